@@ -1,0 +1,12 @@
+package adapter;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public interface ItemViewDelegate {
+
+    int getType();
+    RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int type);
+    void bindViewHolder(RecyclerView.ViewHolder holder, Object obj, int position);
+}

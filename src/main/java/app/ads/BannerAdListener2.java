@@ -1,0 +1,21 @@
+package app.ads;
+
+import com.qualavan.api.AdError;
+
+/**
+ * Callbacks for the banner ad lifecycle; load and show failures each carry an AdError.
+ */
+public interface BannerAdListener2 {
+
+    void onBannerAdLoadFailed(AdError adError);
+
+    void onBannerAdLoaded();
+
+    void onBannerAdClosed();
+
+    void onBannerAdShowFailed(AdError adError);
+
+    void onBannerAdClick();
+
+    void onBannerAdShow();
+}

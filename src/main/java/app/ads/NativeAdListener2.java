@@ -1,0 +1,11 @@
+package app.ads;
+
+import android.view.View;
+
+/**
+ * Adds view binding to the shared exposure, click and failure events of native ads.
+ */
+public interface NativeAdListener2 extends AdEventListener {
+
+    void bindView(View adView);
+}

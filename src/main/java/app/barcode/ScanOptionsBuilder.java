@@ -1,0 +1,10 @@
+package app.barcode;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.j3_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.w1_2;
+
+public final class ScanOptionsBuilder extends w1_2 implements j3_2 {
+    public ScanOptionsBuilder(BuilderMarker marker) {
+        super(ScanOptions.getDefaultInstance());
+    }
+}

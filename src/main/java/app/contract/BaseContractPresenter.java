@@ -1,0 +1,14 @@
+package app.contract;
+
+import app.lifecycle3.BadgeWearManagePresenter;
+
+/**
+ * Subclasses must supply release, loadInfo, onStart and onStop.
+ */
+public abstract class BaseContractPresenter extends BadgeWearManagePresenter {
+
+    public abstract void release();
+    public abstract void loadInfo();
+    public abstract void onStart();
+    public abstract void onStop();
+}

@@ -1,0 +1,7 @@
+package app.draft;
+
+import app.lifecycle3.BadgeWearManagePresenter;
+
+public abstract class ListPresenterBase extends BadgeWearManagePresenter {
+
+}

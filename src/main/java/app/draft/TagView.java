@@ -1,0 +1,39 @@
+package app.draft;
+
+import java.util.List;
+
+import app.lifecycle3.AdHost;
+
+public interface TagView extends AdHost {
+
+    void getHistoryTags(List list, String tag);
+
+    void searchRelateTags(List list, String tag);
+
+    abstract class TagViewDefaults {
+
+        public static void getHistoryTagsDefault(TagView view, List list, String tag, int mask, Object handler) {
+            if (handler != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getHistoryTags");
+            } else {
+                if ((mask & 2) != 0) {
+                    tag = null;
+                }
+
+                view.getHistoryTags(list, tag);
+            }
+        }
+
+        public static void searchRelateTagsDefault(TagView view, List list, String tag, int mask, Object handler) {
+            if (handler != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: searchRelateTags");
+            } else {
+                if ((mask & 2) != 0) {
+                    tag = null;
+                }
+
+                view.searchRelateTags(list, tag);
+            }
+        }
+    }
+}

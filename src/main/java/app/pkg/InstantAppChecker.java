@@ -1,0 +1,34 @@
+package app.pkg;
+
+import android.content.Context;
+
+import platform.SdkVersion;
+
+/*
+即时应用检查器
+*/
+public abstract class InstantAppChecker {
+
+    public static Context appContext;
+    public static Boolean cachedInstantApp;
+
+
+    public static synchronized boolean isInstantApp2(Context context) {
+        Context appContext2 = context.getApplicationContext();
+        if (appContext == null || cachedInstantApp == null || appContext != appContext2) {
+            cachedInstantApp = null;
+            if (SdkVersion.isAtLeastOreo()) {
+                cachedInstantApp = appContext2.getPackageManager().isInstantApp();
+            } else {
+                try {
+                    context.getClassLoader().loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");
+                    cachedInstantApp = Boolean.TRUE;
+                } catch (ClassNotFoundException e) {
+                    cachedInstantApp = Boolean.FALSE;
+                }
+            }
+            appContext = appContext2;
+        }
+        return cachedInstantApp;
+    }
+}

@@ -1,0 +1,17 @@
+package app.presenter2;
+
+import app.feed.UserTargetItem;
+import app.lifecycle3.BadgeWearManagePresenter;
+
+/**
+ * Presenter for the blacklist: query filtering, clearing, and removing one entry.
+ */
+public abstract class BlacklistPresenter extends BadgeWearManagePresenter {
+
+    public abstract void setQuery(String query);
+
+    public abstract void clear();
+
+    /**删除黑名单*/
+    public abstract void removeBlacklist(UserTargetItem blacklist);
+}

@@ -1,0 +1,45 @@
+package app.presenter2
+
+import account.SessionManager
+import com.weldalin.pome.kit.api.AppApiClient
+import result.DownloadResult
+import callback.ProgressCallback
+import task.AsyncTask
+
+class ReportPresenter : KeywordPresenter() {
+
+    override fun search(reason: String) {
+        // Runs the request and logout together off the main thread, so logout happens only if the
+        // request call returns without throwing.
+        class ReportTask(private val reason: String, private val presenter: ReportPresenter) : AsyncTask() {
+            override fun submitReportRequest(): DownloadResult {
+                AppApiClient.getAppHttp().deleteAccount(reason)
+                // The session is logged out before the view shows success.
+                SessionManager.getInstance().logout(presenter.context)
+                return DownloadResult.instance
+            }
+        }
+        ReportTask(reason, this)
+                .execute(AppApiClient.getInstance().wrap(object : ProgressCallback<DownloadResult>() {
+                    override fun start() {
+                        showLoading()
+                    }
+
+                    override fun stop() {
+                        hideLoading()
+                    }
+
+                    override fun onNext(vos: DownloadResult?) {
+                        if (isAttached) {
+                            view?.showSuccess()
+                        }
+                    }
+
+                    override fun onError(e: Throwable, message: String) {
+                        if (isAttached) {
+                            view?.showError(message)
+                        }
+                    }
+                }), view)
+    }
+}

@@ -1,0 +1,20 @@
+package app.presenter2;
+
+import app.lifecycle3.BadgeWearManagePresenter;
+
+/**
+ * Presenter for notification settings: per-type switches, a global switch, load, save and reset.
+ */
+public abstract class SettingsPresenter extends BadgeWearManagePresenter {
+
+    /**消息通知设置开关*/
+    public abstract void setSwitch(String type, boolean value);
+
+    public abstract void setEnabled(boolean enabled);
+    /**加载设置*/
+    public abstract void loadSettings();
+
+    public abstract void saveSettings();
+
+    public abstract void resetDefaults();
+}

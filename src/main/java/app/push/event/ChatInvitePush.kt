@@ -1,0 +1,36 @@
+package app.push.event
+
+import app.init.AppInitializer
+import com.weldalin.pome.kit.push.PushDispatcher
+import com.weldalin.pome.mvp.model.AppLifecycle
+import com.weldalin.pome.mvp.model.NoticeCounter
+import com.weldalin.pome.util.JsonUtil
+import common.ToastUtil
+import logging.Logger2
+
+/**
+ * 收到私聊邀请
+ */
+class ChatInvitePush : PushDispatcher.PushHandler {
+    /**
+     * Event name the dispatcher matches against; it must equal the server's string exactly.
+     */
+    override fun event(): String {
+        return "ReceiveChatInvite"
+    }
+
+    override fun receive(data: String) {
+        // A push without an id is passed on with a null id.
+        receiveWithId(data, null)
+    }
+
+    override fun receiveWithId(data: String, pushId: String?) {
+        if (AppLifecycle.isDevelopMode()) {
+            ToastUtil.show(AppInitializer.getApplicationContext(), "事件:收到私聊邀请")
+        }
+        val map = JsonUtil.getMap(data)
+        Logger2.log("收到私聊邀请 userId:${map["userId"]}")
+        // Invite count is marked read for this push id, even when the id is null.
+        NoticeCounter.markInviteRead(pushId)
+    }
+}

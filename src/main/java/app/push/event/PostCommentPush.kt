@@ -1,0 +1,30 @@
+package app.push.event
+
+import com.weldalin.pome.kit.push.PushDispatcher
+import com.weldalin.pome.mvp.model.NoticeCounter
+import com.weldalin.pome.util.JsonUtil
+import logging.Logger2
+
+/**
+ * 动态评论
+ */
+class PostCommentPush : PushDispatcher.PushHandler {
+
+    /**
+     * Event name used by the dispatcher to route post comment pushes here.
+     */
+    override fun event(): String {
+        return "ReceivePostComment"
+    }
+
+    override fun receive(data: String) {
+        receiveWithId(data, null)
+    }
+
+    override fun receiveWithId(data: String, pushId: String?) {
+        val map = JsonUtil.getMap(data)
+        Logger2.log("收到动态评论 postId:${map["postId"]} userId:${map["userId"]}")
+        // Comments share one counter with replies, which mark the same comment count.
+        NoticeCounter.markCommentRead(pushId)
+    }
+}

@@ -1,0 +1,29 @@
+package app.push.event
+
+import com.weldalin.pome.kit.push.PushDispatcher
+import com.weldalin.pome.mvp.model.NoticeCounter
+import com.weldalin.pome.util.JsonUtil
+import logging.Logger2
+
+/**
+ * 动态点赞
+ */
+class PostLikePush : PushDispatcher.PushHandler {
+    /**
+     * Event name used by the dispatcher to route post like pushes here.
+     */
+    override fun event(): String {
+        return "ReceivePostLike"
+    }
+
+    override fun receive(data: String) {
+        receiveWithId(data, null)
+    }
+
+    override fun receiveWithId(data: String, pushId: String?) {
+        val map = JsonUtil.getMap(data)
+        Logger2.log("收到动态点赞 postId:${map["postId"]} userId:${map["userId"]}")
+        // Only the like count is marked; userId and postId are just logged.
+        NoticeCounter.markLikeRead(pushId)
+    }
+}

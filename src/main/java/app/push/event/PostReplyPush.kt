@@ -1,0 +1,29 @@
+package app.push.event
+
+import com.weldalin.pome.kit.push.PushDispatcher
+import com.weldalin.pome.mvp.model.NoticeCounter
+import com.weldalin.pome.util.JsonUtil
+import logging.Logger2
+
+/**
+ * 动态回复
+ */
+class PostReplyPush : PushDispatcher.PushHandler {
+    /**
+     * Event name used by the dispatcher to route post reply pushes here.
+     */
+    override fun event(): String {
+        return "ReceivePostReply"
+    }
+
+    override fun receive(data: String) {
+        receiveWithId(data, null)
+    }
+
+    override fun receiveWithId(data: String, pushId: String?) {
+        val map = JsonUtil.getMap(data)
+        Logger2.log("收到动态回复 postId:${map["postId"]} userId:${map["userId"]}")
+        // Replies are counted with comments, not in a counter of their own.
+        NoticeCounter.markCommentRead(pushId)
+    }
+}

@@ -1,0 +1,187 @@
+package app.question
+
+import android.net.Uri
+import app.content.ImageThumbs
+import callback.Callback2
+import com.sellarel.fdroid.exception.ApiException
+import com.weldalin.pome.data.doo.QuestionDraftData
+import com.weldalin.pome.data.dto.qustion.QuestionRandomDto
+import com.weldalin.pome.kit.api.AppApiClient
+import com.weldalin.pome.mvp.model.QuestionCountUpdater
+import com.weldalin.pome.util.FileSizeFormatter
+import com.weldalin.pome.util.PomeLinkUtils
+import com.weldalin.pome.util.StringUtils
+import image.ImageCompressor
+import image.ImageLoader2
+import result.DownloadResult
+import storage.FileSaver
+import storage.StoragePaths
+import task.AsyncTask
+import java.io.File
+
+class DraftPresenter : PostHandler<DraftView>() {
+
+    private var cachedUri: Uri? = null
+    private var cachedImage: ImageThumbs? = null
+
+    override fun handleUpdate(questionCode: String) {
+        DraftLoadTask(questionCode, this)
+                .execute(object : AsyncTask.AsyncCallback<QuestionDraftData>() {
+                    override fun onStart() {
+                        setLoadingState(false)
+                    }
+
+                    override fun onSuccess(data: QuestionDraftData) {
+                        if (isAttached) {
+                            view.edit(data)
+                        }
+                    }
+
+                    override fun onError(error: Throwable, errorMessage: String) {
+                        if (isAttached) {
+                            view.edit(errorMessage = errorMessage)
+                        }
+                    }
+
+                    override fun onStop() {
+                        hideLoading()
+                    }
+                }, view)
+    }
+
+    override fun handleDelete() {
+        AppApiClient.appHttp.tagList.applyLifecycle()
+                .subscribe(AppApiClient.instance.wrapCallback(object : Callback2<QuestionRandomDto>() {
+                    override fun onSuccess(data: QuestionRandomDto) {
+                        if (isAttached) {
+                            view.randomQuestion(data.content)
+                        }
+                    }
+
+                    override fun onError(error: Throwable, errorMessage: String) {
+                        if (isAttached) {
+                            view.randomQuestion(errorMessage = errorMessage)
+                        }
+                    }
+                }))
+    }
+
+    override fun publish(
+        questionCode: String?,
+        userId: String,
+        content: String,
+        imageUri: Uri?,
+        keepOriginal: Boolean,
+        type: Int,
+        parentId: String,
+        isSuperQuestion: Boolean,
+        isPrivate: Boolean
+    ) {
+        object : AsyncTask<DownloadResult>() {
+            override fun doInBackground(): DownloadResult {
+                val imageUrls = uploadImage(imageUri, keepOriginal)
+                if (questionCode == null) {
+                    AppApiClient.appHttp.createQuestion(
+                            userId,
+                            content,
+                            imageUrls.first,
+                            imageUrls.second,
+                            type,
+                            parentId,
+                            isSuperQuestion,
+                            isPrivate
+                    )
+                    QuestionCountUpdater.onReplyAdded()
+                } else {
+                    // 编辑问题
+                    AppApiClient.appHttp.editQuestion(
+                            questionCode,
+                            content,
+                            imageUrls.first,
+                            imageUrls.second
+                    )
+                }
+                return DownloadResult.instance
+            }
+        }.execute(AppApiClient.instance.wrapCallback(object : Callback2<DownloadResult>() {
+            override fun onStart() {
+                setLoadingState(false)
+            }
+
+            override fun onSuccess(data: DownloadResult) {
+                if (isAttached) {
+                    view.send3()
+                }
+            }
+
+            override fun onError(error: Throwable, errorMessage: String) {
+                if (isAttached) {
+                    view.send(errorMessage)
+                }
+            }
+
+            override fun onApiException(e: ApiException): Boolean {
+                if (e.code == 1501) {
+                    if (isAttached) {
+                        view.clearDraft()
+                    }
+                    return false
+                }
+                return super.onApiException(e)
+            }
+
+            override fun onStop() {
+                hideLoading()
+            }
+        }), view)
+    }
+
+    private fun uploadImage(imageUri: Uri?, keepOriginal: Boolean): Pair<String, String?> {
+        if (imageUri == null) {
+            return Pair("", "")
+        }
+        var imageUrl = ""
+        var imageThumb: String? = null
+        // 若当前使用的依旧是相同文件则不再处理
+        if (cachedUri == null || cachedUri != imageUri) {
+            val currentTimeMillis = System.currentTimeMillis()
+            val imageFile = File(StoragePaths.tempDir(), "$currentTimeMillis.jpg")
+            FileSizeFormatter.copyFile(FileSaver.saveUri(context, imageUri), imageFile)
+            val originFile = if (keepOriginal) imageFile else null
+            val thumbFile = ImageCompressor.compressOriginal(imageFile)
+            if (originFile != null) {
+                imageUrl = AppApiClient.appHttp.uploadOriginImage(1, 5, originFile)
+            }
+            imageThumb = AppApiClient.appHttp.uploadOriginImage(1, 5, thumbFile)
+        } else {
+            imageUrl = cachedImage!!.imageUrl ?: ""
+            imageThumb = cachedImage!!.imageThumb
+        }
+        return Pair(imageUrl, imageThumb)
+    }
+
+    private class DraftLoadTask(
+        private val questionCode: String,
+        private val presenter: DraftPresenter
+    ) : AsyncTask<QuestionDraftData>() {
+        override fun doInBackground(): QuestionDraftData {
+            val dto = PomeLinkUtils.getCachedQuestion(questionCode) ?: throw failure("问题数据丢失")
+            var imageUri: Uri? = null
+            var image: String? = null
+            val hasOriginalImage: Boolean
+            if (StringUtils.isNotEmpty(dto.imageThumb)) {
+                hasOriginalImage = StringUtils.isNotEmpty(dto.image)
+                if (hasOriginalImage) {
+                    image = dto.image
+                }
+                val imageThumb = dto.imageThumb
+                imageUri = Uri.fromFile(ImageLoader2.resolveFile(presenter.context, image ?: imageThumb))
+                presenter.cachedUri = imageUri
+                presenter.cachedImage = ImageThumbs(image, imageThumb!!)
+            } else {
+                hasOriginalImage = false
+            }
+            return QuestionDraftData(dto.content, imageUri, hasOriginalImage, dto.isSuperQuestion)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.settings;
+
+import app.lifecycle3.BadgeWearManagePresenter;
+
+/**
+ * Option setters that subclasses must implement; each subclass decides how a value is stored or
+ * applied.
+ */
+public abstract class BaseOption<S> extends BadgeWearManagePresenter<S> {
+
+    public abstract void setOptionFlag(String option, boolean defaultValue);
+
+    public abstract void setOptionLevel(int defaultIndex);
+
+    public abstract void setOptionMode(int position);
+}

@@ -1,0 +1,134 @@
+package cj.mobile.jt.common.video;
+
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import cj.mobile.jt.common.log.AdLogger;
+
+/**
+ * 一个支持多种显示方式的定制化SurfaceView
+ */
+public final class VideoSurfaceView extends SurfaceView {
+    public int videoWidth;
+    public int videoHeight;
+    public int scaleType;
+
+    public VideoSurfaceView(Context context) {
+        super(context);
+        initSurface();
+    }
+
+    public VideoSurfaceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initSurface();
+    }
+
+    /**
+     * 初始化 SurfaceView
+     */
+    public final void initSurface() {
+        // Translucent pixel format for the surface.
+        getHolder().setFormat(PixelFormat.TRANSLUCENT);
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        AdLogger.a("JTSurfaceView onMeasure - container: " + MeasureSpec.getSize(widthMeasureSpec) + "x" + MeasureSpec.getSize(heightMeasureSpec) + ", video: "
+                + videoWidth + "x" + videoHeight + ", displayType: " + scaleType);
+
+        // Until a video size is known, the default measurement is used. This also avoids dividing
+        // by a zero video height.
+        if (videoWidth <= 0 || videoHeight <= 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+
+        int containerWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int containerHeight = MeasureSpec.getSize(heightMeasureSpec);
+
+        float videoRatio = (float) videoWidth / videoHeight;
+        // A container height of 0 makes this ratio Infinity or NaN. The comparison below is then
+        // false, so the width becomes 0.
+        float containerRatio = (float) containerWidth / containerHeight;
+
+        int measuredWidth = containerWidth;
+        int measuredHeight = containerHeight;
+
+        // 添加详细的测量日志
+        AdLogger.a("measureWithVideoSize - container: " + containerWidth + "x" + containerHeight + ", video: " + videoWidth + "x" + videoHeight + ", videoRatio="
+                + videoRatio + ", containerRatio=" + containerRatio + ", scaleType=" + scaleType);
+
+        // For example, a 1920x1080 video (ratio 1.78) in a 1080x1920 container (ratio 0.5625) is
+        // wider, so the result is 1080x607.
+        switch (scaleType) {
+            case 0:
+                // 拉伸填满整个容器
+                measuredWidth = containerWidth;
+                measuredHeight = containerHeight;
+                AdLogger.a("SCALE_TYPE_FIT_XY - 拉伸填满");
+                break;
+
+            case 1:
+            case 4:
+            case 5:
+                // 完整显示整个视频
+                if (videoRatio > containerRatio) {
+                    // 视频更宽，以宽度为准
+                    measuredHeight = (int) (containerWidth / videoRatio);
+                } else {
+                    // 视频更高，以高度为准
+                    measuredWidth = (int) (containerHeight * videoRatio);
+                }
+                AdLogger.a("SCALE_TYPE_FIT_CENTER/START/END - 完整显示");
+                break;
+
+            case 2:
+                // 与完整显示相同的尺寸计算
+                if (videoRatio > containerRatio) {
+                    measuredHeight = (int) (containerWidth / videoRatio);
+                } else {
+                    measuredWidth = (int) (containerHeight * videoRatio);
+                }
+                AdLogger.a("SCALE_TYPE_CENTER_CROP - 填满裁剪");
+                break;
+
+            // For example, a 640x360 video in 1080x1920 stays 640x360. A larger video is clamped
+            // per axis, so its aspect ratio is not kept.
+            case 3:
+                // 视频原始尺寸居中
+                measuredWidth = Math.min(videoWidth, containerWidth);
+                measuredHeight = Math.min(videoHeight, containerHeight);
+                AdLogger.a("SCALE_TYPE_CENTER - 原始尺寸居中");
+                break;
+
+            default:
+                AdLogger.f("Unknown scale type: " + scaleType);
+                break;
+        }
+
+        AdLogger.a("Final measured size: " + measuredWidth + "x" + measuredHeight);
+        setMeasuredDimension(measuredWidth, measuredHeight);
+    }
+
+    @Override
+    public void setRotation(float rotation) {
+        // Layout is skipped when the value is unchanged. requestLayout makes onMeasure run again
+        // after a real rotation change.
+        if (getRotation() != rotation) {
+            super.setRotation(rotation);
+            requestLayout();
+        }
+    }
+
+    /**
+     * 设置SurfaceHolder回调
+     */
+    public void setSurfaceCallback(SurfaceHolder.Callback callback) {
+        // addCallback adds to the existing callbacks rather than replacing them, so calling this
+        // twice registers the callback twice.
+        getHolder().addCallback(callback);
+    }
+}

@@ -1,0 +1,12 @@
+package cj.mobile.jt.core.modle.merger;
+
+import cj.mobile.jt.core.modle.ShapeBuilder;
+
+import java.util.List;
+
+public final class ListDSetter implements ListFieldSetter {
+    @Override
+    public final void set(ShapeBuilder shp, List src) {
+        shp.listD = src;
+    }
+}

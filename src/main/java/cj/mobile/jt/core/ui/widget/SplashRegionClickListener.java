@@ -1,0 +1,30 @@
+package cj.mobile.jt.core.ui.widget;
+
+import android.view.View;
+
+import cj.mobile.jt.core.modle.AdClickCallback;
+import cj.mobile.jt.core.modle.AdConfig2;
+
+/**
+ * Forwards a click on the splash region to the configured click callback, if any.
+ */
+public final class SplashRegionClickListener implements View.OnClickListener {
+    public final SplashRegionLayout layout;
+
+    public SplashRegionClickListener(SplashRegionLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SplashRegionLayout layout = this.layout;
+        AdConfig2 adConfig = layout.adConfig;
+        if (adConfig == null) {
+            return;
+        }
+        AdClickCallback clickCallback = adConfig.clickCallback;
+        if (clickCallback != null) {
+            clickCallback.onClick();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.brimelio.internal;
+
+/**
+ * Reports connectivity as a single boolean.
+ */
+public interface j {
+    boolean isConnected();
+}

@@ -1,0 +1,27 @@
+package com.lorradex.expr;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.lorradex.annotation.CompatFlags;
+import com.lorradex.arith.Modulo;
+import com.lorradex.token.OperatorType;
+
+@CompatFlags(slots = {0, 1, 70, 56})
+public class ModOp extends BinaryOperator {
+
+    public ModOp() {
+        super(OperatorType.MOD);
+    }
+
+    @Override
+    public Object evaluate(Map<String, JSONObject> factory) {
+        Object result1 = left.evaluate(factory);
+        if (result1 == null) return null;
+        Object result2 = right.evaluate(factory);
+        if (result2 == null) return null;
+
+        return Modulo.compute((Number) result1, (Number) result2);
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorradex.func;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.lorradex.annotation.CompatFlags;
+
+import org.json.JSONObject;
+
+@CompatFlags(flags = {0, 1, 903, 33})
+public class UrlDecodeFunction implements UgenFunction {
+
+
+    @Override
+    public Object invoke(JSONObject source, Object[] args) {
+        if (args == null || args.length <= 0) {
+            return null;
+        }
+
+        String target = String.valueOf(args[0]);
+        // A null argument is decoded as the literal text "null".
+        if (TextUtils.isEmpty(target)) {
+            return null;
+        }
+
+        return Uri.decode(target);
+    }
+}

@@ -1,0 +1,38 @@
+package com.obverex.network;
+
+import com.obverex.bean.InitConfigInfo;
+import com.obverex.callback.DownloadCallback2;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Callback whose successful body is decoded as InitConfigInfo; no retry on failure.
+ */
+public final class HttpRequester$3 implements Callback {
+    final HttpRequester this$0;
+    final DownloadCallback2 val$callback;
+
+    public HttpRequester$3(HttpRequester requester, DownloadCallback2 downloadCallback2) {
+        this.this$0 = requester;
+        this.val$callback = downloadCallback2;
+    }
+
+    @Override // okhttp3.Callback
+    public void onFailure(Call call, IOException e) {
+        HttpRequester.notifyFailure(this.val$callback, e);
+    }
+
+    @Override // okhttp3.Callback
+    public void onResponse(Call call, Response response) {
+        // Non-2xx replies pass the HTTP code and message straight to the caller.
+        if (!response.isSuccessful()) {
+            this.val$callback.onFailure(response.code(), response.message());
+        } else {
+            this.val$callback.onSuccess(AdRequestCodec.decryptAs(response, InitConfigInfo.class));
+        }
+    }
+}

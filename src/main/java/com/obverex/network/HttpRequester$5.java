@@ -1,0 +1,41 @@
+package com.obverex.network;
+
+import com.obverex.callback.DownloadCallback2;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Callback that hands the decoded body to the caller as a plain String.
+ */
+public final class HttpRequester$5 implements Callback {
+    final HttpRequester this$0;
+    final DownloadCallback2 val$callback;
+
+    public HttpRequester$5(HttpRequester requester, DownloadCallback2 downloadCallback2) {
+        this.this$0 = requester;
+        this.val$callback = downloadCallback2;
+    }
+
+    @Override // okhttp3.Callback
+    public void onFailure(Call call, IOException e) {
+        HttpRequester.notifyFailure(this.val$callback, e);
+    }
+
+    @Override // okhttp3.Callback
+    public void onResponse(Call call, Response response) {
+        if (!response.isSuccessful()) {
+            this.val$callback.onFailure(response.code(), response.message());
+            return;
+        }
+        // Any exception from decoding or from onSuccess is swallowed, so the caller then gets
+        // neither success nor failure.
+        try {
+            this.val$callback.onSuccess(AdRequestCodec.decryptToString(response));
+        } catch (Exception unused) {
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.obverex.network;
+
+import com.obverex.callback.DownloadCallback2;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Callback that reports success with a null result, discarding any body.
+ */
+public final class HttpRequester$8 implements Callback {
+    final HttpRequester this$0;
+    final DownloadCallback2 val$callback;
+
+    public HttpRequester$8(HttpRequester requester, DownloadCallback2 downloadCallback2) {
+        this.this$0 = requester;
+        this.val$callback = downloadCallback2;
+    }
+
+    @Override // okhttp3.Callback
+    public void onFailure(Call call, IOException e) {
+        // No retry; the first network error is mapped and reported.
+        HttpRequester.notifyFailure(this.val$callback, e);
+    }
+
+    @Override // okhttp3.Callback
+    public void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
+            this.val$callback.onSuccess(null);
+        } else {
+            this.val$callback.onFailure(response.code(), response.message());
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.qualavan;
+
+public interface EventListener2 {
+    void onEvent(int eventType, Object data);
+
+    void onFinish(TaskRunner.ScheduledTask scheduledTask);
+
+    void onProgress(TaskRunner.ScheduledTask scheduledTask, long current, long total);
+}

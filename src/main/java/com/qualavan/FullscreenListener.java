@@ -1,0 +1,6 @@
+package com.qualavan;
+
+public interface FullscreenListener {
+    void onScreenFullscreen();
+    void onScreenNormal();
+}

@@ -1,0 +1,279 @@
+package com.qualavan;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.qualavan.base.models.AdgainAdUnit;
+
+import java.util.Map;
+
+public class ShakeHintView extends RelativeLayout implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public static MessageBannerView currentAdView;
+    public static ShakeDetector.BaseShakeMotion currentTracker;
+
+    public final int hintMargin;
+    public AdgainAdUnit adUnit;
+
+    public MessageBannerView adView;
+    public ShakeDetector.BaseShakeMotion impressionTracker;
+    public Resettable listener;
+
+    public Boolean visibleFlag;
+
+    public boolean layoutPending;
+    public boolean shown = false;
+    public boolean attached;
+
+    public int minLayoutSize;
+    public int hideThreshold;
+
+    public TextView hintView;
+    public String hintText;
+
+
+    public ShakeHintView(Context context, AdgainAdUnit adgainAdUnit) {
+        super(context);
+        this.visibleFlag = null;
+        this.minLayoutSize = DensityUtils.dp2px(100);
+        this.hideThreshold = DensityUtils.dp2px(30);
+        this.hintMargin = DensityUtils.dp2px(5);
+        this.adUnit = adgainAdUnit;
+    }
+
+    public final void loadAd(int level) {
+        this.adView = new ShakeLoadingView(getContext());
+        this.hintText = "摇一摇或点击前往";
+        ShakeDetector.ShakeMotion tracker = new ShakeDetector.ShakeMotion(getContext(), new ShakeDetector.ShakeCallback() {
+
+            @Override
+            public void onMotionEnd(Map map) {
+                int min_g;
+                int max_g;
+                int pressure;
+
+                Number value = (Number) map.get("");
+                Number value2 = (Number) map.get("");
+                Number value3 = (Number) map.get("");
+                MacroCommon commonMacro = ShakeHintView.this.adUnit.getMacroCommon();
+                if (value != null && value2 != null && value3 != null) {
+                    min_g = value.intValue();
+                    max_g = value2.intValue();
+                    pressure = value3.intValue();
+                    commonMacro.setShakeParams(String.valueOf(min_g), String.valueOf(max_g), String.valueOf(pressure));
+                }
+                getAdView().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (ShakeHintView.this.shown) {
+                            return;
+                        }
+                        ShakeHintView.this.notifyListener();
+                    }
+                }, 300);
+            }
+
+            @Override
+            public void onMotionStart() {
+
+            }
+        });
+
+        this.impressionTracker = tracker;
+        tracker.setLevel(level);
+
+        if (this.adUnit != null && this.adUnit.getAdConfig() != null) {
+            this.adUnit.getAdConfig().bindShakeMotion(this.impressionTracker);
+        }
+    }
+
+    public void setListener(Resettable listener) {
+        this.listener = listener;
+    }
+
+    public void runWhenReady(Runnable runnable) {
+        if (this.adView instanceof ShakeLoadingView) {
+            ((ShakeLoadingView) getAdView()).setEndCallback(runnable);
+        }
+    }
+
+    public boolean initViews(int type, int level) {
+        if (type == 100) {
+            loadAd(level);
+        }
+
+        if (this.adView != null) {
+            LayoutParams layoutParams = new LayoutParams(-1, -1);
+            layoutParams.addRule(13);
+            this.adView.setId(ViewIds.generate());
+            addView(this.adView, layoutParams);
+            TextView textView = new TextView(getContext());
+            this.hintView = textView;
+            textView.setText(this.hintText);
+            hintView.setTextSize(2,15.0f);
+            hintView.setTextColor(-1);
+
+            hintView.setTypeface(Typeface.DEFAULT_BOLD);
+            hintView.setId(ViewIds.generate());
+            return true;
+        }
+        return false;
+    }
+
+    public MessageBannerView getAdView(){
+        return this.adView;
+    }
+
+    public final void notifyListener() {
+        Resettable listener = this.listener;
+        if (listener != null) {
+            listener.reset();
+        }
+    }
+
+    public final void watchLayout() {
+        layoutPending = true;
+        getViewTreeObserver().addOnGlobalLayoutListener(this);
+    }
+
+    public void release() {
+
+        MessageBannerView messageBannerView = this.adView;
+        if (messageBannerView != null) {
+            messageBannerView.release();
+        }
+        ShakeDetector.BaseShakeMotion tracker = this.impressionTracker;
+        if (tracker != null) {
+            tracker.pause();
+        }
+
+        MessageBannerView messageBannerView2 = currentAdView;
+        if (messageBannerView2 != null && messageBannerView2 == this.adView) {
+            currentAdView = null;
+        }
+
+        ShakeDetector.BaseShakeMotion tracker2 = currentTracker;
+        if (tracker2 != null && tracker2 == this.impressionTracker) {
+            currentTracker = null;
+        }
+    }
+
+    public void resumePlayback() {
+        if (this.attached && this.adView.getVisibility() == View.VISIBLE) {
+            MessageBannerView messageBannerView = currentAdView;
+            if (messageBannerView != null && messageBannerView != this.adView) {
+                messageBannerView.release();
+                currentAdView = null;
+            }
+
+            ShakeDetector.BaseShakeMotion tracker = currentTracker;
+            if (tracker != null && tracker != this.impressionTracker) {
+                tracker.pause();
+                currentTracker = null;
+            }
+            this.shown = false;
+
+            if (this.impressionTracker != null && this.attached && AdPresenter.isVisibleOnScreen(this)) {
+                ShakeDetector.BaseShakeMotion tracker2 = currentTracker;
+                ShakeDetector.BaseShakeMotion tracker3 = this.impressionTracker;
+                if (tracker2 != tracker3) {
+                    currentTracker = tracker3;
+                    tracker3.start();
+                }
+
+                MessageBannerView messageBannerView2 = this.adView;
+                if (messageBannerView2 != null && messageBannerView2 != currentAdView && messageBannerView2.getVisibility() == View.VISIBLE) {
+                    currentAdView = this.adView;
+                    this.adView.init();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.attached = true;
+        watchLayout();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.attached = false;
+        this.layoutPending = false;
+        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        release();
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        if (!this.layoutPending) {
+            return;
+        }
+        this.layoutPending = false;
+        int min = Math.min(getWidth(), getHeight());
+        AdPresenter.removeFromParent(this.hintView);
+        if (min < this.hideThreshold) {
+            MessageBannerView messageBannerView = this.adView;
+            if (messageBannerView != null) {
+                messageBannerView.release();
+                this.adView.setVisibility(View.INVISIBLE);
+            }
+            ShakeDetector.BaseShakeMotion tracker = this.impressionTracker;
+            if (tracker != null) {
+                tracker.pause();
+            }
+            this.visibleFlag = false;
+            return;
+        }
+
+        MessageBannerView messageBannerView2 = this.adView;
+        if (messageBannerView2 != null) {
+            ViewGroup.LayoutParams layoutParams = messageBannerView2.getLayoutParams();
+            if (!(layoutParams == null || layoutParams.width == min)) {
+                layoutParams.width = min;
+                layoutParams.height = min;
+                this.adView.setLayoutParams(layoutParams);
+            }
+            Boolean bool = this.visibleFlag;
+            if (bool != null && !bool.booleanValue()) {
+                this.adView.init();
+                this.adView.setVisibility(View.VISIBLE);
+                ShakeDetector.BaseShakeMotion tracker2 = this.impressionTracker;
+                if (tracker2 != null) {
+                    tracker2.start();
+                }
+            }
+            if (min < this.minLayoutSize) {
+                return;
+            }
+            int[] adLocation = new int[2];
+            int[] selfLocation = new int[2];
+            getLocationOnScreen(selfLocation);
+            this.adView.getLocationOnScreen(adLocation);
+            int top = (adLocation[1] - selfLocation[1]) + getTop() + min;
+            ViewGroup viewGroup = (ViewGroup) getParent();
+            if (!(viewGroup == null || this.hintView == null)) {
+                AdPresenter.removeFromParent(this.hintView);
+                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+                layoutParams2.gravity = 1;
+
+                layoutParams2.setMargins(0, this.hintMargin + top, 0, 0);
+                viewGroup.addView(this.hintView, layoutParams2);
+            }
+        }
+    }
+
+    @Override
+    public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        this.layoutPending = true;
+    }
+}

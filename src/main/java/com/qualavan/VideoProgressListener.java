@@ -1,0 +1,12 @@
+package com.qualavan;
+
+/**
+ * Adds progress and restart events to the base video event listener.
+ */
+public interface VideoProgressListener extends NativeAdLoadCallback.VideoEventListener {
+    /**
+     * Both values are passed through as given; the unit is set by the caller.
+     */
+    void onProgressUpdate(long currentTime, long totalTime);
+    void onVideoRestart();
+}

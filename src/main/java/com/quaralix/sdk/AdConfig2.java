@@ -1,0 +1,16 @@
+package com.quaralix.sdk;
+
+import java.util.List;
+
+/** Ad config data holder. */
+public final class AdConfig2 {
+    public long expireTime;
+    public List<AdConfigEntry> accountList;
+    public List<AdConfigEntry> packageList;
+    public String wxAppId;
+    public long timestamp;
+    public long analytics;
+    public long ts;
+    public long interval;
+    public long globalInterval;
+}

@@ -1,0 +1,18 @@
+package com.quaralix.sdk;
+
+/**
+ * Callbacks for ad display lifecycle events.
+ */
+public interface AdEventListener {
+    void onShow();
+
+    void onErrorCode(int code);
+
+    void onMessage(String msg);
+
+    void onClose();
+
+    void onSkip();
+
+    void onComplete();
+}

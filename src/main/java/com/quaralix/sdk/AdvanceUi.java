@@ -1,0 +1,403 @@
+package com.quaralix.sdk;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quaralix.sdk.base.image.ImageLoader;
+import com.quaralix.sdk.base.utils.ThreadUtils;
+import com.quaralix.sdk.base.utils.ViewUtil;
+import com.quaralix.sdk.core.impl.view.YoDataProxy;
+import com.quaralix.sdk.core.video.MediaHelper;
+import com.quaralix.sdk.core.video.YoMediaPlayer;
+import com.quaralix.sdk.core.view.YoAdvanceLayout;
+import com.quaralix.sdk.multi.pack.R;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Builds the extra views of an ad: a video or cover image sized by ad type and style, plus close,
+ * voice and duration overlays.
+ */
+public final class AdvanceUi implements AdActivityCallback {
+    public CountDownController timer;
+    public ImageView coverImage;
+    public ViewGroup videoContainer;
+    public TextureView videoTexture;
+    public YoMediaPlayer ytMediaPlayer;
+    public View maskView;
+    public ImageView voiceImage;
+    public TextView durationText;
+    public SplashAdCallback listener;
+
+    public AdvanceUi(SplashAdCallback splashAdCallback) {
+        listener = splashAdCallback;
+    }
+
+    /**
+     * Returns null on every path; the views are attached to viewGroup and remembered in fields
+     * instead.
+     */
+    public final View onAdBuild(Activity activity, ViewGroup viewGroup, YoDataProxy proxy) {
+        if (viewGroup == null) {
+            return null;
+        }
+        if (activity == null) {
+            return null;
+        }
+        int intValue = ProxyFieldUtil.getAdType(proxy);
+        int adStyle = ProxyFieldUtil.getAdStyle(proxy);
+        // Video material is played, except for the 504 bar style which shows the product icon
+        boolean useVideo = !(intValue == 5 && adStyle == 504) && 2 == (proxy != null ? proxy.getMaterialType() : 1);
+        FrameLayout frameLayout = (FrameLayout) viewGroup.findViewById(R.id.yo_view_extend_container);
+        if (useVideo) {
+            ytMediaPlayer = proxy != null ? proxy.getMediaPlayer() : null;
+            YoAdvanceLayout advanceLayout = AdvanceLayoutUtil.getAdvanceLayout(activity, viewGroup);
+            View inflate = null;
+            if (advanceLayout != null) {
+                // Ratio chosen from type and style; 0.5625 is 9:16 and 1.7777778 is 16:9, while
+                // 0.0 is passed for some styles.
+                float f;
+                if (intValue == 2) {
+                    if (adStyle == 6 || adStyle == 7) {
+                        f = 0.5625f;
+                    } else {
+                        f = 1.7777778f;
+                    }
+                } else if (intValue == 1) {
+                    if (adStyle == 101 || adStyle == 102) {
+                        f = 1.7777778f;
+                    } else if (adStyle == 103 || adStyle == 104) {
+                        f = 0.0f;
+                    } else {
+                        f = 0.5625f;
+                    }
+                } else if (intValue == 5) {
+                    if (adStyle == 501) {
+                        f = 6.0f;
+                    } else if (adStyle == 502 || adStyle == 503) {
+                        f = 1.7777778f;
+                    } else if (adStyle == 504) {
+                        f = 1.0f;
+                    } else {
+                        f = 6.4f;
+                    }
+                } else if (intValue == 6) {
+                    if ((proxy != null ? proxy.getAdNativeStyle() : -1) == 1) {
+                        f = 1.7777778f;
+                    } else {
+                        f = 0.5625f;
+                    }
+                } else if (intValue == 3 || intValue == 4) {
+                    if (adStyle == 301 || adStyle == 401) {
+                        f = 1.7777778f;
+                    } else if (adStyle == 303 || adStyle == 403 || adStyle == 304 || adStyle == 404) {
+                        f = 0.0f;
+                    } else {
+                        f = 0.5625f;
+                    }
+                } else {
+                    f = 0.5625f;
+                }
+                advanceLayout.setRatio(f);
+                inflate = LayoutInflater.from(activity).inflate(R.layout.yo_view_texture, advanceLayout, false);
+                ViewUtil.addToFrameLayout(advanceLayout, inflate);
+            }
+            YoMediaPlayer player = ytMediaPlayer;
+            // If the player or texture view is missing, the player is dropped so the image
+            // fallback below runs.
+            if (player != null && inflate != null) {
+                player.setVideoListener(new AdvanceVideoListener(this, proxy));
+                ytMediaPlayer.setProgressListener(new AdvanceProgressListener(this, proxy));
+                videoContainer = (ViewGroup) viewGroup.findViewById(R.id.yo_advance_layout);
+                videoTexture = (TextureView) inflate.findViewById(R.id.yo_texture);
+                maskView = inflate.findViewById(R.id.yo_video_mask);
+            } else {
+                ytMediaPlayer = null;
+            }
+        }
+        // Also reached when video was wanted but could not be set up.
+        if (ytMediaPlayer == null || videoTexture == null) {
+            YoAdvanceLayout advanceLayout2 = AdvanceLayoutUtil.getAdvanceLayout(activity, viewGroup);
+            ImageView imageView = null;
+            if (advanceLayout2 != null) {
+                // This table differs from the video one: unknown types get 0.0 instead of 0.5625,
+                // and type 3/4 styles 302/402 get 0.5625.
+                float f2;
+                if (intValue == 2) {
+                    f2 = 1.7777778f;
+                } else if (intValue == 1) {
+                    if (adStyle == 101 || adStyle == 102) {
+                        f2 = 1.7777778f;
+                    } else {
+                        f2 = 0.0f;
+                    }
+                } else if (intValue == 5) {
+                    if (adStyle == 501) {
+                        f2 = 6.0f;
+                    } else if (adStyle == 502 || adStyle == 503) {
+                        f2 = 1.7777778f;
+                    } else if (adStyle == 504) {
+                        f2 = 1.0f;
+                    } else {
+                        f2 = 6.4f;
+                    }
+                } else if (intValue == 6) {
+                    if ((proxy != null ? proxy.getAdNativeStyle() : -1) == 1) {
+                        f2 = 1.7777778f;
+                    } else {
+                        f2 = 0.5625f;
+                    }
+                } else if (intValue == 3 || intValue == 4) {
+                    if (adStyle == 301 || adStyle == 401) {
+                        f2 = 1.7777778f;
+                    } else if (adStyle == 302 || adStyle == 402) {
+                        f2 = 0.5625f;
+                    } else {
+                        f2 = 0.0f;
+                    }
+                } else {
+                    f2 = 0.0f;
+                }
+                advanceLayout2.setRatio(f2);
+                ImageView imageView2 = new ImageView(activity);
+                imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                ViewUtil.addToFrameLayout(advanceLayout2, imageView2);
+                imageView = imageView2;
+            }
+            coverImage = imageView;
+            // The cover image doubles as the mask view passed to onViewReady.
+            maskView = imageView;
+            // Only type 5 style 504 prefers the product icon; otherwise, or if that is empty, the
+            // main image is used.
+            String productIconUrl = (intValue != 5 || adStyle != 504 || proxy == null) ? null : proxy.getProductIconUrl();
+            if (TextUtils.isEmpty(productIconUrl)) {
+                if (proxy != null) {
+                    productIconUrl = proxy.getImageUrl();
+                } else {
+                    productIconUrl = null;
+                }
+            }
+            ImageLoader.load(productIconUrl).into(coverImage);
+            // Type 3 without video uses a timer to simulate playback progress; one second is
+            // added, so 15000 ms becomes 16000 ms.
+            if (intValue == 3) {
+                int playDuration;
+                if (proxy != null) {
+                    playDuration = proxy.getPlayDuration();
+                } else {
+                    playDuration = 15000;
+                }
+                playDuration += 1000;
+                timer = new CountDownController();
+                // Counts from 0 in steps of -1000 every 1000 ms; paused and resumed with the
+                // activity.
+                timer.schedule(0, -1000, 1000L, new VideoProgressListener(this, proxy, playDuration));
+                timer.resume();
+            }
+        }
+        SplashAdCallback splashAdCallback = listener;
+        if (splashAdCallback != null) {
+            ((AdEventHandler) splashAdCallback).onViewReady(maskView, false, true);
+        }
+        // Without a cover the media is video, so the voice control and duration text are offered.
+        boolean noCover = coverImage == null;
+        SplashAdCallback splashAdCallback2 = listener;
+        // 1: voice button, 2: close button, 3: close and voice bar
+        int barType = noCover ? 3 : 2;
+        boolean showDuration = noCover;
+        // Set true for types 3 and 4 and handed to the close listener.
+        AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+        boolean alignRight;
+        int topMargin;
+        int endMargin;
+        int barSize = 0;
+        if (intValue == 2) {
+            endMargin = 8;
+            if (adStyle == 6) {
+                alignRight = false;
+                topMargin = 4;
+            } else if (adStyle == 2) {
+                alignRight = true;
+                topMargin = 48;
+            } else {
+                alignRight = true;
+                topMargin = 4;
+            }
+            showDuration = false;
+        } else if (intValue == 5) {
+            alignRight = true;
+            topMargin = 4;
+            showDuration = false;
+            // Styles 503 and 504 get a fixed 18 dp close icon with a smaller margin, and no voice
+            // control.
+            if (adStyle == 503 || adStyle == 504) {
+                barSize = 18;
+                endMargin = 4;
+                barType = 2;
+            } else {
+                endMargin = 8;
+            }
+        } else if (intValue == 1) {
+            topMargin = 40;
+            // Type 1 shows only the voice button, and only for video that is not style 102.
+            barType = noCover && adStyle != 102 ? 1 : 0;
+            endMargin = 8;
+            alignRight = false;
+            showDuration = false;
+        } else if (intValue == 3) {
+            showDuration = true;
+            if (adStyle == 304) {
+                topMargin = 16;
+            } else {
+                topMargin = 40;
+            }
+            atomicBoolean.set(true);
+            alignRight = true;
+            endMargin = 8;
+        } else if (intValue == 4) {
+            if (adStyle == 303 || adStyle == 304) {
+                topMargin = 16;
+            } else if (AdStyleUtil.isFullStyle(adStyle)) {
+                topMargin = 40;
+            } else if (adStyle == 404) {
+                topMargin = 16;
+            } else {
+                topMargin = 4;
+            }
+            atomicBoolean.set(true);
+            alignRight = true;
+            endMargin = 8;
+        } else if (intValue == 6 || intValue == 21) {
+            topMargin = 4;
+            alignRight = true;
+            endMargin = 8;
+            showDuration = false;
+            barType = 0;
+        } else {
+            topMargin = 4;
+            alignRight = true;
+            endMargin = 8;
+        }
+        // The skip delay comes in seconds and is converted to ms for the close reveal, e.g. 3
+        // becomes 3000.
+        long skipDealy = (proxy != null ? proxy.getSkipDealy() : 0L) * 1000L;
+        if (barType > 0) {
+            View barView;
+            View closeView;
+            if (barType == 1) {
+                barView = LayoutInflater.from(activity).inflate(R.layout.yo_view_bar_img, frameLayout, false);
+                if (barView instanceof ImageView) {
+                    ImageView imageView = (ImageView) barView;
+                    imageView.setImageResource(R.mipmap.yo_voice_mute);
+                    voiceImage = imageView;
+                    ViewUtil.showView(imageView);
+                }
+                closeView = null;
+            } else if (barType == 2) {
+                barView = LayoutInflater.from(activity).inflate(R.layout.yo_view_bar_img, frameLayout, false);
+                if (barView instanceof ImageView) {
+                    ImageView imageView = (ImageView) barView;
+                    imageView.setImageResource(R.mipmap.yo_close_white);
+                    closeView = imageView;
+                } else {
+                    closeView = null;
+                }
+            } else {
+                barView = LayoutInflater.from(activity).inflate(R.layout.yo_view_close_voice, frameLayout, false);
+                if (barView != null) {
+                    voiceImage = (ImageView) barView.findViewById(R.id.yo_video_voice);
+                    closeView = barView.findViewById(R.id.yo_close);
+                } else {
+                    closeView = null;
+                }
+            }
+            View voiceView = voiceImage;
+            if (voiceView != null) {
+                voiceView.setOnClickListener(new VoiceClickListener(this));
+            }
+            if (closeView != null) {
+                closeView.setOnClickListener(new AdvanceCloseClickListener(atomicBoolean, splashAdCallback2));
+                View findViewById = barView.findViewById(R.id.yo_close_line);
+                // The close button and its divider stay hidden until the skip delay passes.
+                ViewUtil.hideView(closeView);
+                ViewUtil.hideView(findViewById);
+                ThreadUtils.runInUIThreadDelayed(new CloseRevealTask(closeView, findViewById), skipDealy);
+            }
+            if (barView != null) {
+                if (alignRight) {
+                    if (barSize > 0) {
+                        // 8388661 is Gravity.TOP | Gravity.END.
+                        ViewUtil.addToFrameLayoutCustom(frameLayout, barView, barSize, barSize, 8388661, topMargin, 0, 0, endMargin);
+                    } else {
+                        ViewUtil.addToFrameLayoutTopRight(frameLayout, barView, topMargin, endMargin);
+                    }
+                } else {
+                    ViewUtil.addToFrameLayoutTopLeft(frameLayout, barView, topMargin, 8);
+                }
+            }
+        }
+        if (showDuration) {
+            View inflate2 = LayoutInflater.from(activity).inflate(R.layout.yo_view_bar_duration, frameLayout, false);
+            if (inflate2 instanceof TextView) {
+                durationText = (TextView) inflate2;
+                // Starts hidden (8 is View.GONE) until progress updates reveal it.
+                durationText.setVisibility(8);
+                ViewUtil.addToFrameLayoutTopLeft(frameLayout, durationText, topMargin, 16);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final void onAdStart(Activity activity) {
+        Logger2.logInfo(new Object[]{"YoAdvanceUi.onPause"});
+        MediaHelper.pauseMediaPlayer(ytMediaPlayer);
+        CountDownController countDownController = timer;
+        if (countDownController != null) {
+            countDownController.pause();
+        }
+    }
+
+    @Override
+    public final void onAdPause(Activity activity) {
+        Logger2.logInfo(new Object[]{"YoAdAdvanceUi.doViewShow mediaPlayer=", ytMediaPlayer, ", adAdvanceVideoView=", videoTexture});
+        YoMediaPlayer player = ytMediaPlayer;
+        if (player != null) {
+            TextureView textureView = videoTexture;
+            if (textureView != null) {
+                player.bindTextureView(textureView, videoContainer);
+            }
+        }
+    }
+
+    @Override
+    public final void onAdResume(Activity activity) {
+        MediaHelper.resumeMediaPlayer(ytMediaPlayer);
+        CountDownController countDownController = timer;
+        if (countDownController != null) {
+            countDownController.resume();
+        }
+    }
+
+    @Override
+    public final void onAdLoaded() {
+        MediaHelper.destroyMediaPlayer(ytMediaPlayer);
+        ytMediaPlayer = null;
+        CountDownController countDownController = timer;
+        if (countDownController != null) {
+            countDownController.cancel();
+            timer = null;
+        }
+    }
+
+    @Override
+    public final void onAdTouch(View view, int i) {
+    }
+}

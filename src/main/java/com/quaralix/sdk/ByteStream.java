@@ -1,0 +1,14 @@
+package com.quaralix.sdk;
+
+/**
+ * Positions are long, so seek and getPosition are not limited to the int range.
+ */
+public interface ByteStream {
+    void close();
+
+    long getPosition();
+
+    int readInto(byte[] bArr) throws SdkException;
+
+    void seek(long j) throws SdkException;
+}

@@ -1,0 +1,26 @@
+package com.quaralix.sdk;
+
+import android.view.View;
+
+import com.quaralix.sdk.core.view.YoConfirmDialog;
+
+public final class ConfirmClickListener implements View.OnClickListener {
+    public final YoConfirmDialog dialog;
+
+    public ConfirmClickListener(YoConfirmDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Dismisses with state loss allowed, so a click after the host saved its state does not throw.
+     * Then reports onPause to the listener if one is set.
+     */
+    @Override
+    public final void onClick(View view) {
+        dialog.dismissAllowingStateLoss();
+        DeviceLifecycleCallback listener = dialog.dialogListener;
+        if (listener != null) {
+            listener.onPause();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.quaralix.sdk;
+
+import org.json.JSONObject;
+
+/**
+ * Turns a JSON API reply into success or failure callbacks; dispatchFailure is always false here.
+ */
+public final class ResultCallback implements ApiCallback {
+    public final boolean dispatchFailure;
+    public final FailureCallback faliureCallback;
+    public final SuccessCallback successCallback;
+
+    public ResultCallback(FailureCallback failureCallback, SuccessCallback successCallback) {
+        dispatchFailure = false;
+        this.faliureCallback = failureCallback;
+        this.successCallback = successCallback;
+    }
+
+    @Override
+    public final void onFailure(int i, String str) {
+        AdRequestHelper.notifyFailure(dispatchFailure, faliureCallback, i, str);
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        JSONObject jSONObject = (JSONObject) obj;
+        // A null body becomes failure code 833.
+        if (jSONObject == null) {
+            AdRequestHelper.notifyFailure(dispatchFailure, faliureCallback, 833, "接口返回JSON数据异常");
+            return;
+        }
+        // A missing resultCode reads as 0 and counts as success.
+        int optInt = jSONObject.optInt("resultCode");
+        if (optInt != 0) {
+            AdRequestHelper.notifyFailure(dispatchFailure, faliureCallback, optInt, jSONObject.optString("resultInfo"));
+        } else if (successCallback != null) {
+            AdSlots adSlots = AdConfigParser.parseConfig(jSONObject);
+            boolean z = dispatchFailure;
+            AdRequestHelper.notifySuccess(z, successCallback, adSlots);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.quaralix.sdk;
+
+public final class SdkFactory2 {
+    /**
+     * Every call returns a new NoopCacheStore. Nothing is shared between callers.
+     */
+    public static CacheStore create() {
+        return new NoopCacheStore();
+    }
+}

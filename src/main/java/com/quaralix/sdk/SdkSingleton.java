@@ -1,0 +1,13 @@
+package com.quaralix.sdk;
+
+/**
+ * All state and behaviour come from TaskRegistry2.
+ */
+public final class SdkSingleton extends TaskRegistry2 {
+
+    // 单例持有者
+    public static final class InstanceHolder {
+        public static final SdkSingleton instance = new SdkSingleton();
+    }
+
+}

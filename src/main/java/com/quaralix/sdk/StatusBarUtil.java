@@ -1,0 +1,74 @@
+package com.quaralix.sdk;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import androidx.core.view.ViewCompat;
+
+public final class StatusBarUtil {
+    /**
+     * A null activity is ignored. Repeated calls replace the old spacer and add the top margin
+     * only once.
+     */
+    public static void addStatusBarPadding(Activity activity) {
+        if (activity != null) {
+            Window window = activity.getWindow();
+            // FLAG_TRANSLUCENT_STATUS
+            window.addFlags(67108864);
+            View child = ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
+            int identifier = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            // Falls back to 0 when the platform dimension is missing. That gives a zero-height
+            // spacer and no margin shift.
+            int dimensionPixelOffset = identifier > 0 ? activity.getResources().getDimensionPixelOffset(identifier) : 0;
+            ViewGroup viewGroup = (ViewGroup) activity.getWindow().getDecorView();
+            // Removing the earlier spacer stops repeated calls from stacking views.
+            View findViewWithTag = viewGroup.findViewWithTag("statusBarView");
+            if (findViewWithTag != null) {
+                viewGroup.removeView(findViewWithTag);
+            }
+            ViewGroup viewGroup2 = (ViewGroup) activity.getWindow().getDecorView();
+            View view = new View(activity);
+            // -1 is MATCH_PARENT and 48 is Gravity.TOP. The color -1 below is opaque white.
+            android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(-1, dimensionPixelOffset);
+            layoutParams.gravity = 48;
+            view.setLayoutParams(layoutParams);
+            view.setBackgroundColor(-1);
+            view.setTag("statusBarView");
+            viewGroup2.addView(view);
+            // The marginAdded tag stops the margin growing on each call. It overwrites any earlier
+            // tag on the child.
+            if (!(child == null || "marginAdded".equals(child.getTag()))) {
+                // The cast assumes the content container gives its child FrameLayout.LayoutParams.
+                android.widget.FrameLayout.LayoutParams layoutParams2 = (android.widget.FrameLayout.LayoutParams) child.getLayoutParams();
+                layoutParams2.topMargin += dimensionPixelOffset;
+                child.setLayoutParams(layoutParams2);
+                child.setTag("marginAdded");
+            }
+            if (child != null) {
+                ViewCompat.setFitsSystemWindows(child, false);
+            }
+        }
+    }
+
+    public static void resetStatusBar(Activity activity) {
+        if (activity != null) {
+            Window window = activity.getWindow();
+            // Clears the translucent flag set by addStatusBarPadding.
+            window.clearFlags(67108864);
+            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it,
+            // setStatusBarColor has no effect.
+            window.addFlags(Integer.MIN_VALUE);
+            window.setStatusBarColor(-1);
+            // 0 clears all system UI flags, including a light status bar.
+            window.getDecorView().setSystemUiVisibility(0);
+            View child = ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
+            if (child != null) {
+                ViewCompat.setFitsSystemWindows(child, false);
+                ViewCompat.requestApplyInsets(child);
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.sellarel.keyboard.kaomojiboard;
+
+/**
+ * Holds layout resource IDs as int constants. The class is final and has only a private
+ * constructor, so it is never subclassed or instantiated and is used only through its static
+ * fields.
+ */
+public final class R$layout {
+    /**
+     * Each field is a compile-time constant that javac copies into every class that reads it. A
+     * changed value reaches those callers only after they are recompiled too.
+     */
+    public static final int abc_action_bar_title_item = 2131558416;
+    public static final int abc_action_bar_up_container = 2131558417;
+    public static final int abc_action_menu_item_layout = 2131558418;
+    public static final int abc_action_menu_layout = 2131558419;
+    public static final int abc_action_mode_bar = 2131558420;
+    public static final int abc_action_mode_close_item_material = 2131558421;
+    public static final int abc_activity_chooser_view = 2131558422;
+    public static final int abc_activity_chooser_view_list_item = 2131558423;
+    public static final int abc_alert_dialog_button_bar_material = 2131558424;
+    public static final int abc_alert_dialog_material = 2131558425;
+    public static final int abc_alert_dialog_title_material = 2131558426;
+    public static final int abc_cascading_menu_item_layout = 2131558427;
+    public static final int abc_dialog_title_material = 2131558428;
+    public static final int abc_expanded_menu_layout = 2131558429;
+    public static final int abc_list_menu_item_checkbox = 2131558430;
+    public static final int abc_list_menu_item_icon = 2131558431;
+    public static final int abc_list_menu_item_layout = 2131558432;
+    public static final int abc_list_menu_item_radio = 2131558433;
+    public static final int abc_popup_menu_header_item_layout = 2131558434;
+    public static final int abc_popup_menu_item_layout = 2131558435;
+    public static final int abc_screen_content_include = 2131558436;
+    public static final int abc_screen_simple = 2131558437;
+    public static final int abc_screen_simple_overlay_action_mode = 2131558438;
+    public static final int abc_screen_toolbar = 2131558439;
+    public static final int abc_search_dropdown_item_icons_2line = 2131558440;
+    public static final int abc_search_view = 2131558441;
+    public static final int abc_select_dialog_material = 2131558442;
+    public static final int abc_tooltip = 2131558443;
+    /**
+     * Values are not contiguous: they jump from 2131558443 to 2131558580 here. No ID may be
+     * derived from another by adding an offset.
+     */
+    public static final int custom_dialog = 2131558580;
+    public static final int kb_fragment_britenix = 2131558781;
+    public static final int kb_item_britenix_page = 2131558782;
+    public static final int kb_item_britenix_page_cell = 2131558783;
+    public static final int notification_action = 2131559181;
+    public static final int notification_action_tombstone = 2131559182;
+    public static final int notification_template_custom_big = 2131559189;
+    public static final int notification_template_icon_group = 2131559190;
+    public static final int notification_template_part_chronometer = 2131559194;
+    public static final int notification_template_part_time = 2131559195;
+    public static final int select_dialog_item_material = 2131559207;
+    public static final int select_dialog_multichoice_material = 2131559208;
+    public static final int select_dialog_singlechoice_material = 2131559209;
+    public static final int support_simple_spinner_dropdown_item = 2131559265;
+
+    /**
+     * Private so the class cannot be instantiated.
+     */
+    private R$layout() {
+    }
+}

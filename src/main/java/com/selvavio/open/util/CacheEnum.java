@@ -1,0 +1,6 @@
+package com.selvavio.open.util;
+
+public enum CacheEnum {
+    IMAGE,
+    VIDEO
+}

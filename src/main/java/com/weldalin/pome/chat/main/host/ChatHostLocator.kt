@@ -1,0 +1,36 @@
+package com.weldalin.pome.chat.main.host
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.weldalin.pome.chat.viewmodel.chat.MixChatEventViewModel
+
+/**
+ * 查找当前 Fragment 可用的聊天宿主。
+ *
+ * 优先向上遍历 parentFragment，找不到再退回 activity。
+ */
+fun Fragment.chatHostOrNull(): ChatInputHost? {
+    // Starts at the parent, so a fragment that is itself a ChatInputHost never finds itself.
+    var current: Fragment? = parentFragment
+    while (current != null) {
+        if (current is ChatInputHost) return current
+        current = current.parentFragment
+    }
+    // Reached only when no parent fragment is a host; returns null when detached.
+    return activity as? ChatInputHost
+}
+
+/**
+ * 获取聊天宿主；宿主缺失时抛出 IllegalStateException。
+ */
+val Fragment.chatHost: ChatInputHost
+    get() = chatHostOrNull() ?: error("${this::class.java.simpleName} must be attached to a ChatHostOwner")
+
+/**
+ * 延迟获取聊天宿主 ViewModelStoreOwner 中共享的事件 ViewModel。
+ */
+val Fragment.eventViewModelLazy: Lazy<MixChatEventViewModel>
+    get() = lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(chatHost.viewModelStoreOwner)[MixChatEventViewModel::class.java]
+    }

@@ -1,0 +1,15 @@
+package com.weldalin.pome.chat.main.xmpp.session;
+
+/**
+ * Receives session lifecycle callbacks. The failing session is passed along with the error so the
+ * listener can tell which one failed.
+ */
+public interface XmppSessionListener {
+
+  void onSessionStarted(XmppSession session);
+
+  void onSessionStopped(XmppSession session);
+
+  void onSessionError(XmppSession session, Throwable error);
+
+}

@@ -1,0 +1,13 @@
+package com.weldalin.pome.chat.model.message
+
+/**
+ * AI run status. Every field has a default, so missing values give null, with revision set to 0.
+ */
+data class AIStatusPayload(
+    var botUserCode: String? = null,
+    var runId: String? = null,
+    var sourceMessageIds: List<String>? = null,
+    var revision: Long = 0,
+    var state: String? = null,
+    var expiresAt: String? = null
+)

@@ -1,0 +1,26 @@
+package com.weldalin.pome.chat.ui.adapter
+
+import android.content.Context
+import com.weldalin.pome.chat.databinding.MessagePrivateItemReceiverBgBinding
+import com.weldalin.pome.chat.ui.viewholder.privatemessage.PrivateMessageViewHolder
+
+/**
+ * Receiver-side row that reports itself as a self message only while highlighted is set.
+ */
+class PrivateMessageReceiverViewHolder(receiverBinding: MessagePrivateItemReceiverBgBinding) : PrivateMessageViewHolder(receiverBinding) {
+    private val itemBinding = receiverBinding
+    
+    override fun getReceiverBinding(): MessagePrivateItemReceiverBgBinding = itemBinding
+    
+    override val context: Context get() = getReceiverBinding().root.context
+    
+    var highlighted = false
+    
+    /**
+     * Whether the message counts as self depends only on the highlighted flag, which starts out
+     * false.
+     */
+    override fun isSelfMessage(): Boolean {
+        return highlighted
+    }
+}

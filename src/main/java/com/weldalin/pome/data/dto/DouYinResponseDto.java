@@ -1,0 +1,9 @@
+package com.weldalin.pome.data.dto;
+
+/**
+ * Generic wrapper of a message plus typed data.
+ */
+public class DouYinResponseDto<T> {
+    public String message;
+    public T data;
+}

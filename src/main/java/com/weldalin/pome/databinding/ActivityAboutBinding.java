@@ -1,0 +1,17 @@
+package com.weldalin.pome.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds only the root, which stays null until someone assigns it.
+ */
+public final class ActivityAboutBinding implements ViewBinding {
+  public LinearLayout rootView;
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,17 @@
+package com.weldalin.pome.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds only the root view, a RelativeLayout, which stays null until assigned.
+ */
+public final class ActivityBlockSettingBinding implements ViewBinding {
+  public RelativeLayout rootView;
+
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,14 @@
+package com.weldalin.pome.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ActivitySplashAdBinding implements ViewBinding {
+  public RelativeLayout rootView;
+
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

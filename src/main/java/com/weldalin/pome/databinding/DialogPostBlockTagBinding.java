@@ -1,0 +1,17 @@
+package com.weldalin.pome.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.weldalin.pome.widget.RoundFrameLayout;
+
+/**
+ * Wraps a RoundFrameLayout root; getRoot returns null until rootView is assigned.
+ */
+public final class DialogPostBlockTagBinding implements ViewBinding {
+  public RoundFrameLayout rootView;
+
+  @Override
+  public RoundFrameLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,24 @@
+package com.weldalin.pome.kit.api
+
+import com.weldalin.pome.data.event.EventTagPreferenceChange
+import eventbus.EventBusHelper
+import io.reactivex.ObservableEmitter
+
+class TagPreferenceChangeListener(
+    private val tagName: String,
+    private val emitter: ObservableEmitter<Unit>,
+    c: Class<*>
+) : EventBusHelper.EventSubscriber(c) {
+    override fun accept(t: Any?) {
+       // The cast throws if another event type is delivered, so subscribe only with the event
+       // class.
+       onTagPreferenceChange(t as EventTagPreferenceChange)
+    }
+    
+    fun onTagPreferenceChange(event: EventTagPreferenceChange) {
+        // Tag names match case-insensitively; other tags emit nothing.
+        if (event.tagName.equals(tagName, ignoreCase = true)) {
+            emitter.onNext(Unit)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.weldalin.pome.mvp.presenter.plaza;
+
+public abstract class PlazaTabPresenter extends PlazaFeedAdPresenter {
+    /**
+     * Subclasses reload the plaza tab's content.
+     */
+    public abstract void reload();
+
+    public abstract void selectTab(String str, boolean z);
+}

@@ -1,0 +1,54 @@
+package com.weldalin.pome.mvp.view.club
+
+import account.SessionManager
+import android.view.View
+import app.lifecycle3.AdHost
+import app.lifecycle3.BadgeWearManagePresenter
+import com.billy.android.swipe.SmartSwipeWrapper
+import com.weldalin.pome.app.BaseActivity
+import y1.a_2
+
+abstract class ClubPageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), AdHost {
+    /**
+     * Captured once when the activity is created; later compared to detect an account switch.
+     */
+    val account = SessionManager.currentUserId()
+
+    override fun createPresenter(): BadgeWearManagePresenter = ClubPagePresenter()
+
+    // 侧滑打开时关闭当前页面
+    fun initSwipeBack(maxThreshold: Int): com.billy.android.swipe.b_2 =
+        com.billy.android.swipe.a_2.g(findViewById<View>(android.R.id.content))
+            .removeAllConsumers()
+            .addConsumer(
+                w1.c().apply { E0(0.5f) }
+            ).E0(0.5f)
+            .j(maxThreshold)
+            .a(object : a_2() {
+                override fun d(
+                    wrapper: SmartSwipeWrapper,
+                    consumer: com.billy.android.swipe.b_2,
+                    direction: Int
+                ) {
+                    // Any completed swipe closes the page, regardless of direction.
+                    finish()
+                }
+            })
+
+    /**
+     * False once the activity is finishing or destroyed, the signed-in account differs from the
+     * captured one, or the session is a guest.
+     */
+    fun isSessionValid() = !isFinishing && !isDestroyed &&
+        account == SessionManager.currentUserId() &&
+        !SessionManager.isGuest
+
+    override fun onResume() {
+        super.onResume()
+        // Checked on each resume so that returning after a logout or account switch closes the
+        // page.
+        if (!isSessionValid()) finish()
+    }
+
+    class ClubPagePresenter : BadgeWearManagePresenter()
+}

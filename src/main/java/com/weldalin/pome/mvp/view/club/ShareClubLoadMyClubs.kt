@@ -1,0 +1,6 @@
+package com.weldalin.pome.mvp.view.club
+
+/**
+ * Fetches the clubs of the current account through clubRequest.
+ */
+private suspend fun loadMyClubs() = clubRequest { it.chatApi.getMyClubs() }

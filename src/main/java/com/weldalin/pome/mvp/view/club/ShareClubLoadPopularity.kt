@@ -1,0 +1,6 @@
+package com.weldalin.pome.mvp.view.club
+
+/**
+ * Requests the popularity top list for the given club id.
+ */
+private suspend fun loadPopularity(resolvedId: String) = clubRequest { it.chatApi.getClubPopularityTopList(resolvedId) }

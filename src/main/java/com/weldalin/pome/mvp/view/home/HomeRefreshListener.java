@@ -1,0 +1,8 @@
+package com.weldalin.pome.mvp.view.home;
+
+/**
+ * Callback with no arguments for a refresh on the home view.
+ */
+public interface HomeRefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,197 @@
+package com.weldalin.pome.mvp.view.mailbox;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.meishu.sdk.R;
+import com.weldalin.pome.app.BaseDialog;
+import com.weldalin.pome.kit.stat.AppAnalytics;
+import com.weldalin.pome.mvp.model.ShareHelper;
+import com.weldalin.pome.util.ViewUtil2;
+
+import app.share.QuestionShareFile;
+import app.share.ShareCardRenderer;
+
+import java.io.File;
+
+import common.AsyncTask;
+import common.ToastUtil;
+
+import storage.FileSaver;
+
+public class MailboxShareImageDialog extends BaseDialog implements View.OnClickListener {
+
+    public ImageView imageView;
+
+    public static MailboxShareImageDialog newInstance() {
+        return new MailboxShareImageDialog();
+    }
+
+    @Override
+    public int getStyle() {
+        return 2131952450;
+    }
+
+    @Override
+    public void initView(Context context, View view) {
+        // 点击空白处关闭
+        view.setOnClickListener(this);
+
+        // 保存图片到相册
+        view.findViewById(2131363729).setOnClickListener(this);
+
+        // 分享渠道
+        view.findViewById(2131364535).setOnClickListener(this);
+        view.findViewById(2131364564).setOnClickListener(this);
+        view.findViewById(2131365872).setOnClickListener(this);
+        view.findViewById(2131365873).setOnClickListener(this);
+        view.findViewById(2131365839).setOnClickListener(this);
+
+        // 取消按钮
+        View cancel = view.findViewById(R.id.cancel);
+        cancel.setOnClickListener(this);
+
+        imageView = view.findViewById(com.kwad.sdk.R.id.image);
+        loadImage();
+    }
+    
+    /**
+     * Renders the share card off the main thread; until it finishes the ImageView has no drawable.
+     */
+    public final void loadImage() {
+        new AsyncTask(){
+            @Override
+            public Bitmap doInBackground() {
+                ShareCardRenderer cardRenderer = new ShareCardRenderer(requireContext());
+                return cardRenderer.render();
+            }
+        }.execute(new AsyncTask.AsyncCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                Bitmap bitmap = (Bitmap) result;
+                imageView.setImageBitmap(bitmap);
+            }
+
+            @Override
+            public void onError(Throwable e, String message) {
+                ToastUtil.show(requireContext(),message);
+            }
+        });
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131558621;
+    }
+
+    public final void saveImage() {
+        new AsyncTask(){
+            @Override
+            public Boolean doInBackground() {
+                try {
+                    Drawable drawable = imageView.getDrawable();
+                    // Before loadImage finishes there is no drawable; false returns without a
+                    // toast, then the dialog closes.
+                    if (drawable == null) {
+                        return false;
+                    }
+                    // Expects a BitmapDrawable, which is what setImageBitmap sets.
+                    File file = QuestionShareFile.FACTORY.createShareFile(((BitmapDrawable) drawable).getBitmap());
+                    if (!FileSaver.instance.saveToGallery(requireContext(), file, "pome")) {
+                        throw AsyncTask.failure("下载失败");
+                    }
+                    // Tracked only after the gallery save succeeds.
+                    AppAnalytics.instance.trackShareInbox(6);
+                    return  true;
+                } catch (Throwable e) {
+                    // Rethrows any failure as is so onError gets the original throwable and its
+                    // message.
+                    throw sneakyThrow(e);
+                }
+            }
+
+            // 不包装，原样抛出受检异常
+            private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        }.execute(new AsyncTask.AsyncCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                Boolean success = (Boolean) result;
+                if (success) {
+                    ToastUtil.show(requireContext(),"保存成功");
+                }
+                dismissSelf();
+            }
+
+            @Override
+            public void onError(Throwable e, String message) {
+                ToastUtil.show(requireContext(),message);
+            }
+        });
+    }
+
+    public final void shareImage(int channel) {
+        new AsyncTask(){
+            @Override
+            public Boolean doInBackground() {
+                Drawable drawable = imageView.getDrawable();
+                // If the image has not loaded, false closes the dialog without sharing.
+                if (drawable == null) {
+                    return false;
+                }
+                File file = QuestionShareFile.FACTORY.createShareFile(((BitmapDrawable) drawable).getBitmap());
+                String imagePath = file.getAbsolutePath();
+                return ShareHelper.getInstance().shareContent(channel, imagePath);
+            }
+        }.execute(new AsyncTask.AsyncCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                // Closes whether shareContent returned true or false.
+                dismissSelf();
+            }
+
+            @Override
+            public void onError(Throwable e, String message) {
+                ToastUtil.show(requireContext(),message);
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ViewUtil2.isDoubleClick(v)) return;
+        switch (v.getId()) {
+            case 2131363729:
+                saveImage();
+                break;
+            case 2131364535:
+                shareImage(1);
+                break;
+            case 2131364564:
+                shareImage(2);
+                break;
+            case 2131365839:
+                shareImage(5);
+                break;
+            case 2131365872:
+                shareImage(3);
+                break;
+            case 2131365873:
+                shareImage(4);
+                break;
+            // Covers cancel and taps on the background.
+            default:
+                dismissSelf();
+                break;
+        }
+    }
+    private void dismissSelf(){
+        this.dismissAllowingStateLoss();
+    }
+}

@@ -1,0 +1,165 @@
+package com.weldalin.pome.mvp.view.plaza.search
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.content.InfoBanner
+import cc.ListController
+import com.weldalin.pome.R
+import com.weldalin.pome.app.BaseNormalFragment
+import com.weldalin.pome.data.adapt.adapter.FAdapter
+import com.weldalin.pome.data.adapt.delegate.PlazaSearchUserDelegate
+import com.weldalin.pome.data.dto.UserTargetDto
+import com.weldalin.pome.util.ListRefreshUtil
+import com.weldalin.pome.widget.FRefreshLayout
+import search.presenter.BaseUserPresenter
+import search.presenter.SearchUserPresenter
+import search.presenter.UserView
+import td.RefreshLayout
+import w3.LoadingHelper
+import xd.ErrorListener
+import xd.RefreshCallback
+
+class SearchUserFragment : BaseNormalFragment<UserView, BaseUserPresenter, Any>(),
+        UserView,
+        SearchQueryProvider.SearchQueryListener,
+        RefreshCallback,
+        ErrorListener,
+        ListController
+{
+
+    private lateinit var mRefreshView: FRefreshLayout
+    private lateinit var mLoading: LoadingHelper.LoadingView
+    private lateinit var mRV: RecyclerView
+
+    // Holds the current search query; null means no query has been loaded yet, so the next
+    // onFirstVisible fetches one from mAction.
+    private var selectedId: String? = null
+    private val adapter = FAdapter<Any>()
+    private lateinit var mAction: SearchQueryProvider
+
+    override fun createPresenter(): BaseUserPresenter {
+        return SearchUserPresenter()
+    }
+
+    override fun emptyState(): InfoBanner {
+        return InfoBanner(R.drawable.ic_content_empty, "没有找到对应的内容呢")
+    }
+
+    override fun createContentView(
+        inflater: LayoutInflater,
+        root: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_search_user, root, false)
+    }
+
+    override fun initViews(rootView: View) {
+        mRefreshView = rootView.findViewById(R.id.refreshLayout)
+        mRefreshView.setRefreshCallback(this)
+        mRefreshView.I(this)
+        // The loading view covers the list area, and retry restarts from the first page.
+        mLoading = LoadingHelper.create()
+                .attachTo(mRefreshView.parent as ViewGroup)
+                .onRetry { refreshFromTop() }
+                .build()
+
+        adapter.register(UserTargetDto::class.java, PlazaSearchUserDelegate())
+
+        mRV = rootView.findViewById(R.id.recyclerView)
+        mRV.itemAnimator = null
+        mRV.layoutManager = LinearLayoutManager(context)
+        mRV.adapter = adapter
+    }
+
+    override fun onFirstVisible(visible: Boolean) {
+        if (selectedId == null) {
+            selectedId = mAction.getQuery()
+            refreshFromTop()
+        }
+    }
+
+    //---------------------------
+
+    private fun refreshFromTop() {
+        // New results start at the top, not at the old scroll position.
+        mRV.scrollToPosition(0)
+        mLoading.showLoading()
+        onRefresh(mRefreshView)
+    }
+
+    override fun onDataLoaded(lastId: String, data: MutableList<Any>?, error: String?) {
+        // Stopped on both success and error.
+        mRefreshView.stopRefreshing()
+        if (isError(error)) {
+            mLoading.showBanner(InfoBanner.errorBanner(error!!))
+        } else {
+            ListRefreshUtil.loadPage(mRV, adapter, lastId, data, 0, mRefreshView, mLoading, this)
+        }
+    }
+
+    override fun onDataEmpty() {
+        // ignore
+    }
+
+    //---------------------------
+
+    override fun onQueryChanged(newQuery: String?) {
+        // 切换query后重新加载
+        if (newQuery != null && isVisible) {
+            selectedId = newQuery
+            refreshFromTop()
+        } else {
+            // A query change while hidden only clears the query, so the fragment re-reads the
+            // provider's query when it is next shown.
+            selectedId = null
+        }
+    }
+
+    //---------------------------
+
+    override fun onRefresh(v: RefreshLayout) {
+        // "0" asks for the first page; later pages pass the last item's id.
+        requestPage("0")
+    }
+
+    override fun onLoadMore(v: RefreshLayout) {
+        if (adapter.isEmpty2()) {
+            v.finishLoadMore()
+        } else {
+            // The id of the last loaded user is the paging cursor. The cast assumes every item is
+            // a UserTargetDto, the only type registered.
+            val lastId = (adapter.items.last() as UserTargetDto).id
+            requestPage(lastId)
+        }
+    }
+
+    private fun requestPage(lastId: String) {
+        // 没有 query 不支持请求
+        if (selectedId.isNullOrBlank()) {
+            // Without a query nothing is requested, so the refresh indicator must be stopped here
+            // or it keeps spinning.
+            mRefreshView.stopRefreshing()
+            return
+        }
+        presenter.searchUsers(selectedId!!, lastId)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The parent fragment takes priority over the host activity. If neither implements
+        // SearchQueryProvider, mAction stays unset and onFirstVisible throws.
+        if (parentFragment is SearchQueryProvider) mAction = parentFragment as SearchQueryProvider
+        else if (context is SearchQueryProvider) mAction = context
+    }
+
+    companion object {
+        fun newInstance(): SearchUserFragment {
+            return SearchUserFragment()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.weldalin.pome.mvp.view.question;
+
+import contract.Refreshable;
+import contract.BaseView;
+
+import app.feed.QuestionAnswerItem;
+
+/**
+ * A refreshable view that shows one question-and-answer item in summary, detail or list form.
+ */
+public interface QuestionView extends BaseView, Refreshable {
+
+    void showQuestion(QuestionAnswerItem item);
+
+    void showQuestionDetail(QuestionAnswerItem item);
+
+    void showQuestionList(QuestionAnswerItem item);
+
+}

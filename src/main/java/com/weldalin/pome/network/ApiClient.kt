@@ -1,0 +1,112 @@
+package com.weldalin.pome.network
+
+import app.api.BadgeApi
+import app.api.ClubApi
+import app.api.ContactApi
+import app.api.HashIdApi
+import app.api.MessageApi
+import app.api.PushApi
+import app.api.TodoShareApi
+import com.weldalin.pome.network.core.BaseResp
+import network.error.ApiExceptionHandler
+import network.error.ApiResult
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Retrofit 服务访问入口。
+ */
+object ApiClient {
+    val bridge = NetworkBridge
+    /**
+     * Each service is built on first use, so the bridge must be registered before any of these is
+     * first read; a failed build throws and is retried on the next read.
+     */
+    val userApi by lazy { provideUserApi() }
+    val chatApi by lazy { provideChatApi() }
+    val fileApi by lazy { provideFileApi() }
+    val authApi by lazy { provideAuthApi() }
+    val orderApi by lazy { provideOrderApi() }
+    val pushApi by lazy { providePushApi() }
+    val accountApi by lazy { provideAccountApi() }
+
+    private fun provideUserApi(): ContactApi {
+        return NetworkBridge.createService(ContactApi::class.java) as ContactApi
+    }
+
+    private fun provideChatApi(): ClubApi {
+        return NetworkBridge.createService(ClubApi::class.java) as ClubApi
+    }
+
+    private fun provideFileApi(): MessageApi {
+        return NetworkBridge.createService(MessageApi::class.java) as MessageApi
+    }
+
+    private fun provideAuthApi(): PushApi {
+        return NetworkBridge.createService(PushApi::class.java) as PushApi
+    }
+
+    private fun provideOrderApi(): HashIdApi {
+        return NetworkBridge.createService(HashIdApi::class.java) as HashIdApi
+    }
+
+    private fun providePushApi(): TodoShareApi {
+        return NetworkBridge.createService(TodoShareApi::class.java) as TodoShareApi
+    }
+
+    private fun provideAccountApi(): BadgeApi {
+        return NetworkBridge.createService(BadgeApi::class.java) as BadgeApi
+    }
+
+    /**
+     * Reports thrown exceptions to ApiExceptionHandler; executeSilently returns the same result
+     * without that report.
+     */
+    suspend fun <S, T> S.executeAndLog(call: suspend S.() -> BaseResp<T>): ApiResult<T> {
+        return executeApi(call, true)
+    }
+
+    suspend fun <S, T> S.executeSilently(call: suspend S.() -> BaseResp<T>): ApiResult<T> {
+        return executeApi(call, false)
+    }
+
+    suspend fun <S, T> S.executeApi(
+        call: suspend S.() -> BaseResp<T>,
+        logOnError: Boolean,
+    ): ApiResult<T> {
+        return try {
+            // The call always runs on the IO dispatcher, so callers may invoke this from the main
+            // thread.
+            val response = withContext(Dispatchers.IO) { call() }
+            if (response.isSuccess()) {
+                ApiResult.Success(response.data)
+            } else {
+                // A null message becomes an empty string, so Failure always carries non-null text.
+                ApiResult.Failure(response.code, response.msg.orEmpty())
+            }
+        } catch (cancellationException: CancellationException) {
+            throw cancellationException
+        } catch (throwable: Exception) {
+            if (logOnError) {
+                ApiExceptionHandler.handleThrowable(throwable)
+            }
+            ApiResult.Error(throwable)
+        }
+    }
+
+    /**
+     * Returns null both when the call fails and when it returns null itself, so callers cannot
+     * tell those apart.
+     */
+    suspend fun <S, T> S.onlyCall(call: suspend S.() -> T): T? {
+        return try {
+            withContext(Dispatchers.IO) { call() }
+        } catch (cancellationException: CancellationException) {
+            throw cancellationException
+        } catch (throwable: Exception) {
+            ApiExceptionHandler.handleThrowable(throwable)
+            null
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.weldalin.pome.network
+
+import android.app.Activity
+import android.content.Context
+import host.NetworkHostBridge
+import java.io.File
+import okhttp3.RequestBody
+import retrofit2.Retrofit
+
+object NetworkBridge {
+    /**
+     * Volatile so a bridge registered on one thread is seen by network calls on others.
+     */
+    @Volatile
+    var hostBridge: NetworkHostBridge? = null
+
+    @JvmStatic
+    fun createService(service: Class<*>): Any {
+        return createRetrofitService().create(service)
+    }
+
+    @JvmStatic
+    fun currentActivity(): Activity? {
+        return hostBridge?.currentActivity()
+    }
+
+    @JvmStatic
+    fun showDialog(context: Context, msg: Long, title: String?, content: String?): Boolean {
+        // Returns false when no host is registered or the host declined, so callers can fall back.
+        return hostBridge?.showDialog(context, msg, title, content) == true
+    }
+
+    @JvmStatic
+    fun showAlertDialog(
+        context: Context,
+        tag: String,
+        title: String?,
+        content: String?,
+        okStr: String?,
+        positiveButton: String,
+        onOk: Boolean,
+        okAction: Runnable?,
+        callbackAction: Runnable?,
+    ): Boolean {
+        return hostBridge?.showAlertDialog(
+            context,
+            tag,
+            title,
+            content,
+            okStr,
+            positiveButton,
+            onOk,
+            okAction,
+            callbackAction
+        ) == true
+    }
+
+    @JvmStatic
+    fun showToast(message: String): Boolean {
+        return hostBridge?.showToast(message) == true
+    }
+
+    @JvmStatic
+    fun signJson(params: Map<String, Any?>): RequestBody {
+        // Unlike the dialog helpers, this throws when no host is registered, because there is no
+        // usable default body.
+        return requireNotNull(hostBridge?.signJson(params)) { "NetworkHostBridge.signedJson is not registered" }
+    }
+
+    @JvmStatic
+    fun uploadFile(mediaTypeCode: Int, originFileType: Int, file: File): String {
+        return requireNotNull(hostBridge?.uploadFile(mediaTypeCode, originFileType, file)) { "NetworkHostBridge.uploadFile is not registered" }
+    }
+
+    fun createRetrofitService(): Retrofit {
+        // Every createService call asks the host for its Retrofit, so all services follow the
+        // host's current configuration.
+        return hostBridge?.retrofit()
+            ?: throw IllegalArgumentException("NetworkHostBridge is not registered")
+    }
+
+    /**
+     * A later call replaces the earlier bridge; services built before it keep the old one.
+     */
+    fun register(hostBridge: NetworkHostBridge) {
+        this.hostBridge = hostBridge
+    }
+}

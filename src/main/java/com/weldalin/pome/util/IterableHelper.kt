@@ -1,0 +1,8 @@
+package com.weldalin.pome.util
+
+object IterableHelper {
+
+    fun <T> passThrough(iterable: Iterable<T>): Iterable<T> {
+        return iterable
+    }
+}

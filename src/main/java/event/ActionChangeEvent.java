@@ -1,0 +1,6 @@
+package event;
+
+/**
+ * Carries no data; postEmpty posts it to signal that something changed.
+ */
+public class ActionChangeEvent {}

@@ -1,0 +1,13 @@
+package format;
+
+/**
+ * 字符串格式转换
+ */
+public interface Formatter2 {
+    /**
+     * 字符串格式转换
+     * @param object 操作值
+     * @return string
+     */
+    String format(Object object);
+}

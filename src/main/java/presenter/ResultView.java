@@ -1,0 +1,14 @@
+package presenter;
+
+import app.lifecycle3.AdHost;
+import contract.Notifier;
+import contract.Observer2;
+
+/**
+ * Combines AdHost, Notifier and Observer2 and adds only refreshView.
+ */
+public interface ResultView extends AdHost, Notifier, Observer2 {
+
+    void refreshView();
+
+}

@@ -1,0 +1,16 @@
+package recycler;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import common.Refreshable;
+
+/**
+ * Refreshable list hook that attaches to a RecyclerView and binds items by position.
+ */
+public interface RecyclerCallback extends Refreshable {
+    void attach(RecyclerView view);
+
+    String getTitle();
+
+    void bindItem(RecyclerView recyclerView, int position);
+}
