@@ -1,11 +1,12 @@
 package com.scwang.smart.refresh.header.material;
 
+public final class R {
 /**
  * Holds one int constant per drawable resource, used as an ID for lookups through the Android
  * resource APIs. Android resource IDs follow the 0xPPTTEEEE layout: package byte, type byte, entry
  * index. Every value here shares 0x7f08, so all of them sit in one package and one resource type.
  */
-public final class R$drawable {
+public static final class drawable {
     /**
      * Each field is a static final int with a constant initializer, so javac inlines the value
      * into any class that reads it. If a value here changes, every class that uses it must be
@@ -167,6 +168,7 @@ public final class R$drawable {
      * outside. It also cannot be subclassed, because no subclass could call a constructor. The
      * fields are reached only as static constants.
      */
-    private R$drawable() {
+    private drawable() {
     }
+}
 }

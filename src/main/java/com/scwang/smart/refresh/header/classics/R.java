@@ -1,5 +1,6 @@
 package com.scwang.smart.refresh.header.classics;
 
+public final class R {
 /**
  * Holds integer ids for drawable resources, one constant per name, for lookups through the Android
  * resource APIs. Each value follows the platform's packed id layout. The high byte 0x7F marks the
@@ -7,7 +8,7 @@ package com.scwang.smart.refresh.header.classics;
  * the entry. These are static final int compile-time constants, so javac copies each value into
  * the code that reads it, and a changed id only reaches callers that are compiled again.
  */
-public final class R$drawable {
+public static final class drawable {
     /**
      * Entries are kept in name order, and the ids rise in that same order. No two constants here
      * share a value.
@@ -161,6 +162,7 @@ public final class R$drawable {
      * The private constructor stops the class from being instantiated, and final stops
      * subclassing. The class only serves as a namespace for the constants above.
      */
-    private R$drawable() {
+    private drawable() {
     }
+}
 }

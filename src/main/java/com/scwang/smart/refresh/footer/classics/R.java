@@ -1,5 +1,6 @@
 package com.scwang.smart.refresh.footer.classics;
 
+public final class R {
 /**
  * Holds the drawable resource ids seen by this package, one static field per drawable name. Each
  * value follows the Android id layout 0xPPTTEEEE: the top byte is the package (0x7f), the next is
@@ -7,7 +8,7 @@ package com.scwang.smart.refresh.footer.classics;
  * fields must share the same 0x7f08 prefix, or a lookup would resolve to a different resource
  * type.
  */
-public final class R$drawable {
+public static final class drawable {
     /**
      * These are compile-time constants, so javac copies the literal into every class that reads
      * them. If a value here is edited by hand, classes that were already compiled keep the old
@@ -174,5 +175,6 @@ public final class R$drawable {
      * The private constructor means the class is never instantiated; it only serves as a namespace
      * for the constants.
      */
-    private R$drawable() {}
+    private drawable() {}
+}
 }
