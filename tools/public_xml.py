@@ -20,7 +20,7 @@ for d in src_dirs:
             if m:
                 cur = m.group(1)
                 continue
-            m = re.match(r'\s*public static final int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)', line)
+            m = re.match(r'\s*(?:public static final int )?(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);', line)
             if m and cur:
                 value = int(m.group(2), 0)
                 if value >> 24 == 0x7f:

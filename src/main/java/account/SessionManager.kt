@@ -24,7 +24,13 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CompletableDeferred
 
 object SessionManager {
-    
+
+    @JvmField
+    val instance: SessionManager = this
+
+    @JvmStatic
+    fun getInstance(): SessionManager = this
+
     @Volatile
     private var self: Account = Account.createDefault()
     /**
@@ -127,10 +133,10 @@ object SessionManager {
         try {
             // The key "master_uid" points at the last logged-in user. If no row matches, a fresh
             // default account is inserted and becomes current.
-            val stored = AccountDatabase.accountDao().findByUserId(KvStore.getString3("master_uid"))
+            val stored = AccountDatabase.instance.accountDao().getAccount(KvStore.getString3("master_uid"))
             if (stored == null) {
                 self = Account.createDefault()
-                AccountDatabase.accountDao().insert(self)
+                AccountDatabase.instance.accountDao().insert(self)
             } else {
                 self = stored
             }
@@ -153,6 +159,11 @@ object SessionManager {
     fun currentAccount(): Account {
         return self
     }
+
+    val currentAccount: Account
+        @JvmName("currentAccountValue") get() = self
+
+    fun getCurrentAccount(): Account = self
 
     fun updateAccount(runnable: (Account) -> Unit, save: Boolean = true, notify: Boolean = true) {
         // The callback mutates the live account in place. Splash prewarm is refreshed before
@@ -198,6 +209,18 @@ object SessionManager {
     val isGuest: Boolean
         get() = !self.isLoggedIn()
 
+    @JvmName("isGuestNow")
+    fun isGuest(): Boolean = isGuest
+
+    val isLoggedIn: Boolean
+        @JvmName("loggedInValue") get() = isLoggedIn()
+
+    val isMember: Boolean
+        @JvmName("memberValue") get() = isMember()
+
+    val currentUserId: String
+        @JvmName("currentUserIdValue") get() = self.userId
+
     fun isMember(): Boolean {
         return self.subscriptionStatus >= 1
     }
@@ -238,7 +261,7 @@ object SessionManager {
             return
         }
         try {
-            AppApiClient.getAppHttp().logout(oldToken)
+            AppApiClient.getAppHttp().checkToken(oldToken)
         } catch (e: ApiException) {
             // A 401 means the token had already expired server-side, so it is logged at info level
             // instead of warn.
@@ -290,11 +313,11 @@ object SessionManager {
             return
         }
         AppApiClient.getAppHttp().getProfile().subscribeOn(Schedulers.newThread())
-            .subscribe(AppApiClient.getInstance().createObserver<ProfileDto>(ProfileCallback()))
+            .subscribe(AppApiClient.getInstance().createObserver(ProfileCallback()))
     }
 
     fun refreshProfile() {
-        applyProfileAndSync(AppApiClient.getAppHttp().getProfileSync())
+        applyProfileAndSync(AppApiClient.getAppHttp().getMyProfile())
     }
 
     private fun reloadEntitlements() {
@@ -303,7 +326,7 @@ object SessionManager {
 
     fun loadSubscriptionConfig(): SubscriptionConfigDto? {
         val config = AppPreferences.getUserSubscriptionConfig()
-        return GsonUtil.getGson().fromJson(config, SubscriptionConfigDto::class.java)
+        return GsonUtil.gson.fromJson(config, SubscriptionConfigDto::class.java)
     }
 
     private fun refreshSplashPrewarm() {
@@ -314,8 +337,8 @@ object SessionManager {
         }
     }
 
-    private fun saveSubscriptionConfig(config: SubscriptionConfigDto) {
-        val json = GsonUtil.getGson().toJson(config)
+    fun saveSubscriptionConfig(config: SubscriptionConfigDto) {
+        val json = GsonUtil.gson.toJson(config)
         AppPreferences.setUserSubscriptionConfig(json)
     }
 

@@ -1,7 +1,7 @@
 package badge
 
 import com.weldalin.pome.data.dto.badge.BadgeDefinitionDto
-import logging.Logger2
+import ui.util.Logger2
 
 object BadgeDefinitionManager {
 

@@ -5,8 +5,8 @@ import android.os.Looper
 import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.mvp.view.dialog.ConfirmDialog
 import com.tencent.bugly.crashreport.CrashReport
-import helper.CacheMediaPlayerHelper
-import logging.Logger2
+import app.init.AppInitializer
+import ui.util.Logger2
 import app.report.CrashReporter
 
 /**
@@ -71,24 +71,24 @@ object CrashHandler {
 
     fun showCrashDialog(throwable: Throwable) {
         // With no current activity, or one that is closing, the exception is only logged.
-        val activity = CacheMediaPlayerHelper.getInstance().getCurrentActivity() ?: return
+        val activity = AppInitializer.currentActivity ?: return
         if (activity.isFinishing || activity.isDestroyed) return
         // Set before show() so that an exception thrown during show is not answered with a second
         // dialog.
         dialogShowing = true
         try {
-            ConfirmDialog.newInstance("出错啦", throwable.message.toString(), "取消", "上报错误", true)
-                .setListener(object : ConfirmDialog.Listener {
-                    override fun onConfirm(editText: String?, checked: Boolean) {
+            ConfirmDialog.newInstanceWithButtons("出错啦", throwable.message.toString(), "取消", "上报错误", true)
+                .setListener(object : ConfirmDialog.ConfirmListener {
+                    override fun onButtonClick(tag: String?, checked: Boolean) {
                         dialogShowing = false
                         if (checked) {
                             // This cast assumes the current activity is a BaseActivity.
-                            val baseActivity = activity as BaseActivity
+                            val baseActivity = activity as BaseActivity<*, *, *>
                             CrashReporter.uploadLogs(baseActivity)
                         }
                     }
 
-                    override fun onCancel(editText: String?) {
+                    override fun onCancelled(tag: String?) {
                         dialogShowing = false
                     }
                 })

@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
-import util.AsyncTask;
+import task.AsyncTask;
 
 /**
  * Glide wrappers that accept a String, Uri, File or Integer resource id as the model. Any other
@@ -359,6 +359,63 @@ public abstract class ImageLoader2 {
    public static void loadInto(Context context, CustomTarget target, Object any, int widthPx,
                                int heightPx) {
       display(context, null, target, any, widthPx, heightPx, 0, false, true, true);
+   }
+
+   // Other names that callers use for the loads above.
+   public static void load(Context context, ImageView view, Object any) {
+      displayDefault(context, view, any);
+   }
+
+   public static void load(Context context, ImageView view, Object any, int cornerPadding, boolean useCover) {
+      displayRounded(context, view, any, cornerPadding, useCover);
+   }
+
+   public static void loadImage(Context context, ImageView view, Object any) {
+      displayDefault(context, view, any);
+   }
+
+   public static void loadPicture(Context context, ImageView view, Object any) {
+      displayDefault(context, view, any);
+   }
+
+   public static void loadBackground(Context context, ImageView view, Object any) {
+      displayDefault(context, view, any);
+   }
+
+   public static void loadOriginalImage(Context context, ImageView view, Object any) {
+      displayDefault(context, view, any);
+   }
+
+   public static void showImage(Context context, ImageView view, Object any) {
+      displayDefault(context, view, any);
+   }
+
+   public static void displayImage(Context context, ImageView view, Object any) {
+      displayDefault(context, view, any);
+   }
+
+   public static void loadAvatar(Context context, ImageView view, Object any) {
+      loadCircle(context, view, any);
+   }
+
+   public static void loadRounded(Context context, ImageView view, Object any, int cornerPadding, boolean useCover) {
+      displayRounded(context, view, any, cornerPadding, useCover);
+   }
+
+   public static File getCachedFile(Context context, Object any) {
+      return loadFile(context, any);
+   }
+
+   public static File getLocalFile(Context context, Object any) {
+      return loadFile(context, any);
+   }
+
+   public static File resolveFile(Context context, Object any) {
+      return loadFile(context, any);
+   }
+
+   public static File downloadFile(Context context, Object any) {
+      return loadFile(context, any);
    }
 
    // RAW UTILS

@@ -1,6 +1,6 @@
 package login
 
-import callback.Callback2
+import net.Callback2
 import com.weldalin.pome.data.dto.MobileDto
 import com.weldalin.pome.data.type.AuthCodeType
 import com.weldalin.pome.data.vo.MobileArea
@@ -11,7 +11,7 @@ class AuthCodePresenterImpl : AuthCodePresenter() {
         // When type.needInputMobile is true, area must be non-null or the !! throws. Other types
         // only ask the server for the code state.
         val observable = if (type.needInputMobile) {
-            AppApiClient.http().sendAuthCode(type, area!!.mobile, area.area)
+            AppApiClient.http().sendAuthCode(type, area!!.mobile, area.areaCode)
         } else {
             AppApiClient.http().getAuthCodeState(type)
         }
@@ -47,7 +47,7 @@ class AuthCodePresenterImpl : AuthCodePresenter() {
         // Same split as in sendAuthCode: mobile types log in by phone, and other types fetch a
         // question by code. Area is required only for the mobile types.
         val observable = if (type.needInputMobile) {
-            AppApiClient.http().loginByPhone(area!!.mobile, area.area, code)
+            AppApiClient.http().loginByPhone(area!!.mobile, area.areaCode, code)
         } else {
             AppApiClient.http().getQuestionByCode(code)
         }

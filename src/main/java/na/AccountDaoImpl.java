@@ -11,8 +11,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import ga.Account;
-import oa.AccountTypeConverters;
+import entity.Account;
+import converter.AccountTypeConverters;
 
 import java.util.Collections;
 import java.util.List;

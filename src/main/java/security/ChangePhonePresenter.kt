@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import j3.ApiResult
 import j3.Callback2
 
-class ChangePhonePresenter : BaseRequestPresenter<ChangePhoneView>() {
+class ChangePhonePresenter : BaseRequestPresenter() {
 
     /**
      * Requests a code for the new number. The failure callback receives the mobile so the view can
@@ -79,6 +79,6 @@ class ChangePhonePresenter : BaseRequestPresenter<ChangePhoneView>() {
     private fun saveMobile(mobile: String, result: ApiResult) {
         // Stores the number the user submitted rather than one from the response. uploadToken =
         // false keeps this local update from uploading the token.
-        SessionManager.updateAccount({ it.mobile = mobile }, uploadToken = false)
+        SessionManager.updateAccount({ it.mobile = mobile }, notify = false)
     }
 }

@@ -43,7 +43,7 @@ class PasswordVerifyPresenter : BasePasswordPresenter() {
         // The check avoids a redundant account write when the flag is already true. uploadToken =
         // false skips uploading the token.
         if (!SessionManager.currentAccount.passwordSet) {
-            SessionManager.updateAccount({ it.passwordSet = true }, uploadToken = false)
+            SessionManager.updateAccount({ it.passwordSet = true }, notify = false)
         }
     }
 }

@@ -1,7 +1,7 @@
 package tag
 
 import android.app.Activity
-import callback.Callback2
+import callback.ProgressCallback as Callback2
 import com.weldalin.pome.data.dto.TagInfoDto
 import com.weldalin.pome.data.dto.TagPreferenceStateDto
 import com.weldalin.pome.kit.api.AppApiClient
@@ -20,24 +20,24 @@ class TagInfoPresenter : BaseTagInfoPresenter() {
             .map {
                 // The name from the server is overwritten with the requested tag. Assumes data is
                 // non-null, because the !! throws on null.
-                it.data!!.name = tag
-                it.data!!
+                (it as TagInfoDto).name = tag
+                it
             }
             .observeOn(AndroidSchedulers.mainThread())
             .bindUntilCancel()
         bind(tagBox)
-            .subscribe(AppApiClient.getInstance().withCallback(object : Callback2 {
+            .subscribe(AppApiClient.getInstance().withCallback(object : Callback2<Any?>() {
                 override fun onSuccess(data: Any?) = deliver(data as TagInfoDto)
 
                 private fun deliver(data: TagInfoDto) {
                     if (isAttached) {
-                        view.showLoadResult(data, null)
+                        (view as TagInfoView).onTagInfoLoaded(data, null)
                     }
                 }
 
                 override fun onError(error: Throwable, info: String) {
                     if (isAttached) {
-                        view.showLoadResult(null, info)
+                        (view as TagInfoView).onTagInfoLoaded(null, info)
                     }
                 }
             }))
@@ -52,19 +52,19 @@ class TagInfoPresenter : BaseTagInfoPresenter() {
         // result.
         cancelPending()
         bind(AppApiClient.getAppHttp().toggleTagFollow(tagName, isFollow, (view as? Activity)?.window?.decorView))
-            .subscribe(AppApiClient.getInstance().withCallback(object : Callback2 {
+            .subscribe(AppApiClient.getInstance().withCallback(object : Callback2<Any?>() {
                 override fun onSuccess(data: Any?) = deliver(data as TagPreferenceStateDto)
 
                 private fun deliver(data: TagPreferenceStateDto) {
                     if (isAttached) {
                         // The second argument is false when the server returns a club prompt.
-                        view.showFollowResult(null, !data.hasClubPrompt)
+                        (view as TagInfoView).onFollowResult(null, !data.hasClubPrompt)
                     }
                 }
 
                 override fun onError(error: Throwable, info: String) {
                     if (isAttached) {
-                        view.showFollowResult(info)
+                        (view as TagInfoView).onFollowResult(info, false)
                     }
                 }
             }))

@@ -21,7 +21,7 @@ class TagListPresenter : BaseListPresenter() {
         loading = true
         bind(AppApiClient.getAppHttp().getFollowers(lastId, 10))
             .map { dtos -> dtos.map { dto -> SelectableTag(dto) }.toCollection(ArrayList(dtos.size)) }
-            .subscribe(AppApiClient.getInstance().withCallback(object : ProgressCallback {
+            .subscribe(AppApiClient.getInstance().withCallback(object : ProgressCallback<Any?>() {
                 override fun start() {}
 
                 override fun stop() {
@@ -40,13 +40,13 @@ class TagListPresenter : BaseListPresenter() {
                     // Skipped while a reload is pending, so stale pages are not shown before the
                     // fresh first page.
                     if (isAttached && !noMore) {
-                        view.showLoadResult(lastId, data, null)
+                        (view as TagListView).onTagsLoaded(lastId, data, null)
                     }
                 }
 
                 override fun onError(error: Throwable, info: String) {
                     if (isAttached && !noMore) {
-                        view.showLoadResult(lastId, null, info)
+                        (view as TagListView).onTagsLoaded(lastId, null, info)
                     }
                 }
             }))

@@ -5,6 +5,7 @@ import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.util.IterableHelper
 import com.weldalin.pome.util.PostNavigator
 import io.reactivex.android.schedulers.AndroidSchedulers
+import listener.PostVisibilityListener
 
 class TagPostListPresenter : BasePostListPresenter() {
     // ';'-separated ids of the posts loaded since the last refresh
@@ -32,7 +33,7 @@ class TagPostListPresenter : BasePostListPresenter() {
             .map { dtos ->
                 IterableHelper.passThrough(dtos)
                     .map { dto ->
-                        val vo = PostNavigator.toVo(dto)
+                        val vo = PostNavigator.toPostItem(dto)
                         tagIds?.let {
                             // The separator comes only between ids. Example: appending b to "a"
                             // gives "a;b".
@@ -44,7 +45,7 @@ class TagPostListPresenter : BasePostListPresenter() {
                     .toCollection(ArrayList<Any>(dtos.size))
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(AppApiClient.getInstance().withCallback(object : ProgressCallback {
+            .subscribe(AppApiClient.getInstance().withCallback(object : ProgressCallback<Any?>() {
                 override fun start() {
                     loading = true
                 }
@@ -57,13 +58,13 @@ class TagPostListPresenter : BasePostListPresenter() {
 
                 private fun deliver(data: List<*>) {
                     if (isAttached) {
-                        view.showLoadResult(lastId, data, null)
+                        (view as PostVisibilityListener).onDataLoaded(lastId, data, null)
                     }
                 }
 
                 override fun onError(error: Throwable, info: String) {
                     if (isAttached) {
-                        view.showLoadResult(lastId, null, info)
+                        (view as PostVisibilityListener).onDataLoaded(lastId, null, info)
                     }
                 }
             }))

@@ -11,7 +11,7 @@ import app.mvp.BasePresenter;
 
 import io.reactivex.Observable;
 
-import app.util.ToastUtil;
+import com.weldalin.pome.mvp.model.ToastUtil;
 
 /**
  * Presenter base that ties observables to the view's lifecycle and reports every error with the

@@ -15,5 +15,16 @@ class InfoBanner(
             // Uses the error icon with the default dismissible banner and no action.
             return InfoBanner(R.drawable.ic_error_circle, error)
         }
+
+        // Other names that callers use for errorBanner.
+        fun create(error: String): InfoBanner = errorBanner(error)
+
+        fun error(error: String): InfoBanner = errorBanner(error)
+
+        fun fromError(error: String): InfoBanner = errorBanner(error)
+
+        fun fromMessage(error: String): InfoBanner = errorBanner(error)
+
+        fun of(error: String): InfoBanner = errorBanner(error)
     }
 }

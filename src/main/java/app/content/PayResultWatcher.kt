@@ -4,7 +4,7 @@ import android.app.Activity
 import app.minors.MinorsGuard
 import com.weldalin.pome.data.dto.PayResult
 import com.weldalin.pome.mvp.view.member.PayTransferActivity
-import eventbus.EventBusHelper
+import util.EventBusHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PayResultWatcher(val activity: Activity, private val callback: (PayResult) -> Unit) {
@@ -13,7 +13,7 @@ class PayResultWatcher(val activity: Activity, private val callback: (PayResult)
      * callback once and then unsubscribes.
      */
     private var subscription = object : EventBusHelper.EventSubscriber<PayResult>(PayResult::class.java, AndroidSchedulers.mainThread()) {
-        override fun accept2(payResult: PayResult) {
+        override fun accept(payResult: PayResult) {
             callback(payResult)
             this@PayResultWatcher.dispose()
         }
@@ -30,7 +30,7 @@ class PayResultWatcher(val activity: Activity, private val callback: (PayResult)
             dispose()
             return
         }
-        PayTransferActivity.startForGoods(activity, payType, goodsId, questionId)
+        PayTransferActivity.start(activity, payType, goodsId, questionId)
     }
 
     fun payForUser(targetUserId: String) {
@@ -38,6 +38,6 @@ class PayResultWatcher(val activity: Activity, private val callback: (PayResult)
             dispose()
             return
         }
-        PayTransferActivity.startForUser(activity, 2, targetUserId)
+        PayTransferActivity.startSubscription(activity, 2, targetUserId)
     }
 }

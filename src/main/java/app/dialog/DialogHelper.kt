@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.content.Context
-import chat.module.AppContextHolder
+import hybrid.AppContextHolder
 
 object DialogHelper {
     @JvmStatic

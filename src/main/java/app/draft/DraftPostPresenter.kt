@@ -27,7 +27,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.InputStream
 import kotlin.math.min
-import result.DownloadResult
+import app.events.DownloadResult
 import task.AsyncTask
 
 /**
@@ -58,7 +58,7 @@ internal class DraftPostPresenter : BasePresenter() {
         override fun doInBackground(): PostDailyDraftData {
             val dto = AppApiClient.getAppHttp().getPostDraft(postId)
             val content = dto.content
-            var images: List<Uri>? = null
+            var images: ArrayList<Uri>? = null
             val hasOriginalImage: Boolean
             // Thumbnails decide whether the draft has images. Original URLs, when present, are
             // matched to thumbnails by position.
@@ -84,8 +84,8 @@ internal class DraftPostPresenter : BasePresenter() {
             } else {
                 hasOriginalImage = false
             }
-            var tags: List<String>? = null
-            if (ValueUtil.isNotEmpty(dto.tags)) tags = CollectionUtil.splitToList(dto.tags, ";")
+            var tags: ArrayList<String>? = null
+            if (ValueUtil.isNotEmpty(dto.tags)) tags = CollectionUtil.splitToArrayList(dto.tags, ";")
             val visibility = dto.visibility
             val enableWatermark = ValueUtil.isEqualToOne(dto.enableWatermark)
             val dynamicTop = dto.dynamicTop

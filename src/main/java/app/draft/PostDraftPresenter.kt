@@ -20,7 +20,7 @@ import com.weldalin.pome.util.ValueUtil
 import image.ImageCompressor
 import image.ImageLoader2
 import app.content.ImageThumbs
-import result.DownloadResult
+import app.events.DownloadResult
 import storage.StorageDirs
 import task.AsyncTask
 import java.io.File

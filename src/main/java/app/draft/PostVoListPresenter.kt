@@ -1,7 +1,7 @@
 package app.draft
 
 import callback.ApiResult
-import callback.Callback2
+import net.Callback2
 import com.weldalin.pome.kit.api.AppApiClient
 import app.feed.PostItem
 
@@ -12,21 +12,21 @@ abstract class PostVoListPresenter : ListPresenterBase() {
      * and showVos receives only the requested item.
      */
     open fun loadVos(postVo: PostItem) {
-        bind(AppApiClient.appHttp.loadPostVos(postVo.id)).subscribe(AppApiClient.instance.toObserver(object : Callback2<ApiResult> {
+        bind(AppApiClient.appHttp.deletePost(postVo.id)).subscribe(AppApiClient.instance.toObserver(object : Callback2<ApiResult>() {
 
-            override fun start() = startLoading()
+            override fun start() = showLoading()
 
-            override fun stop() = stopLoading()
+            override fun stop() = hideLoading()
 
             override fun onError(error: Throwable, info: String) {
                 if (isAttached) {
-                    (view as MvpView).showError(postVo, info)
+                    (view as MvpView).deletePostResult(postVo, info)
                 }
             }
 
-            override fun onResult(vos: ApiResult) {
+            override fun onSuccess(vos: ApiResult) {
                 if (isAttached) {
-                    (view as MvpView).showVos(postVo)
+                    (view as MvpView).deletePostResult(postVo, null)
                 }
             }
 

@@ -7,4 +7,7 @@ public class DownloadResult {
 
     public static final DownloadResult INSTANCE = new DownloadResult();
 
+    /** Same instance, under the name Kotlin callers use. */
+    public static final DownloadResult instance = INSTANCE;
+
 }

@@ -113,7 +113,7 @@ open class QuestionAnswerItem(dto: QuestionAnswerDto) : FeedItem {
         get() {
             // The config index picks the entry: 0 or less checks this item, 1 to 3 check relate
             // entries one based, and above 3 gives false.
-            val chatInvitationIndex = AppConfig.getConfig().chat.chatInvitationIndex
+            val chatInvitationIndex = AppConfig.config.chat.chatInvitationIndex
             val dto: QuestionAnswerDto
             if (chatInvitationIndex <= 0) {
                 dto = data

@@ -35,12 +35,15 @@ import crash.CrashHandler
 import network.NetworkConfig
 import core.AppContextHolder
 import toolkit.ActivityStack
-import toolkit.ToastUtil
+import com.weldalin.pome.mvp.model.ToastUtil
 import ui.state.StateViewFactory
 import loading.LoadingHelper
 import imageloader.ImageLoader
 
 object AppInitializer : AppContextHolder(), ToastUtil.ToastCallback {
+
+    @JvmField
+    val instance: AppInitializer = this
 
     /**
      * Throws if no activity is current; use currentActivity where none may exist, e.g. during
@@ -136,8 +139,8 @@ object AppInitializer : AppContextHolder(), ToastUtil.ToastCallback {
         AccountDatabase.init(application)
         MessageSidebarStore.restoreGuideState(application)
         // 下拉刷新
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout -> createRefreshHeader(context, layout) }
-        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, layout -> createRefreshFooter(context, layout) }
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context: Context, layout: RefreshLayout -> createRefreshHeader(context, layout) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context: Context, layout: RefreshLayout -> createRefreshFooter(context, layout) }
         AppAnalytics.init(application)
         // 缓存
         CacheManager.initCaches(application)

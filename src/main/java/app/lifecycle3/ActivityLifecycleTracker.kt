@@ -49,7 +49,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         AppState.activityClasses.remove(activity.javaClass)
         
         // 通知青少年模式时间追踪器
-        MinorsTimeTracker.instance.onLimitActivityResumed(activity)
+        MinorsTimeTracker.onLimitActivityResumed(activity)
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -60,7 +60,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         }
         
         // 通知青少年模式时间追踪器
-        MinorsTimeTracker.instance.onActivityDestroyed(activity)
+        MinorsTimeTracker.onActivityDestroyed(activity)
     }
 
     override fun onActivityResumed(activity: Activity) {
@@ -69,7 +69,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         AppState.resumedActivityRef = WeakReference(activity)
         
         // 通知青少年模式时间追踪器
-        MinorsTimeTracker.instance.onActivityStarted(activity)
+        MinorsTimeTracker.onActivityStarted(activity)
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}

@@ -28,6 +28,8 @@ object AppState {
     var backgroundTimestamp: Long = 0L
     var foregroundAction: (Activity) -> Unit = { _ -> }
     var backgroundAction: () -> Unit = { }
+    /** 正在系统相册中选图（聊天发图时置位）。 */
+    var pickingPhoto = false
     
     /**
      * 获取有效的已创建的Activity
@@ -83,6 +85,6 @@ object AppState {
      */
     fun shouldShowSplashAd(): Boolean {
         // Requires the background time to be overdue and no splash screen to be open already.
-        return isAdLoadingOverdue() && !isSplashOpen() && SessionManager.isAdFree()
+        return isAdLoadingOverdue() && !isSplashOpen() && SessionManager.shouldShowAds()
     }
 }

@@ -20,7 +20,7 @@ class MessageListPresenter : BaseMessagePresenter() {
                 // Locks on the presenter so a full load and an unread refresh never read and
                 // rebuild the item list at the same time.
                 synchronized(this@MessageListPresenter) {
-                    val old = view.items
+                    val old = (view as MessageHomeView).getItems() as List<FeedItem>
                     val list = ArrayList<FeedItem>()
                     // type 1 builds the list from scratch
                     if (type == 1) {
@@ -41,7 +41,7 @@ class MessageListPresenter : BaseMessagePresenter() {
         object : AsyncTask<Pair<Diffs, Boolean?>>() {
             override fun doInBackground(): Pair<Diffs, Boolean?> {
                 synchronized(this@MessageListPresenter) {
-                    val old = view.items
+                    val old = (view as MessageHomeView).getItems() as List<FeedItem>
                     // Copies the list so items replaced by index keep their positions and the diff
                     // sees only count changes.
                     val list = ArrayList(old)
@@ -56,7 +56,7 @@ class MessageListPresenter : BaseMessagePresenter() {
                     return Pair(buildDiff(list, old), null)
                 }
             }
-        }.start(createCallback(), view)
+        }.execute(createCallback(), view)
     }
 
     // 1: system notices, 2: vivid, 3: chat
@@ -94,19 +94,19 @@ class MessageListPresenter : BaseMessagePresenter() {
         return object : AsyncTask.AsyncCallback<Pair<Diffs, Boolean?>>() {
             override fun onError(e: Throwable, message: String) {
                 if (isViewAttached) {
-                    view.render(error = message)
+                    (view as MessageHomeView).onDataLoaded(error = message)
                 }
             }
 
             override fun onSuccess(result: Pair<Diffs, Boolean?>) {
                 if (isViewAttached) {
-                    view.render(result.first, result.second)
+                    (view as MessageHomeView).onDataLoaded(result.first, result.second)
                 }
             }
         }
     }
 
-    class DiffCallback : Diffs.CalcDiff() {
+    class DiffCallback : Diffs.CalcDiff<FeedItem>() {
         /**
          * Items that are not counters always compare equal, so they are never redrawn by this
          * diff.

@@ -22,7 +22,7 @@ class NoticeListPresenter : BaseNoticeListPresenter<NoticeListView>() {
 
         val lastId = load.lastId
         // lastId acts as the paging cursor, and each page asks for 10 items.
-        schedule(AppApiClient.getAppHttp().getLikedPosts(lastId, 10))
+        schedule(AppApiClient.getAppHttp().getSystemNotices(lastId, 10))
                 .map { list -> IterableHelper.passThrough(list).map { SystemNoticeItem(it) } }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { disposable -> mDisposable = disposable }
@@ -30,16 +30,16 @@ class NoticeListPresenter : BaseNoticeListPresenter<NoticeListView>() {
                     override fun showContent(vos: List<SystemNoticeItem>) {
                         // isCurrentLoad drops results from a load the view has already replaced,
                         // so a stale page is never shown.
-                        if (isViewAttached() && view.isCurrentLoad(load)) {
-                            view.showList(load, vos)
+                        if (isViewAttached() && (view as NoticeListView).isCurrentLoad(load)) {
+                            (view as NoticeListView).showList(load, vos)
                         }
                     }
 
                     override fun onFailure(error: Throwable, info: String) {
-                        if (isViewAttached() && view.isCurrentLoad(load)) {
+                        if (isViewAttached() && (view as NoticeListView).isCurrentLoad(load)) {
                             // Failures go through the same stale-load check and are reported for
                             // this load only.
-                            view.showList(load, error = info)
+                            (view as NoticeListView).showList(load, error = info)
                         }
                     }
                 }))

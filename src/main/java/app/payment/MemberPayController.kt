@@ -7,7 +7,7 @@ import com.weldalin.pome.data.dto.PayResult
 import com.weldalin.pome.mvp.view.member.PayTransferActivity
 import event.WechatMemberPayConfirmation
 import event.WechatMemberPayResult
-import helper.AsyncTask
+import task.AsyncTask
 import helper.EventBusHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 

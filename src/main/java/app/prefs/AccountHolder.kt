@@ -1,6 +1,6 @@
 package app.prefs
 
-import chat.module.AppContextHolder
+import hybrid.AppContextHolder
 import com.weldalin.pome.network.dto.user.UserInfo
 
 object AccountHolder {
@@ -12,7 +12,7 @@ object AccountHolder {
     fun getCurrentUserId(): String {
         // A blank bridge ID is treated as missing via ifBlank, so the cached login ID is used
         // instead.
-        val userId = AppContextHolder.instance.hostBridge?.selectedChatId?.ifBlank { null }
+        val userId = AppContextHolder.instance.hostBridge?.getSelectedChatId()?.ifBlank { null }
         return userId ?: ChatSettings.loginUserId
     }
 

@@ -1,6 +1,6 @@
 package app.prefs
 
-import chat.module.AppContextHolder
+import hybrid.AppContextHolder
 import com.weldalin.pome.chat.R
 import com.weldalin.pome.network.dto.user.UserInfo
 

@@ -2,7 +2,8 @@ package app.presenter2
 
 import account.SessionManager
 import com.weldalin.pome.kit.api.AppApiClient
-import result.DownloadResult
+import app.events.DownloadResult
+import presenter.LogoffView
 import callback.ProgressCallback
 import task.AsyncTask
 
@@ -11,12 +12,12 @@ class ReportPresenter : KeywordPresenter() {
     override fun search(reason: String) {
         // Runs the request and logout together off the main thread, so logout happens only if the
         // request call returns without throwing.
-        class ReportTask(private val reason: String, private val presenter: ReportPresenter) : AsyncTask() {
-            override fun submitReportRequest(): DownloadResult {
+        class ReportTask(private val reason: String, private val presenter: ReportPresenter) : AsyncTask<DownloadResult>() {
+            override fun doInBackground(): DownloadResult {
                 AppApiClient.getAppHttp().deleteAccount(reason)
                 // The session is logged out before the view shows success.
                 SessionManager.getInstance().logout(presenter.context)
-                return DownloadResult.instance
+                return DownloadResult.INSTANCE
             }
         }
         ReportTask(reason, this)
@@ -30,14 +31,14 @@ class ReportPresenter : KeywordPresenter() {
                     }
 
                     override fun onNext(vos: DownloadResult?) {
-                        if (isAttached) {
-                            view?.showSuccess()
+                        if (isViewAttached) {
+                            (view as? LogoffView)?.showSuccess()
                         }
                     }
 
                     override fun onError(e: Throwable, message: String) {
-                        if (isAttached) {
-                            view?.showError(message)
+                        if (isViewAttached) {
+                            (view as? LogoffView)?.showError(message)
                         }
                     }
                 }), view)

@@ -11,7 +11,7 @@ import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.util.JsonUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.HashMap
-import log.Logger2
+import ui.util.Logger2
 import net.ApiResult
 import net.Callback2
 
@@ -47,7 +47,7 @@ class ShareLoginPresenter : AccountPresenter() {
                     // The callback may arrive off the main thread. Binding only proceeds while the
                     // view is attached, and the non-null assertions throw if an id or name is
                     // absent.
-                    getActivity().runOnUiThread { loadData(mode, result!!, value!!) }
+                    (getMView() as android.app.Activity).runOnUiThread { loadData(mode, result!!, value!!) }
                 }
             }
 
@@ -55,7 +55,7 @@ class ShareLoginPresenter : AccountPresenter() {
                 Logger2.debug("userInfo -> " + t.message)
 
                 if (isViewAttached) {
-                    getActivity().runOnUiThread { view.bindThirdAccount(mode, t.message) }
+                    (getMView() as android.app.Activity).runOnUiThread { (view as ThirdAccountView).bindThirdAccount(mode, t.message) }
                 }
             }
 
@@ -97,13 +97,13 @@ class ShareLoginPresenter : AccountPresenter() {
 
                     override fun onSuccess(vos: ApiResult) {
                         if (isViewAttached) {
-                            view.bindThirdAccount(mode)
+                            (view as ThirdAccountView).bindThirdAccount(mode, null)
                         }
                     }
 
                     override fun onError(error: Throwable, info: String) {
                         if (isViewAttached) {
-                            view.bindThirdAccount(mode, info)
+                            (view as ThirdAccountView).bindThirdAccount(mode, info)
                         }
                     }
                 }))

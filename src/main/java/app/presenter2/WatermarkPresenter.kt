@@ -25,14 +25,14 @@ class WatermarkPresenter : BlockCountPresenter() {
                     }
 
                     override fun onNext(vos: ApiResult?) {
-                        if (isAttached) {
-                            view?.showSuccess()
+                        if (isViewAttached) {
+                            (view as? WatermarkView)?.showSuccess()
                         }
                     }
 
                     override fun onError(e: Throwable, message: String) {
-                        if (isAttached) {
-                            view?.showError(message)
+                        if (isViewAttached) {
+                            (view as? WatermarkView)?.showError(message)
                         }
                     }
                 }))
@@ -46,7 +46,7 @@ class WatermarkPresenter : BlockCountPresenter() {
         // request.
         SessionManager.getInstance().updateAccount({ account ->
             setWatermarkValue(watermark, account)
-        }, sync = false)
+        }, notify = false)
     }
 
     private fun setWatermarkValue(watermark: Int, account: Account) {

@@ -3,14 +3,14 @@ package app.profile
 import account.SessionManager
 import android.net.Uri
 import com.weldalin.pome.kit.api.AppApiClient
-import common.AsyncTask
+import task.AsyncTask
 import image.ImageCompressor
 import io.reactivex.android.schedulers.AndroidSchedulers
 import network.ApiResult
 import network.ProgressCallback
 import java.io.IOException
 import storage.FileSaver
-import values.DownloadResult
+import app.events.DownloadResult
 
 class ProfileEditor : ProfilePresenterBase() {
 

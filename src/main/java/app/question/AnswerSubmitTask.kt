@@ -2,8 +2,8 @@ package app.question
 
 import account.SessionManager
 import android.net.Uri
-import async.AsyncTask
-import callback.Callback2
+import task.AsyncTask
+import callback.ApiCallback
 import com.weldalin.pome.data.dto.qustion.QuestionAnswerDto
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.mvp.model.QuestionCountUpdater
@@ -40,8 +40,8 @@ class AnswerSubmitTask :
                 this,
                 saveFile
             )
-        val subscriber: Callback2<DownloadResult> =
-            object : Callback2<DownloadResult>() {
+        val subscriber: ApiCallback<DownloadResult> =
+            object : ApiCallback<DownloadResult>() {
                 override fun start() {
                     showLoading(false)
                 }
@@ -49,7 +49,7 @@ class AnswerSubmitTask :
                 override fun onNext(data: DownloadResult) {
                     // Results that arrive after the view is gone are dropped. send() with no
                     // argument means success, and send(info) carries the error text.
-                    if (isActive()) (view as SendView).send()
+                    if (isActive()) (view as SendView).send(null)
                 }
 
                 override fun onError(error: Throwable, info: String) {
@@ -86,12 +86,12 @@ class AnswerSubmitTask :
         val thumbFile = ImageCompressor.compressOriginal(file)
 
         val image =
-            if (publicFile == null) "" else AppApiClient.getAppHttp().uploadFile(
+            if (publicFile == null) "" else AppApiClient.getAppHttp().reportFile(
                 1,
                 5,
                 publicFile
             )
-        val imageThumb = AppApiClient.getAppHttp().uploadFile(
+        val imageThumb = AppApiClient.getAppHttp().reportFile(
             1,
             5,
             thumbFile
@@ -112,11 +112,11 @@ class AnswerSubmitTask :
         val task: AnswerSubmitTask,
         val saveFile: Boolean
     ) :
-        AsyncTask() {
+        AsyncTask<DownloadResult>() {
 
         // 后台线程执行
         @Throws(IOException::class)
-        override fun runInBackground(): DownloadResult {
+        override fun doInBackground(): DownloadResult {
             val code = dto.code
             if (update) {
                 // 旧答案dto
@@ -167,15 +167,15 @@ class AnswerSubmitTask :
                     .editAnswer(code!!, text, imagePair.first, imagePair.second, privacy, noShare)
 
                 // 增加问题计数
-                QuestionCountUpdater.onQuestionAnswered(code)
+                QuestionCountUpdater.INSTANCE.onQuestionAnswered(code)
                 // Local counters change only after editAnswer returns without throwing.
                 SessionManager.updateAccount({
-                    it.answerCount = it.answerCount + 1
+                    it.answerCnt = it.answerCnt + 1
                     // The private count grows only for a private answer. The total always grows.
-                    if (privacy) it.privateAnswerCount = it.privateAnswerCount + 1
+                    if (privacy) it.answerPrivacyCnt = it.answerPrivacyCnt + 1
                 }, notify = false)
             }
-            return DownloadResult.instance
+            return DownloadResult.INSTANCE
         }
     }
 }

@@ -2,7 +2,7 @@ package app.question
 
 import android.net.Uri
 import app.content.ImageThumbs
-import callback.Callback2
+import callback.ApiCallback
 import com.sellarel.fdroid.exception.ApiException
 import com.weldalin.pome.data.doo.QuestionDraftData
 import com.weldalin.pome.data.dto.qustion.QuestionRandomDto
@@ -13,13 +13,13 @@ import com.weldalin.pome.util.PomeLinkUtils
 import com.weldalin.pome.util.StringUtils
 import image.ImageCompressor
 import image.ImageLoader2
-import result.DownloadResult
-import storage.FileSaver
-import storage.StoragePaths
+import app.events.DownloadResult
+import app.file.FileSaver
+import app.file.AppFileManager
 import task.AsyncTask
 import java.io.File
 
-class DraftPresenter : PostHandler<DraftView>() {
+class DraftPresenter : PostHandler() {
 
     private var cachedUri: Uri? = null
     private var cachedImage: ImageThumbs? = null
@@ -28,18 +28,18 @@ class DraftPresenter : PostHandler<DraftView>() {
         DraftLoadTask(questionCode, this)
                 .execute(object : AsyncTask.AsyncCallback<QuestionDraftData>() {
                     override fun onStart() {
-                        setLoadingState(false)
+                        showLoading(false)
                     }
 
                     override fun onSuccess(data: QuestionDraftData) {
-                        if (isAttached) {
-                            view.edit(data)
+                        if (isViewAttached) {
+                            (view as DraftView).edit(data, null)
                         }
                     }
 
                     override fun onError(error: Throwable, errorMessage: String) {
-                        if (isAttached) {
-                            view.edit(errorMessage = errorMessage)
+                        if (isViewAttached) {
+                            (view as DraftView).edit(null, errorMessage)
                         }
                     }
 
@@ -50,17 +50,17 @@ class DraftPresenter : PostHandler<DraftView>() {
     }
 
     override fun handleDelete() {
-        AppApiClient.appHttp.tagList.applyLifecycle()
-                .subscribe(AppApiClient.instance.wrapCallback(object : Callback2<QuestionRandomDto>() {
+        track(AppApiClient.appHttp.getRandomQuestion())
+                .subscribe(AppApiClient.instance.wrapCallback(object : ApiCallback<QuestionRandomDto>() {
                     override fun onSuccess(data: QuestionRandomDto) {
-                        if (isAttached) {
-                            view.randomQuestion(data.content)
+                        if (isViewAttached) {
+                            (view as DraftView).randomQuestion(data.content, null)
                         }
                     }
 
                     override fun onError(error: Throwable, errorMessage: String) {
-                        if (isAttached) {
-                            view.randomQuestion(errorMessage = errorMessage)
+                        if (isViewAttached) {
+                            (view as DraftView).randomQuestion(null, errorMessage)
                         }
                     }
                 }))
@@ -85,52 +85,53 @@ class DraftPresenter : PostHandler<DraftView>() {
                             userId,
                             content,
                             imageUrls.first,
-                            imageUrls.second,
+                            imageUrls.second ?: "",
                             type,
                             parentId,
                             isSuperQuestion,
                             isPrivate
                     )
-                    QuestionCountUpdater.onReplyAdded()
+                    QuestionCountUpdater.INSTANCE.onReplyAdded()
                 } else {
                     // 编辑问题
                     AppApiClient.appHttp.editQuestion(
                             questionCode,
                             content,
                             imageUrls.first,
-                            imageUrls.second
+                            imageUrls.second ?: ""
                     )
                 }
-                return DownloadResult.instance
+                return DownloadResult.INSTANCE
             }
-        }.execute(AppApiClient.instance.wrapCallback(object : Callback2<DownloadResult>() {
-            override fun onStart() {
-                setLoadingState(false)
+        }.execute(AppApiClient.instance.wrapCallback(object : ApiCallback<DownloadResult>() {
+            override fun start() {
+                showLoading(false)
             }
 
             override fun onSuccess(data: DownloadResult) {
-                if (isAttached) {
-                    view.send3()
+                if (isViewAttached) {
+                    (view as DraftView).send(null)
                 }
             }
 
             override fun onError(error: Throwable, errorMessage: String) {
-                if (isAttached) {
-                    view.send(errorMessage)
+                if (isViewAttached) {
+                    (view as DraftView).send(errorMessage)
                 }
             }
 
-            override fun onApiException(e: ApiException): Boolean {
+            fun onApiError(e: ApiException): Boolean {
                 if (e.code == 1501) {
-                    if (isAttached) {
-                        view.clearDraft()
+                    if (isViewAttached) {
+                        (view as DraftView).clearDraft()
                     }
                     return false
                 }
-                return super.onApiException(e)
+                onError(e, AppApiClient.Callbacks.messageOf(e))
+                return true
             }
 
-            override fun onStop() {
+            override fun stop() {
                 hideLoading()
             }
         }), view)
@@ -145,14 +146,14 @@ class DraftPresenter : PostHandler<DraftView>() {
         // 若当前使用的依旧是相同文件则不再处理
         if (cachedUri == null || cachedUri != imageUri) {
             val currentTimeMillis = System.currentTimeMillis()
-            val imageFile = File(StoragePaths.tempDir(), "$currentTimeMillis.jpg")
-            FileSizeFormatter.copyFile(FileSaver.saveUri(context, imageUri), imageFile)
+            val imageFile = File(AppFileManager.appCacheDir, "$currentTimeMillis.jpg")
+            FileSizeFormatter.copyToFile(FileSaver.openImageStream(context, imageUri), imageFile)
             val originFile = if (keepOriginal) imageFile else null
             val thumbFile = ImageCompressor.compressOriginal(imageFile)
             if (originFile != null) {
-                imageUrl = AppApiClient.appHttp.uploadOriginImage(1, 5, originFile)
+                imageUrl = AppApiClient.appHttp.reportFile(1, 5, originFile)
             }
-            imageThumb = AppApiClient.appHttp.uploadOriginImage(1, 5, thumbFile)
+            imageThumb = AppApiClient.appHttp.reportFile(1, 5, thumbFile)
         } else {
             imageUrl = cachedImage!!.imageUrl ?: ""
             imageThumb = cachedImage!!.imageThumb
@@ -165,7 +166,7 @@ class DraftPresenter : PostHandler<DraftView>() {
         private val presenter: DraftPresenter
     ) : AsyncTask<QuestionDraftData>() {
         override fun doInBackground(): QuestionDraftData {
-            val dto = PomeLinkUtils.getCachedQuestion(questionCode) ?: throw failure("问题数据丢失")
+            val dto = PomeLinkUtils.getCachedQuestion(questionCode) ?: throw newException("问题数据丢失")
             var imageUri: Uri? = null
             var image: String? = null
             val hasOriginalImage: Boolean

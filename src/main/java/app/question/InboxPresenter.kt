@@ -3,8 +3,7 @@ package app.question
 import account.SessionManager
 import app.content.ContentTimeFilterDateRange
 import app.feed.QuestionAnswerItem
-import callback.Callback2
-import callback.Optional
+import callback.ApiCallback
 import com.weldalin.pome.data.dto.UserProfileDto
 import com.weldalin.pome.data.dto.qustion.QuestionAnswerDto
 import com.weldalin.pome.data.type.ProfileMailboxCategory
@@ -16,16 +15,16 @@ import com.weldalin.pome.mvp.model.QuestionCountUpdater
 import com.weldalin.pome.util.IterableHelper
 import com.trello.rxlifecycle3.android.FragmentEvent
 import event.QuestionEvent
-import http.HttpResult
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.SerialDisposable
 import io.reactivex.schedulers.Schedulers
-import task.EventBusHelper
+import util.EventBusHelper
+import com.sellarel.fdroid.mvp.FDFragment
 
-class InboxPresenter : MailboxHandler<QuestionListView>() {
+class InboxPresenter : MailboxHandler() {
     private val disposable = SerialDisposable()
     @Volatile
     private var requestToken = 0
@@ -33,62 +32,61 @@ class InboxPresenter : MailboxHandler<QuestionListView>() {
     private var loadedIds = emptySet<String>()
     private var cursor = "0"
 
-    override fun onInit(initial: Boolean): Any? {
+    override fun attachView(view: Any?) {
+        super.attachView(view)
         object : EventBusHelper.EventSubscriber<QuestionEvent>(
             QuestionEvent::class.java,
-            untilEvent(FragmentEvent.DESTROY),
+            (view as FDFragment<*, *, *>).bindUntilEvent(FragmentEvent.DESTROY),
             AndroidSchedulers.mainThread()
         ) {
-            override fun onEvent(event: QuestionEvent) {
-                if (isAttached) {
-                    view.showProfile(event)
+            override fun accept(event: QuestionEvent) {
+                if (isViewAttached) {
+                    (this@InboxPresenter.view as QuestionListView).showProfile(event)
                 }
             }
-        }.register()
-        return super.onInit(initial)
+        }.subscribe()
     }
 
     override fun handleQuestion(questionVo: QuestionAnswerItem) {
-        AppApiClient.appHttp.followQuestion(questionVo.data.code).applyRetry().applyLifecycle()
+        track(AppApiClient.appHttp.deleteQuestion(questionVo.data.code))
                 .doOnNext { resetCache(it) }
-                .subscribe(AppApiClient.instance.wrapCallback(object : Callback2<Optional<Any>>() {
-                    override fun onSuccess(data: Optional<Any>) {
-                        if (isAttached) {
-                            view.deleteQuestion(questionVo)
+                .subscribe(AppApiClient.instance.wrapCallback(object : ApiCallback<Any?>() {
+                    override fun onSuccess(data: Any?) {
+                        if (isViewAttached) {
+                            (view as QuestionListView).deleteQuestion(questionVo, null)
                         }
                     }
 
                     override fun onError(error: Throwable, errorMessage: String) {
-                        if (isAttached) {
-                            view.deleteQuestion(questionVo, errorMessage)
+                        if (isViewAttached) {
+                            (view as QuestionListView).deleteQuestion(questionVo, errorMessage)
                         }
                     }
 
-                    override fun onStart() {
+                    override fun start() {
                         showLoading()
                     }
 
-                    override fun onStop() {
+                    override fun stop() {
                         hideLoading()
                     }
                 }))
     }
 
     override fun handleReply(userId: String, questionCode: String) {
-        AppApiClient.appHttp.getUserProfile(userId)
-                .applyLifecycle()
+        track(AppApiClient.appHttp.getUserProfile(userId))
                 .map { it.toProfileVo() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(AppApiClient.instance.wrapCallback(object : Callback2<UserProfileVo>() {
+                .subscribe(AppApiClient.instance.wrapCallback(object : ApiCallback<UserProfileVo>() {
                     override fun onSuccess(data: UserProfileVo) {
-                        if (isAttached) {
-                            view.showSubscription(userId, data.subscriptionConfig, questionCode)
+                        if (isViewAttached) {
+                            (view as QuestionListView).showSubscription(userId, data.subscriptionConfig, questionCode)
                         }
                     }
 
                     override fun onError(error: Throwable, errorMessage: String) {
-                        if (isAttached) {
-                            view.showSubscription(userId, null, questionCode)
+                        if (isViewAttached) {
+                            (view as QuestionListView).showSubscription(userId, null, questionCode)
                         }
                     }
                 }))
@@ -104,29 +102,28 @@ class InboxPresenter : MailboxHandler<QuestionListView>() {
         if (loading && lastId != "0") return
         requestToken++
         val currentToken = requestToken
-        AppApiClient.appHttp.getPostsByType(type, lastId, 10, filterDateRange)
-                .applyLifecycle()
+        track(AppApiClient.appHttp.getQuestions(type, lastId, 10, filterDateRange))
                 .subscribeOn(Schedulers.io())
-                .map { toQuestionVos(filterDateRange, type, it) }
+                .map { toQuestionVos(filterDateRange, type, it as List<QuestionAnswerDto>) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(AppApiClient.instance.wrapCallback(object : Callback2<List<QuestionAnswerItem>>() {
+                .subscribe(AppApiClient.instance.wrapCallback(object : ApiCallback<List<QuestionAnswerItem>>() {
                     override fun onSuccess(data: List<QuestionAnswerItem>) {
-                        if (currentToken == requestToken && isAttached) {
-                            view.show(lastId, data)
+                        if (currentToken == requestToken && isViewAttached) {
+                            (view as QuestionListView).show(lastId, data, null)
                         }
                     }
 
                     override fun onError(error: Throwable, errorMessage: String) {
-                        if (currentToken == requestToken && isAttached) {
-                            view.show(lastId, errorMessage = errorMessage)
+                        if (currentToken == requestToken && isViewAttached) {
+                            (view as QuestionListView).show(lastId, null, errorMessage)
                         }
                     }
 
-                    override fun onStart() {
+                    override fun start() {
                         loading = true
                     }
 
-                    override fun onStop() {
+                    override fun stop() {
                         if (currentToken == requestToken) {
                             loading = false
                         }
@@ -145,30 +142,30 @@ class InboxPresenter : MailboxHandler<QuestionListView>() {
                     fetchMailboxPage(category, filterDateRange, currentToken, session, cursor, limit)
                 }
                 .toObservable()
-                .applyLifecycle()
+                .compose { track(it) }
                 .subscribeOn(Schedulers.io())
                 .map { it.toPageWithQuestions() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(::setDisposable)
-                .subscribe(AppApiClient.instance.wrapCallback(object : Callback2<Pair<MailboxPager.Page<QuestionAnswerDto>, List<QuestionAnswerItem>>>() {
+                .subscribe(AppApiClient.instance.wrapCallback(object : ApiCallback<Pair<MailboxPager.Page<QuestionAnswerDto>, List<QuestionAnswerItem>>>() {
                     override fun onSuccess(data: Pair<MailboxPager.Page<QuestionAnswerDto>, List<QuestionAnswerItem>>) {
-                        if (!isCurrentRequest(currentToken, session) || !isAttached) return
+                        if (!isCurrentRequest(currentToken, session) || !isViewAttached) return
                         loadedIds = data.first.loadedIds
                         cursor = data.first.cursor
-                        view.showCategory(lastId, data.second, data.first.cursor, data.first.hasMore)
+                        (view as QuestionListView).showCategory(lastId, data.second, data.first.cursor, data.first.hasMore, null)
                     }
 
                     override fun onError(error: Throwable, errorMessage: String) {
-                        if (isCurrentRequest(currentToken, session) && isAttached) {
-                            view.showCategory(lastId, errorMessage = errorMessage)
+                        if (isCurrentRequest(currentToken, session) && isViewAttached) {
+                            (view as QuestionListView).showCategory(lastId, null, lastId, false, errorMessage)
                         }
                     }
 
-                    override fun onStart() {
+                    override fun start() {
                         loading = true
                     }
 
-                    override fun onStop() {
+                    override fun stop() {
                         if (isCurrentRequest(currentToken, session)) {
                             loading = false
                         }
@@ -176,16 +173,16 @@ class InboxPresenter : MailboxHandler<QuestionListView>() {
                 }))
     }
 
-    private fun resetCache(response: Optional<Any>) {
-        QuestionCountUpdater.onQuestionRead()
+    private fun resetCache(response: Any?) {
+        QuestionCountUpdater.INSTANCE.onQuestionRead()
     }
 
     private fun setDisposable(disposable: Disposable) {
         this.disposable.set(disposable)
     }
 
-    private fun HttpResult<*>.toProfileVo(): UserProfileVo {
-        return UserProfileVo(data!! as UserProfileDto)
+    private fun Any?.toProfileVo(): UserProfileVo {
+        return UserProfileVo(this as UserProfileDto)
     }
     
     /**
@@ -228,13 +225,13 @@ class InboxPresenter : MailboxHandler<QuestionListView>() {
         if (!isCurrentRequest(requestToken, session)) {
             throw IllegalStateException("请求已失效")
         }
-        return AppApiClient.appHttp.getPostsByType(
+        return (AppApiClient.appHttp.getQuestions(
             category.inboxType,
             cursor,
             limit,
             filterDateRange,
             category.policy
-        ).validateRawQuestions(filterDateRange, category).firstOrError()
+        ) as Observable<List<QuestionAnswerDto>>).validateRawQuestions(filterDateRange, category).firstOrError()
     }
 
     private fun Observable<List<QuestionAnswerDto>>.validateRawQuestions(

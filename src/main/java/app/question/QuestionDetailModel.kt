@@ -1,7 +1,7 @@
 package app.question
 
-import async.AsyncTask
-import callback.Callback2
+import task.AsyncTask
+import callback.ApiCallback
 import com.weldalin.pome.kit.api.AppApiClient
 import app.feed.QuestionAnswerItem
 
@@ -12,15 +12,15 @@ internal class QuestionDetailModel :
     TextHandler() {
 
     override fun handleText(questionCode: String) {
-        val subscriber: Callback2<QuestionAnswerItem> =
-            object : Callback2<QuestionAnswerItem>() {
+        val subscriber: ApiCallback<QuestionAnswerItem> =
+            object : ApiCallback<QuestionAnswerItem>() {
                 override fun onNext(data: QuestionAnswerItem) {
-                    if (isActive()) (view as QuestionView).showQuestion(data)
+                    if (isViewAttached) (view as QuestionView).showQuestion(data, null)
                 }
 
                 override fun onError(error: Throwable, info: String) {
                     // Failure uses the same view method, with the error text instead of data.
-                    if (isActive()) (view as QuestionView).showQuestion(error = info)
+                    if (isViewAttached) (view as QuestionView).showQuestion(null, info)
                 }
             }
         // The fetch runs in QuestionFetchTask off the calling thread. The result reaches the view
@@ -30,8 +30,8 @@ internal class QuestionDetailModel :
 
     // 后台方法，处于异步线程
     class QuestionFetchTask(val questionCode: String) :
-        AsyncTask() {
-        override fun runInBackground(): QuestionAnswerItem {
+        AsyncTask<QuestionAnswerItem>() {
+        override fun doInBackground(): QuestionAnswerItem {
             // The server's answer is wrapped so the view receives a single QuestionAnswerItem.
             return QuestionAnswerItem(AppApiClient.getAppHttp().getAnswerByQuestion(questionCode))
         }

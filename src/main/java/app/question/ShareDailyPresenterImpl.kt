@@ -1,7 +1,7 @@
 package app.question
 
 import account.SessionManager
-import async.AsyncTask
+import task.AsyncTask
 import com.weldalin.pome.kit.api.AppApiClient
 import app.events.DownloadResult
 import image.ImageCompressor

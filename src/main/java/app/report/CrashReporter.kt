@@ -8,13 +8,21 @@ import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.util.DateFormatUtil
 import com.weldalin.pome.util.DeviceInfoUtil
-import fasttask.FastTask
+import com.elvishew.xlog.LogConfiguration
+import com.elvishew.xlog.LogUtils
+import com.elvishew.xlog.XLog
+import com.elvishew.xlog.flattener.ClassicFlattener
+import com.elvishew.xlog.printer.AndroidPrinter
+import com.elvishew.xlog.printer.file.FilePrinter
+import com.elvishew.xlog.printer.file.clean.FileLastModifiedCleanStrategy
+import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator
+import task.AsyncTask as FastTask
 import io.reactivex.functions.Consumer
 import io.reactivex.plugins.RxJavaPlugins
 import org.joda.time.DateTime
 import storage.AppDirs
 import task.AsyncTask
-import task.ToastUtil
+import com.weldalin.pome.mvp.model.ToastUtil
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -43,7 +51,7 @@ object CrashReporter : Consumer<Throwable>, FastTask.NetworkListener {
             }
         }
         val zipFile = File(AppDirs.outputDir(), fileName)
-        o2.d.a(logDirPath, zipFile.absolutePath)
+        LogUtils.compress(logDirPath, zipFile.absolutePath)
         return zipFile
     }
 
@@ -55,14 +63,14 @@ object CrashReporter : Consumer<Throwable>, FastTask.NetworkListener {
 
     fun initReporter(application: Application) {
         // 配置日志接口
-        val logConfig = o2.a_2.a_3().v(4).E("pome").D().A(5).r()
+        val logConfig = LogConfiguration.Builder().logLevel(4).tag("pome").enableThreadInfo().enableStackTrace(5).build()
         // 配置日志缓存路径
-        val cacheConfig = b3.a_2.b_2(logDirPath)
-                .a(c3.c())
-                .d(e3.b_2())
-                .c(d3.b_2((24 * 60 * 60 * 1000 * 7).toLong()))
-                .b()
-        o2.f.h(logConfig, a3.a_2(), cacheConfig)
+        val cacheConfig = FilePrinter.Builder(logDirPath)
+                .fileNameGenerator(DateFileNameGenerator())
+                .flattener(ClassicFlattener())
+                .cleanStrategy(FileLastModifiedCleanStrategy((24 * 60 * 60 * 1000 * 7).toLong()))
+                .build()
+        XLog.init(logConfig, AndroidPrinter(), cacheConfig)
         // FastTask 错误监听
         FastTask.listener = this
         // RxJava 错误监听
@@ -72,7 +80,7 @@ object CrashReporter : Consumer<Throwable>, FastTask.NetworkListener {
     /**
      * 上报日志文件
      */
-    fun uploadLogs(activity: BaseActivity) {
+    fun uploadLogs(activity: BaseActivity<*, *, *>) {
         ReportUploadTask().execute(AsyncTask.observer(AppApiClient.getInstance(), ReportCallback(activity)))
     }
 
@@ -80,7 +88,7 @@ object CrashReporter : Consumer<Throwable>, FastTask.NetworkListener {
      * Returning true marks the FastTask error as handled after it is logged.
      */
     override fun onError(throwable: Throwable): Boolean {
-        o2.f.f("FastTask", throwable)
+        XLog.tag("FastTask").e(throwable)
         return true
     }
 
@@ -90,7 +98,7 @@ object CrashReporter : Consumer<Throwable>, FastTask.NetworkListener {
             val store = 4
             // The log zip is uploaded first, and the URL that comes back is sent with the crash
             // report.
-            val url = AppApiClient.getAppHttp().uploadFile(store,
+            val url = AppApiClient.getAppHttp().reportFile(store,
                     100,
                     createLogFile())
 
@@ -101,7 +109,7 @@ object CrashReporter : Consumer<Throwable>, FastTask.NetworkListener {
             val userId = SessionManager.currentAccount().userId
             val userInfo = SessionManager.currentAccount().userInfo
 
-            AppApiClient.getAppHttp().reportCrash(url,
+            AppApiClient.getAppHttp().reportLogFile(url,
                     "0.2.20",
                     2020.toString(),
                     "release",
@@ -116,7 +124,7 @@ object CrashReporter : Consumer<Throwable>, FastTask.NetworkListener {
         }
     }
 
-    class ReportCallback(private val activity: BaseActivity) : ProgressCallback<String>() {
+    class ReportCallback(private val activity: BaseActivity<*, *, *>) : ProgressCallback<String>() {
         override fun showContent(info: String) {
             ToastUtil.show(activity, info)
         }
@@ -126,11 +134,11 @@ object CrashReporter : Consumer<Throwable>, FastTask.NetworkListener {
         }
 
         override fun start() {
-            activity.showProgress()
+            activity.showLoading()
         }
 
         override fun stop() {
-            activity.hideProgress()
+            activity.hideLoading()
         }
     }
 }

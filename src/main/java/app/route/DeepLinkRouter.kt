@@ -29,7 +29,7 @@ import com.weldalin.pome.kit.route.handler.WebRouteHandler
 import com.weldalin.pome.mvp.view.home.HomeActivity
 import com.weldalin.pome.mvp.view.launcher.RouteLinkActivity
 import log.logi
-import stack.ActivityStack
+import toolkit.ActivityStack
 
 /**
  * Mob Link 是应该在此处进行统一处理？还是挪到具体的 Activity？
@@ -38,7 +38,7 @@ object DeepLinkRouter {
 
     interface RouteHandler {
         fun getRoute(): String
-        fun handle(activity: RouteLinkActivity, param: Map<String, String?>)
+        fun handle(activity: RouteLinkActivity, param: Map<String, Any?>)
     }
 
     /**
@@ -74,7 +74,7 @@ object DeepLinkRouter {
     /**
      * An unknown page is silently ignored and nothing is opened.
      */
-    fun dispatch(activity: RouteLinkActivity, page: String, param: Map<String, String?>) {
+    fun dispatch(activity: RouteLinkActivity, page: String, param: Map<String, Any?>) {
         handlers[page]?.handle(activity, param)
     }
 
@@ -131,7 +131,7 @@ object DeepLinkRouter {
      */
     fun startActivity(context: Context, intent: Intent) {
         val privateIntent = Intent(intent)
-        val parent = HomeActivity.navigator.createIntent(context)
+        val parent = HomeActivity.createIntent(context)
 
         if (context !is Activity) { //使用非activity中的context, 不然报错容易崩溃“Calling startActivity from outside of an Activity context requires FLAG_ACTIVITY_NEW_TASK flag. ”
             parent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

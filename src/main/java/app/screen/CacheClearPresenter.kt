@@ -2,10 +2,10 @@ package app.screen
 
 import account.SessionManager
 import app.storage.AccountStore
-import async.AsyncTask
+import task.AsyncTask
 import com.bumptech.glide.Glide
 import com.weldalin.pome.util.FileSizeFormatter
-import results.DownloadResult
+import app.events.DownloadResult
 
 class CacheClearPresenter : BaseScreen() {
 
@@ -28,7 +28,7 @@ class CacheClearPresenter : BaseScreen() {
                 // 后台执行完毕。
                 return DownloadResult.instance
             }
-        }.execute(object : AsyncTask.AsyncCallback<DownloadResult> {
+        }.execute(object : AsyncTask.AsyncCallback<DownloadResult>() {
             override fun onSuccess(ignore: DownloadResult) {
                 // 重新刷新界面。
                 if (isAlive()) {

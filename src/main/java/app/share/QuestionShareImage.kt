@@ -29,7 +29,7 @@ import com.evvolin.ssp.R
 import display.DensityUtil
 import errors.ErrorFactory
 import image.ImageLoader2
-import storage.StorageDirs
+import app.file.AppFileManager
 import java.io.File
 import java.util.concurrent.CancellationException
 
@@ -42,7 +42,7 @@ class QuestionShareImage(context: Context, private val question: QuestionAnswerD
         fun saveTempJpeg(bitmap: Bitmap): File {
             // The file lives in the cache directory and is never deleted here; each call creates a
             // uniquely named file.
-            val file = File.createTempFile("问答分享_", ".jpg", StorageDirs.cacheDir())
+            val file = File.createTempFile("问答分享_", ".jpg", AppFileManager.appCacheDir)
             // Written as JPEG at quality 80.
             BitmapSaver.saveToFile(bitmap, file, 80)
             return file
@@ -118,8 +118,8 @@ class QuestionShareImage(context: Context, private val question: QuestionAnswerD
         root.findViewById<TextView>(R.id.tvTimeLabel).text =
             "DATE/TIME :  " + DateFormatUtil.formatMillis(System.currentTimeMillis(), "yyyy.MM.dd HH:mm")
         root.findViewById<TextView>(com.kwad.sdk.R.id.info).text =
-            AppConfig.getConfig().style.questionShareDailyInfo
-        val qrBitmap = QrCodeUtil.createQrCode(
+            AppConfig.config.style.questionShareDailyInfo
+        val qrBitmap = QrCodeUtil.createQrBitmap(
             shareUrl,
             dpToPx(64),
             dpToPx(64),
@@ -131,7 +131,7 @@ class QuestionShareImage(context: Context, private val question: QuestionAnswerD
         ) ?: throw ErrorFactory.create("二维码生成失败，请重试")
         root.findViewById<ImageView>(R.id.vQRCode).setImageBitmap(qrBitmap)
 
-        return BitmapSaver.fromLayout(root)
+        return BitmapSaver.fromView(root, 0, 0, false)
     }
 
     private fun bindItemView(itemView: ViewGroup, item: QuestionAnswerItem, fallbackAnswerUser: UserDto?) {

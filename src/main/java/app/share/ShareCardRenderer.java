@@ -12,7 +12,7 @@ import account.SessionManager;
 import com.weldalin.pome.R;
 import com.weldalin.pome.mvp.model.AdPresenter;
 import com.weldalin.pome.util.BitmapSaver;
-import com.weldalin.pome.util.QrCodeHelper;
+import com.weldalin.pome.util.QrCodeUtil;
 
 import image.ImageLoader2;
 
@@ -31,9 +31,9 @@ public class ShareCardRenderer {
         // wrap_content give negative values.
         imageView.setImageDrawable(ImageLoader2.loadDrawable(this.context, SessionManager.currentAccount().avatarUrl, imageView.getLayoutParams().width, imageView.getLayoutParams().height));
         ((TextView) viewGroup.findViewById(R.id.name)).setText(SessionManager.currentAccount().nickname);
-        ((ImageView) viewGroup.findViewById(R.id.qr_code)).setImageBitmap(QrCodeHelper.createQrCode(AdPresenter.instance.getShareUrl()));
+        ((ImageView) viewGroup.findViewById(R.id.qr_code)).setImageBitmap(QrCodeUtil.createQrCode(AdPresenter.INSTANCE.mailboxUrl()));
         // The view is not attached to a window, so the conversion must measure and lay it out
         // itself.
-        return BitmapSaver.viewToBitmap(viewGroup);
+        return BitmapSaver.fromView(viewGroup, 0, 0, false);
     }
 }

@@ -14,7 +14,7 @@ import java.io.File
 import java.util.Locale
 
 class UploadHelper : UploadHandler {
-    override fun upload(context: Context, params: UploadParams, state: StateListener) {
+    override fun execute(context: Context, params: UploadParams, state: StateListener) {
         // params.path is parsed as the URI, and params.mediaType becomes the path hint that
         // selects the upload type.
         startUploadFromUri(context, params.path, params.from, params.mediaType, { key ->

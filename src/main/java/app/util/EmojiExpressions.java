@@ -27,7 +27,7 @@ public abstract class EmojiExpressions {
      * This list is fixed-size and backed by the array built below. add and remove throw
      * UnsupportedOperationException.
      */
-    public static List emojiList;
+    public static List<String> emojiList;
 
     static {
         //表情 和 图片

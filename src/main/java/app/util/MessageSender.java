@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 
 import app.chat.sidebar.ChatNavigator;
-import z8.AppContextHolder;
+import hybrid.AppContextHolder;
 
 public abstract class MessageSender {
 

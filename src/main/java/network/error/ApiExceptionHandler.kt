@@ -3,7 +3,7 @@ package network.error
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.weldalin.pome.network.core.CommonError
-import logging.Logger2
+import ui.util.Logger2
 import java.io.IOException
 import retrofit2.HttpException
 

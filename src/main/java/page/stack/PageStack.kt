@@ -1,7 +1,7 @@
 package page.stack
 
 import com.weldalin.pome.chat.model.wrap.SwitchPageData
-import logging.Logger2
+import ui.util.Logger2
 
 /**
  * Keeps at most one entry per page type; the last element is the visible page. switchPage turns

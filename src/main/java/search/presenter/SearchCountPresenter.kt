@@ -1,6 +1,7 @@
 package search.presenter
 
-import callback.Callback2
+import net.Callback2
+import search.SearchView
 import com.weldalin.pome.data.dto.SearchResultCountDto
 import com.weldalin.pome.kit.api.AppApiClient
 
@@ -25,13 +26,13 @@ class SearchCountPresenter : BaseSearchPresenter() {
 
                     override fun onSuccess(dto: SearchResultCountDto) {
                         if (isViewAttached()) {
-                            view.setSearchCount(content, dto)
+                            (view as SearchView).showResult(content, dto, null)
                         }
                     }
 
                     override fun onError(t: Throwable, errorMsg: String) {
                         if (isViewAttached()) {
-                            view.setSearchCount(content, errorMsg = errorMsg)
+                            (view as SearchView).showResult(content, null, errorMsg)
                         }
                     }
 

@@ -8,6 +8,7 @@ import com.weldalin.pome.util.IterableHelper
 import com.weldalin.pome.util.PostNavigator
 import io.reactivex.android.schedulers.AndroidSchedulers
 import task.AsyncTask
+import listener.PostVisibilityListener
 
 /**
  * 搜索 网络请求 支持 分页。
@@ -20,9 +21,9 @@ class SearchPostPresenter : BasePostPresenter() {
         // Drops a request while one is in flight, so repeated page triggers do not load the same
         // page twice.
         if (_loading) return // 加载中
-        bindLifecycle(AppApiClient.getAppHttp().searchPosts(content, lastId, classId, 10))
+        bindLifecycle(AppApiClient.getAppHttp().searchContent(content, lastId, classId, 10))
             .map { dto: Page<PostDto> ->
-                val list: List<Any?> = IterableHelper.copy(dto.list!!).map { PostNavigator.toItem(it!!) }
+                val list: List<Any?> = IterableHelper.passThrough(dto.list!!).map { PostNavigator.toPostItem(it!!) }
                 AsyncTask.Truck.create(dto.total, list)
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -36,13 +37,13 @@ class SearchPostPresenter : BasePostPresenter() {
                         if (isViewAttached()) {
                             // lastId is passed back so the view can tell a first page from an
                             // appended one.
-                            view.setSearchPosts(lastId, truck.data)
+                            (view as PostVisibilityListener).onDataLoaded(lastId, truck.data, null)
                         }
                     }
 
                     override fun onError(t: Throwable, errorMsg: String) {
                         if (isViewAttached()) {
-                            view.setSearchPosts(lastId, errorMsg = errorMsg)
+                            (view as PostVisibilityListener).onDataLoaded(lastId, null, errorMsg)
                         }
                     }
 

@@ -22,7 +22,7 @@ class SearchTagPresenter : BaseTagPresenter() {
         // Requests pages of 10 tags, sending the installation id along with the query.
         bindLifecycle(AppApiClient.getAppHttp().searchTags(content, lastId, 10, AppAnalytics.installationId()))
             .map { dto: Page<TagDto> ->
-                val list = IterableHelper.copy(dto.list!!) as ArrayList<TagDto?>
+                val list = IterableHelper.passThrough(dto.list!!) as ArrayList<TagDto?>
                 AsyncTask.Truck.create(dto.total, list)
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -35,13 +35,13 @@ class SearchTagPresenter : BaseTagPresenter() {
                     override fun onSuccess(truck: AsyncTask.Truck<ArrayList<TagDto?>>) {
                         if (isViewAttached()) {
                             // lastId tells the view whether to replace or append the results.
-                            view.setSearchTags(lastId, truck.data)
+                            (view as TagView).onDataLoaded(lastId, truck.data, null)
                         }
                     }
 
                     override fun onError(t: Throwable, errorMsg: String) {
                         if (isViewAttached()) {
-                            view.setSearchTags(lastId, errorMsg = errorMsg)
+                            (view as TagView).onDataLoaded(lastId, null, errorMsg)
                         }
                     }
 

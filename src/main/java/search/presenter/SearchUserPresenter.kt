@@ -23,7 +23,7 @@ class SearchUserPresenter : BaseUserPresenter() {
         // Requests pages of 10 users, sending the installation id along with the query.
         bindLifecycle(AppApiClient.getAppHttp().searchUsers(content, lastId, 10, AppAnalytics.installationId()))
             .map { dto: Page<UserTargetDto> ->
-                val list = IterableHelper.copy(dto.list!!) as ArrayList<UserTargetDto?>
+                val list = IterableHelper.passThrough(dto.list!!) as ArrayList<UserTargetDto?>
                 AsyncTask.Truck.create(dto.total, list)
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -36,13 +36,13 @@ class SearchUserPresenter : BaseUserPresenter() {
                     override fun onSuccess(truck: AsyncTask.Truck<ArrayList<UserTargetDto?>>) {
                         if (isViewAttached()) {
                             // lastId tells the view whether to replace or append the results.
-                            view.setSearchUsers(lastId, truck.data)
+                            (view as UserView).onDataLoaded(lastId, truck.data, null)
                         }
                     }
 
                     override fun onError(t: Throwable, errorMsg: String) {
                         if (isViewAttached()) {
-                            view.setSearchUsers(lastId, errorMsg = errorMsg)
+                            (view as UserView).onDataLoaded(lastId, null, errorMsg)
                         }
                     }
 

@@ -11,7 +11,7 @@ import app.content.InfoBanner
 import com.kwad.sdk.R
 import com.weldalin.pome.util.Dimens
 import drawable.DrawableFactory
-import loader.LoadingHelper
+import loading.LoadingHelper
 
 class StateViewFactory(val layoutParams: ViewGroup.MarginLayoutParams? = null) : LoadingHelper.ViewProvider {
 

@@ -28,7 +28,7 @@ class MessageActionProcessor(
     ): List<Int> {
         // Only the first updater that accepts the action runs. If none accepts it, nothing
         // changes.
-        val updater = updaters.firstOrNull { it.isTodoCardUpdate(action) } ?: return emptyList()
+        val updater = updaters.firstOrNull { it.accepts(action) } ?: return emptyList()
         return updater.update(action, messages)
     }
 

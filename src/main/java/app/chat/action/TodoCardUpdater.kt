@@ -7,7 +7,7 @@ import com.weldalin.pome.chat.model.message.TodoShareParticipantPayload
 
 class TodoCardUpdater : MessageActionUpdater {
 
-    override fun isTodoCardUpdate(action: MessageActionModel): Boolean {
+    override fun accepts(action: MessageActionModel): Boolean {
         return action.type == CARD_UPDATE && action.target?.type == CARD_TYPE_TODO
     }
 

@@ -14,6 +14,7 @@ import com.weldalin.pome.chat.R
 import com.weldalin.pome.chat.main.bean.MessageTransformModel
 import com.weldalin.pome.chat.main.utils.ImageUrls
 import com.weldalin.pome.chat.main.utils.MentionHelper
+import com.weldalin.pome.chat.model.message.MentionInfo
 import com.weldalin.pome.chat.main.utils.MessageTimeUtils
 import com.weldalin.pome.chat.model.message.MessageMediaModel
 import com.weldalin.pome.network.dto.user.UserInfo
@@ -21,7 +22,7 @@ import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
 import density.DensityUtils
-import holder.AppContextHolder
+import hybrid.AppContextHolder
 import java.io.File
 
 class MessageMediaBinder {
@@ -40,7 +41,7 @@ class MessageMediaBinder {
         }
     }
 
-    fun bindMessage(model: MessageMediaModel?, textView: TextView, imageView: ImageView, item: MessageTransformModel, mentions: List<Mention>? = null) {
+    fun bindMessage(model: MessageMediaModel?, textView: TextView, imageView: ImageView, item: MessageTransformModel, mentions: List<MentionInfo>? = null) {
         model ?: return
         when (model.type) {
             "text" -> {
@@ -119,7 +120,7 @@ class MessageMediaBinder {
         }
     }
 
-    fun bindContent(model: MessageMediaModel?, textView: TextView, imageLayout: TagFlowLayout, mentions: List<Mention>?) {
+    fun bindContent(model: MessageMediaModel?, textView: TextView, imageLayout: TagFlowLayout, mentions: List<MentionInfo>?) {
         model ?: return
         when (model.type) {
             "text" -> {

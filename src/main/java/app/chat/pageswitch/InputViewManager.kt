@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.weldalin.pome.chat.R
 import com.weldalin.pome.chat.viewmodel.chat.MixChatEventViewModel
-import app.log.Logger2
-import app.display.DensityUtils
+import ui.util.Logger2
+import density.DensityUtils
 
 /**
  * Keeps the more-actions panel's height in step with the keyboard and switches between keyboard,

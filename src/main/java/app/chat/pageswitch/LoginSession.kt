@@ -7,7 +7,7 @@ import app.lifecycle.CacheStore
 import com.weldalin.pome.chat.main.utils.RecentConversationStore
 import com.weldalin.pome.chat.main.xmpp.XmppLifecycleManager
 import com.weldalin.pome.chat.usercenter.manager.FollowingManager
-import app.base.AppContextHolder
+import hybrid.AppContextHolder
 
 /**
  * Process-wide singleton, created lazily with double-checked locking.

@@ -5,7 +5,7 @@ import app.lifecycle.AppManager
 import app.util.NetworkUtils2
 import com.weldalin.pome.network.core.CommonError
 import network.error.ToastUtils
-import app.base.AppContextHolder
+import hybrid.AppContextHolder
 
 object NetworkChecker {
     fun checkNetworkThen(onResult: () -> Unit) {

@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import okhttp3.RequestBody
+import retrofit2.Retrofit
+import java.io.File
 import app.lifecycle.AppManager
 import app.util.MessageSender
 import com.weldalin.pome.network.dto.club.ClubInfo
@@ -27,54 +30,59 @@ interface ChatNavigator : UiHost {
      */
     fun canShare(context: Context, chatId: String): Boolean
     fun getUnreadCount(context: Context): Int?
-    fun startActivityIfSafe(context: Context, intent: Intent): Boolean
+    fun startActivityIfSafe(context: Context?, intent: Intent): Boolean
     fun canOpenChat(context: Context, chatId: String): Boolean
     /**
      * closeFloatingWindow asks for the floating window to be closed as part of navigating.
      */
-    fun navigateToChat(context: Context, chatId: String, closeFloatingWindow: Boolean): Boolean
-    fun canCreateClub(context: Context): Boolean
-    fun canSendMessage(context: Context, chatId: String, userId: String?): Boolean
+    fun navigateToChat(context: Context?, chatId: String?, closeFloatingWindow: Boolean): Boolean
+    fun canCreateClub(context: Context?): Boolean
+    fun canSendMessage(context: Context, chatId: String, userId: String): Boolean
     fun canEditMember(context: Context, chatId: String, userId: String): Boolean
     fun checkPermission(context: Context, chatId: String): Boolean
     /**
      * stackLayout selects how the opened chat is stacked relative to the current screen.
      */
-    fun openChat(context: Context, chatId: String, closeFloatingWindow: Boolean, stackLayout: Boolean): Boolean
+    fun openChat(context: Context?, chatId: String?, closeFloatingWindow: Boolean, stackLayout: Boolean): Boolean
     fun joinClub(activity: FragmentActivity, club: ClubInfo): Boolean
     fun syncClubName(chatId: String, name: String)
-    fun saveDraft(chatId: String, ownerId: String?, draft: String)
+    fun saveDraft(chatId: String, ownerId: String, draft: String?)
     fun setPinned(pinned: Boolean, chatId: String)
     fun setMutedMembers(chatId: String, userIds: Set<String>)
     fun renameChat(chatId: String, name: String)
     fun updateMemberRoles(chatId: String, admins: Set<String>, members: Set<String>)
-    fun updateMembers(chatId: String, members: Set<String>, roles: Map<String, String>)
+    fun updateMembers(chatId: String, members: Set<String>, roles: MutableMap<String?, String?>)
     /**
      * A null activity or null callback is accepted. The Boolean reports whether the prompt was
      * shown.
      */
-    fun confirmLeave(activity: FragmentActivity?, chatId: String, onConfirm: ((Boolean) -> Unit)?): Boolean
+    fun confirmLeave(activity: FragmentActivity, chatId: String, onConfirm: (Boolean) -> Unit): Boolean
     override fun showConfirmDialog(
-        context: Context?,
+        context: Context,
+        tag: String,
         title: String?,
         message: String?,
-        confirmText: String?,
-        confirmColor: String?,
         cancelText: String?,
-        cancelable: Boolean,
-        onConfirm: Runnable?,
-        onCancel: Runnable?
+        confirmText: String,
+        singleButton: Boolean,
+        onCancel: Runnable?,
+        onConfirm: Runnable?
     ): Boolean
 
-    fun showInputDialog(activity: FragmentActivity?, title: String?, hint: String?, onConfirm: ((String) -> Unit)?): Boolean
+    fun showInputDialog(activity: FragmentActivity, title: String, hint: String?, onConfirm: (Boolean) -> Unit): Boolean
     fun removeChat(chatId: String)
     /**
      * finalSize is the member count after the invite. Any list may be null and may contain null
      * ids.
      */
-    fun checkInviteLimit(context: Context, currentMembers: List<String?>?, pendingMembers: List<String?>?, invitedMembers: List<String?>?, finalSize: Int): Boolean
+    fun checkInviteLimit(context: Context, anchorViews: List<*>, imageThumbs: List<String>, images: List<String>?, index: Int): Boolean
     fun dismissDialogs()
     fun isMuted(context: Context, chatId: String): Boolean
+    // 网络层（NetworkBridge）经由同一桥接使用的宿主能力
+    fun handleRelogin(context: Context, code: Long, title: String?, message: String?): Boolean
+    fun getChatRetrofit(): Retrofit?
+    fun buildSignedBody(params: Map<String, Any?>): RequestBody?
+    fun uploadFile(type: Int, modifier: Int, file: File): String?
 
     // 接口的默认实现
     object Defaults {
@@ -89,7 +97,7 @@ interface ChatNavigator : UiHost {
         }
 
         @JvmStatic
-        fun currentActivity(navigator: ChatNavigator?): Activity {
+        fun currentActivity(navigator: ChatNavigator?): Activity? {
             return AppManager.instance().getCurrentActivity()
         }
     }

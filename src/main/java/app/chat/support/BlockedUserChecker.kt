@@ -1,6 +1,6 @@
 package app.chat.support
 
-import app.account.AccountHolder
+import app.prefs.AccountHolder
 import app.util.MessageSender
 import com.weldalin.pome.chat.main.bean.MessageTransformModel
 import com.weldalin.pome.chat.usercenter.manager.UserInfoManager
@@ -38,7 +38,7 @@ object BlockedUserChecker {
     fun isSenderDeleted(message: MessageTransformModel): Boolean {
         // Messages from the signed-in user never count as from a deleted sender, so no toast is
         // shown for them.
-        if (message.fromId == AccountHolder.instance.getUserId()) return false
+        if (message.fromId == AccountHolder.getCurrentUserId()) return false
         // The cached user lookup covers messages whose embedded sender info is missing or stale.
         if (message.fromUserInfo?.isDeleted == true || isDeletedUserId(message.fromId)) {
             MessageSender.sendMessage("该用户已注销")

@@ -3,8 +3,8 @@ package app.chat.support
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.context.AppContextHolder
-import app.logging.Logger2
+import hybrid.AppContextHolder
+import ui.util.Logger2
 import com.weldalin.pome.base.ext.isContextAlive
 import com.weldalin.pome.chat.R
 import com.weldalin.pome.chat.biz.PrivateChatBackBehavior

@@ -1,6 +1,6 @@
 package app.chat.support
 
-import app.logging.Logger2
+import ui.util.Logger2
 
 object UserLimitationMock {
     private const val TAG = "UserLimitationManagerMock"

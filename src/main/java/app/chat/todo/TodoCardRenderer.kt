@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import mathutil.MathUtils
+import util.MathUtils
 import chat.callback.MessageTransformCallback
 import app.chat.pageswitch.RecurrenceFormatter
 import com.weldalin.pome.chat.R
@@ -23,8 +23,8 @@ import com.weldalin.pome.chat.model.message.TodoCardPayload
 import com.weldalin.pome.chat.todo.TodoShareStatusUser
 import com.weldalin.pome.chat.todo.TodoUserList
 import com.weldalin.pome.network.dto.user.UserInfo
-import dimen.DensityUtils
-import account.AccountHolder
+import density.DensityUtils
+import app.prefs.AccountHolder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -351,7 +351,7 @@ class TodoCardRenderer : CardRenderer {
 
     private fun isAcceptedByMe(payload: TodoCardPayload): Boolean {
         // When the current user id is not numeric, this user is never treated as joined.
-        val currentUserId = AccountHolder.currentUserId().toLongOrNull() ?: return false
+        val currentUserId = AccountHolder.getCurrentUserId().toLongOrNull() ?: return false
         return payload.participants.orEmpty().any {
             it.recipientUserId == currentUserId && it.status == "accepted"
         }
@@ -360,7 +360,7 @@ class TodoCardRenderer : CardRenderer {
     private fun isSelf(userId: Long): Boolean {
         // The comparison is by decimal string. A current id with leading zeros or spaces never
         // matches.
-        return userId.toString() == AccountHolder.currentUserId()
+        return userId.toString() == AccountHolder.getCurrentUserId()
     }
 
     private fun getAvatarUrl(userInfo: UserInfo?): String? {

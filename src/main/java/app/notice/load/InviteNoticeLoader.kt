@@ -1,6 +1,6 @@
 package app.notice.load
 
-import callback.Callback2
+import callback.ApiCallback
 import com.weldalin.pome.data.dto.NoticeInviteDto
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.mvp.model.NoticeUnreadTracker
@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 /**
  * 加载器
  */
-class InviteNoticeLoader : CacheMediaPlayerHelper() {
+class InviteNoticeLoader : InviteNoticePresenter() {
 
     private var subscription: Disposable? = null
 
@@ -34,7 +34,7 @@ class InviteNoticeLoader : CacheMediaPlayerHelper() {
             .map { it.toInviteVos() }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { subscription = it }
-            .subscribe(AppApiClient.observerFactory.create(object : Callback2<List<InviteNoticeItem>> {
+            .subscribe(AppApiClient.observerFactory.create(object : ApiCallback<List<InviteNoticeItem>>() {
                 override fun onSuccess(vos: List<InviteNoticeItem>) {
                     // A reply is shown only if a view is attached and still treats this load as
                     // current; replies for stale loads are dropped.

@@ -1,6 +1,6 @@
 package app.notice.load
 
-import callback.Callback2
+import callback.ApiCallback
 import com.weldalin.pome.data.dto.VividNoticeDto
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.mvp.model.NoticeUnreadTracker
@@ -32,7 +32,7 @@ class VividNoticeLoaderType1 : VividNoticeLoaderBaseType1() {
             .map { it.toVividVos() }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { subscription = it }
-            .subscribe(AppApiClient.observerFactory.create(object : Callback2<List<VividNoticeCardItem>> {
+            .subscribe(AppApiClient.observerFactory.create(object : ApiCallback<List<VividNoticeCardItem>>() {
                 override fun onSuccess(vos: List<VividNoticeCardItem>) {
                     // Results reach the view only while it is attached and this load is still
                     // current; late replies are ignored.

@@ -1,6 +1,6 @@
 package app.notice.load
 
-import callback.Callback2
+import callback.ApiCallback
 import com.weldalin.pome.data.dto.VividNoticeDto
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.mvp.model.NoticeUnreadTracker
@@ -32,7 +32,7 @@ class VividNoticeLoaderType2 : VividNoticeLoaderBaseType2() {
             .map { it.toVividVos() }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { subscription = it }
-            .subscribe(AppApiClient.observerFactory.create(object : Callback2<List<VividNoticeItem>> {
+            .subscribe(AppApiClient.observerFactory.create(object : ApiCallback<List<VividNoticeItem>>() {
                 override fun onSuccess(vos: List<VividNoticeItem>) {
                     // Success and error are both dropped when the view is gone or has moved on to
                     // another load.

@@ -1,17 +1,17 @@
 package app.push.event
 
 import app.init.AppInitializer
-import com.weldalin.pome.kit.push.PushDispatcher
+import com.weldalin.pome.kit.push.PushEventDispatcher
 import com.weldalin.pome.mvp.model.AppLifecycle
 import com.weldalin.pome.mvp.model.NoticeCounter
-import com.weldalin.pome.util.JsonUtil
-import common.ToastUtil
-import logging.Logger2
+import com.weldalin.pome.util.JsonUtils as JsonUtil
+import com.weldalin.pome.mvp.model.ToastUtil
+import ui.util.Logger2
 
 /**
  * 收到私聊邀请
  */
-class ChatInvitePush : PushDispatcher.PushHandler {
+class ChatInvitePush : PushEventDispatcher.PushEventHandler {
     /**
      * Event name the dispatcher matches against; it must equal the server's string exactly.
      */
@@ -19,7 +19,7 @@ class ChatInvitePush : PushDispatcher.PushHandler {
         return "ReceiveChatInvite"
     }
 
-    override fun receive(data: String) {
+    override fun handleData(data: String) {
         // A push without an id is passed on with a null id.
         receiveWithId(data, null)
     }

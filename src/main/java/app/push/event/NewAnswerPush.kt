@@ -1,15 +1,15 @@
 package app.push.event
 
 import account.SessionManager
-import com.weldalin.pome.kit.push.PushDispatcher
+import com.weldalin.pome.kit.push.PushEventDispatcher
 import com.weldalin.pome.mvp.model.QuestionCountUpdater
-import com.weldalin.pome.util.JsonUtil
-import logging.Logger2
+import com.weldalin.pome.util.JsonUtils as JsonUtil
+import ui.util.Logger2
 
 /**
  * 收到新的回答
  */
-class NewAnswerPush : PushDispatcher.PushHandler {
+class NewAnswerPush : PushEventDispatcher.PushEventHandler {
     /**
      * Event name used by the dispatcher to route answer pushes here.
      */
@@ -17,7 +17,7 @@ class NewAnswerPush : PushDispatcher.PushHandler {
         return "NewAnswer"
     }
 
-    override fun receive(data: String) {
+    override fun handleData(data: String) {
         val map = JsonUtil.getMap(data)
         Logger2.log("收到新的回答 questionCode:${map["questionCode"]} userId:${map["userId"]}")
         QuestionCountUpdater.onQuestionDismissed()

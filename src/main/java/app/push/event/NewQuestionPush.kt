@@ -1,22 +1,22 @@
 package app.push.event
 
 import app.init.AppInitializer
-import com.weldalin.pome.kit.push.PushDispatcher
+import com.weldalin.pome.kit.push.PushEventDispatcher
 import com.weldalin.pome.mvp.model.QuestionCountUpdater
 import com.weldalin.pome.mvp.view.dialog.ConfirmDialog
 import com.weldalin.pome.mvp.view.question.detail.QuestionDetailActivity
-import com.weldalin.pome.util.JsonUtil
-import logging.Logger2
+import com.weldalin.pome.util.JsonUtils as JsonUtil
+import ui.util.Logger2
 
 /**
  * 收到新的提问
  */
-class NewQuestionPush : PushDispatcher.PushHandler {
+class NewQuestionPush : PushEventDispatcher.PushEventHandler {
     override fun event(): String {
         return "NewQuestion"
     }
 
-    override fun receive(data: String) {
+    override fun handleData(data: String) {
         val map = JsonUtil.getMap(data)
         // questionCode is required; a missing or non-string value throws here before anything else
         // runs.

@@ -1,14 +1,14 @@
 package app.push.event
 
-import com.weldalin.pome.kit.push.PushDispatcher
+import com.weldalin.pome.kit.push.PushEventDispatcher
 import com.weldalin.pome.mvp.model.NoticeCounter
-import com.weldalin.pome.util.JsonUtil
-import logging.Logger2
+import com.weldalin.pome.util.JsonUtils as JsonUtil
+import ui.util.Logger2
 
 /**
  * 动态评论
  */
-class PostCommentPush : PushDispatcher.PushHandler {
+class PostCommentPush : PushEventDispatcher.PushEventHandler {
 
     /**
      * Event name used by the dispatcher to route post comment pushes here.
@@ -17,7 +17,7 @@ class PostCommentPush : PushDispatcher.PushHandler {
         return "ReceivePostComment"
     }
 
-    override fun receive(data: String) {
+    override fun handleData(data: String) {
         receiveWithId(data, null)
     }
 

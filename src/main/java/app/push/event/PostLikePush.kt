@@ -1,14 +1,14 @@
 package app.push.event
 
-import com.weldalin.pome.kit.push.PushDispatcher
+import com.weldalin.pome.kit.push.PushEventDispatcher
 import com.weldalin.pome.mvp.model.NoticeCounter
-import com.weldalin.pome.util.JsonUtil
-import logging.Logger2
+import com.weldalin.pome.util.JsonUtils as JsonUtil
+import ui.util.Logger2
 
 /**
  * 动态点赞
  */
-class PostLikePush : PushDispatcher.PushHandler {
+class PostLikePush : PushEventDispatcher.PushEventHandler {
     /**
      * Event name used by the dispatcher to route post like pushes here.
      */
@@ -16,7 +16,7 @@ class PostLikePush : PushDispatcher.PushHandler {
         return "ReceivePostLike"
     }
 
-    override fun receive(data: String) {
+    override fun handleData(data: String) {
         receiveWithId(data, null)
     }
 

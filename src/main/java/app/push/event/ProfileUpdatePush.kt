@@ -2,12 +2,12 @@ package app.push.event
 
 import account.SessionManager
 import app.init.AppInitializer
-import com.weldalin.pome.kit.push.PushDispatcher
+import com.weldalin.pome.kit.push.PushEventDispatcher
 import com.weldalin.pome.mvp.model.AppLifecycle
-import common.ToastUtil
-import logging.Logger2
+import com.weldalin.pome.mvp.model.ToastUtil
+import ui.util.Logger2
 
-class ProfileUpdatePush : PushDispatcher.PushHandler {
+class ProfileUpdatePush : PushEventDispatcher.PushEventHandler {
     override fun event(): String {
         return "UpdateProfile"
     }
@@ -15,7 +15,7 @@ class ProfileUpdatePush : PushDispatcher.PushHandler {
     /**
      * The push carries no profile data; the whole profile is fetched again instead.
      */
-    override fun receive(data: String) {
+    override fun handleData(data: String) {
         if (AppLifecycle.isDevelopMode()) {
             ToastUtil.show(AppInitializer.getApplicationContext(), "事件:更新个人资料")
         }

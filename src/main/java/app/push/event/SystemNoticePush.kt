@@ -1,13 +1,13 @@
 package app.push.event
 
-import com.weldalin.pome.kit.push.PushDispatcher
+import com.weldalin.pome.kit.push.PushEventDispatcher
 import com.weldalin.pome.mvp.model.NoticeCounter
-import logging.Logger2
+import ui.util.Logger2
 
 /**
  * 系统通知
  */
-class SystemNoticePush : PushDispatcher.PushHandler {
+class SystemNoticePush : PushEventDispatcher.PushEventHandler {
     /**
      * Event name used by the dispatcher to route system notice pushes here.
      */
@@ -15,7 +15,7 @@ class SystemNoticePush : PushDispatcher.PushHandler {
         return "ReceiveSystemNotice"
     }
 
-    override fun receive(data: String) {
+    override fun handleData(data: String) {
         receiveWithId(data, null)
     }
 

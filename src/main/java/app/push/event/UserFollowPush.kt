@@ -1,14 +1,14 @@
 package app.push.event
 
 import account.SessionManager
-import com.weldalin.pome.kit.push.PushDispatcher
-import com.weldalin.pome.util.JsonUtil
-import logging.Logger2
+import com.weldalin.pome.kit.push.PushEventDispatcher
+import com.weldalin.pome.util.JsonUtils as JsonUtil
+import ui.util.Logger2
 
 /**
  * 收到新的关注
  */
-class UserFollowPush : PushDispatcher.PushHandler {
+class UserFollowPush : PushEventDispatcher.PushEventHandler {
     override fun event(): String {
         return "ReceiveUserFollow"
     }
@@ -17,7 +17,7 @@ class UserFollowPush : PushDispatcher.PushHandler {
      * The push payload is parsed only for logging; the count goes up by one per push, so
      * duplicates count twice.
      */
-    override fun receive(data: String) {
+    override fun handleData(data: String) {
         val map = JsonUtil.getMap(data)
         Logger2.log("有人关注了我 userId:${map["userId"]} thread:${Thread.currentThread()}")
         SessionManager.updateAccount({

@@ -7,8 +7,8 @@ import com.weldalin.pome.chat.main.bean.MessageTransformModel;
  */
 public interface MessageListener {
 
-    void onStart(MessageStateWrapper wrapper);
+    void onStateChanged(MessageStateWrapper wrapper);
 
-    void onTransformed(MessageTransformModel model);
+    void onMessageReceived(MessageTransformModel model);
 
 }

@@ -6,7 +6,7 @@ import com.weldalin.pome.chat.main.bean.MessageTransformModel
 import com.weldalin.pome.chat.main.xmpp.XmppTrace
 import com.weldalin.pome.chat.main.xmpp.core.connection.XmppConnectionHolder
 import com.weldalin.pome.chat.main.xmpp.core.message.XmppMsgState
-import log.Logger2
+import ui.util.Logger2
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 
@@ -97,12 +97,12 @@ object XmppMessageDispatcher {
         postSendState(MessageStateWrapper(msg.clientMsgId, XmppMsgState.PENDING, msg))
 
         val holder = XmppConnectionHolder
-        val stateReady = holder.isSessionReady
+        val stateReady = holder.isSessionReady()
         XmppTrace.logInfo("MESSAGE", "send_requested sessionReady=$stateReady queued=${pendingQueue.size}")
 
         // isSessionReady is read a second time here, so the path taken can differ from the value
         // logged above.
-        if (holder.isSessionReady) {
+        if (holder.isSessionReady()) {
             // 会话就绪，直接发送
             XmppTrace.logDebug("MESSAGE", "send_path=direct")
             holder.sendMessage(msg)

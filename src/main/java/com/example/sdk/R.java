@@ -4,23 +4,6 @@ public final class R {
     private R() {}
 
     public static final class layout {
-    public static final int control_btn_click = 0x7f0d00b1;
-    public static final int control_material = 0x7f0d00b2;
-    public static final int control_shake_click = 0x7f0d00b3;
-    public static final int layout_nmssp_base_dialog = 0x7f0d023c;
-    public static final int layout_nmssp_reward_task_dialog = 0x7f0d023e;
-    public static final int layout_nmssp_reward_task_dialog_landscape = 0x7f0d023f;
-    public static final int layout_nmssp_reward_video_verify_dialog = 0x7f0d0240;
-    public static final int mgms_layout_native_splash = 0x7f0d02b7;
-    public static final int mgms_layout_native_splash_1 = 0x7f0d02b8;
-    public static final int mgms_layout_native_splash_2 = 0x7f0d02b9;
-    public static final int qualavan_layout_feedback = 0x7f0d028d;
-    public static final int qualavan_layout_interstitial_container = 0x7f0d028f;
-    public static final int qualavan_notification_download = 0x7f0d0295;
-    public static final int view_native_right_image = 0x7f0d03f7;
-    public static final int view_native_single_image = 0x7f0d03f8;
-    public static final int view_reward = 0x7f0d0402;
-    public static final int view_splash = 0x7f0d0409;
         public static final int abc_action_bar_title_item = 0x7f0d0010;
         public static final int abc_action_bar_up_container = 0x7f0d0011;
         public static final int abc_action_menu_item_layout = 0x7f0d0012;
@@ -505,93 +488,93 @@ public static final class anim {
 	 * copies the number into its own bytecode, so changing a value does not reach callers until
 	 * they are recompiled.
 	 */
-	public static final int abc_fade_in = 0x7f010000;
-	public static final int abc_fade_out = 0x7f010001;
-	public static final int abc_grow_fade_in_from_bottom = 0x7f010002;
-	public static final int abc_popup_enter = 0x7f010003;
-	public static final int abc_popup_exit = 0x7f010004;
-	public static final int abc_shrink_fade_out_from_bottom = 0x7f010005;
-	public static final int abc_slide_in_bottom = 0x7f010006;
-	public static final int abc_slide_in_top = 0x7f010007;
-	public static final int abc_slide_out_bottom = 0x7f010008;
-	public static final int abc_slide_out_top = 0x7f010009;
-	public static final int abc_tooltip_enter = 0x7f01000a;
-	public static final int abc_tooltip_exit = 0x7f01000b;
-	public static final int btn_checkbox_to_checked_box_inner_merged_animation = 0x7f010012;
-	public static final int btn_checkbox_to_checked_box_outer_merged_animation = 0x7f010013;
-	public static final int btn_checkbox_to_checked_icon_null_animation = 0x7f010014;
-	public static final int btn_checkbox_to_unchecked_box_inner_merged_animation = 0x7f010015;
-	public static final int btn_checkbox_to_unchecked_check_path_merged_animation = 0x7f010016;
-	public static final int btn_checkbox_to_unchecked_icon_null_animation = 0x7f010017;
-	public static final int btn_radio_to_off_mtrl_dot_group_animation = 0x7f010018;
-	public static final int btn_radio_to_off_mtrl_ring_outer_animation = 0x7f010019;
-	public static final int btn_radio_to_off_mtrl_ring_outer_path_animation = 0x7f01001a;
-	public static final int btn_radio_to_on_mtrl_dot_group_animation = 0x7f01001b;
-	public static final int btn_radio_to_on_mtrl_ring_outer_animation = 0x7f01001c;
-	public static final int btn_radio_to_on_mtrl_ring_outer_path_animation = 0x7f01001d;
-	public static final int bullet_bottom_dialog_enter = 0x7f01001e;
-	public static final int bullet_bottom_dialog_exit = 0x7f01001f;
-	public static final int cj_pay_activity_add_in_animation = 0x7f010020;
-	public static final int cj_pay_activity_fade_in_animation = 0x7f010021;
-	public static final int cj_pay_activity_fade_out_animation = 0x7f010022;
-	public static final int cj_pay_activity_remove_out_animation = 0x7f010023;
-	public static final int cj_pay_expo_easeout_interpolator = 0x7f010024;
-	public static final int cj_pay_fragment_down_out_animation = 0x7f010025;
-	public static final int cj_pay_fragment_up_in_animation = 0x7f010026;
-	public static final int cj_pay_quadratic_easein_interpolator = 0x7f010027;
-	public static final int cj_pay_slide_in_from_bottom_with_bezier = 0x7f010028;
-	public static final int cj_pay_slide_out_to_bottom_with_bezier = 0x7f010029;
-	public static final int cj_pay_slide_right_in = 0x7f01002a;
-	public static final int design_bottom_sheet_slide_in = 0x7f01002c;
-	public static final int design_bottom_sheet_slide_out = 0x7f01002d;
-	public static final int design_snackbar_in = 0x7f01002e;
-	public static final int design_snackbar_out = 0x7f01002f;
-	public static final int dialog_enter = 0x7f010032;
-	public static final int ec_alpha_in = 0x7f01003a;
-	public static final int ec_alpha_out = 0x7f01003b;
-	public static final int ec_base_enter = 0x7f01003c;
-	public static final int ec_base_exit = 0x7f01003d;
-	public static final int ec_bottom_in = 0x7f01003e;
-	public static final int ec_bottom_out = 0x7f01003f;
-	public static final int ec_commerce_activity_in = 0x7f010040;
-	public static final int ec_commerce_activity_out = 0x7f010041;
-	public static final int ec_commerce_pre_out = 0x7f010042;
-	public static final int ec_pop_bottom_in = 0x7f010043;
-	public static final int ec_pop_bottom_out = 0x7f010044;
-	public static final int ec_pop_slide_in = 0x7f010045;
-	public static final int ec_pop_slide_out = 0x7f010046;
-	public static final int ec_slide_in = 0x7f010047;
-	public static final int ec_slide_out = 0x7f010048;
-	public static final int ec_zoom_in = 0x7f010049;
-	public static final int ec_zoom_out = 0x7f01004a;
-	public static final int fragment_fast_out_extra_slow_in = 0x7f010057;
-	public static final int ksad_host_slide_in_from_bottom = 0x7f01005b;
-	public static final int ksad_host_slide_out_to_bottom = 0x7f01005c;
+	public static final int abc_fade_in = 0x7f040000;
+	public static final int abc_fade_out = 0x7f040001;
+	public static final int abc_grow_fade_in_from_bottom = 0x7f040002;
+	public static final int abc_popup_enter = 0x7f040003;
+	public static final int abc_popup_exit = 0x7f040004;
+	public static final int abc_shrink_fade_out_from_bottom = 0x7f040005;
+	public static final int abc_slide_in_bottom = 0x7f040006;
+	public static final int abc_slide_in_top = 0x7f040007;
+	public static final int abc_slide_out_bottom = 0x7f040008;
+	public static final int abc_slide_out_top = 0x7f040009;
+	public static final int abc_tooltip_enter = 0x7f04000a;
+	public static final int abc_tooltip_exit = 0x7f04000b;
+	public static final int btn_checkbox_to_checked_box_inner_merged_animation = 0x7f040012;
+	public static final int btn_checkbox_to_checked_box_outer_merged_animation = 0x7f040013;
+	public static final int btn_checkbox_to_checked_icon_null_animation = 0x7f040014;
+	public static final int btn_checkbox_to_unchecked_box_inner_merged_animation = 0x7f040015;
+	public static final int btn_checkbox_to_unchecked_check_path_merged_animation = 0x7f040016;
+	public static final int btn_checkbox_to_unchecked_icon_null_animation = 0x7f040017;
+	public static final int btn_radio_to_off_mtrl_dot_group_animation = 0x7f040018;
+	public static final int btn_radio_to_off_mtrl_ring_outer_animation = 0x7f040019;
+	public static final int btn_radio_to_off_mtrl_ring_outer_path_animation = 0x7f04001a;
+	public static final int btn_radio_to_on_mtrl_dot_group_animation = 0x7f04001b;
+	public static final int btn_radio_to_on_mtrl_ring_outer_animation = 0x7f04001c;
+	public static final int btn_radio_to_on_mtrl_ring_outer_path_animation = 0x7f04001d;
+	public static final int bullet_bottom_dialog_enter = 0x7f04001e;
+	public static final int bullet_bottom_dialog_exit = 0x7f04001f;
+	public static final int cj_pay_activity_add_in_animation = 0x7f040020;
+	public static final int cj_pay_activity_fade_in_animation = 0x7f040021;
+	public static final int cj_pay_activity_fade_out_animation = 0x7f040022;
+	public static final int cj_pay_activity_remove_out_animation = 0x7f040023;
+	public static final int cj_pay_expo_easeout_interpolator = 0x7f040024;
+	public static final int cj_pay_fragment_down_out_animation = 0x7f040025;
+	public static final int cj_pay_fragment_up_in_animation = 0x7f040026;
+	public static final int cj_pay_quadratic_easein_interpolator = 0x7f040027;
+	public static final int cj_pay_slide_in_from_bottom_with_bezier = 0x7f040028;
+	public static final int cj_pay_slide_out_to_bottom_with_bezier = 0x7f040029;
+	public static final int cj_pay_slide_right_in = 0x7f04002a;
+	public static final int design_bottom_sheet_slide_in = 0x7f04002c;
+	public static final int design_bottom_sheet_slide_out = 0x7f04002d;
+	public static final int design_snackbar_in = 0x7f04002e;
+	public static final int design_snackbar_out = 0x7f04002f;
+	public static final int dialog_enter = 0x7f040032;
+	public static final int ec_alpha_in = 0x7f04003a;
+	public static final int ec_alpha_out = 0x7f04003b;
+	public static final int ec_base_enter = 0x7f04003c;
+	public static final int ec_base_exit = 0x7f04003d;
+	public static final int ec_bottom_in = 0x7f04003e;
+	public static final int ec_bottom_out = 0x7f04003f;
+	public static final int ec_commerce_activity_in = 0x7f040040;
+	public static final int ec_commerce_activity_out = 0x7f040041;
+	public static final int ec_commerce_pre_out = 0x7f040042;
+	public static final int ec_pop_bottom_in = 0x7f040043;
+	public static final int ec_pop_bottom_out = 0x7f040044;
+	public static final int ec_pop_slide_in = 0x7f040045;
+	public static final int ec_pop_slide_out = 0x7f040046;
+	public static final int ec_slide_in = 0x7f040047;
+	public static final int ec_slide_out = 0x7f040048;
+	public static final int ec_zoom_in = 0x7f040049;
+	public static final int ec_zoom_out = 0x7f04004a;
+	public static final int fragment_fast_out_extra_slow_in = 0x7f040057;
+	public static final int ksad_host_slide_in_from_bottom = 0x7f04005b;
+	public static final int ksad_host_slide_out_to_bottom = 0x7f04005c;
 	/**
 	 * Blank final with no initializer, so unlike its neighbours it is not a compile-time constant.
 	 * Callers read it at run time, which triggers loading of this class, and it cannot serve as a
 	 * switch case label.
 	 */
 	public static final int qualavan_breathing;
-	public static final int qualavan_dialog_slide_in_bottom = 0x7f010060;
-	public static final int qualavan_dialog_slide_out_bottom = 0x7f010061;
-	public static final int mtrl_bottom_sheet_slide_in = 0x7f010066;
-	public static final int mtrl_bottom_sheet_slide_out = 0x7f010067;
-	public static final int mtrl_card_lowers_interpolator = 0x7f010068;
-	public static final int shopping_popup_fade_in = 0x7f010071;
-	public static final int shopping_popup_fade_out = 0x7f010072;
-	public static final int sig_dialog_slide_in_bottom = 0x7f010073;
-	public static final int sig_dialog_slide_out_bottom = 0x7f010074;
-	public static final int slide_right_in = 0x7f01007b;
-	public static final int slide_up = 0x7f01007d;
-	public static final int tt_text_animation_x_in = 0x7f010086;
-	public static final int tt_text_animation_y_in = 0x7f010087;
-	public static final int tt_text_animation_y_out = 0x7f010088;
+	public static final int qualavan_dialog_slide_in_bottom = 0x7f040060;
+	public static final int qualavan_dialog_slide_out_bottom = 0x7f040061;
+	public static final int mtrl_bottom_sheet_slide_in = 0x7f040066;
+	public static final int mtrl_bottom_sheet_slide_out = 0x7f040067;
+	public static final int mtrl_card_lowers_interpolator = 0x7f040068;
+	public static final int shopping_popup_fade_in = 0x7f040071;
+	public static final int shopping_popup_fade_out = 0x7f040072;
+	public static final int sig_dialog_slide_in_bottom = 0x7f040073;
+	public static final int sig_dialog_slide_out_bottom = 0x7f040074;
+	public static final int slide_right_in = 0x7f04007b;
+	public static final int slide_up = 0x7f04007d;
+	public static final int tt_text_animation_x_in = 0x7f040086;
+	public static final int tt_text_animation_y_in = 0x7f040087;
+	public static final int tt_text_animation_y_out = 0x7f040088;
 
 	static {
 		// Assigns the blank final exactly once. The compiler rejects the class if this assignment
 		// is removed or duplicated.
-		qualavan_breathing = 0x7f01005f;
+		qualavan_breathing = 0x7f04005f;
 	}
 
 	/**
@@ -604,7 +587,7 @@ public static final class anim {
 
 /**
  * Animator resource IDs. Type byte 0x02 keeps them apart from animation IDs, so 0x7f020000 and
- * 0x7f010000 name different resources despite sharing entry index 0.
+ * 0x7f040000 name different resources despite sharing entry index 0.
  */
 public static final class animator {
 	public static final int design_appbar_state_list_animator = 0x7f020000;

@@ -7,31 +7,31 @@ public final class R {
 public static final class attr {
     private attr() { }
 
-    public static final int isCyclic = 2130969174;
+    public static final int isCyclic = 2130772566;
 
-    public static final int isEnable = 2130969175;
+    public static final int isEnable = 2130772567;
 
-    public static final int itemNumber = 2130969190;
+    public static final int itemNumber = 2130772582;
 
-    public static final int lineColor = 2130969462;
+    public static final int lineColor = 2130772854;
 
-    public static final int lineHeight = 2130969463;
+    public static final int lineHeight = 2130772855;
 
-    public static final int maskDarkColor = 2130969504;
+    public static final int maskDarkColor = 2130772896;
 
-    public static final int maskLightColor = 2130969505;
+    public static final int maskLightColor = 2130772897;
 
-    public static final int noEmpty = 2130969643;
+    public static final int noEmpty = 2130773035;
 
-    public static final int normalTextColor = 2130969644;
+    public static final int normalTextColor = 2130773036;
 
-    public static final int normalTextSize = 2130969645;
+    public static final int normalTextSize = 2130773037;
 
-    public static final int selectedTextColor = 2130969766;
+    public static final int selectedTextColor = 2130773158;
 
-    public static final int selectedTextSize = 2130969767;
+    public static final int selectedTextSize = 2130773159;
 
-    public static final int unitHeight = 2130970128;
+    public static final int unitHeight = 2130773520;
 }
 
 /**
@@ -80,7 +80,7 @@ public static final class styleable {
      * Order must match the WheelView_ index constants, since they index this array.
      */
     public static final int[] WheelView = {
-            2130969174, 2130969175, 2130969190, 2130969462, 2130969463, 2130969504, 2130969505, 2130969643, 2130969644, 2130969645, 2130969766, 2130969767, 2130970128
+            2130772566, 2130772567, 2130772582, 2130772854, 2130772855, 2130772896, 2130772897, 2130773035, 2130773036, 2130773037, 2130773158, 2130773159, 2130773520
     };
 
     /**

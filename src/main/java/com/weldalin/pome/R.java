@@ -4206,6 +4206,8 @@ public static final class drawable {
  * outside the running app will then point at a different name.
  */
 public static final class id {
+    public static final int answerPrivacy = 0x7f0a2a00;
+    public static final int answerNoShare = 0x7f0a2a01;
     public static final int _face = 0x7f0a106f;
     public static final int account_logoff = 0x7f0a1070;
     public static final int account_safe = 0x7f0a1071;
@@ -4254,6 +4256,8 @@ public static final class id {
     public static final int blur = 0x7f0a109c;
     public static final int border = 0x7f0a109d;
     public static final int bottom = 0x7f0a01b0;
+    /** The numeric id 2131362223 of the dialog background in AgreementDialog and TokenInvalidDialog. */
+    public static final int dialog_wrap = 0x7f0a01af;
     public static final int bottomDividerView = 0x7f0a109e;
     public static final int bottomView = 0x7f0a109f;
     public static final int britenix_board = 0x7f0a10a0;
@@ -7367,6 +7371,27 @@ public static final class id {
      * or behaviour to keep in step.
      */
     public static final int rl_video_countdown=0x7f0a0b70;
+    public static final int badge = 0x7f0a2600;
+    public static final int layout_content = 0x7f0a2601;
+    public static final int layout_share_targets = 0x7f0a2602;
+    public static final int tv_club_name = 0x7f0a2603;
+    public static final int tv_club_meta = 0x7f0a2604;
+    public static final int iv_club_badge = 0x7f0a2605;
+    public static final int iv_toggle = 0x7f0a2606;
+    public static final int rv_share_targets = 0x7f0a2607;
+    public static final int rv_popular = 0x7f0a2608;
+    public static final int card_close = 0x7f0a2609;
+    public static final int tv_header = 0x7f0a260a;
+    public static final int tv_hint = 0x7f0a260b;
+    public static final int card_join = 0x7f0a260c;
+    public static final int btn_chat = 0x7f0a260d;
+    public static final int tv_join = 0x7f0a260e;
+    public static final int change_recipient = 0x7f0a260f;
+    public static final int clear_search = 0x7f0a2610;
+    public static final int gift_count = 0x7f0a2611;
+    public static final int gift_section = 0x7f0a2612;
+    public static final int search_panel = 0x7f0a2613;
+    public static final int emotion_overlay = 0x7f0a2614;
 }
 
 /**
@@ -8612,22 +8637,22 @@ public static final class layout {
 }
 
 public static final class anim {
-    public static final int base_activity_animation_close_exit = 0x7f010089;
-    public static final int base_activity_fade_out = 0x7f01008a;
-    public static final int base_activity_in = 0x7f01008b;
-    public static final int bottom_in = 0x7f01008c;
-    public static final int bottom_out = 0x7f01008d;
-    public static final int bottom_stay = 0x7f01008e;
-    public static final int enter_none = 0x7f01008f;
-    public static final int exit_none = 0x7f010090;
-    public static final int fade_in = 0x7f010091;
-    public static final int fade_out = 0x7f010092;
-    public static final int fade_out_slow = 0x7f010093;
-    public static final int interest_activity_in = 0x7f010094;
-    public static final int interest_activity_out = 0x7f010095;
-    public static final int no_anim = 0x7f010096;
-    public static final int slide_right_in = 0x7f01007b;
-    public static final int slide_right_out = 0x7f010097;
+    public static final int base_activity_animation_close_exit = 0x7f040089;
+    public static final int base_activity_fade_out = 0x7f04008a;
+    public static final int base_activity_in = 0x7f04008b;
+    public static final int bottom_in = 0x7f04008c;
+    public static final int bottom_out = 0x7f04008d;
+    public static final int bottom_stay = 0x7f04008e;
+    public static final int enter_none = 0x7f04008f;
+    public static final int exit_none = 0x7f040090;
+    public static final int fade_in = 0x7f040091;
+    public static final int fade_out = 0x7f040092;
+    public static final int fade_out_slow = 0x7f040093;
+    public static final int interest_activity_in = 0x7f040094;
+    public static final int interest_activity_out = 0x7f040095;
+    public static final int no_anim = 0x7f040096;
+    public static final int slide_right_in = 0x7f04007b;
+    public static final int slide_right_out = 0x7f040097;
 }
 
 public static final class color {

@@ -120,14 +120,14 @@ class App : Application() {
         holder.init(this)
 
         // 7. 注入宿主桥接
-        BadgeNavigator.instance.setHostBridge(BadgeHostBridgeImpl.instance)
-        NetworkBridge.setHostBridge(ChatHostBridgeImpl.instance)
+        BadgeNavigator.instance.setHostBridge(BadgeHostBridgeImpl)
+        NetworkBridge.register(ChatHostBridgeImpl.instance)
 
         // 8. ActivityLifecycleTracker
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
 
         // 9. Splash 启动器注册（回到前台时按需弹出 SplashAd）
-        AppState.setForegroundAction { activity ->
+        AppState.foregroundAction = { activity ->
             if (AppState.shouldShowSplashAd()) {
                 SplashLauncher.launchSplash(activity)
             }
@@ -138,7 +138,7 @@ class App : Application() {
         if (KvStore.contains2("agreement")) {
             // 已同意隐私协议后再初始化第三方 SDK
             MobSDK.submitPolicyGrantResult(true)
-            AppStartup.init(this, AppInitializer.instance)
+            AppStartup.init(this, AppInitializer)
             holder.setChatBridge(ChatHostBridgeImpl.instance)
             holder.start(this)
         }

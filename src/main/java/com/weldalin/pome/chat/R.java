@@ -255,13 +255,11 @@ public static final class drawable {
     public final static int aweme_open_common_retry_bg = 2131230840;
     public final static int background_gray_corner_all_15 = 2131230841;
     public final static int background_red_corner_all_4 = 2131230842;
-    public final static int background_white_corner_24 = 2131230843;
     public final static int background_white_corner_all_22 = 2131230844;
     public final static int background_with_corner_15 = 2131230845;
     public final static int bg_ahh_alert_dialog = 2131230903;
     public final static int bg_group_chat = 2131230924;
     public final static int bg_mix_chat_guide_bubble = 2131230926;
-    public final static int bg_mix_chat_tag_surface = 2131230927;
     public final static int bg_mix_msg_todo_action_arrow = 2131230928;
     public final static int bg_mix_msg_todo_card = 2131230929;
     public final static int bg_mix_msg_todo_card_icon = 2131230930;
@@ -281,7 +279,6 @@ public static final class drawable {
     public final static int chat_bottom_gradient_bg_2 = 2131230948;
     public final static int chat_bottom_gradient_bg_3 = 2131230949;
     public final static int chat_card_more = 2131230950;
-    public final static int chat_circle_with_gradient_border_light = 2131230951;
     public final static int chat_contact_credit_bg = 2131230952;
     public final static int chat_contact_gender_male = 2131230953;
     public final static int chat_input_close = 2131230954;
@@ -290,15 +287,11 @@ public static final class drawable {
     public final static int chat_message_notice_bg = 2131230957;
     public final static int chat_message_quote_bg = 2131230958;
     public final static int chat_message_top_gradient = 2131230959;
-    public final static int chat_mine_corner_bg = 2131230960;
     public final static int chat_more_item_bg = 2131230961;
-    public final static int chat_other_corner_bg = 2131230962;
     public final static int chat_pengyouquan = 2131230963;
     public final static int chat_pickphoto_item_disable = 2131230964;
     public final static int chat_pickphoto_item_normal = 2131230965;
-    public final static int chat_pickphoto_item_selector = 2131230966;
     public final static int chat_recent_contact_mask = 2131230967;
-    public final static int chat_text_clear = 2131230968;
     public final static int chat_top_gradient_bg_pic = 2131230969;
     public final static int checkbox_switch_off = 2131230970;
     public final static int checkbox_switch_off_vertical = 2131230971;
@@ -338,7 +331,6 @@ public static final class drawable {
     public final static int common_google_signin_btn_text_light_focused = 2131231025;
     public final static int common_google_signin_btn_text_light_normal = 2131231026;
     public final static int common_google_signin_btn_text_light_normal_background = 2131231027;
-    public final static int common_item_bg = 2131231028;
     public final static int config_birthday_constellation_bg = 2131231030;
     public final static int config_identity_add_bg = 2131231031;
     public final static int config_identity_add_icon = 2131231032;
@@ -366,7 +358,6 @@ public static final class drawable {
     public final static int edittext_bottom_line_focused_bg = 2131231075;
     public final static int edittext_bottom_line_unfocused_bg = 2131231076;
     public final static int edittext_right_close = 2131231077;
-    public final static int empty_logo = 2131231078;
     /**
      * The numbered series is sorted as strings, not as numbers. epression_1 is followed by
      * epression_10 and epression_100, and epression_2 only comes twelve entries later. Because of
@@ -374,127 +365,22 @@ public static final class drawable {
      * is 2131231092, not 2131231081. A lookup by number has to go through an explicit table of
      * these fields or through a name-based resource lookup.
      */
-    public final static int epression_1 = 2131231080;
-    public final static int epression_10 = 2131231081;
     /**
      * epression_100 sits third in the series by value. Any loop that assumes the series ends at
      * the highest value would stop at epression_99 instead.
      */
-    public final static int epression_100 = 2131231082;
-    public final static int epression_11 = 2131231083;
-    public final static int epression_12 = 2131231084;
-    public final static int epression_13 = 2131231085;
-    public final static int epression_14 = 2131231086;
-    public final static int epression_15 = 2131231087;
-    public final static int epression_16 = 2131231088;
-    public final static int epression_17 = 2131231089;
-    public final static int epression_18 = 2131231090;
-    public final static int epression_19 = 2131231091;
     /**
      * First point where the string sort visibly breaks numeric order. Code indexing the series by
      * position gets epression_20 at position 12 of this block, not epression_2.
      */
-    public final static int epression_2 = 2131231092;
-    public final static int epression_20 = 2131231093;
-    public final static int epression_21 = 2131231094;
-    public final static int epression_22 = 2131231095;
-    public final static int epression_23 = 2131231096;
-    public final static int epression_24 = 2131231097;
-    public final static int epression_25 = 2131231098;
-    public final static int epression_26 = 2131231099;
-    public final static int epression_27 = 2131231100;
-    public final static int epression_28 = 2131231101;
-    public final static int epression_29 = 2131231102;
-    public final static int epression_3 = 2131231103;
-    public final static int epression_30 = 2131231104;
-    public final static int epression_31 = 2131231105;
-    public final static int epression_32 = 2131231106;
-    public final static int epression_33 = 2131231107;
-    public final static int epression_34 = 2131231108;
-    public final static int epression_35 = 2131231109;
-    public final static int epression_36 = 2131231110;
-    public final static int epression_37 = 2131231111;
-    public final static int epression_38 = 2131231112;
-    public final static int epression_39 = 2131231113;
-    public final static int epression_4 = 2131231114;
-    public final static int epression_40 = 2131231115;
-    public final static int epression_41 = 2131231116;
-    public final static int epression_42 = 2131231117;
-    public final static int epression_43 = 2131231118;
-    public final static int epression_44 = 2131231119;
-    public final static int epression_45 = 2131231120;
-    public final static int epression_46 = 2131231121;
-    public final static int epression_47 = 2131231122;
-    public final static int epression_48 = 2131231123;
-    public final static int epression_49 = 2131231124;
-    public final static int epression_5 = 2131231125;
-    public final static int epression_50 = 2131231126;
-    public final static int epression_51 = 2131231127;
-    public final static int epression_52 = 2131231128;
-    public final static int epression_53 = 2131231129;
-    public final static int epression_54 = 2131231130;
-    public final static int epression_55 = 2131231131;
-    public final static int epression_56 = 2131231132;
-    public final static int epression_57 = 2131231133;
-    public final static int epression_58 = 2131231134;
-    public final static int epression_59 = 2131231135;
-    public final static int epression_6 = 2131231136;
-    public final static int epression_60 = 2131231137;
-    public final static int epression_61 = 2131231138;
-    public final static int epression_62 = 2131231139;
-    public final static int epression_63 = 2131231140;
-    public final static int epression_64 = 2131231141;
-    public final static int epression_65 = 2131231142;
-    public final static int epression_66 = 2131231143;
-    public final static int epression_67 = 2131231144;
-    public final static int epression_68 = 2131231145;
-    public final static int epression_69 = 2131231146;
-    public final static int epression_7 = 2131231147;
-    public final static int epression_70 = 2131231148;
-    public final static int epression_71 = 2131231149;
-    public final static int epression_72 = 2131231150;
-    public final static int epression_73 = 2131231151;
-    public final static int epression_74 = 2131231152;
-    public final static int epression_75 = 2131231153;
-    public final static int epression_76 = 2131231154;
-    public final static int epression_77 = 2131231155;
-    public final static int epression_78 = 2131231156;
-    public final static int epression_79 = 2131231157;
-    public final static int epression_8 = 2131231158;
-    public final static int epression_80 = 2131231159;
-    public final static int epression_81 = 2131231160;
-    public final static int epression_82 = 2131231161;
-    public final static int epression_83 = 2131231162;
-    public final static int epression_84 = 2131231163;
-    public final static int epression_85 = 2131231164;
-    public final static int epression_86 = 2131231165;
-    public final static int epression_87 = 2131231166;
-    public final static int epression_88 = 2131231167;
-    public final static int epression_89 = 2131231168;
     /**
      * epression_9 is placed after epression_89 for the same string-order reason. The series holds
      * 100 entries, from 1 to 100, with no number repeated.
      */
-    public final static int epression_9 = 2131231169;
-    public final static int epression_90 = 2131231170;
-    public final static int epression_91 = 2131231171;
-    public final static int epression_92 = 2131231172;
-    public final static int epression_93 = 2131231173;
-    public final static int epression_94 = 2131231174;
-    public final static int epression_95 = 2131231175;
-    public final static int epression_96 = 2131231176;
-    public final static int epression_97 = 2131231177;
-    public final static int epression_98 = 2131231178;
-    public final static int epression_99 = 2131231179;
     public final static int friend_profile_footer_invite_btn_bg = 2131231193;
     public final static int friend_profile_vote = 2131231194;
-    public final static int gender_ai_bg = 2131231197;
-    public final static int gender_female_age_bg = 2131231198;
-    public final static int gender_male_age_bg = 2131231199;
-    public final static int gender_male_age_white_bg = 2131231200;
     public final static int googleg_disabled_color_18 = 2131231201;
     public final static int googleg_standard_color_18 = 2131231202;
-    public final static int group_chat_checkmark = 2131231203;
     public final static int home_page_step_2 = 2131231204;
     public final static int home_page_step_3 = 2131231205;
     public final static int home_page_step_4 = 2131231206;
@@ -502,11 +388,9 @@ public static final class drawable {
     public final static int ic_arrow_down = 2131231208;
     public final static int ic_attention_btn_off = 2131231209;
     public final static int ic_attention_btn_on = 2131231210;
-    public final static int ic_auth_wran = 2131231211;
     public final static int ic_checkmark = 2131231221;
     public final static int ic_clock_black_24dp = 2131231222;
     public final static int ic_common_back = 2131231223;
-    public final static int ic_default_head_circle = 2131231224;
     public final static int ic_douyin_icon = 2131231225;
     public final static int ic_gender_male = 2131231226;
     public final static int ic_input_user_clear = 2131231228;
@@ -524,7 +408,6 @@ public static final class drawable {
     public final static int ic_mtrl_chip_checked_black = 2131231241;
     public final static int ic_mtrl_chip_checked_circle = 2131231242;
     public final static int ic_mtrl_chip_close_circle = 2131231243;
-    public final static int ic_page_close = 2131231244;
     public final static int ic_page_send_news = 2131231245;
     public final static int ic_profile_setting = 2131231246;
     public final static int ic_qr_code = 2131231247;
@@ -538,10 +421,7 @@ public static final class drawable {
     public final static int ic_shortcut_my_qrcode = 2131231255;
     public final static int ic_shortcut_qrcode_scan = 2131231256;
     public final static int ic_shortcut_send_news = 2131231257;
-    public final static int ic_sidebar_feature_guide = 2131231258;
-    public final static int ic_sidebar_function_guide = 2131231259;
     public final static int ic_sidebar_stranger = 2131231260;
-    public final static int ic_sidebar_todo_reminder = 2131231261;
     public final static int ic_tag_add = 2131231262;
     public final static int ic_wechat_black = 2131231263;
     public final static int icon_back = 2131231277;
@@ -569,7 +449,6 @@ public static final class drawable {
     public final static int icon_web_authorize_titlebar_back = 2131231516;
     public final static int identity_setting_remove_icon = 2131231518;
     public final static int input_no_sender_icon = 2131231519;
-    public final static int input_ref_info_lay_bg = 2131231520;
     public final static int interest_expand_iv_bg = 2131231523;
     public final static int interest_share_already_apply = 2131231524;
     public final static int interest_share_cannot_apply = 2131231525;
@@ -580,19 +459,16 @@ public static final class drawable {
     public final static int interest_type_custom = 2131231530;
     public final static int interest_type_normal = 2131231531;
     public final static int interest_type_offical = 2131231532;
-    public final static int interest_type_offical_grey = 2131231533;
     /**
      * The jump here, from 2131231562 to 2131231822, means values cannot be used to infer how many
      * drawables precede a given one.
      */
-    public final static int keyboard_selector = 2131231562;
     public final static int login_button_disabled = 2131231822;
     public final static int login_button_enabled = 2131231823;
     public final static int login_button_selector = 2131231824;
     public final static int login_by_alipay_bg = 2131231825;
     public final static int login_by_wechat_bg = 2131231826;
     public final static int login_right_arrow = 2131231827;
-    public final static int main_bg_color_img = 2131231838;
     public final static int material_cursor_drawable = 2131231839;
     public final static int material_ic_calendar_black_24dp = 2131231840;
     public final static int material_ic_clear_black_24dp = 2131231841;
@@ -607,8 +483,6 @@ public static final class drawable {
     public final static int message_share_head = 2131231850;
     public final static int message_share_logo = 2131231851;
     public final static int message_share_tail = 2131231852;
-    public final static int mixchat_female = 2131231969;
-    public final static int mixchat_male = 2131231970;
     /**
      * IDs resume at a much higher entry index after the previous field. Comparisons between IDs
      * say nothing about where a resource is used or how it relates to others.
@@ -622,8 +496,6 @@ public static final class drawable {
     public final static int mtrl_popupmenu_background = 2131232046;
     public final static int mtrl_popupmenu_background_dark = 2131232047;
     public final static int mtrl_tabs_default_indicator = 2131232048;
-    public final static int multiple_user_msg_mask_left_bg = 2131232049;
-    public final static int multiple_user_msg_mask_right_bg = 2131232050;
     public final static int my_profile_watch_user_avatar_bg = 2131232051;
     public final static int my_session_item_close = 2131232052;
     public final static int navigation_empty_icon = 2131232053;
@@ -654,14 +526,11 @@ public static final class drawable {
     public final static int notification_template_icon_low_bg = 2131232094;
     public final static int notification_tile_bg = 2131232095;
     public final static int notify_panel_notification_icon_bg = 2131232096;
-    public final static int official_certification_icon = 2131232097;
     public final static int openplatform_auth_backpress_icon = 2131232098;
     public final static int openplatform_open_custom_dialog_bg = 2131232099;
     public final static int pic_none_notice = 2131232129;
     public final static int pick_user_cancel_button_bg = 2131232164;
-    public final static int play = 2131232165;
     public final static int popup_menu_bg = 2131232166;
-    public final static int private_chat_checkmark = 2131232168;
     public final static int profile_credit_bg = 2131232171;
     public final static int profile_credit_bg_border_1dp = 2131232172;
     public final static int profile_message_delete = 2131232173;
@@ -685,7 +554,6 @@ public static final class drawable {
     public final static int search_user_interest_item_lay_bg_normal = 2131232205;
     public final static int search_user_interest_item_lay_bg_selected = 2131232206;
     public final static int search_user_interest_up = 2131232207;
-    public final static int search_user_tag_other = 2131232208;
     public final static int search_user_top_search_bg = 2131232209;
     public final static int select_rule_check_mark = 2131232213;
     public final static int select_rule_identity_icon = 2131232214;
@@ -694,8 +562,6 @@ public static final class drawable {
     public final static int session_list_item_bg = 2131232221;
     public final static int shape_white_corner = 2131232239;
     public final static int share_friend = 2131232240;
-    public final static int share_multiple_user_msg_mask_left_bg = 2131232241;
-    public final static int share_multiple_user_msg_mask_right_bg = 2131232242;
     public final static int share_qq = 2131232243;
     public final static int share_save_to_local = 2131232244;
     public final static int share_tag_bg = 2131232245;
@@ -707,14 +573,9 @@ public static final class drawable {
     public final static int slogan = 2131232274;
     public final static int smscode_button_nomal = 2131232275;
     public final static int smscode_button_requesting = 2131232276;
-    public final static int stop = 2131232348;
     public final static int tab_indicator_line = 2131232349;
     public final static int test_custom_background = 2131232351;
     public final static int time_period_top_lay_bg = 2131232462;
-    public final static int to_mark_mine = 2131232463;
-    public final static int to_mark_mine_text = 2131232464;
-    public final static int to_mark_other = 2131232465;
-    public final static int to_mark_other_text = 2131232466;
     public final static int toast_bg = 2131232467;
     public final static int tooltip_frame_dark = 2131232468;
     public final static int tooltip_frame_light = 2131232469;
@@ -1583,14 +1444,15 @@ public static final class id {
     * for the constants.
     */
    private id() {
+    public static final int emotion_overlay = 0x7f0a2614;
    }
 }
 
 public static final class anim {
-    public static final int left_in = 0x7f010098;
-    public static final int left_out = 0x7f010099;
-    public static final int right_in = 0x7f01009a;
-    public static final int right_out = 0x7f01009b;
+    public static final int left_in = 0x7f040098;
+    public static final int left_out = 0x7f040099;
+    public static final int right_in = 0x7f04009a;
+    public static final int right_out = 0x7f04009b;
 }
 
 public static final class color {

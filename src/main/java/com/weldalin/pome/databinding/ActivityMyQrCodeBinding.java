@@ -37,6 +37,18 @@ public final class ActivityMyQrCodeBinding implements ViewBinding {
   @NonNull
   public final TitleBar titleBar;
 
+  @NonNull
+  public final ImageView qrImage;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final FrameLayout contentFrame;
+
+  @NonNull
+  public final TextView subtitleText;
+
   public ActivityMyQrCodeBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout content,
       @NonNull TextView name, @NonNull TextView qrHint, @NonNull ImageView qrcode,
       @NonNull TitleBar titleBar) {
@@ -46,6 +58,10 @@ public final class ActivityMyQrCodeBinding implements ViewBinding {
     this.qrHint = qrHint;
     this.qrcode = qrcode;
     this.titleBar = titleBar;
+    this.qrImage = qrcode;
+    this.nameText = name;
+    this.contentFrame = content;
+    this.subtitleText = qrHint;
   }
 
   @Override

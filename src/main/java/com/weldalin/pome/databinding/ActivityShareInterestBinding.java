@@ -3,6 +3,7 @@ package com.weldalin.pome.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -58,6 +59,34 @@ public final class ActivityShareInterestBinding implements ViewBinding {
 
   public final RoundCornerTextView shareButton;
 
+  public final FrameLayout layoutContent;
+
+  public final LinearLayout layoutShareTargets;
+
+  public final TextView tvClubName;
+
+  public final TextView tvClubMeta;
+
+  public final ImageView ivClubBadge;
+
+  public final ImageView ivToggle;
+
+  public final RecyclerView rvShareTargets;
+
+  public final RecyclerView rvPopular;
+
+  public final CardView cardClose;
+
+  public final TextView tvHeader;
+
+  public final TextView tvHint;
+
+  public final CardView cardJoin;
+
+  public final TextView btnChat;
+
+  public final TextView tvJoin;
+
   /**
    * Assigns the views as passed, with no null checks; only bind verifies that each one exists in
    * the layout.
@@ -88,6 +117,20 @@ public final class ActivityShareInterestBinding implements ViewBinding {
     this.posterView = posterView;
     this.shareList = shareList;
     this.shareButton = shareButton;
+    this.layoutContent = ViewBindings.findChildViewById(root, R.id.layout_content);
+    this.layoutShareTargets = ViewBindings.findChildViewById(root, R.id.layout_share_targets);
+    this.tvClubName = ViewBindings.findChildViewById(root, R.id.tv_club_name);
+    this.tvClubMeta = ViewBindings.findChildViewById(root, R.id.tv_club_meta);
+    this.ivClubBadge = ViewBindings.findChildViewById(root, R.id.iv_club_badge);
+    this.ivToggle = ViewBindings.findChildViewById(root, R.id.iv_toggle);
+    this.rvShareTargets = ViewBindings.findChildViewById(root, R.id.rv_share_targets);
+    this.rvPopular = ViewBindings.findChildViewById(root, R.id.rv_popular);
+    this.cardClose = ViewBindings.findChildViewById(root, R.id.card_close);
+    this.tvHeader = ViewBindings.findChildViewById(root, R.id.tv_header);
+    this.tvHint = ViewBindings.findChildViewById(root, R.id.tv_hint);
+    this.cardJoin = ViewBindings.findChildViewById(root, R.id.card_join);
+    this.btnChat = ViewBindings.findChildViewById(root, R.id.btn_chat);
+    this.tvJoin = ViewBindings.findChildViewById(root, R.id.tv_join);
   }
 
   @Override

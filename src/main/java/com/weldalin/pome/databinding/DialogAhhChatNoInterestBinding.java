@@ -31,6 +31,20 @@ public final class DialogAhhChatNoInterestBinding implements ViewBinding {
 
   public final TextView stateQuestion;
 
+  public final LinearLayout contentLayout;
+
+  public final TextView confirmButton;
+
+  public final TextView messageText;
+
+  public final ImageView iconImage;
+
+  public final LinearLayout itemLayout;
+
+  public final TextView descriptionText;
+
+  public final TextView subtitleText;
+
   public DialogAhhChatNoInterestBinding(LinearLayout rootView,
       TextView confirm, LinearLayout content, TextView message,
       ImageView stateIcon, LinearLayout stateLayout,
@@ -43,6 +57,13 @@ public final class DialogAhhChatNoInterestBinding implements ViewBinding {
     this.stateLayout = stateLayout;
     this.stateMessage = stateMessage;
     this.stateQuestion = stateQuestion;
+    this.contentLayout = content;
+    this.confirmButton = confirm;
+    this.messageText = message;
+    this.iconImage = stateIcon;
+    this.itemLayout = stateLayout;
+    this.descriptionText = stateMessage;
+    this.subtitleText = stateQuestion;
   }
 
   @Override

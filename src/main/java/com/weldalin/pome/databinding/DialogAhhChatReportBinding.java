@@ -25,6 +25,10 @@ public final class DialogAhhChatReportBinding implements ViewBinding {
 
   public final TextView title;
 
+  public final EditText inputText;
+
+  public final TextView confirmButton;
+
   public DialogAhhChatReportBinding(LinearLayout rootView, TextView confirm,
       EditText remark, LinearLayout content, TextView title) {
     this.rootView = rootView;
@@ -32,6 +36,8 @@ public final class DialogAhhChatReportBinding implements ViewBinding {
     this.remark = remark;
     this.content = content;
     this.title = title;
+    this.inputText = remark;
+    this.confirmButton = confirm;
   }
 
   @Override

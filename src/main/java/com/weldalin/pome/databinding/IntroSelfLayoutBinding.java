@@ -38,6 +38,9 @@ public final class IntroSelfLayoutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout linearLayout;
 
+  @NonNull
+  public final GridLayout mineTagLay;
+
   public IntroSelfLayoutBinding(@NonNull FrameLayout root, @NonNull TextView firstTextView,
       @NonNull TextView secondTextView, @NonNull TextView thirdTextView,
       @NonNull GridLayout gridLayout, @NonNull LinearLayout linearLayout) {
@@ -47,6 +50,7 @@ public final class IntroSelfLayoutBinding implements ViewBinding {
     this.thirdTextView = thirdTextView;
     this.gridLayout = gridLayout;
     this.linearLayout = linearLayout;
+    this.mineTagLay = gridLayout;
   }
 
   @Override

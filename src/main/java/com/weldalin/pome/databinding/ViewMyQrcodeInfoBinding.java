@@ -52,6 +52,9 @@ public final class ViewMyQrcodeInfoBinding implements ViewBinding {
   @NonNull
   public final ImageView vip;
 
+  @NonNull
+  public final ImageView badge;
+
   /**
    * The parameter order here differs from the field order, so callers must pass views in this
    * order: logo, cover, title, subtitle, vip, container, thumbnail, footer, hint.
@@ -71,6 +74,7 @@ public final class ViewMyQrcodeInfoBinding implements ViewBinding {
     this.thumbnail = thumbnail;
     this.footer = footer;
     this.hint = hint;
+    this.badge = ViewBindings.findChildViewById(rootView, R.id.badge);
   }
 
   @Override

@@ -67,6 +67,10 @@ object ApiClient {
         return executeApi(call, true)
     }
 
+    /** executeAndLog for callers that hold the service in a value. */
+    suspend fun <S, T> safeCall(service: S, call: suspend (S) -> BaseResp<T>): ApiResult<T> =
+        service.executeAndLog { call(this) }
+
     suspend fun <S, T> S.executeSilently(call: suspend S.() -> BaseResp<T>): ApiResult<T> {
         return executeApi(call, false)
     }

@@ -2,6 +2,7 @@ package com.weldalin.pome.network
 
 import android.app.Activity
 import android.content.Context
+import app.chat.sidebar.ChatNavigator
 import host.NetworkHostBridge
 import java.io.File
 import okhttp3.RequestBody
@@ -21,13 +22,13 @@ object NetworkBridge {
 
     @JvmStatic
     fun currentActivity(): Activity? {
-        return hostBridge?.currentActivity()
+        return hostBridge?.getTopActivity()
     }
 
     @JvmStatic
     fun showDialog(context: Context, msg: Long, title: String?, content: String?): Boolean {
         // Returns false when no host is registered or the host declined, so callers can fall back.
-        return hostBridge?.showDialog(context, msg, title, content) == true
+        return hostBridge?.handleRelogin(context, msg, title, content) == true
     }
 
     @JvmStatic
@@ -42,7 +43,7 @@ object NetworkBridge {
         okAction: Runnable?,
         callbackAction: Runnable?,
     ): Boolean {
-        return hostBridge?.showAlertDialog(
+        return hostBridge?.showConfirmDialog(
             context,
             tag,
             title,
@@ -57,14 +58,14 @@ object NetworkBridge {
 
     @JvmStatic
     fun showToast(message: String): Boolean {
-        return hostBridge?.showToast(message) == true
+        return hostBridge?.let { ChatNavigator.Defaults.showToast(it, message) } == true
     }
 
     @JvmStatic
     fun signJson(params: Map<String, Any?>): RequestBody {
         // Unlike the dialog helpers, this throws when no host is registered, because there is no
         // usable default body.
-        return requireNotNull(hostBridge?.signJson(params)) { "NetworkHostBridge.signedJson is not registered" }
+        return requireNotNull(hostBridge?.buildSignedBody(params)) { "NetworkHostBridge.signedJson is not registered" }
     }
 
     @JvmStatic
@@ -75,7 +76,7 @@ object NetworkBridge {
     fun createRetrofitService(): Retrofit {
         // Every createService call asks the host for its Retrofit, so all services follow the
         // host's current configuration.
-        return hostBridge?.retrofit()
+        return hostBridge?.getChatRetrofit()
             ?: throw IllegalArgumentException("NetworkHostBridge is not registered")
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import com.weldalin.pome.data.dto.badge.BadgeBoxConfigDto
 import com.weldalin.pome.data.dto.badge.BadgeSlotDto
 import com.weldalin.pome.mvp.presenter.zone.badge.BadgeRepository
-import common.ToastUtil
+import com.weldalin.pome.mvp.model.ToastUtil
 import badge2.BadgeDisplay
 import navigation.BadgeNavigator
 

@@ -17,4 +17,8 @@ public abstract class DateFormatUtil {
     public static String formatDefault(DateTime dt, String pattern) {
         return dt.toString(pattern, Locale.CHINA);
     }
+
+    public static String formatDateTime(DateTime dt, String pattern) {
+        return formatDefault(dt, pattern);
+    }
 }

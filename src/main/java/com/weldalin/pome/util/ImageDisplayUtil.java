@@ -15,7 +15,7 @@ import com.weldalin.pome.kit.image.ImageCoverLoader;
 import java.io.InputStream;
 import java.util.List;
 
-import appcontext.AppContextHolder;
+import core.AppContextHolder;
 import net.lanrorel.mojito.Mojito;
 import net.lanrorel.mojito.MojitoWrapper;
 import net.lanrorel.mojito.impl.CircleIndexIndicator;

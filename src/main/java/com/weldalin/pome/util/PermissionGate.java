@@ -1,7 +1,7 @@
 package com.weldalin.pome.util;
 
 import account.SessionManager;
-import appcontext.AppContextHolder;
+import core.AppContextHolder;
 import network.NetworkChecker;
 
 /**

@@ -1,5 +1,6 @@
 package com.weldalin.pome.util
 
+import app.storage.CacheManager
 import android.net.Uri
 import com.weldalin.pome.data.dto.qustion.QuestionDto
 import com.weldalin.pome.mvp.model.AppConfig

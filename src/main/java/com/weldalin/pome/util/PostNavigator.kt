@@ -20,7 +20,7 @@ import app.feed.PostItem
 import app.feed.SingleImagePost
 import interpolator.CubicBezierInterpolator
 import kotlin.math.max
-import toast.ToastUtil
+import com.weldalin.pome.mvp.model.ToastUtil
 
 object PostNavigator {
 
@@ -33,9 +33,9 @@ object PostNavigator {
             dto.images = dto.imageThumbs
         }
         val origin: List<String> =
-            UrlUtils.stringSplitUrl(dto.images, ";").filter { !it.isNullOrEmpty() }
+            CollectionUtil.stringSplitUrl(dto.images, ";").filter { !it.isNullOrEmpty() }
         val thumbs: List<String> =
-            UrlUtils.stringSplitUrl(dto.imageThumbs, ";").filter { !it.isNullOrEmpty() }
+            CollectionUtil.stringSplitUrl(dto.imageThumbs, ";").filter { !it.isNullOrEmpty() }
         // Origins and thumbs are paired up to the shorter list. For example, 3 origins and 2
         // thumbs give 2 images.
         val size = minOf(
@@ -95,6 +95,11 @@ object PostNavigator {
         }
     }
 
+    /** 列表为空时的提示文字 */
+    fun getEmptyTip(type: Int): String {
+        return "暂时没有动态可以看呢"
+    }
+
     fun countText(count: Int): String {
         // Zero and negative counts show as an empty string.
         return if (count > 0) count.toString() else ""
@@ -145,17 +150,17 @@ object PostNavigator {
 
         val blur = dialog.findViewById<RealtimeBlurView>(R.id.blur)
         val publishMoveTitle = dialog.findViewById<TextView>(R.id.title)
-        publishMoveTitle.text = AppConfig.current().style.publishMoveTitle
+        publishMoveTitle.text = AppConfig.config.style.publishMoveTitle
         publishMoveTitle.alpha = 0f
         val publishMoveDesc = dialog.findViewById<TextView>(R.id.info)
-        publishMoveDesc.text = AppConfig.current().style.publishMoveDesc
+        publishMoveDesc.text = AppConfig.config.style.publishMoveDesc
         publishMoveDesc.alpha = 0f
         val publishMoveUrl = dialog.findViewById<TextView>(R.id.url)
-        publishMoveUrl.background = DrawableFactory.instance.createSolidFromHex(Dimens.dp(24f), "#FF888DFF")
+        publishMoveUrl.background = DrawableFactory.createSolidFromHex(Dimens.dp(24f), "#FF888DFF")
         publishMoveUrl.setOnClickListener(listener)
         publishMoveUrl.alpha = 0f
         // With no URL configured, the title, description and URL rows are hidden together.
-        if (AppConfig.current().style.publishMoveUrl == "") {
+        if (AppConfig.config.style.publishMoveUrl == "") {
             ClickGuard.goneAll(publishMoveTitle, publishMoveDesc, publishMoveUrl)
         }
         val wrap = dialog.findViewById<View>(R.id.wrap)
@@ -163,11 +168,11 @@ object PostNavigator {
         val publishDaily = dialog.findViewById<ViewGroup>(R.id.daily)
         // Relies on the third child of each option row being its TextView.
         val tv = publishDaily.getChildAt(2) as TextView
-        tv.text = AppConfig.current().style.publishTypeDaily
+        tv.text = AppConfig.config.style.publishTypeDaily
         publishDaily.setOnClickListener(listener)
         val publishImage = dialog.findViewById<ViewGroup>(R.id.image)
         val tv2 = publishImage.getChildAt(2) as TextView
-        tv2.text = AppConfig.current().style.publishTypeImageText
+        tv2.text = AppConfig.config.style.publishTypeImageText
         publishImage.setOnClickListener(listener)
         val close = dialog.findViewById<View>(R.id.close)
         close.setOnClickListener(listener)
@@ -261,7 +266,7 @@ object PostNavigator {
 
             // Copying the URL leaves the dialog open. Every other option closes it.
             R.id.url -> {
-                ClipboardHelper.copy(AppConfig.current().style.publishMoveUrl)
+                app.util.ClipboardUtils.copy(AppConfig.config.style.publishMoveUrl)
                 ToastUtil.show(v.context, "复制成功")
             }
         }

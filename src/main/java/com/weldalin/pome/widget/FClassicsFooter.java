@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
-import td.h;
-import td.i;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class FClassicsFooter extends ClassicsFooter {
 
@@ -22,14 +22,14 @@ public class FClassicsFooter extends ClassicsFooter {
     }
 
     @Override
-    public void h(h kernel, int height, int extendHeight) {
-        this.g = kernel;
-        kernel.e(this, 0);
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
+        this.mRefreshKernel = kernel;
+        kernel.requestDrawBackgroundFor(this, 0);
     }
 
     @Override
-    public int i(i layout, boolean success) {
-        ImageView arrowView = this.f;
+    public int onFinish(RefreshLayout layout, boolean success) {
+        ImageView arrowView = this.mArrowView;
         Drawable drawable = arrowView.getDrawable();
         if (drawable instanceof Animatable) {
             Animatable animatable = (Animatable) drawable;
@@ -47,9 +47,9 @@ public class FClassicsFooter extends ClassicsFooter {
      * Stores the text and shows it at once only when A is set.
      */
     public FClassicsFooter setFooterText(String text) {
-        this.z = text;
-        if (A) {
-            d.setText(text);
+        this.mTextNothing = text;
+        if (mNoMoreData) {
+            mTitleText.setText(text);
         }
         return this;
     }

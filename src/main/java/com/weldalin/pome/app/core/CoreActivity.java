@@ -24,7 +24,7 @@ import com.weldalin.pome.R;
 import com.weldalin.pome.kit.theme.ThemeManager;
 
 import app.base.BaseMvpPresenter;
-import util.ToastUtil;
+import com.weldalin.pome.mvp.model.ToastUtil;
 
 /**
  * Activity基类, 存储项目中的特定处理

@@ -4,14 +4,14 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.weldalin.pome.badge.viewmodel.BadgeAction
+import com.weldalin.pome.badge.viewmodel.BadgeViewAction
 import com.weldalin.pome.badge.viewmodel.BadgeIslandState
 import com.weldalin.pome.badge.viewmodel.BadgePage
 
 @Composable
 fun BadgeIslandScreen(
     state: BadgeIslandState,
-    onAction: (BadgeAction) -> Unit
+    onAction: (BadgeViewAction) -> Unit
 ) {
     // Dialogs are drawn after the page inside the same Surface, so they stack above whichever page
     // is showing.

@@ -5,7 +5,12 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.WindowCompat
@@ -17,8 +22,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.badge.PaymentResult
 import navigation.BadgeNavigator
-import com.weldalin.pome.badge.viewmodel.BadgeAction
+import com.weldalin.pome.badge.viewmodel.BadgeViewAction
 import com.weldalin.pome.badge.viewmodel.BadgeEffect
+import com.weldalin.pome.badge.viewmodel.BadgeIslandState
 import com.weldalin.pome.badge.viewmodel.BadgePage
 import com.weldalin.pome.badge.viewmodel.PomeBadgeViewModel
 import kotlinx.coroutines.Dispatchers
@@ -58,14 +64,14 @@ class PomeBadgeActivity : AppCompatActivity() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+                val uiState by viewModel.state.collectAsStateWithLifecycle()
                 // 各主页面底色不同，按当前页面选择背景色
                 val backgroundColor = when (uiState.page) {
                     BadgePage.PURCHASE_RECORD,
                     BadgePage.PROCESSING,
                     BadgePage.SUCCESS,
-                    BadgePage.FAILED -> PomeBadgeColor.Overlay
-                    else -> PomeBadgeColor.WarmBackground
+                    BadgePage.FAILED -> overlayColor
+                    else -> warmBackground
                 }
                 PomeBadgeTheme {
                     Content(
@@ -86,7 +92,7 @@ class PomeBadgeActivity : AppCompatActivity() {
         // viewModel is assigned only after the login check passes, so when onCreate finishes early
         // for a logged-out user this guard keeps onResume from touching an uninitialized lateinit
         // property.
-        if (::viewModel.isInitialized) viewModel.onActivityResumed()
+        if (::viewModel.isInitialized) viewModel.onResume()
     }
 
     private fun collectEffects() {
@@ -95,16 +101,16 @@ class PomeBadgeActivity : AppCompatActivity() {
             // navigation and payment launches are never triggered while the activity is in the
             // background.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.effects.collect { effect ->
+                viewModel.effectFlow.collect { effect ->
                     when (effect) {
-                        is BadgeEffect.OpenUrlEffect ->
-                            BadgeNavigator.router().openUrl(this@PomeBadgeActivity, effect.url)
-                        BadgeEffect.CloseEffect -> finish()
+                        is BadgeEffect.OpenExternalUrl ->
+                            BadgeNavigator.getBadgeManager().openBadgeDetail(this@PomeBadgeActivity, effect.detail)
+                        BadgeEffect.Close -> finish()
                         BadgeEffect.OpenPurchaseRecords ->
                             BadgeNavigator.router().openPurchaseRecords(this@PomeBadgeActivity)
                         BadgeEffect.NavigateBack ->
                             BadgeNavigator.router().navigateBack(this@PomeBadgeActivity)
-                        is BadgeEffect.LaunchAlipayEffect ->
+                        is BadgeEffect.LaunchAlipay ->
                             launchAlipay(effect.orderString)
                     }
                 }
@@ -136,7 +142,18 @@ class PomeBadgeActivity : AppCompatActivity() {
      * effects, whether to step back a page, navigate back or close.
      */
     override fun onBackPressed() {
-        viewModel.onAction(BadgeAction.BackAction)
+        viewModel.onAction(BadgeViewAction.BackAction)
+    }
+
+    @Composable
+    private fun Content(
+        backgroundColor: androidx.compose.ui.graphics.Color,
+        uiState: BadgeIslandState,
+        onAction: (BadgeViewAction) -> Unit
+    ) {
+        Box(Modifier.fillMaxSize().background(backgroundColor)) {
+            BadgeIslandScreen(uiState, onAction)
+        }
     }
 
     companion object Launcher {

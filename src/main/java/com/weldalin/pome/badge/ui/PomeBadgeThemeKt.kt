@@ -28,6 +28,21 @@ val errorTint = Color(0xFFEFEDF3)
 
 val highlightColor = Color(0xFFE9E3FA)
 
+/** The same colours under one name, for the screens that qualify them. */
+object BadgeTheme {
+    val warmBackground = com.weldalin.pome.badge.ui.warmBackground
+    val white = com.weldalin.pome.badge.ui.white
+    val deepText = com.weldalin.pome.badge.ui.deepText
+    val mutedGray = com.weldalin.pome.badge.ui.mutedGray
+    val mediumText = Color(0xFF3E3D4A)
+    val primaryColor = com.weldalin.pome.badge.ui.primaryColor
+    val lightSurface = com.weldalin.pome.badge.ui.lightSurface
+    val cardBackground = com.weldalin.pome.badge.ui.white
+    val overlayColor = com.weldalin.pome.badge.ui.overlayColor
+    val errorTint = com.weldalin.pome.badge.ui.errorTint
+    val highlightColor = com.weldalin.pome.badge.ui.highlightColor
+}
+
 
 @Composable
 fun PomeBadgeTheme(content: @Composable () -> Unit) {

@@ -2,7 +2,7 @@ package com.weldalin.pome.badge.viewmodel
 
 import java.io.IOException
 
-import log.Logger2
+import ui.util.Logger2
 import network.error.ApiResult
 
 internal suspend fun executeRequest(

@@ -1,6 +1,6 @@
 package com.weldalin.pome.badge.viewmodel
 
-import app.badge.BadgeManager
+import bridge.BadgeHostBridge
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.api.BadgeApi
@@ -25,7 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class GiftBadgeListViewModel(
-    private val host: BadgeManager,
+    private val host: BadgeHostBridge,
     private val api: BadgeApi,
     private val savedState: SavedStateHandle
 ) : BaseMVIViewModel<GiftState, GiftAction, GiftEvent>() {
@@ -37,7 +37,7 @@ class GiftBadgeListViewModel(
 
     constructor(savedState: SavedStateHandle) : this(
         host = BadgeNavigator.getBadgeManager(),
-        api = ApiClient.getAccountApi(),
+        api = ApiClient.accountApi,
         savedState = savedState
     )
 
@@ -52,7 +52,7 @@ class GiftBadgeListViewModel(
                     recipientId = savedState.get<String>(KEY_RECIPIENT_ID) ?: intent.targetUserId
                     // A recipient equal to the signed-in user is dropped, so nobody can gift to
                     // themselves.
-                    if (recipientId == host.getBadgeDisplay().userId) recipientId = ""
+                    if (recipientId == host.currentUser().userId) recipientId = ""
                     setState { applyGiftPending(this) }
                     loadBadges()
                 }
@@ -71,7 +71,7 @@ class GiftBadgeListViewModel(
                     // Only users in the shown list can be picked, which blocks stale selections
                     // after the list changed.
                     if (state.users.none { it.userId == targetUser.userId }) return
-                    if (targetUser.userId != host.getBadgeDisplay().userId) {
+                    if (targetUser.userId != host.currentUser().userId) {
                         recipientId = targetUser.userId
                         savedState[KEY_RECIPIENT_ID] = recipientId
                         searchJob?.cancel()
@@ -197,7 +197,7 @@ class GiftBadgeListViewModel(
             // below.
             if (recipientId.isNotBlank() && state.recipient == null) {
                 try {
-                    val user = host.fetchBadgeDetail(recipientId)
+                    val user = host.giftRecipient(recipientId)
                         .also { check(it.userId == recipientId) { "用户信息不匹配" } }
                     setState { copy(recipient = user) }
                 } catch (e: CancellationException) {
@@ -283,18 +283,18 @@ class GiftBadgeListViewModel(
                 // job during the delay. Blank queries and appends start at once.
                 if (!append && query.isNotBlank()) delay(300)
                 val page = when {
-                    query.isBlank() -> host.fetchBadgeList(cursor)
-                    else -> host.giftBadge(query, cursor)
+                    query.isBlank() -> host.followingGiftRecipients(cursor)
+                    else -> host.searchGiftRecipients(query, cursor)
                 }
                 setState {
                     // Reads users from the current state, not the snapshot, so appended pages join
                     // what is shown now; then blank ids, the current user and duplicates are
                     // dropped.
                     val users = if (append) this.users else emptyList()
-                    val nextUsers = users + page.items
+                    val nextUsers = users + page.users
                     copy(
                         users = nextUsers
-                            .filter { it.userId.isNotBlank() && it.userId != host.getBadgeDisplay().userId }
+                            .filter { it.userId.isNotBlank() && it.userId != host.currentUser().userId }
                             .distinctBy { it.userId },
                         nextCursor = page.nextCursor
                             ?.takeIf { it.isNotBlank() && it != cursor },
@@ -384,7 +384,7 @@ class GiftBadgeListViewModel(
                     }
                     // Called after the badge list is updated so the sent badge can no longer be
                     // selected again.
-                    host.dismissBadge(recipient.userId)
+                    host.refreshBadges(recipient.userId)
                     setEffect { GiftEvent.GiftSuccess(selectedBadge.definition.name, recipient) }
                 }
 

@@ -1,6 +1,7 @@
 package com.weldalin.pome.badge.viewmodel
 
 import app.api.BadgeApi
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import app.badge.OrderRecord
 import com.weldalin.pome.data.dto.badge.BadgeDetailDto
 import com.weldalin.pome.network.core.BaseResp
@@ -10,4 +11,5 @@ import com.weldalin.pome.network.core.BaseResp
  */
 internal suspend fun BadgeApi.loadPurchaseRecordDetail(
     record: OrderRecord,
-): BaseResp<BadgeDetailDto> = this.getBadgeDetail(record.badgeId)
+): BaseResp<BadgeDetailDto> =
+    suspendCoroutineUninterceptedOrReturn { getBadgeDetail(record.badgeId, it) }

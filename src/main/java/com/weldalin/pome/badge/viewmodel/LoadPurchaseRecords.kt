@@ -1,6 +1,7 @@
 package com.weldalin.pome.badge.viewmodel
 
 import app.api.BadgeApi
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.weldalin.pome.data.dto.badge.BadgePurchaseRecordsDto
 import com.weldalin.pome.network.core.BaseResp
 
@@ -8,7 +9,7 @@ import com.weldalin.pome.network.core.BaseResp
  * Calls updateHomepageDisplays, with the cursor paging through purchase records.
  */
 internal suspend fun BadgeApi.loadPurchaseRecords(
-    cursor: String,
+    cursor: String?,
 ): BaseResp<BadgePurchaseRecordsDto> {
-    return this.updateHomepageDisplays(cursor)
+    return suspendCoroutineUninterceptedOrReturn { getBadgePurchaseRecords(cursor, 20, it) }
 }

@@ -1,6 +1,7 @@
 package com.weldalin.pome.badge.viewmodel
 
 import app.api.BadgeApi
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.weldalin.pome.data.dto.badge.BadgeDetailDto
 import com.weldalin.pome.network.core.BaseResp
 
@@ -9,4 +10,5 @@ import com.weldalin.pome.network.core.BaseResp
  */
 internal suspend fun BadgeApi.openDetail(
     badgeId:String
-): BaseResp<BadgeDetailDto> = this.getBadgeDetail(badgeId)
+): BaseResp<BadgeDetailDto> =
+    suspendCoroutineUninterceptedOrReturn { getBadgeDetail(badgeId, it) }

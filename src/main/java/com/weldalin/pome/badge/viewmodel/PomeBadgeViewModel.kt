@@ -11,7 +11,7 @@ import com.weldalin.pome.data.dto.badge.BadgePurchaseOrderDto
 import com.weldalin.pome.data.dto.badge.BadgePurchaseRecordDto
 import com.weldalin.pome.data.dto.badge.BadgePurchaseStatusDto
 import com.weldalin.pome.network.ApiClient
-import host.BadgeHost
+import navigation.BadgeNavigator
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -20,23 +20,23 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import service.BadgeApiService
+import app.api.BadgeApi
 
 class PomeBadgeViewModel(
     private val hostBridge: BadgeHostBridge,
-    private val badgeApiService: BadgeApiService,
+    private val badgeApiService: BadgeApi,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
     constructor(savedStateHandle: SavedStateHandle) : this(
-        BadgeHost.hostBridge(),
-        ApiClient.badgeApiService(),
+        BadgeNavigator.getBadgeManager(),
+        ApiClient.accountApi,
         savedStateHandle,
     )
 
     private val badgeId: String = savedStateHandle["badge_id"] ?: ""
-    private val _state = MutableStateFlow(PomeBadgeState(currentUser = hostBridge.currentUser()))
-    val state: StateFlow<PomeBadgeState> = _state.asStateFlow()
+    private val _state = MutableStateFlow(BadgeIslandState(currentUser = hostBridge.currentUser()))
+    val state: StateFlow<BadgeIslandState> = _state.asStateFlow()
 
     private val effectChannel = Channel<BadgeEffect>(Channel.BUFFERED)
     val effectFlow: Flow<BadgeEffect> = effectChannel.receiveAsFlow()
@@ -91,10 +91,10 @@ class PomeBadgeViewModel(
             is BadgeViewAction.SelectPurchaseRecordAction -> {
                 recordsJob?.cancel()
                 _state.value = _state.value.copy(
-                    purchaseRecordsLoading = false,
+                    recordsLoading = false,
                     purchaseRecord = action.record.toOrderRecord(),
-                    purchaseRecordStatus = action.record.status,
-                    purchaseRecordDetail = null,
+                    recordStatus = action.record.status,
+                    recordDetail = null,
                 )
                 loadPurchaseRecord()
             }
@@ -122,6 +122,8 @@ class PomeBadgeViewModel(
             }
 			is BadgeViewAction.OpenDetailAction -> openDetail(action.badgeId)
 			is BadgeViewAction.SelectFilterAction -> _state.value = _state.value.copy(filter = action.filter)
+            BadgeViewAction.CloseResultAction -> handleBack()
+            is BadgeViewAction.TabAction -> onAction(if (action.tab == BadgeTab.SHOP) BadgeViewAction.OpenAtlasAction else BadgeViewAction.OpenCollectionAction)
         }
     }
 
@@ -151,7 +153,7 @@ class PomeBadgeViewModel(
 		featuredJob?.cancel()
 		_state.value = _state.value.copy(featuredLoading = true, featuredError = null)
 		featuredJob = executeRequest(
-			request = { ApiClient.safeCall(badgeApiService) { it.featuredBadge() } },
+			request = { ApiClient.safeCall(badgeApiService) { it.loadFeatured() } },
 			onSuccess = { featured ->
 				_state.value = _state.value.copy(
 					featured = featured?.takeIf { it.badge?.badgeId?.isNotBlank() == true },
@@ -180,7 +182,7 @@ class PomeBadgeViewModel(
 			productsError = null,
 		)
 		productsJob = executeRequest(
-			request = { ApiClient.safeCall(badgeApiService) { it.products(cursor) } },
+			request = { ApiClient.safeCall(badgeApiService) { it.loadProducts(cursor) } },
 			onSuccess = { page ->
 				val items = page.items.filter { it.badge?.badgeId?.isNotBlank() == true }
 				val merged = (if (append) _state.value.products else emptyList()) + items
@@ -203,9 +205,9 @@ class PomeBadgeViewModel(
 	private fun loadPurchaseRecord() {
 		val item = _state.value.purchaseRecord ?: return loadPurchaseRecords()
         purchaseRecordJob?.cancel()
-        _state.value = _state.value.copy(purchaseRecordLoading = true, purchaseRecordError = null)
+        _state.value = _state.value.copy(recordLoading = true, recordError = null)
         purchaseRecordJob = viewModelScope.launch {
-			when (val result = ApiClient.safeCall(badgeApiService) { it.purchaseRecord(item) }) {
+			when (val result = ApiClient.safeCall(badgeApiService) { it.loadPurchaseRecordStatus(item) }) {
                 is ApiResult.Success -> {
 					val status = result.data
 					val statusText = status.status
@@ -220,43 +222,43 @@ class PomeBadgeViewModel(
 								)
 							} else current
 						},
-						purchaseRecordStatus = statusText,
+						recordStatus = statusText,
 					)
 				}
-                else -> _state.value = _state.value.copy(purchaseRecordError = "暂时无法获取最新结果，请稍后重新查询")
+                else -> _state.value = _state.value.copy(recordError = "暂时无法获取最新结果，请稍后重新查询")
             }
-			when (val detail = ApiClient.safeCall(badgeApiService) { it.recordDetail(item) }) {
+			when (val detail = ApiClient.safeCall(badgeApiService) { it.loadPurchaseRecordDetail(item) }) {
 				is ApiResult.Success -> _state.value = _state.value.copy(
-					purchaseRecordDetail = detail.data,
-					purchaseRecordLoading = false,
+					recordDetail = detail.data,
+					recordLoading = false,
 				)
 				else -> _state.value = _state.value.copy(
-					purchaseRecordLoading = false,
-					purchaseRecordError = _state.value.purchaseRecordError ?: "商品信息暂时无法加载，请稍后重新查询。",
+					recordLoading = false,
+					recordError = _state.value.recordError ?: "商品信息暂时无法加载，请稍后重新查询。",
 				)
 			}
         }
     }
 
 	private fun loadPurchaseRecords(append: Boolean = false) {
-		val cursor = if (append) _state.value.purchaseRecordsCursor ?: return else null
-		if (append && _state.value.purchaseRecordsLoading) return
+		val cursor = if (append) _state.value.recordsCursor ?: return else null
+		if (append && _state.value.recordsLoading) return
 		recordsJob?.cancel()
-        _state.value = _state.value.copy(purchaseRecordsLoading = true, purchaseRecordsAppending = append, purchaseRecordsError = null)
+        _state.value = _state.value.copy(recordsLoading = true, recordsAppending = append, recordsError = null)
 		recordsJob = executeRequest(
-			request = { ApiClient.safeCall(badgeApiService) { it.purchaseRecords(cursor) } },
+			request = { ApiClient.safeCall(badgeApiService) { it.loadPurchaseRecords(cursor) } },
 			onSuccess = { page ->
 				val current = _state.value
 				val merged = (if (append) current.purchaseRecords else emptyList()) + page.items
 				_state.value = current.copy(
                     purchaseRecords = merged.distinctBy { it.orderNo },
-                    purchaseRecordsCursor = page.nextCursor,
-                    purchaseRecordsLoading = false,
-                    purchaseRecordsError = null,
+                    recordsCursor = page.nextCursor,
+                    recordsLoading = false,
+                    recordsError = null,
                 )
             },
 			onError = { _ ->
-                _state.value = _state.value.copy(purchaseRecordsLoading = false, purchaseRecordsError = "")
+                _state.value = _state.value.copy(recordsLoading = false, recordsError = "")
             },
         )
     }
@@ -290,7 +292,7 @@ class PomeBadgeViewModel(
 		if (targetBadgeId.isBlank() || _state.value.purchaseLoading) return
 		_state.value = _state.value.copy(purchaseLoading = true, showPurchaseConfirm = false, error = null)
 		executeRequest(
-			request = { ApiClient.safeCall(badgeApiService) { it.createPurchaseOrder(targetBadgeId) } },
+			request = { ApiClient.safeCall(badgeApiService) { it.requestPurchaseOrder(targetBadgeId) } },
 			onSuccess = { order -> handleCreatedOrder(targetBadgeId, order) },
 			onError = { message ->
 				_state.value = _state.value.copy(purchaseLoading = false, error = message.ifBlank { "" })
@@ -350,7 +352,7 @@ class PomeBadgeViewModel(
 			queryState = PurchaseQueryState.QUERYING,
 		)
 		queryJob = executeRequest(
-			request = { ApiClient.safeCall(badgeApiService) { it.queryOrder(orderNo) } },
+			request = { ApiClient.safeCall(badgeApiService) { QueryOrderLambda(orderNo)(it) } },
 			onSuccess = { order ->
 				updateOrderSnapshot(order)
 				queryInFlight = false
@@ -402,9 +404,9 @@ class PomeBadgeViewModel(
 			return
 		}
 		successJob = executeRequest(
-			request = { ApiClient.safeCall(badgeApiService) { it.showPurchaseSuccess(successBadgeId) } },
+			request = { ApiClient.safeCall(badgeApiService) { ShowPurchaseSuccessLambda(successBadgeId)(it) } },
 			onSuccess = { detail ->
-				if (detail.isObtained) hostBridge.badgeObtained()
+				if (detail.isObtained) hostBridge.refreshCurrentUserBadges()
 				_state.value = _state.value.copy(
 					detail = detail,
 					detailLoading = false,
@@ -463,10 +465,10 @@ class PomeBadgeViewModel(
 			BadgePage.PURCHASE_RECORD -> {
 				purchaseRecordJob?.cancel()
                 if (_state.value.purchaseRecord != null) {
-                    _state.value = _state.value.copy(purchaseRecord = null, purchaseRecordLoading = false)
+                    _state.value = _state.value.copy(purchaseRecord = null, recordLoading = false)
                 } else {
                     recordsJob?.cancel()
-                    _state.value = _state.value.copy(page = _state.value.recordSource, purchaseRecordsLoading = false)
+                    _state.value = _state.value.copy(page = _state.value.recordSource, recordsLoading = false)
                 }
             }
 			BadgePage.DETAIL -> {
@@ -523,7 +525,7 @@ class PomeBadgeViewModel(
 
 	private fun loadMyBadges() {
 		executeRequest(
-			request = { ApiClient.safeCall(badgeApiService) { it.myBadges() } },
+			request = { ApiClient.safeCall(badgeApiService) { it.loadMyBadges() } },
 			onSuccess = { badges ->
 				_state.value = _state.value.copy(myBadges = badges)
 			},
@@ -539,7 +541,7 @@ class PomeBadgeViewModel(
         _state.value = _state.value.copy(poolLoading = true, error = null)
         val userId = _state.value.currentUser.userId.takeIf { it.isNotBlank() }
 		executeRequest(
-			request = { ApiClient.safeCall(badgeApiService) { it.pool(userId) } },
+			request = { ApiClient.safeCall(badgeApiService) { it.loadPool(userId) } },
 			onSuccess = { pool ->
 				_state.value = _state.value.copy(pool = pool, poolLoading = false)
 			},

@@ -1,6 +1,7 @@
 package com.weldalin.pome.badge.viewmodel
 
 import app.api.BadgeApi
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.weldalin.pome.data.dto.badge.BadgePurchaseStatusDto
 import com.weldalin.pome.network.core.BaseResp
 
@@ -10,6 +11,6 @@ import com.weldalin.pome.network.core.BaseResp
 internal class QueryOrderLambda(private val orderNo: String) {
 
     suspend operator fun invoke(api: BadgeApi): BaseResp<BadgePurchaseStatusDto> {
-        return api.getBadgeOrderStatus(orderNo)
+        return suspendCoroutineUninterceptedOrReturn { api.getBadgeOrderStatus(orderNo, it) }
     }
 }

@@ -1,6 +1,7 @@
 package com.weldalin.pome.badge.viewmodel
 
 import app.api.BadgeApi
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.weldalin.pome.data.dto.badge.BadgeDetailDto
 import com.weldalin.pome.network.core.BaseResp
 
@@ -10,6 +11,6 @@ import com.weldalin.pome.network.core.BaseResp
 internal class ShowPurchaseSuccessLambda(private val badgeId: String) {
 
     suspend operator fun invoke(api: BadgeApi): BaseResp<BadgeDetailDto> {
-        return api.getBadgeDetail(badgeId)
+        return suspendCoroutineUninterceptedOrReturn { api.getBadgeDetail(badgeId, it) }
     }
 }

@@ -13,11 +13,12 @@ import kotlinx.coroutines.launch
 abstract class BaseMVIViewModel<S : MviState, I, E : MviEffect> : ViewModel() {
 
     /** --------- 状态 --------- */
-    private val state = MutableStateFlow(createInitialState())
-    val currentState get() = state.value
+    private val mutableState = MutableStateFlow(createInitialState())
+    val currentState get() = mutableState.value
+    protected val state: S get() = mutableState.value
 
     /** 提供不可变状态*/
-    val stateFlow: StateFlow<S> = state.asStateFlow()
+    val stateFlow: StateFlow<S> = mutableState.asStateFlow()
 
     /** --------- 事件 --------- */
     private val effectChannel = Channel<E>(Channel.BUFFERED)
@@ -30,6 +31,8 @@ abstract class BaseMVIViewModel<S : MviState, I, E : MviEffect> : ViewModel() {
     /** 定义初始状态 */
     abstract fun createInitialState(): S
 
+    abstract fun handleIntent(intent: I)
+
     protected fun setEffect(builder: () -> E) {
         // send suspends when the buffer is full instead of dropping the effect.
         viewModelScope.launch { effectChannel.send(builder()) }
@@ -37,6 +40,6 @@ abstract class BaseMVIViewModel<S : MviState, I, E : MviEffect> : ViewModel() {
 
     protected fun setState(reduce: S.() -> S) {
         // Read and write are not atomic; two concurrent setState calls can lose one update.
-        state.value = currentState.reduce()
+        mutableState.value = currentState.reduce()
     }
 }

@@ -27,11 +27,15 @@ public final class DialogBottomSelectListBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
+  @NonNull
+  public final TextView cancelButton;
+
   public DialogBottomSelectListBinding(@NonNull LinearLayout rootView,
       @NonNull TextView cancelBtn, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.cancelBtn = cancelBtn;
     this.recyclerView = recyclerView;
+    this.cancelButton = cancelBtn;
   }
 
   @Override

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldalin.pome.chat.R;
+import com.weldalin.pome.chat.main.ui.widget.EmotionOverlayView;
 import com.weldalin.pome.chat.widget.ChatComposerFadeView;
 
 /**
@@ -58,6 +59,12 @@ public final class FragmentMixChatHostBinding implements ViewBinding {
   @NonNull
   public final FrameLayout sidebarViewLay;
 
+  @NonNull
+  public final FrameLayout guideContainer;
+
+  @NonNull
+  public final EmotionOverlayView emotionOverlay;
+
   /**
    * Takes already-resolved views and does no checking of its own. Prefer bind or inflate, which
    * guarantee each argument is present.
@@ -83,6 +90,8 @@ public final class FragmentMixChatHostBinding implements ViewBinding {
     this.searchUserLay = searchUserLay;
     this.sidebarBottomLimit = sidebarBottomLimit;
     this.sidebarViewLay = sidebarViewLay;
+    this.guideContainer = mixChatGuideContainer;
+    this.emotionOverlay = ViewBindings.findChildViewById(rootView, R.id.emotion_overlay);
   }
 
   @Override

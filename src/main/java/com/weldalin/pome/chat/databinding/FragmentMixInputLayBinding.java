@@ -66,6 +66,12 @@ public final class FragmentMixInputLayBinding implements ViewBinding {
   @NonNull
   public final RoundCornerImageView userIcon;
 
+  @NonNull
+  public final View userIconBg;
+
+  @NonNull
+  public final RelativeLayout inputBarLay;
+
   /**
    * Stores the views as given, without checks. The non-null guarantee comes from bind, which
    * builds this object only when all twelve children resolved.
@@ -91,6 +97,8 @@ public final class FragmentMixInputLayBinding implements ViewBinding {
     this.pressVoiceBtn = pressVoiceBtn;
     this.recentlyContactsView = recentlyContactsView;
     this.userIcon = userIcon;
+    this.userIconBg = myUserIconBg;
+    this.inputBarLay = mixEditLay;
   }
 
   @Override

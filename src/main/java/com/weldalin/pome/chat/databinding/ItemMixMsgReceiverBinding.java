@@ -88,6 +88,21 @@ public final class ItemMixMsgReceiverBinding implements ViewBinding {
     @NonNull
     public final MsgReceiverInfoView userInfo;
 
+    @NonNull
+    public final ImageView chatTextExpandArrow;
+
+    @NonNull
+    public final ShapeableImageView chatImageView;
+
+    @NonNull
+    public final ImageView btnNoInterest;
+
+    @NonNull
+    public final ShapeableImageView avatarIv;
+
+    @NonNull
+    public final TextView genderAgeTv;
+
     /**
      * Arguments follow the same order as the lookups in bind; keep the two in step when adding or
      * removing a view.
@@ -132,6 +147,11 @@ public final class ItemMixMsgReceiverBinding implements ViewBinding {
         this.quoteLayout = quoteLayout;
         this.quoteTitle = quoteTitle;
         this.userInfo = userInfo;
+        this.chatTextExpandArrow = expandArrow;
+        this.chatImageView = chatImage;
+        this.btnNoInterest = noInterestButton;
+        this.avatarIv = avatarImage;
+        this.genderAgeTv = genderAgeText;
     }
 
     @Override

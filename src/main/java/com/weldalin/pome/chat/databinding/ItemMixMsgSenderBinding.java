@@ -83,6 +83,15 @@ public final class ItemMixMsgSenderBinding implements ViewBinding {
     @NonNull
     public final MsgReceiverInfoView userInfo;
 
+    @NonNull
+    public final ImageView chatTextExpandArrow;
+
+    @NonNull
+    public final ShapeableImageView chatImageView;
+
+    @NonNull
+    public final ShapeableImageView avatarIv;
+
     /**
      * Constructor argument order matches the lookup order in bind; change both together.
      */
@@ -122,6 +131,9 @@ public final class ItemMixMsgSenderBinding implements ViewBinding {
         this.quoteLayout = quoteLayout;
         this.quoteTitle = quoteTitle;
         this.userInfo = userInfo;
+        this.chatTextExpandArrow = expandArrow;
+        this.chatImageView = chatImage;
+        this.avatarIv = avatarImage;
     }
 
     @Override

@@ -61,6 +61,18 @@ public final class MessagePrivateItemReceiverBgBinding implements ViewBinding {
 
   public final TextView messageTime;
 
+  public final SpannableTextView contentTv;
+
+  public final TextView quoteContentLay;
+
+  public final TagFlowLayout quoteImagesLay;
+
+  public final LinearLayout quoteLay;
+
+  public final TextView quoteNameLay;
+
+  public final LinearLayout trendContentFrameLay;
+
   public MessagePrivateItemReceiverBgBinding(RelativeLayout rootView,
       CardView avatarCard, NiceImageView avatarIv, FrameLayout avatarLay,
       TextView btnTip, FrameLayout cardContainer,
@@ -90,6 +102,12 @@ public final class MessagePrivateItemReceiverBgBinding implements ViewBinding {
     this.mTrendContentFrameLay = mTrendContentFrameLay;
     this.mTrendContentLay = mTrendContentLay;
     this.messageTime = messageTime;
+    this.contentTv = mContentTv;
+    this.quoteContentLay = mQuoteContentLay;
+    this.quoteImagesLay = mQuoteImagesLay;
+    this.quoteLay = mQuoteLay;
+    this.quoteNameLay = mQuoteNameLay;
+    this.trendContentFrameLay = mTrendContentFrameLay;
   }
 
   @Override

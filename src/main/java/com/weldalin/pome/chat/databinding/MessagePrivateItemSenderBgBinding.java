@@ -63,6 +63,18 @@ public final class MessagePrivateItemSenderBgBinding implements ViewBinding {
 
   public final TextView msgStateTip;
 
+  public final SpannableTextView contentTv;
+
+  public final TextView quoteContentLay;
+
+  public final TagFlowLayout quoteImagesLay;
+
+  public final LinearLayout quoteLay;
+
+  public final TextView quoteNameLay;
+
+  public final LinearLayout trendContentFrameLay;
+
   public MessagePrivateItemSenderBgBinding(RelativeLayout rootView,
       CardView avatarCard, NiceImageView avatarIv, View bottomView,
       FrameLayout cardContainer, RoundCornerImageView chatImageView,
@@ -94,6 +106,12 @@ public final class MessagePrivateItemSenderBgBinding implements ViewBinding {
     this.msgStateEdit = msgStateEdit;
     this.msgStateLayout = msgStateLayout;
     this.msgStateTip = msgStateTip;
+    this.contentTv = mContentTv;
+    this.quoteContentLay = mQuoteContentLay;
+    this.quoteImagesLay = mQuoteImagesLay;
+    this.quoteLay = mQuoteLay;
+    this.quoteNameLay = mQuoteNameLay;
+    this.trendContentFrameLay = mTrendContentFrameLay;
   }
 
   @Override

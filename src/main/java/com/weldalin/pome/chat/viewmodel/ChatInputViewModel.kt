@@ -1,7 +1,7 @@
 package com.weldalin.pome.chat.viewmodel
 
-import account.AccountHolder
-import account.LocalUserProvider
+import app.prefs.AccountHolder
+import app.prefs.LocalUserProvider
 import android.os.SystemClock
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import logging.Logger2
+import ui.util.Logger2
 import network.error.ApiResult
 
 class ChatInputViewModel : ViewModel() {
@@ -91,7 +91,7 @@ class ChatInputViewModel : ViewModel() {
      * (3) 俱乐部和私聊进行交替展示，构建联系人列表
      */
     fun getRecentlyContactsAndClub() {
-        val accountId = AccountHolder.accountId()
+        val accountId = AccountHolder.getCurrentUserId()
 
         viewModelScope.launch(Dispatchers.IO) {
             val clubsDeferred = async { getMyClubs() }
@@ -107,7 +107,7 @@ class ChatInputViewModel : ViewModel() {
 
             // The account may have switched while both requests were in flight. In that case the
             // result belongs to the old account and is dropped rather than posted.
-            if (AccountHolder.accountId() != accountId) return@launch
+            if (AccountHolder.getCurrentUserId() != accountId) return@launch
 
             this@ChatInputViewModel.contacts.postValue(
                 contacts
@@ -123,7 +123,7 @@ class ChatInputViewModel : ViewModel() {
             .mapNotNull { toDisplayItem(it) }
             .toMutableList()
 
-        val robotId = LocalUserProvider.robotId()
+        val robotId = LocalUserProvider.getAssistantId()
         val hasRobotChat = recentConversations.any {
             it.conversation.type == "private" &&
                 it.conversation.participantIds.contains(robotId)
@@ -137,7 +137,7 @@ class ChatInputViewModel : ViewModel() {
                     updatedAt = System.currentTimeMillis(),
                     participantIds = listOf(robotId)
                 ),
-                users = listOf(LocalUserProvider.robotUser()),
+                users = listOf(LocalUserProvider.createAssistantUser()),
                 conversationId = "private:$robotId",
             )
         }
@@ -192,11 +192,11 @@ class ChatInputViewModel : ViewModel() {
                 if (users.size == 1) {
                     // 私聊
                     val singleTargetUser = users.first()
-                    if (LocalUserProvider.isRobot(singleTargetUser.id)) {
+                    if (LocalUserProvider.isAssistantId(singleTargetUser.id)) {
                         if (showPageType == PageType.OTHER_PROFILE) {
                             preferNonBlank(null, "←私聊中")
                         } else {
-                            preferNonBlank(null, "←私聊「${LocalUserProvider.robotName()}」机器人")
+                            preferNonBlank(null, "←私聊「${LocalUserProvider.getAssistantName()}」机器人")
                         }
                     } else if (isChatWithSelf()) {
                         preferNonBlank(null, "←这是我")
@@ -253,7 +253,7 @@ class ChatInputViewModel : ViewModel() {
      */
     fun isChatWithSelf(): Boolean {
         return users.size == 1 &&
-                AccountHolder.accountId().equals(users.first().id, ignoreCase = true)
+                AccountHolder.getCurrentUserId().equals(users.first().id, ignoreCase = true)
     }
 
     /**
@@ -351,7 +351,7 @@ class ChatInputViewModel : ViewModel() {
     }
 
     suspend fun checkAiChatAccess(): Decision {
-        val accountId = AccountHolder.accountId()
+        val accountId = AccountHolder.getCurrentUserId()
         val now = SystemClock.elapsedRealtime()
 
         // A blank account id bypasses the cache for both reads and writes, so every call goes to
@@ -390,7 +390,7 @@ class ChatInputViewModel : ViewModel() {
         val toUserInfos =
             message
                 .toUserInfos
-                ?.filterNot { it.id == AccountHolder.accountId() }
+                ?.filterNot { it.id == AccountHolder.getCurrentUserId() }
         val replyInfo =
             ReplyInfoData(
                 userInfos = toUserInfos,
@@ -516,7 +516,7 @@ class ChatInputViewModel : ViewModel() {
         val participantIds = users
             .asSequence()
             .map { it.id }
-            .filter { !it.isBlank() && it != AccountHolder.accountId() }
+            .filter { !it.isBlank() && it != AccountHolder.getCurrentUserId() }
             .distinct()
             .sorted()
             .toList()
@@ -528,21 +528,21 @@ class ChatInputViewModel : ViewModel() {
         return RecentConversation(
             type = type,
             participantIds = participantIds
-        ).conversationId(AccountHolder.accountId())
+        ).conversationId(AccountHolder.getCurrentUserId())
     }
 
     private suspend fun toDisplayItem(conversation: RecentConversation): RecentConversationItem? {
         // Only private chats drop our own id. Other conversation types keep every participant,
         // including the current account.
         val otherParticipantIds = if (conversation.type == "private") {
-            conversation.participantIds.filter { it != AccountHolder.accountId() }
+            conversation.participantIds.filter { it != AccountHolder.getCurrentUserId() }
         } else {
             conversation.participantIds
         }
         val resolvedUsers = otherParticipantIds.mapNotNull { participantId ->
             when {
-                LocalUserProvider.isRobot(participantId) -> LocalUserProvider.robotUser()
-                AccountHolder.isCurrentUser(participantId) -> AccountHolder.currentUser()
+                LocalUserProvider.isAssistantId(participantId) -> LocalUserProvider.createAssistantUser()
+                AccountHolder.isCurrentUser(participantId) -> AccountHolder.getCurrentUserInfo()
                 else -> UserInfoManager.getInstance().getUserInfo(participantId)
             }
         }
@@ -554,7 +554,7 @@ class ChatInputViewModel : ViewModel() {
         return RecentConversationItem(
             conversation = conversation,
             users = resolvedUsers,
-            conversationId = conversation.conversationId(AccountHolder.accountId()),
+            conversationId = conversation.conversationId(AccountHolder.getCurrentUserId()),
         )
     }
 

@@ -8,16 +8,16 @@ import com.weldalin.pome.chat.usercenter.manager.FollowingManager
 import com.weldalin.pome.network.ApiClient
 import com.weldalin.pome.network.dto.club.ClubInfo
 import com.weldalin.pome.network.dto.user.UserInfo
-import backgroundpicker.UserDao
+import dao.UserDao
 import app.chat.pageswitch.NetworkChecker
 import app.chat.pageswitch.UserInfoMapper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import logging.Logger2
+import ui.util.Logger2
 import network.error.ApiResult
-import store.AccountHolder
-import store.ChatSettings
+import app.prefs.AccountHolder
+import app.prefs.ChatSettings
 import app.util.MessageSender
 
 class ContactViewModel : ViewModel() {
@@ -134,14 +134,14 @@ class ContactViewModel : ViewModel() {
         if (!NetworkChecker.checkNetwork()) {
             return
         }
-        val account = AccountHolder.getAccount()
+        val account = AccountHolder.getCurrentUserId()
         val revision = ++myClubsRevision
         // Each call takes a new revision, so only the latest request may publish; an earlier
         // response that arrives later is dropped.
         viewModelScope.launch {
             val result = ApiClient.executeAndLog { it.chatApi.getMyClubs() }
             // Ignore responses for another account or an outdated request
-            if (account != AccountHolder.getAccount() || revision != myClubsRevision) {
+            if (account != AccountHolder.getCurrentUserId() || revision != myClubsRevision) {
                 return@launch
             }
             when (result) {
@@ -162,14 +162,14 @@ class ContactViewModel : ViewModel() {
      */
     fun buildContactTitle(strangerList: List<Any>): ContactTitleData {
         if (strangerList.isEmpty()) {
-            ChatSettings.setHasStranger(false)
+            ChatSettings.setNewFriendExpanded(false)
         }
         return ContactTitleData(
             strangerList.size,
             null,
             FollowingManager.getInstance().getNewFriendCount(),
-            ChatSettings.isStrangerNotifyEnabled(),
-            AccountHolder.getUserInfo()?.newFriendNotifyState == true,
+            ChatSettings.isNewFriendExpanded(),
+            AccountHolder.getCurrentUserInfo()?.newFriendNotifyState == true,
             false,
             false,
         )
@@ -428,7 +428,7 @@ class ContactViewModel : ViewModel() {
         if (!clubContactCursor.isNullOrEmpty()) {
             params["after"] = clubContactCursor!!
         }
-        val account = AccountHolder.getAccount()
+        val account = AccountHolder.getCurrentUserId()
         // The reset above already changed the revision. This second increment gives the new job
         // its own value, which the old job's finally block cannot match.
         val revision = ++clubContactRevision
@@ -440,7 +440,7 @@ class ContactViewModel : ViewModel() {
                     // never touches the cursor or LiveData.
                     ensureActive()
                     // Ignore responses for another account or an outdated request
-                    if (account != AccountHolder.getAccount() || revision != clubContactRevision) {
+                    if (account != AccountHolder.getCurrentUserId() || revision != clubContactRevision) {
                         return@launch
                     }
                     when (result) {
@@ -512,7 +512,7 @@ class ContactViewModel : ViewModel() {
         if (!contactCursor.isNullOrEmpty()) {
             params["after"] = contactCursor!!
         }
-        val account = AccountHolder.getAccount()
+        val account = AccountHolder.getCurrentUserId()
         // Captured with the account so the response is applied only if both still match when it
         // returns.
         val revision = ++contactRevision
@@ -523,7 +523,7 @@ class ContactViewModel : ViewModel() {
                     // Stops a job cancelled by reset before it writes the cursor or the database.
                     ensureActive()
                     // Ignore responses for another account or an outdated request
-                    if (account != AccountHolder.getAccount() || revision != contactRevision) {
+                    if (account != AccountHolder.getCurrentUserId() || revision != contactRevision) {
                         return@launch
                     }
                     when (result) {

@@ -13,9 +13,9 @@ import com.weldalin.pome.network.dto.message.SidebarModel
 import com.weldalin.pome.network.dto.message.StrangerMessageListResponse
 import com.weldalin.pome.network.dto.message.StrangerMessageModel
 import network.error.ApiResult
-import logging.Logger2
+import ui.util.Logger2
 import kotlinx.coroutines.launch
-import account.AccountHolder
+import app.prefs.AccountHolder
 
 /**
  * 侧边栏
@@ -69,10 +69,10 @@ class SidebarViewModel : ViewModel() {
      */
     fun loadSidebarList(limit: Int = 10) {
         val currentGeneration = ++generation
-        val requestUserId = AccountHolder.userId()
+        val requestUserId = AccountHolder.getCurrentUserId()
         viewModelScope.launch {
             val data = ChatUnreadWindow.loadUnread(requestUserId, limit)
-            if (currentGeneration != generation || requestUserId != AccountHolder.userId()) return@launch
+            if (currentGeneration != generation || requestUserId != AccountHolder.getCurrentUserId()) return@launch
             if (data != null && XmppConnectionHolder.isSessionReady() && (data.ready == true || data.ready == null && data.bars.isNotEmpty())) {
                 ChatUnreadWindow.publish(requestUserId, data)
             }
@@ -121,7 +121,7 @@ class SidebarViewModel : ViewModel() {
     fun addPrivateMessages(list: MutableList<MessageTransformModel>, onResult: (Boolean) -> Unit) {
         val sideBarList = mutableListOf<SidebarModel>()
         val followingManager = FollowingManager.instance.apply {
-            userId = AccountHolder.userId()
+            userId = AccountHolder.getCurrentUserId()
         }
         val sidebarMap = followingManager.sidebarModels
         val pendingIds = ChatReadCoordinator.pendingIds

@@ -3,7 +3,7 @@ package com.weldalin.pome.data.dto;
 import com.google.gson.annotations.SerializedName;
 import com.weldalin.pome.data.dto.badge.BadgeBoxConfigDto;
 
-import ga.Account;
+import entity.Account;
 
 import ha.CacheMediaPlayerHelper;
 

@@ -5,7 +5,7 @@ import com.weldalin.pome.data.doo.UserInfo
 import com.weldalin.pome.data.dto.SubscriptionConfigDto
 import com.weldalin.pome.data.dto.UserProfileDto
 import com.weldalin.pome.data.dto.badge.BadgeBoxConfigDto
-import user.Account
+import entity.Account
 import util.NumberUtils
 
 /**

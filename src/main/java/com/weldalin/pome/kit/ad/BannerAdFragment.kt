@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import account.SessionManager
 import app.lifecycle3.AdHost
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
-import com.meishu.sdk.R
+import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseNormalFragment
 import com.weldalin.pome.util.Dimens
 
@@ -65,9 +65,9 @@ class BannerAdFragment : BaseNormalFragment<Any?, AdBase, Any?>(), AdHost, AdMan
     }
 
     private fun loadAd() {
-        // When SessionManager.isAdFree() is false, the manager, the held item and the shown view
+        // When SessionManager.shouldShowAds() is false, the manager, the held item and the shown view
         // are all dropped, and a later call builds a new manager.
-        if (!SessionManager.isAdFree()) {
+        if (!SessionManager.shouldShowAds()) {
             currentItem = null
             bannerAd = null
             adManager?.destroy()
@@ -89,7 +89,7 @@ class BannerAdFragment : BaseNormalFragment<Any?, AdBase, Any?>(), AdHost, AdMan
     override fun onAdLoaded(manager: AdManager, item: AdManager.AdItem) {
         // Loads can finish after the fragment is detached, so the item is released here instead of
         // being kept.
-        if (!isAdded || !SessionManager.isAdFree()) {
+        if (!isAdded || !SessionManager.shouldShowAds()) {
             manager.release(item)
             hideAdView()
             return
@@ -112,7 +112,7 @@ class BannerAdFragment : BaseNormalFragment<Any?, AdBase, Any?>(), AdHost, AdMan
         // A render callback can arrive after the view is gone, after the session state changed, or
         // for an item that a newer load already replaced; such items are released rather than
         // shown.
-        if (!isAdded || !SessionManager.isAdFree() || currentItem != item) {
+        if (!isAdded || !SessionManager.shouldShowAds() || currentItem != item) {
             manager.release(item)
             hideAdView()
             return

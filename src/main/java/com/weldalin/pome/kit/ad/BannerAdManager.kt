@@ -79,16 +79,16 @@ class BannerAdManager(context: Context, listener: BannerAdListener) {
         }
         if (!canLoad()) return@runOnMain
         val delay = getLoadDelayMillis()
-        loadToken = AdLoadCoordinator.instance.submit(
+        loadToken = AdLoadCoordinator.submit(
                 name = "banner",
                 priority = AdLoadCoordinator.Priority.BANNER,
-                delayMillis = delay,
-                predicate = {
+                delayUntil = delay,
+                validation = {
                     val ready = active && activity != null && TTAdSdk.isSdkReady() && canLoad(force = true)
                     if (!ready) loadToken = null
                     ready
                 },
-                action = action@{ finish ->
+                execution = action@{ finish ->
                     val activity = activity
                     // force skips the loadToken check, because inside the coordinator callbacks
                     // the token is this very submission.

@@ -179,11 +179,11 @@ class FeedAdManager(context: Context, listener: Listener) {
             val delay = computeRetryDelay()
             // beforeStart clears loadTicket when it declines. Otherwise the stale ticket would
             // make canStartLoad reject every later loadAds call.
-            loadTicket = AdLoadCoordinator.instance.submit(
-                owner = "feed",
+            loadTicket = AdLoadCoordinator.submit(
+                name = "feed",
                 priority = AdLoadCoordinator.Priority.FEED_LOAD,
-                delayMillis = delay,
-                beforeStart = {
+                delayUntil = delay,
+                validation = {
                     val canStart = enabled && TTAdSdk.isSdkReady() && canStartLoad(true)
                     if (!canStart) loadTicket = null
                     canStart
@@ -271,7 +271,7 @@ class FeedAdManager(context: Context, listener: Listener) {
 
     private fun requestFeedAds(seq: Long) {
         val slot = buildAdSlot(displayMode)
-        TTAdManagerHolder.get().createAdNative(appContext).loadFeedAd(slot, object : TTAdNative.FeedAdListener {
+        TTAdManagerHolder.getAdManager().createAdNative(appContext).loadFeedAd(slot, object : TTAdNative.FeedAdListener {
             override fun onError(code: Int, message: String) = runOnMainThread {
                 if (!isCurrentRequest(seq)) return@runOnMainThread
                 listener?.onLoadError(this@FeedAdManager, code, message)

@@ -440,7 +440,7 @@ class SplashAdManager(listener: SplashAdListener2) {
         showSplash(container)
     }
 
-    private fun isReadyToShow(): Boolean {
+    fun isReadyToShow(): Boolean {
         // Checked first, so a destroyed manager or an ad that was already presented is rejected
         // even if the SDK still reports the ad as ready.
         if (destroyed || presented || splashAd == null) return false

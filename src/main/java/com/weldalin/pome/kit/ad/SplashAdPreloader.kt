@@ -61,9 +61,9 @@ object SplashAdPreloader {
         preparedAd?.takeIf { it.id == id }?.let {
             preparedAd = null
             it.manager.destroy()
-            // Every destroyed manager is paired with one onAdReleased, matching the
+            // Every destroyed manager is paired with one startThrottleTimer, matching the
             // requestThrottle made when its task began.
-            AdLoadCoordinator.onAdReleased()
+            AdLoadCoordinator.startThrottleTimer()
         }
     }
 
@@ -93,9 +93,9 @@ object SplashAdPreloader {
         preparedAd = null
         // Material can go stale between preparation and take; a manager not ready to show is
         // destroyed rather than returned.
-        if (!prepared.manager.isReadyToShow) {
+        if (!prepared.manager.isReadyToShow()) {
             prepared.manager.destroy()
-            AdLoadCoordinator.onAdReleased()
+            AdLoadCoordinator.startThrottleTimer()
             return null
         }
         return prepared.manager
@@ -138,7 +138,7 @@ object SplashAdPreloader {
         fun beginPreload() {
             // Leaves through finish so a refused preload still reports failure and releases its
             // throttle slot.
-            if (MinorsGuard.isMinorsMode || !SessionManager.isAdFree) {
+            if (MinorsGuard.isMinorsMode() || !SessionManager.shouldShowAds()) {
                 finish(notify = true)
                 return
             }
@@ -206,7 +206,7 @@ object SplashAdPreloader {
                 view.layout(0, 0, width, height)
                 splashView = view
                 manager.setActivity(target)
-                mainHandler.postDelayed(timeoutRunnable, manager.config.timeoutMillis())
+                mainHandler.postDelayed(timeoutRunnable, manager.config.loadTimeoutMillis.toLong())
                 manager.checkLoadOnly(view.findViewById<ViewGroup>(R.id.iv_splash))
             } catch (error: Throwable) {
                 Log.e("SplashAdPreloader", "Splash material preparation failed", error)
@@ -230,7 +230,7 @@ object SplashAdPreloader {
         private fun tryShowPresentation() {
             if (finished) return
             val host = if (useForeground) {
-                AppState.findValidActivity(allowVisible = true)
+                AppState.findValidActivity(needStarted = true)
             } else {
                 activity
             }
@@ -244,12 +244,12 @@ object SplashAdPreloader {
             // Minors mode and the ad-free flag are checked again because they may change during
             // loading.
             if (
-                !manager.isReadyToShow ||
+                !manager.isReadyToShow() ||
                 host.isFinishing ||
                 host.isDestroyed ||
                 (useForeground && state != null && !state.isAtLeast(Lifecycle.State.CREATED)) ||
-                MinorsGuard.isMinorsMode ||
-                !SessionManager.isAdFree
+                MinorsGuard.isMinorsMode() ||
+                !SessionManager.shouldShowAds()
             ) {
                 finish(notify = true)
                 return
@@ -265,7 +265,9 @@ object SplashAdPreloader {
             onReady(host, adId)
         }
 
-        override fun onSplashError(manager: SplashAdManager, code: Int, message: String) {
+        override fun onSplashClosed(manager: SplashAdManager) = finish(notify = true)
+
+        override fun onSplashError(manager: SplashAdManager, code: Int, message: String?) {
             Log.w("SplashAdPreloader", "Splash material preparation failed: $code, $message")
             finish(notify = true)
         }
@@ -277,7 +279,7 @@ object SplashAdPreloader {
             if (finished) return
             release()
             manager.destroy()
-            AdLoadCoordinator.onAdReleased()
+            AdLoadCoordinator.startThrottleTimer()
             if (notify) onFailure()
         }
 

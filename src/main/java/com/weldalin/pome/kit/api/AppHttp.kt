@@ -10,16 +10,19 @@ import com.weldalin.pome.data.doo.MessageCount
 import com.weldalin.pome.data.doo.QuestionCount
 import com.weldalin.pome.data.doo.TargetId
 import com.weldalin.pome.data.dto.AlipayOpenIdDto
+import com.weldalin.pome.data.dto.AppConfigDto
 import com.weldalin.pome.data.dto.MinorsModeConfigDto
 import com.weldalin.pome.data.dto.MinorsModePasswordStateDto
 import com.weldalin.pome.data.dto.NewVersionDto
 import com.weldalin.pome.data.dto.OrderPayDto
+import com.weldalin.pome.data.dto.NoticeInviteDto
 import com.weldalin.pome.data.dto.PlazaNoticeDto
 import com.weldalin.pome.data.dto.PlazaRecommendationDto
 import com.weldalin.pome.data.dto.PlazaTabsDto
 import com.weldalin.pome.data.dto.ProfileDto
 import com.weldalin.pome.data.dto.SetMinorsModePasswordRequest
 import com.weldalin.pome.data.dto.SubscriptionConfigDto
+import com.weldalin.pome.data.dto.SystemNoticeDto
 import com.weldalin.pome.data.dto.TagInfoDto
 import com.weldalin.pome.data.dto.TagPreferenceStateDto
 import com.weldalin.pome.data.dto.UpdateMinorsModeRequest
@@ -27,13 +30,19 @@ import com.weldalin.pome.data.dto.UploadFileDto
 import com.weldalin.pome.data.dto.UserProfileDto
 import com.weldalin.pome.data.dto.VerifyMinorsModePasswordRequest
 import com.weldalin.pome.data.dto.VerifyMinorsModePasswordResultDto
+import com.weldalin.pome.data.dto.VividNoticeDto
 import com.weldalin.pome.data.dto.WechatContractDto
 import com.weldalin.pome.data.dto.WechatPaymentOrderDto
 import com.weldalin.pome.data.dto.WechatPaymentStatusDto
 import com.weldalin.pome.data.dto.post.PostCommentDto
 import com.weldalin.pome.data.dto.post.PostDraftDto
 import com.weldalin.pome.data.dto.post.PostDto
+import com.weldalin.pome.data.dto.SearchResultCountDto
+import com.weldalin.pome.data.dto.UserTargetDto
+import com.weldalin.pome.data.dto.TagDto
+import com.weldalin.pome.data.dto.Page
 import com.weldalin.pome.data.dto.qustion.QuestionAnswerDto
+import com.weldalin.pome.data.dto.qustion.QuestionRandomDto
 import com.weldalin.pome.data.event.EventTagPreferenceChange
 import com.weldalin.pome.data.type.AuthCodeType
 import com.weldalin.pome.data.vo.MobileArea
@@ -44,7 +53,7 @@ import com.weldalin.pome.util.ValueUtil
 import event.FollowEvent
 import event.EventBus
 import network.NetworkConfig
-import logging.Logger
+import ui.util.Logger2 as Logger
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -52,10 +61,7 @@ import java.io.File
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
-import kotlin.collections.d0_2
-import kotlin.collections.m0_2
-import kotlin.text.a0_2
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -73,21 +79,21 @@ class AppHttp(private val c: AppApiClient) {
      * 提交盒子编码和描述
      */
     fun submitBoxReport(code: String, description: String): Observable<*> {
-        return s.submitBoxReport(c.json("boxCode", code, "boxDesc", description)).compose(c.responseTransformer())
+        return s.updateBox(c.json("boxCode", code, "boxDesc", description)).compose(c.responseTransformer())
     }
 
     /**
      * 通过验证码登录
      */
     fun loginByPhone(phone: String, areaCode: String, code: String): Observable<*> {
-        return s.loginByPhone(phone, code, areaCode).compose(c.emptyTransformer())
+        return s.checkSmsCode(phone, code, areaCode).compose(c.emptyTransformer())
     }
 
     /**
      * 通过密码登录
      */
     fun loginByPassword(phone: String, password: String, did: String): Observable<*> {
-        return s.loginByPassword(c.json("phone", phone, "password", password, "did", did)).compose(c.resultTransformer())
+        return s.loginWithAccount(c.json("phone", phone, "password", password, "did", did)).compose(c.resultTransformer())
     }
 
     fun verifyOneClickLogin(
@@ -105,14 +111,14 @@ class AppHttp(private val c: AppApiClient) {
      * 通过手机号验证码登录
      */
     fun loginByMobile(mobile: String, areaCode: String, code: String): Observable<*> {
-        return s.loginByMobile(c.json("mobile", mobile, "area", areaCode, "code", code)).compose(c.responseTransformer())
+        return s.loginWithVerificationCode(c.json("mobile", mobile, "area", areaCode, "code", code)).compose(c.responseTransformer())
     }
 
     /**
      * 通过第三方ID登录
      */
     fun loginByThirdParty(platform: Int, openId: String, nickname: String): Observable<*> {
-        return s.loginByThirdParty(c.json("platform", platform, "openId", openId, "nickname", nickname)).compose(c.responseTransformer())
+        return s.loginWithOther(c.json("platform", platform, "openId", openId, "nickname", nickname)).compose(c.responseTransformer())
     }
 
     /**
@@ -140,7 +146,7 @@ class AppHttp(private val c: AppApiClient) {
      * 通过手机号验证码登录
      */
     fun loginByPhoneCode(mobileArea: MobileArea, authCode: String, did: String): Observable<*> {
-        return s.loginByPhoneCode(c.json("phone", mobileArea.mobile, "area", mobileArea.areaCode, "code", authCode, "did", did)).compose(c.resultTransformer())
+        return s.loginWithVerificationCode(c.json("phone", mobileArea.mobile, "area", mobileArea.areaCode, "code", authCode, "did", did)).compose(c.resultTransformer())
     }
 
     /**
@@ -173,14 +179,14 @@ class AppHttp(private val c: AppApiClient) {
      * 绑定后登录
      */
     fun bindPhone(bindToken: String, mobileArea: MobileArea, authCode: String, did: String): Observable<*> {
-        return s.bindPhone(c.json("bindToken", bindToken, "phone", mobileArea.mobile, "area", mobileArea.areaCode, "code", authCode, "did", did)).compose(c.resultTransformer())
+        return s.verifyAndBindPhone(c.json("bindToken", bindToken, "phone", mobileArea.mobile, "area", mobileArea.areaCode, "code", authCode, "did", did)).compose(c.resultTransformer())
     }
 
     /**
      * 重置密码
      */
     fun resetPassword(password: String, code: String): Observable<*> {
-        return s.resetPassword(c.json("password", password, "code", code)).compose(c.responseTransformer())
+        return s.modifyPassword(c.json("password", password, "code", code)).compose(c.responseTransformer())
     }
 
     fun logout() {
@@ -189,16 +195,16 @@ class AppHttp(private val c: AppApiClient) {
 
     @Throws(Exception::class)
     fun checkToken(token: String) {
-        c.call(s.logout(token))
+        c.call(s.logout(token, true))
     }
 
     fun getTokenCall(token: String): Call<*> {
-        return s.refreshToken(token)
+        return s.refreshToken(token, true)
     }
 
-    fun getTimestampCall(): Call<*> {
+    fun getTimestampCall(): Call<Response<AppConfigDto>> {
         // The current time is sent as a string of epoch milliseconds.
-        return s.getAppConfig(System.currentTimeMillis().toString())
+        return s.getAppConfig(System.currentTimeMillis().toString(), true)
     }
 
     /**
@@ -226,14 +232,14 @@ class AppHttp(private val c: AppApiClient) {
      * 获取验证码
      */
     fun sendAuthCode(type: AuthCodeType, mobile: String, areaCode: String): Observable<*> {
-        return s.sendAuthCode(c.json("type", type.toString(), "mobile", mobile, "area", areaCode)).compose(c.dataTransformer())
+        return s.sendSmsCode(c.json("type", type.toString(), "mobile", mobile, "area", areaCode)).compose(c.dataTransformer())
     }
 
     /**
      * 获取验证码状态
      */
     fun getAuthCodeState(type: AuthCodeType): Observable<*> {
-        return s.getAuthCodeState(type).compose(c.dataTransformer())
+        return s.sendAuthCode(type).compose(c.dataTransformer())
     }
 
     /**
@@ -247,7 +253,7 @@ class AppHttp(private val c: AppApiClient) {
     fun reportFile(type: Int, action: Int, file: File): String {
         // This uploads a single file through the batch path and reduces the returned array to one
         // link.
-        return kotlin.collections.q.Z(uploadFiles(type, action, arrayOf(file)))
+        return uploadFiles(type, action, arrayOf(file)).first()
     }
 
     /**
@@ -267,7 +273,7 @@ class AppHttp(private val c: AppApiClient) {
         val body = c.json("type", type, "action", action, "files", filenames.keys.joinToString(";"))
         // Each hint names its file through it.file. Every lookup below uses !!, so a hint naming a
         // file that is not in the map throws a NullPointerException and stops the whole batch.
-        val hints: List<UploadFileDto> = c.call(s.getUploadHints(body))
+        val hints: List<UploadFileDto> = c.call(s.grantUploadAuthorization(body))
 
         // 上传头中没有 Content-Type 时使用的默认值
         val defaultType = when (type) {
@@ -297,7 +303,7 @@ class AppHttp(private val c: AppApiClient) {
                 // The header name is matched ignoring case, and the first matching header wins.
                 // When the hint carries no Content-Type, the type-based default above is used for
                 // the request body.
-                val fileType = it.uploadHeaders.entries.find { header -> a0_2.x(header.key, "Content-Type", true) }?.value ?: defaultType
+                val fileType = it.uploadHeaders.entries.find { header -> header.key.equals("Content-Type", true) }?.value ?: defaultType
                 val file = filenames[it.file]!!
                 request.url(it.uploadUrl)
                     .put(file.asRequestBody(fileType.toMediaType()))
@@ -342,14 +348,14 @@ class AppHttp(private val c: AppApiClient) {
     fun getUserProfile(userId: String): Observable<*> {
         // The cache key depends only on the user id, so every viewer of that profile on this
         // device shares one cache entry.
-        return s.getUserProfile(userId).compose(c.resultTransformer()).compose(vf.e.b().g("getUserProfile_${userId}", UserProfileTypeToken().type, yf.b_2.c()))
+        return s.getOtherUserProfile(userId).compose(c.resultTransformer()).compose(ResponseCache.transformer("getUserProfile_${userId}", UserProfileTypeToken().type, ResponseCache.Strategy.ONLY_REMOTE))
     }
 
     /**
      * 获取用户主页资料
      */
     fun getUserProfileSync(userId: String): UserProfileDto {
-        return c.callWithHttpError(s.getUserProfileSync(userId))!!
+        return c.callWithHttpError(s.getOtherUserProfileCall(userId))!!
     }
 
     fun getDynamicList(key: String, offset: Int): Observable<*> {
@@ -361,9 +367,9 @@ class AppHttp(private val c: AppApiClient) {
      */
     fun getNewestPosts(type: String, lastId: String, size: Int): Observable<*> {
         //@formatter:off
-        val p = if (AppLifecycle.isDevelopMode()) yf.b_2.c() else yf.b_2.b()
+        val p = if (AppLifecycle.isDevelopMode()) ResponseCache.Strategy.ONLY_REMOTE else ResponseCache.Strategy.FIRST_REMOTE
         // The cache key includes the type, cursor, and size, so each page is stored separately.
-        return s.getNewestPosts(c.json("size", size, "lastId", lastId, "dynamicType", type)).compose(c.resultTransformer()).compose(vf.e.b().g("getPostNewest_${type}_${lastId}_${size}", NewestPostsTypeToken().type, p))
+        return s.getRecentPosts(c.json("size", size, "lastId", lastId, "dynamicType", type)).compose(c.resultTransformer()).compose(ResponseCache.transformer("getPostNewest_${type}_${lastId}_${size}", PostListTokenOne().type, p))
         //@formatter:on
     }
 
@@ -378,7 +384,7 @@ class AppHttp(private val c: AppApiClient) {
      * 修改用户备注
      */
     fun updateRemark(userId: String, remark: String): Observable<*> {
-        return s.updateRemark(userId, c.json("remark", remark)).compose(c.resultTransformer())
+        return s.updateUserRemark(userId, c.json("remark", remark)).compose(c.resultTransformer())
     }
 
     /**
@@ -386,11 +392,11 @@ class AppHttp(private val c: AppApiClient) {
      */
     fun getFollowingPosts(type: Int, lastId: String, size: Int, recommend: Boolean): Observable<*> {
         //@formatter:off
-        val p = if (AppLifecycle.isDevelopMode()) yf.b_2.c() else yf.b_2.b()
+        val p = if (AppLifecycle.isDevelopMode()) ResponseCache.Strategy.ONLY_REMOTE else ResponseCache.Strategy.FIRST_REMOTE
         // The current user id is part of the cache key so that different accounts on one device do
         // not share cached following pages.
         val userId = SessionManager.currentUserId()
-        return s.getFollowingPosts(lastId, type, size, recommend).compose(c.resultTransformer()).compose(vf.e.b().g("getPostFollow_${userId}_${type}_${lastId}_${size}_${recommend}", FollowingPostsTypeToken().type, p))
+        return s.getFollowingPosts(lastId, type, size, recommend).compose(c.resultTransformer()).compose(ResponseCache.transformer("getPostFollow_${userId}_${type}_${lastId}_${size}_${recommend}", PostListTokenTwo().type, p))
         //@formatter:on
     }
 
@@ -399,9 +405,9 @@ class AppHttp(private val c: AppApiClient) {
      */
     fun getRecommendedPosts(ids: String, lastId: String, size: Int): Observable<*> {
         //@formatter:off
-        val p = yf.b_2.c()
+        val p = ResponseCache.Strategy.ONLY_REMOTE
         // This key also includes the current user id, and the ids argument is left out of it.
-        return s.getRecommendedPosts(c.json("ids", ids, "size", size, "lastId", lastId)).compose(c.resultTransformer()).compose(vf.e.b().g("getPostRecommend_${SessionManager.currentUserId()}_${lastId}_${size}", RecommendedPostsTypeToken().type, p))
+        return s.getRecommendedPosts(c.json("ids", ids, "size", size, "lastId", lastId)).compose(c.resultTransformer()).compose(ResponseCache.transformer("getPostRecommend_${SessionManager.currentUserId()}_${lastId}_${size}", PostListTokenThree().type, p))
         //@formatter:on
     }
 
@@ -416,14 +422,14 @@ class AppHttp(private val c: AppApiClient) {
      * 按内容搜索
      */
     fun searchByContent(content: String, lastId: String, size: Int, did: String): Observable<*> {
-        return s.searchByContent(c.json("content", content, "size", size, "lastId", lastId, "did", did)).compose(c.resultTransformer())
+        return s.searchPosts(c.json("content", content, "size", size, "lastId", lastId, "did", did)).compose(c.resultTransformer())
     }
 
     /**
      * 按内容搜索（带偏移量）
      */
-    fun searchContent(content: String, lastId: String, offset: Int, size: Int): Observable<*> {
-        return s.searchContent(c.json("content", content, "size", size, "lastId", lastId, "offset", offset)).compose(c.resultTransformer())
+    fun searchContent(content: String, lastId: String, offset: Int, size: Int): Observable<Page<PostDto>> {
+        return s.searchPosts(c.json("content", content, "size", size, "lastId", lastId, "offset", offset)).compose(c.resultTransformer())
     }
 
     /**
@@ -438,7 +444,7 @@ class AppHttp(private val c: AppApiClient) {
      */
     fun getUserPosts(userId: String, type: String, lastId: String?, size: Int, dateRange: ContentTimeFilterDateRange?): Observable<*> {
         //@formatter:off
-        val p = if (AppLifecycle.isDevelopMode() || !SessionManager.isCurrentUser(userId)) yf.b_2.c() else yf.b_2.b()
+        val p = if (AppLifecycle.isDevelopMode() || !SessionManager.isCurrentUser(userId)) ResponseCache.Strategy.ONLY_REMOTE else ResponseCache.Strategy.FIRST_REMOTE
         // A null lastId becomes an empty segment in the key. For example, user u1, type "all", the
         // first page, and size 20 give "getUserPostList_u1_all__20".
         var key = "getUserPostList_${userId}_${type}_${lastId ?: ""}_$size"
@@ -449,7 +455,7 @@ class AppHttp(private val c: AppApiClient) {
             // is used.
             key += "_${dateRange.cacheKey()}"
         }
-        return f.compose(vf.e.b().g(key, UserPostsTypeToken().type, p))
+        return f.compose(ResponseCache.transformer(key, PageTokenOne().type, p))
         //@formatter:on
     }
 
@@ -464,7 +470,7 @@ class AppHttp(private val c: AppApiClient) {
      * 获取微信签约地址
      */
     fun getWechatSign(): WechatContractDto {
-        return c.call(s.getWechatSign())
+        return c.call(s.getWechatContract())
     }
 
     /**
@@ -473,7 +479,7 @@ class AppHttp(private val c: AppApiClient) {
     fun createWechatOrder(goodsId: String, async: Boolean): WechatPaymentOrderDto {
         val body = c.json("goodsId", goodsId)
         // The async flag only selects the endpoint; both calls send the same body.
-        val call = if (async) s.createAsyncWechatOrder(body) else s.createWechatOrder(body)
+        val call = if (async) s.createWechatContractOrder(body) else s.createWechatOrder(body)
         return c.callWithHttpError(call)
     }
 
@@ -489,7 +495,7 @@ class AppHttp(private val c: AppApiClient) {
      * 获取提问数量
      */
     fun getQuestionCount(): QuestionCount {
-        return c.call(s.getQuestionCount())!!
+        return c.call(s.getQuestionStats())!!
     }
 
     /**
@@ -525,7 +531,7 @@ class AppHttp(private val c: AppApiClient) {
     fun getRecommendations(excludeUserIds: List<String> = emptyList(), excludeTagNames: List<String> = emptyList(), did: String? = null): PlazaRecommendationDto {
         // The two fixed counts 10 and 5 are passed on every call. The exclusion lists are joined
         // with ";", so an empty list is sent as an empty string.
-        val call = s.getRecommendations(10, 5, excludeUserIds.joinToString(";"), excludeTagNames.joinToString(";"), did)
+        val call = s.getPlazaRecommendations(10, 5, excludeUserIds.joinToString(";"), excludeTagNames.joinToString(";"), did)
         return c.call(call)!!
     }
 
@@ -571,7 +577,7 @@ class AppHttp(private val c: AppApiClient) {
             }
         }
         // Missing follow or isShielding values from the server are treated as false.
-        return s.getTagInfo(c.json("keyWord", name)).compose(c.resultTransformer()).map { dto: TagInfoDto ->
+        return s.getTagTotal(c.json("keyWord", name)).compose(c.resultTransformer()).map { dto: TagInfoDto ->
             TagPreferenceStateDto(name, dto.follow == true, dto.isShielding == true)
         }.observeOn(AndroidSchedulers.mainThread()).takeUntil(dispose)
     }
@@ -581,8 +587,8 @@ class AppHttp(private val c: AppApiClient) {
      */
     fun getTagInfo(name: String): Observable<*> {
         //@formatter:off
-        val p = if (AppLifecycle.isDevelopMode()) yf.b_2.c() else yf.b_2.a()
-        return s.getTagInfo(c.json("keyWord", name)).compose(c.resultTransformer()).compose(vf.e.b().g("getTagInfo_${name}", TagInfoTypeToken().type, p))
+        val p = if (AppLifecycle.isDevelopMode()) ResponseCache.Strategy.ONLY_REMOTE else ResponseCache.Strategy.FIRST_CACHE
+        return s.getTagTotal(c.json("keyWord", name)).compose(c.resultTransformer()).compose(ResponseCache.transformer("getTagInfo_${name}", TagInfoTypeToken().type, p))
         //@formatter:on
     }
 
@@ -591,7 +597,7 @@ class AppHttp(private val c: AppApiClient) {
      */
     fun updateTagPreference(tagName: String, shielding: Boolean): Observable<*> {
         //@formatter:off
-        return s.updateTagPreference(c.json("tagName", tagName, "status", ValueUtil.boolToInt(shielding))).compose(c.resultTransformer()).map { it }.observeOn(AndroidSchedulers.mainThread()).doOnNext {
+        return s.changeScreenTag(c.json("tagName", tagName, "status", ValueUtil.boolToInt(shielding))).compose(c.resultTransformer()).map { it }.observeOn(AndroidSchedulers.mainThread()).doOnNext {
             EventBus.post(EventTagPreferenceChange(it.tagName, it.follow, it.isShielding, EventTagPreferenceChange.Source.SCREEN))
         }
         //@formatter:on
@@ -609,8 +615,29 @@ class AppHttp(private val c: AppApiClient) {
      */
     fun searchTags(searchContent: String): Observable<*> {
         //@formatter:off
-        return s.searchTags(searchContent).compose(c.dataTransformer()).map { tags: List<*> -> d0_2.d0(tags) }
+        return s.searchTags(searchContent).compose(c.dataTransformer()).map { tags: List<*> -> tags.filterNotNull() }
         //@formatter:on
+    }
+
+    /**
+     * 分页搜索标签
+     */
+    fun searchTags(content: String, lastId: String, size: Int, did: String): Observable<Page<TagDto>> {
+        return s.searchTagsByPage(c.json("keyWord", content, "size", size, "lastId", lastId, "did", did)).compose(c.resultTransformer())
+    }
+
+    /**
+     * 按昵称分页搜索用户
+     */
+    fun searchUsers(content: String, lastId: String, size: Int, did: String): Observable<Page<UserTargetDto>> {
+        return s.searchUsersByNick(c.json("keyWord", content, "size", size, "lastId", lastId, "did", did)).compose(c.resultTransformer())
+    }
+
+    /**
+     * 搜索结果数量
+     */
+    fun searchCount(content: String): Observable<SearchResultCountDto> {
+        return s.getSearchResultCount(c.json("keyWord", content)).compose(c.resultTransformer())
     }
 
     /**
@@ -625,7 +652,7 @@ class AppHttp(private val c: AppApiClient) {
         // The activity and user id are captured when the call is made, not when the response
         // arrives.
         val userId = SessionManager.currentUserId()
-        return s.toggleTagFollow(c.json("tagName", tagName, "status", ValueUtil.boolToInt(follow)))
+        return s.changeFollowTag(c.json("tagName", tagName, "status", ValueUtil.boolToInt(follow)))
             .compose(c.resultTransformer())
             .map { it }
             .observeOn(AndroidSchedulers.mainThread())
@@ -646,7 +673,7 @@ class AppHttp(private val c: AppApiClient) {
     fun setPrivacy(enabled: Boolean): Observable<*> {
         // This body is built as a plain map with a boolean value, not through c.json, so enabled
         // is sent as true or false rather than 1 or 0.
-        return s.setPrivacy(m0_2.e("enabled" to enabled)).compose(c.dataTransformer())
+        return s.setPrivacy(mapOf("enabled" to enabled)).compose(c.dataTransformer())
     }
 
     /**
@@ -667,7 +694,7 @@ class AppHttp(private val c: AppApiClient) {
      * 获取我的回答
      */
     fun getAnswerByQuestion(questionCode: String): QuestionAnswerDto {
-        return c.call(s.getAnswerByQuestion(questionCode))!!
+        return c.call(s.getQuestionAnswer(questionCode))!!
     }
 
     /**
@@ -679,7 +706,7 @@ class AppHttp(private val c: AppApiClient) {
             "displayStatus", displayStatus?.let { ValueUtil.boolToInt(it) },
             "visibilityPolicy", visibilityPolicy?.let { ValueUtil.boolToInt(it) }
         )
-        c.call(s.updateAnswerVisibility(body))
+        c.call(s.changeAnswerVisibility(body))
     }
 
     /**
@@ -705,8 +732,8 @@ class AppHttp(private val c: AppApiClient) {
         val observable = when {
             // When both switches are null, only the content is saved. When either switch is set,
             // the update endpoint is used and a null switch is sent as null.
-            displayStatus == null && visibilityPolicy == null -> s.saveAnswer(body)
-            else -> s.updateAnswer(body)
+            displayStatus == null && visibilityPolicy == null -> s.submitAnswer(body)
+            else -> s.modifyAnswerV2(body)
         }
         c.call(observable)
     }
@@ -723,7 +750,7 @@ class AppHttp(private val c: AppApiClient) {
             "displayStatus", ValueUtil.boolToInt(displayStatus),
             "visibilityPolicy", ValueUtil.boolToInt(visibilityPolicy)
         )
-        c.call(s.editAnswer(body))
+        c.call(s.modifyAnswer(body))
     }
 
     /**
@@ -736,7 +763,7 @@ class AppHttp(private val c: AppApiClient) {
             "questionImage", image,
             "questionImageThumb", imageThumb
         )
-        c.call(s.editQuestion(body))
+        c.call(s.modifyQuestion(body))
     }
 
     /**
@@ -768,7 +795,7 @@ class AppHttp(private val c: AppApiClient) {
             2 -> "android_alipay"
             else -> ""
         }
-        return c.call(s.createTargetUserOrder(c.json("payType", pay, "targetUserCode", targetUserId)))
+        return c.call(s.paySubscription(c.json("payType", pay, "targetUserCode", targetUserId)))
     }
 
     /**
@@ -782,7 +809,7 @@ class AppHttp(private val c: AppApiClient) {
             2 -> "android_alipay"
             else -> ""
         }
-        return c.call(s.createQuestionOrder(c.json("goodsId", goodsId, "payType", pay, "questionId", questionId)))
+        return c.call(s.payOrder(c.json("goodsId", goodsId, "payType", pay, "questionId", questionId)))
     }
 
     /**
@@ -791,7 +818,7 @@ class AppHttp(private val c: AppApiClient) {
     suspend fun getAlipayOpenId(authCode: String): Response<AlipayOpenIdDto> {
         // The request runs on the dispatcher given to withContext, and the caller resumes with the
         // unwrapped Response.
-        return withContext(u0_2.b()) { s.getAlipayOpenId(authCode) }
+        return withContext(Dispatchers.IO) { s.getAlipayOpenId(authCode) }
     }
 
     /**
@@ -800,7 +827,7 @@ class AppHttp(private val c: AppApiClient) {
     fun getDouyinUserInfo(code: String): Observable<*> {
         // No transformer is applied, so callers receive the raw response. The request runs on the
         // IO scheduler and results are delivered on the main thread.
-        return s.getDouyinUserInfo(c.json("code", code))
+        return s.getDouYinUserInfo(c.json("code", code))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -809,7 +836,7 @@ class AppHttp(private val c: AppApiClient) {
      * 获取提问列表
      */
     fun getQuestions(type: Int, lastId: String, size: Int, dateRange: ContentTimeFilterDateRange? = null, answerVisibilityPolicy: Int? = null): Observable<*> {
-        return s.getQuestions(c.json("type", type, "size", size, "lastId", lastId, "answerVisibilityPolicy", answerVisibilityPolicy, "startDate", dateRange?.startDateText(), "endDate", dateRange?.endDateText())).compose(c.resultTransformer())
+        return s.getInboxQuestions(c.json("type", type, "size", size, "lastId", lastId, "answerVisibilityPolicy", answerVisibilityPolicy, "startDate", dateRange?.startDateText(), "endDate", dateRange?.endDateText())).compose(c.resultTransformer())
     }
 
     /**
@@ -818,13 +845,13 @@ class AppHttp(private val c: AppApiClient) {
     fun getUserQuestions(userId: String, lastId: String, size: Int, dateRange: ContentTimeFilterDateRange?, answerStatus: Int?): Observable<*> {
         //@formatter:off
         var key = "getUserQuestionList_${userId}_${lastId}_${size}_${answerStatus ?: "all"}"
-        val f = s.getUserQuestions(userId, size, lastId, dateRange?.startDateText(), dateRange?.endDateText(), answerStatus).compose(c.resultTransformer())
+        val f = s.getPublicQuestions(userId, size, lastId, dateRange?.startDateText(), dateRange?.endDateText(), answerStatus).compose(c.resultTransformer())
         if (dateRange != null) {
             // As with the post list, a filtered page gets its own key suffix. A null answerStatus
             // is written as "all".
             key += "_${dateRange.cacheKey()}"
         }
-        return f.compose(vf.e.b().g(key, UserQuestionListTypeToken().type, yf.b_2.c()))
+        return f.compose(ResponseCache.transformer(key, RemoteDataTypeToken().type, ResponseCache.Strategy.ONLY_REMOTE))
         //@formatter:on
     }
 
@@ -832,7 +859,7 @@ class AppHttp(private val c: AppApiClient) {
      * 获取某个提问
      */
     fun getQuestionByCode(code: String): Observable<*> {
-        return s.getQuestionByCode(code).compose(c.emptyTransformer())
+        return s.scanQuestion(code).compose(c.emptyTransformer())
     }
 
     /**
@@ -862,10 +889,24 @@ class AppHttp(private val c: AppApiClient) {
     }
 
     /**
+     * 随机提问
+     */
+    fun getRandomQuestion(): Observable<QuestionRandomDto> {
+        return s.getRandomQuestion().compose(c.resultTransformer<QuestionRandomDto>())
+    }
+
+    /**
+     * 邀请回答者私信
+     */
+    fun inviteChat(questionCode: String, toUserId: String): Observable<*> {
+        return s.addInvite(c.json("questionCode", questionCode, "toUser", toUserId)).compose(c.emptyTransformer())
+    }
+
+    /**
      * 邀请其它用户回答某个提问
      */
     fun inviteAnswer(questionCode: String, toUserId: String): Observable<*> {
-        return s.inviteAnswer(c.json("questionCode", questionCode, "toUser", toUserId)).compose(c.emptyTransformer())
+        return s.addInvite(c.json("questionCode", questionCode, "toUser", toUserId)).compose(c.emptyTransformer())
     }
 
     /**
@@ -880,21 +921,21 @@ class AppHttp(private val c: AppApiClient) {
     fun getPostList(postId: String, lastId: String, size: Int): List<*> {
         // lastId is accepted but not sent, so every call requests the same first page of the given
         // size.
-        return c.call(s.getPostList(postId, size))!!
+        return c.call(s.getDynamicQuestionAnswers(postId, size))!!
     }
 
     /**
      * 获取评论回复列表
      */
     fun getCommentReplies(postCommentId: String, lastId: String, size: Int): List<*> {
-        return c.call(s.getCommentReplies(c.json("id", postCommentId, "size", size, "lastId", lastId)))!!
+        return c.call(s.getChildComments(c.json("id", postCommentId, "size", size, "lastId", lastId)))!!
     }
 
     /**
      * 写评论
      */
     fun addPostComment(postId: String, parentId: String, userId: String, content: String, image: String) {
-        c.call(s.addPostComment(c.json("id", postId, "parentId", parentId, "userId", userId, "content", content, "image", image)))
+        c.call(s.publishComment(c.json("id", postId, "parentId", parentId, "userId", userId, "content", content, "image", image)))
     }
 
     /**
@@ -930,7 +971,7 @@ class AppHttp(private val c: AppApiClient) {
      * 获取帖子评论
      */
     fun getPostComment(id: String): PostCommentDto {
-        return c.call(s.getPostComment(id))!!
+        return c.call(s.getCommentDetail(id))!!
     }
 
     /**
@@ -941,17 +982,17 @@ class AppHttp(private val c: AppApiClient) {
     }
 
     fun setBlockStatus(target: String, block: Boolean): Observable<*> {
-        return s.setBlockStatus(target, block).compose(c.responseTransformer())
+        return s.updateUserSetting(target, block).compose(c.responseTransformer())
     }
 
     fun reportUser(userId: String, block: Boolean, anonymous: Boolean): Observable<*> {
         val observable = if (block) {
             // Type 2 is sent here, while followUser sends type 1 to the same endpoints. The
             // anonymous flag is sent as 0 or 1.
-            s.follow(c.json("userCode", userId, "anonymous", ValueUtil.boolToInt(anonymous), "type", 2))
+            s.followUser(c.json("userCode", userId, "anonymous", ValueUtil.boolToInt(anonymous), "type", 2))
                 .compose(c.emptyTransformer())
         } else {
-            s.unfollow(c.json("userCode", userId, "anonymous", ValueUtil.boolToInt(anonymous), "type", 2))
+            s.cancelFollow(c.json("userCode", userId, "anonymous", ValueUtil.boolToInt(anonymous), "type", 2))
                 .compose(c.emptyTransformer())
         }
         return observable
@@ -961,14 +1002,35 @@ class AppHttp(private val c: AppApiClient) {
      * 获取消息
      */
     fun getNotificationsByType(type: Int, lastId: String, size: Int): Observable<*> {
-        return s.getNotificationsByType(c.json("type", type, "size", size, "lastId", lastId)).compose(c.resultTransformer())
+        return s.getVividNotices(c.json("type", type, "size", size, "lastId", lastId)).compose(c.resultTransformer())
+    }
+
+    /**
+     * 系统通知列表
+     */
+    fun getSystemNotices(lastId: String, size: Int): Observable<List<SystemNoticeDto>> {
+        return s.getSystemNotices(c.json("size", size, "lastId", lastId)).compose(c.resultTransformer<List<SystemNoticeDto>>())
+    }
+
+    /**
+     * 互动通知列表：1 评论，2 点赞
+     */
+    fun getVividNotices(type: Int, lastId: String, size: Int): Observable<List<VividNoticeDto>> {
+        return s.getVividNotices(c.json("type", type, "size", size, "lastId", lastId)).compose(c.resultTransformer<List<VividNoticeDto>>())
+    }
+
+    /**
+     * 私信邀请列表
+     */
+    fun getInviteNotices(lastId: String): Observable<List<NoticeInviteDto>> {
+        return s.getInviteList(c.json("size", 10, "lastId", lastId)).compose(c.resultTransformer<List<NoticeInviteDto>>())
     }
 
     /**
      * 标记消息已读
      */
     fun markNoticeRead(noticeType: String, noticeId: String): Observable<*> {
-        return s.markNoticeRead(c.json("id", noticeId, "type", noticeType)).compose(c.emptyTransformer())
+        return s.getSysNoticeDetail(c.json("id", noticeId, "type", noticeType)).compose(c.resultTransformer<String>())
     }
 
     /**
@@ -988,8 +1050,8 @@ class AppHttp(private val c: AppApiClient) {
 
     fun getUserLikedPosts(userId: String, type: String, lastId: String, size: Int): Observable<*> {
         //@formatter:off
-        val p = if (AppLifecycle.isDevelopMode()) yf.b_2.c() else yf.b_2.b()
-        return s.getUserLikedPosts(userId, lastId, size, type).compose(c.resultTransformer()).compose(vf.e.b().g("getUserLikePostList_${userId}_${type}_${lastId}_${size}", LikedPostsTypeToken().type, p))
+        val p = if (AppLifecycle.isDevelopMode()) ResponseCache.Strategy.ONLY_REMOTE else ResponseCache.Strategy.FIRST_REMOTE
+        return s.getLikedPosts(userId, lastId, size, type).compose(c.resultTransformer()).compose(ResponseCache.transformer("getUserLikePostList_${userId}_${type}_${lastId}_${size}", PageTokenTwo().type, p))
         //@formatter:on
     }
 
@@ -1007,7 +1069,7 @@ class AppHttp(private val c: AppApiClient) {
 
     fun getFollowers(lastId: String, size: Int): Observable<*> {
         //@formatter:off
-        return s.getFollowers(c.json("size", size, "lastId", lastId)).compose(c.dataTransformer())
+        return s.getFollowList(c.json("size", size, "lastId", lastId)).compose(c.dataTransformer())
         //@formatter:on
     }
 
@@ -1043,7 +1105,7 @@ class AppHttp(private val c: AppApiClient) {
      * 修改帖子可见范围
      */
     fun updatePostScope(postId: String, scope: Int) {
-        c.call(s.updatePostScope(c.json("dynamicId", postId, "scope", scope)))
+        c.call(s.changePostVisibility(c.json("dynamicId", postId, "scope", scope)))
     }
 
     /**
@@ -1051,7 +1113,7 @@ class AppHttp(private val c: AppApiClient) {
      */
     fun publishDynamic(id: String?, title: String, content: String, images: String, imageThumbs: String, tags: String, enableWatermark: Boolean, scope: Int, type: String) {
         //@formatter:off
-        c.call(s.publishDynamic(c.json("dynamicId", id, "title", title, "content", content, "images", images, "imageThumbs", imageThumbs, "tags", tags, "enableWatermark", ValueUtil.boolToInt(enableWatermark), "scope", scope, "dynamicType", type)))
+        c.call(s.publishPost(c.json("dynamicId", id, "title", title, "content", content, "images", images, "imageThumbs", imageThumbs, "tags", tags, "enableWatermark", ValueUtil.boolToInt(enableWatermark), "scope", scope, "dynamicType", type)))
         //@formatter:on
     }
 
@@ -1059,28 +1121,70 @@ class AppHttp(private val c: AppApiClient) {
      * 提交关键词
      */
     fun submitKeyword(word: String): Observable<*> {
-        return s.submitKeyword(c.json("keyWord", word)).compose(c.emptyTransformer())
+        return s.addSensitiveWord(c.json("keyWord", word)).compose(c.emptyTransformer())
     }
 
     /**
      * 当前用户个人信息
      */
     fun getMyProfile(): ProfileDto {
-        return c.call(s.getMyProfile())!!
+        return c.call(s.getUserProfile())!!
+    }
+
+    /**
+     * 绑定或解绑第三方账号（openId 为空时解绑）
+     */
+    fun bindThirdParty(platform: Int, openId: String, nickname: String): Observable<*> {
+        return s.bindOtherAccount(c.json("platform", platform, "openId", openId, "nickname", nickname)).compose(c.emptyTransformer())
+    }
+
+    /**
+     * 注销账号
+     */
+    fun deleteAccount(reason: String) {
+        c.call(s.destroyAccount(c.json("reason", reason)))
+    }
+
+    /**
+     * 联系我们
+     */
+    fun contactUs(): Observable<*> {
+        return s.getContactUsList().compose(c.resultTransformer())
+    }
+
+    /**
+     * 更换绑定手机号
+     */
+    fun changeMobile(mobile: String, areaCode: String, code: String): Observable<*> {
+        return s.modifyMobile(c.json("mobile", mobile, "area", areaCode, "code", code)).compose(c.emptyTransformer())
+    }
+
+    /**
+     * 设置登录密码（验证码校验）
+     */
+    fun submitPassword(password: String, code: String): Observable<*> {
+        return s.modifyPassword(c.json("password", password, "code", code)).compose(c.emptyTransformer())
+    }
+
+    /**
+     * 当前用户个人信息（异步）
+     */
+    fun getProfile(): Observable<*> {
+        return s.getUserInfoObservable().compose(c.resultTransformer())
     }
 
     /**
      * 举报目标
      */
     fun reportTarget(type: Int, targetId: String, action: Int, reason: String): Observable<*> {
-        return s.reportTarget(c.json("targetType", type, "targetId", targetId, "type", action, "reason", reason)).compose(c.emptyTransformer())
+        return s.applyTipoff(c.json("targetType", type, "targetId", targetId, "type", action, "reason", reason)).compose(c.emptyTransformer())
     }
 
     /**
      * 举报私聊消息，失败返回 false
      */
     fun reportChatMessage(messageId: String, reason: String): Boolean {
-        val call = s.reportChatMessage(c.json("target_type", "message", "target_id", messageId, "reason", reason))
+        val call = s.submitObjection(c.json("target_type", "message", "target_id", messageId, "reason", reason))
         // execute() runs synchronously on the caller's thread.
         val response = call.execute()
         val body = response.body()
@@ -1102,14 +1206,14 @@ class AppHttp(private val c: AppApiClient) {
      * 分享目标
      */
     fun shareTarget(type: Int, targetId: String, shareType: Int, sharePlatform: Int): Observable<*> {
-        return s.shareTarget(c.json("targetType", type, "targetId", targetId, "shareType", shareType, "sharePlatform", sharePlatform)).compose(c.responseTransformer())
+        return s.reportShare(c.json("targetType", type, "targetId", targetId, "shareType", shareType, "sharePlatform", sharePlatform)).compose(c.responseTransformer())
     }
 
     /**
      * 设置帖子状态
      */
     fun setPostStatus(postId: String, special: Boolean): Observable<*> {
-        return s.setPostStatus(c.json("id", postId, "status", ValueUtil.boolToInt(special))).compose(c.emptyTransformer())
+        return s.setPostTop(c.json("id", postId, "status", ValueUtil.boolToInt(special))).compose(c.emptyTransformer())
     }
 
     fun getLikedPosts(lastId: String, size: Int): Observable<*> {
@@ -1134,11 +1238,11 @@ class AppHttp(private val c: AppApiClient) {
     fun getMessages(lastId: String, size: Int): Observable<*> {
         // This is fixed to message type 3. getMessagesByType sends the caller's type to the same
         // endpoint.
-        return s.getMessages(c.json("type", 3, "size", size, "lastId", lastId)).compose(c.resultTransformer())
+        return s.getSystemNotices(c.json("type", 3, "size", size, "lastId", lastId)).compose(c.resultTransformer())
     }
 
     fun getMessagesByType(type: Int, lastId: String, size: Int): Observable<*> {
-        return s.getMessages(c.json("type", type, "size", size, "lastId", lastId)).compose(c.resultTransformer())
+        return s.getSystemNotices(c.json("type", type, "size", size, "lastId", lastId)).compose(c.resultTransformer())
     }
 
     fun fetchConfig(): Observable<*> {
@@ -1153,21 +1257,21 @@ class AppHttp(private val c: AppApiClient) {
      * 上报日志文件及设备信息
      */
     fun reportLogFile(file: String, versionName: String, versionCode: String, buildType: String, channel: String, deviceModel: String, deviceSystem: String, userId: String, nickname: String) {
-        c.call(s.reportLogFile(c.json("file", file, "versionName", versionName, "versionCode", versionCode, "buildType", buildType, "channel", channel, "deviceModel", deviceModel, "deviceSystem", deviceSystem, "userId", userId, "nickname", nickname)))
+        c.call(s.reportError(c.json("file", file, "versionName", versionName, "versionCode", versionCode, "buildType", buildType, "channel", channel, "deviceModel", deviceModel, "deviceSystem", deviceSystem, "userId", userId, "nickname", nickname)))
     }
 
     /**
      * 提交原因
      */
     fun submitReason(reason: String) {
-        c.call(s.submitReason(c.json("reason", reason)))
+        c.call(s.destroyAccount(c.json("reason", reason)))
     }
 
     /**
      * 获取检测最新版本内容
      */
     fun checkNewVersion(): NewVersionDto? {
-        return c.call(s.detectNewVersion())
+        return c.call(s.detectNewVersion(true))
     }
 
     fun getSubscriptionList(): Observable<*> {
@@ -1179,7 +1283,7 @@ class AppHttp(private val c: AppApiClient) {
      */
     suspend fun getSubscriptionConfig(): Response<SubscriptionConfigDto> {
         //@formatter:off
-        return withContext(u0_2.b()) { s.getSubscriptionConfig() }
+        return withContext(Dispatchers.IO) { s.getSubscriptionConfig() }
         //@formatter:on
     }
 
@@ -1187,28 +1291,28 @@ class AppHttp(private val c: AppApiClient) {
      * 获取未成年模式配置
      */
     suspend fun getMinorsModeConfig(): Response<MinorsModeConfigDto> {
-        return withContext(u0_2.b()) { s.getMinorsModeConfig() }
+        return withContext(Dispatchers.IO) { s.getMinorsModeConfig() }
     }
 
     /**
      * 更新未成年模式配置
      */
     suspend fun updateMinorsModeConfig(request: UpdateMinorsModeRequest): Response<MinorsModeConfigDto> {
-        return withContext(u0_2.b()) { s.updateMinorsModeConfig(request) }
+        return withContext(Dispatchers.IO) { s.updateMinorsMode(request) }
     }
 
     /**
      * 设置未成年模式密码
      */
     suspend fun setMinorsModePassword(request: SetMinorsModePasswordRequest): Response<MinorsModePasswordStateDto> {
-        return withContext(u0_2.b()) { s.setMinorsModePassword(request) }
+        return withContext(Dispatchers.IO) { s.setMinorsModePassword(request) }
     }
 
     /**
      * 校验未成年模式密码
      */
     suspend fun verifyMinorsModePassword(request: VerifyMinorsModePasswordRequest): Response<VerifyMinorsModePasswordResultDto> {
-        return withContext(u0_2.b()) { s.verifyMinorsModePassword(request) }
+        return withContext(Dispatchers.IO) { s.verifyMinorsModePassword(request) }
     }
 
     /**
@@ -1216,7 +1320,7 @@ class AppHttp(private val c: AppApiClient) {
      */
     suspend fun updateSubscriptionConfig(fields: Map<String, Any>): Response<SubscriptionConfigDto> {
         //@formatter:off
-        return withContext(u0_2.b()) { s.updateSubscriptionConfig(fields) }
+        return withContext(Dispatchers.IO) { s.updateSubscriptionConfig(fields) }
         //@formatter:on
     }
 
@@ -1229,7 +1333,7 @@ class AppHttp(private val c: AppApiClient) {
             // Switching to the main thread first makes the permission reset, the event, and the
             // count change run there. The permission cache is cleared before the event is posted,
             // so listeners see fresh state.
-            s.follow(c.json("userCode", userId, "type", 1)).compose(c.emptyTransformer()).observeOn(AndroidSchedulers.mainThread()).doOnNext {
+            s.followUser(c.json("userCode", userId, "type", 1)).compose(c.emptyTransformer()).observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 PrivateMessagePermissionGate.invalidate(userId)
                 EventBus.post(FollowEvent(userId, true))
                 SessionManager.updateAccount({ it.followCount += 1 }, false)
@@ -1237,7 +1341,7 @@ class AppHttp(private val c: AppApiClient) {
         } else {
             // Unfollowing mirrors following: it clears the same permission cache and lowers the
             // local follow count by one.
-            s.unfollow(c.json("userCode", userId, "type", 1)).compose(c.emptyTransformer()).observeOn(AndroidSchedulers.mainThread()).doOnNext {
+            s.cancelFollow(c.json("userCode", userId, "type", 1)).compose(c.emptyTransformer()).observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 PrivateMessagePermissionGate.invalidate(userId)
                 EventBus.post(FollowEvent(userId, false))
                 SessionManager.updateAccount({ it.followCount -= 1 }, false)

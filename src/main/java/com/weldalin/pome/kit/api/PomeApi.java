@@ -1015,4 +1015,102 @@ public interface PomeApi {
             return receiver.refreshToken(token, skipToken);
         }
     }
+
+    // Endpoints that AppHttp calls and that the interface did not declare.
+
+    @POST("account/v1/bindSecret")
+    Observable<Response<Object>> bindSecret(@Body RequestBody body);
+
+    @POST("smsManager/v1/authCheck")
+    Observable<Response<Object>> checkAuthCode(@Body RequestBody body);
+
+    @GET("dictData/v1/clientConfig")
+    Observable<Response<Object>> fetchConfig();
+
+    @GET("user/v1/settings")
+    Observable<Response<Object>> fetchSettings();
+
+    @POST("question/v1/follow")
+    Observable<Response<Void>> followQuestion(@Body RequestBody body);
+
+    @POST("question/v1/cancelFollow")
+    Observable<Response<Void>> unfollowQuestion(@Body RequestBody body);
+
+    @GET("banner/v1/list")
+    Observable<Response<Object>> getBanners();
+
+    @POST("screen/v1/userList")
+    Observable<Response<Object>> getBlacklist(@Body RequestBody body);
+
+    @GET("dynamic/v1/list/{key}")
+    Observable<Response<Object>> getDynamicList(@Path("key") String key, @Query("offset") int offset);
+
+    @GET("userfollow/v1/requests")
+    Observable<Response<Object>> getFollowRequests();
+
+    @GET("userfollow/v1/followingList")
+    Call<Response<List<UserTargetDto>>> getFollowingList();
+
+    @POST("tagControl/v1/hotTopics")
+    Observable<Response<Object>> getHotTopics(@Body RequestBody body);
+
+    @POST("dynamicLike/v1/likeUsers")
+    Observable<Response<Object>> getLikedUsers(@Body RequestBody body);
+
+    @POST("dynamicLike/v1/likes")
+    Observable<Response<Object>> getLikes(@Body RequestBody body);
+
+    @POST("userTagControl/v1/myTags")
+    Observable<Response<Object>> getMyTags(@Body RequestBody body);
+
+    @GET("tagControl/v1/myTopics")
+    Observable<Response<Object>> getMyTopics();
+
+    @POST("api/v3/plaza/settings")
+    Observable<Response<Object>> getPlazaSettings(@Body RequestBody body);
+
+    @POST("user/v1/privacySettings")
+    Observable<Response<Object>> getPrivacySettings(@Body RequestBody body);
+
+    @PUT("v3/api/privacy")
+    Observable<Response<Object>> setPrivacy(@Body Map<String, Boolean> body);
+
+    @POST("question/v1/details")
+    Observable<Response<Object>> getQuestionDetails(@Body RequestBody body);
+
+    @GET("question/v1/info/{questionCode}")
+    Observable<Response<Object>> getQuestionInfo(@Path("questionCode") String questionCode);
+
+    @POST("tagControl/v1/suggest")
+    Observable<Response<Object>> getSearchSuggestions(@Body RequestBody body);
+
+    @POST("dynamic/v1/sorted")
+    Observable<Response<Object>> getSortedPosts(@Body RequestBody body);
+
+    @POST("v3/api/subscriptions/list")
+    Observable<Response<Object>> getSubscriptionList(@Body RequestBody body);
+
+    @GET("user/v1/levels")
+    Observable<Response<Object>> getUserLevels();
+
+    @POST("loginControl/v1/register")
+    Observable<Response<LoginDto>> registerByPhone(@Body RequestBody body);
+
+    @POST("loginControl/v1/otherRegister")
+    Observable<Response<LoginDto>> registerByThirdParty(@Body RequestBody body);
+
+    @POST("user/v1/setting")
+    Observable<Response<Object>> saveSetting(@Body RequestBody body);
+
+    @POST("user/v1/setting")
+    Call<Response<Object>> updateSetting(@Body RequestBody body);
+
+    @POST("tagControl/v1/addSearchHistory")
+    Observable<Response<Void>> searchByKeyword(@Body RequestBody body);
+
+    @GET("user/v1/setting/noticeWxPush/{value}")
+    Observable<Response<Object>> setNotificationEnabled(@Path("value") int value);
+
+    @POST("loginControl/v1/oneKeyLogin")
+    Observable<Response<LoginDto>> verifyOneClickLogin(@Body RequestBody body);
 }

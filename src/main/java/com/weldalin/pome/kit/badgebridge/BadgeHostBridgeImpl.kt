@@ -2,8 +2,8 @@ package com.weldalin.pome.kit.badgebridge
 
 import android.app.Activity
 import android.content.Context
-import navigator.BadgeNavigator
-import app.badge.BadgeManager
+import navigation.BadgeNavigator
+import bridge.BadgeHostBridge
 import app.badge.CurrentUserState
 import app.badge.PaymentResult
 import app.badge.SearchPage
@@ -26,9 +26,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import toast.ToastUtil
+import com.weldalin.pome.mvp.model.ToastUtil
 
-object BadgeHostBridgeImpl : BadgeManager {
+object BadgeHostBridgeImpl : BadgeHostBridge {
     override fun currentUser(): CurrentUserState {
         val user = SessionManager.currentAccount()
         return CurrentUserState(
@@ -115,7 +115,7 @@ object BadgeHostBridgeImpl : BadgeManager {
             this.orderString = orderString
         })
         // The Alipay result is passed through as is: paid comes from result and error from error.
-        return PaymentResult(paid = result.result, error = result.error)
+        return PaymentResult(code = result.result, message = result.error)
     }
 
     // Suspends until the first emission; the subscription is disposed when the coroutine is cancelled.

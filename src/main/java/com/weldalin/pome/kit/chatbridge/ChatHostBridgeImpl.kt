@@ -48,18 +48,18 @@ import com.weldalin.pome.network.dto.club.ClubInfo
 import com.weldalin.pome.network.dto.user.UserInfo
 import com.weldalin.pome.util.ImageDisplayUtil
 import com.weldalin.pome.util.PomeLinkUtils
-import com.qq.e.R
+import com.weldalin.pome.R
 import event.EventBus
 import event.EventClubJoined
 import app.minors.MinorsGuard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import ui.util.Logger2
 import network.error.ApiResult
 import retrofit2.Retrofit
 import app.route.DeepLinkRouter
-import user.LocalUserProvider
+import app.prefs.LocalUserProvider
 import java.io.File
 import okhttp3.RequestBody
 
@@ -73,8 +73,8 @@ class ChatHostBridgeImpl : ChatNavigator {
         return SessionManager.currentUserId().takeIf { it.isNotBlank() }
     }
 
-    override val sidebarEntries: List<ChatSidebarEntry>
-        get() {
+    override fun getSidebarEntries(): List<ChatSidebarEntry>
+        {
             // No logged-in user with a non-blank id means no entries; minors mode also hides every
             // entry.
             val localUserCode = getSelectedChatId() ?: return emptyList()
@@ -100,7 +100,7 @@ class ChatHostBridgeImpl : ChatNavigator {
         // Guests count as handled without a relogin attempt.
         if (SessionManager.instance.isGuest) return true
         return try {
-            SessionManager.currentAccount().session.relogin()
+            SessionManager.refreshProfile()
             true
         } catch (throwable: Throwable) {
             Logger2.error(
@@ -285,11 +285,11 @@ class ChatHostBridgeImpl : ChatNavigator {
         StreamNoticeReadQueue.enqueue(owner, receipts)
     }
 
-    override fun saveKeeps(owner: String, messageId: String) {
+    override fun syncClubName(owner: String, messageId: String) {
         NoticeCounter.instance.markMessageRead(owner, messageId)
     }
 
-    override fun updateFirstItemBackgroundId(owner: String, visibleIds: Set<String>, removedSidebarIds: Set<String>) {
+    override fun updateMemberRoles(owner: String, visibleIds: Set<String>, removedSidebarIds: Set<String>) {
         NoticeCounter.instance.syncVisibleChats(owner, visibleIds, removedSidebarIds)
     }
 
@@ -354,7 +354,7 @@ class ChatHostBridgeImpl : ChatNavigator {
         } catch (throwable: Throwable) {
             // A 404 for someone other than the local user is reported as a deleted user instead of
             // an error; a 404 for the local user is logged and returns null.
-            if (!LocalUserProvider.getInstance().isLocalUser(userCode) &&
+            if (!LocalUserProvider.isAssistantId(userCode) &&
                 AppApiClient.hasErrorCode(throwable, 404)
             ) {
                 UserInfoMapper.deletedUserInfo(userCode)
@@ -372,7 +372,7 @@ class ChatHostBridgeImpl : ChatNavigator {
         val owner = getSelectedChatId()
         // The account token is captured now, together with the owner, so the later request can be
         // dropped if a different session is active by the time the user picks an option.
-        val sessionToken = SessionManager.currentAccount().account
+        val sessionToken = SessionManager.currentAccount().token
         // The popup title falls back to the user code when the action name is blank.
         AhhChatNoInterestPopup(activity, actionName?.takeIf { it.isNotBlank() } ?: userCode) { finish ->
             launchNoInterestDialog(activity, owner, sessionToken, onResult, userCode, finish)
@@ -388,9 +388,9 @@ class ChatHostBridgeImpl : ChatNavigator {
      * Observers are tied to the owner's lifecycle, so the callback stops once the owner is
      * destroyed.
      */
-    override fun observeUnreadChanges(owner: LifecycleOwner, onChanged: () -> Unit) {
+    override fun observeState(owner: LifecycleOwner, onChanged: () -> Unit) {
         MessageSidebarStore.instance.revisionLiveData.observe(owner) { onChanged() }
-        NoticeCounter.instance.countLiveData.observe(owner) { onChanged() }
+        NoticeCounter.instance.countsLiveData.observe(owner) { onChanged() }
         // Also refresh whenever the owner comes back to the foreground.
         owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
@@ -408,7 +408,7 @@ class ChatHostBridgeImpl : ChatNavigator {
         return context is HomepageActivity
     }
 
-    override fun updateUserInfos(owner: String, unreadIds: Set<String>, clubSenders: MutableMap<String?, String?>) {
+    override fun updateMembers(owner: String, unreadIds: Set<String>, clubSenders: MutableMap<String?, String?>) {
         NoticeCounter.instance.syncUnread(owner, unreadIds, clubSenders)
     }
 
@@ -456,11 +456,11 @@ class ChatHostBridgeImpl : ChatNavigator {
         // Private chat navigation is refused here, as is any request from a standalone
         // MixChatActivity.
         if (navigation.getStringExtra("type_key") == "show_private_chat") return false
-        if (context is MixChatActivity && context.isStandalone) return false
+        if (context is MixChatActivity && context.isStandalone()) return false
         return try {
             // The message tab intent carries the original extras plus a root marker; clear-top
             // with single-top reuses an existing HomeActivity.
-            val intent = HomeActivity.navigator.navigate(context, "message")
+            val intent = HomeActivity.createIntent(context, "message")
             intent.putExtras(navigation)
             intent.putExtra("root_chat_navigation", true)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -722,7 +722,7 @@ class ChatHostBridgeImpl : ChatNavigator {
 
         // True while the signed-in user and session are still the ones captured when the action started.
         private fun isSameSessionUser(selectedChatId: String?, expectedToken: String?): Boolean {
-            return instance.getSelectedChatId() == selectedChatId && SessionManager.currentAccount().account == expectedToken
+            return instance.getSelectedChatId() == selectedChatId && SessionManager.currentAccount().token == expectedToken
         }
     }
 }

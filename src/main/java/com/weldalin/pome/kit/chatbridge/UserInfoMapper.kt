@@ -1,6 +1,6 @@
 package com.weldalin.pome.kit.chatbridge
 
-import chat.Account
+import entity.Account
 import com.weldalin.pome.data.vo.UserProfileVo
 import com.weldalin.pome.data.dto.UserProfileDto
 import com.weldalin.pome.network.dto.user.UserInfo
@@ -42,11 +42,11 @@ object UserInfoMapper {
         return createUserInfo(id, account.nickname, account.avatar).apply {
             // A missing username becomes "", and missing counts become 0, so callers get no nulls
             // for these fields.
-            username = account.username.orEmpty()
-            slogan = account.slogan
+            username = account.pomeId.orEmpty()
+            slogan = account.signature
             gender = genderCode(account.gender)
-            followerCount = account.followerCount ?: 0
-            followingCount = account.followingCount ?: 0
+            followerCount = account.fansCnt ?: 0
+            followingCount = account.followCnt ?: 0
             hideClub = account.hideClub == true
             hideFollowerCount = account.hideFollowerCount == true
         }

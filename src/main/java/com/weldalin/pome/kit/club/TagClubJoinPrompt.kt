@@ -46,7 +46,7 @@ object TagClubJoinPrompt {
     ) {
         if (activity.isFinishing || activity.isDestroyed) return
         // Skips the prompt if another activity came to the front before the posted task ran.
-        if (AppInitializer.instance.getCurrentActivity() !== activity) return
+        if (AppInitializer.instance.currentActivity !== activity) return
         if (!isViewVisible(anchorRef.get())) return
         // A blank account never matches, and a user switch before the post runs cancels the
         // prompt.
@@ -86,7 +86,7 @@ object TagClubJoinPrompt {
             // Checked again on confirm because the dialog can outlive the screen, activity or
             // session that opened it.
             if (!isViewVisible(anchorRef.get())) return@setOnResultListener
-            if (AppInitializer.instance.getCurrentActivity() !== activity) return@setOnResultListener
+            if (AppInitializer.instance.currentActivity !== activity) return@setOnResultListener
             if (SessionManager.currentUserId() != accountId) return@setOnResultListener
             if (activity.isFinishing || activity.isDestroyed) return@setOnResultListener
 

@@ -11,10 +11,10 @@ import com.weldalin.pome.mvp.view.dialog.ItemListDialog
 import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.util.FileSizeFormatter
 import com.weldalin.pome.util.UriParamUtil
-import f3.DownloadResult
+import app.events.DownloadResult
 import image.ImageLoader2
-import l3.AsyncTask
-import l3.ToastUtil
+import task.AsyncTask
+import com.weldalin.pome.mvp.model.ToastUtil
 import net.lanrorel.mojito.MojitoView
 import net.lanrorel.mojito.interfaces.ActivityCoverLoader
 import net.lanrorel.mojito.interfaces.IMojitoActivity
@@ -79,7 +79,7 @@ class ImageCoverLoader @JvmOverloads constructor(
                 }
                 throw createError("下载失败")
             }
-        }.execute(object : AsyncTask.AsyncCallback<DownloadResult> {
+        }.execute(object : AsyncTask.AsyncCallback<DownloadResult>() {
             override fun onError(error: Throwable, info: String) {
                 ToastUtil.show(mContext, info)
             }

@@ -19,7 +19,7 @@ import com.fasttask.core.simple.FastSimple
 import com.fasttask.core.simple.ToastUtils
 import com.sellarel.fdroid.mvp.model.api.bean.ApiFinish
 import com.weldalin.pome.app.BaseActivity
-import com.weldalin.pome.config.AppMain
+import app.init.AppInitializer
 import com.weldalin.pome.kit.api.Api
 
 import io.reactivex.functions.Consumer
@@ -83,7 +83,7 @@ object LogManager : Consumer<Throwable>, FastTask.ErrorHandler {
             // The zip is uploaded first; its returned URL is sent with the device and account
             // fields in the log report.
             val fileUrl = Api.app().uploadFile(4, 100, zipLogFile())
-            val channel = AppMain.channel()
+            val channel = AppInitializer.channel
             val deviceModel = DeviceUtils.getDeviceModel()
             val deviceSystem = DeviceUtils.getDeviceSystem()
             val nickname = Account.self().nickname

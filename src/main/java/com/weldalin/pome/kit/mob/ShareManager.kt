@@ -34,11 +34,10 @@ import account.SessionManager
 import app.init.AppInitializer
 import callback.CallbackAwaiter
 import image.ImageLoader2
-import log.Logger2
+import ui.util.Logger2
 import share.FileProviderUtil
 import share.ShareIntentBuilder
-import ui.ActivityTracker
-import ui.ToastUtil
+import com.weldalin.pome.mvp.model.ToastUtil
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -161,7 +160,7 @@ object ShareManager {
             2 -> ShareSDK.getPlatform(QZone.NAME)
             5 -> ShareSDK.getPlatform(SinaWeibo.NAME)
             6 -> {
-                ActivityTracker.instance().current()?.run {
+                AppInitializer.currentActivity?.run {
                     ShareIntentBuilder.Builder(this)
                         .type("image/*")
                         .stream(FileProviderUtil.uri(this, "image/*", File(imagePath)))
@@ -212,7 +211,7 @@ object ShareManager {
         // value as a cancel, and needs a current activity to exist.
         if (platform == 6) {
             ClipboardHelper.copy(systemShare)
-            val activity = ActivityTracker.instance().current()!!
+            val activity = AppInitializer.currentActivity!!
             activity.runOnUiThread { ToastUtil.show(activity, "复制成功") }
             return -1
         }
@@ -344,7 +343,7 @@ object ShareManager {
         return withContext(Dispatchers.Main.immediate) {
             if (platform == 6) {
                 ClipboardHelper.copy(systemShare)
-                ActivityTracker.instance().current()?.let { activity ->
+                AppInitializer.currentActivity?.let { activity ->
                     ToastUtil.show(activity, "复制成功")
                 }
                 return@withContext -1

@@ -7,7 +7,7 @@ import events.EventHub
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import logging.Logger2
+import ui.util.Logger2
 import app.storage.KvStore
 
 /**

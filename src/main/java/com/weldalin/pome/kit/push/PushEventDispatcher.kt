@@ -1,6 +1,6 @@
 package com.weldalin.pome.kit.push
 
-import logging.Logger2
+import ui.util.Logger2
 
 /**
  * 推送事件分发器

@@ -7,7 +7,7 @@ import com.mob.pushsdk.MobPushCustomMessage
 import com.mob.pushsdk.MobPushNotifyMessage
 import com.mob.pushsdk.MobPushReceiver
 import com.weldalin.pome.kit.stat.PushAnalytics
-import logging.Logger2
+import ui.util.Logger2
 import app.push.event.ChatInvitePush
 import app.push.event.NewAnswerPush
 import app.push.event.NewQuestionPush

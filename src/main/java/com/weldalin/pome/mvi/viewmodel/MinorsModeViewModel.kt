@@ -1,7 +1,7 @@
 package com.weldalin.pome.mvi.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import appcontext.AppContextHolder
+import hybrid.AppContextHolder
 import com.weldalin.pome.R
 import com.weldalin.pome.base.mvi.BaseMVIViewModel
 import com.weldalin.pome.data.dto.MinorsModeConfigDto
@@ -49,13 +49,13 @@ class MinorsModeViewModel : BaseMVIViewModel<MinorsModeState, MinorsModeIntent, 
             is MinorsModeIntent.UpdateDailyLimit -> updateDailyLimit(intent.minutes)
             // Moving to the change-password screen only makes sense once a password exists.
             MinorsModeIntent.OnRetry -> if (state.passwordSet) {
-                reduceState { copy(screen = MinorsModeContract.Screen.CHANGE_PASSWORD) }
+                setState { copy(screen = MinorsModeContract.Screen.CHANGE_PASSWORD) }
             }
             MinorsModeIntent.OnSubmit -> if (isUnlocked()) {
-                reduceState { copy(screen = MinorsModeContract.Screen.CONTENT) }
+                setState { copy(screen = MinorsModeContract.Screen.CONTENT) }
             }
             MinorsModeIntent.OnBack -> if (isUnlocked()) {
-                reduceState { copy(screen = MinorsModeContract.Screen.CONTENT) }
+                setState { copy(screen = MinorsModeContract.Screen.CONTENT) }
             }
             is MinorsModeIntent.ChangePassword -> changePassword(intent.currentPassword, intent.password, intent.confirmation)
         }
@@ -69,7 +69,7 @@ class MinorsModeViewModel : BaseMVIViewModel<MinorsModeState, MinorsModeIntent, 
         // leaves the loading state.
         viewModelScope.launch {
             try {
-                val response = AppApiClient.getAppHttp().minorsModeConfig()
+                val response = AppApiClient.getAppHttp().getMinorsModeConfig()
                 if (response.isSuccess) {
                     response.data?.let { dto -> applyConfig(dto) }
                 } else {
@@ -86,7 +86,7 @@ class MinorsModeViewModel : BaseMVIViewModel<MinorsModeState, MinorsModeIntent, 
             } else {
                 MinorsModeContract.Screen.CONTENT
             }
-            reduceState {
+            setState {
                 copy(
                     screen = next,
                     enabled = local.isEnabled(),
@@ -125,7 +125,7 @@ class MinorsModeViewModel : BaseMVIViewModel<MinorsModeState, MinorsModeIntent, 
         // Turning the mode off while locked redirects to verification instead of toggling; turning
         // it on needs an age group first and then a password, in that order.
         if (!enabled && !isUnlocked()) {
-            reduceState { copy(screen = MinorsModeContract.Screen.VERIFY_PASSWORD) }
+            setState { copy(screen = MinorsModeContract.Screen.VERIFY_PASSWORD) }
             return
         }
         if (enabled && state.ageGroup == null) {
@@ -134,16 +134,16 @@ class MinorsModeViewModel : BaseMVIViewModel<MinorsModeState, MinorsModeIntent, 
         }
         if (!ensureNetworkAvailable()) return
         if (enabled && !state.passwordSet) {
-            reduceState { copy(screen = MinorsModeContract.Screen.SET_PASSWORD) }
+            setState { copy(screen = MinorsModeContract.Screen.SET_PASSWORD) }
             return
         }
         viewModelScope.launch {
             // Local setting and state change before the server call, so the UI reflects the new
             // mode even if the sync fails.
             MinorsModeSettings.setEnabled(enabled)
-            reduceState { copy(enabled = enabled, submitting = true) }
+            setState { copy(enabled = enabled, submitting = true) }
             updateModeConfig(enabled = enabled)
-            reduceState { copy(submitting = false) }
+            setState { copy(submitting = false) }
             showMessage(if (enabled) "未成年人模式已开启" else "未成年人模式已关闭")
         }
     }
@@ -161,9 +161,9 @@ class MinorsModeViewModel : BaseMVIViewModel<MinorsModeState, MinorsModeIntent, 
             val local = MinorsModeSettings
             local.setAgeGroup(group)
             local.setDailyLimitMinutes(nextLimit)
-            reduceState { copy(ageGroup = group, dailyLimitMinutes = nextLimit, submitting = true) }
+            setState { copy(ageGroup = group, dailyLimitMinutes = nextLimit, submitting = true) }
             syncModeConfig()
-            reduceState { copy(submitting = false) }
+            setState { copy(submitting = false) }
             showMessage("使用年龄已设置")
         }
     }
@@ -176,9 +176,9 @@ class MinorsModeViewModel : BaseMVIViewModel<MinorsModeState, MinorsModeIntent, 
         if (!ensureNetworkAvailable()) return
         viewModelScope.launch {
             MinorsModeSettings.setDailyLimitMinutes(minutes)
-            reduceState { copy(dailyLimitMinutes = minutes, submitting = true) }
+            setState { copy(dailyLimitMinutes = minutes, submitting = true) }
             syncModeConfig()
-            reduceState { copy(submitting = false) }
+            setState { copy(submitting = false) }
             showMessage("每日使用时长已设置")
         }
     }
@@ -193,11 +193,11 @@ class MinorsModeViewModel : BaseMVIViewModel<MinorsModeState, MinorsModeIntent, 
             return
         }
         viewModelScope.launch {
-            reduceState { copy(submitting = true) }
+            setState { copy(submitting = true) }
             // The password is written to local storage first and the in-memory copy updated before
             // the server call, so a failed sync still leaves the device unlocked with the new
             // password.
-            withContext(Dispatchers.a()) {
+            withContext(Dispatchers.IO) {
                 MinorsModeSettings.setPassword(password)
             }
             this@MinorsModeViewModel.password = password
@@ -207,7 +207,7 @@ class MinorsModeViewModel : BaseMVIViewModel<MinorsModeState, MinorsModeIntent, 
             // even when the server rejects it.
             updateModeConfig(enabled = true)
             MinorsModeSettings.setEnabled(true)
-            reduceState { copy(screen = MinorsModeContract.Screen.CONTENT, enabled = true, passwordSet = true, submitting = false) }
+            setState { copy(screen = MinorsModeContract.Screen.CONTENT, enabled = true, passwordSet = true, submitting = false) }
             showMessage("未成年人模式已开启")
         }
     }
@@ -221,12 +221,12 @@ class MinorsModeViewModel : BaseMVIViewModel<MinorsModeState, MinorsModeIntent, 
             return
         }
         viewModelScope.launch {
-            reduceState { copy(submitting = true) }
+            setState { copy(submitting = true) }
             if (verifyPasswordWithFallback(password)) {
                 this@MinorsModeViewModel.password = password
-                reduceState { copy(screen = MinorsModeContract.Screen.CONTENT, submitting = false) }
+                setState { copy(screen = MinorsModeContract.Screen.CONTENT, submitting = false) }
             } else {
-                reduceState { copy(submitting = false) }
+                setState { copy(submitting = false) }
                 showMessage("密码错误，请重新输入")
             }
         }
@@ -240,19 +240,19 @@ class MinorsModeViewModel : BaseMVIViewModel<MinorsModeState, MinorsModeIntent, 
         }
         if (!ensureNetworkAvailable()) return
         viewModelScope.launch {
-            reduceState { copy(submitting = true) }
+            setState { copy(submitting = true) }
             if (!verifyPasswordWithFallback(currentPassword)) {
-                reduceState { copy(submitting = false) }
+                setState { copy(submitting = false) }
                 showMessage("当前密码错误")
                 return@launch
             }
-            withContext(Dispatchers.a()) {
+            withContext(Dispatchers.IO) {
                 MinorsModeSettings.setPassword(password)
             }
             this@MinorsModeViewModel.password = password
             // The screen returns to content before the server learns the new password; the old
             // password is sent so the server can check it.
-            reduceState { copy(screen = MinorsModeContract.Screen.CONTENT, submitting = false) }
+            setState { copy(screen = MinorsModeContract.Screen.CONTENT, submitting = false) }
             syncPassword(currentPassword, password)
             showMessage("密码修改成功")
         }
@@ -265,7 +265,7 @@ class MinorsModeViewModel : BaseMVIViewModel<MinorsModeState, MinorsModeIntent, 
         // still unlocks.
         val serverVerified = verifyServerPassword(password)
         val localVerified = if (!serverVerified && MinorsModeSettings.hasPassword()) {
-            withContext(Dispatchers.a()) {
+            withContext(Dispatchers.IO) {
                 MinorsModeSettings.verifyPassword(password)
             }
         } else {
@@ -306,8 +306,8 @@ class MinorsModeViewModel : BaseMVIViewModel<MinorsModeState, MinorsModeIntent, 
 
     private suspend fun syncPassword(oldPassword: String?, password: String): String? {
         return try {
-            val response = AppApiClient.getAppHttp().updateMinorsModePassword(
-                SetMinorsModePasswordRequest(oldPassword = oldPassword, password = password)
+            val response = AppApiClient.getAppHttp().setMinorsModePassword(
+                SetMinorsModePasswordRequest(currentPassword = oldPassword, password = password)
             )
             if (response.isSuccess) null else response.info.takeIf { it.isBlank().not() } ?: "账号同步失败"
         } catch (e: Throwable) {
@@ -336,7 +336,7 @@ class MinorsModeViewModel : BaseMVIViewModel<MinorsModeState, MinorsModeIntent, 
      * Falls back to the same generic text when the exception translates to blank.
      */
     private fun translateException(error: Throwable): String {
-        return AppApiClient.getInstance().translateException(error).takeIf { it.isBlank().not() } ?: "账号同步失败"
+        return AppApiClient.Callbacks.messageOf(error).takeIf { it.isBlank().not() } ?: "账号同步失败"
     }
 
     private fun validatePassword(password: String, confirmation: String): String? {
@@ -367,7 +367,7 @@ class MinorsModeViewModel : BaseMVIViewModel<MinorsModeState, MinorsModeIntent, 
      * Shows the no-network toast itself, so callers just return when this is false.
      */
     private fun ensureNetworkAvailable(): Boolean {
-        val context = AppContextHolder.context()
+        val context = AppContextHolder.context
         if (NetworkChecker.isNetworkAvailable(context)) {
             return true
         }

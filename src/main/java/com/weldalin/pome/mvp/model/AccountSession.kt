@@ -1,6 +1,6 @@
 package com.weldalin.pome.mvp.model
 
-import user.Account
+import entity.Account
 
 class AccountSession(account: Account) {
 

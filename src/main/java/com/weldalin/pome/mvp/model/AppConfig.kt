@@ -19,6 +19,16 @@ import app.storage.KvStore
  */
 object AppConfig {
 
+    @JvmStatic
+    val instance: AppConfig get() = this
+
+    /** 当前配置 */
+    @JvmStatic
+    fun config(): AppConfigDto = config
+
+    @JvmStatic
+    fun current(): AppConfigDto = config
+
     /**
      * SupervisorJob keeps the badge fetch running if the config fetch fails, and vice versa.
      */
@@ -66,7 +76,7 @@ object AppConfig {
             var configDto: AppConfigDto = config
 
             try {
-                val response = AppApiClient.getAppHttp().getAppConfig().execute()
+                val response = AppApiClient.getAppHttp().getTimestampCall().execute()
                 val body = response.body()
                 // A null body counts as not successful.
                 if (response.isSuccessful && body?.isSuccess == true) {
@@ -87,7 +97,7 @@ object AppConfig {
 
         // 预拉徽章定义并交给 BadgeDefinitionManager 保存
         scope.launch {
-            when (val result = ApiClient.executeAndLog(ApiClient.getAccountApi()) { it.getBadgeDefinitions() }) {
+            when (val result = with(ApiClient) { executeAndLog { accountApi.getBadgeDefinitions() } }) {
                 is ApiResult.Success -> {
                     val defs = result.data.allDefinitions()
                     if (defs.isNotEmpty()) {
@@ -159,7 +169,7 @@ object AppConfig {
         // The "{}" default gives a DTO with field defaults on first launch; a parse error is
         // thrown during object initialisation.
         val configJson = KvStore.instance.getString3("AppConfig", "{}")
-        return GsonUtil.getGson().fromJson(configJson, AppConfigDto::class.java)
+        return GsonUtil.gson.fromJson(configJson, AppConfigDto::class.java)
     }
 
     /**
@@ -168,7 +178,7 @@ object AppConfig {
      * @throws Exception 如果保存失败
      */
     private fun saveConfig(dto: AppConfigDto) {
-        val jsonString = GsonUtil.getGson().toJson(dto)
+        val jsonString = GsonUtil.gson.toJson(dto)
         KvStore.instance.putString3("AppConfig", jsonString)
     }
 

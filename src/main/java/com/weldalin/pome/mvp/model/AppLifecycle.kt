@@ -1,6 +1,7 @@
 package com.weldalin.pome.mvp.model
 
 import account.SessionManager
+import android.app.Application
 import android.content.Context
 import app.storage.KvStore
 import com.weldalin.pome.chat.main.read.ChatReadCoordinator
@@ -10,10 +11,10 @@ import com.weldalin.pome.kit.stat.AppAnalytics
 import com.weldalin.pome.kit.push.PushManager
 import com.weldalin.pome.mvp.view.dialog.popup.WxPushPopup
 import com.weldalin.pome.util.DateFormatUtil
-import result.DownloadResult
+import app.events.DownloadResult
 import task.AsyncTask
 import org.joda.time.DateTime
-import logging.Logger2
+import ui.util.Logger2
 
 object AppLifecycle {
     private fun checkDailyTask() {
@@ -33,7 +34,7 @@ object AppLifecycle {
         // The day is marked before the profile request, so a failing profile call is not retried
         // until the next day.
         kv.putString3(key, today)
-        val profile = AppApiClient.getAppHttp().myProfile
+        val profile = AppApiClient.getAppHttp().getMyProfile()
         // Checked again after the second request for the same reason; a stale profile is never
         // applied to another account.
         if (sessionManager.isLoggedIn() && SessionManager.currentUserId() == userId &&
@@ -56,7 +57,7 @@ object AppLifecycle {
     }
 
     fun onAppExit() {
-        PushManager.instance.release()
+        PushManager.onStop()
         AppAnalytics.instance.trackAppResume()
         if (SessionManager.instance.isLoggedIn()) {
             AdPresenter.instance.release()
@@ -92,13 +93,14 @@ object AppLifecycle {
                 } else {
                     cleanupPush()
                 }
-                AppUpdater.instance.refresh(false)
+                NewVersionChecker.checkNewVersion(false)
                 return DownloadResult.instance
             }
         }.execute(createErrorCallback())
 
         // Runs right away on the caller's thread, without waiting for the background task.
         AppAnalytics.instance.trackAppStart()
+        NewVersionChecker.registerLifecycle(context.applicationContext as Application)
     }
 
     fun showWxPushPrompt(context: Context) {
@@ -124,7 +126,7 @@ object AppLifecycle {
     }
 
     fun cleanupPush() {
-        PushManager.instance.clear()
+        PushManager.clearSync()
         AppConfig.instance.reset()
     }
 
@@ -138,7 +140,7 @@ object AppLifecycle {
             ChatActivityReporter.instance.reset()
             ChatReadCoordinator.instance.switchOwner(SessionManager.currentUserId())
             StreamNoticeReadQueue.onAccountChanged(SessionManager.currentUserId())
-            PushManager.instance.setEnabled(true)
+            PushManager.setSyncEnabled(true)
             AppAnalytics.instance.identifyUser(context, true)
             SessionManager.instance.refreshProfile()
             runSessionTask()
@@ -146,7 +148,7 @@ object AppLifecycle {
     }
 
     fun updateLoginState(context: Context, logged: Boolean) {
-        PushManager.instance.setEnabled(logged)
+        PushManager.setSyncEnabled(logged)
         AppAnalytics.instance.identifyUser(context, logged)
         if (logged) {
             XmppLifecycleManager.onLogin(context)
@@ -167,8 +169,8 @@ object AppLifecycle {
         NoticeCounter.instance.reset()
     }
 
-    fun createErrorCallback(): AsyncTask.AsyncCallback {
-        return object : AsyncTask.AsyncCallback() {
+    fun createErrorCallback(): AsyncTask.AsyncCallback<Any?> {
+        return object : AsyncTask.AsyncCallback<Any?>() {
             override fun onError(error: Throwable, info: String) {
                 Logger2.error("Apps", error)
             }

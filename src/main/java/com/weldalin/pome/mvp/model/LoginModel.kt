@@ -17,19 +17,19 @@ import com.weldalin.pome.data.dto.ProfileDto
 import com.weldalin.pome.data.vo.MobileArea
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.kit.stat.AppAnalytics
-import com.weldalin.pome.util.JsonUtil
+import com.weldalin.pome.util.JsonUtils
 import io.michaelrocks.libphonenumber.android.NumberParseException
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import logging.Logger2
-import login.LoginPresenter
+import ui.util.Logger2
+import login.SignInPresenter
 
 /**
  * Binds the login flows to a presenter; every view callback first checks presenter.isAlive(), so
  * nothing reaches a torn-down view.
  */
-class LoginModel(val presenter: LoginPresenter) {
+class LoginModel(val presenter: SignInPresenter) {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     private fun runOnMainThread(action: () -> Unit) {
@@ -51,7 +51,7 @@ class LoginModel(val presenter: LoginPresenter) {
     }
 
     private fun fetchProfile(loginDto: LoginDto): Observable<ProfileDto> =
-        AppApiClient.getAppHttp().topics
+        AppApiClient.getAppHttp().getProfile() as Observable<ProfileDto>
 
     private fun bindPhone(alipayLoginResultDto: com.weldalin.pome.data.dto.AlipayLoginResultDto) {
         presenter.view?.takeIf { presenter.isAlive() }?.setBindToken(alipayLoginResultDto.bindToken)
@@ -176,7 +176,7 @@ class LoginModel(val presenter: LoginPresenter) {
                 // Wechat reads it from info, and others use db.userId. A missing "unionid" fails
                 // the String cast.
                 val openId = when (p.name) {
-                    QQ.NAME -> JsonUtil.toMap(db.exportData())["unionid"] as String
+                    QQ.NAME -> JsonUtils.toMap(db.exportData())["unionid"] as String
                     Wechat.NAME -> info.getValue("unionid") as String
                     else -> db.userId
                 }
@@ -235,8 +235,9 @@ class LoginModel(val presenter: LoginPresenter) {
      * Order matters: the login is saved before the profile is fetched, and the profile is saved on
      * the worker thread before switching to main. Only the UI callbacks run on the main thread.
      */
-    fun subscribeLogin(observable: Observable<LoginDto>) {
-        observable.doOnNext { loginDto: LoginDto -> handleLogin(loginDto) }
+    fun subscribeLogin(observable: Observable<*>) {
+        @Suppress("UNCHECKED_CAST")
+        (observable as Observable<LoginDto>).doOnNext { loginDto: LoginDto -> handleLogin(loginDto) }
             .flatMap { loginDto: LoginDto -> fetchProfile(loginDto) }
             .doOnNext { profileDto: ProfileDto -> handleProfile(profileDto) }
             .observeOn(AndroidSchedulers.mainThread())

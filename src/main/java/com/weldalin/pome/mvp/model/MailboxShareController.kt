@@ -41,7 +41,7 @@ class MailboxShareController(
      * was current when this controller was built.
      */
     private fun canShare() = !destroyed && enabled && owner.isResumed && owner.view?.isShown == true &&
-        shareState.isCurrentUser(SessionManager.currentAccount)
+        shareState.matches(SessionManager.currentAccount)
 
     private fun cancelJobs() {
         mailboxTracker.activeId()?.let(mailboxTracker::finish)
@@ -120,7 +120,7 @@ class MailboxShareController(
                         AppConfig.getWechatMiniProgramShare()
                     ) { canShare() && mailboxTracker.lock(requestId) }
                 } else 0
-                if (!shareState.isCurrentUser(SessionManager.currentAccount) || destroyed) return@launch
+                if (!shareState.matches(SessionManager.currentAccount) || destroyed) return@launch
                 // A negative ack, or a newer request having replaced this one, drops the result
                 // silently.
                 if (mailboxTracker.activeId() != requestId || shareAck < 0) return@launch
@@ -136,26 +136,26 @@ class MailboxShareController(
                 )
                 // If the request was not confirmed, the result is not reported or counted.
                 if (!mailboxTracker.markConfirmed(requestId)) return@launch
-                if (!shareState.isCurrentUser(SessionManager.currentAccount)) return@launch
+                if (!shareState.matches(SessionManager.currentAccount)) return@launch
                 resumeJob?.cancel()
                 resumeJob = null
                 if (sharedCount > 0) {
                     // The share report runs on the IO dispatcher and is sent again only if the
                     // account has not changed meanwhile.
                     withContext(Dispatchers.IO) {
-                        if (shareState.isCurrentUser(SessionManager.currentAccount)) {
+                        if (shareState.matches(SessionManager.currentAccount)) {
                             ShareHelper.getInstance().reportShare(platform)
                         }
                     }
                 }
                 if (!destroyed && mailboxTracker.activeId() == requestId &&
-                    shareState.isCurrentUser(SessionManager.currentAccount)) {
+                    shareState.matches(SessionManager.currentAccount)) {
                     callback.onProgress(sharedCount > 0)
                 }
             } catch (e: TimeoutCancellationException) {
                 if (this@MailboxShareController.owner.isResumed && !destroyed &&
                     mailboxTracker.activeId() == requestId &&
-                    shareState.isCurrentUser(SessionManager.currentAccount)) {
+                    shareState.matches(SessionManager.currentAccount)) {
                     callback.onError("分享未返回结果，请重试")
                 }
             } catch (e: CancellationException) {
@@ -166,7 +166,7 @@ class MailboxShareController(
             } catch (e: Exception) {
                 if (this@MailboxShareController.owner.isResumed && !destroyed &&
                     mailboxTracker.activeId() == requestId &&
-                    shareState.isCurrentUser(SessionManager.currentAccount)) {
+                    shareState.matches(SessionManager.currentAccount)) {
                     callback.onError(e.message ?: "分享失败，请稍后重试")
                 }
             } finally {

@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import user.Account;
+import entity.Account;
 
 /**
  * Loads the mailbox status for the current account and applies it to the VIP flag; results from an

@@ -115,7 +115,7 @@ object NewVersionChecker {
         pendingUpgrade = false
         activityResumed = false
         pendingVersion?.let {
-            UpgradeActivity.Companion.start(AppInitializer.instance.getContext(), it)
+            UpgradeActivity.Companion.start(AppInitializer.applicationContext, it)
         }
     }
 }

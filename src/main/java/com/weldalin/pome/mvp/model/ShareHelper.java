@@ -10,7 +10,7 @@ import com.weldalin.pome.kit.mob.ShareManager;
 import com.weldalin.pome.kit.stat.AppAnalytics;
 import com.weldalin.pome.util.PomeLinkUtils;
 
-import log.Logger2;
+import ui.util.Logger2;
 
 import org.json.JSONException;
 

@@ -3,7 +3,7 @@ package com.weldalin.pome.chat.base.multi_adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import delegate.ItemViewDelegate
+import adapter.ItemViewDelegate
 
 /**
  * Adapter that picks a delegate per item by BaseMultiData.type and passes it the item's data.
@@ -86,11 +86,11 @@ open class BaseMultiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val v = verticalAdapters[getItemViewType(position)]
         // A type with no registered delegate binds nothing.
-        v?.onBindViewHolder(holder, dataList[position].data, position)
+        v?.bindViewHolder(holder, dataList[position].data, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val ret = verticalAdapters[viewType]?.onCreateViewHolder(parent, viewType)
+        val ret = verticalAdapters[viewType]?.createViewHolder(parent, viewType)
             ?: EmptyViewHolder(View(parent.context))
         if (ret is BaseViewHolder) {
             // A reused BaseViewHolder leaves this method marked as not recycled, which

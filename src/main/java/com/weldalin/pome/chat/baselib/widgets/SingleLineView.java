@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.weldalin.pome.chat.R;
 
-import util.DensityUtils;
+import density.DensityUtils;
 
 import app.util.DimenUtils;
 

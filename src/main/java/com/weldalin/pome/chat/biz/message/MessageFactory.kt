@@ -12,8 +12,8 @@ import com.weldalin.pome.chat.model.message.MessageMediaModel
 import com.weldalin.pome.chat.model.message.MessageReplyModel
 import com.weldalin.pome.network.dto.club.ClubInfo
 import com.weldalin.pome.network.dto.user.UserInfo
-import account.AccountHolder
-import account.LocalUserProvider
+import app.prefs.AccountHolder
+import app.prefs.LocalUserProvider
 import java.util.UUID
 
 object MessageFactory {
@@ -72,8 +72,8 @@ object MessageFactory {
             toIds = this@MessageFactory.excludeSelfIds(receiverInfo.userIds)
             json = extensionModel
             body = textContent
-            fromId = AccountHolder.accountId()
-            fromUserInfo = AccountHolder.accountUserInfo()
+            fromId = AccountHolder.getCurrentUserId()
+            fromUserInfo = AccountHolder.getCurrentUserInfo()
             toUserInfos = receiverInfo.userInfos
             // Milliseconds times 1000 gives microseconds, e.g. 1,700,000,000,000 ms becomes
             // 1,700,000,000,000,000.
@@ -102,8 +102,8 @@ object MessageFactory {
             // userIds is never empty and the type is "private".
             if (userIds.isEmpty()) {
                 // 当接受消息人为空时，设置为本地用户
-                userIds.add(LocalUserProvider.currentUserId())
-                val currentUserInfo = LocalUserProvider.currentUserInfo()
+                userIds.add(AccountHolder.getCurrentUserId())
+                val currentUserInfo = AccountHolder.getCurrentUserInfo()
                 if (currentUserInfo != null) userInfos.add(currentUserInfo)
             }
             // One receiver id gives "private", two or more give "multicast". The club branch
@@ -139,7 +139,7 @@ object MessageFactory {
             fromUserName = model.fromUserInfo?.nickname
             mentions = model.json?.mentions
         }
-        val textContent = MessageTextExtractor.extractText(model)
+        val textContent = MessageTextExtractor.formatTodoChecklist(model)
         // Extracted text wins. Otherwise the first stored media item is used, and failing that a
         // text media item built from body.
         replyModel.media = if (textContent != null) {
@@ -203,7 +203,7 @@ object MessageFactory {
     fun excludeSelfIds(userIds: List<String>): List<String> {
         val result = ArrayList<String>()
         for (id in userIds.distinct()) {
-            if (id != AccountHolder.accountId()) {
+            if (id != AccountHolder.getCurrentUserId()) {
                 result.add(id)
             }
         }

@@ -8,12 +8,12 @@ import com.weldalin.pome.network.ApiClient
 import com.weldalin.pome.network.NetworkBridge
 import com.weldalin.pome.network.dto.message.PrivateMessagePermission
 import network.error.ApiResult
-import logging.Logger2
+import ui.util.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import session.ChatSettings
+import app.prefs.ChatSettings
 
 /**
  * 私信发送权限 Gate：
@@ -113,7 +113,7 @@ object PrivateMessagePermissionGate {
     private fun buildCacheKey(recipientUserCode: String): String {
         // The key includes the current user, so after an account switch another user's cached
         // result is never reused.
-        return "${ChatSettings.currentUserCode()}:$recipientUserCode"
+        return "${ChatSettings.loginUserId}:$recipientUserCode"
     }
 
     private fun putPermission(cacheKey: String, permission: PrivateMessagePermission) {

@@ -16,9 +16,9 @@ import com.weldalin.pome.chat.main.xmpp.core.message.XmppMsgState
 import com.weldalin.pome.chat.model.message.MessageMediaModel
 import app.xmpp.tracker.XmppMessageDispatcher
 import app.chat.support.UserLimitationMock
-import logging.Logger2
+import ui.util.Logger2
 import app.util.MessageSender
-import state.AppState
+import app.lifecycle3.AppState
 
 /**
  * 消息发送助手类

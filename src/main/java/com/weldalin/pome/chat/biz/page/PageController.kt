@@ -9,7 +9,7 @@ import com.weldalin.pome.chat.baselib.ui.fragment.BasePageFragment
 import com.weldalin.pome.chat.model.page.PageType
 import com.weldalin.pome.chat.model.wrap.SwitchPageData
 import kotlin.jvm.internal.Ref
-import logging.Logger2
+import ui.util.Logger2
 import page.stack.PageStack
 import app.chat.pageswitch.PageTransition
 
@@ -56,7 +56,7 @@ class PageController(
     // 页面切换回调
     var onPageSwitched: ((Boolean, BasePageFragment) -> Unit)? = null
     // 页面列表变化回调
-    var onPageListChanged: ((List<Pair<PageType, String>>) -> Unit)? = null
+    var onPageListChanged: ((List<SwitchPageData>) -> Unit)? = null
     // 页面重复显示回调
     var onPageRepeated: ((BasePageFragment, SwitchPageData) -> Unit)? = null
     // 页面切换结束回调
@@ -453,7 +453,7 @@ class PageController(
      * 
      * @param pages 页面列表
      */
-    private fun notifyPageListChanged(pages: List<Pair<PageType, String>>) {
+    private fun notifyPageListChanged(pages: List<SwitchPageData>) {
         onPageListChanged?.invoke(pages)
     }
 }

@@ -17,8 +17,8 @@ import com.weldalin.pome.chat.main.ui.viewholder.MixMsgSystemViewHolder
 import com.weldalin.pome.chat.main.utils.MessageTimeUtils
 import com.weldalin.pome.chat.model.message.TodoCardAcceptedChange
 import com.weldalin.pome.chat.model.message.TodoShareParticipantPayload
-import session.AccountHolder
-import session.ChatSettings
+import app.prefs.AccountHolder
+import app.prefs.ChatSettings
 
 /**
  * 会话消息Adapter
@@ -40,8 +40,8 @@ class MixMessageAdapter : RecyclerView.Adapter<MixMsgBaseViewHolder>() {
     /** 消息数据 */
     var messages = mutableListOf<MessageTransformModel>()
 
-    private val currentUserId = AccountHolder.currentUserId()
-    private val systemId = ChatSettings.systemUserId()
+    private val currentUserId = AccountHolder.getCurrentUserId()
+    private val systemId = ChatSettings.adminUserId
 
     private fun dispatchItemClick(position: Int) {
         itemClickListener?.invoke(position)

@@ -3,9 +3,9 @@ package com.weldalin.pome.chat.main.bean
 import com.weldalin.pome.chat.model.message.MessageExtensionJsonModel
 import com.weldalin.pome.network.dto.club.ClubInfo
 import com.weldalin.pome.network.dto.user.UserInfo
-import r8.AccountHolder
-import r8.ChatSettings
-import r8.LocalUserProvider
+import app.prefs.AccountHolder
+import app.prefs.ChatSettings
+import app.prefs.LocalUserProvider
 import java.io.Serializable
 import java.util.Date
 
@@ -44,7 +44,7 @@ data class MessageTransformModel(
             if (fromUserInfo?.gender == 2) {
                 return false
             }
-            if (fromId == LocalUserProvider.instance.userId) {
+            if (fromId == AccountHolder.getCurrentUserId()) {
                 return false
             }
             if (isSender) {
@@ -98,7 +98,7 @@ data class MessageTransformModel(
                         return false
                     } else {
                         //不是发给机器人的&&属于社团并且是没见过面的人
-                        return !fromId.isNullOrBlank() && !LocalUserProvider.instance.isRobot(fromId) && type == "club" && !isFromFollowing && neverSgin
+                        return !fromId.isNullOrBlank() && !LocalUserProvider.isAssistantId(fromId) && type == "club" && !isFromFollowing && neverSgin
                     }
                 }
             }
@@ -132,7 +132,7 @@ data class MessageTransformModel(
             // id.
             if (type == "private") {
                 toIds?.also {
-                    return it.contains(LocalUserProvider.instance.userId)
+                    return it.contains(AccountHolder.getCurrentUserId())
                 }
             }
             return false
@@ -146,13 +146,13 @@ data class MessageTransformModel(
 
     // The other party: the first recipient when the current user sent the message, otherwise the sender
     val otherUserId: String?
-        get() = if (AccountHolder.instance.isCurrentUser(fromId)) toIds?.firstOrNull() else fromId
+        get() = if (AccountHolder.isCurrentUser(fromId)) toIds?.firstOrNull() else fromId
 
     val isCard: Boolean
         get() = json?.card != null
 
     val isSender: Boolean
-        get() = fromId == AccountHolder.instance.userId || fromId == null
+        get() = fromId == AccountHolder.getCurrentUserId() || fromId == null
 
     /**
      * Empty string when json or its clientMsgId is null, never null.
@@ -161,5 +161,5 @@ data class MessageTransformModel(
         get() = json?.clientMsgId ?: ""
 
     val isSystemMsg: Boolean
-        get() = fromId == ChatSettings.instance.systemUserId
+        get() = fromId == ChatSettings.adminUserId
 }

@@ -2,6 +2,7 @@ package com.weldalin.pome.chat.main.host
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.weldalin.pome.chat.viewmodel.chat.MixChatEventViewModel
 
@@ -34,3 +35,22 @@ val Fragment.eventViewModelLazy: Lazy<MixChatEventViewModel>
     get() = lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(chatHost.viewModelStoreOwner)[MixChatEventViewModel::class.java]
     }
+
+/**
+ * 延迟获取聊天宿主 ViewModelStoreOwner 中共享的 ViewModel。
+ */
+inline fun <reified T : ViewModel> Fragment.chatHostViewModels(): Lazy<T> =
+    lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(chatHost.viewModelStoreOwner)[T::class.java] }
+
+/**
+ * 供各输入组件按宿主获取共享 ViewModel 的入口。
+ */
+object ChatHostLocator {
+    fun lazyChatEventViewModel(fragment: Fragment): Lazy<MixChatEventViewModel> = fragment.eventViewModelLazy
+
+    fun lazyEventViewModel(fragment: Fragment): Lazy<MixChatEventViewModel> = fragment.eventViewModelLazy
+
+    fun mixChatEventViewModel(fragment: Fragment): Lazy<MixChatEventViewModel> = fragment.eventViewModelLazy
+
+    inline fun <reified T : ViewModel> hostViewModels(fragment: Fragment): Lazy<T> = fragment.chatHostViewModels()
+}

@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
-import app.AppContextHolder
+import hybrid.AppContextHolder
 import com.weldalin.pome.base.ext.getStatusBarHeight
 import com.weldalin.pome.chat.R
 import com.weldalin.pome.chat.baselib.ui.fragment.BasePageFragment
@@ -45,17 +45,17 @@ import com.weldalin.pome.chat.viewmodel.chat.MixChatEventViewModel
 import com.weldalin.pome.network.dto.club.ClubInfo
 import com.weldalin.pome.network.dto.user.UserInfo
 import density.DensityUtils
-import dialog.DialogHelper
+import app.dialog.DialogHelper
 import app.chat.pageswitch.InputViewManager
 import java.io.Serializable
 import app.chat.support.MainPageJumpManager
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 import app.permission.PermissionRequester
-import settings.ChatSettings
+import app.prefs.ChatSettings
 import app.recycler.RecyclerRefresher
-import util.Logger2
-import util.StatusBarUtil
+import ui.util.Logger2
+import ui.util.StatusBarUtil
 
 class MixChatHostFragment : Fragment(), ChatInputHost {
 
@@ -120,8 +120,8 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
             pendingIntent = state.getParcelable(KEY_PENDING_INTENT)
             notifyMessageList = state.getBoolean(KEY_NOTIFY_MESSAGE_LIST)
             navigationRevision = state.getInt(KEY_NAVIGATION_REVISION)
-            navigationGate.restoreLastNavigationId(state.getString(KEY_LAST_NAVIGATION_ID))
-            navigationGate.setPending(state.getSerializable(KEY_PENDING_NAVIGATION) as? ChatNavigationDisplayGate.Pending)
+            navigationGate.lastNavigationId = state.getString(KEY_LAST_NAVIGATION_ID)
+            navigationGate.pending = state.getSerializable(KEY_PENDING_NAVIGATION) as? ChatNavigationDisplayGate.Pending
             // The private back navigation is rebuilt only when both the user id and the back
             // behaviour survived. A missing behaviour drops the whole record.
             privateBackNavigation = state.getString(KEY_PRIVATE_USER_ID)
@@ -166,7 +166,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
             pendingPages = pendingPages.filterNot { it.type == PageType.PRIVATE_CHAT }
             privateBackNavigation = null
             hidePrivateOnStop = false
-            navigationGate.setPending(navigationGate.pending()?.takeUnless(ChatNavigationDisplayGate.Pending::requiresPrivateChat))
+            navigationGate.pending = navigationGate.pending?.takeUnless(ChatNavigationDisplayGate.Pending::requiresPrivateChat)
         }
         // Sidebar模式：设置 View 为可聚焦
         if (sidebarMode != null) {
@@ -190,10 +190,10 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
             pageMap,
             { isPageAlive() }
         ) { onPageActivityAction(it) }.apply {
-            setOnFragmentShowChanged(this@MixChatHostFragment::handleFragmentShow)
-            setOnPageShown(this@MixChatHostFragment::onPrivatePageSwitch)
-            setOnPagesChanged(this@MixChatHostFragment::applyPageList)
-            setOnPagesSettled { onHostEnd() }
+            onPageSwitched = this@MixChatHostFragment::handleFragmentShow
+            onPageRepeated = this@MixChatHostFragment::onPrivatePageSwitch
+            onPageListChanged = this@MixChatHostFragment::applyPageList
+            onPageSwitchFinished = { onHostEnd() }
         }
         // Stale requests kept in the ViewModel across view recreation are cleared before
         // observeLiveData attaches. Otherwise they would be replayed on observe.
@@ -203,7 +203,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         // The page list may still hold a private page from before. It is re-applied without that
         // page, and the input and page mode are reset.
         if (hasPrivateOutsideActivity) {
-            inputFragment.restoreInput()
+            inputFragment.febackToNormal()
             eventViewModel.pageMode().value = 3
             applyPageList(eventViewModel.pageList().value.orEmpty().filterNot { it.type == PageType.PRIVATE_CHAT })
         }
@@ -233,7 +233,9 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         }
     }
 
-    override fun isSidebarExpanded(): Boolean = sidebarFragment.isExpanded()
+    fun isSidebarExpanded(): Boolean = sidebarFragment.isExpanded()
+
+    override fun isInputVisible(): Boolean = inputFragment.isVisible
 
     override fun onResume() {
         super.onResume()
@@ -256,10 +258,10 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         return isFragmentReady()
             && activity?.hasWindowFocus() == true
             && guideTipView == null
-            && requirePageController().isAnimating().not()
+            && requirePageController().hasAnimationInProgress.not()
             && when (page) {
                 PageType.NONE -> {
-                    requirePageController().currentPage() == null
+                    requirePageController().getCurrentPage() == null
                         && requireBinding().chatFragmentContainer.isShown && !sidebarFragment.isExpanded()
                 }
 
@@ -267,7 +269,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
                     // The private chat counts as selected only when its container has settled.
                     // That means nearly opaque (alpha at least 0.99) and less than 1px away from
                     // rest on both axes, so a half-finished swipe or animation does not count.
-                    requirePageController().currentPage()?.takeIf { it.type == PageType.PRIVATE_CHAT } != null
+                    requirePageController().getCurrentPage()?.takeIf { it.type == PageType.PRIVATE_CHAT } != null
                         && privateChatFragment.isVisible
                         && requireBinding().privateChatLay.isShown && requireBinding().privateChatLay.alpha >= 0.99F
                         && abs(requireBinding().privateChatLay.translationY) < 1F
@@ -304,8 +306,8 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         outState.putParcelable(KEY_PENDING_INTENT, pendingIntent)
         outState.putBoolean(KEY_NOTIFY_MESSAGE_LIST, notifyMessageList)
         outState.putInt(KEY_NAVIGATION_REVISION, navigationRevision)
-        outState.putString(KEY_LAST_NAVIGATION_ID, navigationGate.lastNavigationId())
-        outState.putSerializable(KEY_PENDING_NAVIGATION, navigationGate.pending())
+        outState.putString(KEY_LAST_NAVIGATION_ID, navigationGate.lastNavigationId)
+        outState.putSerializable(KEY_PENDING_NAVIGATION, navigationGate.pending)
         outState.putString(KEY_PRIVATE_USER_ID, privateBackNavigation?.userId)
         outState.putSerializable(KEY_PRIVATE_BACK, privateBackNavigation?.backBehavior)
         outState.putParcelable(KEY_PRIVATE_RETURN_INTENT, privateBackNavigation?.returnIntent)
@@ -335,7 +337,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
             }
         }
         // Restored pages are always marked shown and replay without delay.
-        return SwitchPageData(true, type, delay = 0L, params = params)
+        return SwitchPageData(true, type, animTime = 0L, params = params)
     }
 
     private fun SwitchPageData.save(): Bundle =
@@ -369,9 +371,9 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         // view, and the lambdas capture the old binding.
         barMoreEmojiFragment.setOnDeleteClick { }
         privateChatFragment.setOnMessageTransform(null)
-        inputFragment.setOnClosePrivateChat(null)
+        inputFragment.setOnInputAction(null)
         sidebarFragment.setOnStateChanged(null)
-        mentionFragment.setOnUserSelected { }
+        mentionFragment.setOnUserSelectedListener { }
         moreActionMenu = null
         pageController = null
         pageMap = emptyMap()
@@ -393,7 +395,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         // across process death.
         if (!locationRequested) {
             locationRequested = true
-            actViewModel.onHostReady()
+            actViewModel.initRobotInfoIfNeeded()
             requestLocationPermissionDialog()
         }
         resetGuideState()
@@ -408,8 +410,8 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
      */
     private fun isOverlayActive(): Boolean {
         if (binding == null) return false
-        return pageController?.currentPage() != null
-            || pageController?.isAnimating() == true
+        return pageController?.getCurrentPage() != null
+            || pageController?.hasAnimationInProgress == true
             || sidebarFragment.isExpanded()
             || guideTipView != null
     }
@@ -419,7 +421,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
             this.translationX = -translationX
             this.alpha = alpha.coerceIn(0f, 1f)
         }
-        inputFragment.setSwipeProgress(alpha.takeIf { offsetX != null }, offsetX ?: 0)
+        inputFragment.updateSlideProgress(alpha.takeIf { offsetX != null }, offsetX ?: 0)
     }
 
     /**
@@ -443,7 +445,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         if (!isAdded) return
         setupAccessibilityActions()
         sidebarFragment.setSidebarMode(sidebarMode != null)
-        inputFragment.updateSidebarState(sidebarMode != null, isInSidebarMode())
+        inputFragment.updateLayoutMode(sidebarMode != null, isInSidebarMode())
         binding?.inputViewLay?.let { inputViewLay ->
             val bottom = sidebarMode ?: 0
             if ((inputViewLay.layoutParams as ConstraintLayout.LayoutParams).bottomMargin != bottom) {
@@ -455,7 +457,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
     }
 
     private fun isPrivateChatShown() = binding != null
-        && requirePageController().currentPage()?.takeIf { it.type == PageType.PRIVATE_CHAT } != null
+        && requirePageController().getCurrentPage()?.takeIf { it.type == PageType.PRIVATE_CHAT } != null
         && privateChatFragment.isVisible
 
     fun setBackPressedHandler(handler: ((Boolean) -> Unit)?) {
@@ -490,13 +492,13 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
 
     private fun resetGuideState() {
         // The guide shows once, unless replayGuide set guideReplayPending.
-        if (guideReplayPending.not() && ChatSettings.isGuideShown()) {
+        if (guideReplayPending.not() && ChatSettings.isGuideTipShown) {
             return
         }
         if (guideTipView != null || !isFragmentReady()) {
             return
         }
-        val container = requireBinding().guideContainer
+        val container = requireBinding().mixChatGuideContainer
         // A zero size means the container has not been laid out yet. The guide is retried after
         // the next layout pass through onGuideLayoutReady.
         if (container.width == 0 || container.height == 0) {
@@ -527,7 +529,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
      * @param duration 输入框动画持续时间
      */
     private fun updateBottomMargins(bottomGap: Boolean, duration: Long) {
-        inputFragment.setBottomGap(bottomGap, duration) { changed -> ignoreBoolean(changed) }
+        inputFragment.showRecentContacts(bottomGap, duration) { }
         val binding = binding ?: return
         // Example: with bottomGap true, each page container gets a bottomMargin of
         // -DensityUtils.dp(33f), which is -99px at 3x density. Otherwise it gets 0.
@@ -581,7 +583,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
             onGuideFinished()
             return true
         }
-        val currentPage = requirePageController().currentPage() ?: return false
+        val currentPage = requirePageController().getCurrentPage() ?: return false
 
         // 处理 PrivateChat 特殊返回逻辑
         if (currentPage.type == PageType.PRIVATE_CHAT) {
@@ -598,7 +600,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
     private fun hideGuideAndResetState() {
         guideTipView?.run {
             setOnFinished(null)
-            binding?.guideContainer?.removeView(this)
+            binding?.mixChatGuideContainer?.removeView(this)
         }
         guideTipView = null
         notifyPageVisibility()
@@ -617,10 +619,10 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
     private fun isMixChatActivity(): Boolean = activity is MixChatActivity
 
     private fun setupPageFragments() {
-        barMoreEmojiFragment.setOnDeleteClick { inputFragment.getInputBar().deleteBackward() }
+        barMoreEmojiFragment.setOnPageReadyHandler { inputFragment.sendPhotoMessage() }
         inputFragment.setOnClosePrivateChat { onPrivatePageClose() }
         privateChatFragment.setOnMessageTransform { onMessageTransform(it) }
-        mentionFragment.setOnUserSelected { onMentionUserSelected(it) }
+        mentionFragment.setOnUserSelectedListener { onMentionUserSelected(it) }
         val transaction = childFragmentManager.beginTransaction()
         mutableListOf<Pair<Int, BasePageFragment>>(
             R.id.sidebar_view_lay to sidebarFragment,
@@ -747,10 +749,10 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
     private fun onPageModeChanged(mode: Int?) {
         // The value is non-null at this point because observers only attach after onViewCreated. A
         // null pageMode would throw here.
-        requireMixInput().updatePageMode(mode!!)
+        requireMixInput().showControl(mode!!)
         // 更新输入框和 Sidebar 状态
         val isInSidebarMode = mode == 1 || mode == 2
-        inputFragment.updateSidebarState(sidebarMode != null, isInSidebarMode)
+        inputFragment.updateLayoutMode(sidebarMode != null, isInSidebarMode)
         onSidebarToggle?.invoke(isInSidebarMode)
     }
 
@@ -760,7 +762,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         if (data != null) {
             // The request is cleared before showing it, so a re-observe does not replay it.
             eventViewModel.switchRequest().value = null
-            requirePageController().show(data)
+            requirePageController().handleSwitchPage(data)
         }
     }
 
@@ -772,12 +774,12 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
     }
 
     private fun onMoreActionSelected(event: Int) {
-        activity?.let { StatusBarUtil.applyMode(it, event) }
+        activity?.let { StatusBarUtil.setNavigationBarColor(it, event) }
     }
 
     private fun onMentionUserSelected(mentionUserInfo: UserInfo) {
         Logger2.d(TAG, "mixMentionFragment OnSelected: $mentionUserInfo")
-        inputFragment.insertMention(mentionUserInfo, false)
+        inputFragment.mentionUser(mentionUserInfo, false)
         eventViewModel.switchPage(PageType.MENTION, false, true)
     }
 
@@ -855,7 +857,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         // Restored pages whose type has no container in this host are skipped. For example, a
         // private chat is skipped outside MixChatActivity.
         pages.filter { pageMap.containsKey(it.type) }
-            .forEach { requirePageController().show(it.copy(delay = 0L)) }
+            .forEach { requirePageController().handleSwitchPage(it.copy(animTime = 0L)) }
         consumePendingIntent()
         onHostShown()
         notifyPageVisibility()
@@ -871,7 +873,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         guideReplayPending = false
         // Finishing the guide, or dismissing it with back, marks it shown, so it does not return
         // unless replayed.
-        ChatSettings.setGuideShown(true)
+        ChatSettings.isGuideTipShown = true
         hideGuideAndResetState()
     }
 
@@ -880,11 +882,11 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         hideGuideAndResetState()
         eventViewModel.pageMode().value = 3
         val root = requireBinding().root
-        requireBinding().guideContainer.post { onGuideLayoutReady(root) }
+        requireBinding().mixChatGuideContainer.post { onGuideLayoutReady(root) }
     }
 
     private fun onPageActivityAction(event: Int) {
-        activity?.let { StatusBarUtil.applyMode(it, event) }
+        activity?.let { StatusBarUtil.setNavigationBarColor(it, event) }
     }
 
     private fun isPageAlive(): Boolean =
@@ -952,12 +954,12 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         hidePrivateOnStop = false
         // The page is closed only if the private chat is still on top. If another page was pushed
         // in the meantime, it stays untouched.
-        if (requirePageController().currentPage()?.type == PageType.PRIVATE_CHAT) {
-            eventViewModel.switchPage(PageType.PRIVATE_CHAT, false, true, delay = 0L)
+        if (requirePageController().getCurrentPage()?.type == PageType.PRIVATE_CHAT) {
+            eventViewModel.switchPage(PageType.PRIVATE_CHAT, false, true, animTime = 0L)
         }
     }
 
-    private fun postLayoutRefresh() {
+    fun postLayoutRefresh() {
         binding?.root?.let { root -> root.post { onLayoutPageCheck(root) } }
     }
 
@@ -978,7 +980,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
     }
 
     private fun updateStatusBarColor() {
-        StatusBarUtil.setColor(requireActivity(), ContextCompat.getColor(requireContext(), R.color.chat_status_bar))
+        StatusBarUtil.setStatusBarColor2(requireActivity(), ContextCompat.getColor(requireContext(), R.color.chat_status_bar))
     }
 
     private fun updateSidebarTopMargin() {
@@ -999,13 +1001,13 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         Logger2.d(TAG, "handleFragmentShow, show: $show, fragment: $fragment")
         notifyPageVisibility()
         when (fragment) {
-            myProfileFragment -> if (!show) inputFragment.restoreInput()
+            myProfileFragment -> if (!show) inputFragment.febackToNormal()
             privateChatFragment -> {
                 if (show) updateBottomMargins(false, 0L)
                 // 隐藏私聊页面时清理导航状态
                 if (!show) {
                     privateBackNavigation = null
-                    inputFragment.restoreInput()
+                    inputFragment.febackToNormal()
                 }
             }
         }
@@ -1019,7 +1021,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
      */
     private fun isBlockingPageShown(): Boolean {
         if (binding == null) return false
-        val type = pageController?.currentPage()?.type
+        val type = pageController?.getCurrentPage()?.type
         val searchShown = type == PageType.SEARCH_USER || (type == null && addressBookFragment.isVisible)
         return guideTipView != null || (!searchShown && isOverlayActive())
     }
@@ -1058,7 +1060,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         // Bumping the revision invalidates any queued openUserChatLater coroutine and any private
         // page still carrying the old revision in its params.
         navigationRevision += 1
-        navigationGate.setPending(null)
+        navigationGate.pending = null
         // The intent is copied before it is held as pending. It is only parsed once
         // isFragmentReady() is true, so an intent that arrives while hidden or paused waits here
         // until onHiddenChanged, onResumeLayout or onFirstDraw consumes it.
@@ -1113,7 +1115,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         // The revision is bumped before it is written into params below, so the coming
         // onPrivatePageSwitch matches it and earlier pages do not.
         navigationRevision += 1
-        navigationGate.setPending(null)
+        navigationGate.pending = null
         // A new private chat cancels any hide that an earlier RETURN_TO_SOURCE or
         // RETURN_TO_PROFILE back press scheduled for onStop.
         hidePrivateOnStop = false
@@ -1122,12 +1124,12 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
             backBehavior = backBehavior,
             returnIntent = returnIntent
         )
-        inputFragment.setPrivateChatUsers(arrayListOf(userInfo))
+        inputFragment.setPickedUsers(arrayListOf(userInfo))
         updateBottomMargins(false, 0L)
         eventViewModel.switchPage(
             PageType.PRIVATE_CHAT,
             true,
-            params = mutableMapOf<String, Any>().apply {
+            data = mutableMapOf<String, Any>().apply {
                 put("userInfo", userInfo)
                 put(PRIVATE_NAVIGATION_REVISION, navigationRevision)
                 if (entry != null) {
@@ -1135,7 +1137,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
                     put("chat_navigation_id", entry.navigationId)
                 }
             },
-            delay = 0L
+            animTime = 0L
         )
         // A task-root entry moves pageMode to 1, one of the two values isInSidebarMode() treats as
         // sidebar mode.
@@ -1196,7 +1198,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
     }
 
     private fun handleNavigationEntry(entry: ChatNavigationDisplayGate.Entry, isNewNavigation: Boolean) {
-        navigationGate.onNavigation(
+        navigationGate.onEntry(
             entry,
             isNewNavigation,
             isFragmentReady(),
@@ -1207,7 +1209,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
     private fun reportCurrentEntry() {
         // Entries held back while the host was not ready or the private chat was hidden are
         // reported on resume.
-        navigationGate.flush(isFragmentReady(), isPrivateChatShown())?.let(::reportNavigationEntry)
+        navigationGate.takePending(isFragmentReady(), isPrivateChatShown())?.let(::reportNavigationEntry)
     }
 
     private fun reportNavigationEntry(entry: ChatNavigationDisplayGate.Entry) {
@@ -1279,9 +1281,9 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         Logger2.d(TAG, "showLocationRequestDialog")
         // The rationale dialog is shown at most once, since the flag is cleared before showing it.
         // Later calls only refresh location when permission is already granted.
-        if (ChatSettings.shouldRequestLocation()) {
-            ChatSettings.setShouldRequestLocation(false)
-            DialogHelper.showPermissionDialog(
+        if (ChatSettings.isLocationRequestDialogShown) {
+            ChatSettings.isLocationRequestDialogShown = false
+            DialogHelper.showDialog(
                 requireContext(),
                 "chat_location_permission",
                 "\u83b7\u53d6\u4f4d\u7f6e\u6743\u9650",

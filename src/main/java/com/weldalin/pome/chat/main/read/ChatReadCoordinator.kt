@@ -9,7 +9,7 @@ import com.weldalin.pome.chat.usercenter.manager.FollowingManager
 import com.weldalin.pome.network.ApiClient
 import com.weldalin.pome.network.NetworkBridge
 import com.weldalin.pome.network.dto.message.ChatReadResponse
-import logging.Logger2
+import ui.util.Logger2
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withTimeoutOrNull
 import network.error.ApiResult
-import app.AppContextHolder
+import hybrid.AppContextHolder
 
 object ChatReadCoordinator {
     private val lock = Any()

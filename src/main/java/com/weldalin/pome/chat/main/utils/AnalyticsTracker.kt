@@ -7,7 +7,6 @@ import com.weldalin.pome.chat.usercenter.manager.FollowingManager
 import com.weldalin.pome.network.dto.message.SidebarModel
 import org.greenrobot.eventbus.EventBus
 import ui.util.Logger2
-import store.MessageStore
 
 /**
  * Builds the local guide entries shown in the chat sidebar and handles hiding them.
@@ -24,12 +23,12 @@ object AnalyticsTracker {
         // Timestamps must be assigned before the guide entry reads its own.
         ensureGuideState()
 
-        if (ChatSettings.isFeatureGuideSidebarShown()) {
+        if (ChatSettings.isFeatureGuideSidebarShown) {
             models.add(
                 createGuideSidebarModel(
                     id = FEATURE_GUIDE_ID,
                     title = "功能说明",
-                    timestamp = ChatSettings.getFeatureGuideSidebarTimestamp(),
+                    timestamp = ChatSettings.featureGuideSidebarTimestamp,
                 )
             )
         }
@@ -78,13 +77,13 @@ object AnalyticsTracker {
      */
     private fun ensureGuideState() {
         val visible =
-            ChatSettings.isFeatureGuideSidebarShown() ||
-                ChatSettings.isTodoSidebarShown()
+            ChatSettings.isFeatureGuideSidebarShown ||
+                ChatSettings.isTodoSidebarShown
         if (!visible) {
             return
         }
         if (
-            ChatSettings.getFeatureGuideSidebarTimestamp() <= 0 ||
+            ChatSettings.featureGuideSidebarTimestamp <= 0 ||
             ChatSettings.getTodoSidebarTimestamp() <= 0
         ) {
             advanceTimestamps()
@@ -98,7 +97,7 @@ object AnalyticsTracker {
                 it.timestamp
             } ?: 0L
         val guideTimestamp = maxOf(
-            ChatSettings.getFeatureGuideSidebarTimestamp(),
+            ChatSettings.featureGuideSidebarTimestamp,
             ChatSettings.getTodoSidebarTimestamp(),
         )
         // The result is strictly above every known sidebar and guide timestamp. For example, with
@@ -119,11 +118,8 @@ object AnalyticsTracker {
         return SidebarModel(
             type = "web",
             id = id,
-            text = title,
-            link = id,
+            name = title,
             timestamp = timestamp,
-            closable = true,
-            pinned = id == TODO_REMINDER_ID && MessageStore.isTodoReminderPinned(),
         )
     }
 

@@ -11,9 +11,9 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import span.CenteredImageSpan
 import audio.AudioPlayer
-import chat.module.AppContextHolder
+import hybrid.AppContextHolder
 import com.weldalin.pome.chat.R
-import dimens.DensityUtils
+import density.DensityUtils
 import ui.util.Logger2
 import java.util.regex.Pattern
 

@@ -65,7 +65,7 @@ object MessageCacheStore {
                         it.sendState == XmppMsgState.SUCCESS.code
                 }
                 .takeLast(40)
-                .map { it.copy(isRead = false) }
+                .map { it.copy(needAnimate = false) }
             val json = gson.toJson(validMessages)
             // Identical JSON for the same account skips the disk write.
             if (cachedAccount == account && cachedJson == json) return

@@ -1,6 +1,6 @@
 package com.weldalin.pome.chat.main.utils
 
-import com.bytedance.sdk.open.aweme.utils.LogUtils
+import ui.util.Logger2 as LogUtils
 import com.google.gson.Gson
 import com.weldalin.pome.chat.main.bean.MessageTransformModel
 import com.weldalin.pome.chat.model.message.MessageExtensionJsonModel
@@ -12,7 +12,7 @@ import com.weldalin.pome.network.dto.club.ClubInfo
 import com.weldalin.pome.network.dto.message.MessageModel
 import com.weldalin.pome.network.dto.message.StrangerMessageModel
 import com.weldalin.pome.network.dto.user.UserInfo
-import settings.ChatSettings
+import app.prefs.ChatSettings
 import java.util.Date
 import java.util.UUID
 import kotlin.random.Random
@@ -192,7 +192,7 @@ object MessageConverter {
                 it.toUserInfos = targetUserInfo
                 it.clubInfo = clubInfo
                 it.timestamp = timestamp
-                it.banned = banned
+                it.isBanned = banned
                 it.deleteAt = deletedAt
             }
 
@@ -237,7 +237,7 @@ object MessageConverter {
         val extensionJsonModel = copyExtensionJson(messageModel.json) ?: MessageExtensionJsonModel()
         // The capability is added only for a private message whose single recipient is exactly the
         // AI user id.
-        if (messageModel.type == "private" && messageModel.toIds == listOf(ChatSettings.aiUserId())) {
+        if (messageModel.type == "private" && messageModel.toIds == listOf(ChatSettings.ahUserId)) {
             // Existing capabilities are kept, and any earlier "ai_status" entry is overwritten
             // with 1.
             extensionJsonModel.capabilities =

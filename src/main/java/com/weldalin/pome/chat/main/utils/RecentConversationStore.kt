@@ -1,14 +1,14 @@
 package com.weldalin.pome.chat.main.utils
 
-import account.AccountHolder
-import account.ChatSettings
+import app.prefs.AccountHolder
+import app.prefs.ChatSettings
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.weldalin.pome.chat.main.bean.MessageTransformModel
 import com.weldalin.pome.chat.model.RecentConversation
 import com.weldalin.pome.chat.model.RecentConversationItem
 import com.weldalin.pome.network.dto.club.ClubInfo
-import logging.Logger2
+import ui.util.Logger2
 import app.lifecycle.CacheStore
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -208,7 +208,7 @@ object RecentConversationStore {
     }
 
     private fun ensureLoaded() {
-        val accountId = AccountHolder.accountId()
+        val accountId = AccountHolder.getCurrentUserId()
         // Reloads only when the account differs; a switch discards the previous account's map and
         // removal set before reading the new one.
         if (currentAccountId == accountId) return
@@ -220,7 +220,7 @@ object RecentConversationStore {
         // logged out.
         if (accountId.isBlank()) return
 
-        val removedIdsJson = ChatSettings.getRemovedIdsJson(accountId)
+        val removedIdsJson = ChatSettings.getRemovedRecentContacts(accountId)
         if (removedIdsJson.isNotBlank()) {
             try {
                 val typeToken = RemovedIdsTypeToken().type
@@ -314,10 +314,10 @@ object RecentConversationStore {
         // Sorted so the same set always serialises to the same string, which keeps the read-back
         // comparison stable.
         val json = gson.toJson(ids.sorted())
-        ChatSettings.saveRemovedIdsJson(accountId, json)
+        ChatSettings.saveRemovedRecentContacts(accountId, json)
         // The removal set in memory changes only after the stored JSON reads back identical, so
         // memory never claims a removal that is not on disk.
-        if (ChatSettings.getRemovedIdsJson(accountId) != json) return false
+        if (ChatSettings.getRemovedRecentContacts(accountId) != json) return false
         removedIds = ids
         return true
     }

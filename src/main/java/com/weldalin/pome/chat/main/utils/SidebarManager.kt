@@ -1,7 +1,7 @@
 package com.weldalin.pome.chat.main.utils
 
 import android.util.Log
-import appcontext.AppContextHolder
+import hybrid.AppContextHolder
 import com.weldalin.pome.chat.baselib.data.protocol.EventMessage
 import com.weldalin.pome.chat.main.read.ChatReadCoordinator
 import com.weldalin.pome.chat.usercenter.manager.FollowingManager
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logging.Logger2
+import ui.util.Logger2
 import network.error.ApiResult
 
 object SidebarManager {
@@ -25,24 +25,24 @@ object SidebarManager {
    fun clearNormalSidebar(bar: SidebarModel) {
       // The chat open now is captured so that work finishing after the user switches chats is
       // dropped.
-      val owner = AppContextHolder.instance.chatNavigator?.selectedChatId ?: return
+      val owner = AppContextHolder.instance.chatNavigator?.getSelectedChatId() ?: return
       val senderId = bar.senderId ?: return
       val messageIds = bar.messageIds.toSet()
       // 没有remoteBarId时，只有不同于senderId的纯数字id才作为远端id
       val remoteBarId = bar.remoteBarId ?: bar.id?.takeIf { it != senderId && it.isNotBlank() && it.all(Char::isDigit) }
       scope.launch {
-         if (AppContextHolder.instance.chatNavigator?.selectedChatId != owner) return@launch
+         if (AppContextHolder.instance.chatNavigator?.getSelectedChatId() != owner) return@launch
          if (remoteBarId != null) {
             val result = ApiClient.executeAndLog(ApiClient.fileApi) {
                deleteBar(remoteBarId, "message")
             }
             // Checked again after the network call, since the selected chat may have changed while
             // it was suspended.
-            if (AppContextHolder.instance.chatNavigator?.selectedChatId != owner) return@launch
+            if (AppContextHolder.instance.chatNavigator?.getSelectedChatId() != owner) return@launch
             if (result !is ApiResult.Success) {
                Logger2.error("SidebarManager", "deleteRemoteSidebar failed")
                // On failure the local unread state and sidebar entry are left unchanged.
-               di.c.c().l(EventMessage(7001))
+               org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage(7001))
                return@launch
             }
          }

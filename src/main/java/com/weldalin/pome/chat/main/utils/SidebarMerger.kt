@@ -18,8 +18,7 @@ internal object SidebarMerger {
                timestamp = entry.timestamp,
                type = "pome_local_entry",
                name = entry.title,
-               isTop = true,
-               hasUnread = entry.hasUnread
+               showUnreadDot = entry.hasUnread
             ).apply {
                localEntryOwner = entry.ownerId
                localIconRes = entry.iconRes

@@ -9,11 +9,11 @@ public abstract class XmppAddresses {
 
     public static String getCurrentUserJid() {
         // Built from the account and domain, so it throws if the domain has not been set.
-        return ChatSettings.INSTANCE.getAccount() + "@" + getXmppDomain();
+        return ChatSettings.INSTANCE.getXmppUsername() + "@" + getXmppDomain();
     }
 
     public static String getXmppDomain() {
-        String domain = ChatSettings.INSTANCE.getDomain().trim();
+        String domain = ChatSettings.INSTANCE.getXmppDomain().trim();
         if (domain.isEmpty()) {
             // Failing here keeps malformed JIDs such as "user@" and "pubsub." from being compared
             // or sent.

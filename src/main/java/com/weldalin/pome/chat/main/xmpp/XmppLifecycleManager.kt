@@ -6,7 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import app.lifecycle.AppManager
 import com.weldalin.pome.chat.main.xmpp.core.connection.XmppConnectionHolder
-import logging.Logger2
+import ui.util.Logger2
 import java.util.concurrent.CopyOnWriteArraySet
 
 object XmppLifecycleManager {

@@ -4,8 +4,8 @@ import android.content.Context
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m2_2
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.jivesoftware.smack.Smack
 import org.jivesoftware.smack.SmackConfiguration
 import org.jivesoftware.smack.android.AndroidSmackInitializer
@@ -13,10 +13,10 @@ import org.jivesoftware.smack.android.AndroidSmackInitializer
 object XmppSmackInitializer {
 
     /**
-     * m2_2 and u0_2 are used as given; the coroutine runs off the caller's thread so initialize
-     * returns before the core prewarm ends.
+     * The coroutine runs off the caller's thread so initialize returns before the core prewarm
+     * ends.
      */
-    private val scope = CoroutineScope(m2_2.b() + u0_2.b())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     /**
      * Counted down exactly once, in the finally block, so waiters are released on success and on
      * failure alike.

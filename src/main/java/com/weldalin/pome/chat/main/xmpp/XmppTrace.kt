@@ -24,6 +24,12 @@ internal object XmppTrace {
         }
     }
 
+    fun logWarn(stage: String, message: String) {
+        if (isEnabled) {
+            Log.w(TAG, "[$stage] $message")
+        }
+    }
+
     /**
      * A null error logs the message without a stack trace.
      */

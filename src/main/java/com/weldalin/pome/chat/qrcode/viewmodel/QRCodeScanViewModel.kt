@@ -20,8 +20,8 @@ import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
-import log.Logger2
-import app.AppContextHolder
+import ui.util.Logger2
+import hybrid.AppContextHolder
 import java.util.concurrent.Executors
 
 /**

@@ -23,8 +23,8 @@ import com.weldalin.pome.chat.model.message.TodoCardAcceptedChange
 import com.weldalin.pome.chat.model.message.TodoShareParticipantPayload
 import com.weldalin.pome.chat.ui.viewholder.privatemessage.PrivateMessageViewHolder
 import dimens.dp
-import session.AccountHolder
-import session.ChatSettings
+import app.prefs.AccountHolder
+import app.prefs.ChatSettings
 import share.ShareHelper
 
 class PrivateMessageAdapter(
@@ -52,8 +52,8 @@ class PrivateMessageAdapter(
      * Both ids are read once when the adapter is created. A change of account later is not
      * reflected in getItemViewType.
      */
-    private val systemUserId = ChatSettings.systemUserId()
-    private val selfUserId = AccountHolder.currentUserId()
+    private val systemUserId = ChatSettings.adminUserId
+    private val selfUserId = AccountHolder.getCurrentUserId()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PrivateMessageViewHolder {
         return when (viewType) {
@@ -237,7 +237,7 @@ class PrivateMessageAdapter(
                     // Copy text is taken from the first source that is not null: the extractor,
                     // then body, then the first media entry of type "text". An empty result leaves
                     // the clipboard untouched.
-                    var content = MessageTextExtractor.extract(message)
+                    var content = MessageTextExtractor.formatTodoSummary(message)
 
                     if (content == null) {
                         content = message.body

@@ -10,9 +10,9 @@ import com.weldalin.pome.chat.ui.viewholder.privatemessage.PrivateMessageViewHol
 class PrivateMessageReceiverViewHolder(receiverBinding: MessagePrivateItemReceiverBgBinding) : PrivateMessageViewHolder(receiverBinding) {
     private val itemBinding = receiverBinding
     
-    override fun getReceiverBinding(): MessagePrivateItemReceiverBgBinding = itemBinding
+    override var receiverBinding: MessagePrivateItemReceiverBgBinding? = itemBinding
     
-    override val context: Context get() = getReceiverBinding().root.context
+    override fun getContext(): Context = itemBinding.root.context
     
     var highlighted = false
     

@@ -10,9 +10,9 @@ import com.weldalin.pome.chat.ui.viewholder.privatemessage.PrivateMessageViewHol
 class PrivateMessageSenderViewHolder(senderBinding: MessagePrivateItemSenderBgBinding) : PrivateMessageViewHolder(senderBinding) {
     private val itemBinding = senderBinding
     
-    override fun getSenderBinding(): MessagePrivateItemSenderBgBinding = itemBinding
+    override var senderBinding: MessagePrivateItemSenderBgBinding? = itemBinding
     
-    override val context: Context get() = getSenderBinding().root.context
+    override fun getContext(): Context = itemBinding.root.context
     
     /**
      * Constant true, so isSelfMessage here never returns false.

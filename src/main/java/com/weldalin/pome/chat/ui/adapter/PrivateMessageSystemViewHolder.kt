@@ -10,9 +10,9 @@ import com.weldalin.pome.chat.ui.viewholder.privatemessage.PrivateMessageViewHol
 class PrivateMessageSystemViewHolder(systemBinding: MessagePrivateItemSystemBinding) : PrivateMessageViewHolder(systemBinding) {
     private val itemBinding = systemBinding
     
-    override fun getSystemBinding(): MessagePrivateItemSystemBinding = itemBinding
+    override var systemBinding: MessagePrivateItemSystemBinding? = itemBinding
     
-    override val context: Context get() = getSystemBinding().root.context
+    override fun getContext(): Context = itemBinding.root.context
     
     var highlighted = false
     

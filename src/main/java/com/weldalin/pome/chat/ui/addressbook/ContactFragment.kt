@@ -29,11 +29,11 @@ import com.weldalin.pome.network.dto.club.ClubInfo
 import com.weldalin.pome.network.dto.message.StrangerMessageModel
 import com.weldalin.pome.network.dto.user.UserInfo
 import com.scwang.smart.refresh.footer.ClassicsFooter
-import core.AccountHolder
-import core.ChatSettings
+import app.prefs.AccountHolder
+import app.prefs.ChatSettings
 import app.chat.support.MainPageJumpManager
-import logging.Logger
-import module.AppContextHolder
+import ui.util.Logger2 as Logger
+import hybrid.AppContextHolder
 import style.RecyclerViewStyle
 import app.util.MessageSender
 
@@ -72,7 +72,7 @@ class ContactFragment : BasePageFragment() {
         setOnClubMoreClick {
             // -1 是 `其他`
             if (it.clubId != -1L) {
-                AppContextHolder.chatModule()?.openChat(requireContext(), it.id)
+                AppContextHolder.chatNavigator()?.openChat(requireContext(), it.id)
             }
         }
         setOnSelectionChanged {
@@ -132,17 +132,17 @@ class ContactFragment : BasePageFragment() {
             adapter.syncSelectedUsers(it)
         })
 
-        LiveDataBus.observeKey(
+        LiveDataBus.observeKey<String>(
             viewLifecycleOwner,
             "club_friends_changed"
         ) {
             // Only a change for the signed-in user triggers a reload.
-            if (it == AccountHolder.userId()) {
+            if (it == AccountHolder.getCurrentUserId()) {
                 loadContacts()
             }
         }
 
-        LiveDataBus.observeKey(viewLifecycleOwner, "club_membership_changed") {
+        LiveDataBus.observeKey<String>(viewLifecycleOwner, "club_membership_changed") {
             viewModel.loadMyClubs()
         }
     }
@@ -193,7 +193,7 @@ class ContactFragment : BasePageFragment() {
         }
         binding.recyclerView.setBackgroundColor(requireContext().getColor(R.color.chat_surface))
         binding.emptyView.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.empty_logo))
-        (binding.refreshLayout.refreshFooter as? ClassicsFooter)?.u(R.color.chat_text_tertiary)
+        (binding.refreshLayout.refreshFooter as? ClassicsFooter)?.setAccentColorId(R.color.chat_text_tertiary)
         RecyclerViewStyle.applyTo(binding.recyclerView)
     }
 
@@ -323,7 +323,7 @@ class ContactFragment : BasePageFragment() {
         totalContactCount: Int = 0
     ) = ContactTitleData(
         totalContactCount,
-        ChatSettings.contactSettings
+        ChatSettings.recentContactsHeaderTitle
     )
 
     /**
@@ -493,7 +493,7 @@ class ContactFragment : BasePageFragment() {
         val clubInfo = adapter.getClubInfo()
         // Pull-up loading pages strangers first while they have a cursor, then moves on to club or
         // full contacts.
-        if (ChatSettings.isStrangerEnabled && viewModel.hasStrangerCursor()) {
+        if (ChatSettings.isNewFriendExpanded() && viewModel.hasStrangerCursor()) {
             viewModel.loadStrangerMessages(false)
         } else if (clubInfo != null) {
             viewModel.loadClubContacts(clubInfo.clubId.toString(), false)
@@ -510,7 +510,7 @@ class ContactFragment : BasePageFragment() {
         // The flag blocks repeated taps from opening the share page twice; it is cleared on
         // failure here or on the next onResume.
         navigating = true
-        val chatModule = AppContextHolder.chatModule()
+        val chatModule = AppContextHolder.chatNavigator()
         if (chatModule == null || !chatModule.openClubShare(captain, item)) {
             navigating = false
             MessageSender.sendMessage("俱乐部分享页打开失败，请重试")

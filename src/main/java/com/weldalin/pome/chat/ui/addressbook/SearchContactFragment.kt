@@ -21,7 +21,7 @@ import com.weldalin.pome.chat.viewmodel.ContactViewModel
 import com.weldalin.pome.chat.viewmodel.chat.MixChatEventViewModel
 import com.weldalin.pome.network.dto.user.UserInfo
 import com.scwang.smart.refresh.footer.ClassicsFooter
-import logging.Logger2
+import ui.util.Logger2
 import app.chat.support.MainPageJumpManager
 import app.recycler.RecyclerRefresher
 

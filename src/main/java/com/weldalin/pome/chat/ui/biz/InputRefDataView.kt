@@ -70,7 +70,7 @@ class InputRefDataView @JvmOverloads constructor(
                 viewBinding.refUserAvatar.setImageResource(R.drawable.ic_default_head_circle)
                 "未知用户"
             }) + "："
-            val messageType = MessageTextExtractor.extractText(it)
+            val messageType = MessageTextExtractor.formatTodoChecklist(it)
             // When the extractor returns text, it is used directly and mention formatting is
             // skipped.
             messageType?.let {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.pageswitch.PageTransition
 import app.recycler.ShadowDrawable
-import ah.MathUtils
+import util.MathUtils
 import com.bumptech.glide.Glide
 import com.weldalin.pome.base.ext.setOnDebouncedClickListener
 import com.weldalin.pome.base.ext.setOnLongPressListener
@@ -26,10 +26,10 @@ import com.weldalin.pome.chat.main.utils.RecentConversationStore
 import com.weldalin.pome.chat.model.RecentConversationItem
 import com.weldalin.pome.network.dto.club.ClubInfo
 import com.weldalin.pome.network.dto.user.UserInfo
-import h8.HLogger
-import j8.DensityUtils
-import r8.AccountHolder
-import r8.LocalUserProvider
+import ui.util.Logger2 as HLogger
+import density.DensityUtils
+import app.prefs.AccountHolder
+import app.prefs.LocalUserProvider
 
 class RecentlyContactsView @JvmOverloads constructor(
     context: Context,
@@ -107,7 +107,7 @@ class RecentlyContactsView @JvmOverloads constructor(
     fun showPopupMenu(anchor: View, data: Any, x: Float, y: Float) {
         // 俱乐部会话不弹出移除菜单
         if (data is ClubInfo) return
-        val accountId = AccountHolder.currentAccountId()
+        val accountId = AccountHolder.getCurrentUserId()
         // Removal needs an account id and a conversation id, so without either no menu is shown.
         if (accountId.isBlank()) return
         if (RecentConversationStore.conversationIdOf(data) == null) return
@@ -122,7 +122,7 @@ class RecentlyContactsView @JvmOverloads constructor(
             menu.dismiss()
             // The account is checked again on tap, so a removal never goes to an account that
             // changed while the menu was open.
-            if (action == "从列表中移除" && AccountHolder.currentAccountId() == accountId) {
+            if (action == "从列表中移除" && AccountHolder.getCurrentUserId() == accountId) {
                 onRemoveContactsCallback(data, accountId)
             }
         }
@@ -323,10 +323,10 @@ class RecentlyContactsView @JvmOverloads constructor(
                 binding.suggestIconLayout.visibility = View.VISIBLE
                 binding.suggestIcon.visibility = View.VISIBLE
                 binding.groupIcon.visibility = View.GONE
-                if (LocalUserProvider.isSpecial(item.id)) {
-                    val icon = ContextCompat.getDrawable(context, LocalUserProvider.iconRes())
+                if (LocalUserProvider.isAssistantId(item.id)) {
+                    val icon = ContextCompat.getDrawable(context, LocalUserProvider.getAvatarResId())
                     binding.suggestIcon.setImageDrawable(icon)
-                    binding.suggestText.text = LocalUserProvider.specialName()
+                    binding.suggestText.text = LocalUserProvider.getAssistantName()
                 } else {
                     binding.suggestText.text = item.displayName()
                     Glide

@@ -18,9 +18,8 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
 import kotlin.coroutines.coroutineContext
-import kotlin.text.z_2
 
-import appcontext.AppContextHolder
+import hybrid.AppContextHolder
 import app.lifecycle.LiveDataBus
 import network.error.ApiResult
 
@@ -162,13 +161,12 @@ class ClubInfoManager private constructor() {
     suspend fun resolveClubId(shareUrl: String): String? {
         val value = shareUrl.trim()
         if (value.isEmpty()) return null
-        // Values that z_2.p already accepts are treated as plain IDs and returned without a
-        // network call.
-        if (z_2.p(value) != null) return value
+        // Numeric values are treated as plain IDs and returned without a network call.
+        if (value.toLongOrNull() != null) return value
         return when (val result = clubRequest {
             orderApi.convertHashIds(NetworkBridge.signJson(mapOf("mode" to "decode", "value" to value)))
         }) {
-            is ApiResult.Success -> result.data.value?.takeIf { z_2.p(it) != null }
+            is ApiResult.Success -> result.data?.value?.takeIf { it.toLongOrNull() != null }
             is ApiResult.Failure -> null
             is ApiResult.Error -> null
         }

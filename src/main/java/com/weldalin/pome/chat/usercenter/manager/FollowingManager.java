@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 import account.AccountHolder;
-import logging.Logger2;
+import ui.util.Logger2;
 import app.lifecycle.CacheStore;
 import app.util.MessageSender;
 
@@ -136,8 +136,8 @@ public class FollowingManager {
             return false;
         }
         com.weldalin.pome.network.dto.user.UserInfo userInfo = model.getUserInfo();
-        return AccountHolder.INSTANCE.isBlocked(model.getSenderId())
-                || (userInfo != null && AccountHolder.INSTANCE.isBlocked(userInfo.getId()));
+        return AccountHolder.INSTANCE.isCurrentUser(model.getSenderId())
+                || (userInfo != null && AccountHolder.INSTANCE.isCurrentUser(userInfo.getId()));
     }
 
     public final boolean isBlockedEntry(Map.Entry<String, SidebarModel> entry) {
@@ -454,10 +454,10 @@ public class FollowingManager {
             public void onSuccess(Boolean reason) {
                 Log.d("FollowingManager", "updateNewFriendNotify success: " + reason);
                 // 同步更新 AccountHolder 中的用户信息
-                com.weldalin.pome.network.dto.user.UserInfo user = AccountHolder.INSTANCE.getUserInfo();
+                com.weldalin.pome.network.dto.user.UserInfo user = AccountHolder.INSTANCE.getCurrentUserInfo();
                 if (user != null) {
                     user.setNewFriendNotifyState(reason);
-                    AccountHolder.INSTANCE.saveUserInfo(user);
+                    AccountHolder.INSTANCE.saveLoginUser(user);
                 }
             }
 

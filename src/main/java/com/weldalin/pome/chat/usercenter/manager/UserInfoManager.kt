@@ -3,7 +3,7 @@ package com.weldalin.pome.chat.usercenter.manager
 import android.os.SystemClock
 import android.util.LruCache
 
-import appcontext.AppContextHolder
+import hybrid.AppContextHolder
 import com.weldalin.pome.chat.main.utils.RecentConversationStore
 import com.weldalin.pome.network.dto.user.UserInfo
 
@@ -14,7 +14,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-import logging.Logger
+import ui.util.Logger2 as Logger
 
 import app.chat.pageswitch.UserInfoMapper
 

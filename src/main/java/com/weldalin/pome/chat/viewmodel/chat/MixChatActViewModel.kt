@@ -10,14 +10,12 @@ import com.weldalin.pome.network.dto.user.UserLocationData
 import network.error.ApiResult
 import java.lang.ref.WeakReference
 import java.time.Instant
-import kotlin.text.d0_2
-import kotlin.text.z_2
 import kotlinx.coroutines.launch
 import app.lifecycle.LocationHelper
-import log.Logger2
+import ui.util.Logger2
 import app.permission.PermissionRequester
 import app.permission.PermissionTips
-import user.LocalUserProvider
+import app.prefs.LocalUserProvider
 
 class MixChatActViewModel : ViewModel() {
 
@@ -100,9 +98,9 @@ class MixChatActViewModel : ViewModel() {
      * 职责：将加密的 hashId/value 转换为明文 value
      */
     suspend fun hashIdDecode(hashId: String): String {
-        // When z_2.n gives a non-null result, the input goes back unchanged and no request is
+        // When toIntOrNull gives a non-null result, the input goes back unchanged and no request is
         // made.
-        return if (z_2.n(hashId) != null) { // 已经是普通 id
+        return if (hashId.toIntOrNull() != null) { // 已经是普通 id
             hashId
         } else { // 需要通过网络解析
             val params = LinkedHashMap<String, String>()
@@ -125,16 +123,16 @@ class MixChatActViewModel : ViewModel() {
      */
     fun initRobotInfoIfNeeded() {
         // Nothing happens when a current user already exists or no robot id is available.
-        if (LocalUserProvider.getCurrentUser() != null) return
-        val robotId = LocalUserProvider.getRobotId().takeUnless { d0_2.d0(it) } ?: return
+        if (LocalUserProvider.getAssistantInfo() != null) return
+        val robotId = LocalUserProvider.getAssistantId().takeUnless { it.isBlank() } ?: return
         viewModelScope.launch {
             // Checked again inside the coroutine because a current user may have been saved while
             // it was waiting to run.
-            if (LocalUserProvider.getCurrentUser() != null) return@launch
+            if (LocalUserProvider.getAssistantInfo() != null) return@launch
             val userInfoManager = UserInfoManager.getInstance()
             val result = userInfoManager.getUserInfo(robotId) ?: return@launch
             // The in-memory current user is saved before the cache and database write.
-            LocalUserProvider.saveCurrentUser(result)
+            LocalUserProvider.saveAssistantInfo(result)
             userInfoManager.saveUserToCacheAndDb(result)
         }
     }

@@ -2,11 +2,14 @@ package com.weldalin.pome.chat.viewmodel.chat
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.chat.share.TodoShareController
+import com.weldalin.pome.chat.main.bean.MessageTransformModel
 import com.weldalin.pome.chat.model.message.MessageAndFeedReplyModel
 import com.weldalin.pome.chat.model.page.PageType
 import com.weldalin.pome.chat.model.wrap.ReplyInfoData
 import com.weldalin.pome.chat.model.wrap.SwitchPageData
 import com.weldalin.pome.network.dto.club.ClubInfo
+import com.weldalin.pome.network.dto.user.UserInfo
 
 class MixChatEventViewModel: ViewModel() {
 
@@ -24,30 +27,38 @@ class MixChatEventViewModel: ViewModel() {
 
     // 消息事件
     val toastEvents = MutableLiveData<Any>()
-    val dialogEvents = MutableLiveData<Any>()          // 对话框显示事件
-    val refreshEvents = MutableLiveData<Any>()
-    val scrollEvents = MutableLiveData<Any>()
-    val loadingEvents = MutableLiveData<Any>()
-    val errorEvents = MutableLiveData<Any>()
-    val pageSwitchEvents = MutableLiveData<Any>()
+    val dialogEvents = MutableLiveData<String>()          // 对话框显示事件
+    val refreshEvents = MutableLiveData<ArrayList<UserInfo>>()
+    val scrollEvents = MutableLiveData<ArrayList<UserInfo>>()
+    val loadingEvents = MutableLiveData<List<UserInfo>>()
+    val errorEvents = MutableLiveData<Int>()
+    val pageSwitchEvents = MutableLiveData<Int?>()
 
     //键盘事件
-    val keyboardEvents = MutableLiveData<Any>()
-    val menuEvents = MutableLiveData<Any>()         // 菜单自定义
-    val switchPageEvents = MutableLiveData<SwitchPageData>()         // 页面切换
+    val keyboardEvents = MutableLiveData<Long>()
+    val menuEvents = MutableLiveData<TodoShareController.ShareContext>()         // 菜单自定义
+    val switchPageEvents = MutableLiveData<SwitchPageData?>()         // 页面切换
     val closeEvents = MutableLiveData<Any>()         // 关闭
     val imageEvents = MutableLiveData<Any>()         // 用户选择图片事件结果通知
     val replyInfoEvents = MutableLiveData<ReplyInfoData>()         // 回复状态事件
-    val selectionEvents = MutableLiveData<Any>()    // 文本选择事件
-    val inputEvents = MutableLiveData<Any>()        // 输入框事件
-    val stateEvents = MutableLiveData<Any>()        // 状态事件
-    val unreadEvents = MutableLiveData<Any>()        // 未读事件
+    val selectionEvents = MutableLiveData<MessageTransformModel?>()    // 文本选择事件
+    val inputEvents = MutableLiveData<MessageTransformModel>()        // 输入框事件
+    val stateEvents = MutableLiveData<Int>()        // 状态事件
+    val unreadEvents = MutableLiveData<Boolean>()        // 未读事件
     val focusEvents = MutableLiveData<Any>()       // 焦点事件
     val clearEvents = MutableLiveData<Any>()       // 清空状态事件
+    val clubEvents = MutableLiveData<ClubInfo?>()   // 选中的俱乐部
+    private val privateChatEvents = MutableLiveData<UserInfo?>()   // 打开私聊
+
+    fun pageMode() = pageSwitchEvents
+
+    fun switchRequest() = switchPageEvents
+
+    fun privateChatRequest() = privateChatEvents
 
     // 切换页面
     fun switchPage(type: PageType, isHideKeyboardImmediate: Boolean, isReplace: Boolean = false, data: MutableMap<String, Any>? = null, animTime: Long? = null){
-        val eventData = SwitchPageData(isHideKeyboardImmediate, type, isReplace, data = data)
+        val eventData = SwitchPageData(isHideKeyboardImmediate, type, isReplace, params = data)
         // animTime on eventData is changed only when a value is given, so SwitchPageData keeps its
         // own default otherwise.
         if (animTime != null) eventData.animTime = animTime // 设置动画时间

@@ -12,11 +12,11 @@ import com.weldalin.pome.R
 import app.feed.AreaCode
 
 class AreaCodeDelegate(
-    val listener: OnAreaCodeListener
+    val listener: Callback
 ) : ItemViewDelegate<AreaCode, AreaCodeDelegate.ViewHolder>() {
 
-    interface OnAreaCodeListener {
-        fun onCodeSelected(code: String)
+    interface Callback {
+        fun onAreaCodeSelected(code: String)
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): ViewHolder {
@@ -73,9 +73,9 @@ class AreaCodeDelegate(
          */
         override fun invoke(v: View) {
             if (v == titleView) {
-                listener.onCodeSelected(item.phoneCode)
+                listener.onAreaCodeSelected(item.phoneCode)
             } else {
-                listener.onCodeSelected(item.dtoPhoneCode!!)
+                listener.onAreaCodeSelected(item.dtoPhoneCode!!)
             }
         }
     }

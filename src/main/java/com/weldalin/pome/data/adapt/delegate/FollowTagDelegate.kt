@@ -75,7 +75,7 @@ class FollowTagDelegate(val action: FollowAction) : ItemViewDelegate<SelectableT
                 .subscribe(AppApiClient.getInstance().toObserver(object : ApiCallback<TagPreferenceStateDto?>() {
                     // This is applied before the response so the button switches at once.
                     override fun start() {
-                        item.isSelected = follow
+                        item.selected = follow
                         updateFollowState()
                     }
 
@@ -83,14 +83,14 @@ class FollowTagDelegate(val action: FollowAction) : ItemViewDelegate<SelectableT
                     // state. A null response keeps the optimistic value.
                     override fun onSuccess(data: TagPreferenceStateDto?) {
                         if (data != null) {
-                            item.isSelected = data.follow
+                            item.selected = data.follow
                         }
                         updateFollowState()
                     }
 
                     // This rolls back to the state from before the tap.
                     override fun onError(error: Throwable, info: String) {
-                        item.isSelected = !follow
+                        item.selected = !follow
                         updateFollowState()
                     }
                 }))
@@ -104,13 +104,13 @@ class FollowTagDelegate(val action: FollowAction) : ItemViewDelegate<SelectableT
                 followView -> requestFollow(true)
                 unfollowView -> ItemListDialog.newInstance("取消关注")
                     .setListener { _, _ -> requestFollow(false) }
-                    .show(action.fragmentManager)
-                else -> TagActivity.start3(itemView.context, item.dto.tagName)
+                    .show(action.hostFragmentManager())
+                else -> TagActivity.start(itemView.context, item.dto.tagName)
             }
         }
 
         fun updateFollowState() {
-            if (item.isSelected) {
+            if (item.selected) {
                 unfollowView.visibility = View.VISIBLE
                 followView.visibility = View.GONE
             } else {

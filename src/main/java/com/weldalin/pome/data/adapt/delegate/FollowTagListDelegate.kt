@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import host.ListStyleAction
+import listcontract.ListStyleAction
 
 import com.drakeet.multitype.ItemViewDelegate
 import com.weldalin.pome.R
@@ -65,7 +65,7 @@ class FollowTagListDelegate(private val action: ListStyleAction) : ItemViewDeleg
 
         fun bind(itemValue: ItemList) {
             item = itemValue
-            adapter.setItems(item.items)
+            adapter.items = item.items.filterNotNull()
             // The whole inner list is replaced on every bind.
             adapter.notifyDataSetChanged()
             updateBackground()

@@ -56,7 +56,7 @@ class FollowTagListItemDelegate : ViewDelegate<String, FollowTagListItemDelegate
 
         override fun onClick(view: android.view.View) {
             if (ClickGuard.isDoubleClick(view)) return
-            TagActivity.start3(context, item)
+            TagActivity.start(context, item)
         }
 
     }

@@ -1,7 +1,7 @@
 package com.weldalin.pome.data.adapt.delegate
 
 import android.net.Uri
-import download.DownloadResult
+import app.events.DownloadResult
 import image.ImageLoader2
 import task.AsyncTask
 

@@ -3,7 +3,7 @@ package com.weldalin.pome.data.adapt.delegate
 import android.net.Uri
 import android.view.ViewGroup
 import com.weldalin.pome.util.ImageSizeUtil
-import download.DownloadResult
+import app.events.DownloadResult
 import file.FileSaver
 import task.AsyncTask
 

@@ -80,9 +80,9 @@ class MessageLinkupDelegate(
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), (View) -> Unit {
         lateinit var item: LinkupMessage
-        private val iconView: ImageView = itemView.findViewById(com.kwad.sdk.R.id.image)
-        private val titleView: TextView = itemView.findViewById(com.kwad.sdk.R.id.title)
-        private val contentView: TextView = itemView.findViewById(com.kwad.sdk.R.id.content)
+        private val iconView: ImageView = itemView.findViewById(R.id.image)
+        private val titleView: TextView = itemView.findViewById(R.id.title)
+        private val contentView: TextView = itemView.findViewById(R.id.content)
         private val badgeView: TextView = itemView.findViewById(R.id.badgeView)
         private val arrowView: ImageView = itemView.findViewById(R.id.arrowView)
 
@@ -90,7 +90,7 @@ class MessageLinkupDelegate(
             itemView.setOnClickListener { invoke(it) }
 
             // applyTheme rebuilds this badge background on every bind.
-            badgeView.background = DrawableFactory.instance.createSolidWithColor(
+            badgeView.background = DrawableFactory.createSolidWithColor(
                 Dimens.RADIUS,
                 ContextCompat.getColor(itemView.context, R.color.colorTipsBG)
             )
@@ -137,7 +137,7 @@ class MessageLinkupDelegate(
          * 更新主题
          */
         fun applyTheme(context: Context) {
-            badgeView.background = DrawableFactory.instance.createSolidWithColor(
+            badgeView.background = DrawableFactory.createSolidWithColor(
                 Dimens.RADIUS,
                 ContextCompat.getColor(context, R.color.colorTipsBG)
             )

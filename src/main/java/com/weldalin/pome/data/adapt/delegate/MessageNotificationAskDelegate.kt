@@ -10,7 +10,7 @@ import com.drakeet.multitype.ItemViewDelegate
 import com.weldalin.pome.R
 import com.weldalin.pome.data.adapt.adapter.FAdapter
 import com.weldalin.pome.util.ClickGuard
-import com.weldalin.pome.util.NotificationPermissionHelper
+import com.weldalin.pome.util.NotificationPermissions
 import com.weldalin.pome.widget.TextDrawableView
 import app.feed.NotificationAskMessage
 import message.DiffListView
@@ -67,7 +67,7 @@ class MessageNotificationAskDelegate(
         fun onItemClick(v: View) {
             if (ClickGuard.isDoubleClick(v)) return
             val context = itemView.context
-            NotificationPermissionHelper.openNotificationSettings(context)
+            NotificationPermissions.openNotificationSettings(context)
         }
 
         override fun invoke(v: View) {
@@ -78,7 +78,7 @@ class MessageNotificationAskDelegate(
             // drawablePosition is not checked. The delegate's adapter must be an FAdapter, or the
             // cast throws. The banner is removed through that adapter, not through action.
             if (ClickGuard.isDoubleClick(view)) return
-            (adapter as FAdapter<*>).removeElement(item)
+            (adapter as FAdapter<Any>).removeElement(item)
         }
     }
 }

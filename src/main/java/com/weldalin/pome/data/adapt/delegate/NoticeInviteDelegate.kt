@@ -14,7 +14,7 @@ import com.weldalin.pome.util.GenderFormatter
 import com.weldalin.pome.util.RelativeTimeUtil
 import app.feed.InviteNoticeItem
 import image.ImageLoader2
-import invite.NoticeInviteAction
+import contract.NoticeInviteAction
 
 /**
  * Lists invitation notices. Tapping a row opens the inviting user's page.
@@ -53,7 +53,7 @@ class NoticeInviteDelegate(val mAction: NoticeInviteAction) : ItemViewDelegate<I
             // Invites without a sender id are ignored on tap, so no user page opens with a blank
             // id.
             if (!fromUser.isNullOrBlank()) {
-                GenderFormatter.openUserPage(itemView.context, fromUser)
+                GenderFormatter.openHomepage(itemView.context, fromUser)
             }
         }
     }

@@ -14,7 +14,7 @@ import com.weldalin.pome.data.dto.PlazaNoticeDto
 import com.weldalin.pome.util.ClickGuard
 import app.content.PlazaNoticeHolder
 import image.ImageLoader2
-import style.ListStyleAction
+import listcontract.ListStyleAction
 
 /**
  * 广场公告卡片
@@ -24,7 +24,7 @@ class PlazaNoticeDelegate(private val action: ListStyleAction) : ItemViewDelegat
      * Runs when the holder attaches, so the full-span flag is set before the staggered grid lays
      * out the card.
      */
-    override fun h(holder: ViewHolder) {
+    override fun onViewAttachedToWindow(holder: ViewHolder) {
         setFullSpan(holder)
     }
 
@@ -60,7 +60,7 @@ class PlazaNoticeDelegate(private val action: ListStyleAction) : ItemViewDelegat
                     PlazaNoticeHolder.markRead(itemView.context, item)
                 }
                 R.id.close -> {
-                    (adapter as FAdapter<*>).removeElement(item)
+                    (adapter as FAdapter<Any>).removeElement(item)
                 }
             }
         }
@@ -72,7 +72,7 @@ class PlazaNoticeDelegate(private val action: ListStyleAction) : ItemViewDelegat
     private fun setFullSpan(holder: ViewHolder) {
         // The base handling runs first, then the card is forced to cover every column when the
         // list uses a staggered grid. Other layout managers leave the params untouched.
-        super.h(holder)
+        super.onViewAttachedToWindow(holder)
         val layoutParams = holder.itemView.layoutParams
         if (layoutParams is StaggeredGridLayoutManager.LayoutParams) {
             // The flag is written only when it differs, so a card that already spans all columns

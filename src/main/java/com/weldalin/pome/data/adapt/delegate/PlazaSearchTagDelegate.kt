@@ -47,7 +47,7 @@ class PlazaSearchTagDelegate : ViewDelegate<TagDto, PlazaSearchTagDelegate.View>
         override fun onClick(v: android.view.View) {
             if (ClickGuard.isDoubleClick(v)) return
             // Tapping a row opens the tag page by the tag's name.
-            TagActivity.Companion.start3(v.context, item.tagName)
+            TagActivity.start(v.context, item.tagName)
         }
     }
 }

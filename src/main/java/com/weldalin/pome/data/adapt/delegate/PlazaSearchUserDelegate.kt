@@ -20,9 +20,9 @@ class PlazaSearchUserDelegate : ItemViewDelegate<UserTargetDto, PlazaSearchUserD
     override fun onBindViewHolder(holder: ViewHolder, item: UserTargetDto) {
         holder.item = item
         ImageLoader2.loadAvatar(holder.itemView.context, holder.avatar, item.avatar)
-        holder.name.text = item.getDisplayName()
+        holder.name.text = item.displayName
         // The VIP badge is added to the name view after its text is set.
-        GenderFormatter.showVipBadge(holder.name, item.vip, userId = item.userId, scene = BadgeJumpUtil.Scene.UNKNOWN)
+        GenderFormatter.styleBadgeText(holder.name, item.vip, userId = item.userId, scene = BadgeJumpUtil.Scene.UNKNOWN)
         // Builds the follower count text, e.g. 12 becomes "12人关注".
         holder.fans.text = item.fansCnt.toString() + "人关注"
     }
@@ -49,7 +49,7 @@ class PlazaSearchUserDelegate : ItemViewDelegate<UserTargetDto, PlazaSearchUserD
 
         override fun invoke(v: View) {
             if (ClickGuard.isDoubleClick(v)) return
-            GenderFormatter.openUserPage(itemView.context, item.userId)
+            GenderFormatter.openHomepage(itemView.context, item.userId)
         }
     }
 }

@@ -7,16 +7,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.drakeet.multitype.c
+import com.drakeet.multitype.ItemViewDelegate
 import com.weldalin.pome.R
 import app.feed.VividNoticeItem
 import com.weldalin.pome.mvp.model.AppConfig
-import com.weldalin.pome.mvp.model.ReportDialogs
+import com.weldalin.pome.mvp.model.ReportHelper
 import com.weldalin.pome.mvp.view.dialog.ItemListDialog
 import com.weldalin.pome.mvp.view.plaza.post.detail.PostCommentDialog
 import com.weldalin.pome.mvp.view.plaza.post.detail.PostDetailActivity
 import com.weldalin.pome.util.BadgeJumpUtil
-import com.weldalin.pome.util.BadgeViewUtil
+import com.weldalin.pome.util.GenderFormatter as BadgeViewUtil
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.RelativeTimeUtil
 import com.weldalin.pome.util.ValueUtil
@@ -28,9 +28,9 @@ import contract.PostNoticeCommentAction
  * Binds comment and reply notices. Event 2 is a comment on the user's post and event 3 is a reply
  * to the user's comment; that event code decides which text is shown and which reply dialog opens.
  */
-class PostNoticeCommentDelegate(private val mAction: PostNoticeCommentAction) : c<VividNoticeItem, PostNoticeCommentDelegate.ViewHolder>() {
+class PostNoticeCommentDelegate(private val mAction: PostNoticeCommentAction) : ItemViewDelegate<VividNoticeItem, PostNoticeCommentDelegate.ViewHolder>() {
 
-    override fun d(holder: ViewHolder, item: VividNoticeItem) {
+    override fun onBindViewHolder(holder: ViewHolder, item: VividNoticeItem) {
         val context = holder.itemView.context
         // Stored before any view is filled so click and long-press handlers on this recycled
         // holder act on the current notice, not the one it showed before.
@@ -38,7 +38,7 @@ class PostNoticeCommentDelegate(private val mAction: PostNoticeCommentAction) : 
 
         ImageLoader2.loadAvatar(context, holder.avatarView, item.notice.user?.avatar ?: "")
         holder.nameView.text = item.notice.user?.displayName ?: ""
-        BadgeViewUtil.decorateName(holder.nameView, item.notice.user?.vip ?: 0, false, item.notice.user?.userId ?: "",
+        BadgeViewUtil.styleBadgeText(holder.nameView, item.notice.user?.vip ?: 0, false, item.notice.user?.userId ?: "",
                 BadgeJumpUtil.Scene.UNKNOWN, item.notice.user?.badgeBoxConfig, item.notice.user?.slot, null)
 
         // Any event other than 2 or 3 leaves the label empty rather than keeping text from a
@@ -65,7 +65,7 @@ class PostNoticeCommentDelegate(private val mAction: PostNoticeCommentAction) : 
         holder.contentView.text = item.notice.commentContent
     }
 
-    override fun f(context: Context, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): ViewHolder {
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_notice_post_comment, parent, false)
         return ViewHolder(itemView)
     }
@@ -95,7 +95,7 @@ class PostNoticeCommentDelegate(private val mAction: PostNoticeCommentAction) : 
 
         override fun invoke(v: View) {
             if (v.id == R.id.avatarImageView) {
-                BadgeViewUtil.openUserHome(itemView.context, item.notice.user?.userId ?: "")
+                BadgeViewUtil.openHomepage(itemView.context, item.notice.user?.userId ?: "")
             } else {
                 jumpToPost()
             }
@@ -103,7 +103,7 @@ class PostNoticeCommentDelegate(private val mAction: PostNoticeCommentAction) : 
 
         fun jumpToPost() {
             // Checked on every click, so a config change applies to rows already on screen.
-            if (!AppConfig.config().feature.postAction) {
+            if (!AppConfig.config.feature.postAction) {
                 mAction.showTip("功能维护中\n暂时无法跳转动态")
                 return
             }
@@ -116,7 +116,7 @@ class PostNoticeCommentDelegate(private val mAction: PostNoticeCommentAction) : 
                 return true
             }
 
-            if (!AppConfig.config().feature.postAction) {
+            if (!AppConfig.config.feature.postAction) {
                 mAction.showTip("功能维护中\n暂时无法操作")
                 return true
             }
@@ -124,12 +124,12 @@ class PostNoticeCommentDelegate(private val mAction: PostNoticeCommentAction) : 
             // The report entry appears only when the report feature is on. The click handler
             // matches on the label text, so the labels here must stay equal to those in the when
             // branches.
-            val items = if (AppConfig.config().feature.report) {
+            val items = if (AppConfig.config.feature.report) {
                 arrayOf("回复", "举报")
             } else {
                 arrayOf("回复")
             }
-            ItemListDialog.newInstance(*items).setOnItemClickListener { position, it ->
+            ItemListDialog.newInstance(*items).setListener { position, it ->
                 when (it) {
                     "回复" -> {
                         // A reply to a reply (event 3) is attached under parentId and addressed to
@@ -137,7 +137,7 @@ class PostNoticeCommentDelegate(private val mAction: PostNoticeCommentAction) : 
                         // id.
                         if (item.notice.event != 3) {
                             PostCommentDialog.newReplyInstance(item.notice.postId, item.notice.id,
-                                    item.notice.user?.displayName ?: "", ReplySuccessCallbackB(this@PostNoticeCommentDelegate)).showIn(mAction.obtainFragmentManager())
+                                    item.notice.user?.displayName ?: "", ReplySuccessCallbackB(this@PostNoticeCommentDelegate)).show(mAction.obtainFragmentManager())
                         } else {
                             PostCommentDialog.newUserReplyInstance(
                                     item.notice.postId,
@@ -145,13 +145,13 @@ class PostNoticeCommentDelegate(private val mAction: PostNoticeCommentAction) : 
                                     item.notice.user?.userId ?: "",
                                     item.notice.user?.displayName ?: "",
                                     ReplySuccessCallbackA(this@PostNoticeCommentDelegate),
-                            ).showIn(mAction.obtainFragmentManager())
+                            ).show(mAction.obtainFragmentManager())
                         }
                     }
-                    "举报" -> ReportDialogs.reportComment(itemView.context, item.notice.id)
+                    "举报" -> ReportHelper.reportComment(itemView.context, item.notice.id)
                 }
 
-            }.showIn(mAction.obtainFragmentManager())
+            }.show(mAction.obtainFragmentManager())
 
             // Always true, so a long press never falls through to the click listener.
             return true

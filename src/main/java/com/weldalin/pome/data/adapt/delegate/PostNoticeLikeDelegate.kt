@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.drakeet.multitype.c
+import com.drakeet.multitype.ItemViewDelegate
 import com.weldalin.pome.R
 import app.feed.VividNoticeCardItem
 import com.weldalin.pome.mvp.model.AppConfig
 import com.weldalin.pome.mvp.view.plaza.post.detail.PostDetailActivity
 import com.weldalin.pome.util.BadgeJumpUtil
-import com.weldalin.pome.util.BadgeViewUtil
+import com.weldalin.pome.util.GenderFormatter as BadgeViewUtil
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.RelativeTimeUtil
 import com.weldalin.pome.util.ValueUtil
@@ -24,15 +24,15 @@ import contract.NoticeInviteAction
  * Binds like notices. The label text is fixed because this delegate only handles likes on the
  * user's post.
  */
-class PostNoticeLikeDelegate(private val mAction: NoticeInviteAction) : c<VividNoticeCardItem, PostNoticeLikeDelegate.ViewHolder>() {
+class PostNoticeLikeDelegate(private val mAction: NoticeInviteAction) : ItemViewDelegate<VividNoticeCardItem, PostNoticeLikeDelegate.ViewHolder>() {
 
-    override fun d(holder: ViewHolder, item: VividNoticeCardItem) {
+    override fun onBindViewHolder(holder: ViewHolder, item: VividNoticeCardItem) {
         val context = holder.itemView.context
         holder.item = item
 
         ImageLoader2.loadAvatar(context, holder.avatarView, item.notice.user?.avatar ?: "")
         holder.nameView.text = item.notice.user?.displayName ?: ""
-        BadgeViewUtil.decorateName(holder.nameView, item.notice.user?.vip ?: 0, false, item.notice.user?.userId ?: "",
+        BadgeViewUtil.styleBadgeText(holder.nameView, item.notice.user?.vip ?: 0, false, item.notice.user?.userId ?: "",
                 BadgeJumpUtil.Scene.UNKNOWN, item.notice.user?.badgeBoxConfig, item.notice.user?.slot, null)
         holder.infoView.text = "赞了你的动态"
         holder.timeView.text = RelativeTimeUtil.formatRecentTime(item.notice.time)
@@ -50,7 +50,7 @@ class PostNoticeLikeDelegate(private val mAction: NoticeInviteAction) : c<VividN
         }
     }
 
-    override fun f(context: Context, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): ViewHolder {
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_notice_post_like, parent, false)
         return ViewHolder(itemView)
     }
@@ -79,7 +79,7 @@ class PostNoticeLikeDelegate(private val mAction: NoticeInviteAction) : c<VividN
 
         override fun invoke(v: View) {
             if (v.id == R.id.avatarImageView) {
-                BadgeViewUtil.openUserHome(itemView.context, item.notice.user?.userId ?: "")
+                BadgeViewUtil.openHomepage(itemView.context, item.notice.user?.userId ?: "")
             } else {
                 jumpToPost()
             }
@@ -88,7 +88,7 @@ class PostNoticeLikeDelegate(private val mAction: NoticeInviteAction) : c<VividN
         private fun jumpToPost() {
             // When postAction is off, the tap shows a tip instead of opening the post. The flag is
             // read on each tap.
-            if (!AppConfig.config().feature.postAction) {
+            if (!AppConfig.config.feature.postAction) {
                 mAction.showTip("功能维护中\n暂时无法跳转动态")
                 return
             }

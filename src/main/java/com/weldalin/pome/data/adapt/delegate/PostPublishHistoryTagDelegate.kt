@@ -19,15 +19,15 @@ import callback.ActivityCallbacks
  */
 class PostPublishHistoryTagDelegate(val action: ActivityCallbacks) : ViewDelegate<String, PostPublishHistoryTagDelegate.View>() {
 
-    override fun n(view: View, item: String) {
+    override fun onBindView(view: View, item: String) {
         // Set on every bind because views are recycled; onClick casts it to String, so it must
         // never be left unset.
         view.tag = item
-        view.text = TagSpanUtils.formatTag(view, item, true)
+        view.text = TagSpanUtils.buildTagText(view, item, true)
         // The selected style uses the theme colour and bold text. The unselected style uses a
         // fixed light stroke and the subtitle colour. Every property is reset in both branches so
         // recycled views do not keep the other look.
-        if (action.isTagSelected(item)) {
+        if (action.containsTag(item)) {
             val core = view.context.getColor(R.color.theme)
             view.background = DrawableFactory.createStroked(Dimens.tagRadius, core)
             view.setTextColor(core)
@@ -39,7 +39,7 @@ class PostPublishHistoryTagDelegate(val action: ActivityCallbacks) : ViewDelegat
         }
     }
 
-    override fun q(context: Context): View {
+    override fun onCreateView(context: Context): View {
         return View(context)
     }
 
@@ -57,7 +57,7 @@ class PostPublishHistoryTagDelegate(val action: ActivityCallbacks) : ViewDelegat
         }
 
         override fun onClick(v: android.view.View) {
-            action.onTagClick(tag as String)
+            action.onTagClicked(tag as String)
         }
     }
 }

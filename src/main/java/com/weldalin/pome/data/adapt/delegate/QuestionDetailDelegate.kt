@@ -38,8 +38,8 @@ import com.weldalin.pome.util.visibleOrGone
 import drawable.DrawableFactory
 import image.loadCircle
 import image.loadDefault
-import toast.ToastUtil
-import listener.QuestionItemListener
+import com.weldalin.pome.mvp.model.ToastUtil
+import host.QuestionItemListener
 
 /**
  * 问答详情
@@ -217,7 +217,7 @@ class QuestionDetailDelegate(val action: QuestionItemListener) :
                 typeIcon.setImageResource(R.mipmap.icon_question_from_remove)
                 fromText.text = PomeLinkUtils.getQuestionTypeLabelOrEmpty(item.data.from.toInt())
             } else {
-                if (action.isSubscriptionMode()) { // 订阅模式
+                if (action.isAnswerMode()) { // 订阅模式
                     typeIcon.setImageResource(R.mipmap.icon_question_from_subscription)
                     val isVip = GenderFormatter.isPositive(item.data.question.vip.toInt())
                     val info = item.data.question.purchasedInfo
@@ -270,7 +270,7 @@ class QuestionDetailDelegate(val action: QuestionItemListener) :
                     // 展示回答
                     val answerUserId = item.data.answerUser.userId
                     if (SessionManager.instance.isCurrentUser(answerUserId)) {
-                        if (item.answer.privacy) {
+                        if (item.getAnswer().privacy) {
                             // For the current user's own answer, the label combines privacy with
                             // hasVisibilityPolicy into one of four fixed strings.
                             nameText.text = if (item.hasVisibilityPolicy) "我的·私密付费回答" else "我的·私密回答"
@@ -287,7 +287,7 @@ class QuestionDetailDelegate(val action: QuestionItemListener) :
                         }
                     } else {
                         nameText.text = item.data.answerUser.displayName
-                        if (item.answer.privacy) {
+                        if (item.getAnswer().privacy) {
                             nameText.setLeftDrawableRes(R.mipmap.icon_private)
                         } else {
                             nameText.setLeftDrawable(null)
@@ -380,12 +380,12 @@ class QuestionDetailDelegate(val action: QuestionItemListener) :
         
         private fun showMoreDialog() {
             QuestionMoreDialog.newInstance(item, true, object : QuestionMoreDialog.ActionCallback {
-                override fun onMoreAction(questionVo: QuestionAnswerItem, position: Int) {
+                override fun onLimitChanged(questionVo: QuestionAnswerItem, position: Int) {
                 }
-                override fun onMoreSelected(questionVo: QuestionAnswerItem) {
-                    action.onMoreSelected(questionVo)
+                override fun onDeleted(questionVo: QuestionAnswerItem) {
+                    action.onItemAction(questionVo, "delete")
                 }
-            }).show(action.getFragmentManager())
+            }).show(action.getChildManager())
         }
         
         fun editAnswer() = QuestionAnswerDialog.newInstanceWithCode(
@@ -398,25 +398,25 @@ class QuestionDetailDelegate(val action: QuestionItemListener) :
                         ToastUtil.showToast(itemView.context, "编辑成功")
                     }
                     // 刷新回调
-                    action.refresh()
+                    action.onRefreshRequested()
                 }
             }
-        ).show(action.getFragmentManager())
+        ).show(action.getChildManager())
         
-        fun editQuestion() = QuestionSendDialog.newInstance(
+        fun editQuestion() = QuestionSendDialog.newEditInstance(
             item.code,
             UserInfo(item.data.answerUser),
-            item.question,
+            item.getQuestion(),
             object : QuestionSendDialog.ResultCallback {
                 override fun onResult(success: Boolean) {
                     if (success) {
                         ToastUtil.showToast(itemView.context, "编辑成功")
                     }
                     // 刷新回调
-                    action.refresh()
+                    action.onRefreshRequested()
                 }
             }
-        ).show(action.getFragmentManager())
+        ).show(action.getChildManager())
         
         override fun invoke(v: View) {
             // When clickGuard returns true, the click is dropped and no dialog or page opens.

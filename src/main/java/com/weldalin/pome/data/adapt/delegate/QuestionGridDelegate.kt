@@ -24,7 +24,7 @@ import com.weldalin.pome.util.Dimens.dp
 import com.weldalin.pome.util.Dimens.paddingTop
 import com.weldalin.pome.util.PomeLinkUtils
 import com.weldalin.pome.util.RelativeTimeUtil
-import com.weldalin.pome.util.ShapeBuilder
+import com.weldalin.pome.util.DrawableBuilder as ShapeBuilder
 import com.weldalin.pome.util.StringUtils
 import com.weldalin.pome.widget.IconSpan
 
@@ -42,20 +42,20 @@ class QuestionGridDelegate(
     val action: QuestionView
 ) : AsyncLayoutDelegate<QuestionAnswerItem, QuestionGridDelegate.ViewHolder>() {
 
-    override fun layoutId(context: Context): Int = R.layout.holderview_of_question_answer_grid
-    override fun createLayout(context: Context, parent: ViewGroup): ViewGroup {
+    override fun getLayoutId(context: Context): Int = R.layout.holderview_of_question_answer_grid
+    override fun createPlaceholder(context: Context, parent: ViewGroup): ViewGroup {
         return FrameLayout(context).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(210f))
         }
     }
-    override fun createViewHolder(context: Context, placeholder: ViewGroup): ViewHolder = ViewHolder(placeholder)
+    override fun createHolder(context: Context, placeholder: ViewGroup): ViewHolder = ViewHolder(placeholder)
 
     /**
      * The order matters: updateMoreVisibility and bindTime read isAnswerLocked, which depends on
      * the item set by super.bind, so super.bind must run first.
      */
-    override fun bind(context: Context, holder: ViewHolder, item: QuestionAnswerItem) {
-        super.bind(context, holder, item)
+    override fun onBindAsyncItem(context: Context, holder: ViewHolder, item: QuestionAnswerItem) {
+        super.onBindAsyncItem(context, holder, item)
         val dto = item.data
         holder.applyTheme(context)
         holder.updateMoreVisibility()
@@ -67,7 +67,7 @@ class QuestionGridDelegate(
         holder.bindFlag(dto)
     }
 
-    override fun bindPayloads(context: Context, holder: ViewHolder, item: QuestionAnswerItem, payloads: List<Any>) {
+    override fun onBindPayloads(context: Context, holder: ViewHolder, item: QuestionAnswerItem, payloads: List<Any>) {
         payloads.forEach {
             // Only payload 100 is handled: it rebinds just the flag icon, and every other payload
             // value is ignored, leaving the rest of the row as it was.
@@ -90,7 +90,7 @@ class QuestionGridDelegate(
         lateinit var modifyView: TextView
         lateinit var flagView: ImageView
 
-        override fun initViews(parent: ViewGroup, view: View) {
+        override fun setupViews(parent: ViewGroup, view: View) {
             itemView.setOnClickListener(this)
 
             rootView = itemView.findViewById(2131364552)
@@ -112,7 +112,7 @@ class QuestionGridDelegate(
          * told apart by view identity. A click rejected by ClickGuard.guard does nothing.
          */
         override fun invoke(v: View) {
-            if (ClickGuard.guard(v)) return
+            if (ClickGuard.isDoubleClick(v)) return
 
             when {
                 v == actionView -> {
@@ -181,7 +181,7 @@ class QuestionGridDelegate(
 
         fun applyTheme(context: Context) {
             ThemeManager.tintBackground(rootView, R.color.bg_level_2)
-            itemView.findViewById<View>(R.id.card)?.background = DrawableFactory.createDrawable(
+            itemView.findViewById<View>(R.id.card)?.background = DrawableFactory.createSolidWithColor(
                 0, context.getColor(R.color.bg_level_2)
             )
             arrowView.background = ShapeBuilder()
@@ -252,12 +252,12 @@ class QuestionGridDelegate(
                     // A locked type 3 row shows placeholder text instead of the answer. The voice
                     // icon still follows the answer's imageThumb, so it can appear next to the
                     // placeholder.
-                    content = if (unlock) item.answer.content else "此回答需订阅方可查看"
-                    hasVoice = StringUtils.isNotEmpty(item.answer.imageThumb)
+                    content = if (unlock) item.getAnswer().content else "此回答需订阅方可查看"
+                    hasVoice = StringUtils.isNotEmpty(item.getAnswer().imageThumb)
                 }
                 else -> {
-                    content = item.question.content
-                    hasVoice = StringUtils.isNotEmpty(item.question.imageThumb)
+                    content = item.getQuestion().content
+                    hasVoice = StringUtils.isNotEmpty(item.getQuestion().imageThumb)
                 }
             }
             // 首个空格字符留给图标
@@ -277,7 +277,7 @@ class QuestionGridDelegate(
                 1 -> {
                     fromView.setPadding(0, 0, 0, 0)
                     val text = PomeLinkUtils.getQuestionTypeLabelOrEmpty(item.data.from.toInt())
-                    if (item.question.isSuperQuestion) {
+                    if (item.getQuestion().isSuperQuestion) {
                         // When the label contains "来自", it is replaced by "超级提问". Otherwise the
                         // prefix "超级提问·" is added. Either way the first 4 characters are "超级提问",
                         // which is exactly the range the colour span covers.
@@ -302,7 +302,7 @@ class QuestionGridDelegate(
                 }
                 3 -> {
                     fromView.setPadding(0, 0, 0, 0)
-                    if (item.question.isSuperQuestion) {
+                    if (item.getQuestion().isSuperQuestion) {
                         fromView.text = SpannableString("超问：${item.data.question.content}").apply {
                             // The span covers index 0 to 3, which is the prefix "超问：".
                             setSpan(ForegroundColorSpan(context.getColor(R.color.c_question)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -319,7 +319,7 @@ class QuestionGridDelegate(
                     // avatar. The other branches reset the padding to zero because rows are
                     // recycled.
                     fromView.setPadding(dp(32f), paddingTop, 0, 0)
-                    if (item.question.isSuperQuestion) {
+                    if (item.getQuestion().isSuperQuestion) {
                         fromView.text = SpannableString("等待回应").apply {
                             setSpan(ForegroundColorSpan(context.getColor(R.color.c_question)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }

@@ -22,7 +22,7 @@ import com.weldalin.pome.util.Dimens.cornerRadius
 import com.weldalin.pome.util.Dimens.dp
 import com.weldalin.pome.util.PomeLinkUtils
 import com.weldalin.pome.util.RelativeTimeUtil
-import com.weldalin.pome.util.ShapeBuilder
+import com.weldalin.pome.util.DrawableBuilder as ShapeBuilder
 import com.weldalin.pome.util.StringUtils
 import com.weldalin.pome.widget.IconSpan
 
@@ -36,23 +36,23 @@ open class QuestionHomepageDelegate(
     private val accessChecker: (() -> Boolean)?
 ) : AsyncLayoutDelegate<QuestionAnswerItem, QuestionHomepageDelegate.ViewHolder>() {
 
-    override fun layoutId(context: Context): Int = R.layout.holderview_of_question_answer_homepage
-    override fun createLayout(context: Context, parent: ViewGroup): ViewGroup {
+    override fun getLayoutId(context: Context): Int = R.layout.holderview_of_question_answer_homepage
+    override fun createPlaceholder(context: Context, parent: ViewGroup): ViewGroup {
         return FrameLayout(context).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(210f))
         }
     }
-    override fun createViewHolder(context: Context, placeholder: ViewGroup): ViewHolder = ViewHolder(placeholder)
+    override fun createHolder(context: Context, placeholder: ViewGroup): ViewHolder = ViewHolder(placeholder)
 
-    override fun bind(context: Context, holder: ViewHolder, item: QuestionAnswerItem) {
-        super.bind(context, holder, item)
+    override fun onBindAsyncItem(context: Context, holder: ViewHolder, item: QuestionAnswerItem) {
+        super.onBindAsyncItem(context, holder, item)
         holder.applyTheme(context)
         holder.fromView.text = PomeLinkUtils.getQuestionTypeLabelOrEmpty(item.data.from.toInt())
         // If there is no answer, the question time is used.
         holder.timeView.text = RelativeTimeUtil.formatRecentTime(item.getEventTimeOr(item.data.answer?.time ?: item.data.question.time))
         bindActionButton(holder.actionView, isAccessible(item))
-        val content = item.question.content
-        if (StringUtils.isNotEmpty(item.question.imageThumb)) {
+        val content = item.getQuestion().content
+        if (StringUtils.isNotEmpty(item.getQuestion().imageThumb)) {
             // The leading space is replaced by the voice icon over the range 0 to 1.
             holder.contentView.text = SpannableString(" $content").apply {
                 setSpan(IconSpan(context, R.drawable.ic_voice_nebulae_small), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
@@ -91,7 +91,7 @@ open class QuestionHomepageDelegate(
         lateinit var contentView: TextView
         lateinit var actionView: TextView
 
-        override fun initViews(parent: ViewGroup, view: View) {
+        override fun setupViews(parent: ViewGroup, view: View) {
             itemView.setOnClickListener(this)
 
             rootView = itemView.findViewById(2131364552)
@@ -116,7 +116,7 @@ open class QuestionHomepageDelegate(
          * nothing.
          */
         private fun handleClick(v: View) {
-            if (ClickGuard.guard(v)) return
+            if (ClickGuard.isDoubleClick(v)) return
             if (SessionManager.requireLogin(itemView.context)) {
                 if (isAccessible(item)) {
                     QuestionDetailActivity.start(itemView.context, item.data.code)

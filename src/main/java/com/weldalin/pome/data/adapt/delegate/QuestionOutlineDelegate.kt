@@ -30,22 +30,22 @@ class QuestionOutlineDelegate : AsyncLayoutDelegate<QuestionAnswerItem, Question
             null
         )
 
-    override fun createViewHolder(context: Context, placeholder: ViewGroup): ViewHolder = ViewHolder(placeholder)
+    override fun createHolder(context: Context, placeholder: ViewGroup): ViewHolder = ViewHolder(placeholder)
 
-    override fun onPlaceholderCreated(placeholder: ViewGroup) {
+    override fun preparePlaceholder(placeholder: ViewGroup) {
         // The placeholder starts at a fixed height so the list has space before inflation; once
         // the real layout is in, it switches to wrap content to fit its content.
         placeholder.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
-    override fun onBindItem(
+    override fun onBindAsyncItem(
         context: Context,
         holder: ViewHolder,
         item: QuestionAnswerItem
     ) {
         // Calls the base bind first, which getItem in the click handler relies on for the current
         // item.
-        super.onBindItem(context, holder, item)
+        super.onBindAsyncItem(context, holder, item)
 
         holder.contentView.text = item.data.question.content
         holder.bindImage(context, item)
@@ -67,7 +67,7 @@ class QuestionOutlineDelegate : AsyncLayoutDelegate<QuestionAnswerItem, Question
          * Wires the fields only after async inflation has produced the real layout, so binding
          * must not touch these lateinit views before this runs.
          */
-        override fun onViewInflated(parent: ViewGroup, view: View) {
+        override fun setupViews(parent: ViewGroup, view: View) {
             itemView.setOnClickListener { invoke(it) }
 
             timeView = itemView.findViewById(R.id.time)
@@ -78,12 +78,12 @@ class QuestionOutlineDelegate : AsyncLayoutDelegate<QuestionAnswerItem, Question
 
             // 操作按钮背景色
             actionView.background = DrawableFactory.createSolidFromHex(
-                r = Dimens.radius,
-                hex = "#BBD3F2"
+                Dimens.radius,
+                "#BBD3F2"
             )
             itemView.findViewById<View>(R.id.actionGroup).background = DrawableFactory.createSolidFromHex(
-                r = Dimens.radiusAlt,
-                hex = "#d4d5ff"
+                Dimens.radiusAlt,
+                "#d4d5ff"
             )
             // The image gets its own listener, so a tap on it reaches the same detail navigation
             // as a tap on the rest of the row.
@@ -97,7 +97,7 @@ class QuestionOutlineDelegate : AsyncLayoutDelegate<QuestionAnswerItem, Question
             // Opens the detail screen only when the login check passes; a repeated tap within the
             // guard window is dropped before that check.
             if (!SessionManager.requireLogin(itemView.context)) return
-            QuestionDetailActivity.start(itemView.context, getItem().data.code)
+            QuestionDetailActivity.start(itemView.context, item.data.code)
         }
 
         /**

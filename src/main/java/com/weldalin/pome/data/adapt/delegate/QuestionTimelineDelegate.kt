@@ -23,7 +23,7 @@ import com.weldalin.pome.util.DrawableCreator
 import com.weldalin.pome.util.PlaceholderUtil
 import com.weldalin.pome.util.PomeLinkUtils
 import com.weldalin.pome.util.RelativeTimeUtil
-import com.weldalin.pome.util.ShapeBuilder
+import com.weldalin.pome.util.DrawableBuilder as ShapeBuilder
 import com.weldalin.pome.util.StringUtils
 import com.weldalin.pome.widget.IconSpan
 import app.feed.QuestionAnswerItem
@@ -36,7 +36,7 @@ import image.ImageLoader2
 class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
     AsyncLayoutDelegate<QuestionAnswerItem, QuestionTimelineDelegate.ViewHolder>() {
 
-    override fun getLayoutRes(context: Context) = 2131558765
+    override fun getLayoutId(context: Context) = 2131558765
 
     override fun createPlaceholder(context: Context, parent: ViewGroup): ViewGroup {
         val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.placeholderHeight)
@@ -47,18 +47,18 @@ class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
      * The placeholder starts at a fixed height so the list can measure before the real layout is
      * inflated; once it is filled, the height goes back to wrap content so it fits the card.
      */
-    override fun adjustPlaceholder(placeholder: ViewGroup) {
+    override fun preparePlaceholder(placeholder: ViewGroup) {
         placeholder.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
-    override fun createViewHolder(context: Context, placeholder: ViewGroup): ViewHolder {
+    override fun createHolder(context: Context, placeholder: ViewGroup): ViewHolder {
         return ViewHolder(placeholder)
     }
 
-    override fun bind(context: Context, holder: ViewHolder, item: QuestionAnswerItem) {
+    override fun onBindAsyncItem(context: Context, holder: ViewHolder, item: QuestionAnswerItem) {
         // The super call runs first so the holder's item is set before the bind steps and click
         // handling read it.
-        super.bind(context, holder, item)
+        super.onBindAsyncItem(context, holder, item)
         val dto = item.data
         // Colors are reapplied on every bind so a recycled holder picks up the current theme.
         holder.bindColors(context)
@@ -71,11 +71,11 @@ class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
         holder.updateFlag(dto)
     }
 
-    override fun bindWithPayloads(
+    override fun onBindPayloads(
         context: Context,
         holder: ViewHolder,
         item: QuestionAnswerItem,
-        payloads: MutableList<Any?>
+        payloads: List<Any>
     ) {
         // A partial refresh: only payload 100 is handled, and it updates just the flag icon; other
         // payloads are ignored and cause no rebind.
@@ -102,7 +102,7 @@ class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
         lateinit var modifyView: TextView
         lateinit var flagView: ImageView
 
-        override fun initViews(parent: ViewGroup, view: View) {
+        override fun setupViews(parent: ViewGroup, view: View) {
             val context = itemView.context
             bgView = itemView.findViewById(R.id.bg)
             borderView = itemView.findViewById(R.id.border)
@@ -245,11 +245,11 @@ class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
             val content: String
             val hasImage: Boolean
             if (type == 3) {
-                content = if (item.isAccessible) item.answer.content else "此回答需订阅方可查看"
-                hasImage = StringUtils.isNotEmpty(item.answer.imageThumb)
+                content = if (item.isAccessible) item.getAnswer().content else "此回答需订阅方可查看"
+                hasImage = StringUtils.isNotEmpty(item.getAnswer().imageThumb)
             } else {
-                content = item.question.content
-                hasImage = StringUtils.isNotEmpty(item.question.imageThumb)
+                content = item.getQuestion().content
+                hasImage = StringUtils.isNotEmpty(item.getQuestion().imageThumb)
             }
             if (hasImage) {
                 // 在文字头部加图片标志
@@ -272,7 +272,7 @@ class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
                     // The source label may be empty; in that case the super question text becomes
                     // "超级提问·" with nothing after it.
                     val page = PomeLinkUtils.getQuestionTypeLabelOrEmpty(q.toInt())
-                    if (item.question.isSuperQuestion) {
+                    if (item.getQuestion().isSuperQuestion) {
                         // If the label contains "来自", that word is swapped for "超级提问"; otherwise
                         // the prefix is added with a dot separator. Either way the text starts
                         // with the four characters of "超级提问", which the span below colors.
@@ -298,7 +298,7 @@ class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
                     // The question is cut to 8 characters plus "..." so it fits on the single
                     // source line.
                     val text = StringUtils.truncateWithSuffix(item.data.question.content, 8, "...")
-                    if (item.question.isSuperQuestion) {
+                    if (item.getQuestion().isSuperQuestion) {
                         // The span covers indices 0 to 3, which is exactly the "超问：" prefix.
                         val spanText = SpannableString("超问：$text")
                         spanText.setSpan(
@@ -325,10 +325,10 @@ class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
                     // answerUser can be null for type 4; an empty avatar string and an empty name
                     // are passed on instead.
                     val avatar = item.data.answerUser?.avatar ?: ""
-                    ImageLoader2.loadIntoTarget(context, target, avatar, Dimens.paddingStart)
+                    ImageLoader2.loadCircleInto(context, target, avatar, Dimens.paddingStart)
                     val question = item.data.answerUser?.displayName ?: ""
                     val truncateQuestion = StringUtils.truncateWithSuffix(question, 5, "...")
-                    if (item.question.isSuperQuestion) {
+                    if (item.getQuestion().isSuperQuestion) {
                         val spanText = SpannableString("等待 $truncateQuestion 回应")
                         spanText.setSpan(
                             ForegroundColorSpan(context.getColor(2131100331)),

@@ -41,7 +41,7 @@ class RelateTagDelegate(val callback: TagClickListener) : ViewDelegate<String, R
 
         init {
             setOnClickListener(this)
-            lines = 1
+            setLines(1)
             textSize = 14f
             setTypeface(Typeface.DEFAULT_BOLD)
             gravity = Gravity.CENTER_VERTICAL

@@ -15,9 +15,9 @@ import com.weldalin.pome.mvp.view.dialog.PromptDialog
 import com.weldalin.pome.util.DeviceUtil2
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.GsonUtil
-import com.weldalin.pome.util.JsonUtil
+import com.weldalin.pome.util.JsonUtils as JsonUtil
 import com.weldalin.pome.util.StringUtils
-import log.Logger2
+import ui.util.Logger2
 import org.json.JSONObject
 
 class WebInterface(val activity: WebActivity) {

@@ -17,7 +17,7 @@ import entity.Account;
 
 import na.AccountDao;
 
-import log.Logger2;
+import ui.util.Logger2;
 
 import converter.AccountTypeConverters;
 
@@ -363,6 +363,7 @@ public abstract class AccountDatabase extends RoomDatabase {
         // Room chains the registered migrations by their start and end versions. For example, a
         // version-12 database runs 12→13, then each step through 18→19, in order.
         AccountDatabase.instance = Room.databaseBuilder(context, AccountDatabase.class, "Account")
+                .allowMainThreadQueries()
                 .addMigrations(migration1To2)
                 .addMigrations(migration2To3)
                 .addMigrations(migration3To4)

@@ -1,6 +1,6 @@
 package com.weldalin.pome.kit.route.handler
 
-import app.AppContextHolder
+import core.AppContextHolder
 import com.weldalin.pome.chat.biz.PrivateChatBackBehavior
 import com.weldalin.pome.chat.main.ui.activity.MixChatActivity
 import com.weldalin.pome.chat.usercenter.manager.UserInfoManager

@@ -19,7 +19,7 @@ abstract class PlazaFeedAdPresenter : PostVoListPresenter(), FeedAdManager.Liste
      * thread.
      */
     private val mainHandler = Handler(Looper.getMainLooper())
-    val loadedAds = LinkedHashMap<FeedAdManager.AdEntry, AdItem>()
+    val loadedAds = LinkedHashMap<FeedAdManager.FeedAdItem, AdItem>()
     private var adManager: FeedAdManager? = null
     private var pendingLoad: Runnable? = null
 
@@ -29,9 +29,9 @@ abstract class PlazaFeedAdPresenter : PostVoListPresenter(), FeedAdManager.Liste
     protected fun initAds(mode: FeedAdManager.DisplayMode) {
         if (!isAdEnabled()) return
         getAdManager().apply {
-            setDisplayMode(mode)
-            setAutoLoad(true)
-            attach(getActivity())
+            displayMode = mode
+            enabled = true
+            setActivity(getContext() as? android.app.Activity)
         }
         scheduleAdLoad()
     }
@@ -39,7 +39,7 @@ abstract class PlazaFeedAdPresenter : PostVoListPresenter(), FeedAdManager.Liste
     /**
      * Insert a ready ad at [insertStartPos]; falls back to [initAds] when none is ready.
      */
-    protected fun refreshAdsAt(insertStartPos: Int, useFallMode: Boolean) {
+    fun refreshAdsAt(insertStartPos: Int, useFallMode: Boolean) {
         val mode = if (useFallMode) {
             FeedAdManager.DisplayMode.FALL
         } else {
@@ -47,9 +47,9 @@ abstract class PlazaFeedAdPresenter : PostVoListPresenter(), FeedAdManager.Liste
         }
         if (!isAdEnabled()) return
         getAdManager().apply {
-            setDisplayMode(mode)
-            setAutoLoad(true)
-            attach(getActivity())
+            displayMode = mode
+            enabled = true
+            setActivity(getContext() as? android.app.Activity)
         }
         if (!insertAdAt(insertStartPos)) {
             // With nothing ready, initAds reapplies the settings and schedules a load instead of
@@ -61,7 +61,7 @@ abstract class PlazaFeedAdPresenter : PostVoListPresenter(), FeedAdManager.Liste
     }
 
     protected fun isAdEnabled(): Boolean {
-        return SessionManager.isAdFree()
+        return SessionManager.shouldShowAds()
     }
 
     /** 广告关闭时清理已插入的广告。 */
@@ -76,58 +76,60 @@ abstract class PlazaFeedAdPresenter : PostVoListPresenter(), FeedAdManager.Liste
     protected fun releaseAds() {
         cancelPendingLoad()
         loadedAds.clear()
-        adManager?.destroy()
+        adManager?.release()
         adManager = null
     }
 
     // Listener implementation
 
-    override fun onAdClicked(manager: FeedAdManager, item: FeedAdManager.AdEntry) {
+    override fun onAdClick2(manager: FeedAdManager, item: FeedAdManager.FeedAdItem) {
         // Callbacks from a manager that was released or replaced are ignored; this compares
         // identity because releaseAds sets adManager to null.
         if (manager !== adManager) return
         if (!isViewAttached()) {
-            manager.recycle(item)
+            manager.dismissItem(item)
             return
         }
         // 广告关闭时停止自动加载并回收该广告。
         if (!isAdEnabled()) {
-            manager.setAutoLoad(false)
-            manager.recycle(item)
+            manager.enabled = false
+            manager.dismissItem(item)
         } else {
-            view.onItemClicked()
+            (view as PlazaItemListener).onListRefresh()
             scheduleAdLoad()
         }
     }
 
-    override fun onAdRemoved(
+    override fun onItemRemoved(
         manager: FeedAdManager,
-        item: FeedAdManager.AdEntry,
+        item: FeedAdManager.FeedAdItem,
     ) {
         if (manager !== adManager) return
         // Only entries this presenter inserted are handled, so an unknown entry or a second
         // removal of the same entry does nothing.
         val model = loadedAds.remove(item) ?: return
         // The ad is detached from the model before the view is told to drop it.
-        model.setAd(null)
+        model.ad = null
         if (isViewAttached()) {
-            view.onItemRemoved(model)
+            (view as PlazaItemListener).onItemLiked(model)
         }
         scheduleAdLoad()
     }
 
-    override fun onAdLoadFailed(
+    override fun onLoadError(
         manager: FeedAdManager,
         statusCode: Int,
-        message: String?,
+        message: String,
     ) {
         if (manager !== adManager) return
         scheduleAdLoad()
     }
 
-    override fun onDestroy() {
+    override fun onAdShow2(manager: FeedAdManager, item: FeedAdManager.FeedAdItem) = Unit
+
+    override fun detachView() {
         releaseAds()
-        super.onDestroy()
+        super.detachView()
     }
 
     /** Takes a ready ad and inserts its model at [insertStartPos]. */
@@ -135,11 +137,11 @@ abstract class PlazaFeedAdPresenter : PostVoListPresenter(), FeedAdManager.Liste
         // Returns false when there is no manager or no ready ad, so the caller can fall back to
         // loading.
         val manager = adManager ?: return false
-        val item = manager.takeReady() ?: return false
-        val ui = AdItem(item.getAd())
+        val item = manager.takeReadyItem() ?: return false
+        val ui = AdItem(item.ad)
         loadedAds[item] = ui
         if (isViewAttached()) {
-            view.onAdInserted(ui, insertStartPos)
+            (view as PlazaItemListener).onItemClicked(ui, insertStartPos)
         }
         return true
     }
@@ -159,12 +161,12 @@ abstract class PlazaFeedAdPresenter : PostVoListPresenter(), FeedAdManager.Liste
         // The values are copied before the map is cleared so the view can still be told which
         // models to remove.
         val items = ArrayList(loadedAds.values)
-        items.forEach { it.setAd(null) }
+        items.forEach { it.ad = null }
         loadedAds.clear()
-        adManager?.clearPool()
+        adManager?.destroyAllAsync()
         if (isViewAttached()) {
             items.forEach {
-                view.onItemRemoved(it)
+                (view as PlazaItemListener).onItemLiked(it)
             }
         }
     }
@@ -179,7 +181,7 @@ abstract class PlazaFeedAdPresenter : PostVoListPresenter(), FeedAdManager.Liste
         val manager = adManager ?: return
         // Nothing is loaded while an ad is ready or the pool is full; with maxCount 3 and
         // totalCount 3, no load is posted.
-        if (manager.readyCount() > 0 || manager.totalCount() >= manager.getConfig().maxCount()) return
+        if (manager.poolReadyCount > 0 || manager.activeCount >= manager.config.maxManagedAdCount) return
         // At most one load stays queued; a newer request replaces the older one.
         cancelPendingLoad()
         val task = Runnable {
@@ -188,8 +190,8 @@ abstract class PlazaFeedAdPresenter : PostVoListPresenter(), FeedAdManager.Liste
             pendingLoad = null
             // This is checked again at run time because the manager may have been released, or an
             // ad may have become ready, after posting.
-            if (manager !== adManager || manager.readyCount() != 0) return@Runnable
-            manager.loadNext()
+            if (manager !== adManager || manager.poolReadyCount != 0) return@Runnable
+            manager.loadAds()
         }
         pendingLoad = task
         mainHandler.post(task)

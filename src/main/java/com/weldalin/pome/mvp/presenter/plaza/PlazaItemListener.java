@@ -10,5 +10,6 @@ public interface PlazaItemListener {
 
     void onItemLiked(AdItem adItem);
 
-    void onListRefresh();
+    default void onListRefresh() {
+    }
 }

@@ -6,8 +6,10 @@ import com.weldalin.pome.config.AppPreferences
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.util.IterableHelper
 import com.weldalin.pome.util.PostNavigator
-import content.NoticeHolder
+import app.content.PlazaNoticeHolder
 import app.feed.ItemList
+import com.sellarel.fdroid.mvp.model.api.bean.Optional
+import com.weldalin.pome.data.dto.post.PostDto
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
@@ -51,7 +53,7 @@ class PlazaPostListPresenter : PlazaTabPresenter() {
             }
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(AppApiClient.getInstance().wrap(object : ProgressCallback<PageResult> {
+            .subscribe(AppApiClient.getInstance().wrap(object : ProgressCallback<PageResult>() {
                 override fun start() {
                     loading = true
                 }
@@ -73,17 +75,19 @@ class PlazaPostListPresenter : PlazaTabPresenter() {
                     // The head page replaces the list, so ads inserted into the old list are
                     // cleared first.
                     if (result.refreshList) clearAllAds()
-                    view.show(
-                        id = lastId,
-                        vos = result.vos,
+                    (view as FollowPlazaView).show(
+                        lastId,
+                        result.vos,
+                        null,
                     )
                 }
 
                 override fun onFailure(error: Throwable, info: String) {
                     if (isViewAttached() && !pendingRefresh) {
-                        view.show(
-                            id = lastId,
-                            reason = info,
+                        (view as FollowPlazaView).show(
+                            lastId,
+                            null,
+                            info,
                         )
                     }
                 }
@@ -94,7 +98,7 @@ class PlazaPostListPresenter : PlazaTabPresenter() {
     override fun reload() {
         bindLifecycle(fetchFollow())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(AppApiClient.getInstance().wrap(object : ProgressCallback<ItemList> {
+            .subscribe(AppApiClient.getInstance().wrap(object : ProgressCallback<ItemList>() {
                 override fun start() {
                 }
 
@@ -103,12 +107,12 @@ class PlazaPostListPresenter : PlazaTabPresenter() {
 
                 override fun onSuccess(vo: ItemList) {
                     if (isViewAttached()) {
-                        view.showFollow(vo)
+                        (view as FollowPlazaView).showFollowTags(vo, null)
                     }
                 }
 
                 override fun onFailure(error: Throwable, info: String) {
-                    if (isViewAttached()) view.showFollow(reason = info)
+                    if (isViewAttached()) (view as FollowPlazaView).showFollowTags(null, info)
                 }
             }))
     }
@@ -116,8 +120,8 @@ class PlazaPostListPresenter : PlazaTabPresenter() {
     /** 关注列表 */
     private fun fetchFollow(): Observable<ItemList> {
         return AppApiClient.getAppHttp()
-            .getFollowList()
-            .map { ItemList(it) }
+            .getMyTags()
+            .map { ItemList((it as Optional<*>).getIncludeNull() as? List<*> ?: emptyList<Any>()) }
     }
 
     /** 帖子流 */
@@ -127,7 +131,7 @@ class PlazaPostListPresenter : PlazaTabPresenter() {
         val cursor = lastId
         // Page size is 10 posts per request.
         val size = 10
-        return AppApiClient.getAppHttp().getPostList(
+        return AppApiClient.getAppHttp().getFollowingPosts(
             4,
             cursor,
             size,
@@ -135,7 +139,7 @@ class PlazaPostListPresenter : PlazaTabPresenter() {
         ).map<List<Any>> {
             // A null data field throws here and fails the stream. showFollowContext is set before
             // each post is converted.
-            IterableHelper.iterate(it.getData()!!).map { p -> p.showFollowContext = true; PostNavigator.toVo(p) }
+            IterableHelper.passThrough(it as List<PostDto>).map { p -> p.showFollowContext = true; PostNavigator.toPostItem(p) }
         }
     }
 
@@ -145,7 +149,7 @@ class PlazaPostListPresenter : PlazaTabPresenter() {
             // Order is follow list, then notice, then posts; an empty follow list is left out, so
             // only the notice and posts remain.
             if (follow.items.isNotEmpty()) it.add(follow)
-            val notice = NoticeHolder.get()?.noticeFor("follow")
+            val notice = PlazaNoticeHolder.current?.noticeFor("follow")
             if (notice != null) it.add(notice)
             it.addAll(posts)
         }

@@ -1,13 +1,15 @@
 package com.weldalin.pome.mvp.presenter.plaza
 
 import account.SessionManager
-import callback.Callback2
+import net.Callback2
 import callback.ProgressCallback
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.kit.exception.AppException
 import com.weldalin.pome.util.PostNavigator
 import app.content.PlazaNoticeHolder
 import app.feed.RecommendedContent
+import com.weldalin.pome.data.dto.UserDto
+import com.weldalin.pome.data.dto.post.PostDto
 import io.reactivex.android.schedulers.AndroidSchedulers
 import task.AsyncTask
 
@@ -38,7 +40,7 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
 
     private class TagRecommendTask(private val oldVo: RecommendedContent) : AsyncTask<RecommendedContent>() {
         @Throws(AppException::class)
-        override fun execute(): RecommendedContent {
+        override fun doInBackground(): RecommendedContent {
             val response = AppApiClient.appHttp.getRecommendations(
                 oldVo.users.map { it.userId },
                 oldVo.tags.map { it.tagName },
@@ -60,7 +62,7 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
 
     private class UserRecommendTask(private val oldVo: RecommendedContent) : AsyncTask<RecommendedContent>() {
         @Throws(AppException::class)
-        override fun execute(): RecommendedContent {
+        override fun doInBackground(): RecommendedContent {
             // Any failure of the recommendation call falls back to the following list; an error
             // from that call propagates to onError.
             val users = try {
@@ -73,7 +75,7 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
                 // entry.
                 response.users.filter { it.userId.isNotEmpty() }.distinctBy { it.userId }
             } catch (e: Throwable) {
-                AppApiClient.appHttp.getFollowingList()
+                AppApiClient.appHttp.getFollowingList().filterIsInstance<UserDto>()
             }
             if (users.isEmpty()) {
                 throw AppException("没有更多推荐")
@@ -108,7 +110,7 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
             // Results are dropped if the view is gone, the request was superseded, or the
             // signed-in user or account changed since the request began.
             if (presenter.isAttached && seq == presenter.requestSeq && Pair(SessionManager.currentUserId, SessionManager.currentAccount.account) == identity) {
-                (presenter.view as RecommendUserView).showResult(lastId, info = info)
+                (presenter.view as RecommendUserView).show(lastId, null, info)
             }
         }
 
@@ -117,7 +119,7 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
                 // A first-page result replaces the list and the id history instead of appending to
                 // them.
                 if (result.refreshList) {
-                    presenter.clearItems()
+                    presenter.clearAllAds()
                     presenter.idBuilder = StringBuilder()
                 }
                 result.ids.forEach { id ->
@@ -127,7 +129,7 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
                     presenter.idBuilder.append(id)
                 }
                 presenter.dataSize = result.dataSize
-                (presenter.view as RecommendUserView).showResult(lastId, result.vos)
+                (presenter.view as RecommendUserView).show(lastId, result.vos, null)
             }
         }
     }
@@ -150,7 +152,7 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
         val identity = Pair(SessionManager.currentUserId, SessionManager.currentAccount.account)
         // A different user or account makes all earlier state stale, so reset before loading.
         if (identity != lastKey) {
-            invalidate()
+            invalidate(true)
         }
         // Only one page load runs at a time; calls made while loading are ignored.
         if (loading) return
@@ -172,8 +174,8 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
                 }
                 var count = startCount
                 val ids = mutableListOf<String>()
-                response.data.orEmpty().forEach { postDto ->
-                    entries.add(PostNavigator.toVo(postDto))
+                (response as List<PostDto>).forEach { postDto ->
+                    entries.add(PostNavigator.toPostItem(postDto))
                     ids.add(postDto.id.toString())
                     count += 1
                     // 从第 10 条帖子起，每 20 条帖子后插入一条推荐，用户与标签交替
@@ -193,24 +195,24 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
     override fun onUserFollowed(oldVo: RecommendedContent) {
         val seq = requestSeq
         val identity = Pair(SessionManager.currentUserId, SessionManager.currentAccount.account)
-        TagRecommendTask(oldVo).runWith(AppApiClient.getInstance().wrapCallback(object : Callback2<RecommendedContent> {
+        TagRecommendTask(oldVo).execute(AppApiClient.getInstance().wrapCallback(object : Callback2<RecommendedContent>() {
             override fun start() {
-                onTaskStart()
+                showLoading()
             }
 
             override fun stop() {
-                onTaskStop()
+                hideLoading()
             }
 
             override fun onError(error: Throwable, info: String) {
                 if (isAttached && seq == requestSeq && Pair(SessionManager.currentUserId, SessionManager.currentAccount.account) == identity) {
-                    (view as RecommendUserView).updateVo(oldVo, info = info)
+                    (view as RecommendUserView).refreshRecommendUser(oldVo, null, info)
                 }
             }
 
             override fun onSuccess(newVo: RecommendedContent) {
                 if (isAttached && seq == requestSeq && Pair(SessionManager.currentUserId, SessionManager.currentAccount.account) == identity) {
-                    (view as RecommendUserView).updateVo(oldVo, newVo)
+                    (view as RecommendUserView).refreshRecommendUser(oldVo, newVo, null)
                 }
             }
         }), view)
@@ -219,24 +221,24 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
     override fun onUserUnfollowed(oldVo: RecommendedContent) {
         val seq = requestSeq
         val identity = Pair(SessionManager.currentUserId, SessionManager.currentAccount.account)
-        UserRecommendTask(oldVo).runWith(AppApiClient.getInstance().wrapCallback(object : Callback2<RecommendedContent> {
+        UserRecommendTask(oldVo).execute(AppApiClient.getInstance().wrapCallback(object : Callback2<RecommendedContent>() {
             override fun start() {
-                onTaskStart()
+                showLoading()
             }
 
             override fun stop() {
-                onTaskStop()
+                hideLoading()
             }
 
             override fun onError(error: Throwable, info: String) {
                 if (isAttached && seq == requestSeq && Pair(SessionManager.currentUserId, SessionManager.currentAccount.account) == identity) {
-                    (view as RecommendUserView).updateVo(oldVo, info = info)
+                    (view as RecommendUserView).refreshRecommendUser(oldVo, null, info)
                 }
             }
 
             override fun onSuccess(newVo: RecommendedContent) {
                 if (isAttached && seq == requestSeq && Pair(SessionManager.currentUserId, SessionManager.currentAccount.account) == identity) {
-                    (view as RecommendUserView).updateVo(oldVo, newVo)
+                    (view as RecommendUserView).refreshRecommendUser(oldVo, newVo, null)
                 }
             }
         }), view)
@@ -272,7 +274,7 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
         } catch (t: Throwable) {
             // On failure only USER falls back to the following list; TAG yields null.
             if (kind == RecommendationKind.USER) {
-                AppApiClient.appHttp.getFollowingList()
+                AppApiClient.appHttp.getFollowingList().filterIsInstance<UserDto>()
                     .takeIf { it.isNotEmpty() }
                     ?.let { users -> RecommendedContent(users) }
             } else {

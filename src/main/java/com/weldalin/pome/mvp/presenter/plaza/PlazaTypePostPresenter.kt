@@ -5,9 +5,8 @@ import com.weldalin.pome.data.dto.post.PostDto
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.util.IterableHelper
 import com.weldalin.pome.util.PostNavigator
-import content.NoticeHolder
+import app.content.PlazaNoticeHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
-import net.HttpResult
 
 /**
  * 分类帖子流：按 type 分页请求，每页 10 条。
@@ -22,13 +21,13 @@ class PlazaTypePostPresenter : ContentPresenter() {
         if (loading) return
         bindLifecycle(
             AppApiClient.getAppHttp()
-                .getTypePostList(type, lastId, 10)
+                .getNewestPosts(type, lastId, 10)
         )
             .map {
                 buildPageResult(lastId, type, it)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(AppApiClient.getInstance().wrap(object : ProgressCallback<PageResult> {
+            .subscribe(AppApiClient.getInstance().wrap(object : ProgressCallback<PageResult>() {
                 override fun start() {
                     loading = true
                 }
@@ -42,18 +41,20 @@ class PlazaTypePostPresenter : ContentPresenter() {
                         // A head page replaces the list, so previously inserted ads are removed
                         // first.
                         if (result.refreshList) clearAllAds()
-                        view.show(
-                            id = lastId,
-                            vos = result.vos,
+                        (view as PlazaListView).show(
+                            lastId,
+                            result.vos,
+                            null,
                         )
                     }
                 }
 
                 override fun onFailure(error: Throwable, info: String) {
                     if (isViewAttached()) {
-                        view.show(
-                            id = lastId,
-                            reason = info,
+                        (view as PlazaListView).show(
+                            lastId,
+                            null,
+                            info,
                         )
                     }
                 }
@@ -71,18 +72,18 @@ class PlazaTypePostPresenter : ContentPresenter() {
     private fun buildPageResult(
         lastId: String,
         type: String,
-        posts: HttpResult<List<PostDto>>,
+        posts: List<PostDto>,
     ): PageResult {
         val items = ArrayList<Any>()
         /**
          * The notice for this type is prepended on every page, not only on the head page.
          */
-        val notice = NoticeHolder.get()?.noticeFor(type)
+        val notice = PlazaNoticeHolder.current?.noticeFor(type)
         if (notice != null) items.add(notice)
         /**
          * A null data field throws here and fails the request.
          */
-        items.addAll(IterableHelper.iterate(posts.getData()!!).map { PostNavigator.toVo(it) })
+        items.addAll(IterableHelper.passThrough(posts).map { PostNavigator.toPostItem(it) })
         /**
          * refreshList is true only for the head cursor "0".
          */

@@ -7,7 +7,7 @@ import com.weldalin.pome.kit.exception.AppException
 import lib.app.core.data.model.CachedImage
 import lib.app.core.data.model.DraftData
 import lib.app.core.data.model.store.DraftDb
-import lib.app.core.kit.file.AppDirs
+import storage.AppDirs
 import lib.app.core.kit.file.UriUtils
 import lib.app.core.mvp.contract.question.BaseQuestionPresenter
 import lib.app.core.mvp.event.Analytics

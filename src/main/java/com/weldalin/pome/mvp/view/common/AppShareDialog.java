@@ -7,8 +7,8 @@ import com.weldalin.pome.app.BaseDialog;
 import com.weldalin.pome.mvp.model.ShareHelper;
 import com.weldalin.pome.util.ViewUtil2;
 
-import support.AsyncTask;
-import support.ToastUtil;
+import task.AsyncTask;
+import com.weldalin.pome.mvp.model.ToastUtil;
 
 public class AppShareDialog extends BaseDialog implements View.OnClickListener {
     

@@ -16,7 +16,7 @@ import com.xuexiang.xupdate.entity.UpdateEntity
 import com.xuexiang.xupdate.service.OnFileDownloadListener
 import density.DensityUtil
 import drawable.DrawableFactory
-import logging.Logger2
+import ui.util.Logger2
 import app.lifecycle3.AdHost
 import app.lifecycle3.BadgeWearManagePresenter
 import network.HttpService

@@ -46,7 +46,7 @@ import app.storage.PageWebClient
 
 import store.ConfigStore
 
-import logging.Logger2
+import ui.util.Logger2
 
 import app.lifecycle3.AdHost
 

@@ -28,7 +28,7 @@ import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.widget.ScrollWebView
 import datashare.ConfigStore
 import statusbar.StatusBarUtil
-import logging.Logger2
+import ui.util.Logger2
 import webshare.WebShareData
 
 /**

@@ -13,12 +13,12 @@ import com.weldalin.pome.mvp.model.AppLifecycle
 import com.weldalin.pome.util.DeviceInfoUtil
 import app.lifecycle3.AdHost
 import app.lifecycle3.BadgeWearManagePresenter
-import dialogs.PopupFactory
+import com.lxj.xpopup.XPopup as PopupFactory
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import app.report.CrashReporter
 import app.init.AppInitializer
 import app.storage.KvStore
-import tools.ToastUtil
+import com.weldalin.pome.mvp.model.ToastUtil
 
 class DevelopActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (View) -> Unit {
     companion object {

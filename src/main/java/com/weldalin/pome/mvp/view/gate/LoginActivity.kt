@@ -39,29 +39,29 @@ import com.weldalin.pome.mvp.view.dialog.popup.AreaCodePopup
 import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.DrawableBuilder
-import com.weldalin.pome.util.PhoneNumberUtils
+import com.weldalin.pome.util.isValidPhoneNumber
 import com.trello.rxlifecycle3.android.ActivityEvent
 
 import drawable.TintedDrawableFactory
 
-import eb.LoginPresenter
-import eb.LoginPresenterImpl
+import login.AbstractLoginPresenter as LoginPresenter
+import login.LoginPresenter as LoginPresenterImpl
 import eb.LoginView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import l3.EventBusHelper
+import util.EventBusHelper
 
 import app.alipay.AlipayAuth
 
-import t6.ClickableSpanBuilder
-import t6.SpannableHelper
+import app.link.ClickableSpanBuilder
+import app.link.SpannableHelper
 
 /**
  * 登录
  *
  */
-class LoginActivity : BaseActivity<Any, LoginPresenter, Any>(), LoginView,
+class LoginActivity : BaseActivity<LoginView, LoginPresenter, Any>(), LoginView,
     (View) -> Unit,
     AreaCodePopup.Callback2,
     TextWatcher {
@@ -111,21 +111,21 @@ class LoginActivity : BaseActivity<Any, LoginPresenter, Any>(), LoginView,
     override fun initContent(savedInstanceState: Bundle?) {
         setContentViewWithBackground(R.layout.act_login, ThemeManager.resolveColor(this))
         // 监听抖音用户信息
-        object : EventBusHelper.Subscriber<DouYinUserInfoDto>(
+        object : EventBusHelper.EventSubscriber<DouYinUserInfoDto>(
             DouYinUserInfoDto::class.java,
-            lifecycleSubject(ActivityEvent.DESTROY),
+            bindUntilEvent(ActivityEvent.DESTROY),
             AndroidSchedulers.mainThread()
         ) {
             // The subscription ends on DESTROY and delivers on the main thread, so presenter and
             // views are only touched while the activity is alive.
-            override fun onEvent(info: DouYinUserInfoDto) {
+            override fun accept(info: DouYinUserInfoDto) {
                 val unionId = info.unionId
                 // With no unionId there is nothing to log in with, so the event is dropped. The
                 // other fields are optional and are sent as empty strings when null.
                 if (unionId.isNullOrBlank()) {
                     return
                 }
-                presenter.loginWithDouyin(
+                presenter.loginByThirdParty(
                     unionId,
                     info.avatar ?: "",
                     info.nickname ?: "",
@@ -138,7 +138,7 @@ class LoginActivity : BaseActivity<Any, LoginPresenter, Any>(), LoginView,
     override fun initView() {
         // The password-login entry is looked up only in develop mode. Elsewhere passwordLoginView
         // stays null, which is why it is always accessed with ?.
-        if (AppLifecycle.isDevelopMode) {
+        if (AppLifecycle.isDevelopMode()) {
             passwordLoginView = findViewById<TextView>(R.id.passwordLogin).apply {
                 setOnClickListener { invoke(it) }
             }
@@ -189,24 +189,24 @@ class LoginActivity : BaseActivity<Any, LoginPresenter, Any>(), LoginView,
         agreementCheckBox = findViewById(R.id.agreement)
         //协议点击事件
         findViewById<TextView>(R.id.agreement).let {
-            SpannableHelper.into(it)
-                .append(
-                    ClickableSpanBuilder("《用户协议》").color(getColor(R.color.Brand)).underline(false)
-                        .listener(object : ClickableSpanBuilder.ClickListener {
+            SpannableHelper.create(it)
+                .addLink(
+                    ClickableSpanBuilder("《用户协议》").setTextColor(getColor(R.color.Brand)).setUnderline(false)
+                        .setClickListener(object : ClickableSpanBuilder.ClickListener {
                             override fun onClick(clickedText: String) {
                                 WebPageLauncher.openUserAgreement(this@LoginActivity)
                             }
                         })
                 )
-                .append(
-                    ClickableSpanBuilder("《隐私协议》").color(getColor(R.color.Brand)).underline(false)
-                        .listener(object : ClickableSpanBuilder.ClickListener {
+                .addLink(
+                    ClickableSpanBuilder("《隐私协议》").setTextColor(getColor(R.color.Brand)).setUnderline(false)
+                        .setClickListener(object : ClickableSpanBuilder.ClickListener {
                             override fun onClick(clickedText: String) {
                                 WebPageLauncher.openPrivacyPolicy(this@LoginActivity)
                             }
                         })
                 )
-                .text("注册或登录，即代表同意《用户协议》和《隐私协议》")
+                .setText("注册或登录，即代表同意《用户协议》和《隐私协议》")
                 .build()
         }
     }
@@ -300,9 +300,9 @@ class LoginActivity : BaseActivity<Any, LoginPresenter, Any>(), LoginView,
             // REQUEST_CODE_LOGIN comes back from RegisterBindPhoneActivity, and on success this
             // screen closes. Any result other than RESULT_OK is ignored.
             if (requestCode == REQUEST_CODE_AUTH_CODE && data != null) {
-                val mobileArea = AuthCodeActivity.getMobileArea(data)
-                val code = AuthCodeActivity.getAuthCode(data)
-                presenter.loginWithMobileCode(mobileArea, code)
+                val mobileArea = AuthCodeActivity.getResultMobile(data)
+                val code = AuthCodeActivity.getResultCode(data)
+                presenter.loginByAuthCode(mobileArea, code)
             } else if (requestCode == REQUEST_CODE_LOGIN) {
                 finish()
             }
@@ -333,7 +333,7 @@ class LoginActivity : BaseActivity<Any, LoginPresenter, Any>(), LoginView,
         // through onActivityResult.
         if (isPasswordEnabled()) {
             val code = passwordView.text.toString()
-            presenter.loginWithAuthCode(MobileArea(areaCode, number), code)
+            presenter.loginByPassword(MobileArea(areaCode, number), code)
         } else {
             AuthCodeActivity.startForMobile(
                 this,
@@ -364,7 +364,7 @@ class LoginActivity : BaseActivity<Any, LoginPresenter, Any>(), LoginView,
             ToastHelper.showToast(this, "支付宝授权失败")
         } else {
             // 提交登录
-            presenter.loginWithAlipay(authCode)
+            presenter.verifyCode(authCode)
         }
     }
 
@@ -374,7 +374,7 @@ class LoginActivity : BaseActivity<Any, LoginPresenter, Any>(), LoginView,
                 "使用支付宝登录",
                 "POME默认使用支付宝登录，请在支付宝确认授权并登录POME"
             )
-                .setOnConfirmListener { action, confirmed -> onPaymentConfirmed(action, confirmed) }
+                .setListener { action, confirmed -> onPaymentConfirmed(action, confirmed) }
                 .show(supportFragmentManager)
         } else {
             ToastHelper.showToast(this, "请同意《用户协议》和《隐私协议》", true)
@@ -393,11 +393,11 @@ class LoginActivity : BaseActivity<Any, LoginPresenter, Any>(), LoginView,
     }
 
     override fun onNeedBindPhone(bindToken: String) {
-        RegisterBindPhoneActivity.start(this, REQUEST_CODE_LOGIN, bindToken)
+        RegisterBindPhoneActivity.startWithBindToken(this, REQUEST_CODE_LOGIN, bindToken)
     }
 
     override fun onRegisterBindRequired(data: Map<String, Any>) {
-        RegisterBindPhoneActivity.startWithData(this, REQUEST_CODE_LOGIN, data)
+        RegisterBindPhoneActivity.start(this, REQUEST_CODE_LOGIN, data)
     }
 
     //========================================
@@ -417,7 +417,7 @@ class LoginActivity : BaseActivity<Any, LoginPresenter, Any>(), LoginView,
         hideInfo()
         val number = inputView.text.toString()
         val password = passwordView.text.toString()
-        presenter.loginWithPassword(number, password)
+        presenter.loginByPhone(number, password)
     }
 
     fun loginWithPlatform(platformName: String) {
@@ -490,14 +490,13 @@ class LoginActivity : BaseActivity<Any, LoginPresenter, Any>(), LoginView,
         // Password mode needs a valid number for areaCode and a non-empty password. Code mode
         // needs only the valid number, since the code is entered on the next screen.
         if (isPasswordEnabled()) {
-            loginView.isEnabled = PhoneNumberUtils.isValidPhoneNumber(
-                inputView.text.toString(),
+            loginView.isEnabled = inputView.text.toString().isValidPhoneNumber(
                 this,
                 areaCode
             ) && passwordView.length() > 0
         } else {
             loginView.isEnabled =
-                PhoneNumberUtils.isValidPhoneNumber(inputView.text.toString(), this, areaCode)
+                inputView.text.toString().isValidPhoneNumber(this, areaCode)
         }
     }
 

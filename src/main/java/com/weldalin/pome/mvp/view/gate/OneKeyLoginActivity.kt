@@ -7,7 +7,7 @@ import com.weldalin.pome.app.BaseActivity
 import internal.app.main.mvp.contract.gate.LoginPresenter
 import internal.app.main.mvp.contract.gate.OneKeyLoginPresenter
 import internal.app.main.mvp.contract.gate.OneKeyLoginView
-import internal.support.main.toast.ToastUtils
+import network.error.ToastUtils
 
 class OneKeyLoginActivity : BaseActivity<Any?, LoginPresenter, Any?>(), OneKeyLoginView {
 

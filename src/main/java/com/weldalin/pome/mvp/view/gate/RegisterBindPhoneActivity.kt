@@ -25,12 +25,12 @@ import com.weldalin.pome.mvp.model.AppConfig
 import com.weldalin.pome.mvp.view.dialog.popup.AreaCodePopup
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.DrawableBuilder
-import com.weldalin.pome.util.PhoneNumberUtils
+import com.weldalin.pome.util.isValidPhoneNumber
 import com.weldalin.pome.util.SimpleTextWatcher
 import com.weldalin.pome.util.ViewUtil2
 import drawable.TintedDrawableFactory
-import bindphone.BindPhonePresenter
-import bindphone.BindPhonePresenterImpl
+import login.AbstractBindPresenter as BindPhonePresenter
+import login.BindPresenter as BindPhonePresenterImpl
 import bindphone.BindPhoneView
 import store.ConfigStore
 
@@ -40,7 +40,7 @@ import store.ConfigStore
  * or
  * extra {alipayBindToken}
  */
-class RegisterBindPhoneActivity : BaseActivity<Any, BindPhonePresenter, Any>(),
+class RegisterBindPhoneActivity : BaseActivity<BindPhoneView, BindPhonePresenter, Any>(),
     BindPhoneView, (View) -> Unit,
     AreaCodePopup.Callback2 {
 
@@ -80,7 +80,7 @@ class RegisterBindPhoneActivity : BaseActivity<Any, BindPhonePresenter, Any>(),
      * activity alive.
      */
     private val configListener = object : AppConfig.ConfigListener {
-        override fun onConfigChanged(config: AppConfigDto) {
+        override fun onConfigReady(config: AppConfigDto) {
             // Config may change after the activity is closing; refreshing then would touch views
             // of a finished screen.
             if (!isFinishing && !isDestroyed) refreshViews()
@@ -109,8 +109,8 @@ class RegisterBindPhoneActivity : BaseActivity<Any, BindPhonePresenter, Any>(),
     override fun initData(savedInstanceState: Bundle?) {
         // Extras are passed through ConfigStore rather than the Intent, so a missing entry ends
         // the activity here before any layout is set.
-        val data = ConfigStore.instance.get("DATA") as Map<String, Any?>?
-        if (!finishIfNull(data)) {
+        val data = ConfigStore.instance.get<Map<String, Any?>>("DATA")
+        if (!finishWhenNull(data)) {
             this.data = data!!
             setContentViewWithBackground(R.layout.activity_register_bind_phone, ThemeManager.resolveColor(this))
         }
@@ -141,10 +141,10 @@ class RegisterBindPhoneActivity : BaseActivity<Any, BindPhonePresenter, Any>(),
         goView = findViewById(R.id.go)
         goView.setOnClickListener(this)
         goView.isEnabled = false
-        goView.setImageDrawable(TintedDrawableFactory.instance.createBackground(this))
+        goView.setImageDrawable(TintedDrawableFactory.createBackground(this))
         areaCodeView.text = "+$mobileArea"
         refreshViews()
-        AppConfig.addListener(configListener)
+        AppConfig.whenConfigReady(configListener)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -205,7 +205,7 @@ class RegisterBindPhoneActivity : BaseActivity<Any, BindPhonePresenter, Any>(),
     }
 
     override fun onDestroy() {
-        AppConfig.removeListener(configListener)
+        AppConfig.removeCallback(configListener)
         // Cancels any pending one-tap request so its callbacks don't reach a destroyed activity.
         MobSecVerifyManager.cancelVerify(this)
         super.onDestroy()
@@ -215,7 +215,7 @@ class RegisterBindPhoneActivity : BaseActivity<Any, BindPhonePresenter, Any>(),
 
     fun refreshViews() {
         val cn = mobileArea == "86"
-        val secVerifyVisible = cn && AppConfig.isSecVerifyEnabled()
+        val secVerifyVisible = cn && AppConfig.isSecVerifyEnabled
         // Keeps the form reachable: if the one-tap button is hidden (non-86 area or config
         // disabled), the SMS form is the only way to bind, so it is forced open.
         if (!secVerifyVisible) smsExpanded = true
@@ -235,7 +235,7 @@ class RegisterBindPhoneActivity : BaseActivity<Any, BindPhonePresenter, Any>(),
     }
 
     fun startSecVerify() {
-        if (!AppConfig.isSecVerifyEnabled()) {
+        if (!AppConfig.isSecVerifyEnabled) {
             refreshViews()
             return
         }
@@ -260,11 +260,11 @@ class RegisterBindPhoneActivity : BaseActivity<Any, BindPhonePresenter, Any>(),
 
     private fun onSecVerifyResult(credential: VerifyResult) {
         secVerifyView.text = "绑定中…"
-        presenter.bindSecVerify(data, credential.token, credential.opToken, credential.operator)
+        presenter.bindThirdParty(data as Map<String, Any>, credential.token, credential.opToken, credential.operator)
     }
 
     private fun onSecVerifyFallback(reason: MobSecVerifyManager.FallbackReason) {
-        val secVerifyEnabled = AppConfig.isSecVerifyEnabled()
+        val secVerifyEnabled = AppConfig.isSecVerifyEnabled
         // The retry label appears only when one-tap failed and is still enabled; a user cancel or
         // choosing SMS restores the normal label.
         resetVerifyState(reason == MobSecVerifyManager.FallbackReason.FAILED && secVerifyEnabled)
@@ -302,7 +302,7 @@ class RegisterBindPhoneActivity : BaseActivity<Any, BindPhonePresenter, Any>(),
      */
     private fun updateGoButton() {
         goView.isEnabled = smsExpanded && !verifying &&
-            PhoneNumberUtils.isValidPhoneNumber(inputView.text.toString(), this, mobileArea)
+            inputView.text.toString().isValidPhoneNumber(this, mobileArea)
         goView.alpha = if (goView.isEnabled) 1f else 0.45f
     }
 
@@ -312,7 +312,7 @@ class RegisterBindPhoneActivity : BaseActivity<Any, BindPhonePresenter, Any>(),
      */
     fun setSmsExpanded(expanded: Boolean) {
         val cn = mobileArea == "86"
-        smsExpanded = expanded || !cn || !AppConfig.isSecVerifyEnabled()
+        smsExpanded = expanded || !cn || !AppConfig.isSecVerifyEnabled
         if (!smsExpanded) {
             inputView.clearFocus()
             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -337,7 +337,7 @@ class RegisterBindPhoneActivity : BaseActivity<Any, BindPhonePresenter, Any>(),
             val rCode = AuthCodeActivity.getResultCode(data)
             val bindToken = this.data["alipayBindToken"] as? String
             if (bindToken.isNullOrBlank()) {
-                presenter.bindOpenId(
+                presenter.registerBind(
                     this.data["platform"] as Int,
                     this.data["openId"] as String,
                     this.data["nickname"] as String,
@@ -346,7 +346,7 @@ class RegisterBindPhoneActivity : BaseActivity<Any, BindPhonePresenter, Any>(),
                     rMobileArea,
                     rCode
                 )
-            } else presenter.bindAlipayToken(bindToken, rMobileArea, rCode)
+            } else presenter.bindPhone(bindToken, rMobileArea, rCode)
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import account.SessionManager;
 
-import com.kwad.sdk.R;
+import com.weldalin.pome.R;
 import com.weldalin.pome.app.BaseDialog;
 import com.weldalin.pome.util.ClickGuard;
 import com.weldalin.pome.util.Dimens;
@@ -61,7 +61,7 @@ public class TokenInvalidDialog extends BaseDialog implements View.OnClickListen
         if (ClickGuard.isDoubleClick(v)) return;
         // The dialog stays open when login starts and is closed in onResume once the user is
         // logged in.
-        LoginActivity.launcher.start(requireContext());
+        LoginActivity.Launcher.start(requireContext());
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {

@@ -7,7 +7,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 private class MessageRootVisibleFunction(
     receiver: Any?,
-) : FunctionReferenceImpl(0, receiver, HomeActivity::class.java, "isMessageRootContentVisible", "isMessageRootContentVisible()Z", 0),
-    () -> Boolean {
-    override fun invoke(): Boolean = HomeActivity.isSwipeToMessageAllowed(receiver as HomeActivity)
+) : FunctionReferenceImpl(0, receiver, HomeActivity::class.java, "isMessageRootContentVisible", "isMessageRootContentVisible()Z", 0) {
+    fun invoke(): Boolean = HomeActivity.isSwipeToMessageAllowed(receiver as HomeActivity)
 }

@@ -90,7 +90,7 @@ internal class RootSwipeTouchLayout @JvmOverloads constructor(
                         gestureCancelled = true
                         return true
                     }
-                    val direction = SwipeJudge.swipeDirection(dx, dy, touchSlop)
+                    val direction = SwipeJudge.INSTANCE.swipeDirection(dx, dy, touchSlop)
                     // Direction 0 means no decision yet, and the event falls through to the
                     // children.
                     if (direction != 0) {

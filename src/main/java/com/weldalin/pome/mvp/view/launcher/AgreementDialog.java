@@ -10,7 +10,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.kwad.sdk.R;
+import com.weldalin.pome.R;
 import com.weldalin.pome.app.BaseDialog;
 import com.weldalin.pome.data.doo.web.WebPageLauncher;
 import com.weldalin.pome.util.Dimens;
@@ -79,7 +79,7 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
         // 设置内容
         TextView title = view.findViewById(R.id.title);
         TextView content = view.findViewById(R.id.content);
-        TextView left = view.findViewById(com.meishu.sdk.R.id.cancel);
+        TextView left = view.findViewById(R.id.cancel);
         left.setOnClickListener(this);
         TextView right = view.findViewById(2131364404);
         right.setOnClickListener(this);
@@ -140,7 +140,7 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
         // Repeated taps are dropped so onResult fires once per press.
         if (ViewUtil2.isDoubleClick(v)) return;
         switch (v.getId()) {
-            case com.meishu.sdk.R.id.cancel:
+            case R.id.cancel:
                 if (listener != null) listener.onResult(getTag(), false);
                 break;
             case 2131364404:

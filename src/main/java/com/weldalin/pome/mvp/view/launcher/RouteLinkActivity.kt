@@ -14,18 +14,18 @@ import com.mob.moblink.SceneRestorable
 import com.weldalin.pome.app.BaseActivity
 import callback.ApiCallback
 import com.weldalin.pome.kit.api.AppApiClient
-import com.weldalin.pome.kit.push.AnimationHelper
+import com.weldalin.pome.kit.push.PushManager
 import com.weldalin.pome.mvp.model.ToastHelper
 import com.weldalin.pome.mvp.view.zone.homepage.HomepageActivity
-import com.weldalin.pome.util.JsonUtil
-import logging.Logger2
+import com.weldalin.pome.util.JsonUtils as JsonUtil
+import ui.util.Logger2
 import com.trello.rxlifecycle3.android.ActivityEvent
 import org.json.JSONObject
 import event.EventUserUpdated
 import app.lifecycle3.AdHost
 import app.lifecycle3.BadgeWearManagePresenter
 import app.route.DeepLinkRouter
-import bus.EventBusHelper
+import util.EventBusHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -76,7 +76,7 @@ class RouteLinkActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(),
         questionJob = null
         pendingQuestionCode = null
         loginPromptShown = false
-        AnimationHelper.instance.handleIntent(intent)
+        PushManager.handleIntent(intent)
         val questionCode = intent?.getStringExtra("external_question_code")
         if (questionCode != null) {
             openQuestionByCode(questionCode)
@@ -221,7 +221,7 @@ class RouteLinkActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(),
                 // deferred navigation is pending.
                 if (!resumeClubIfLoggedIn()) openPendingQuestion()
             }
-        }.register()
+        }.subscribe()
     }
 
     private fun openQuestionByCode(questionCode: String) {
@@ -295,7 +295,7 @@ class RouteLinkActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(),
     }
 
     override fun restoreAndRoute(savedInstanceState: Bundle?) {
-        AnimationHelper.instance.handleIntent(intent)
+        PushManager.handleIntent(intent)
         observeLoginEvent()
         // Restore order matters. A saved pending question wins over the intent extra and is
         // reopened first. After that, a club-login wait takes priority over routing the intent.

@@ -24,7 +24,7 @@ import internal.app.main.util.TextUtils2
 import internal.app.main.util.ViewConstants
 import internal.app.main.util.image.ImageLoader
 import internal.app.main.widget.shape.drawable.DrawableFactory
-import internal.support.main.toast.ToastUtils
+import network.error.ToastUtils
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -30,7 +30,7 @@ import base.app.core.util.ViewConstants
 import base.app.core.util.image.ImageLoader
 import base.kit.core.init.SdkInitializer
 import base.kit.core.util.BackgroundTask
-import base.kit.core.util.ToastUtils
+import network.error.ToastUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd

@@ -1,12 +1,11 @@
 package com.weldalin.pome.mvp.view.mailbox;
 
-import http.ApiResult;
-import http.Callback2;
+import callback.ApiCallback;
 
 /**
  * Handles the develop-mode ban request for a PostMoreDialog.
  */
-public class BanSubscriber extends Callback2<ApiResult> {
+public class BanSubscriber extends ApiCallback<Object> {
 
     private final PostMoreDialog dialog;
 
@@ -20,7 +19,7 @@ public class BanSubscriber extends Callback2<ApiResult> {
     }
 
     @Override
-    public void onSuccess(ApiResult v) {
+    public void onSuccess(Object v) {
         dialog.showToast("封禁成功");
     }
 

@@ -94,7 +94,7 @@ class MailboxCardActivity : BaseActivity<ReportView, CommonPresenter, Any>(), Re
         findViewById<View>(R.id.root).setOnClickListener(this)
         
         val codePrefix = findViewById<TextView>(R.id.code)
-        codePrefix.text = "${AdPresenter.mailboxBaseUrl()}/"
+        codePrefix.text = "${AdPresenter.mailboxHostName()}/"
         codePrefix.setOnClickListener(this)
         
         mBottomView = findViewById(R.id.bottom)
@@ -118,7 +118,7 @@ class MailboxCardActivity : BaseActivity<ReportView, CommonPresenter, Any>(), Re
         mCodeView = findViewById(R.id.edit)
         mDescView = findViewById(R.id.desc)
         
-        val appConfig = AppConfig.config()
+        val appConfig = AppConfig.config
         mDescView.hint = appConfig.style.mailboxDescriptionHint
         mDescView.background = strokeBg
         
@@ -166,7 +166,7 @@ class MailboxCardActivity : BaseActivity<ReportView, CommonPresenter, Any>(), Re
         mKeyboardDetector.watch(mCodeView)
         
         // 提问箱功能关闭时禁止编辑，点击仅弹出提示
-        if (!AppConfig.config().feature.mailbox) {
+        if (!AppConfig.config.feature.mailbox) {
             val lockDrawable = ContextCompat.getDrawable(this, R.drawable.ic_lock)!!
             lockDrawable.alpha = 48
             ViewUtil2.setRightDrawable(mCodeView, lockDrawable)
@@ -260,8 +260,8 @@ class MailboxCardActivity : BaseActivity<ReportView, CommonPresenter, Any>(), Re
             return
         }
         
-        ConfirmDialog.newInstance("修改确认", dialogContent, "取消", "确定", true)
-            .setOnConfirmListener { tag, on ->
+        ConfirmDialog.newInstanceWithButtons("修改确认", dialogContent, "取消", "确定", true)
+            .setListener { tag, on ->
                 if (on) {
                     presenter.submitReport(code, description)
                 } else {

@@ -19,7 +19,7 @@ internal object MailboxDialogHelper {
         if (!canShowDialog(fragment)) return
         // The feature flag is checked only after the shared checks, so a logged-out user gets the
         // login flow before any maintenance message.
-        if (!AppConfig.getInstance().feature.mailbox) {
+        if (!AppConfig.config.feature.mailbox) {
             showError("提问箱功能维护中\n无法完成绑定")
             return
         }
@@ -37,7 +37,7 @@ internal object MailboxDialogHelper {
                 !fragment.isHidden &&
                 !fragment.childFragmentManager.isStateSaved &&
                 SessionManager.getInstance().requireLogin(context) &&
-                !MinorsGuard.instance().rejectIfMinor(context)
+                !MinorsGuard.rejectIfMinor(context)
     }
 
     fun openMailboxCard(fragment: Fragment) {

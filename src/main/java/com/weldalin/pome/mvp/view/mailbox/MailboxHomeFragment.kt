@@ -21,7 +21,7 @@ import app.minors.MinorsGuard
 import presenter.AdPresenter
 import presenter.AdPresenterImpl
 import app.storage.KvStore
-import refresh.Refreshable
+import listcontract.Refreshable
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseFragment
 import com.weldalin.pome.app.BaseNormalFragment
@@ -41,18 +41,18 @@ import com.weldalin.pome.util.SharedHolder
 import com.weldalin.pome.util.ViewUtil2
 import com.weldalin.pome.widget.PagerTitleView
 import drawable.DrawableFactory
-import action.MailboxHomeAction
+import mailbox.MailboxHomeAction
 import java.lang.ref.SoftReference
 import kotlin.random.Random
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import log.Logger2
+import ui.util.Logger2
 import overlay.FrameAttacher
 import tab.TabItem
-import navigator.IndicatorView2
-import navigator.NavigatorAdapter
-import navigator.TitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 /**
  * 信箱首页
@@ -73,13 +73,13 @@ class MailboxHomeFragment : BaseFragment<Any, AdPresenter, Any>(), AdHost, Mailb
     private lateinit var mNav: CommonNavigator
     private lateinit var mVP: ViewPager2
     private lateinit var mAdapter: FragmentWrapAdapter<String>
-    private var selectedFilter = ContentTimeFilterSelection.defaultSelection()
+    private var selectedFilter = ContentTimeFilterSelection.allTime
     private val visibilityTracker = PageVisibilityTracker()
     private var initialized = false
 
     override fun getListStyle(): Int = KvStore.getInt("question_list_style", 1)
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_mailbox_home
     }
 
@@ -121,7 +121,7 @@ class MailboxHomeFragment : BaseFragment<Any, AdPresenter, Any>(), AdHost, Mailb
             mAdapter = object : FragmentWrapAdapter<String>(this, tabs) {
                 // A tab key maps to a list type: notAnswer is 1, answered 2, newReply 3. Any other
                 // key, including notReply, falls to 4.
-                override fun newFragment(tab: String): Fragment = QuestionListFragment.Factory.createWithDefaults(
+                override fun buildFragment(tab: String): Fragment = QuestionListFragment.create(
                     when (tab) {
                         "notAnswer" -> 1
                         "answered" -> 2
@@ -131,7 +131,7 @@ class MailboxHomeFragment : BaseFragment<Any, AdPresenter, Any>(), AdHost, Mailb
                 ).apply {
                     // A freshly built tab takes the current filter with false. Only the popup
                     // passes true, and only for the tab on screen.
-                    applySelection(selectedFilter, false)
+                    onSelectionChanged(selectedFilter, false)
                 }
             }.also {
                 it.attach(mVP)
@@ -141,7 +141,7 @@ class MailboxHomeFragment : BaseFragment<Any, AdPresenter, Any>(), AdHost, Mailb
             // just the visible one.
             mVP.offscreenPageLimit = tabs.size
 
-            view.findViewById<View>(R.id.pager_background).background = DrawableFactory.createBackground(0, ThemeManager.getThemeColor(requireContext()))
+            view.findViewById<View>(R.id.pager_background).background = DrawableFactory.createSolidWithColor(0, ThemeManager.getThemeColor(requireContext()))
             val magicIndicator = view.findViewById<MagicIndicator>(R.id.magic_indicator)
             // 设置导航栏
             mNav = CommonNavigator(context).apply {
@@ -151,7 +151,7 @@ class MailboxHomeFragment : BaseFragment<Any, AdPresenter, Any>(), AdHost, Mailb
 
             mVP.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
-                    magicIndicator.a(state)
+                    magicIndicator.onPageScrollStateChanged(state)
                     // Pending dialogs show only once a swipe settles, because isCurrentListVisible
                     // rejects any scroll state other than idle.
                     if (state == ViewPager2.SCROLL_STATE_IDLE) {
@@ -164,14 +164,14 @@ class MailboxHomeFragment : BaseFragment<Any, AdPresenter, Any>(), AdHost, Mailb
                 }
 
                 override fun onPageSelected(position: Int) {
-                    magicIndicator.c(position)
+                    magicIndicator.onPageSelected(position)
                     onTabSelected(position)
                     updateTimeFilterView()
                     trackPageView()
                 }
             })
             // This must run after mAdapter and mNav exist, because selectTab returns early without
-            // the adapter and calls mNav.m(). An unknown tab key leaves the pager on the first
+            // the adapter and calls mNav.notifyDataSetChanged(). An unknown tab key leaves the pager on the first
             // page.
             requireArguments().getString("tab")?.let(::selectTab)
             // Until this flag is set, trackPageView does nothing. That keeps a resume before
@@ -210,7 +210,7 @@ class MailboxHomeFragment : BaseFragment<Any, AdPresenter, Any>(), AdHost, Mailb
         if (account.showMailboxHint != true) {
             if (hintView != null) {
                 hintView!!.visibility = View.GONE
-                getRootView().findViewById<TextView>(com.kwad.sdk.R.id.title).text = "POME信箱"
+                getRootView().findViewById<TextView>(R.id.title).text = "POME信箱"
             }
         }
     }
@@ -236,7 +236,7 @@ class MailboxHomeFragment : BaseFragment<Any, AdPresenter, Any>(), AdHost, Mailb
             return false
         }
         val activity = activity as? HomeActivity ?: return false
-        return activity.isChatHostOpen()
+        return !activity.isChatHostOpen()
     }
 
     fun trackPageView() {
@@ -253,7 +253,7 @@ class MailboxHomeFragment : BaseFragment<Any, AdPresenter, Any>(), AdHost, Mailb
         }
         // The current tab's key is asserted non-null. A key outside the four known ones is still
         // tracked, but with a null page.
-        visibilityTracker.trackPageVisible(currentKey!!, page)
+        visibilityTracker.onPageVisible(currentKey!!, page)
     }
 
     fun openSearchDialog() {
@@ -283,7 +283,7 @@ class MailboxHomeFragment : BaseFragment<Any, AdPresenter, Any>(), AdHost, Mailb
         if (hidden) {
             // Resetting on hide lets the next trackPageView after showing again count as a fresh
             // visit.
-            visibilityTracker.reset()
+            visibilityTracker.onPageHidden()
         } else {
             trackPageView()
             refreshCurrentFragment()
@@ -341,22 +341,22 @@ class MailboxHomeFragment : BaseFragment<Any, AdPresenter, Any>(), AdHost, Mailb
         rightButton?.setCompoundDrawablesRelativeWithIntrinsicBounds(rightIcon, null, null, null)
         rightButton?.setTextColor(ContextCompat.getColor(context, R.color.color_white))
 
-        mContainerView.findViewById<View?>(R.id.pager_background)?.background = DrawableFactory.createBackground(0, ThemeManager.getThemeColor(context))
+        mContainerView.findViewById<View?>(R.id.pager_background)?.background = DrawableFactory.createSolidWithColor(0, ThemeManager.getThemeColor(context))
 
-        mContainerView.findViewById<TextView?>(com.kwad.sdk.R.id.title)?.setTextColor(context.getColor(R.color.color_white))
+        mContainerView.findViewById<TextView?>(R.id.title)?.setTextColor(context.getColor(R.color.color_white))
         mContainerView.findViewById<TextView?>(R.id.home_topnav_middle)?.setTextColor(context.getColor(R.color.color_white))
         updateModeView()
         updateTimeFilterView()
 
         if (::mNav.isInitialized) {
-            mNav.m()
+            mNav.notifyDataSetChanged()
         }
     }
 
     fun dispatchThemeToTabs(night: Boolean) {
         for (tab in tabs) {
             val fragment = tab.fragment
-            (fragment as? BaseNormalFragment)?.applyTheme(night)
+            (fragment as? BaseNormalFragment<*, *, *>)?.applyTheme(night)
         }
     }
 
@@ -384,10 +384,10 @@ class MailboxHomeFragment : BaseFragment<Any, AdPresenter, Any>(), AdHost, Mailb
     fun selectTab(tab: String) {
         if (!::mAdapter.isInitialized) return
         // Matching is by tab key, for example "newReply", not by title. The jump has no animation.
-        val index = mAdapter.getItems().indexOfFirst { it.key == tab }
+        val index = mAdapter.items.indexOfFirst { it.key == tab }
         if (index >= 0) {
             mVP.setCurrentItem(index, false)
-            mNav.m()
+            mNav.notifyDataSetChanged()
         }
     }
 
@@ -423,10 +423,10 @@ class MailboxHomeFragment : BaseFragment<Any, AdPresenter, Any>(), AdHost, Mailb
         if (!::mTimeFilterView.isInitialized) return
         // 更新时间筛选图标的 tint 反映筛选状态
         val tintColor = requireContext().getColor(
-                if (selectedFilter.isFiltered()) R.color.color_primary else R.color.text_secondary
+                if (selectedFilter.isActive()) R.color.color_primary else R.color.text_secondary
         )
         mTimeFilterView.setColorFilter(tintColor)
-        mTimeFilterView.contentDescription = selectedFilter.describe(getTimeFilterField())
+        mTimeFilterView.contentDescription = selectedFilter.label(getTimeFilterField())
     }
 
     private fun showTimeFilterPopup() {
@@ -439,12 +439,12 @@ class MailboxHomeFragment : BaseFragment<Any, AdPresenter, Any>(), AdHost, Mailb
                 selectedFilter = selection
                 val current = getCurrentTab().fragment
                 // 更新所有 fragment，当前页传 true
-                mAdapter.getItems().forEach { tab ->
+                mAdapter.items.forEach { tab ->
                     val fragment = tab.fragment
                     if (fragment is QuestionListFragment) {
                         // Only the tab on screen gets true. Every other tab just stores the
                         // selection.
-                        fragment.applySelection(selection, fragment === current)
+                        fragment.onSelectionChanged(selection, fragment === current)
                     }
                 }
                 updateTimeFilterView()
@@ -464,22 +464,22 @@ class MailboxHomeFragment : BaseFragment<Any, AdPresenter, Any>(), AdHost, Mailb
         // initView runs. Observing starts there. Titles are reset to the same text and only the
         // unread dots change. The fourth tab never gets a dot.
         tabs[0].title = "未回答"
-        (tabs[0].view as? PagerTitleView)?.apply {
+        (tabs[0].titleView as? PagerTitleView)?.apply {
             setText(tabs[0].title)
             setDotShowing(count.hasNotAnswerUnread())
         }
         tabs[1].title = "已回答"
-        (tabs[1].view as? PagerTitleView)?.apply {
+        (tabs[1].titleView as? PagerTitleView)?.apply {
             setText(tabs[1].title)
             setDotShowing(count.answeredUnread > 0)
         }
         tabs[2].title = "有回应"
-        (tabs[2].view as? PagerTitleView)?.apply {
+        (tabs[2].titleView as? PagerTitleView)?.apply {
             setText(tabs[2].title)
             setDotShowing(count.hasNewReplyUnread())
         }
         tabs[3].title = "待回应"
-        (tabs[3].view as? TextView)?.apply {
+        (tabs[3].titleView as? TextView)?.apply {
             setText(tabs[3].title)
         }
         // This reruns the pending dialog check for the visible tab, because new counts may mean
@@ -499,17 +499,17 @@ class MailboxHomeFragment : BaseFragment<Any, AdPresenter, Any>(), AdHost, Mailb
     private fun getCurrentTab(): TabItem<String> {
         // The pager position indexes the adapter items directly, so this must only run once
         // mAdapter and mVP are initialized.
-        return mAdapter.getItems()[mVP.currentItem]
+        return mAdapter.items[mVP.currentItem]
     }
 
 
-    class TabNavigatorAdapter(val fragment: MailboxHomeFragment) : NavigatorAdapter() {
+    class TabNavigatorAdapter(val fragment: MailboxHomeFragment) : CommonNavigatorAdapter() {
 
         override fun getCount(): Int {
             return fragment.tabs.count()
         }
 
-        override fun createIndicator(context: Context): IndicatorView2? {
+        override fun getIndicator(context: Context): IPagerIndicator {
             val indicator = LinePagerIndicator(context)
             indicator.mode = LinePagerIndicator.MODE_EXACTLY
             indicator.roundRadius = Dimens.lineRadius
@@ -519,13 +519,13 @@ class MailboxHomeFragment : BaseFragment<Any, AdPresenter, Any>(), AdHost, Mailb
             return indicator
         }
 
-        override fun createTitleView(context: Context, i: Int): TitleView? {
+        override fun getTitleView(context: Context, i: Int): IPagerTitleView {
             val tab = fragment.tabs[i]
             val view = PagerTitleView(context)
             view.autoHideDotOnSelected = false
             // Storing the title view on the tab lets onQuestionCountUpdate reach the view and
             // update its dot later.
-            tab.view = view // 视图和数据相互引用，方便更新未读数
+            tab.titleView = view // 视图和数据相互引用，方便更新未读数
             view.setPadding(Dimens.titlePadding, 0, Dimens.titlePadding, 0)
             view.text = tab.title
             view.normalColor = context.getColor(R.color.text_secondary)

@@ -9,14 +9,14 @@ import android.view.WindowManager;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import com.meishu.sdk.R;
+import com.weldalin.pome.R;
 import com.weldalin.pome.app.BaseDialog;
 import com.weldalin.pome.kit.theme.ThemeManager;
 import com.weldalin.pome.mvp.model.MailboxShareController;
 import com.weldalin.pome.mvp.model.AdPresenter;
 import com.weldalin.pome.util.ViewUtil2;
 
-import mg.b_2;
+import androidx.core.app.ShareCompat;
 
 /**
  * 信箱分享对话框
@@ -170,13 +170,12 @@ public class MailboxShareDialog extends BaseDialog implements View.OnClickListen
      * 分享链接 - 使用系统分享
      */
     public final void shareLink() {
-        String link = AdPresenter.instance.getShareLink();
-        new b_2.b_3(requireActivity())
-                .k("text/plain")
-                .m(link)
-                .n("分享链接")
-                .j()
-                .c();
+        String link = AdPresenter.INSTANCE.mailboxShareText();
+        new ShareCompat.IntentBuilder(requireActivity())
+                .setType("text/plain")
+                .setText(link)
+                .setChooserTitle("分享链接")
+                .startChooser();
     }
 
     @Override

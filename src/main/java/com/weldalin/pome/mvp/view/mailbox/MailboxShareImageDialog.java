@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.meishu.sdk.R;
+import com.weldalin.pome.R;
 import com.weldalin.pome.app.BaseDialog;
 import com.weldalin.pome.kit.stat.AppAnalytics;
 import com.weldalin.pome.mvp.model.ShareHelper;
@@ -18,10 +18,10 @@ import app.share.ShareCardRenderer;
 
 import java.io.File;
 
-import common.AsyncTask;
-import common.ToastUtil;
+import task.AsyncTask;
+import com.weldalin.pome.mvp.model.ToastUtil;
 
-import storage.FileSaver;
+import app.file.FileSaver;
 
 public class MailboxShareImageDialog extends BaseDialog implements View.OnClickListener {
 
@@ -102,8 +102,8 @@ public class MailboxShareImageDialog extends BaseDialog implements View.OnClickL
                     }
                     // Expects a BitmapDrawable, which is what setImageBitmap sets.
                     File file = QuestionShareFile.FACTORY.createShareFile(((BitmapDrawable) drawable).getBitmap());
-                    if (!FileSaver.instance.saveToGallery(requireContext(), file, "pome")) {
-                        throw AsyncTask.failure("下载失败");
+                    if (!FileSaver.INSTANCE.saveToGallery(requireContext(), file, "pome")) {
+                        throw AsyncTask.newException("下载失败");
                     }
                     // Tracked only after the gallery save succeeds.
                     AppAnalytics.instance.trackShareInbox(6);

@@ -21,7 +21,7 @@ import com.weldalin.pome.kit.api.AppApiClient;
 import com.weldalin.pome.kit.theme.ThemeManager;
 import com.weldalin.pome.mvp.model.AppConfig;
 import com.weldalin.pome.mvp.model.AppLifecycle;
-import com.weldalin.pome.mvp.model.ReportDialogs;
+import com.weldalin.pome.mvp.model.ReportHelper;
 import com.weldalin.pome.mvp.model.ShareHelper;
 import com.weldalin.pome.mvp.model.ToastHelper;
 import com.weldalin.pome.mvp.view.common.TordaTorDialog;
@@ -29,15 +29,14 @@ import com.weldalin.pome.mvp.view.dialog.ConfirmDialog;
 import com.weldalin.pome.mvp.view.dialog.popup.PostFallBlockTagPopup;
 import com.weldalin.pome.util.ClickGuard;
 
-import core.AsyncTask;
-import core.ToastUtil;
+import task.AsyncTask;
+import com.weldalin.pome.mvp.model.ToastUtil;
 
 import app.feed.PostItem;
 
-import http.ApiResult;
-import http.ProgressCallback;
+import callback.ApiCallback;
 
-import image.ImageFileWriter;
+import app.share2.ImageFileWriter;
 
 import java.io.File;
 
@@ -158,7 +157,7 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
                 fallBlockTag.setOnClickListener(this);
                 fallBlockTag.setVisibility(View.VISIBLE);
             }
-            if (AppConfig.instance.getConfig().feature.report) {
+            if (AppConfig.INSTANCE.getConfig().feature.report) {
                 View report = v.findViewById(R.id.report);
                 report.setOnClickListener(this);
                 report.setVisibility(View.VISIBLE);
@@ -166,7 +165,7 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
         }
 
         // 隐藏分享
-        if (!AppConfig.instance.getConfig().feature.postShare) {
+        if (!AppConfig.INSTANCE.getConfig().feature.postShare) {
             // Hides the whole row that holds the platform buttons, assumed to be shareWechat's
             // parent. The share-image entry sits outside that row and is hidden on its own.
             View menuLayout = (View) shareWechat.getParent();
@@ -285,8 +284,8 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
         boolean top = !Boolean.TRUE.equals(post.getPost().top);
         final boolean newTop = top;
         AppApiClient.getAppHttp()
-                .setTopStatus(post.getId(), newTop)
-                .subscribe(AppApiClient.getInstance().wrap(new ProgressCallback<ApiResult>() {
+                .setPostStatus(post.getId(), newTop)
+                .subscribe(AppApiClient.getInstance().wrap(new ApiCallback<Object>() {
                     @Override
                     public void start() {
                         showLoading();
@@ -303,7 +302,7 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
                     }
 
                     @Override
-                    public void onSuccess(ApiResult v) {
+                    public void onSuccess(Object v) {
                         post.getPost().top = newTop;
                         if (newTop) {
                             // Only pinning shows a toast. Unpinning passes silently.
@@ -350,7 +349,7 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
                 return;
             case R.id.delete:
                 ConfirmDialog.newInstance("删除确认", "删除操作不可恢复，是否继续删除？")
-                        .setOnConfirmListener(this::onDeleteConfirmed)
+                        .setListener(this::onDeleteConfirmed)
                         .show(getChildFragmentManager());
                 return;
             case R.id.fall_block:
@@ -360,7 +359,7 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
                 PostShareImageDialog.newInstance(post).show(requireActivity().getSupportFragmentManager());
                 break;
             case R.id.report:
-                ReportDialogs.reportPost(requireActivity(), post.getId());
+                ReportHelper.reportPost(requireActivity(), post.getId());
                 break;
             case com.kwad.sdk.R.id.top:
                 // Pinning is limited to VIP accounts. Others get the unlock dialog, type 2.

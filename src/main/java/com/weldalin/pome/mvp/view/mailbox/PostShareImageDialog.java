@@ -24,20 +24,20 @@ import com.weldalin.pome.util.ClickGuard;
 import com.weldalin.pome.util.Dimens;
 import com.weldalin.pome.widget.RoundImageView;
 
-import core.AsyncTask;
-import core.ToastUtil;
+import task.AsyncTask;
+import com.weldalin.pome.mvp.model.ToastUtil;
 
 import drawable.DrawableFactory;
 
 import app.feed.PostItem;
 
-import image.ImageFileWriter;
+import app.share2.ImageFileWriter;
 
 import java.io.File;
 
 import org.json.JSONException;
 
-import storage.FileSaver;
+import app.file.FileSaver;
 
 import store.ConfigStore;
 
@@ -183,11 +183,11 @@ public class PostShareImageDialog extends BaseDialog implements View.OnClickList
                 // BitmapDrawable.
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 File bitmapFile = ImageFileWriter.saveBitmap(bitmap);
-                boolean result = FileSaver.instance.saveFile(requireContext(), bitmapFile, "pome");
+                boolean result = FileSaver.INSTANCE.saveToGallery(requireContext(), bitmapFile, "pome");
                 if (!result) {
                     // A failed save is thrown so it surfaces through onError as a toast, and the
                     // dialog stays open.
-                    throw createException("下载失败");
+                    throw AsyncTask.newException("下载失败");
                 }
                 // Analytics code 6 marks a save, alongside the platform codes 1 to 5.
                 AppAnalytics.instance.trackPostShare(6, post.getId(), post.getUserId(), post.isImagePost());

@@ -14,7 +14,7 @@ import com.weldalin.pome.R;
 import com.weldalin.pome.app.BaseDialog;
 import com.weldalin.pome.mvp.model.AppConfig;
 import com.weldalin.pome.mvp.model.BlockManager;
-import com.weldalin.pome.mvp.model.ReportDialogs;
+import com.weldalin.pome.mvp.model.ReportHelper;
 import com.weldalin.pome.mvp.model.ShareHelper;
 import com.weldalin.pome.mvp.view.dialog.ConfirmDialog;
 import com.weldalin.pome.mvp.view.question.QuestionShareDailyDialog;
@@ -24,8 +24,8 @@ import com.weldalin.pome.util.ClickGuard;
 
 import app.feed.QuestionAnswerItem;
 
-import common.AsyncTask;
-import common.ToastUtil;
+import task.AsyncTask;
+import com.weldalin.pome.mvp.model.ToastUtil;
 
 import app.lifecycle3.AdHost;
 import app.lifecycle3.BadgeWearManagePresenter;
@@ -116,7 +116,7 @@ public class QuestionMoreDialog extends BaseDialog<AdHost, BadgeWearManagePresen
         View reportQuestion = view.findViewById(R.id.report_question);
         // The report feature flag decides everything here. The question report entry also needs an
         // answer to exist, so an unanswered item only offers reporting the questioner.
-        if (AppConfig.instance.getConfig().feature.report) {
+        if (AppConfig.INSTANCE.getConfig().feature.report) {
             reportQuestioner.setOnClickListener(this);
             if (question.hasAnswer()) {
                 reportQuestion.setVisibility(View.VISIBLE);
@@ -200,11 +200,11 @@ public class QuestionMoreDialog extends BaseDialog<AdHost, BadgeWearManagePresen
                 return;
             }
             case R.id.report_questioner: {
-                ReportDialogs.reportQuestionDetail(requireActivity(), question.getData().code);
+                ReportHelper.reportQuestion(requireActivity(), question.getData().code);
                 break;
             }
             case R.id.report_question: {
-                ReportDialogs.reportQuestion(requireActivity(), question.getData().code);
+                ReportHelper.reportQuestion(requireActivity(), question.getData().code);
                 break;
             }
             case R.id.share_wx: {
@@ -266,7 +266,7 @@ public class QuestionMoreDialog extends BaseDialog<AdHost, BadgeWearManagePresen
             BlockManager.setUserBlocked(context, userId, false);
             callback.onLimitChanged(question, 0);
         } else {
-            ConfirmDialog.newInstance(
+            ConfirmDialog.newInstanceWithButtons(
                     "拉黑", getString(R.string.question_limit_block),
                     "取消", "拉黑", true)
                     .setListener((dialog, confirm) -> {
@@ -291,7 +291,7 @@ public class QuestionMoreDialog extends BaseDialog<AdHost, BadgeWearManagePresen
             BlockManager.setQuestionerShielded(requireActivity(), question.getId(), false);
             callback.onLimitChanged(question, 0);
         } else {
-            ConfirmDialog.newInstance(
+            ConfirmDialog.newInstanceWithButtons(
                     "屏蔽提问",
                     "将不再接收该匿名用户的提问，广场动态不受影响。若想解除屏蔽，可在本问答中进行操作",
                     "取消", "屏蔽", true)
@@ -314,7 +314,7 @@ public class QuestionMoreDialog extends BaseDialog<AdHost, BadgeWearManagePresen
     public final void deleteQuestion() {
         String tips = question.isAnswerer() && question.hasAnswer() ? "问答删除后，提问者也将无法看到该问答，是否确认删除？" :
                 "问答删除后将无法恢复，是否确认删除？";
-        ConfirmDialog.create("删除问答", tips)
+        ConfirmDialog.newInstance("删除问答", tips)
                 .setListener((dialog, confirm) -> {
                     if (confirm) {
                         callback.onDeleted(question);
@@ -343,7 +343,7 @@ public class QuestionMoreDialog extends BaseDialog<AdHost, BadgeWearManagePresen
                     if (StringUtils.isNotEmpty(question.getData().question.imageThumb)) {
                         imageUrl = question.getData().question.imageThumb;
                     } else {
-                        imageUrl = AppConfig.instance.getConfig().style.anonymityAvatar;
+                        imageUrl = AppConfig.INSTANCE.getConfig().style.anonymityAvatar;
                     }
                     return ShareHelper.getInstance().shareQuestion(type, from, code, userId, title, imageUrl);
                 } else {

@@ -28,12 +28,12 @@ import app.base.BaseMvpPresenter;
 
 import drawable.DrawableFactory;
 
-import storage.FileSaver;
+import app.file.FileSaver;
 
 import java.io.File;
 
-import common.AsyncTask;
-import common.ToastUtil;
+import task.AsyncTask;
+import com.weldalin.pome.mvp.model.ToastUtil;
 
 import store.ConfigStore;
 
@@ -192,8 +192,8 @@ public class QuestionShareImageDialog extends BaseDialog<Object, BaseMvpPresente
                 // Share analytics record target 6 for saving, and only after FileSaver reports
                 // success. A false result becomes an error with the "下载失败" message.
                 File file = QuestionShareImage.FACTORY.toFile(bitmap);
-                if (!FileSaver.instance.save(requireContext(), file, "pome")) {
-                    throw AsyncTask.error("下载失败");
+                if (!FileSaver.INSTANCE.saveToGallery(requireContext(), file, "pome")) {
+                    throw AsyncTask.newException("下载失败");
                 }
                 AppAnalytics.instance.trackQuestionShare(6, question.getId(), question.getType(), question.getState());
                 return true;

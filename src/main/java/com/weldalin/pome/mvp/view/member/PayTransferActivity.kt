@@ -18,7 +18,7 @@ import app.lifecycle3.AdHost
 import app.lifecycle3.BadgeWearManagePresenter
 import app.payment.PaymentQueryService
 import result.RxResult
-import rxkit.AsyncTask
+import task.AsyncTask
 import rxkit.EventBusHelper
 
 /**

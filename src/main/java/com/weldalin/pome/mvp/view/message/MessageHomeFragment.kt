@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.kwad.sdk.R
+import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseFragment
 import com.weldalin.pome.data.adapt.adapter.FAdapter
 import com.weldalin.pome.data.adapt.delegate.MessageLinkupDelegate
@@ -19,13 +19,14 @@ import com.weldalin.pome.mvp.view.zone.setting.chat.ChatSettingActivity
 import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.util.Diffs
 import com.weldalin.pome.widget.FRefreshLayout
-import diff.DiffListView
-import listener.ErrorListener
-import listener.RefreshCallback
+import message.DiffListView
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import listcontract.Refreshable
 import app.message.BaseMessagePresenter
 import app.message.MessageHomeView
 import app.message.MessageListPresenter
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.feed.LinkupMessage
 import app.feed.NotificationAskMessage
 
@@ -35,7 +36,7 @@ import app.feed.NotificationAskMessage
  */
 class MessageHomeFragment : BaseFragment<MessageHomeView, BaseMessagePresenter, Any>(),
     DiffListView,
-    MessageHomeView, RefreshCallback, ErrorListener,
+    MessageHomeView, OnRefreshListener, OnLoadMoreListener, Refreshable,
     View.OnClickListener {
 
     var settingButton: ImageView? = null
@@ -158,7 +159,7 @@ class MessageHomeFragment : BaseFragment<MessageHomeView, BaseMessagePresenter, 
     override fun onResume() {
         super.onResume()
         // 要求刷新未读数
-        if (::mAdapter.isInitialized && mAdapter.hasItems()) {
+        if (::mAdapter.isInitialized && mAdapter.isNotEmpty()) {
             presenter.refreshUnread()
         }
         // Re-apply the theme on every resume so a change made elsewhere shows up here.
@@ -166,7 +167,7 @@ class MessageHomeFragment : BaseFragment<MessageHomeView, BaseMessagePresenter, 
     }
 
 
-    override fun onRefresh2(refresh: RefreshLayout) {
+    override fun onRefresh(refresh: RefreshLayout) {
         reload(true)
     }
 

@@ -21,7 +21,7 @@ import com.weldalin.pome.widget.rv.GridItemDecoration
 import com.weldalin.pome.widget.rv.LinearItemDecoration
 import kotlin.math.abs
 import app.storage.KvStore
-import style.ListStyleAction
+import listcontract.ListStyleAction
 import app.feed.AdItem
 import app.feed.BasicPost
 import app.feed.FeedItem
@@ -34,7 +34,7 @@ import app.feed.SingleImagePost
  */
 class PlazaFeedListController(
     private val fragment: Fragment,
-    private val adapter: FAdapter<FeedItem>,
+    private val adapter: FAdapter<Any>,
     private val postAction: PlazaPostActions,
     private val listStyleAction: ListStyleAction,
     private val listStyleKey: () -> String,
@@ -146,7 +146,7 @@ class PlazaFeedListController(
         // visibleOffset 2, the start is 6, which is already within 3..8. The last slot is never a
         // starting point.
         val config = FeedAdManager.AdConfig2()
-        val items = adapter.getItems()
+        val items = adapter.items
         // 数据量不足时不展示广告
         if (items.size <= config.minPosition) return -1
         val lastVisible = findLastVisiblePosition() // 最后可见
@@ -167,7 +167,7 @@ class PlazaFeedListController(
     }
 
     private fun isAdSlotAvailable(position: Int, config: FeedAdManager.AdConfig2): Boolean {
-        val items = adapter.getItems()
+        val items = adapter.items
         if (position < 0 || position > items.size) return false
         // Never place an ad directly on an existing ad.
         if (position < items.size && items[position] is AdItem) return false
@@ -185,7 +185,7 @@ class PlazaFeedListController(
 
     fun insertAd(adVo: AdItem, position: Int) {
         // Clamp so an out-of-range position inserts at the start or end instead of throwing.
-        val pos = position.coerceIn(0, adapter.getDataCount())
+        val pos = position.coerceIn(0, adapter.dataCount)
         adapter.addItemAt(pos, adVo)
         adapter.notifyItemInserted(pos)
     }
@@ -251,7 +251,7 @@ class PlazaFeedListController(
     }
 
     // ===================== 内部工具 =====================
-    private val isWaterfall: Boolean
+    val isWaterfall: Boolean
         get() = listStyle == 1
 
     /**
@@ -279,7 +279,7 @@ class PlazaFeedListController(
     /** 取最后一条帖子的 id，没有时为 "0" */
     val lastAdId: String
         get() {
-            val items = adapter.getItems()
+            val items = adapter.items
             for (i in items.indices.reversed()) {
                 // Items that are not PostItem become null and are skipped, so ads are ignored.
                 when (val item = items[i] as? PostItem) {
@@ -292,7 +292,7 @@ class PlazaFeedListController(
     /**
      * 取消待执行滚动
      */
-    private fun cancelScroll() {
+    fun cancelScroll() {
         val runnable: Runnable? = scrollRunnable
         if (runnable != null) {
             // Remove it from the main-thread queue so a cancelled scroll never fires.

@@ -1,7 +1,7 @@
 package com.weldalin.pome.mvp.view.plaza
 
-import cc.ListStyleAction
-import cc.Refreshable
+import listcontract.ListStyleAction
+import listcontract.Refreshable
 import com.weldalin.pome.data.adapt.delegate.post.PostDelegate
 
 /**

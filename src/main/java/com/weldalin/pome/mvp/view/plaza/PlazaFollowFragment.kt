@@ -16,7 +16,7 @@ import app.feed.FeedItem
 import app.feed.ItemList
 import app.feed.PostItem
 import app.route.DeepLinkRouter
-import bus.EventBusHelper
+import util.EventBusHelper
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseNormalFragment
 import com.weldalin.pome.config.AppPreferences
@@ -38,20 +38,20 @@ import com.weldalin.pome.widget.FRefreshLayout
 import com.trello.rxlifecycle3.android.FragmentEvent
 import event.EventClubJoined
 import event.EventSubscriptionStateChange
-import host.ParentListener
+import postview.ParentListener
 import io.reactivex.android.schedulers.AndroidSchedulers
-import listing.ListController
-import listing.ListStyleAction
-import listing.PostActionListener
-import listing.Refreshable
-import loadview.LoadingHelper
+import controller.ListController
+import listcontract.ListStyleAction
+import cc.PostActionListener
+import listcontract.Refreshable
+import loading.LoadingHelper
 
 class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter, Any>(), FollowPlazaView,
-    xd.b_2,
-    xd.d,
+    com.scwang.smart.refresh.layout.listener.OnLoadMoreListener,
+    com.scwang.smart.refresh.layout.listener.OnRefreshListener,
     Refreshable,
     ListStyleAction,
-    FAdapter.PreloadListener,
+    FAdapter.OnPreloadListener,
     PlazaPostActions,
     ListController,
     View.OnClickListener,
@@ -97,23 +97,23 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
 
     override fun createPresenter(): PlazaTabPresenter = PlazaPostListPresenter()
 
-    override fun createEmptyView(): InfoBanner {
+    override fun getEmptyState(): InfoBanner {
         // When the post feature is switched off, a fixed message with no action replaces the
         // normal empty state.
-        if (!AppConfig.config().feature.postAction) {
+        if (!AppConfig.config.feature.postAction) {
             return InfoBanner(
                 R.drawable.img_empty,
                 "\u529f\u80fd\u7ef4\u62a4\u4e2d\uff0c\u6682\u65f6\u65e0\u6cd5\u4f7f\u7528",
-                showAction = false
+                dismissible = false
             )
         }
         return InfoBanner(
             R.drawable.img_empty,
             "\u5173\u6ce8\u7684\u4eba\u6682\u65f6\u6ca1\u6709\u65b0\u52a8\u6001\uff0c\u53bb\u63a8\u8350\u9875\u770b\u770b\u5427~",
-            AppConfig.config().style.followEmptyText,
+            AppConfig.config.style.followEmptyText,
             {
                 // The target route is read when tapped, so the current config value is used.
-                DeepLinkRouter.openLink(requireContext(), AppConfig.config().style.followEmptyRoute)
+                DeepLinkRouter.openLink(requireContext(), AppConfig.config.style.followEmptyRoute)
             },
             false
         )
@@ -125,8 +125,8 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
 
     override fun initViews(rootView: View) {
         refreshView = rootView.findViewById(R.id.swipe_refresh)
-        refreshView.K(this)
-        refreshView.I(this)
+        refreshView.setOnRefreshListener(this)
+        refreshView.setOnLoadMoreListener(this)
         loading = LoadingHelper.getDefault()
             .wrap(refreshView.parent as ViewGroup)
             .withRetry {
@@ -135,14 +135,14 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
             .showLoading()
         // The adapter reports through `onPreload` when scrolling nears the end, using the
         // threshold of 6.
-        adapter.setPreloadListener(6, this)
+        adapter.enablePreload(6, this)
         listController = PlazaFeedListController(
             activity = this,
             adapter = adapter,
             callback = this,
             actions = this,
             stylePrefKey = { LIST_STYLE_KEY },
-            onScrolled = { rv, dy -> listener?.onScrolled(rv, dy) },
+            onScrolled = { rv, dy -> listener?.scrollTo(rv, dy) },
             onPageSelected = { index, fromUser ->
                 val current = presenter
                 if (current != null) {
@@ -169,7 +169,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
         if (!::loading.isInitialized) return
         listController.reset()
         relayoutFeed()
-        listener?.attachRecyclerView(recyclerView)
+        listener?.setList(recyclerView)
         AppAnalytics.trackFollowShow(hasListItems)
         loadFeed("0")
     }
@@ -193,7 +193,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
             staleWhenHidden = false
             refreshList()
         }
-        listener?.attachRecyclerView(recyclerView)
+        listener?.setList(recyclerView)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -234,7 +234,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
         }
         // At most one tag list is kept. It is replaced in place when present, dropped when it
         // comes back empty, and otherwise inserted as the first item.
-        val items = adapter.getMutableItems()
+        val items = adapter.mutableItems
         val index = items.indexOfFirst { it is ItemList }
         if (tags.getItems().isEmpty()) {
             if (index != -1) {
@@ -255,9 +255,9 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
         recyclerView.post { relayoutFeed() }
     }
 
-    override fun p1(layout: td.i) {
-        if (!AppConfig.config().feature.postAction) {
-            refreshView.R()
+    override fun onRefresh(layout: RefreshLayout) {
+        if (!AppConfig.config.feature.postAction) {
+            refreshView.finishRefresh()
             loading.showEmpty(createEmptyView())
             hasErrorMessage("\u529f\u80fd\u7ef4\u62a4\u4e2d\uff0c\u6682\u65f6\u65e0\u6cd5\u4f7f\u7528")
         } else {
@@ -267,16 +267,16 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
 
     override fun onPreload() {
         // No further page is requested while this check on the refresh layout holds.
-        if (refreshView.T()) {
+        if (refreshView.isLoading) {
             return
         }
         u(refreshView)
     }
 
-    override fun u(layout: td.i) {
+    override fun onLoadMore(layout: RefreshLayout) {
         // With no data there is no last id to page from, so no request is sent.
-        if (adapter.isDataEmpty()) {
-            layout.c()
+        if (adapter.isEmpty()) {
+            layout.finishLoadMore()
         } else {
             loadFeed(listController.lastId())
         }
@@ -291,7 +291,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
         item: List<FeedItem>?,
         errorMsg: String?
     ) {
-        refreshView.R()
+        refreshView.finishRefresh()
         if (hasErrorMessage(errorMsg)) {
             loading.showError(InfoBanner.fromError(errorMsg ?: ""))
         } else {
@@ -300,7 +300,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
                 // no newer first page has arrived before `loadPageInternal` checks the captured
                 // value.
                 loadVersion++
-                refreshView.C()
+                refreshView.resetNoMoreData()
                 // Only the first two items of a first page can be headers, so headers further down
                 // are not counted. For example [ItemList, PlazaNoticeDto, post] gives 2 and [post,
                 // ItemList] gives 1. A successful first page must carry a non-null list, or `!!`
@@ -344,7 +344,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
     }
 
     override fun onHide(item: PostItem) {
-        PostNavigator.openVisibleRange(this, item, 100)
+        PostNavigator.openPostFromFragment(this, item, 100)
     }
 
     // The account and follow setting are recorded on every request, including later pages.
@@ -370,7 +370,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
                 bindUntilEvent(FragmentEvent.DESTROY_VIEW),
                 AndroidSchedulers.mainThread()
             ) {
-                override fun onEvent(event: EventClubJoined) {
+                override fun accept(event: EventClubJoined) {
                     // Only events for the signed-in user affect this feed. A hidden fragment
                     // defers the reload to the next `onLoadData` through `staleWhenHidden`.
                     if (event.getUserCode() == SessionManager.currentUserId()) {
@@ -389,7 +389,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
                 bindUntilEvent(FragmentEvent.DESTROY),
                 AndroidSchedulers.mainThread()
             ) {
-                override fun onEvent(event: EventTagPreferenceChange) {
+                override fun accept(event: EventTagPreferenceChange) {
                     // Events can arrive before `initViews` has set up the loading view.
                     if (!this@PlazaFollowFragment::loading.isInitialized) {
                         return
@@ -421,7 +421,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
                 bindUntilEvent(FragmentEvent.DESTROY),
                 AndroidSchedulers.mainThread()
             ) {
-                override fun onEvent(event: EventSubscriptionStateChange) {
+                override fun accept(event: EventSubscriptionStateChange) {
                     SubscriptionUtil.updateSubscription(
                         adapter,
                         event.getTargetUserId(),
@@ -435,10 +435,10 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
     private fun updateHeaderCount() {
         // Uses the same rule as the first-page count, applied to the current adapter contents. At
         // most two items are checked, so the result is in 0..2.
-        headerCount = adapter.getDataCount().coerceAtMost(2).let { count ->
+        headerCount = adapter.dataCount.coerceAtMost(2).let { count ->
             var total = 0
             for (i in 0 until count) {
-                val item = adapter.getItemAt(i)
+                val item = adapter.getItem(i)
                 if (item is ItemList || item is PlazaNoticeDto) {
                     total++
                 }

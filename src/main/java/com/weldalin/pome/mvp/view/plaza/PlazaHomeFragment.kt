@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import bus.EventBusHelper
+import util.EventBusHelper
 import com.google.android.material.appbar.AppBarLayout
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseFragment
@@ -54,14 +54,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import page.ListStyleView
+import listcontract.ListStyleAction as ListStyleView
 import page.PageEventReceiver
-import page.Refreshable
-import parent.ParentListener
+import listcontract.Refreshable
+import postview.ParentListener
 import app.storage.KvStore
 import app.feed.PlazaTab
 import titlebar.TitleBarHelper
-import wrapper.FragmentWrapper
+import tab.TabItem as FragmentWrapper
 
 /**
  * 首页, 的更多, 的广场, 的Tab, Home!
@@ -102,7 +102,7 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 		// set inside it (mAdapter, mNav, mMode, pager) may still be uninitialised when other
 		// callbacks fire, which is why they guard with isInitialized or isTabsReady.
 		SharedHolder.getInstance().inflate(requireContext(), R.layout.include_titlebar_plaza, rootView as ViewGroup) { view, _, parent ->
-			if (isAttached() && isViewAlive()) {
+			if (isAdded && this@PlazaHomeFragment.view != null) {
 				parent.addView(view)
 				ViewUtil2.fitStatusBar(view)
 				view.findViewById<View>(R.id.appName).setOnClickListener { invoke(it) }
@@ -127,9 +127,9 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 					override fun getIndicator(context: Context): IPagerIndicator {
 						return LinePagerIndicator(context).apply {
 							mode = 1
-							roundRadius = Dimens.indicatorHeight
-							lineHeight = Dimens.indicatorHeight
-							lineWidth = Dimens.indicatorWidth
+							roundRadius = Dimens.indicatorHeight.toFloat()
+							lineHeight = Dimens.indicatorHeight.toFloat()
+							lineWidth = Dimens.indicatorWidth.toFloat()
 							setColors(context.getColor(R.color.white))
 						}
 					}
@@ -227,7 +227,7 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 				// The ViewStub is inflated once on first logout; afterwards only visibility is
 				// toggled. Inflating it twice is not possible because the stub is removed from the
 				// hierarchy.
-				val stub = requireRootView().findViewById<View>(R.id.createLogin) as ViewStub
+				val stub = requireView().findViewById<View>(R.id.createLogin) as ViewStub
 				loginBanner = stub.inflate()
 				bannerTitle = loginBanner!!.findViewById(R.id.bannerTitle)
 				loginButton = loginBanner!!.findViewById<TextView>(R.id.createLogin)?.also {
@@ -257,22 +257,22 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 		reloadTabs()
 	}
 
-	override fun onNightModeChanged(night: Boolean) {
-		super.onNightModeChanged(night)
+	override fun onThemeChanged(night: Boolean) {
+		super.onThemeChanged(night)
 		applyTheme()
 		dispatchNightMode(night)
 	}
 
 	fun registerConfigListener() {
 		configListener = object : AppConfig.ConfigListener {
-			override fun onConfigChanged(config: AppConfigDto) {
+			override fun onConfigReady(dto: AppConfigDto) {
 				reloadTabs()
 			}
 		}
-		AppConfig.load()
+		AppConfig.prepareAppConfig()
 		// Listener is removed in onDestroy. Any config change reloads the tabs through the
 		// presenter.
-		AppConfig.addListener(configListener!!)
+		AppConfig.whenConfigReady(configListener!!)
 	}
 
 	override fun onCreate(bundle: Bundle?) {
@@ -286,12 +286,12 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 
 	override fun onDestroy() {
 		super.onDestroy()
-		configListener?.let { AppConfig.removeListener(it) }
+		configListener?.let { AppConfig.removeCallback(it) }
 	}
 
 	override fun onResume() {
 		super.onResume()
-		onNightModeChanged(ThemeManager.isNight())
+		onThemeChanged(ThemeManager.isNight())
 		trackPageVisible()
 	}
 
@@ -325,19 +325,19 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 
 	fun updateModeBackground() {
 		val color = mMode.context.getColor(R.color.grey)
-		mMode.background = DrawableFactory.create(0, color, color, 0)
+		mMode.background = DrawableFactory.createSolidWithColor(0, color)
 	}
 
 	fun openDevelop(view: View) {
 		// Debug 环境开发者入口
-		if (AppLifecycle.isDebug()) {
+		if (AppLifecycle.isDevelopMode()) {
 			DevelopActivity.start(requireContext())
 		}
 	}
 
 	/** 跳转搜索 */
 	fun openSearch() {
-		if (!AppConfig.getConfig().feature.plazaSearch) {
+		if (!AppConfig.config.feature.plazaSearch) {
 			showMessage("功能维护中\n无法进行搜索")
 			return
 		}
@@ -352,9 +352,9 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 			cornerRadius = Dimens.searchRadius
 		}
 
-	override fun onChildRecyclerReady(recyclerView: RecyclerView) {}
+	override fun setList(list: RecyclerView) {}
 
-	override fun onChildRecyclerScrollStateChanged(recyclerView: RecyclerView, state: Int) {}
+	override fun scrollTo(child: RecyclerView, dy: Int) {}
 
 	fun selectTab(tab: String, refresh: Boolean = false) {
 		useDefaultTab = false
@@ -459,7 +459,7 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 		}
 	}
 
-	override fun onTabsChanged(diffs: PagerDiffs?, currentKey: String?) {
+	override fun showTabs(diffs: PagerDiffs?, currentKey: String?) {
 		if (showMessage(currentKey)) {
 			return
 		}
@@ -469,7 +469,7 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 		// tab untouched. Otherwise pageReady stays false while the adapter is updated, so
 		// trackPageVisible cannot report a page that is being replaced; it is set back to true
 		// below even when dispatchUpdates reports no change.
-		if (diffs!!.dispatchUpdates(mAdapter)) {
+		if (diffs!!.applyToPager(mAdapter)) {
 			mNav.notifyDataSetChanged()
 			// A tab requested before the tabs were loaded (from arguments or selectTab) is applied
 			// once and then cleared. Its refresh flag goes with it, so later tab reloads do not
@@ -511,7 +511,7 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 			// Diff is built from the old list to the filtered list, and it goes through the same
 			// path as presenter updates. That way the pending-tab handling and page tracking stay
 			// consistent.
-			onTabsChanged(PagerDiffs(newList, list))
+			showTabs(PagerDiffs(newList, list), null)
 		}
 	}
 
@@ -519,7 +519,7 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 		if (!::mAdapter.isInitialized) return
 		for (item in mAdapter.fragmentWrappers) {
 			val fragment = item.fragment
-			if (fragment is BaseNormalFragment) {
+			if (fragment is BaseNormalFragment<*, *, *>) {
 				fragment.applyNightMode(night)
 			}
 		}
@@ -527,12 +527,12 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 
 	class TabAdapter(fragment: Fragment) : FragmentWrapAdapter<PlazaTab>(fragment) {
 
-		override fun buildFragment(tab: PlazaTab?): Fragment {
+		override fun buildFragment(tab: PlazaTab): Fragment {
 			if (tab == null) {
 				return PlaceholderFragment.newInstance("没有内容")
 			}
 			if (tab.isTag) {
-				return PlazaTagFeedFragment.newInstance(tab.tagName ?: "", tab.key)
+				return PlazaTagFeedFragment.newInstance(tab.tag ?: "", tab.key)
 			}
 			return when (tab.key) {
 				"follow" -> PlazaFollowFragment.newInstance()
@@ -555,7 +555,7 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 
 	private fun reloadTabs() {
 		if (isTabsReady()) {
-			mPresenter.loadTabs(mAdapter.fragmentWrappers)
+			mPresenter.onRecommendLoaded(mAdapter.fragmentWrappers)
 		}
 	}
 
@@ -594,7 +594,7 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 			R.id.mode -> toggleListStyle()
 			R.id.search -> openSearch()
 			else -> {
-				if (SessionManager.checkLogin(requireContext())) {
+				if (SessionManager.requireLogin(requireContext())) {
 					onActionClick(v)
 				}
 			}
@@ -628,24 +628,24 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 	}
 
 	fun publishPost() {
-		if (!SessionManager.checkLogin(requireContext())) {
+		if (!SessionManager.requireLogin(requireContext())) {
 			return
 		}
-		if (MinorsGuard.isRestricted(requireContext()))
+		if (MinorsGuard.rejectIfMinor(requireContext()))
 			return
 
 		// 贴文发布，若两种内容都启用，进入发布选择（文本 or 图像）
-		val feature = AppConfig.getConfig().feature
+		val feature = AppConfig.config.feature
 		// Nothing happens unless publishing is enabled and at least one of text or picture is
 		// enabled. With both enabled, the user chooses; otherwise the single enabled type opens
 		// directly.
 		if (!feature.postPublish || !(feature.postPublishText || feature.postPublishPicture)) {
 			return
 		}
-		val plazaTab: String? = currentPage()?.wrapper?.postTag
+		val plazaTab: String? = currentPage()?.wrapper?.tagOrNull
 		val postPublishText = feature.postPublishText
 		if (postPublishText && feature.postPublishPicture) {
-			PostNavigator.choosePost(requireActivity(), plazaTab)
+			PostNavigator.showDialog(requireActivity(), plazaTab)
 		} else if (postPublishText) {
 			PostDailyActivity.start(requireActivity(), plazaTab, requestCode = 100)
 		} else {

@@ -13,7 +13,7 @@ import app.feed.AdItem
 import app.feed.PostItem
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventBusHelper
+import util.EventBusHelper
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseNormalFragment
 import com.weldalin.pome.data.adapt.adapter.FAdapter
@@ -30,22 +30,22 @@ import com.weldalin.pome.util.SubscriptionUtil
 import com.weldalin.pome.widget.FRefreshLayout
 import com.trello.rxlifecycle3.android.FragmentEvent
 import event.EventSubscriptionStateChange
-import feed.PlazaFeedListProvider
-import feed.PostActionListener
-import host.ParentListener
+import controller.ListController
+import cc.PostActionListener
+import postview.ParentListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import listener.ErrorListener
-import listener.RefreshCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshCallback
 import loading.LoadingHelper
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 广场fragment
  */
 class PlazaNewestFragment : BaseNormalFragment<PlazaListView, ContentPresenter, Any>(), PlazaListView,
                             PlazaFeedPostActions, PlazaPostActions,
-                            (View) -> Unit, RefreshCallback, ErrorListener, PlazaFeedListProvider,
-                            FAdapter.PreloadListener, PostActionListener {
+                            (View) -> Unit, RefreshCallback, ErrorListener, ListController,
+                            FAdapter.OnPreloadListener, PostActionListener {
 
     companion object {
 
@@ -93,34 +93,34 @@ class PlazaNewestFragment : BaseNormalFragment<PlazaListView, ContentPresenter, 
         type = requireArguments().getString("type", "imageText")
     }
 
-    override fun inflateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.view_recycler_feed, parent, false)
     }
 
     override fun initViews(rootView: View) {
         mRefreshView = rootView.findViewById(R.id.refreshLayout)
-        mRefreshView.K(this)
-        mRefreshView.I(this)
-        mRefreshView.E(false)
-        mRefreshView.F(false)
+        mRefreshView.setOnRefreshListener(this)
+        mRefreshView.setOnLoadMoreListener(this)
+        mRefreshView.setEnableAutoLoadMore(false)
+        mRefreshView.setEnableLoadMoreWhenContentNotFull(false)
         // The loading view is attached to the refresh layout's parent; retry restarts from the
         // first page.
-        mLoading = LoadingHelper.create().attach(mRefreshView.parent as ViewGroup).setRetry { onRefreshStart(mRefreshView) }.build()
+        mLoading = LoadingHelper.create().attach(mRefreshView.parent as ViewGroup).setRetry { onRefresh(mRefreshView) }.build()
         // Preload fires when the list gets within 6 items of its end, which leads to onPreload.
         adapter.enablePreload(6, this)
         mListController = PlazaFeedListController(
-                fragmentContainer = this,
+                fragment = this,
                 adapter = adapter,
-                postActionProvider = this,
-                plazaPostActionProvider = this,
-                listStyleProvider = { getListStyle() },
-                onScrolled = { recyclerView, position -> mAction.onListScrolled(recyclerView, position) },
-                pageLoader = { page, isRefresh -> presenter.requestPage(page, isRefresh) }
+                postAction = this,
+                listStyleAction = this,
+                listStyleKey = { getListStyle() },
+                scrollListener = { recyclerView, position -> mAction.scrollTo(recyclerView, position) },
+                onAutoScroll = { page, isRefresh -> presenter.refreshAdsAt(page, isRefresh) }
         )
-        mListController.initialize()
+        mListController.registerDelegates()
         // Notice items get their own delegate so PlazaNoticeDto entries in the feed can be
         // rendered.
-        adapter.registerDelegate(PlazaNoticeDto::class.java, PlazaNoticeDelegate(this))
+        adapter.register(PlazaNoticeDto::class.java, PlazaNoticeDelegate(this))
         mRV = rootView.findViewById(R.id.recyclerView)
         mListController.attach(mRV)
     }
@@ -128,7 +128,7 @@ class PlazaNewestFragment : BaseNormalFragment<PlazaListView, ContentPresenter, 
     private fun resetList() {
         mLoading.showLoading()
         mRV.scrollToPosition(0)
-        onRefreshStart(mRefreshView)
+        onRefresh(mRefreshView)
     }
 
     private fun requestFeed(cursor: String) {
@@ -142,7 +142,7 @@ class PlazaNewestFragment : BaseNormalFragment<PlazaListView, ContentPresenter, 
     }
 
     private fun loadCurrentPage() {
-        mListController.reloadFeed(noticeCount)
+        mListController.updateDecoration(noticeCount)
     }
 
     override fun onVisibilityChanged(visible: Boolean) {
@@ -154,21 +154,21 @@ class PlazaNewestFragment : BaseNormalFragment<PlazaListView, ContentPresenter, 
             mListController.refreshDecorationColor()
         }
         if (this::mLoading.isInitialized) {
-            refreshLoading(mLoading)
+            applyLoadingTheme(mLoading)
         }
     }
 
-    override fun onPageShown(visible: Boolean) {
+    override fun onFragmentVisible(visible: Boolean) {
         subscribeEvents()
         if (visible) {
             resetList()
         }
-        mAction.bindScrollView(mRV)
+        mAction.setList(mRV)
     }
 
     override fun onPreload() {
         // 那如果是游客的话就不展示了
-        if (!SessionManager.isGuest() && !mRefreshView.T()) {
+        if (!SessionManager.isGuest() && !mRefreshView.isLoading) {
             onLoadMore(mRefreshView)
         }
     }
@@ -177,28 +177,28 @@ class PlazaNewestFragment : BaseNormalFragment<PlazaListView, ContentPresenter, 
      * Switching layout rebuilds the controller layout, then fetches from cursor "0" so the new
      * style starts from the first page.
      */
-    override fun reloadAll() {
+    override fun refreshListStyle() {
         mListController.resetLayout()
         loadCurrentPage()
-        mAction.bindScrollView(mRV)
+        mAction.setList(mRV)
         AppAnalytics.trackLayoutToggle(isAllLoaded())
         requestFeed("0")
     }
 
 
-    override fun isAllLoaded(): Boolean {
+    fun isAllLoaded(): Boolean {
         // False before initViews has created the controller, so callers may ask early without a
         // crash.
-        return this::mListController.isInitialized && mListController.isWaterfall()
+        return this::mListController.isInitialized && mListController.isWaterfall
     }
 
-    override fun getEmptyViewData() = InfoBanner(R.drawable.icon_empty, if (!AppConfig.getConfig().feature.postAction) "功能维护中，暂时无法使用" else "暂时没有动态可以看呢")
+    override fun getEmptyState() = InfoBanner(R.drawable.icon_empty, if (!AppConfig.config.feature.postAction) "功能维护中，暂时无法使用" else "暂时没有动态可以看呢")
 
     /**
      * 请求下一个也
      */
-    override fun requestNext() {
-        presenter.loadNext()
+    fun requestNext() {
+        onLoadMore(mRefreshView)
     }
 
     /**
@@ -242,9 +242,9 @@ class PlazaNewestFragment : BaseNormalFragment<PlazaListView, ContentPresenter, 
     /**
      * lastId "0" marks a first page; errors show a banner instead of touching the list.
      */
-    override fun show(lastId: String, list: List<Any>?, error: String?) {
-        mRefreshView.R()
-        if (isError(error)) {
+    override fun show(lastId: String, list: List<*>?, error: String?) {
+        mRefreshView.finishRefresh()
+        if ((error != null)) {
             mLoading.showBanner(InfoBanner.errorBanner(error!!))
         } else {
             if (lastId == "0") {
@@ -270,7 +270,7 @@ class PlazaNewestFragment : BaseNormalFragment<PlazaListView, ContentPresenter, 
         presenter.reportPost(postVo)
     }
 
-    override fun onRefresh3() {
+    fun onRefresh3() {
         if (!this::mListController.isInitialized) return
         mListController.requestAutoScroll()
     }
@@ -278,11 +278,11 @@ class PlazaNewestFragment : BaseNormalFragment<PlazaListView, ContentPresenter, 
     override fun onHide(postVo: PostItem) {
         // Request code 100 must match the check in onActivityResult, which resets the list on
         // RESULT_OK.
-        PostNavigator.openPostForResult(this, postVo, 100)
+        PostNavigator.openPostFromFragment(this, postVo, 100)
     }
 
-    override fun updatePost(postVo: PostItem, error: String?) {
-        if (isError(error)) return
+    override fun deletePostResult(postVo: PostItem, error: String?) {
+        if (error != null) return
         adapter.removeItem(postVo)
     }
 
@@ -298,7 +298,7 @@ class PlazaNewestFragment : BaseNormalFragment<PlazaListView, ContentPresenter, 
         mListController.release()
     }
 
-    override fun onClickView(v: View) {
+    fun onClickView(v: View) {
 
     }
 
@@ -309,32 +309,32 @@ class PlazaNewestFragment : BaseNormalFragment<PlazaListView, ContentPresenter, 
     fun isNetworkAvailable(): Boolean {
         // Load-more depends on the login check rather than on connectivity; when it fails,
         // load-more is simply finished.
-        return SessionManager.checkLogin(requireContext())
+        return SessionManager.requireLogin(requireContext())
     }
 
     override fun onRefresh() {
         if (this::mLoading.isInitialized) {
             // A refresh is skipped while the loading view is in state 1, so the list is not reset
             // again while it is in that state.
-            if (mLoading.state != 1) {
+            if (mLoading.getStatus() != 1) {
                 // 重新加载页面
                 resetList()
             }
         }
     }
 
-    override fun onRefreshStart(v: RefreshLayout) {
+    override fun onRefresh(v: RefreshLayout) {
         requestFeed("0")
     }
 
     override fun onLoadMore(v: RefreshLayout) {
         if (isNetworkAvailable()) {
             // With nothing loaded there is no last item to page from, so load-more just ends.
-            if (adapter.isEmpty2) {
+            if (adapter.isEmpty()) {
                 v.finishLoadMore()
             } else {
                 // The next page is keyed by the last ad id the controller holds.
-                requestFeed(mListController.getLastAdId())
+                requestFeed(mListController.lastAdId)
             }
         } else {
             v.finishLoadMore()

@@ -35,13 +35,13 @@ import app.feed.AdItem
 import app.feed.PostItem
 import app.feed.RecommendedContent
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kc.FollowAction
-import kc.ParentListener
-import l3.EventBusHelper
-import w3.LoadingHelper
-import xd.ErrorListener
-import xd.RefreshCallback
-import cc.ListController
+import listener.FollowAction
+import postview.ParentListener
+import util.EventBusHelper
+import loading.LoadingHelper
+import listener.ErrorListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshCallback
+import controller.ListController
 import cc.PostActionListener
 
 /**
@@ -52,8 +52,8 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
     ErrorListener,
     RefreshCallback,
     FollowAction,
-    FAdapter.PreloadListener,
-    PlazaPostActions, ListController, PostActionListener {
+    FAdapter.OnPreloadListener,
+    PlazaPostActions, PlazaFeedPostActions, ListController, PostActionListener {
     companion object {
         private const val REQUEST_NEEDS_RELOAD = 100
 
@@ -108,33 +108,33 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
 
     override fun initView(rootView: View) {
         mRefreshView = rootView.findViewById(R.id.recyclerViewLayout)
-        mRefreshView.K(this)
-        mRefreshView.I(this)
+        mRefreshView.setOnRefreshListener(this)
+        mRefreshView.setOnLoadMoreListener(this)
         mLoading = LoadingHelper.getDefault().wrap(mRefreshView.parent as ViewGroup).withRetry { reloadFromTop() }.showLoading()
 
         // 初始化 adapter
-        adapter.setPreloadListener(6, this)
+        adapter.enablePreload(6, this)
         mListController = PlazaFeedListController(
             this,
             adapter,
             this,
             this,
             { "plaza_recommend_list_style" },
-            { rv, value -> mAction.onListScrolled(rv, value) },
-            { position, visible -> presenter.onItemVisible(position, visible) },
+            { rv, value -> mAction.scrollTo(rv, value) },
+            { position, visible -> presenter.refreshAdsAt(position, visible) },
         )
         // RecommendedContent picks its delegate from the current list style: card delegate for
         // waterfall, box delegate otherwise. The style is read on each bind.
-        adapter.f(RecommendedContent::class.java)
-            .a(
+        adapter.register(RecommendedContent::class.java)
+            .to(
                 RecommendUserCardDelegate(this),
                 RecommendUserBoxDelegate(this),
             )
-            .b { _, _ -> if (mListController.isWaterfall()) RecommendUserCardDelegate::class else RecommendUserBoxDelegate::class }
+            .withKotlinClassLinker { _, _ -> if (mListController.isWaterfall) RecommendUserCardDelegate::class else RecommendUserBoxDelegate::class }
         // Setup runs after the RecommendedContent delegates are registered and before the notice
         // delegate and the RecyclerView are attached.
-        mListController.setup()
-        adapter.g(PlazaNoticeDto::class.java, PlazaNoticeDelegate(this))
+        mListController.registerDelegates()
+        adapter.register(PlazaNoticeDto::class.java, PlazaNoticeDelegate(this))
 
         mRV = rootView.findViewById(R.id.recyclerView)
         mListController.attach(mRV)
@@ -143,39 +143,39 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
     fun isCardStyle(): Boolean {
         // Checks initialization first because a stat report or pauseFeed can arrive before
         // initView.
-        return ::mListController.isInitialized && mListController.isWaterfall()
+        return ::mListController.isInitialized && mListController.isWaterfall
     }
 
     override fun onLikeClick(postVo: PostItem) = presenter.like(postVo)
 
     override fun onItemLiked(adVo: AdItem) {
-        mListController.handleItemLike(adVo)
+        mListController.addAd(adVo)
     }
 
     override fun getChildManager(): FragmentManager = childFragmentManager
 
     override fun onPostRemoved(postVo: PostItem, requestId: String?) {
-        if (isStaleRequest(requestId)) return
+        if ((requestId != null)) return
         adapter.removeItem(postVo)
     }
 
     override fun pauseFeed() {
         if (!::mListController.isInitialized) return
-        mListController.pause()
+        mListController.cancelScroll()
     }
 
     override fun onPreload() {
         if (SessionManager.isGuest()) return
         // Skips preload for guests and while the refresh layout reports T() true, so a load
         // already in progress is not started twice.
-        if (mRefreshView.T()) return
+        if (mRefreshView.isLoading) return
         onLoadMore(mRefreshView)
     }
 
-    override fun getEmptyBanner(): InfoBanner {
+    override fun getEmptyState(): InfoBanner {
         // When the postAction feature is off, the empty state says the feature is under
         // maintenance instead of that there is no content.
-        return if (!AppConfig.getConfig().feature.postAction) {
+        return if (!AppConfig.config.feature.postAction) {
             InfoBanner(R.drawable.ic_empty_content, "功能维护中，暂时无法使用")
         } else {
             InfoBanner(R.drawable.ic_empty_content, "暂时没有动态可以看呢")
@@ -183,27 +183,27 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
     }
 
     override fun onLoadRetry() {
-        presenter.retry()
+        presenter.updateTag("0", true)
     }
 
     override fun onLazyLoad() {
-        mListController.reset()
+        mListController.resetLayout()
         reloadListItems()
-        mAction.attachRecyclerView(mRV)
+        mAction.setList(mRV)
         StatReporter.reportPlazaRecommend(isCardStyle())
 
         // 加载帖子
         loadFeed("0")
     }
 
-    override fun onVisibleChanged(visible: Boolean) {
-        super.onVisibleChanged(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         adapter.notifyDataSetChanged()
         if (::mListController.isInitialized) {
             mListController.refreshDecorationColor()
         }
         if (::mLoading.isInitialized) {
-            attachLoading(mLoading)
+            applyLoadingTheme(mLoading)
         }
     }
 
@@ -214,7 +214,7 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
             needsReload = false
             reloadFromTop()
         }
-        mAction.attachRecyclerView(mRV)
+        mAction.setList(mRV)
     }
 
     private fun subscribeEvents() {
@@ -250,7 +250,7 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
         }
     }
 
-    override fun onRefresh(v: td.i) {
+    override fun onRefresh(v: RefreshLayout) {
         loadFeed("0")
     }
 
@@ -269,8 +269,8 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
         // presenter state and the items before reloading, so the new account never sees the old
         // account's feed.
         if (lastKey != null && lastKey != accountKey && ::mLoading.isInitialized) {
-            presenter.invalidate()
-            adapter.getMutableItems().clear()
+            presenter.invalidate(true)
+            adapter.mutableItems.clear()
             adapter.notifyDataSetChanged()
             reloadFromTop()
         }
@@ -278,28 +278,28 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
     }
 
     override fun onItemClicked(adVo: AdItem, position: Int) {
-        mListController.handleItemClick(adVo, position)
+        mListController.insertAd(adVo, position)
     }
 
-    override fun onLoadMore(v: td.i) {
+    override fun onLoadMore(v: RefreshLayout) {
         if (checkPlazaAccess()) {
             // With no data there is no last id to page from, so the load-more state is just
             // closed; a full load must come from loadFeed("0").
-            if (adapter.isEmptyData()) {
-                v.c()
+            if (adapter.isEmpty()) {
+                v.finishLoadMore()
             } else {
-                loadFeed(mListController.getLastId())
+                loadFeed(mListController.lastAdId)
             }
         } else {
-            v.c()
+            v.finishLoadMore()
         }
     }
 
     override fun show(lastId: String, list: List<*>?, requestId: String?) {
-        mRefreshView.R()
+        mRefreshView.finishRefresh()
         // A stale request id means the response belongs to an earlier request, so its items are
         // not loaded and the id is shown as an error instead.
-        if (isStaleRequest(requestId)) {
+        if ((requestId != null)) {
             mLoading.showError(InfoBanner.create(requestId!!))
         } else {
             // 第一页时统计前两项中的通知数量
@@ -316,20 +316,20 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
     }
 
     override fun refreshRecommendUser(oldVo: RecommendedContent, vo: RecommendedContent?, requestId: String?) {
-        if (isStaleRequest(requestId)) return
+        if ((requestId != null)) return
 
         val index = adapter.indexOfItem(oldVo)
         if (index > -1) {
             // vo is required to be non-null whenever oldVo is still in the list. Payload 10
             // requests a partial rebind instead of a full one.
-            adapter.getMutableItems()[index] = vo!!
+            adapter.mutableItems[index] = vo!!
             adapter.notifyItemChanged(index, 10)
         }
     }
 
-    override fun onUserFollowClick(vo: RecommendedContent) = presenter.follow(vo)
+    override fun onMoreTags(vo: RecommendedContent) = presenter.onUserFollowed(vo)
 
-    override fun onUserUnfollowClick(vo: RecommendedContent) = presenter.unfollow(vo)
+    override fun onMoreUsers(vo: RecommendedContent) = presenter.onUserUnfollowed(vo)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -341,10 +341,10 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
     }
 
     override fun onHide(postVo: PostItem) {
-        PostNavigator.openForResult(this@PlazaRecommendFragment, postVo, REQUEST_NEEDS_RELOAD)
+        PostNavigator.openPostFromFragment(this@PlazaRecommendFragment, postVo, REQUEST_NEEDS_RELOAD)
     }
 
-    override fun onFollowClick(userId: String) {
+    override fun onUserLongPress(userId: String) {
         // Ignores blank ids and the current user, and stops if login is required and not
         // completed.
         if (userId.isBlank() || SessionManager.isCurrentUser(userId) || !SessionManager.requireLogin(requireContext())) {
@@ -359,7 +359,7 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
                 return@showInputDialog
             }
             presenter.invalidate(false)
-            val items = adapter.getMutableItems()
+            val items = adapter.mutableItems
             // Walks from the end so each removeAt leaves the indexes still to visit unchanged, and
             // each notifyItemRemoved gets the index the adapter still has at that moment.
             for (index in items.indices.reversed()) {
@@ -383,12 +383,12 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
                     }
                 }
             }
-            mRefreshView.R()
+            mRefreshView.finishRefresh()
         }
     }
 
     fun onTagPreferenceChanged(change: EventTagPreferenceChange) {
-        val items = adapter.getMutableItems()
+        val items = adapter.mutableItems
         items.forEachIndexed { index, item ->
             if (item is RecommendedContent) {
                 val tag = item.tags.firstOrNull { it.tagName == change.tagName }
@@ -403,7 +403,7 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
     }
 
     fun onUserFollowChanged(event: FollowEvent) {
-        val items = adapter.getMutableItems()
+        val items = adapter.mutableItems
         items.forEachIndexed { index, item ->
             if (item is RecommendedContent) {
                 val user = item.users.firstOrNull { it.userId == event.userId }
@@ -418,7 +418,7 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
     }
 
     private fun loadFeed(lastId: String?) {
-        presenter.load(lastId, isCardStyle())
+        presenter.updateTag(lastId ?: "0", isCardStyle())
     }
 
     private fun checkPlazaAccess(): Boolean {
@@ -434,6 +434,6 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
     }
 
     private fun reloadListItems() {
-        mListController.applyNoticeCount(noticeCount)
+        mListController.updateDecoration(noticeCount)
     }
 }

@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.content.InfoBanner
-import cc.ListController
+import controller.ListController
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseNormalFragment
 import com.weldalin.pome.data.adapt.adapter.FAdapter
-import com.weldalin.pome.data.adapt.adapter.FAdapter.PreloadListener
+import com.weldalin.pome.data.adapt.adapter.FAdapter.OnPreloadListener
 import com.weldalin.pome.kit.stat.AppAnalytics
 import com.weldalin.pome.mvp.model.AppConfig
 import com.weldalin.pome.mvp.view.plaza.tag.TagPostView
@@ -26,22 +26,22 @@ import com.trello.rxlifecycle3.android.FragmentEvent
 import event.EventSubscriptionStateChange
 import app.feed.PostItem
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kc.ParentListener
-import l3.EventBusHelper
+import postview.ParentListener
+import util.EventBusHelper
 import nb.PostVisibilityListener
 import tag.BasePostListPresenter
 import tag.TagPostListPresenter
-import td.RefreshLayout
-import w3.LoadingHelper
-import xd.ErrorListener
-import xd.RefreshCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import loading.LoadingHelper
+import listener.ErrorListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshCallback
 
 /**
  * Fragment listing posts for one tag, loading pages through the presenter and handing list layout
  * and decorations to PlazaFeedListController.
  */
 class PlazaTagFeedFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
-    PostVisibilityListener, TagPostView, PlazaPostActions, RefreshCallback, ErrorListener, ListController, PreloadListener {
+    PostVisibilityListener, TagPostView, PlazaPostActions, RefreshCallback, ErrorListener, ListController, OnPreloadListener {
     companion object {
         /**
          * Arguments are read back in onCreate; listStyleKey falls back to tagName there if it is
@@ -100,7 +100,7 @@ class PlazaTagFeedFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>
             return
         }
         eventSubscription = object : EventBusHelper.EventSubscriber<EventSubscriptionStateChange>(EventSubscriptionStateChange::class.java, bindUntilEvent(FragmentEvent.DESTROY), AndroidSchedulers.mainThread()) {
-            override fun onEvent(event: EventSubscriptionStateChange) {
+            override fun accept(event: EventSubscriptionStateChange) {
                 SubscriptionUtil.updateSubscription(adapter, event.targetUserId, event.isSubscribed)
             }
         }.subscribe()
@@ -128,7 +128,7 @@ class PlazaTagFeedFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>
         }
         // Rebinds on every selection so the parent follows this page's list rather than a
         // sibling's.
-        parentListener?.bindRecyclerView(mRV)
+        parentListener?.setList(mRV)
     }
 
     /**
@@ -136,7 +136,7 @@ class PlazaTagFeedFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>
      * doubled.
      */
     override fun onPreload() {
-        if (mRefreshView.T()) {
+        if (mRefreshView.isLoading) {
             return
         }
         onLoadMore(mRefreshView)
@@ -144,23 +144,23 @@ class PlazaTagFeedFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>
 
     override fun initView(rootView: View) {
         mRefreshView = rootView.findViewById(R.id.refresh)
-        mRefreshView.K(this)
-        mRefreshView.I(this)
-        mRefreshView.E(false)
-        mRefreshView.F(false)
+        mRefreshView.setOnRefreshListener(this)
+        mRefreshView.setOnLoadMoreListener(this)
+        mRefreshView.setEnableAutoLoadMore(false)
+        mRefreshView.setEnableLoadMoreWhenContentNotFull(false)
 
         val parent = mRefreshView.parent as ViewGroup
         mLoading = LoadingHelper.create().attach(parent).onRetry { refreshFeed() }.build()
 
         // Preload fires when the list comes within 6 items of its end.
-        adapter.registerPreload(6, this)
+        adapter.enablePreload(6, this)
 
         // The style key is passed as a lambda so the controller reads the value set in onCreate,
         // not the initial default.
         mListController = PlazaFeedListController(this, adapter, this, this, {
             listStyleKey
         }, { recyclerView: RecyclerView, newState: Int ->
-            parentListener?.onScrolled(recyclerView, newState)
+            parentListener?.scrollTo(recyclerView, newState)
         })
         // Delegates must be registered before attach so the adapter can bind every item type.
         mListController.registerDelegates(false)
@@ -174,21 +174,21 @@ class PlazaTagFeedFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>
         }
         // After a layout change the parent is rebound and the first page is requested again.
         mListController.resetLayout()
-        parentListener?.bindRecyclerView(mRV)
+        parentListener?.setList(mRV)
         AppAnalytics.trackLayoutToggle(isListActive())
         requestFeed("0")
     }
 
-    override fun getEmptyView(): InfoBanner {
-        return if (!AppConfig.getConfig().feature.postAction) InfoBanner(R.mipmap.ic_h, "功能维护中，暂时无法使用")
+    override fun getEmptyState(): InfoBanner {
+        return if (!AppConfig.config.feature.postAction) InfoBanner(R.mipmap.ic_h, "功能维护中，暂时无法使用")
         else InfoBanner(R.mipmap.ic_h, "暂时没有动态可以看呢")
     }
 
     override fun onDataLoaded(lastId: String, data: List<Any?>?, error: String?) {
         // The refresh indicator is finished first, on success or error alike.
-        mRefreshView.R()
+        mRefreshView.finishRefresh()
 
-        if (!isError(error)) {
+        if (!(error != null)) {
             ListRefreshUtil.loadPage(mRV, adapter, lastId, data,
                     0, mRefreshView, mLoading, this)
         } else {
@@ -212,7 +212,7 @@ class PlazaTagFeedFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>
      */
     override fun onLoadMore(v: RefreshLayout) {
         when {
-            adapter.isEmpty2 -> {
+            adapter.isEmpty() -> {
                 v.finishLoadMore()
             }
             else -> {
@@ -225,7 +225,7 @@ class PlazaTagFeedFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>
 
     override fun onHide(postVo: PostItem) {
         // Request code 100 is matched in onActivityResult to reload the feed.
-        PostNavigator.openPostForResult(this, postVo, 100)
+        PostNavigator.openPostFromFragment(this, postVo, 100)
     }
 
     override fun onReport(postVo: PostItem) {
@@ -237,7 +237,7 @@ class PlazaTagFeedFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>
     }
 
     override fun onPostUpdated(postVo: PostItem, error: String?) {
-        if (!isError(error)) {
+        if (!(error != null)) {
             adapter.removeItem(postVo)
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.weldalin.pome.util.ImageDisplayUtil
 import task.AsyncTask
-import storage.FileSaver
+import app.file.FileSaver
 
 /**
  * 获取图片尺寸
@@ -13,7 +13,7 @@ class ImageSizeLoader(private val context: Context, private val uri: Uri) : Asyn
 
     override fun doInBackground(): IntArray {
         // Application context avoids holding the dialog's context while the background work runs.
-        val input = FileSaver.openInputStream(context.applicationContext, uri)
+        val input = FileSaver.openImageStream(context.applicationContext, uri)
         return ImageDisplayUtil.getImageSize(input)
     }
 }

@@ -40,28 +40,31 @@ import com.weldalin.pome.util.ViewUtil2
 import com.weldalin.pome.widget.FRefreshLayout
 import com.weldalin.pome.widget.rv.GridItemDecoration
 import com.weldalin.pome.widget.rv.LinearItemDecoration
-import common.ContentTimeFilterRange
+import app.content.ContentTimeFilterDateRange as ContentTimeFilterRange
 import app.content.ContentTimeFilterSelection
 import app.content.InfoBanner
 import app.content.PayResultWatcher
 import contract.FragmentCallbacks
-import contract.ListController
+import controller.ListController
 import event.EventBus
 import event.EventSubscriptionStateChange
 import event.QuestionEvent
-import app.feed.FeedItem
+import app.feed.QuestionAnswerItem as FeedItem
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import loading.LoadingHelper
 import mailbox.MailboxHomeAction
 import app.question.MailboxHandler
-import question.MailboxHandlerImpl
+import app.question.InboxPresenter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.question.QuestionListView
 
 /**
  * 问题列表。首页（Mailbox）、他人主页
  */
-class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler, Any?>(), QuestionListView, QuestionView, xd.d, xd.b_2, ListController, QuestionMoreDialog.ActionCallback, FAdapter.PreloadListener, FragmentCallbacks {
+class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler, Any?>(), QuestionListView, QuestionView, OnRefreshListener, OnLoadMoreListener, ListController, QuestionMoreDialog.ActionCallback, FAdapter.OnPreloadListener, FragmentCallbacks {
 
     companion object {
         private const val EXTRA_TYPE = "type"
@@ -87,7 +90,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
     private lateinit var mLoading: LoadingHelper.LoadingView
     private lateinit var mRefreshView: FRefreshLayout
     private lateinit var mRV: RecyclerView
-    private val adapter = FAdapter()
+    private val adapter = FAdapter<Any>()
     private val selectedCodes = mutableSetOf<String>()
     private var lastQuestionId = "0"
     private var layoutManager: RecyclerView.LayoutManager? = null
@@ -96,7 +99,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
     private lateinit var mAction: MailboxHomeAction
     private var type: Int = 0
     private var layoutType = 0
-    private var selection = ContentTimeFilterSelection.none()
+    private var selection = ContentTimeFilterSelection.allTime
     private var selectionSnapshot: ContentTimeFilterRange? = null
     private var profileCategory: ProfileMailboxCategory? = null
     private var categoryVisible = false
@@ -126,12 +129,12 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
      */
     private fun loadPage(cursor: String) {
         if (cursor == "0") {
-            selectionSnapshot = selection.toRange()
+            selectionSnapshot = selection.toDateRange()
             filterVersion++
             visibleCursor = null
             // A read ticket is only taken for an unfiltered list; filtered views never mark
             // questions as read.
-            pendingCursor = if (selection.isFiltered) null else QuestionCountModel.createTicket(type)
+            pendingCursor = if (selection.isActive()) null else QuestionCountModel.createTicket(type)
         }
 
         val category = profileCategory
@@ -193,7 +196,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
             firstVisibleOffset = view.top - mRV.paddingTop
         }
 
-        val newLayoutType = mAction.layoutType()
+        val newLayoutType = mAction.getListStyle()
         if (layoutType == newLayoutType && mRV.layoutManager != null) return
         layoutType = newLayoutType
 
@@ -245,15 +248,15 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
         }
     }
 
-    override fun onItemClick(item: FeedItem) {
-        presenter.handleQuestion(item.userId, item.data.code)
+    override fun showQuestion(item: FeedItem) {
+        presenter.handleReply(item.getAnswerUserId(), item.data.code)
     }
 
-    override fun onMoreClick(questionVo: FeedItem) {
+    override fun showQuestionDetail(questionVo: FeedItem) {
         QuestionMoreDialog.newInstance(questionVo, true, this).display(childFragmentManager)
     }
 
-    override fun onSubscribeClick(
+    override fun showSubscription(
         targetUserId: String,
         dto: SubscriptionConfigDto?,
         questionCode: String
@@ -279,7 +282,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
         delayTask(2000L) { reloadFirstPage() }
     }
 
-    override fun buildEmptyState(): InfoBanner {
+    override fun getEmptyState(): InfoBanner {
         val msg = when (profileCategory) {
             ProfileMailboxCategory.PUBLIC -> "还没有公开回答~"
             ProfileMailboxCategory.SUBSCRIBER -> "还没有订阅回答~"
@@ -292,11 +295,11 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
                 else -> "空空如也~"
             }
         }
-        return InfoBanner(R.drawable.ic_empty, msg, "快来问我", { mAction.openAsk() })
+        return InfoBanner(R.drawable.ic_empty, msg, "快来问我", { mAction.openSearch() })
     }
 
-    override fun onAnswerClick(questionVo: FeedItem, requestCode: Int) {
-        adapter.refreshItem(questionVo, 100)
+    override fun onLimitChanged(questionVo: FeedItem, requestCode: Int) {
+        adapter.updateItem(questionVo, 100)
     }
 
     /**
@@ -306,7 +309,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
     fun tryShowPendingCursor(ticket: QuestionCountModel.ReadTicket?, requestedFilterVersion: Int) {
         // 只接受同一次筛选下发出的请求，且视图仍然存在
         if (requestedFilterVersion != filterVersion || view == null ||
-            selection.isFiltered || ticket == null
+            selection.isActive() || ticket == null
         ) return
 
         visibleCursor = ticket
@@ -318,11 +321,11 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
         return if (profileCategory != null) {
             NestedScrollWrapper.buildScrollView(parent)
         } else {
-            LoadingHelper.getDefault().wrap(parent)
+            LoadingHelper.getDefault().wrap(parent).build()
         }
     }
 
-    override fun onDataLoaded(
+    override fun show(
         lastId: String,
         result: List<FeedItem>?,
         error: String?
@@ -338,7 +341,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
             val requestedCursor = pendingCursor
             val requestedFilter = filterVersion
             result?.lastOrNull()?.data?.id?.let { lastQuestionId = it }
-            ListRefreshUtil.bindPage(
+            ListRefreshUtil.loadPageWithCallback(
                 mRV,
                 adapter,
                 lastId,
@@ -355,9 +358,9 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
         mRV.post { updateDividers() }
     }
 
-    override fun createPresenter(): MailboxHandler = MailboxHandlerImpl()
+    override fun createPresenter(): MailboxHandler = InboxPresenter()
 
-    override fun onPageLoaded(
+    override fun showCategory(
         lastId: String,
         items: List<FeedItem>?,
         nextCursor: String,
@@ -402,11 +405,11 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
             // A first page ("0") starts from an empty list; later pages append to the current
             // data. Items hidden on the receive list (type 1) are dropped, and duplicates by id
             // are removed so overlapping pages never show the same question twice.
-            val loaded = ((if (lastId == "0") emptyList<Any>() else adapter.dataList().toList()) +
+            val loaded = ((if (lastId == "0") emptyList<Any>() else adapter.items.toList()) +
                     (items ?: emptyList()))
                 .filter { type != 1 || (it as FeedItem).data.code !in selectedCodes }
                 .distinctBy { (it as FeedItem).data.id }
-            adapter.replaceData(loaded)
+            adapter.replaceItems(loaded)
             adapter.notifyDataSetChanged()
             this.nextCursor = nextCursor
             this.hasMore = hasMore
@@ -424,7 +427,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
                         loadPage(this.nextCursor)
                     })
                 } else {
-                    buildEmptyState()
+                    getEmptyState()
                 }
                 mLoading.showEmpty(empty)
                 // The pending read ticket is shown only once the list has settled: after content
@@ -468,9 +471,9 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
         showPendingDialog()
     }
 
-    override fun onRefreshRequested() {
+    override fun onPreload() {
         if (mRefreshView.T()) return
-        u(mRefreshView)
+        onLoadMore(mRefreshView)
     }
 
     fun updateDividers() {
@@ -497,14 +500,14 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
         profileCategory?.let {
             // For profile lists the running request is cancelled and the paging state reset, so
             // old-filter pages cannot be appended to the new list.
-            presenter.cancel()
+            presenter.handleClear()
             needsReload = true
             requesting = false
             requestVersion++
             nextCursor = "0"
             hasMore = true
             if (this::mRV.isInitialized) {
-                adapter.clear()
+                adapter.clearItems()
                 adapter.notifyDataSetChanged()
             }
         }
@@ -527,10 +530,10 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
         val rootView = view ?: return
         if (!rootView.isShown) return
         val host = activity
-        if (host == null || !host.hasWindowFocus() || selection.isFiltered) return
+        if (host == null || !host.hasWindowFocus() || selection.isActive()) return
         val visible = when (val parent = parentFragment) {
             is ProfileMailboxFragment -> categoryVisible && parent.isCurrentPage(this)
-            is MailboxHomeFragment -> parent.isCurrentPage(this)
+            is MailboxHomeFragment -> parent.isCurrentListVisible(this)
             else -> false
         }
         if (visible) {
@@ -540,7 +543,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
 
     override fun getSelection() = selection
 
-    override fun onAnswerSubmit(item: FeedItem) {
+    override fun showQuestionList(item: FeedItem) {
         QuestionAnswerDialog.newInstance(item.data, true, object : QuestionAnswerDialog.ResultCallback {
             override fun onResult(success: Boolean) {
                 if (success) {
@@ -569,7 +572,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
             mRV.post { if (view != null) refreshSelectedItems() }
             return
         }
-        val source = adapter.dataList().toList()
+        val source = adapter.items.toList()
         // Indices are collected first and removed in reverse, so removing one item never shifts
         // the indices still waiting to be removed.
         val removeIndices = source.indices
@@ -592,11 +595,11 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
             lm?.findViewByPosition(position)?.let { it.top - mRV.paddingTop }
         }
         removeIndices.asReversed().forEach { position ->
-            adapter.mutableDataList().removeAt(position)
+            adapter.mutableItems.removeAt(position)
             adapter.notifyItemRemoved(position)
         }
         if (topId != null && stableOffset != null) {
-            val index = adapter.dataList().indexOfFirst { (it as FeedItem).data.id == topId }
+            val index = adapter.items.indexOfFirst { (it as FeedItem).data.id == topId }
             if (index >= 0 && lm != null) {
                 lm.scrollToPositionWithOffset(index, stableOffset)
             }
@@ -618,13 +621,13 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
                     }
                 }
             } else {
-                mLoading.showEmpty(buildEmptyState())
+                mLoading.showEmpty(getEmptyState())
             }
         }
     }
 
-    override fun onDeleteClick(questionVo: FeedItem) {
-        presenter.deleteQuestion(questionVo)
+    override fun onDeleted(questionVo: FeedItem) {
+        presenter.handleQuestion(questionVo)
     }
 
     override fun getTimeFilterField(): ContentTimeFilterField {
@@ -646,7 +649,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
         if (lastCategoryKey != userId) {
             // 账号切换后清空旧数据
             selectedCodes.clear()
-            presenter.cancel()
+            presenter.handleClear()
             lastCategoryKey = userId
             requesting = false
             requestVersion++
@@ -654,8 +657,8 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
             loadedOnce = false
             nextCursor = "0"
             hasMore = true
-            selection = ContentTimeFilterSelection.none()
-            adapter.clear()
+            selection = ContentTimeFilterSelection.allTime
+            adapter.clearItems()
             adapter.notifyDataSetChanged()
             restoreScrollPosition()
             mRefreshView.H(false)
@@ -668,7 +671,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
                 reloadFirstPage()
             }
         } else {
-            presenter.cancel()
+            presenter.handleClear()
             requesting = false
             requestVersion++
             if (isFirstPageRequest) needsReload = true
@@ -703,13 +706,13 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
         pendingCursor = null
         visibleCursor = null
         profileCategory?.let {
-            presenter.cancel()
+            presenter.handleClear()
             needsReload = true
             requesting = false
             requestVersion++
         }
         super.onDestroyView()
-        adapter.release()
+        adapter.reset()
         // Detaching the adapter keeps the RecyclerView from holding it; the adapter lives as long
         // as the fragment.
         mRV.adapter = null
@@ -731,7 +734,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
         }
     }
 
-    override fun onDeleteResult(questionVo: FeedItem, error: String?) {
+    override fun deleteQuestion(questionVo: FeedItem, error: String?) {
         if (error != null) {
             // A failed delete is taken to mean the question was answered, so the paid-deletion
             // dialog is shown instead of an error.
@@ -742,44 +745,44 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
         showToast("删除成功")
     }
 
-    override fun p1(v: td.i) {
+    override fun onRefresh(v: RefreshLayout) {
         selectedCodes.clear()
         QuestionCountModel.reset()
         reloadFirstPage()
     }
 
-    override fun u(v: td.i) {
+    override fun onLoadMore(v: RefreshLayout) {
         if (profileCategory != null) {
             if (hasMore) {
                 loadPage(nextCursor)
             } else {
-                v.c()
+                v.finishLoadMoreWithNoMoreData()
             }
             return
         }
         if (adapter.isEmpty()) {
-            v.c()
+            v.finishLoadMoreWithNoMoreData()
         } else {
             // Home lists page by the id of the last shown item; profile lists use the cursor the
             // server returned.
-            loadPage((adapter.dataList().last() as FeedItem).data.id)
+            loadPage((adapter.items.last() as FeedItem).data.id)
         }
     }
 
-    override fun onQuestionEvent(event: QuestionEvent) {
+    override fun showProfile(event: QuestionEvent) {
         // On the receive list a hidden code removes that question locally without any reload; the
         // code is kept so later pages filter it out too.
-        if (type == 1 && !event.hiddenCode.isNullOrBlank()) {
-            selectedCodes.add(event.hiddenCode!!)
+        if (type == 1 && !event.message.isNullOrBlank()) {
+            selectedCodes.add(event.message!!)
             refreshSelectedItems()
             return
         }
         // 收到 Event 时按信箱类型刷新第一页
         when (type) {
-            1 -> if (event.refreshReceive) onRefresh()
-            2 -> if (event.refreshAnswer) onRefresh()
-            3 -> if (event.refreshReply) onRefresh()
-            4 -> if (event.refreshQuestion) onRefresh()
+            1 -> if (event.autoStart) onRefresh()
+            2 -> if (event.cacheable) onRefresh()
+            3 -> if (event.retryable) onRefresh()
+            4 -> if (event.secure) onRefresh()
         }
     }
 
@@ -788,29 +791,29 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
      */
     fun confirmDelete(questionVo: FeedItem) {
         val sm = SessionManager
-        if (sm.isMember && !sm.isMemberExpired) {
-            ConfirmDialog.newInstance(
+        if (sm.isMember && sm.currentAccount().isVipExpired != true) {
+            ConfirmDialog.newInstanceWithButtons(
                 "关于删除提问的说明",
                 "为尊重每一位回答者的认真付出，提问在被他人回答后将无法直接删除。" +
                         "若您确实需要删除已被回答的匿名提问，可通过购买「删除卡」完成操作，" +
                         "感谢您的理解与支持。",
                 "取消", "购买并使用", true
-            ).setCallback { _, positive ->
+            ).setListener { _, positive ->
                 if (positive) {
                     PayResultWatcher(requireActivity()) {
                         when (it.result) {
-                            1 -> presenter.deleteQuestion(questionVo)
+                            1 -> presenter.handleQuestion(questionVo)
                             2 -> showToastIfNotNull(it.error)
                         }
                     }.payForGoods(2, "5", questionVo.data.id)
                 }
             }.display(childFragmentManager)
         } else {
-            ConfirmDialog.newInstance(
+            ConfirmDialog.newInstanceWithButtons(
                 "删除已被回答的提问",
                 "删除已被回答的提问是会员功能，请先开通会员再购买删除卡哦~",
                 "取消", "开通会员", true
-            ).setCallback { _, positive ->
+            ).setListener { _, positive ->
                 if (positive) {
                     MemberActivity.start(requireActivity())
                 }
@@ -820,7 +823,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
 
     override fun onPageHidden() {
         profileCategory?.let {
-            presenter.cancel()
+            presenter.handleClear()
             requesting = false
             requestVersion++
             if (isFirstPageRequest) needsReload = true
@@ -849,11 +852,11 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
         }
         mRefreshView.I(this)
         mLoading = createLoadingView()
-            .withRetry { reloadFirstPage() }
+            .onRetry { reloadFirstPage() }
             .showLoading()
 
         // 适配两种类型
-        adapter.setPreloadListener(6, this)
+        adapter.enablePreload(6, this)
         adapter.register(FeedItem::class.java)
                 .to(QuestionTimelineDelegate(type, this), QuestionGridDelegate(type, this))
                 .withKotlinClassLinker { _, _ -> if (layoutType == 1) QuestionTimelineDelegate::class else QuestionGridDelegate::class }

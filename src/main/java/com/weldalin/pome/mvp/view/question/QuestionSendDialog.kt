@@ -46,8 +46,8 @@ import app.question.PostHandler
 import drawable.DrawableFactory
 import image.ImageLoader2
 import task.AsyncTask
-import span.ClickableSpanBuilder
-import span.SpannableHelper
+import app.link.ClickableSpanBuilder
+import app.link.SpannableHelper
 
 /**
  * 提问、追问与编辑问题的弹窗
@@ -100,7 +100,7 @@ class QuestionSendDialog : BaseDialog<DraftView, PostHandler, Any>(), DraftView,
         // Caps input at 10000 characters, matching the remaining-count shown by updateSendState.
         mInputView.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(10000)))
         val config = AppConfig
-        mInputView.hint = config.config().style.questionSendHint
+        mInputView.hint = config.config.style.questionSendHint
         mInputView.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 onInputChanged(this@QuestionSendDialog)
@@ -127,7 +127,7 @@ class QuestionSendDialog : BaseDialog<DraftView, PostHandler, Any>(), DraftView,
             } else {
                 title.text = "向@${displayName}\u0020提问"
             }
-            info.text = "您的问题将以匿名形式发出，每次提问消耗${config.config().integral.question}积分"
+            info.text = "您的问题将以匿名形式发出，每次提问消耗${config.config.integral.question}积分"
         } else {
             title.text = "编辑\u0020对向@${displayName}的提问"
             info.text = "编辑不消耗积分"
@@ -135,17 +135,17 @@ class QuestionSendDialog : BaseDialog<DraftView, PostHandler, Any>(), DraftView,
         }
         mImageView = root.findViewById(R.id.image)
         mImageView.setOnClickListener(this)
-        SpannableHelper.into(root.findViewById<TextView>(R.id.random))
-                .append(ClickableSpanBuilder("随机提问 ")
-                        .color(context.getColor(R.color.icon))
-                        .underline(false)
-                        .listener(object : ClickableSpanBuilder.ClickListener {
+        root.findViewById<TextView>(R.id.random).text = "随机提问 为您推荐问题"
+        SpannableHelper.create(root.findViewById<TextView>(R.id.random))
+                .addLink(ClickableSpanBuilder().setText("随机提问 ")
+                        .setTextColor(context.getColor(R.color.icon))
+                        .setUnderline(false)
+                        .setClickListener(object : ClickableSpanBuilder.ClickListener {
                             override fun onClick(clickedText: String) {
                                 mInputView.clearFocus()
                                 presenter!!.handleDelete()
                             }
                         }))
-                        .appendText("随机提问 为您推荐问题")
                 .build()
         mLength = root.findViewById(R.id.length)
         mLength.background = DrawableFactory.createSolid(Dimens.cornerRadius)
@@ -260,8 +260,8 @@ class QuestionSendDialog : BaseDialog<DraftView, PostHandler, Any>(), DraftView,
         if (mSendView.isEnabled) {
             val content = if (questionCode == null) "提问内容不支持保存草稿，是否确定离开？"
                           else "重新编辑的内容不支持保存草稿，是否确认退出"
-            ConfirmDialog.newInstance("离开", content, "取消", "确定", true)
-                    .setOnConfirmListener { _, confirmed ->
+            ConfirmDialog.newInstanceWithButtons("离开", content, "取消", "确定", true)
+                    .setListener { _, confirmed ->
                         if (confirmed) {
                             finishWithResult(false)
                         }
@@ -280,13 +280,13 @@ class QuestionSendDialog : BaseDialog<DraftView, PostHandler, Any>(), DraftView,
             if (!isAdded || view == null) {
                 return@pickPhoto
             }
-            if (uris.isNullOrEmpty()) {
+            if ((uris as? List<*>).isNullOrEmpty()) {
                 return@pickPhoto
             }
             // A newly picked image replaces any draft image, so the draft flag is cleared before
             // loading it.
             hasDraftImage = false
-            loadImage(uris.first())
+            loadImage((uris as List<*>).first() as Uri)
         }
     }
 
@@ -309,8 +309,8 @@ class QuestionSendDialog : BaseDialog<DraftView, PostHandler, Any>(), DraftView,
             return
         }
         imageUri = uri
-        ImageSizeLoader(context, uri).execute(object : AsyncTask.AsyncCallback<IntArray> {
-            override fun onResult(size: IntArray) {
+        ImageSizeLoader(context, uri).execute(object : AsyncTask.AsyncCallback<IntArray>() {
+            override fun onSuccess(size: IntArray) {
                 val c = this@QuestionSendDialog.context ?: return
                 // The callback can arrive after the dialog is dismissed or before its views exist,
                 // so it rechecks attachment and view state before touching mImageView.
@@ -365,8 +365,8 @@ class QuestionSendDialog : BaseDialog<DraftView, PostHandler, Any>(), DraftView,
         }
     }
 
-    override fun getDialog(): Dialog {
-        return super.getDialog().also {
+    override fun getDialog(): Dialog? {
+        return super.getDialog()?.also {
             it.setOnKeyListener(this)
         }
     }
@@ -404,8 +404,8 @@ class QuestionSendDialog : BaseDialog<DraftView, PostHandler, Any>(), DraftView,
                     if (mSuperQuestionView.isSelected) R.drawable.ic_question_super_chose
                     else R.drawable.ic_question_super)
         } else {
-            ConfirmDialog.newInstance("超级提问", "超级提问为会员功能，请先开通会员再勾选使用哦~", "取消", "开通会员", true)
-                    .setOnConfirmListener { _, confirmed ->
+            ConfirmDialog.newInstanceWithButtons("超级提问", "超级提问为会员功能，请先开通会员再勾选使用哦~", "取消", "开通会员", true)
+                    .setListener { _, confirmed ->
                         if (confirmed) {
                             MemberActivity.start(requireContext())
                         }
@@ -455,7 +455,7 @@ class QuestionSendDialog : BaseDialog<DraftView, PostHandler, Any>(), DraftView,
             // Skips the rating prompt when the activity has already moved past RESUMED, such as
             // when the user left while the dialog was closing.
             if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                AppRating.showIfNeeded(activity) {
+                AppRating.showAfterDelay(activity) {
                     // With a parent fragment, the prompt waits until that parent is visible;
                     // without one, it is always allowed.
                     parent == null || parent.isVisible

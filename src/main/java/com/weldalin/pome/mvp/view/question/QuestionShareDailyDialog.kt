@@ -12,14 +12,14 @@ import app.question.FileHandler
 import app.question.ShareDailyPresenterImpl
 import app.question.ShareView
 import app.share.QuestionShareImage
-import com.meishu.sdk.R
+import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseDialog
 import com.weldalin.pome.data.dto.qustion.QuestionAnswerDto
 import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.ViewUtils
-import common.AsyncTask
-import common.ToastUtil
+import task.AsyncTask
+import com.weldalin.pome.mvp.model.ToastUtil
 import drawable.DrawableFactory
 import holder.DataHolder
 import me.panpf.sketch.SketchImageView

@@ -6,13 +6,13 @@ import android.view.View
 import app.lifecycle3.AdHost
 import app.lifecycle3.BadgeWearManagePresenter
 import callback.Callback2
-import com.meishu.sdk.R
+import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseDialog
 import com.weldalin.pome.data.dto.qustion.QuestionAnswerDto
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.util.Dimens
-import common.AsyncTask
+import task.AsyncTask
 import drawable.DrawableFactory
 
 /**

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.weldalin.pome.base.ext.setOnDebouncedClickListener
-import log.Logger2
+import ui.util.Logger2
 import kotlin.math.abs
 
 class ExpandTextViewLayout @JvmOverloads constructor(

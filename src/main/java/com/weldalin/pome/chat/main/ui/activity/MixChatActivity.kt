@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
-import appcontext.AppContextHolder
+import hybrid.AppContextHolder
 import com.weldalin.pome.chat.R
 import com.weldalin.pome.chat.baselib.ui.activity.BaseActivity
 import com.weldalin.pome.chat.baselib.ui.fragment.BasePageFragment
@@ -99,7 +99,7 @@ class MixChatActivity : BaseActivity() {
         }
         AppContextHolder.chatNavigator?.dismissDialogs()
         // Marked as a user-visible entry, unlike the replay in onCreate.
-        hostFragment.handleNewIntent(intent, userVisibleEntry = true)
+        hostFragment.handleNewIntent(intent, notifyMessageListIntent = true)
     }
 
     override fun onResume() {
@@ -148,7 +148,7 @@ class MixChatActivity : BaseActivity() {
             window.decorView.setBackgroundColor(surface)
             findViewById<View>(R.id.mix_chat_host_container)?.setBackgroundColor(surface)
             (supportFragmentManager.findFragmentByTag(HOST_TAG) as? MixChatHostFragment)
-                ?.resetChatPage()
+                ?.onThemeChanged()
         }
     }
 

@@ -24,7 +24,7 @@ import com.weldalin.pome.chat.databinding.SessionListItemBinding
 import com.weldalin.pome.chat.main.utils.AnalyticsTracker
 import com.weldalin.pome.network.dto.message.SidebarModel
 import density.DensityUtils
-import logging.Logger2
+import ui.util.Logger2
 import kotlin.math.abs
 import kotlin.math.roundToInt
 

@@ -14,6 +14,6 @@ class MixBarMoreAdapter(
     override fun convert(helper: BaseViewHolder, item: MixBarMoreItem) {
         helper.setText(R.id.title_tv, item.title)
             .setImageDrawable(R.id.icon_iv, item.icon)
-            .l(R.id.icon_iv, item.enabled)
+            .setEnabled(R.id.icon_iv, item.enabled)
     }
 }

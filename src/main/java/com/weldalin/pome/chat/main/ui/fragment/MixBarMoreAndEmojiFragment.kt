@@ -17,7 +17,7 @@ import com.weldalin.pome.chat.databinding.FragmentFunMoreAndEmojiBinding
 import com.weldalin.pome.chat.main.host.ChatHostLocator
 import com.weldalin.pome.chat.viewmodel.chat.MixChatEventViewModel
 import app.util.EmojiExpressions
-import util.DensityUtils
+import density.DensityUtils
 import kotlin.jvm.internal.Ref
 
 class MixBarMoreAndEmojiFragment : BasePageFragment() {
@@ -34,14 +34,14 @@ class MixBarMoreAndEmojiFragment : BasePageFragment() {
      */
     private val moreAdapter: MixBarMoreAdapter =
         MixBarMoreAdapter(R.layout.chat_more_item_lay, moreItems).apply {
-            Y { adapter, view, position ->
+            setOnItemClickListener { adapter, view, position ->
                 onMoreItemClick(this@MixBarMoreAndEmojiFragment, adapter, view, position)
             }
         }
 
     private val emojiAdapter: MixChatEmojiAdapter =
-        MixChatEmojiAdapter(R.layout.chat_emoji_item_lay, EmojiExpressions.SYSTEM_EMOTION_LIST).apply {
-            Y { adapter, view, position ->
+        MixChatEmojiAdapter(R.layout.chat_emoji_item_lay, EmojiExpressions.emojiList).apply {
+            setOnItemClickListener { adapter, view, position ->
                 onEmojiItemClick(this@MixBarMoreAndEmojiFragment, adapter, view, position)
             }
         }
@@ -161,7 +161,7 @@ class MixBarMoreAndEmojiFragment : BasePageFragment() {
             position: Int,
         ) {
             // Position indexes the same list the emoji adapter shows.
-            fragment.viewModel.insertEmojiEvents.postValue(EmojiExpressions.SYSTEM_EMOTION_LIST[position])
+            fragment.viewModel.dialogEvents.postValue(EmojiExpressions.emojiList[position])
         }
 
         private fun onMoreItemClick(

@@ -1,7 +1,29 @@
 package com.weldalin.pome.chat.main.ui.fragment
 
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.prefs.AccountHolder
+import app.xmpp.tracker.MessageListener
+import app.xmpp.tracker.MessageStateWrapper
+import app.xmpp.tracker.XmppMessageDispatcher
+import com.weldalin.pome.chat.baselib.ui.fragment.BasePageFragment
+import com.weldalin.pome.chat.databinding.FragmentMixChatBinding
+import com.weldalin.pome.chat.main.adapter.MixMessageAdapter
+import com.weldalin.pome.chat.main.host.chatHost
+import com.weldalin.pome.chat.main.read.ChatReadCoordinator
+import com.weldalin.pome.chat.main.utils.MessageCacheStore
+import com.weldalin.pome.chat.main.utils.MessageConverter
+import com.weldalin.pome.chat.viewmodel.chat.MixChatEventViewModel
+import com.weldalin.pome.network.ApiClient
+import com.weldalin.pome.network.dto.club.ClubInfo
+import kotlinx.coroutines.launch
 import com.weldalin.pome.chat.baselib.data.SwipeDirection
 import com.weldalin.pome.chat.main.bean.MessageTransformModel
 import com.weldalin.pome.chat.model.BansResponse
@@ -12,7 +34,142 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import kotlin.jvm.internal.Ref
 
-class MixChatFragment {
+/**
+ * 聊天主页的消息流：所有会话（私聊、俱乐部、系统）按时间排在一起。启动时先显示本地快照，
+ * 再从接口加载最新消息；XMPP 收到的消息和自己发出的消息实时追加，上拉加载更早的消息。
+ */
+class MixChatFragment : BasePageFragment() {
+    private var binding: FragmentMixChatBinding? = null
+    private val adapter = MixMessageAdapter()
+    private val refreshing = Ref.BooleanRef()
+    private var snapshotOwner: String = ""
+
+    private val messageListener = object : MessageListener {
+        override fun onMessageReceived(model: MessageTransformModel) = appendMessages(listOf(model))
+
+        override fun onStateChanged(wrapper: MessageStateWrapper) {
+            if (adapter.containsMessage(wrapper.message)) adapter.updateSendState(wrapper.message)
+            else appendMessages(listOf(wrapper.message))
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return FragmentMixChatBinding.inflate(inflater, container, false).also { binding = it }.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding ?: return
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
+        binding.recyclerView.adapter = adapter
+        binding.root.setSwipeListener(SwipeListener(this))
+        binding.refreshLayout.setOnMultiListener(RefreshStateListener({ loadOlder() }, refreshing))
+        val eventViewModel = getEventViewModelOf(this)
+        // Messages this user sends show up at once, before the server confirms them.
+        eventViewModel.inputEvents.observe(viewLifecycleOwner, ChatFunctionObserver<MessageTransformModel> { appendMessages(listOf(it)) })
+        snapshotOwner = AccountHolder.getCurrentUserId()
+        appendMessages(MessageCacheStore.loadMessages(snapshotOwner))
+        XmppMessageDispatcher.addListener(messageListener)
+        refresh()
+    }
+
+    override fun onDestroyView() {
+        XmppMessageDispatcher.removeListener(messageListener)
+        MessageCacheStore.saveMessages(snapshotOwner, adapter.messages)
+        binding = null
+        super.onDestroyView()
+    }
+
+    /** 从接口重新加载最新一页消息，并入当前列表。 */
+    fun refresh() {
+        if (binding == null) return
+        viewLifecycleOwner.lifecycleScope.launch { appendMessages(fetch(null)) }
+    }
+
+    /** 页面重新可见：滚到最新一条并上报已读。 */
+    fun onPageVisible() {
+        val binding = binding ?: return
+        binding.recyclerView.scrollToPosition((adapter.itemCount - 1).coerceAtLeast(0))
+        binding.recyclerView.post(ScrollRunnable(binding.recyclerView, this))
+    }
+
+    /** 带 club_id 的启动意图直接打开该俱乐部的群聊输入。 */
+    fun handleIntent(intent: Intent) {
+        val clubId = intent.getStringExtra("club_id")?.takeIf { it.isNotBlank() } ?: return
+        lifecycleScope.launch { startClubChat(clubId) }
+    }
+
+    private fun loadOlder() {
+        if (refreshing.element || binding == null) return
+        refreshing.element = true
+        val before = adapter.messages.firstOrNull()?.timestamp
+        viewLifecycleOwner.lifecycleScope.launch {
+            val older = fetch(before).filterNot { adapter.containsMessage(it) }
+            if (older.isNotEmpty()) adapter.prependMessages(older)
+            binding?.refreshLayout?.finishLoadMore()
+        }
+    }
+
+    private suspend fun fetch(before: Long?): List<MessageTransformModel> {
+        val query = mutableMapOf<String, Any>("limit" to PAGE_SIZE)
+        if (before != null) query["before"] = before
+        val response = try {
+            ApiClient.fileApi.getFeedMessages(query)
+        } catch (e: Exception) {
+            null
+        }
+        return response?.data?.messageList.orEmpty()
+            .map { MessageConverter.convertMessageModel(it) }
+            .sortedWith(TimestampComparator())
+    }
+
+    private fun appendMessages(list: List<MessageTransformModel>) {
+        val fresh = list.filterNot { adapter.containsMessage(it) }.sortedWith(TimestampComparator())
+        if (fresh.isEmpty()) return
+        adapter.appendMessages(fresh)
+        binding?.emptyView?.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
+        binding?.recyclerView?.scrollToPosition(adapter.itemCount - 1)
+    }
+
+    /** 把屏幕上可见的、别人发来的消息标记为已读。 */
+    private fun refreshUnreadAndReceipts() {
+        val manager = binding?.recyclerView?.layoutManager as? LinearLayoutManager ?: return
+        val first = manager.findFirstVisibleItemPosition().coerceAtLeast(0)
+        val last = manager.findLastVisibleItemPosition()
+        if (last < first) return
+        val ids = adapter.messages.subList(first, (last + 1).coerceAtMost(adapter.messages.size))
+            .filter { !it.isSender }
+            .mapNotNull { it.originId }
+            .toSet()
+        if (ids.isNotEmpty()) ChatReadCoordinator.markIdsRead(ids)
+    }
+
+    /** 被封禁时，本人发出且尚未成功的消息标为被拦截。 */
+    private fun handleBanResponse(response: BansResponse) {
+        if (response.data.bans.isEmpty()) return
+        adapter.messages.forEachIndexed { index, message ->
+            if (message.isSender && !message.isBanned) {
+                message.isBanned = true
+                adapter.notifyItemChanged(index)
+            }
+        }
+    }
+
+    companion object {
+        private const val PAGE_SIZE = 20
+
+        private fun getEventViewModelOf(fragment: MixChatFragment): MixChatEventViewModel =
+            ViewModelProvider(fragment.chatHost.viewModelStoreOwner)[MixChatEventViewModel::class.java]
+
+        private fun onPanelModeChanged(fragment: MixChatFragment, mode: Int) {
+            getEventViewModelOf(fragment).pageMode().value = mode
+        }
+
+        private fun onPickedClub(fragment: MixChatFragment, club: ClubInfo) {
+            getEventViewModelOf(fragment).clubEvents.value = club
+        }
+    }
+
     private class TimestampComparator : Comparator<MessageTransformModel> {
         override fun compare(o1: MessageTransformModel, o2: MessageTransformModel): Int {
             // Null timestamps count as 0, so those messages sort before all others.

@@ -1,7 +1,7 @@
 package com.weldalin.pome.chat.main.ui.fragment
 
-import account.AccountHolder
-import account.LocalUserProvider
+import app.prefs.AccountHolder
+import app.prefs.LocalUserProvider
 import android.Manifest
 import android.graphics.Typeface
 import android.os.Bundle
@@ -15,6 +15,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import app.chat.pageswitch.AHHKeyboardState
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
@@ -52,8 +53,8 @@ import com.weldalin.pome.chat.widget.SwipeDetectionView
 import com.weldalin.pome.network.dto.club.ClubInfo
 import com.weldalin.pome.network.dto.user.UserInfo
 import common.KeyboardHeightObserver
-import common.Logger2
-import common.StatusBarUtil
+import ui.util.Logger2
+import ui.util.StatusBarUtil
 import density.DensityUtils
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -84,7 +85,7 @@ class MixChatInputFragment : BasePageFragment() {
     val messageSender: SendMessageHelper by lazy { createMessageSender() }
     private val todoTaskViewModel: TodoTaskViewModel by lazy { createTodoViewModel() }
     private val mentionController: TodoShareController by lazy { createMentionController() }
-    private val currentUser: UserInfo? by lazy { AccountHolder.currentUserInfo() }
+    private val currentUser: UserInfo? by lazy { AccountHolder.getCurrentUserInfo() }
 
     private var voiceRecordView: VoiceRecordView? = null
     private val permissionHelper = PermissionRequester(this)
@@ -145,10 +146,10 @@ class MixChatInputFragment : BasePageFragment() {
         return TodoShareController(
             this,
             todoTaskViewModel,
-            onBeforeHideInput = {
+            hideInput = {
                 mixEventViewModel.pageSwitchEvents.setValue(3)
             },
-            onMixStatePush = { message ->
+            onShareMessageReady = { message ->
                 mixEventViewModel.menuEvents.setValue(message)
             }
         )
@@ -265,12 +266,12 @@ class MixChatInputFragment : BasePageFragment() {
         if (data is RecentConversationItem) {
             lifecycleScope.launch {
                 val selectedUsers = RecentlyContactsView.usersOf(data)
-                    .filter { it.id != AccountHolder.currentUserId() }
+                    .filter { it.id != AccountHolder.getCurrentUserId() }
 
                 val resolvedUsers = selectedUsers
                     .map { user ->
                         async {
-                            if (LocalUserProvider.isAiUser(user.id)) {
+                            if (LocalUserProvider.isAssistantId(user.id)) {
                                 user
                             } else {
                                 UserInfoManager.getInstance().getUserInfo(user.id, true)
@@ -344,8 +345,8 @@ class MixChatInputFragment : BasePageFragment() {
         }
 
         val visibility = if (!isLarge && showInput) View.VISIBLE else View.GONE
-        if (binding.userIconBg.visibility != visibility) {
-            binding.userIconBg.visibility = visibility
+        if (binding.myUserIconBg.visibility != visibility) {
+            binding.myUserIconBg.visibility = visibility
         }
         if (binding.userIcon.visibility != visibility) {
             binding.userIcon.visibility = visibility
@@ -389,7 +390,7 @@ class MixChatInputFragment : BasePageFragment() {
 
         val colorRes = if (nextSelected) R.color.chat_surface else R.color.chat_navigation_bar
         val color = ContextCompat.getColor(requireContext(), colorRes)
-        StatusBarUtil.setColor(requireActivity(), color)
+        StatusBarUtil.setStatusBarColor2(requireActivity(), color)
         binding.changeKeyboardIv.postDelayed({
             setVoiceSelected(binding, nextSelected)
         }, delay)
@@ -625,9 +626,20 @@ class MixChatInputFragment : BasePageFragment() {
         chatInputViewModel.reload()
     }
 
-    private fun febackToNormal() {
+    fun febackToNormal() {
         applyReplyState(null, pickedUsers(), clubInfo())
     }
+
+    /** 输入区是否展开（软键盘或更多面板显示中）。 */
+    fun isInputExpanded(): Boolean = mixEventViewModel.pageSwitchEvents.value.let { it != null && it != AHHKeyboardState.HIDE_ALL_INPUT }
+
+    /** 收起表情与更多面板，只保留输入栏。 */
+    fun collapsePanel(animate: Boolean) {
+        onInputShowControl(AHHKeyboardState.HIDE_ALL_INPUT)
+    }
+
+    /** “更多”面板的照片项：选图并发送到当前会话。 */
+    fun sendPhotoMessage() = messageSender.sendPhotoMessage()
 
     fun setOnInputAction(action: (() -> Unit)?) {
         pendingAction = action
@@ -703,7 +715,7 @@ class MixChatInputFragment : BasePageFragment() {
         val (clubId, targetIds) = targetPair
         // Example: no club and ids ["ai"] with that id an AI user gives true; no club and two ids
         // gives false; any club gives false.
-        return clubId == null && (targetIds.isEmpty() || (targetIds.size == 1 && LocalUserProvider.isAiUser(targetIds.first())))
+        return clubId == null && (targetIds.isEmpty() || (targetIds.size == 1 && LocalUserProvider.isAssistantId(targetIds.first())))
     }
 
     fun pickedUsers(): ArrayList<UserInfo> {
@@ -728,9 +740,9 @@ class MixChatInputFragment : BasePageFragment() {
      * "ai", "x", "0", self] with self "7" gives [12].
      */
     private fun collectTargetIds(): List<Long> {
-        val currentUserId = AccountHolder.currentUserId().toLongOrNull()
+        val currentUserId = AccountHolder.getCurrentUserId().toLongOrNull()
         return pickedUsers()
-            .filterNot { LocalUserProvider.isAiUser(it.id) }
+            .filterNot { LocalUserProvider.isAssistantId(it.id) }
             .mapNotNull { it.id.toLongOrNull() }
             .filter { it > 0L && (currentUserId == null || it != currentUserId) }
             .toList()
@@ -860,7 +872,7 @@ class MixChatInputFragment : BasePageFragment() {
         binding.pressVoiceBtn.setTextColor(requireContext().getColor(R.color.chat_text_primary))
         binding.changeKeyboardIv.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.keyboard_selector))
         binding.changeKeyboardIv.imageTintList = ContextCompat.getColorStateList(requireContext(), R.color.chat_input_mode_icon)
-        binding.userIconBg.background = ContextCompat.getDrawable(requireContext(), R.drawable.chat_circle_with_gradient_border_light)
+        binding.myUserIconBg.background = ContextCompat.getDrawable(requireContext(), R.drawable.chat_circle_with_gradient_border_light)
         binding.inputRefLay.refreshTheme()
         binding.inputPickUserView.refreshTheme()
     }
@@ -1036,7 +1048,7 @@ class MixChatInputFragment : BasePageFragment() {
     private fun onAvatarChanged(url: String) {
         loadAvatar(url)
         for (user in pickedUsers()) {
-            if (user.id == AccountHolder.currentUserId()) {
+            if (user.id == AccountHolder.getCurrentUserId()) {
                 user.avatar = url
             }
         }
@@ -1183,7 +1195,7 @@ class MixChatInputFragment : BasePageFragment() {
     }
 
     private fun setPickedList(list: ArrayList<UserInfo>) {
-        mixEventViewModel.pickedUserEvents.setValue(list)
+        mixEventViewModel.loadingEvents.setValue(list)
         chatInputViewModel.setUsers(list)
     }
 

@@ -16,8 +16,8 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import app.drawable.DrawableSpan
 import app.chat.binder.MessageMediaBinder
-import settings.ChatSettings
-import dialog.DialogHelper
+import app.prefs.ChatSettings
+import app.dialog.DialogHelper
 import com.weldalin.pome.chat.R
 import chat.callback.MessageTransformCallback
 import com.weldalin.pome.chat.databinding.ItemMixMsgFoldedBinding
@@ -214,9 +214,9 @@ class MixMsgFoldedViewHolder(private val binding: ItemMixMsgFoldedBinding) : Mix
 
     private fun showStrangerTipDialog() {
         // The tip is shown only once: the flag is cleared before the dialog is shown.
-        if (ChatSettings.shouldShowStrangerTip()) {
-            ChatSettings.setShouldShowStrangerTip(false)
-            DialogHelper.showMessageDialog(
+        if (ChatSettings.isStrangerMsgExpandTipShown) {
+            ChatSettings.isStrangerMsgExpandTipShown = false
+            DialogHelper.showDialog(
                 context,
                 "chat_stranger_message_tip",
                 "消息说明",

@@ -46,23 +46,23 @@ class MixMsgReceiverViewHolder(
     }
 
     private fun createContentHolder(): MessageContentHolder {
-        val views = MessageContentHolder.ContentViews(
-            container = binding.messageContentLayout,
+        val views = MessageContentHolder.Views(
+            messageContentLayout = binding.messageContentLayout,
             chatTextLayout = binding.chatTextLayout,
             chatTextView = binding.chatTextView,
-            expandArrow = binding.chatTextExpandArrow,
-            chatImage = binding.chatImageView,
+            chatTextExpandArrow = binding.expandArrow,
+            chatImageView = binding.chatImage,
             quoteLayout = binding.quoteLayout,
             quoteTitle = binding.quoteTitle,
             quoteContent = binding.quoteContent,
-            quoteImages = binding.quoteImagesLayout,
+            quoteImagesLayout = binding.quoteImagesLayout,
             cardContainer = binding.cardContainer
         )
         return MessageContentHolder(
-            binder = binder,
+            helper = binder,
             views = views,
-            onBottomPaddingChanged = { hasContentLine -> adjustBottomPadding(hasContentLine) },
-            onImageReady = onImageReady
+            onShowExpandView = { hasContentLine -> adjustBottomPadding(hasContentLine) },
+            onViewHeightChange = onImageReady
         )
     }
 
@@ -109,7 +109,7 @@ class MixMsgReceiverViewHolder(
     }
 
     private fun bindBadges(item: MessageTransformModel) {
-        binding.btnNoInterest.visibility =
+        binding.noInterestButton.visibility =
             if (item.shouldShowDisinterest) View.VISIBLE else View.GONE
         item.fromUserInfo?.let { user ->
             if (LocalUserProvider.run {
@@ -127,13 +127,13 @@ class MixMsgReceiverViewHolder(
     }
 
     private fun bindHeader(item: MessageTransformModel) {
-        item.fromUserInfo?.let { binder.bindAvatar(binding.avatarIv, it) }
+        item.fromUserInfo?.let { binder.bindAvatar(binding.avatarImage, it) }
         binding.userInfo.bind(item, false)
     }
 
     private fun bindClicks(item: MessageTransformModel, callback: MessageTransformCallback?) {
-        binding.avatarIv.setOnClickListener { callback?.onRetry(item) }
-        binding.avatarIv.setOnLongClickListener {
+        binding.avatarImage.setOnClickListener { callback?.onRetry(item) }
+        binding.avatarImage.setOnLongClickListener {
             callback?.onTransformed(item, false)
             return@setOnLongClickListener true
         }
@@ -158,8 +158,8 @@ class MixMsgReceiverViewHolder(
         }
 
         // 扩大"不感兴趣"按钮的触摸热区
-        binding.btnNoInterest.expandTouchArea(20.dp, bottom = 16.dp)
-        binding.btnNoInterest.setOnClickListener {
+        binding.noInterestButton.expandTouchArea(20.dp, bottom = 16.dp)
+        binding.noInterestButton.setOnClickListener {
             if (item.shouldShowDisinterest) {
                 callback?.onUnpinned(item)
             }
@@ -191,7 +191,7 @@ class MixMsgReceiverViewHolder(
 
     private fun resetViews() {
         binding.messageContentLayout.visibility = View.VISIBLE
-        binding.chatImageView.visibility = View.GONE
+        binding.chatImage.visibility = View.GONE
         binding.chatTextView.visibility = View.GONE
         binding.quoteLayout.visibility = View.GONE
         binding.quoteContent.visibility = View.GONE
@@ -201,7 +201,7 @@ class MixMsgReceiverViewHolder(
         // A recycled holder could still contain card views from an earlier message.
         binding.cardContainer.removeAllViews()
         binding.foldButton.visibility = View.GONE
-        binding.btnNoInterest.visibility = View.GONE
+        binding.noInterestButton.visibility = View.GONE
         binding.tipButton.visibility = View.GONE
     }
 
@@ -278,7 +278,7 @@ class MixMsgReceiverViewHolder(
 
     private fun bindGenderAge(user: UserInfo) {
         val age = parseBirthday(user.birthday)
-        val genderAgeView = binding.genderAgeTv
+        val genderAgeView = binding.genderAgeText
         // 特殊ID用户进行特殊标记
         if (LocalUserProvider.isAssistantId(user.id)) {
             genderAgeView.visibility = View.VISIBLE
@@ -312,12 +312,12 @@ class MixMsgReceiverViewHolder(
                     // setCompoundDrawables draws using the drawable's current bounds, so they are
                     // set explicitly to 8dp by 8dp.
                     setBounds(0, 0, 8.dp, 8.dp)
-                    binding.genderAgeTv.setCompoundDrawables(this, null, null, null)
+                    binding.genderAgeText.setCompoundDrawables(this, null, null, null)
                 }
-                binding.genderAgeTv.background = ContextCompat.getDrawable(context, bg)
+                binding.genderAgeText.background = ContextCompat.getDrawable(context, bg)
             } else {
-                binding.genderAgeTv.setCompoundDrawables(null, null, null, null)
-                binding.genderAgeTv.background = ContextCompat.getDrawable(
+                binding.genderAgeText.setCompoundDrawables(null, null, null, null)
+                binding.genderAgeText.background = ContextCompat.getDrawable(
                     context, R.drawable.gender_male_age_white_bg
                 )
             }

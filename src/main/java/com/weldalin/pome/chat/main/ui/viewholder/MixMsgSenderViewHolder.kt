@@ -80,20 +80,20 @@ class MixMsgSenderViewHolder(viewBinding: ItemMixMsgSenderBinding) : MixMsgBaseV
     private fun createContentRenderer(): MessageContentHolder {
         return MessageContentHolder(
             messageHelper,
-            MessageContentHolder.ContentViews(
+            MessageContentHolder.Views(
                 messageContentLayout = binding.messageContentLayout,
-                chatLayout = binding.chatTextLayout,
-                textView = binding.chatTextView,
-                expandArrow = binding.chatTextExpandArrow,
-                imageView = binding.chatImageView,
+                chatTextLayout = binding.chatTextLayout,
+                chatTextView = binding.chatTextView,
+                chatTextExpandArrow = binding.expandArrow,
+                chatImageView = binding.chatImage,
                 quoteLayout = binding.quoteLayout,
                 quoteTitle = binding.quoteTitle,
                 quoteContent = binding.quoteContent,
                 quoteImagesLayout = binding.quoteImagesLayout,
                 cardContainer = binding.cardContainer
             ),
-            onPaddingChanged = { noPadding -> onPaddingChanged(noPadding) },
-            onImageReady = onImageReady
+            onShowExpandView = { noPadding -> onPaddingChanged(noPadding) },
+            onViewHeightChange = onImageReady
         )
     }
 
@@ -276,7 +276,7 @@ class MixMsgSenderViewHolder(viewBinding: ItemMixMsgSenderBinding) : MixMsgBaseV
     fun bindAvatar(item: MessageTransformModel) {
         currentMessage = item
         item.fromUserInfo?.let {
-            messageHelper.bindAvatar(binding.avatarIv, it)
+            messageHelper.bindAvatar(binding.avatarImage, it)
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContextHolder
+import hybrid.AppContextHolder
 import app.chat.binder.MessageMediaBinder
 import chat.callback.MessageTransformCallback
 import com.bumptech.glide.Glide
@@ -263,7 +263,7 @@ class MixMsgSystemViewHolder(val binding: ItemMixMessageSystemBinding) : MixMsgB
 
         fun onNoticeClicked(holder: MixMsgSystemViewHolder, route: String, model: MessageTransformModel, it: View) {
             val navigator = AppContextHolder.chatNavigator
-            val sessionId = navigator?.selectedChatId
+            val sessionId = navigator?.getSelectedChatId()
             // Members are muted only if the open chat is among the recipients and the message is a
             // live, unbanned, undeleted system message.
             if (navigator != null && navigator.checkPermission(holder.context, route)

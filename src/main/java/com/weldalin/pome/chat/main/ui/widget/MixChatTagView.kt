@@ -17,7 +17,7 @@ import com.weldalin.pome.chat.R
 import com.weldalin.pome.chat.databinding.ViewMixChatTagBinding
 import com.weldalin.pome.chat.model.message.AIStatusPayload
 import density.DensityUtils
-import log.Logger2
+import ui.util.Logger2
 import app.chat.pageswitch.LoginSession
 import app.util.MessageSender
 import java.time.Instant

@@ -19,13 +19,13 @@ import androidx.core.view.children
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
-import app.account.AccountHolder
-import app.account.LocalUserProvider
+import app.prefs.AccountHolder
+import app.prefs.LocalUserProvider
 import app.chat.support.MainPageJumpManager
-import app.core.AppContextHolder
+import hybrid.AppContextHolder
 import app.lifecycle.CacheStore
 import app.lifecycle.LiveDataBus
-import app.utils.dp
+import dimens.dp
 import com.bumptech.glide.Glide
 import com.weldalin.pome.chat.R
 import com.weldalin.pome.chat.base.multi_adapter.BaseMultiData
@@ -40,8 +40,8 @@ import com.weldalin.pome.network.dto.user.UserInfo
  */
 class MsgReceiverInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null): FrameLayout(context, attrs) {
 
-    private fun getMyId() = AccountHolder.userId()
-    private fun getRobotId() = LocalUserProvider.robotId()
+    private fun getMyId() = AccountHolder.getCurrentUserId()
+    private fun getRobotId() = LocalUserProvider.getAssistantId()
 
     var onMsgSenderClickListener: (() -> Unit)? = null
     var onMsgReceiverClickListener: (() -> Unit)? = null
@@ -106,7 +106,7 @@ class MsgReceiverInfoView @JvmOverloads constructor(context: Context, attrs: Att
             }
             getRobotId() -> {
                 binding.toMultiUserAvatar.visibility = View.VISIBLE
-                binding.toMultiUserRankAndName.text = "「${LocalUserProvider.robotName()}」,"
+                binding.toMultiUserRankAndName.text = "「${LocalUserProvider.getAssistantName()}」,"
                 Glide.with(context)
                     .load(info.avatar)
                     .placeholder(R.drawable.ic_default_head_circle)

@@ -3,9 +3,9 @@ package com.weldalin.pome.chat.main.xmpp.core
 import com.weldalin.pome.network.ApiClient
 import com.weldalin.pome.network.dto.app.XmppTokenDto
 import kotlinx.coroutines.runBlocking
-import log.Logger2
+import ui.util.Logger2
 import network.error.ApiResult
-import settings.ChatSettings
+import app.prefs.ChatSettings
 
 object XmppTokenManager {
 
@@ -27,10 +27,10 @@ object XmppTokenManager {
      */
     fun loadCredentials(): Credentials? {
         val token = ChatSettings.xmppToken
-            ?.takeIf { it.isNotBlank() }
+            .takeIf { it.isNotBlank() }
             ?: return null
 
-        val expiresAt = ChatSettings.expiresAt
+        val expiresAt = ChatSettings.xmppTokenExpiresAt
         /**
          * An expiresAt of zero or less never counts as expiring, so a token saved without an
          * expiry stays usable.
@@ -39,10 +39,10 @@ object XmppTokenManager {
             return null
         }
 
-        val domain = ChatSettings.domain?.takeIf { it.isNotBlank() } ?: return null
-        val host = ChatSettings.host?.takeIf { it.isNotBlank() } ?: return null
-        val port = ChatSettings.port?.takeIf { it > 0 } ?: return null
-        val username = ChatSettings.username?.takeIf { it.isNotBlank() } ?: return null
+        val domain = ChatSettings.xmppDomain.takeIf { it.isNotBlank() } ?: return null
+        val host = ChatSettings.xmppHost.takeIf { it.isNotBlank() } ?: return null
+        val port = ChatSettings.xmppPort.takeIf { it > 0 } ?: return null
+        val username = ChatSettings.xmppUsername.takeIf { it.isNotBlank() } ?: return null
         return Credentials(
             username = username,
             token = token,
@@ -53,7 +53,7 @@ object XmppTokenManager {
     }
 
     fun clearToken() {
-        ChatSettings.clear()
+        ChatSettings.clearXmppConfig()
     }
 
     /**
@@ -105,7 +105,7 @@ object XmppTokenManager {
         return dto
     }
 
-    private fun saveToken(dto: XmppTokenDto?) {
+    fun saveToken(dto: XmppTokenDto?) {
         if (dto == null) return
         // Nothing is written unless both a token and a username can be found, so an incomplete
         // response leaves the earlier values untouched.
@@ -117,13 +117,13 @@ object XmppTokenManager {
             ?: return
         val domain = dto.domain?.takeIf { it.isNotBlank() }
             ?: dto.jid?.substringAfter("@", "")?.takeIf { it.isNotBlank() }
-        ChatSettings.username = username
-        ChatSettings.xmppToken = token
-        ChatSettings.expiresAt = dto.expiresAt ?: 0L
+        ChatSettings.saveXmppUsername(username)
+        ChatSettings.saveXmppToken(token)
+        ChatSettings.saveXmppTokenExpiresAt(dto.expiresAt ?: 0L)
         // Missing host or port are stored as "" and 0, which loadCredentials rejects, so such a
         // response gives null credentials.
-        ChatSettings.host = dto.host ?: ""
-        ChatSettings.port = dto.port ?: 0
-        ChatSettings.domain = domain ?: ""
+        ChatSettings.saveXmppHost(dto.host ?: "")
+        ChatSettings.saveXmppPort(dto.port ?: 0)
+        ChatSettings.saveXmppDomain(domain ?: "")
     }
 }

@@ -64,7 +64,7 @@ internal class XmppSessionController(
                     return@launch
                 }
                 logger("callback_received, type=socket_connected, session=$sessionId")
-                if (transition(SessionEvent.SocketConnected(sessionId)).isAccepted) {
+                if (transition(SessionEvent.SocketConnected(sessionId)).accepted) {
                     stateNotifier.invoke(2202)
                 }
             }
@@ -77,7 +77,7 @@ internal class XmppSessionController(
                     return@launch
                 }
                 logger("callback_received, type=authenticated, session=$sessionId")
-                if (transition(SessionEvent.Authenticated(sessionId)).isAccepted) {
+                if (transition(SessionEvent.Authenticated(sessionId)).accepted) {
                     retryAttempt = 0
                     syncPresence(reason = "authenticated")
                     stateNotifier.invoke(2216)
@@ -96,7 +96,7 @@ internal class XmppSessionController(
                 // its disconnect is queued before listeners hear 2203.
                 releaseTransport(disconnect = true)
                 if (transition(SessionEvent.ConnectionClosed(state.sessionGeneration))
-                        .isAccepted
+                        .accepted
                 ) {
                     stateNotifier.invoke(2203)
                 }
@@ -159,7 +159,7 @@ internal class XmppSessionController(
 
     fun onAppBackground() {
         scope.launch {
-            if (!transition(SessionEvent.AppBackgrounded).isAccepted) return@launch
+            if (!transition(SessionEvent.AppBackgrounded).accepted) return@launch
             clearRetry()
             clearPresenceRetry()
             // In the background a ready session is kept and only its presence changes; a
@@ -174,7 +174,7 @@ internal class XmppSessionController(
 
     fun onAppForeground() {
         scope.launch {
-            if (!transition(SessionEvent.AppForegrounded).isAccepted) return@launch
+            if (!transition(SessionEvent.AppForegrounded).accepted) return@launch
             clearRetry()
             clearPresenceRetry()
             if (isSessionReady()) {
@@ -187,7 +187,7 @@ internal class XmppSessionController(
 
     fun onChatEntered() {
         scope.launch {
-            if (!transition(SessionEvent.ChatActivated).isAccepted) return@launch
+            if (!transition(SessionEvent.ChatActivated).accepted) return@launch
             if (!isSessionReady()) {
                 ensureConnectedInternal(reason = "chat_entered")
             }
@@ -202,7 +202,7 @@ internal class XmppSessionController(
 
     fun onNetworkAvailable() {
         scope.launch {
-            if (!transition(SessionEvent.NetworkAvailable).isAccepted) return@launch
+            if (!transition(SessionEvent.NetworkAvailable).accepted) return@launch
             clearRetry()
             clearPresenceRetry()
             if (isSessionReady()) {
@@ -215,7 +215,7 @@ internal class XmppSessionController(
 
     fun onNetworkUnavailable() {
         scope.launch {
-            if (!transition(SessionEvent.NetworkUnavailable).isAccepted) return@launch
+            if (!transition(SessionEvent.NetworkUnavailable).accepted) return@launch
             clearRetry()
             clearPresenceRetry()
             releaseOnNetworkLoss()
@@ -256,7 +256,7 @@ internal class XmppSessionController(
             return
         }
         val session = state.sessionGeneration
-        if (!transition(SessionEvent.ConnectStarted(session)).isAccepted) return
+        if (!transition(SessionEvent.ConnectStarted(session)).accepted) return
 
         // Request ids only grow, so a stale request can never match pendingRequestId again; zero
         // means no request is pending.
@@ -429,7 +429,7 @@ internal class XmppSessionController(
 
     private fun failConnect(session: Long, reason: String) {
         if (!isCurrentSession(session)) return
-        if (transition(SessionEvent.ConnectionClosed(session)).isAccepted) {
+        if (transition(SessionEvent.ConnectionClosed(session)).accepted) {
             stateNotifier.invoke(2203)
         }
         scheduleRetry(reason)
@@ -441,7 +441,7 @@ internal class XmppSessionController(
         }
         logger("connection_released, reason=network_unavailable, session=${state.sessionGeneration}")
         releaseTransport(disconnect = true)
-        if (transition(SessionEvent.ConnectionClosed(state.sessionGeneration)).isAccepted) {
+        if (transition(SessionEvent.ConnectionClosed(state.sessionGeneration)).accepted) {
             stateNotifier.invoke(2203)
         }
     }
@@ -530,7 +530,7 @@ internal class XmppSessionController(
         transport?.isConnected() == true
 
     fun isSessionReady(): Boolean =
-        state.isReady && transport?.isAuthenticated() == true
+        state.isReady() && transport?.isAuthenticated() == true
 
     private fun scheduleRetry(reason: String) {
         if (!state.canConnect() || retryDelaysMillis.isEmpty()) {
@@ -647,7 +647,7 @@ internal class XmppSessionController(
         }
         logger("connect_attempt_aborted, reason=$reason, session=${state.sessionGeneration}")
         releaseTransport(disconnect = true)
-        if (transition(SessionEvent.ConnectionClosed(state.sessionGeneration)).isAccepted) {
+        if (transition(SessionEvent.ConnectionClosed(state.sessionGeneration)).accepted) {
             stateNotifier.invoke(2203)
         }
     }

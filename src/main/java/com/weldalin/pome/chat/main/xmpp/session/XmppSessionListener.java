@@ -6,10 +6,10 @@ package com.weldalin.pome.chat.main.xmpp.session;
  */
 public interface XmppSessionListener {
 
-  void onSessionStarted(XmppSession session);
+  void onSocketConnected(XmppSession session);
 
-  void onSessionStopped(XmppSession session);
+  void onAuthenticated(XmppSession session);
 
-  void onSessionError(XmppSession session, Throwable error);
+  void onConnectionClosed(XmppSession session, Throwable error);
 
 }

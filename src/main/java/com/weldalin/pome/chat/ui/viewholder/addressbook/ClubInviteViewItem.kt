@@ -15,7 +15,7 @@ import com.weldalin.pome.chat.R
 import com.weldalin.pome.chat.base.multi_adapter.BaseViewHolder
 import com.weldalin.pome.chat.databinding.SearchUserFooterLayoutBinding
 import com.weldalin.pome.network.dto.club.ClubInfo
-import multitype.ItemViewDelegate
+import adapter.ItemViewDelegate
 
 /**
  * Footer row offering an invite into the given club. Clicking the highlighted phrase hands that
@@ -24,11 +24,11 @@ import multitype.ItemViewDelegate
 class ClubInviteViewItem(
     private val onInviteClick: (clubInfo:ClubInfo)->Unit
 ) : ItemViewDelegate {
-    override fun convert(holder: RecyclerView.ViewHolder, bean: Any, position: Int) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, bean: Any, position: Int) {
         (holder as ClubInviteViewHolder).bindClub(bean as ClubInfo)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = SearchUserFooterLayoutBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,

@@ -18,8 +18,8 @@ import com.weldalin.pome.chat.usercenter.ui.adapter.SearchUserInterestAdapter
 import com.weldalin.pome.network.dto.club.ClubInfo
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
-import dimension.dp
-import multitype.ItemViewDelegate
+import dimens.dp
+import adapter.ItemViewDelegate
 
 /**
  * Row that shows the user's clubs, either as a horizontal strip or, when expanded, as a wrapping
@@ -42,11 +42,11 @@ class ContactClubViewItem(val adapter: ContactAdapter) :
      * The bean is cast unchecked to a list of ClubInfo, so the data item for type 4 must be that
      * list.
      */
-    override fun convert(holder: RecyclerView.ViewHolder, bean: Any, position: Int) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, bean: Any, position: Int) {
         (holder as ContactClubViewHolder).bindClubs(bean as MutableList<ClubInfo>)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ViewAddressBookClubBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,

@@ -1,5 +1,6 @@
 package com.weldalin.pome.chat.ui.viewholder.addressbook
 
+import app.prefs.AccountHolder
 import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -20,10 +21,10 @@ import com.weldalin.pome.chat.databinding.ViewAddressBookFriendBinding
 import com.weldalin.pome.chat.ui.adapter.ContactAdapter
 import com.weldalin.pome.chat.usercenter.manager.FollowingManager
 import com.weldalin.pome.network.dto.user.UserInfo
-import dimens.DensityUtils
-import itemview.ItemViewDelegate
+import density.DensityUtils
+import adapter.ItemViewDelegate
 import app.lifecycle.VibratorHelper
-import localdata.LocalUserProvider
+import app.prefs.LocalUserProvider
 import app.chat.pageswitch.TextHelper
 import java.util.Calendar
 
@@ -36,7 +37,7 @@ class ContactFocusViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
      * Read once when the delegate is built. Rows whose id equals this value take the self branch
      * and ignore long presses.
      */
-    private val currentUserId: String = LocalUserProvider.getUserId()
+    private val currentUserId: String = AccountHolder.getCurrentUserId()
 
     var onItemClick: ((UserInfo, Int) -> Unit)? = null
 
@@ -62,7 +63,7 @@ class ContactFocusViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
 
             // A row counts as followed if the local store says so or the item was flagged as
             // coming from the following list; either source alone shows the mark.
-            val isFollowing = LocalUserProvider.isFollowing(userInfo.id) || userInfo.isFromFollowing
+            val isFollowing = userInfo.isFollowing() || userInfo.isFromFollowing
 
             // Every view touched by one branch is reset here first, because recycled holders keep
             // the state of the row they last showed.
@@ -149,8 +150,8 @@ class ContactFocusViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
 
             // The self row is drawn from the locally stored user, not from userInfo. The default
             // avatar is set first so it stays when the stored avatar is missing or the load fails.
-            val self = LocalUserProvider.getUser()
-            val defaultAvatarRes = LocalUserProvider.getDefaultAvatarRes()
+            val self = AccountHolder.getCurrentUserInfo()
+            val defaultAvatarRes = LocalUserProvider.getAvatarResId()
             val context = binding.root.context
             binding.avatarIv.setBackgroundColor(ContextCompat.getColor(context, R.color.chat_transparent))
             binding.avatarIv.setImageResource(defaultAvatarRes)
@@ -165,7 +166,7 @@ class ContactFocusViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
             } catch (e: Exception) {
             }
 
-            binding.nameTxt.text = LocalUserProvider.getDefaultName()
+            binding.nameTxt.text = LocalUserProvider.getAssistantName()
             binding.authMarkIv.isVisible = true
             binding.genderAndAgeLay.isVisible = false
             binding.contentText.isVisible = false
@@ -271,7 +272,7 @@ class ContactFocusViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
                 binding.genderAndAgeLay.isVisible = true
                 binding.genderIv.isVisible = false
                 binding.ageTv.isVisible = true
-                binding.ageTv.text = LocalUserProvider.getAiLabel()
+                binding.ageTv.text = LocalUserProvider.getAssistantType()
                 binding.ageTv.minWidth = DensityUtils.dp(23)
                 binding.genderAndAgeLay.setBackgroundResource(R.drawable.gender_ai_bg)
                 return

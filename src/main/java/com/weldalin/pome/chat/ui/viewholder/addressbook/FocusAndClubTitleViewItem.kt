@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.weldalin.pome.chat.base.multi_adapter.BaseViewHolder
 import com.weldalin.pome.chat.databinding.ViewFocusAndClubTitleBinding
 import com.weldalin.pome.chat.model.contact.ContactTitleData
-import itemview.ItemViewDelegate
-import localdata.ChatSettings
+import adapter.ItemViewDelegate
+import app.prefs.ChatSettings
 
 /**
  * Section header row (view type 3) for the followed and club contacts, showing a title and a
@@ -32,7 +32,7 @@ class FocusAndClubTitleViewItem : ItemViewDelegate {
         fun bindTitle(titleData: ContactTitleData) {
             val title = titleData.title
             // A null title falls back to the configured default, so the header is never blank.
-            binding.titleTxt.text = title ?: ChatSettings.getDefaultTitle()
+            binding.titleTxt.text = title ?: ChatSettings.recentContactsHeaderTitle
             // The count is wrapped as e.g. "(12人)". No pluralisation is needed.
             binding.memberCountTv.text = "(${titleData.count}人)"
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.weldalin.pome.chat.R
 import com.weldalin.pome.chat.base.multi_adapter.BaseViewHolder
 import com.weldalin.pome.chat.databinding.SearchUserFooterLayoutBinding
-import itemview.ItemViewDelegate
+import adapter.ItemViewDelegate
 
 /**
  * Static footer row (view type 7) with a "pull up to load more" hint. It needs no bound data, so

@@ -12,10 +12,10 @@ import com.weldalin.pome.chat.databinding.ViewNewFriendTitleBinding
 import com.weldalin.pome.chat.main.utils.SidebarManager
 import com.weldalin.pome.chat.model.contact.ContactTitleData
 import com.weldalin.pome.chat.usercenter.manager.FollowingManager
-import dimens.DensityUtils
-import itemview.ItemViewDelegate
+import density.DensityUtils
+import adapter.ItemViewDelegate
 import app.lifecycle.VibratorHelper
-import localdata.ChatSettings
+import app.prefs.ChatSettings
 
 /**
  * Collapsible "new friend" section header (view type 1) with an unread badge and a notification
@@ -66,7 +66,7 @@ class NewFriendTitleViewItem : ItemViewDelegate {
                     // it outlasts the list.
                     titleData.expand = !titleData.expand
                     binding.collapseIv.rotation = if (titleData.expand) 0f else 270f
-                    ChatSettings.saveExpandState(titleData.expand)
+                    ChatSettings.setNewFriendExpanded(titleData.expand)
 
                     onExpandChanged?.invoke(titleData.expand)
                 }

@@ -1,5 +1,6 @@
 package com.weldalin.pome.chat.ui.viewholder.addressbook
 
+import app.prefs.AccountHolder
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -9,9 +10,9 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import adapter.ItemViewDelegate
-import config.LocalUserProvider
+import app.prefs.LocalUserProvider
 import app.chat.pageswitch.TextHelper
-import util.DensityUtils
+import density.DensityUtils
 import app.util.RelativeTimeUtils
 import com.bumptech.glide.Glide
 import com.weldalin.pome.base.ext.setOnLongPressListener
@@ -43,13 +44,13 @@ class NewFriendViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
      * Read once when the delegate is built, so a later change of the local user is not seen by
      * rows this delegate binds.
      */
-    private val currentUserId: String = LocalUserProvider.userId
+    private val currentUserId: String = AccountHolder.getCurrentUserId()
 
-    override fun convert(viewHolder: RecyclerView.ViewHolder, data: Any, position: Int) {
+    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, data: Any, position: Int) {
         (viewHolder as NewFriendViewHolder).bindData(data as StrangerMessageModel, position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return NewFriendViewHolder(
             ViewAddressBookFriendBinding.inflate(
                 LayoutInflater.from(
@@ -62,8 +63,7 @@ class NewFriendViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
     /**
      * View type 2 must stay unique among the delegates registered on the same adapter.
      */
-    override val type: Int
-        get() = 2
+    override fun getType(): Int = 2
 
     inner class NewFriendViewHolder(private val binding: ViewAddressBookFriendBinding) :
         BaseViewHolder(binding.root) {
@@ -77,7 +77,7 @@ class NewFriendViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
                 binding.genderAndAgeLay.visibility = View.VISIBLE
                 binding.genderIv.visibility = View.GONE
                 binding.ageTv.visibility = View.VISIBLE
-                binding.ageTv.text = LocalUserProvider.aiLabel
+                binding.ageTv.text = LocalUserProvider.getAssistantType()
                 binding.ageTv.minWidth = DensityUtils.dp2px(23)
                 binding.genderAndAgeLay.setBackgroundResource(R.drawable.gender_ai_bg)
                 return
@@ -155,8 +155,8 @@ class NewFriendViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
          */
         private fun bindSelfInfo(userInfo: UserInfo) {
             val provider = LocalUserProvider
-            val selfInfo = provider.userInfo
-            val defaultAvatar = provider.defaultAvatarRes
+            val selfInfo = AccountHolder.getCurrentUserInfo()
+            val defaultAvatar = provider.getAvatarResId()
             val context = binding.root.context
             binding.avatarIv.setBackgroundColor(ContextCompat.getColor(context, R.color.chat_transparent))
             binding.avatarIv.setImageResource(defaultAvatar)

@@ -1,5 +1,6 @@
 package com.weldalin.pome.chat.ui.viewholder.privatemessage
 
+import app.prefs.AccountHolder
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -56,8 +57,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.chat.todo.MessageCardRenderer
 import chat.callback.MessageTransformCallback
-import account.LocalUserProvider
-import app.AppContextHolder
+import app.prefs.LocalUserProvider
+import hybrid.AppContextHolder
 import app.chat.support.MainPageJumpManager
 import app.util.NetworkUtils2
 import kotlin.text.Regex
@@ -576,7 +577,7 @@ abstract class PrivateMessageViewHolder(
         if (bindCardTodo(item)) {
             return
         }
-        if (LocalUserProvider.isCurrentUser(item.fromUserInfo?.id) && LocalUserProvider.isLocalMode()) {
+        if (AccountHolder.isCurrentUser(item.fromUserInfo?.id) && LocalUserProvider.isGroupChatAllowed()) {
             getActionTip()?.isVisible = true
             getActionTip()?.text = "合成"
         }

@@ -15,7 +15,7 @@ import com.tencent.imsdk.TIMMessageStatus
 import app.core.main.data.entity.chat.ChatMessageItem
 import app.core.main.util.ViewConstants
 import app.core.main.util.ProfileUtils
-import app.core.main.util.DrawableBuilder
+import com.weldalin.pome.util.DrawableBuilder
 import app.core.main.util.image.ImageLoader
 import d.r.a.d.f_2
 

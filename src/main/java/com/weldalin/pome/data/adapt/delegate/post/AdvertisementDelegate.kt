@@ -7,21 +7,21 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.AdItem
-import action.ListStyleAction
-import com.drakeet.multitype.c
+import listcontract.ListStyleAction
+import com.drakeet.multitype.ItemViewDelegate
 import com.weldalin.pome.R
 
 /**
  * 广告展示
  */
-class AdvertisementDelegate(private val action: ListStyleAction) : c<AdItem, AdvertisementDelegate.ViewHolder>() {
+class AdvertisementDelegate(private val action: ListStyleAction) : ItemViewDelegate<AdItem, AdvertisementDelegate.ViewHolder>() {
 
-    override fun f(context: Context, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.widget_advertisement_dynamic, parent, false)
         return ViewHolder(view)
     }
 
-    override fun d(holder: ViewHolder, item: AdItem) {
+    override fun onBindViewHolder(holder: ViewHolder, item: AdItem) {
         holder.bind(item)
     }
 

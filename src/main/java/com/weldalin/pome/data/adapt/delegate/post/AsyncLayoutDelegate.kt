@@ -4,14 +4,14 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.drakeet.multitype.c
+import com.drakeet.multitype.ItemViewDelegate
 import com.weldalin.pome.util.SharedHolder
 
 /**
  * Each row starts as a placeholder while the real layout is inflated, possibly off the main
  * thread. Binding waits until inflation has finished and set the item view's tag.
  */
-abstract class AsyncLayoutDelegate<T, VH : AsyncLayoutDelegate.ViewHolder<T>> : c<T, VH>() {
+abstract class AsyncLayoutDelegate<T, VH : AsyncLayoutDelegate.ViewHolder<T>> : ItemViewDelegate<T, VH>() {
 
     var asyncEnabled: Boolean = true
 
@@ -30,11 +30,11 @@ abstract class AsyncLayoutDelegate<T, VH : AsyncLayoutDelegate.ViewHolder<T>> : 
     open fun onBindPayloads(context: Context, holder: VH, item: T, payloads: List<Any>) {
     }
 
-    override fun d(holder: VH, item: T) {
+    override fun onBindViewHolder(holder: VH, item: T) {
         bindItem(holder, item)
     }
 
-    override fun e(holder: VH, item: T, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: VH, item: T, payloads: List<Any>) {
         bindWithPayloads(holder, item, payloads)
     }
 
@@ -59,7 +59,7 @@ abstract class AsyncLayoutDelegate<T, VH : AsyncLayoutDelegate.ViewHolder<T>> : 
         }
     }
 
-    override fun f(context: Context, parent: ViewGroup): VH {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): VH {
         val layoutId = getLayoutId(context)
         val placeholder = createPlaceholder(context, parent)
         val holder = createHolder(context, placeholder)
@@ -71,6 +71,9 @@ abstract class AsyncLayoutDelegate<T, VH : AsyncLayoutDelegate.ViewHolder<T>> : 
 
     abstract class ViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var data: T? = null
+
+        val item: T
+            get() = requireData()
 
         abstract fun setupViews(parent: ViewGroup, view: View)
 

@@ -7,25 +7,25 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.AdItem
-import action.ListStyleAction
-import com.drakeet.multitype.c
+import listcontract.ListStyleAction
+import com.drakeet.multitype.ItemViewDelegate
 import com.weldalin.pome.R
 import com.weldalin.pome.util.Dimens
 
 /**
  * 瀑布流广告展示
  */
-class FallAdvertisementDelegate(private val action: ListStyleAction) : c<AdItem, FallAdvertisementDelegate.ViewHolder>() {
+class FallAdvertisementDelegate(private val action: ListStyleAction) : ItemViewDelegate<AdItem, FallAdvertisementDelegate.ViewHolder>() {
 
     lateinit var context: Context
 
-    override fun f(context: Context, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): ViewHolder {
         this.context = context
         val view = LayoutInflater.from(context).inflate(R.layout.widget_advertisement_fall, parent, false)
         return ViewHolder(view)
     }
 
-    override fun d(holder: ViewHolder, item: AdItem) {
+    override fun onBindViewHolder(holder: ViewHolder, item: AdItem) {
         holder.bind(item)
     }
 

@@ -11,7 +11,7 @@ import com.weldalin.pome.R
 import com.weldalin.pome.mvp.model.AppLifecycle
 import com.weldalin.pome.mvp.view.plaza.post.detail.PostCommentDetailActivity
 import com.weldalin.pome.util.BadgeJumpUtil
-import com.weldalin.pome.util.BadgeViewUtil
+import com.weldalin.pome.util.GenderFormatter as BadgeViewUtil
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.DrawableBuilder
 import com.weldalin.pome.util.ImageDisplayUtil
@@ -67,8 +67,8 @@ class PostCommentDelegate(val action: CommentFragmentCallback) : AsyncLayoutDele
             item.comment.user?.vip ?: 0,
             userId = item.comment.user?.userId ?: "",
             scene = BadgeJumpUtil.Scene.DYNAMIC,
-            badgeBoxConfig = item.comment.user?.badgeBoxConfig,
-            slot = item.comment.user?.slot
+            boxConfig = item.comment.user?.badgeBoxConfig,
+            slotDto = item.comment.user?.slot
         )
 
         ViewUtil2.setVisibleOrGone(h.masterView, item.comment.owner)

@@ -17,7 +17,7 @@ import com.weldalin.pome.mvp.model.AppLifecycle
 import com.weldalin.pome.mvp.model.ReportDialogs
 import com.weldalin.pome.mvp.view.dialog.ItemListDialog
 import com.weldalin.pome.util.BadgeJumpUtil
-import com.weldalin.pome.util.BadgeViewUtil
+import com.weldalin.pome.util.GenderFormatter as BadgeViewUtil
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.ImageDisplayUtil
 import com.weldalin.pome.util.RelativeTimeUtil
@@ -26,7 +26,7 @@ import com.weldalin.pome.util.ViewUtil2
 import account.SessionManager
 import app.feed.CommentItem
 import drawable.DrawableFactory
-import image.ImageLoader
+import image.ImageLoader2 as ImageLoader
 import action.PostCommentAction
 
 class PostCommentDetailTopDelegate(
@@ -46,25 +46,25 @@ class PostCommentDetailTopDelegate(
     override fun onBindView(holder: View, item: CommentItem) {
         holder.item = item
         val context = holder.context
-        ImageLoader.loadAvatar(
+        ImageLoader.loadCircle(
             context,
             holder.avatarView,
             item.comment.user?.avatar ?: ""
         )
         holder.nicknameView.text = item.comment.user?.displayName ?: ""
-        BadgeViewUtil.setBadge(
+        BadgeViewUtil.styleBadgeText(
             holder.nicknameView,
             item.comment.user?.vip ?: 0,
             userId = item.comment.user?.userId ?: "",
             scene = BadgeJumpUtil.Scene.DYNAMIC,
-            badgeBoxConfig = item.comment.user?.badgeBoxConfig,
-            slot = item.comment.user?.slot
+            boxConfig = item.comment.user?.badgeBoxConfig,
+            slotDto = item.comment.user?.slot
         )
         ViewUtil2.setVisibleOrGone(holder.masterView, item.comment.owner)
         holder.contentView.text = item.comment.content
         holder.contentView.setTextColor(context.getColor(R.color.text_primary))
         if (ValueUtil.isNotEmpty(item.comment.imageThumb)) {
-            ImageLoader.loadImage(context, holder.imageView, item.comment.imageThumb)
+            ImageLoader.displayDefault(context, holder.imageView, item.comment.imageThumb)
             holder.imageView.visibility = android.view.View.VISIBLE
         } else {
             holder.imageView.visibility = android.view.View.GONE
@@ -121,7 +121,7 @@ class PostCommentDetailTopDelegate(
             // Repeated taps are dropped so a dialog or page is not opened twice.
             if (ViewUtil2.isDoubleClick(v)) return
             when (v.id) {
-                R.id.avatar -> BadgeViewUtil.openUserPage(context, item.comment.user?.userId ?: "")
+                R.id.avatar -> BadgeViewUtil.openHomepage(context, item.comment.user?.userId ?: "")
                 com.kwad.sdk.R.id.image -> ImageDisplayUtil.showImage(context, imageView, item.comment.imageThumb, item.comment.image)
                 // The menu needs a signed-in user; requireLogin returns false when it does not
                 // proceed.
@@ -136,7 +136,7 @@ class PostCommentDetailTopDelegate(
             if (SessionManager.isCurrentUser(comment.user?.userId)) {
                 ItemListDialog.newInstance("删除评论").setOnItemClickListener { _, _ -> getAction().deleteComment() }.show(getAction().getDialogFragmentManager())
             } else {
-                val items = if (AppConfig.getConfig().feature.report) {
+                val items = if (AppConfig.config.feature.report) {
                     arrayOf("回复", "举报")
                 } else {
                     arrayOf("回复")

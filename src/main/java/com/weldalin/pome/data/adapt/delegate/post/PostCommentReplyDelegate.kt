@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.weldalin.pome.R
 import com.weldalin.pome.mvp.model.AppLifecycle
 import com.weldalin.pome.util.BadgeJumpUtil
-import com.weldalin.pome.util.BadgeViewUtil
+import com.weldalin.pome.util.GenderFormatter as BadgeViewUtil
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.ImageDisplayUtil
 import com.weldalin.pome.util.PlaceholderUtil
@@ -21,7 +21,7 @@ import com.weldalin.pome.util.ViewUtil2
 import account.SessionManager
 import app.feed.CommentReplyItem
 import drawable.DrawableFactory
-import image.ImageLoader
+import image.ImageLoader2 as ImageLoader
 import action.PostCommentAction
 
 class PostCommentReplyDelegate(
@@ -58,19 +58,19 @@ class PostCommentReplyDelegate(
     ) {
         // The color is reset on every bind so a recycled row starts from the primary text color.
         holder.contentView.setTextColor(context.getColor(R.color.text_primary))
-        ImageLoader.loadAvatar(
+        ImageLoader.loadCircle(
             context,
             holder.avatarView,
             item.reply.user?.avatar ?: ""
         )
         holder.nicknameView.text = item.reply.user?.displayName ?: ""
-        BadgeViewUtil.setBadge(
+        BadgeViewUtil.styleBadgeText(
             holder.nicknameView,
             item.reply.user?.vip ?: 0,
             userId = item.reply.user?.userId ?: "",
             scene = BadgeJumpUtil.Scene.DYNAMIC,
-            badgeBoxConfig = item.reply.user?.badgeBoxConfig,
-            slot = item.reply.user?.slot
+            boxConfig = item.reply.user?.badgeBoxConfig,
+            slotDto = item.reply.user?.slot
         )
         ViewUtil2.setVisibleOrGone(holder.masterView, item.reply.owner)
 
@@ -124,7 +124,7 @@ class PostCommentReplyDelegate(
         }
 
         if (ValueUtil.isNotEmpty(item.reply.imageThumb)) {
-            ImageLoader.loadImage(context, holder.imageView, item.reply.imageThumb)
+            ImageLoader.displayDefault(context, holder.imageView, item.reply.imageThumb)
             holder.imageView.visibility = View.VISIBLE
         } else {
             holder.imageView.visibility = View.GONE
@@ -180,7 +180,7 @@ class PostCommentReplyDelegate(
         override fun invoke(v: View) {
             if (ViewUtil2.isDoubleClick(v)) return
             when (v.id) {
-                R.id.avatar -> BadgeViewUtil.openUserPage(itemView.context, getItem().reply.user?.userId ?: "")
+                R.id.avatar -> BadgeViewUtil.openHomepage(itemView.context, getItem().reply.user?.userId ?: "")
                 com.kwad.sdk.R.id.image -> ImageDisplayUtil.showImage(itemView.context, imageView, getItem().reply.imageThumb, getItem().reply.image)
                 com.meishu.sdk.R.id.more -> if (checkLogin()) getAction().showReplyMenu(getItem())
                 // Nothing happens when the reply has no user.
@@ -191,7 +191,7 @@ class PostCommentReplyDelegate(
                         // The id is checked again because the item bound now may differ from the
                         // one the span was built for.
                         if (tag == "target" && ValueUtil.isNotEmpty(getItem().reply.targetUserId)) {
-                            BadgeViewUtil.openUserPage(itemView.context, getItem().reply.targetUserId)
+                            BadgeViewUtil.openHomepage(itemView.context, getItem().reply.targetUserId)
                         }
                     }
                 }

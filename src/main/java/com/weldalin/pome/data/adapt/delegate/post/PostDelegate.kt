@@ -43,19 +43,19 @@ import drawable.DrawableFactory
 import app.feed.PostItem
 import j3.ApiCallback
 import j3.ApiResult
-import kc.FollowAction
+import listener.FollowAction
 import z9.CountBinder
 import z9.ExposureTracker
 
 /**
  * 动态卡片 Delegate 基类，支持外部注入 Action。
  */
-abstract class PostDelegate(
+abstract class PostDelegate<T : PostItem, VH : PostDelegate.ViewHolder<T>>(
     @JvmField val mAction: PostAction,
     @JvmField val pageType: Int
-) : AsyncLayoutDelegate<PostItem, PostDelegate.ViewHolder<PostItem>>() {
+) : AsyncLayoutDelegate<T, VH>() {
 
-    override fun setupPlaceholder(placeholder: ViewGroup) {
+    override fun preparePlaceholder(placeholder: ViewGroup) {
         // The placeholder switches to wrap_content once used so the card sizes to its real content
         // rather than the fixed placeholder height.
         placeholder.layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT
@@ -67,7 +67,7 @@ abstract class PostDelegate(
         ), null, null)
     }
 
-    override fun onBind(context: Context, holder: ViewHolder<PostItem>, item: PostItem) {
+    override fun onBindAsyncItem(context: Context, holder: VH, item: T) {
         // 1. 初始化 ViewHolder 状态
         holder.action = mAction
         // The cast holds only when this delegate is registered on an FAdapter of PostItem; another
@@ -85,21 +85,21 @@ abstract class PostDelegate(
         holder.bindContent(context)
 
         // 用户信息
-        ImageLoader2.load(context, holder.avatarView, item.getAvatar())
-        holder.nicknameView.text = item.getDisplayName()
-        GenderFormatter.bindNicknameBadges(
+        ImageLoader2.load(context, holder.avatarView, item.avatar)
+        holder.nicknameView.text = item.displayName
+        GenderFormatter.populateBadges(
             holder.nicknameBadgeListView,
-            item.getUserId(),
+            item.userId,
             BadgeJumpUtil.Scene.DYNAMIC,
-            item.getPost().user?.badgeBoxConfig,
-            item.getPost().user?.slot
+            item.post.user?.badgeBoxConfig,
+            item.post.user?.slot
         ) { badgeId: Int ->
-            BadgeJumpUtil.openBadge(
+            BadgeJumpUtil.onBadgeClicked(
                 context,
-                item.getUserId(),
+                item.userId,
                 BadgeJumpUtil.Scene.DYNAMIC,
-                item.getPost().user?.badgeBoxConfig,
-                item.getPost().user?.slot,
+                item.post.user?.badgeBoxConfig,
+                item.post.user?.slot,
                 badgeId
             )
         }
@@ -107,7 +107,7 @@ abstract class PostDelegate(
 
         // 提问、评论数
         CountBinder.bindCount(holder.questionCntView, mAction.formatCount(item.questionCount), "提问")
-        CountBinder.bindCount(holder.commentCntView, mAction.formatCount(item.getCommentCount()), "评论")
+        CountBinder.bindCount(holder.commentCntView, mAction.formatCount(item.commentCount), "评论")
 
         // 状态更新
         holder.updateFollowView()
@@ -120,7 +120,7 @@ abstract class PostDelegate(
         ExposureTracker.trackExposure(holder.itemView as FrameLayout, item, holder.adapter)
     }
 
-    override fun onBindPayloads(context: Context, holder: ViewHolder<PostItem>, item: PostItem, payloads: List<Any>) {
+    override fun onBindPayloads(context: Context, holder: VH, item: T, payloads: List<Any>) {
         for (payload in payloads) {
             // Only the "follow" payload is handled; any other payload leaves the view unchanged,
             // with no full rebind.
@@ -130,16 +130,16 @@ abstract class PostDelegate(
         }
     }
 
-    override fun onViewAttachedToWindow(holder: ViewHolder<PostItem>) {
+    override fun onViewAttachedToWindow(holder: VH) {
         val item = holder.item
         // A browse event is sent on every attach, so scrolling a post off and back on screen
         // reports it again.
-        AppAnalytics.trackPostBrowse(item.id, item.userId, item.isImagePost())
+        AppAnalytics.trackPostBrowse(item.id, item.userId, item.isImagePost)
     }
 
     interface PostAction : ItemActions, ItemVisibility, ItemMenu {
         fun onHide(item: PostItem)
-        fun onBlock(item: PostItem)
+        fun onBlock(item: PostItem) {}
         fun onReport(postVo: PostItem) {}
         fun isProfileEnabled(): Boolean = true
         fun canInteract(): Boolean = true
@@ -148,7 +148,7 @@ abstract class PostDelegate(
     }
 
     open class ViewHolder<T : PostItem>(itemView: View) :
-        AsyncLayoutDelegate.ViewHolder<T>(itemView), Function1<View, kotlin.Unit>, ExpandableTextView.j {
+        AsyncLayoutDelegate.ViewHolder<T>(itemView), Function1<View, kotlin.Unit>, ExpandableTextView.OnExpandOrContractClickListener {
 
         lateinit var action: PostAction
         lateinit var adapter: FAdapter<PostItem>
@@ -169,7 +169,7 @@ abstract class PostDelegate(
         lateinit var commentCntView: TextView
         lateinit var likeCntView: TextView
 
-        override fun onInflated(parent: ViewGroup, view: View) {
+        override fun setupViews(parent: ViewGroup, view: View) {
             followContextView = itemView.findViewById(R.id.follow_context)
             tagsShadow = itemView.findViewById(R.id.tags_shadow)
             tagsWrap = itemView.findViewById(R.id.tags_wrap)
@@ -182,7 +182,7 @@ abstract class PostDelegate(
             contentView = itemView.findViewById(R.id.content)
             // This holder is registered as the content's status callback, so expanding or
             // collapsing the text acts like a click on the whole card.
-            contentView.G(this, false)
+            contentView.setExpandOrContractClickListener(this, false)
 
             avatarView = itemView.findViewById(R.id.avatar)
             avatarView.setOnClickListener(this)
@@ -198,7 +198,7 @@ abstract class PostDelegate(
             moreView.setOnClickListener(this)
             shareView = itemView.findViewById(R.id.share)
             // 分享入口受 feature.postShare 开关控制
-            if (!AppConfig.current().feature.postShare) {
+            if (!AppConfig.config.feature.postShare) {
                 // The listener is set even when the button is gone; a gone view receives no taps,
                 // so this is harmless.
                 shareView.visibility = View.GONE
@@ -214,7 +214,7 @@ abstract class PostDelegate(
             questionCntView.setOnClickListener(this)
         }
 
-        override fun b(type: StatusType) {
+        override fun onClick(type: StatusType) {
             // Any status change of the expandable text opens the post detail through the itemView
             // branch.
             onViewClick(itemView)
@@ -275,12 +275,12 @@ abstract class PostDelegate(
                     // Dismissing a user only works when the action also implements FollowAction;
                     // otherwise the call is skipped.
                     val bHideable = action as? FollowAction
-                    bHideable?.dismissUser(postVo.userId)
+                    bHideable?.onUserLongPress(postVo.userId)
                 }
 
                 override fun isBlockAllowed(): Boolean =
-                    action is FollowAction && item.getPost().user?.follow == false
-            }).show(action.fragmentManager)
+                    action is FollowAction && item.post.user?.follow == false
+            }).show(action.getChildManager())
         }
 
         private fun followUser() {
@@ -346,12 +346,12 @@ abstract class PostDelegate(
 
         private fun openProfile() {
             if (action.isProfileEnabled()) {
-                GenderFormatter.openUserProfile(itemView.context, item.userId)
+                GenderFormatter.openHomepage(itemView.context, item.userId)
             }
         }
 
         fun showShareDialog() {
-            PostShareImageDialog.newInstance(item).show(action.fragmentManager)
+            PostShareImageDialog.newInstance(item).show(action.getChildManager())
         }
 
         private fun canOperate(): Boolean {
@@ -362,7 +362,7 @@ abstract class PostDelegate(
             // The type string picks which tab the detail page opens on; questionCnt passes true to
             // open questions.
             val type = if (question) "page_question" else "page_comment"
-            PostDetailActivity.start(itemView.context, item.id, type)
+            PostDetailActivity.startPostDetail(itemView.context, item.id, type)
         }
 
         open fun applyTheme(context: Context) {
@@ -408,7 +408,7 @@ abstract class PostDelegate(
         }
 
         fun bindTags(context: Context) {
-            val post: PostDto = item.getPost()
+            val post: PostDto = item.post
             if (StringUtils.isNotEmpty(post.tags)) {
                 visibleAll(tagsWrap, tagsShadow)
 
@@ -425,7 +425,7 @@ abstract class PostDelegate(
                     // new chips are added.
                     tagsView.removeAllViewsInLayout()
                     var i = 0
-                    for (text in item.getTags()) {
+                    for (text in item.tagList()) {
                         val textView = TextView(context)
                         textView.id = R.id.tag_item
                         textView.tag = text
@@ -464,18 +464,18 @@ abstract class PostDelegate(
         }
 
         fun bindTitle(context: Context) {
-            if (StringUtils.isNotEmpty(item.getPost().title)) {
+            if (StringUtils.isNotEmpty(item.post.title)) {
                 visibleAll(titleView)
-                titleView.text = item.getPost().title
+                titleView.text = item.post.title
             } else {
                 goneAll(titleView)
             }
         }
 
         fun bindContent(context: Context) {
-            if (StringUtils.isNotEmpty(item.getPost().content)) {
+            if (StringUtils.isNotEmpty(item.post.content)) {
                 visibleAll(contentView)
-                contentView.setContent(item.getPost().content)
+                contentView.setContent(item.post.content)
             } else {
                 goneAll(contentView)
             }
@@ -484,7 +484,7 @@ abstract class PostDelegate(
         fun updateLikeView() {
             CountBinder.bindCount(likeCntView, action.formatCount(item.likeCount), "点赞")
             likeCntView.setLeftDrawableRes(
-                if (item.isLiked()) 2131231422 else 2131231421
+                if (item.isLiked) 2131231422 else 2131231421
             )
         }
 

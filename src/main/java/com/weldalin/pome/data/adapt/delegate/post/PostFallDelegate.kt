@@ -15,7 +15,7 @@ import com.weldalin.pome.kit.stat.AppAnalytics
 import com.weldalin.pome.mvp.view.dialog.popup.PostFallPopup
 import com.weldalin.pome.mvp.view.plaza.post.detail.PostDetailActivity
 import com.weldalin.pome.util.BadgeJumpUtil
-import com.weldalin.pome.util.BadgeViewUtil
+import com.weldalin.pome.util.GenderFormatter as BadgeViewUtil
 import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.PlaceholderUtil
@@ -26,17 +26,17 @@ import net.ApiCallback
 import net.ApiResult
 import follow.FollowAction
 import popup.CacheMediaPlayerHelper
-import binder.ExposureTracker
-import binder.LikeBinder
+import z9.ExposureTracker
+import z9.CountBinder as LikeBinder
 
 /**
  * 基础雨滴式委托
  */
-abstract class PostFallDelegate(val action: PostDelegate.PostAction) : AsyncLayoutDelegate() {
+abstract class PostFallDelegate<T : PostItem, VH : PostFallDelegate.ViewHolder<T>>(val action: PostDelegate.PostAction) : AsyncLayoutDelegate<T, VH>() {
     
     init {
         // Inflation here runs synchronously, so views exist as soon as the holder is created.
-        setAsyncEnabled(false)
+        asyncEnabled = false
     }
 
     /**
@@ -49,8 +49,8 @@ abstract class PostFallDelegate(val action: PostDelegate.PostAction) : AsyncLayo
             userId = item.userId,
             scene = BadgeJumpUtil.Scene.DYNAMIC,
             badgeBoxConfig = item.post.user?.badgeBoxConfig,
-            fallbackSlot = item.post.user?.slot,
-            badgeTokenId = tokenId,
+            slot = item.post.user?.slot,
+            badgeIndex = tokenId,
         )
     }
 
@@ -67,11 +67,11 @@ abstract class PostFallDelegate(val action: PostDelegate.PostAction) : AsyncLayo
      * The cast assumes every holder this delegate receives is a PostFallDelegate.ViewHolder; any
      * other type throws ClassCastException.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: VH) {
         reportExposure(holder as ViewHolder<*>)
     }
     
-    override fun resetPlaceholder(placeholder: ViewGroup) {
+    override fun preparePlaceholder(placeholder: ViewGroup) {
         // Undoes the fixed placeholder height so the real item can size itself to its content.
         placeholder.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
     }
@@ -79,7 +79,7 @@ abstract class PostFallDelegate(val action: PostDelegate.PostAction) : AsyncLayo
     /**
      * The placeholder spans the full width at a fixed height until the real layout replaces it.
      */
-    override fun createPlaceHolder2(context: Context, parent: ViewGroup): ViewGroup {
+    override fun createPlaceholder(context: Context, parent: ViewGroup): ViewGroup {
         return PlaceholderUtil.createPlaceHolder(context,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.placeholderHeight),
             null, null
@@ -102,7 +102,7 @@ abstract class PostFallDelegate(val action: PostDelegate.PostAction) : AsyncLayo
          * Every lookup is forced non-null, so a layout missing any of these ids fails at bind time
          * rather than later.
          */
-        override fun bindViews(parent: ViewGroup, view: View) {
+        override fun setupViews(parent: ViewGroup, view: View) {
             itemView.setOnClickListener(this)
 
             followContextView = itemView.findViewById(R.id.tvFollowContext)!!
@@ -142,7 +142,7 @@ abstract class PostFallDelegate(val action: PostDelegate.PostAction) : AsyncLayo
 
         fun refreshLikeView() {
             // action must be assigned before this runs, because it is a lateinit set in bindItem.
-            LikeBinder.text_Like(likeCntView, action.formatCount(item.likeCount), "\u70b9\u8d5e")
+            LikeBinder.bindCount(likeCntView, action.formatCount(item.likeCount), "\u70b9\u8d5e")
             ClickGuard.setLeftDrawable(likeCntView, if (item.isLiked) R.drawable.tag_liked else R.drawable.tag_like)
         }
         
@@ -150,7 +150,7 @@ abstract class PostFallDelegate(val action: PostDelegate.PostAction) : AsyncLayo
             // Clicks rejected as repeats are dropped before any branch, including the like toggle.
             if (ClickGuard.isDoubleClick(v)) return
             when(v.id) {
-                R.id.ivAvatar, R.id.tvNickname -> BadgeViewUtil.openProfile(itemView.context, item.userId)
+                R.id.ivAvatar, R.id.tvNickname -> BadgeViewUtil.openHomepage(itemView.context, item.userId)
                 // Liking needs both the action's permission and a logged-in session; requireLogin
                 // is checked second.
                 R.id.tvLikeCnt -> if (action.canInteract() && hasAccessPermission()) toggleLike()
@@ -257,7 +257,7 @@ abstract class PostFallDelegate(val action: PostDelegate.PostAction) : AsyncLayo
             //设置昵称
             nicknameView.text = item.displayName
             // Tapping a badge passes its token id to jumpToBadge.
-            BadgeViewUtil.showBadges(nicknameBadgeListView, item.userId, BadgeJumpUtil.Scene.DYNAMIC, item.post.user?.badgeBoxConfig, item.post.user?.slot) {
+            BadgeViewUtil.populateBadges(nicknameBadgeListView, item.userId, BadgeJumpUtil.Scene.DYNAMIC, item.post.user?.badgeBoxConfig, item.post.user?.slot) {
                 jumpToBadge(context, item, it)
             }
             // 设置点赞条
@@ -266,7 +266,7 @@ abstract class PostFallDelegate(val action: PostDelegate.PostAction) : AsyncLayo
             // to be one.
             this@PostFallDelegate.action.onItemBound(itemView as FrameLayout, item, 1)
             // 统一曝光上报
-            ExposureTracker.track(itemView as FrameLayout, item, holder.adapter, true)
+            ExposureTracker.trackExposure(itemView as FrameLayout, item, holder.adapter)
         }
     }
 }

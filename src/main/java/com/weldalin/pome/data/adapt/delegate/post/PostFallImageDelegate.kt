@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import app.feed.ImagePost
+import app.feed.SingleImagePost
 import com.weldalin.pome.R
 import com.weldalin.pome.data.dto.post.PostDto
 import com.weldalin.pome.util.ClickGuard
@@ -21,7 +22,7 @@ import image.ImageLoader2
 /**
  * 雨滴流的图像式委托
  */
-abstract class PostFallImageDelegate(action: PostDelegate.PostAction) : PostFallDelegate(action) {
+abstract class PostFallImageDelegate<T : ImagePost>(action: PostDelegate.PostAction) : PostFallDelegate<T, PostFallImageDelegate.ViewHolder<T>>(action) {
 
     /**
      * Worked once from the screen width and shared by every image holder, so a later width change
@@ -48,17 +49,17 @@ abstract class PostFallImageDelegate(action: PostDelegate.PostAction) : PostFall
         }
     }
     
-    class Standard(action: PostDelegate.PostAction): PostFallImageDelegate(action) {
+    class Standard(action: PostDelegate.PostAction): PostFallImageDelegate<SingleImagePost>(action) {
         /**
          * Standard and Compact build the same holder and differ only in which subclass is used.
          */
-        override fun createViewHolder(context: Context, placeholder: ViewGroup): ViewHolder<ImagePost> {
+        override fun createHolder(context: Context, placeholder: ViewGroup): ViewHolder<SingleImagePost> {
             return ViewHolder(placeholder)
         }
     }
     
-    class Compact(action: PostDelegate.PostAction): PostFallImageDelegate(action) {
-        override fun createViewHolder(context: Context, placeholder: ViewGroup): ViewHolder<ImagePost> {
+    class Compact(action: PostDelegate.PostAction): PostFallImageDelegate<ImagePost>(action) {
+        override fun createHolder(context: Context, placeholder: ViewGroup): ViewHolder<ImagePost> {
             return ViewHolder(placeholder)
         }
     }
@@ -102,8 +103,8 @@ abstract class PostFallImageDelegate(action: PostDelegate.PostAction) : PostFall
             }
         }
 
-        override fun bindViews(parent: ViewGroup, view: View) {
-            super.bindViews(parent, view)
+        override fun setupViews(parent: ViewGroup, view: View) {
+            super.setupViews(parent, view)
             pictureView = itemView.findViewById(R.id.image)!!
             titleView = itemView.findViewById(R.id.title)!!
             tagView = itemView.findViewById(R.id.tvTags)!!
@@ -157,7 +158,7 @@ abstract class PostFallImageDelegate(action: PostDelegate.PostAction) : PostFall
     override fun getLayoutId(context: Context) = R.layout.item_delegate_post_fall_image
 
     @Suppress("UNCHECKED_CAST")
-    override fun bind(context: Context, holder: AsyncLayoutDelegate.ViewHolder<*>, item: Any) {
+    override fun onBindAsyncItem(context: Context, holder: ViewHolder<T>, item: T) {
         bindImageItem(context, holder as ViewHolder<ImagePost>, item as ImagePost)
     }
 }

@@ -13,9 +13,9 @@ import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.util.StringUtils
 import com.weldalin.pome.util.TagSpanUtils
 
-class PostFallTextDelegate(action: PostDelegate.PostAction): PostFallDelegate(action) {
+class PostFallTextDelegate(action: PostDelegate.PostAction): PostFallDelegate<BasicPost, PostFallTextDelegate.ViewHolder>(action) {
     
-    override fun createViewHolder(context: Context, placeholder: ViewGroup): ViewHolder {
+    override fun createHolder(context: Context, placeholder: ViewGroup): ViewHolder {
         return ViewHolder(placeholder)
     }
     
@@ -25,8 +25,8 @@ class PostFallTextDelegate(action: PostDelegate.PostAction): PostFallDelegate(ac
         lateinit var tagView: TextView
         lateinit var rootView: View
 
-        override fun bindViews(parent: ViewGroup, view: View) {
-            super.bindViews(parent, view)
+        override fun setupViews(parent: ViewGroup, view: View) {
+            super.setupViews(parent, view)
             titleView = itemView.findViewById(R.id.title)!!
             contentView = itemView.findViewById(R.id.content)!!
             tagView = itemView.findViewById(R.id.tvTags)!!
@@ -86,7 +86,7 @@ class PostFallTextDelegate(action: PostDelegate.PostAction): PostFallDelegate(ac
 
     override fun getLayoutId(context: Context) = R.layout.item_delegate_post_fall_text
 
-    override fun bind(context: Context, holder: AsyncLayoutDelegate.ViewHolder<*>, item: Any) {
+    override fun onBindAsyncItem(context: Context, holder: ViewHolder, item: BasicPost) {
         // Throws ClassCastException unless this delegate is given only BasicPost items and its own
         // holder.
         bindTextItem(context, holder as ViewHolder, item as BasicPost)

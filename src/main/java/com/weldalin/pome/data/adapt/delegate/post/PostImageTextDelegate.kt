@@ -20,15 +20,15 @@ class PostImageTextDelegate(action: PostDelegate.PostAction, spanSize: Int = 1) 
      * Builds the holder around the placeholder group; the base class inflates the layout returned
      * by getLayoutId into it.
      */
-    override fun createViewHolder(context: Context, placeholder: ViewGroup): ViewHolder
+    override fun createHolder(context: Context, placeholder: ViewGroup): ViewHolder
             = ViewHolder(placeholder)
 
     override fun getLayoutId(context: Context): Int = R.layout.vh_post_image_text
 
-    override fun bindItem(context: Context, holder: ViewHolder, item: SingleImagePost) {
+    override fun onBindAsyncItem(context: Context, holder: ViewHolder, item: SingleImagePost) {
         // The base binding runs first so the shared post fields and item are set before
         // bindPicture reads item.firstImage.
-        super.bindItem(context, holder, item)
+        super.onBindAsyncItem(context, holder, item)
         holder.bindPicture()
     }
 
@@ -45,8 +45,8 @@ class PostImageTextDelegate(action: PostDelegate.PostAction, spanSize: Int = 1) 
             ImageLoader2.load(itemView.context, pictureView, item.firstImage.imageThumb)
         }
 
-        override fun onViewInflated(parent: ViewGroup, view: View) {
-            super.onViewInflated(parent, view)
+        override fun setupViews(parent: ViewGroup, view: View) {
+            super.setupViews(parent, view)
             pictureView = itemView.findViewById(R.id.picture)
             pictureView.setOnClickListener { invoke(it) }
             // Picture spans the screen minus 32dp of side margin; e.g. a 1080px screen at 3x

@@ -19,15 +19,15 @@ import app.feed.ImageUrlSet
 class PostImagesTextDelegate(action: PostDelegate.PostAction, spanSize: Int = 1) :
     PostDelegate<ImagePost, PostImagesTextDelegate.ViewHolder>(action, spanSize) {
 
-    override fun createViewHolder(context: Context, placeholder: ViewGroup): ViewHolder
+    override fun createHolder(context: Context, placeholder: ViewGroup): ViewHolder
             = ViewHolder(placeholder)
 
     override fun getLayoutId(context: Context): Int = R.layout.vh_post_images_text
 
-    override fun bindItem(context: Context, holder: ViewHolder, item: ImagePost) {
+    override fun onBindAsyncItem(context: Context, holder: ViewHolder, item: ImagePost) {
         // Base binding first so shared post fields and item are set before the picture list is
         // rebuilt.
-        super.bindItem(context, holder, item)
+        super.onBindAsyncItem(context, holder, item)
         // 图片列表
         val images = ArrayList<ImageUrlSet>()
         // Each entry carries the whole URL list plus its own cover, so a tap on any thumbnail can
@@ -48,8 +48,8 @@ class PostImagesTextDelegate(action: PostDelegate.PostAction, spanSize: Int = 1)
         lateinit var picturesView: RecyclerView
         lateinit var picturesAdapter: MultiTypeAdapter
 
-        override fun onViewInflated(parent: ViewGroup, view: View) {
-            super.onViewInflated(parent, view)
+        override fun setupViews(parent: ViewGroup, view: View) {
+            super.setupViews(parent, view)
             picturesView = itemView.findViewById(R.id.pictures)
             // Each holder owns its own adapter, created once at inflation and reused across
             // rebinds of recycled holders.

@@ -40,7 +40,7 @@ class PostPicturesTextImageDelegate : ViewDelegate<ImageUrlSet, PostPicturesText
 
         override fun onClick(v: View) {
             // Nothing happens when no listener was attached through withListener.
-            listener?.onItemClick(l(this), item)
+            listener?.onItemClick(layoutPosition, item)
         }
     }
 

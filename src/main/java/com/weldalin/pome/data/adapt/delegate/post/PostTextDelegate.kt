@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.weldalin.pome.R
-import feed.TextPost
+import app.feed.BasicPost as TextPost
 
 /**
  * 纯文帖
@@ -13,7 +13,7 @@ import feed.TextPost
 class PostTextDelegate(action: PostDelegate.PostAction, spanSize: Int = 1) :
     PostDelegate<TextPost, PostTextDelegate.ViewHolder>(action, spanSize) {
 
-    override fun createViewHolder(context: Context, placeholder: ViewGroup): ViewHolder = ViewHolder(placeholder)
+    override fun createHolder(context: Context, placeholder: ViewGroup): ViewHolder = ViewHolder(placeholder)
 
     override fun getLayoutId(context: Context): Int = R.layout.vh_post_text
 
@@ -34,8 +34,8 @@ class PostTextDelegate(action: PostDelegate.PostAction, spanSize: Int = 1) :
             contentOnlyView.setTextColor(context.getColor(R.color.black_gray))
         }
 
-        override fun onViewInflated(parent: ViewGroup, view: View) {
-            super.onViewInflated(parent, view)
+        override fun setupViews(parent: ViewGroup, view: View) {
+            super.setupViews(parent, view)
             titleOnlyView = itemView.findViewById(R.id.title)
             contentOnlyView = itemView.findViewById(R.id.content)
         }

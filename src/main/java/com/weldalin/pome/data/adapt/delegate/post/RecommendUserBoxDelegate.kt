@@ -20,7 +20,7 @@ import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.mvp.model.AppRating
 import com.weldalin.pome.mvp.view.common.dialog.ShotTask
 import com.weldalin.pome.mvp.view.plaza.tag.TagActivity
-import com.weldalin.pome.util.BadgeViewUtil
+import com.weldalin.pome.util.GenderFormatter as BadgeViewUtil
 import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.TagSpanUtils
@@ -376,7 +376,7 @@ class RecommendUserBoxDelegate(val action: FollowAction) : ItemViewDelegate<Reco
                 if (view.id == R.id.follow_button) {
                     toggleFollow()
                 } else {
-                    BadgeViewUtil.openUserProfile(context, item.userId)
+                    BadgeViewUtil.openHomepage(context, item.userId)
                 }
             }
 

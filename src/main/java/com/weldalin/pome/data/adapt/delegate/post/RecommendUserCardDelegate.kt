@@ -21,7 +21,7 @@ import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.mvp.model.AppRating
 import com.weldalin.pome.mvp.view.common.dialog.ShotTask
 import com.weldalin.pome.mvp.view.plaza.tag.TagActivity
-import com.weldalin.pome.util.BadgeViewUtil
+import com.weldalin.pome.util.GenderFormatter as BadgeViewUtil
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.DrawableBuilder
 import com.weldalin.pome.util.TagSpanUtils
@@ -47,7 +47,7 @@ class RecommendUserCardDelegate(val action: FollowAction) :
         holder.itemView.findViewById<View>(R.id.user_recommend_user_card)
             .setOnLongClickListener { view ->
                 holder.user?.takeIf { !it.follow }?.let { user ->
-                    action.onUserLongClick(user.userId)
+                    action.onUserLongPress(user.userId)
                 }
                 // The long press is always consumed, even for followed users, so no normal click
                 // fires after it.
@@ -164,13 +164,13 @@ class RecommendUserCardDelegate(val action: FollowAction) :
                 R.id.user_recommend_user_follow -> toggleUserFollow()
                 R.id.user_recommend_tag_card -> {
                     tag?.let {
-                        TagActivity.start3(itemView.context, it.tagName)
+                        TagActivity.start(itemView.context, it.tagName)
                     }
                 }
                 R.id.user_recommend_tag_follow -> toggleTagFollow()
                 else -> {
                     user?.let { 
-                        BadgeViewUtil.openUserHome(itemView.context, it.userId)
+                        BadgeViewUtil.openHomepage(itemView.context, it.userId)
                     }
                 }
             }

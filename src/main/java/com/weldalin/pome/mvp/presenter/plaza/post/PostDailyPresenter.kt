@@ -16,7 +16,7 @@ import lib.app.main.data.bean.DraftImage
 import lib.app.main.data.bean.PostDraftData
 import lib.app.main.data.bean.cache.UserCache
 import lib.app.main.mvp.contract.plaza.post.PostDailyBasePresenter
-import lib.app.main.storage.files.AppDirs
+import storage.AppDirs
 import lib.app.main.util.BitmapKit
 import lib.app.main.util.CollectionKit
 import lib.app.main.util.FileKit

@@ -2,11 +2,11 @@ package com.weldalin.pome.mvp.view.common.dialog
 
 import android.annotation.SuppressLint
 import android.content.Context
-import dialogs.PopupFactory
+import com.lxj.xpopup.XPopup as PopupFactory
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import tools.ToastUtil
+import com.weldalin.pome.mvp.model.ToastUtil
 
 @SuppressLint("ViewConstructor")
 class ShotTask(context: Context) : CenterPopup(context), Consumer<Disposable> {

@@ -18,9 +18,9 @@ import com.weldalin.pome.data.adapt.delegate.AreaCodeDividerDelegate
 import com.weldalin.pome.data.dto.AreaCodeDtoWrap
 import com.weldalin.pome.util.GsonUtil
 import com.weldalin.pome.util.ViewUtil2
-import dialogs.PopupFactory
+import com.lxj.xpopup.XPopup as PopupFactory
 import loading.LoadingHelper
-import tools.AsyncTask
+import task.AsyncTask
 import java.io.IOException
 import java.io.InputStream
 import java.util.Scanner
@@ -42,8 +42,8 @@ class AreaCodePopup(context: Context, val callback: Callback2) :
         ViewUtil2.addStatusBarTopMargin(findViewById(R.id.root))
         findViewById<View>(R.id.back).setOnClickListener(this)
         val adapter = MultiTypeAdapter()
-        adapter.register<AreaCode?>(AreaCodeDelegate(this))
-        adapter.register<AreaCode.Placeholder?>(AreaCodeDividerDelegate())
+        adapter.register<AreaCode>(AreaCodeDelegate(this))
+        adapter.register<AreaCode.Placeholder>(AreaCodeDividerDelegate())
         val listView = findViewById<RecyclerView>(R.id.listView)
         listView.layoutManager = LinearLayoutManager(activity)
         listView.adapter = adapter
@@ -53,16 +53,16 @@ class AreaCodePopup(context: Context, val callback: Callback2) :
             .build()
         // Reads the asset and parses it off the main thread; LoadCallback gets the result or the
         // error.
-        object : AsyncTask() {
+        object : AsyncTask<List<Any>>() {
             @Throws(IOException::class)
-            override fun doInBackground(): List<AreaCode> {
+            override fun doInBackground(): List<Any> {
                 val stream = activity.assets.open("json/area_code.json")
                 // An empty asset gives null here, which is raised as a load error instead of
                 // handing Gson null input.
-                val json = readStream(stream) ?: throw AsyncTask.error("数据缺失")
-                val wraps = GsonUtil.getGson().fromJson<List<AreaCodeDtoWrap>>(json, AreaCodeListType().type)
+                val json = readStream(stream) ?: throw IOException("数据缺失")
+                val wraps = GsonUtil.gson.fromJson<List<AreaCodeDtoWrap>>(json, AreaCodeListType().type)
                 // 制造数据
-                val areaCodes = mutableListOf<AreaCode>()
+                val areaCodes = mutableListOf<Any>()
                 for (wrap in wraps) {
                     val size = wrap.items.size
                     // Empty groups produce no rows and no divider.
@@ -136,7 +136,7 @@ class AreaCodePopup(context: Context, val callback: Callback2) :
      * 错误回调时提示一句错误信息，数据回调时显示数据
      */
     private class LoadCallback constructor(private val adapter: MultiTypeAdapter, private val popup: AreaCodePopup) :
-        AsyncTask.AsyncCallback() {
+        AsyncTask.AsyncCallback<Any?>() {
 
         override fun onError(error: Throwable, info: String) {
             // A failure shows a message banner over the list area instead of rows.

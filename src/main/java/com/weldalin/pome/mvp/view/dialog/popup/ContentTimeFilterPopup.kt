@@ -17,7 +17,7 @@ import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.ViewUtil2
 import drawable.DrawableFactory
 import org.joda.time.LocalDate
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 class ContentTimeFilterPopup(
     context: Context,

@@ -30,8 +30,8 @@ public class HomepageListHeadPopup extends AttachPopupView implements View.OnCli
         listenerRef = new WeakReference(listener);
     }
 
-    @Override public void D() {
-        super.D();
+    @Override public void onCreate() {
+        super.onCreate();
         rootView = findViewById(R.id.root_view);
         TextView tvAll = findViewById(2131361955);
         tvAll.setOnClickListener(this);

@@ -61,8 +61,8 @@ class MailboxProfileMenuPopup(
 
     override fun getImplLayoutId(): Int = R.layout.popup_mailbox_profile_menu
 
-    override fun D() {
-        super.D()
+    override fun onCreate() {
+        super.onCreate()
         actions.keys.forEach { id ->
             findViewById<View>(id).setOnClickListener(this)
         }

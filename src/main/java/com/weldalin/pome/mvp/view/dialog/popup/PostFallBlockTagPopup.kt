@@ -21,7 +21,7 @@ import com.weldalin.pome.mvp.view.zone.setting.more.BlockActivity
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.TagSpanUtils
 import com.weldalin.pome.util.ViewUtil2
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import app.link.ClickableSpanBuilder
 import app.link.SpannableHelper
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import network.error.ApiResult
-import toast.ToastUtil
+import com.weldalin.pome.mvp.model.ToastUtil
 
 @SuppressLint("ViewConstructor")
 class WxPushPopup(

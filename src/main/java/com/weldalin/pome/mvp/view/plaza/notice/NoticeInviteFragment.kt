@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.content.InfoBanner
-import cc.ListController
+import controller.ListController
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseNormalFragment
 import com.weldalin.pome.data.adapt.adapter.FAdapter
@@ -22,11 +22,11 @@ import app.feed.InviteNoticeItem
 import app.notice.load.InviteNoticeLoader
 import app.notice.load.InviteNoticePresenter
 import app.notice.load.InviteNoticeView
-import lc.NoticeInviteAction
-import td.RefreshLayout
-import w3.LoadingHelper
-import xd.ErrorListener
-import xd.RefreshCallback
+import contract.NoticeInviteAction
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import loading.LoadingHelper
+import listener.ErrorListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshCallback
 
 class NoticeInviteFragment : BaseNormalFragment<InviteNoticeView, InviteNoticePresenter, Any>(),
     InviteNoticeView, NoticeInviteAction, RefreshCallback, ErrorListener, ListController {
@@ -53,7 +53,7 @@ class NoticeInviteFragment : BaseNormalFragment<InviteNoticeView, InviteNoticePr
         // No load could be made, so the spinner is stopped and the screen closed rather than left
         // waiting.
         if (load == null) {
-            mRefreshView.R()
+            mRefreshView.finishRefresh()
             activity?.finish()
             return
         }
@@ -95,7 +95,7 @@ class NoticeInviteFragment : BaseNormalFragment<InviteNoticeView, InviteNoticePr
         )
     }
 
-    override fun createEmptyView(): InfoBanner {
+    override fun getEmptyState(): InfoBanner {
         return InfoBanner(R.drawable.state_empty, "还没有人邀请你私信哦~")
     }
 
@@ -107,7 +107,7 @@ class NoticeInviteFragment : BaseNormalFragment<InviteNoticeView, InviteNoticePr
         // Results from a stale load, from before initView, or arriving after the view is gone are
         // dropped here.
         if (!canLoad(load)) return
-        mRefreshView.R()
+        mRefreshView.finishRefresh()
         // A null list without a message still counts as a failure; the load is cleared so the
         // tracker holds no pending load.
         if (errMsg != null || items == null) {
@@ -144,7 +144,7 @@ class NoticeInviteFragment : BaseNormalFragment<InviteNoticeView, InviteNoticePr
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        if (adapter.isEmpty2()) {
+        if (adapter.isEmpty()) {
             refreshLayout.finishLoadMore()
         } else {
             // The last item's invite id is the paging cursor; only InviteNoticeItem is registered,

@@ -58,7 +58,7 @@ class PlazaSearchActivity : BaseActivity<SearchView, BaseSearchPresenter, Any>()
     }
 
     private var viewPager: ViewPager2? = null
-    private var tabs = ArrayList<TabItem>()
+    private var tabs = ArrayList<TabItem<Int>>()
     private lateinit var mInput: EditText
     private lateinit var mCleanView: View
     private lateinit var mCancelView: View
@@ -74,7 +74,7 @@ class PlazaSearchActivity : BaseActivity<SearchView, BaseSearchPresenter, Any>()
 
     override fun initView() {
         mInput = findViewById(R.id.input)
-        mInput.hint = AppConfig.get().style.searchHint
+        mInput.hint = AppConfig.config.style.searchHint
         mInput.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 ViewUtil.setVisibleOrGone(mCleanView, !s.isBlank())
@@ -159,7 +159,7 @@ class PlazaSearchActivity : BaseActivity<SearchView, BaseSearchPresenter, Any>()
             // Positions 0, 1 and 2 map to user, tag and post fragments, matching the order of the
             // tabs list and the view tags.
             val adapter = object : FragmentWrapAdapter<Int>(this, tabs) {
-                override fun createFragment(position: Int): Fragment {
+                override fun buildFragment(position: Int): Fragment {
                     return getFragment(position)
                 }
 
@@ -180,7 +180,7 @@ class PlazaSearchActivity : BaseActivity<SearchView, BaseSearchPresenter, Any>()
                 }
             })
 
-            adapter.attachTo(viewPager)
+            adapter.attach(viewPager)
         } else {
             // This passes the query from the search call, not the current input text that getQuery
             // returns.

@@ -36,17 +36,17 @@ import search.presenter.SearchPostPresenter
 
 import loading.LoadingHelper
 
-import td.i
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import listener.PostVisibilityListener
-import xd.b_2
-import xd.d
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * <p>搜索全局 Post</p>
  */
 class SearchPostFragment : BaseNormalFragment<Any, BasePostPresenter, Any>(), PostVisibilityListener,
-    PostListView, d, SearchQueryProvider.SearchQueryListener, b_2, ListController {
+    PostListView, OnRefreshListener, SearchQueryProvider.SearchQueryListener, OnLoadMoreListener, ListController {
 
     companion object {
         fun newInstance(): SearchPostFragment {
@@ -66,7 +66,7 @@ class SearchPostFragment : BaseNormalFragment<Any, BasePostPresenter, Any>(), Po
      * A null keyword marks a fragment that has not searched yet or was told to forget; only then
      * is the query read again and the list reloaded.
      */
-    override fun onLazyLoad(isFirstLoad: Boolean) {
+    override fun onLazyLoad() {
         if (keyword == null) {
             keyword = mAction.getQuery()
             refreshList()
@@ -81,7 +81,7 @@ class SearchPostFragment : BaseNormalFragment<Any, BasePostPresenter, Any>(), Po
         mRV.scrollToPosition(0)
         mLoading.showLoading()
         // p1 is the refresh callback, so this starts a load from id "0".
-        p1(mRefreshView)
+        onRefresh(mRefreshView)
     }
 
     /**
@@ -91,18 +91,18 @@ class SearchPostFragment : BaseNormalFragment<Any, BasePostPresenter, Any>(), Po
     fun loadPosts(newest: String, wantSize: Int) {
         val k = keyword
         if (k.isNullOrBlank()) {
-            mRefreshView.R()
+            mRefreshView.finishRefresh()
         } else {
             presenter.searchPosts(k, newest, wantSize)
         }
     }
 
-    override fun createEmptyState(): InfoBanner {
+    override fun getEmptyState(): InfoBanner {
         return InfoBanner(R.drawable.ic_nav_discover, "没有找到对应的内容呢")
     }
 
-    override fun onPostsLoaded(lastId: String, data: List<PostItem>?, error: String?) {
-        mRefreshView.R()
+    override fun onDataLoaded(lastId: String, data: List<*>?, error: String?) {
+        mRefreshView.finishRefresh()
         // The error is non-null inside this branch, so the !! cannot fail there.
         if (showToastIfNotNull(error)) {
             mLoading.showError(InfoBanner.errorBanner(error!!))
@@ -158,10 +158,10 @@ class SearchPostFragment : BaseNormalFragment<Any, BasePostPresenter, Any>(), Po
         return inflater.inflate(R.layout.fragment_plaza_search_post, container, false)
     }
 
-    override fun onViewCreated(rootView: View) {
+    override fun initViews(rootView: View) {
         mRefreshView = rootView.findViewById(R.id.refreshLayout)
-        mRefreshView.K(this)
-        mRefreshView.I(this)
+        mRefreshView.setOnRefreshListener(this)
+        mRefreshView.setOnLoadMoreListener(this)
         mLoading = LoadingHelper.getDefault()
             .wrap(mRefreshView.parent as ViewGroup)
             .withRetry { refreshList() }
@@ -184,18 +184,18 @@ class SearchPostFragment : BaseNormalFragment<Any, BasePostPresenter, Any>(), Po
 
     private val adapter = FAdapter<Any>()
     private var loadedCount = 0
-    override fun onViewDestroyed() {
+    fun onViewDestroyed() {
     }
 
-    override fun p1(v: i) {
+    override fun onRefresh(v: RefreshLayout) {
         loadPosts("0", 0)
     }
 
-    override fun u(v: i) {
+    override fun onLoadMore(v: RefreshLayout) {
         // When nothing is loaded there is no last id to page from, so the load-more callback on v
         // ends at once.
-        if (adapter.isEmpty2) {
-            v.c()
+        if (adapter.isEmpty()) {
+            v.finishLoadMore()
         } else {
             // The next page starts after the last item's id, and the loaded count is passed as
             // wantSize.
@@ -205,7 +205,7 @@ class SearchPostFragment : BaseNormalFragment<Any, BasePostPresenter, Any>(), Po
 
     override fun onPostAdded(postVo: PostItem, error: String?) {
         if (showToastIfNotNull(error)) return
-        adapter.add(postVo)
+        adapter.appendItem(postVo)
     }
 
     override fun onPostUpdated(postVo: PostItem) {

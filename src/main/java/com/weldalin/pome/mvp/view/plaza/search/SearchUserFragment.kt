@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.content.InfoBanner
-import cc.ListController
+import controller.ListController
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseNormalFragment
 import com.weldalin.pome.data.adapt.adapter.FAdapter
@@ -19,10 +19,10 @@ import com.weldalin.pome.widget.FRefreshLayout
 import search.presenter.BaseUserPresenter
 import search.presenter.SearchUserPresenter
 import search.presenter.UserView
-import td.RefreshLayout
-import w3.LoadingHelper
-import xd.ErrorListener
-import xd.RefreshCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import loading.LoadingHelper
+import listener.ErrorListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshCallback
 
 class SearchUserFragment : BaseNormalFragment<UserView, BaseUserPresenter, Any>(),
         UserView,
@@ -46,7 +46,7 @@ class SearchUserFragment : BaseNormalFragment<UserView, BaseUserPresenter, Any>(
         return SearchUserPresenter()
     }
 
-    override fun emptyState(): InfoBanner {
+    override fun getEmptyState(): InfoBanner {
         return InfoBanner(R.drawable.ic_content_empty, "没有找到对应的内容呢")
     }
 
@@ -61,7 +61,7 @@ class SearchUserFragment : BaseNormalFragment<UserView, BaseUserPresenter, Any>(
     override fun initViews(rootView: View) {
         mRefreshView = rootView.findViewById(R.id.refreshLayout)
         mRefreshView.setRefreshCallback(this)
-        mRefreshView.I(this)
+        mRefreshView.setOnLoadMoreListener(this)
         // The loading view covers the list area, and retry restarts from the first page.
         mLoading = LoadingHelper.create()
                 .attachTo(mRefreshView.parent as ViewGroup)
@@ -76,7 +76,7 @@ class SearchUserFragment : BaseNormalFragment<UserView, BaseUserPresenter, Any>(
         mRV.adapter = adapter
     }
 
-    override fun onFirstVisible(visible: Boolean) {
+    override fun onFragmentVisible(visible: Boolean) {
         if (selectedId == null) {
             selectedId = mAction.getQuery()
             refreshFromTop()
@@ -92,10 +92,10 @@ class SearchUserFragment : BaseNormalFragment<UserView, BaseUserPresenter, Any>(
         onRefresh(mRefreshView)
     }
 
-    override fun onDataLoaded(lastId: String, data: MutableList<Any>?, error: String?) {
+    override fun onDataLoaded(lastId: String, data: List<*>?, error: String?) {
         // Stopped on both success and error.
         mRefreshView.stopRefreshing()
-        if (isError(error)) {
+        if ((error != null)) {
             mLoading.showBanner(InfoBanner.errorBanner(error!!))
         } else {
             ListRefreshUtil.loadPage(mRV, adapter, lastId, data, 0, mRefreshView, mLoading, this)
@@ -128,7 +128,7 @@ class SearchUserFragment : BaseNormalFragment<UserView, BaseUserPresenter, Any>(
     }
 
     override fun onLoadMore(v: RefreshLayout) {
-        if (adapter.isEmpty2()) {
+        if (adapter.isEmpty()) {
             v.finishLoadMore()
         } else {
             // The id of the last loaded user is the paging cursor. The cast assumes every item is

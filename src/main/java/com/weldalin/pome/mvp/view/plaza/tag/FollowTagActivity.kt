@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventBusHelper
+import util.EventBusHelper
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.data.adapt.adapter.FAdapter
@@ -25,14 +25,14 @@ import app.feed.SelectableTag
 import io.reactivex.android.schedulers.AndroidSchedulers
 import loading.LoadingHelper
 import paging.ListCallback
-import paging.ListController
+import controller.ListController
 import app.route.DeepLinkRouter
 import tag.BaseListPresenter
 import tag.TagListPresenter
 import tag.TagListView
-import td.i
-import xd.b_2
-import xd.d
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 关注的标签列表
@@ -40,7 +40,7 @@ import xd.d
 class FollowTagActivity : BaseActivity<TagListView, BaseListPresenter, Any>(),
         TagListView,
         (View) -> Unit,
-        d, b_2, ListController, ListCallback {
+        OnRefreshListener, OnLoadMoreListener, ListController, ListCallback {
 
     /**
      * Title string for this screen, returned by the base activity's name() hook.
@@ -82,8 +82,8 @@ class FollowTagActivity : BaseActivity<TagListView, BaseListPresenter, Any>(),
         mRefreshView = findViewById(R.id.refreshView)
         // This activity is registered as both the refresh and load-more callback, so p1 and u
         // below are driven by the refresh layout.
-        mRefreshView.K(this)
-        mRefreshView.I(this)
+        mRefreshView.setOnRefreshListener(this)
+        mRefreshView.setOnLoadMoreListener(this)
         // The loading view wraps the refresh layout in its parent using the same layout params.
         // Retry goes through reload(), which shows the loading state again.
         mLoading = LoadingHelper.getDefault()
@@ -107,7 +107,7 @@ class FollowTagActivity : BaseActivity<TagListView, BaseListPresenter, Any>(),
     }
 
     private fun loadTags(lastId: String) {
-        presenter.loadFollowTags(lastId)
+        presenter.loadMore(lastId)
     }
 
     /**
@@ -121,24 +121,24 @@ class FollowTagActivity : BaseActivity<TagListView, BaseListPresenter, Any>(),
     /**
      * A refresh always starts from cursor "0", the first page.
      */
-    override fun p1(v: i) {
+    override fun onRefresh(v: RefreshLayout) {
         loadTags("0")
     }
 
     /**
      * Load-more uses the id of the last loaded tag as its cursor. With an empty list there is no
-     * cursor, so v.c() is called and no request is made.
+     * cursor, so v.finishLoadMore() is called and no request is made.
      */
-    override fun u(v: i) {
-        if (adapter.isEmpty2()) {
-            v.c()
+    override fun onLoadMore(v: RefreshLayout) {
+        if (adapter.isEmpty()) {
+            v.finishLoadMore()
         } else {
             val lastId = (adapter.items.last() as SelectableTag).dto.id
             loadTags(lastId)
         }
     }
 
-    override fun emptyState(): InfoBanner {
+    override fun getEmptyState(): InfoBanner {
         return InfoBanner(R.drawable.plaza_tag_empty, "你还没有标签呢~去广场转转吧", "前往广场", { openPlaza() })
     }
 
@@ -146,12 +146,12 @@ class FollowTagActivity : BaseActivity<TagListView, BaseListPresenter, Any>(),
      * After a failure the list is reloaded. A subscriber is registered that lives until DESTROY
      * and reloads only when the club-joined event belongs to the signed-in user.
      */
-    override fun onLoadFailed(data: Any?, error: Throwable?) {
+    override fun P1(data: Any?, error: Throwable?) {
         super.onLoadFailed(data, error)
         reload()
         object : EventBusHelper.Subscriber<EventClubJoined>(EventClubJoined::class.java,
                 bindUntilEvent(ActivityEvent.DESTROY), AndroidSchedulers.mainThread()) {
-            override fun onEvent(event: EventClubJoined) {
+            override fun accept(event: EventClubJoined) {
                 if (event.userCode == SessionManager.currentUserId) {
                     reload()
                 }
@@ -165,7 +165,7 @@ class FollowTagActivity : BaseActivity<TagListView, BaseListPresenter, Any>(),
      * and views so it can place this page in the list.
      */
     override fun onTagsLoaded(lastId: String, tags: List<*>?, error: String?) {
-        mRefreshView.R()
+        mRefreshView.finishRefresh()
         if (showToastIfNotNull(error)) {
             mLoading.showBanner(InfoBanner.errorBanner(error!!))
         } else {

@@ -3,8 +3,8 @@ package com.weldalin.pome.mvp.view.plaza.tag
 import account.SessionManager
 import app.content.InfoBanner
 import app.storage.KvStore
-import fragment.ListStyleAction
-import fragment.Refreshable
+import listcontract.ListStyleAction
+import listcontract.Refreshable
 import com.google.android.material.appbar.AppBarLayout
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseActivity
@@ -28,14 +28,14 @@ import com.trello.rxlifecycle3.android.ActivityEvent
 import drawable.DrawableFactory
 import event.EventClubJoined
 import io.reactivex.android.schedulers.AndroidSchedulers
-import eventbus.EventBusHelper
+import util.EventBusHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import recycler.RecyclerCallback
+import postview.ParentListener
 import tag.BaseTagInfoPresenter
 import tag.TagInfoPresenter
 import tag.TagInfoView
@@ -55,7 +55,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagInfoView, RecyclerCallback,
+class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagInfoView, ParentListener,
         (View) -> Unit {
 
     companion object {
@@ -95,7 +95,7 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
     private lateinit var mTitleWrapView: ViewGroup
     private lateinit var mBackView: ImageView
     private var tagInfo: TagInfoDto? = null
-    private var tabs = ArrayList<TabItem>(4)
+    private var tabs = ArrayList<TabItem<String>>(4)
     private val pendingRefreshSet = LinkedHashSet<Any>()
 
     // 发布按钮
@@ -107,14 +107,14 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
         return TagInfoPresenter()
     }
 
-    override fun onLoadResult(result: Any?, error: Throwable?) {
+    override fun P1(result: Any?, error: Throwable?) {
         super.onLoadResult(result, error)
         subscribeTagPreferenceChange()
         // The publish button and tag info are set up only when the app config changes, not right
         // away. The listener is removed in onDestroy so the activity does not leak.
         configListener = object : AppConfig.ConfigListener {
-            override fun onConfigChanged(config: AppConfigDto) {
-                if (AppConfig.instance.getConfig().feature.postPublish) {
+            override fun onConfigReady(dto: AppConfigDto) {
+                if (AppConfig.config.feature.postPublish) {
                     publishView = findViewById<View>(R.id.publish)
                     publishView!!.isSelected = true
                     publishView!!.visibility =
@@ -124,13 +124,13 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
                 loadTagInfo()
             }
         }
-        AppConfig.instance.addListener(configListener!!)
+        AppConfig.whenConfigReady(configListener!!)
         object : EventBusHelper.EventSubscriber<EventClubJoined>(
                 EventClubJoined::class.java,
                 bindUntilEvent(ActivityEvent.DESTROY),
                 AndroidSchedulers.mainThread()
         ) {
-            override fun onEvent(event: EventClubJoined) {
+            override fun accept(event: EventClubJoined) {
                 // Only joins made by the current user change this tag's counts or state, so events
                 // for other users are skipped.
                 if (event.userId == SessionManager.currentUserId()) {
@@ -199,7 +199,7 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
                 bindUntilEvent(ActivityEvent.DESTROY),
                 AndroidSchedulers.mainThread()
         ) {
-            override fun onEvent(event: EventTagPreferenceChange) {
+            override fun accept(event: EventTagPreferenceChange) {
                 if (event.tagName != mTagName) {
                     return
                 }
@@ -332,7 +332,7 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
         tabs.forEach { item ->
             val fragment = item.fragment
             if (fragment is ListStyleAction) {
-                fragment.onResumeLoad()
+                fragment.refreshListStyle()
             }
         }
     }
@@ -340,7 +340,7 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
     /**
      * Callers must check hasTabs first, because an empty adapter has no current item.
      */
-    private fun getCurrentTabWrapper(): TabItem {
+    private fun getCurrentTabWrapper(): TabItem<String> {
         return mAdapter.items[mVP.currentItem]
     }
 
@@ -408,7 +408,7 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
 
         mVP = findViewById(R.id.view_pager)
         mAdapter = object : FragmentWrapAdapter<String>(this, tabs) {
-            override fun createFragment(tab: String): Fragment {
+            override fun buildFragment(tab: String): Fragment {
                 // Type numbers 1–4 follow the same tab order. Any other key gets a placeholder
                 // instead of failing.
                 val type = when (tab) {
@@ -475,7 +475,7 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
                 indicator.onPageScrollStateChanged(state)
             }
         })
-        mAdapter.bindViewPager(mVP)
+        mAdapter.attach(mVP)
         mBackToTopView = findViewById(R.id.top)
         mBackToTopView.setOnClickListener { invoke(it) }
         mBackToTop = BackToTop(mBackToTopView)
@@ -541,11 +541,11 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
         }
     }
 
-    override fun attach(recyclerView: RecyclerView) {
+    override fun setList(recyclerView: RecyclerView) {
         mBackToTop.update(recyclerView)
     }
 
-    override fun bindItem(recyclerView: RecyclerView, newState: Int) {
+    override fun scrollTo(recyclerView: RecyclerView, newState: Int) {
         // 回到顶部更新
         mBackToTop.onScrollStateChanged(recyclerView, newState)
         if (publishView != null && !SessionManager.instance.isGuest()) {
@@ -599,7 +599,7 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
     override fun onDestroy() {
         super.onDestroy()
         if (configListener != null) {
-            AppConfig.instance.removeListener(configListener!!)
+            AppConfig.removeCallback(configListener!!)
         }
     }
 

@@ -160,7 +160,7 @@ class TagBlockActivity : BaseActivity<TagView, BaseSearchPresenter, Any>(),
         presenter.searchTags(query)
     }
 
-    override fun onLoadFailed(data: Any?, error: Throwable?) {
+    override fun P1(data: Any?, error: Throwable?) {
         super.onLoadFailed(data, error)
         showBlockedHint()
     }
@@ -181,7 +181,7 @@ class TagBlockActivity : BaseActivity<TagView, BaseSearchPresenter, Any>(),
      * addTagView.
      */
     override fun onDrawableClicked(textView: TextView, drawableIndex: Int) {
-        presenter.setBlocked(textView.tag as String, false)
+        presenter.setTagPreference(textView.tag as String, false)
     }
 
     /**
@@ -192,7 +192,7 @@ class TagBlockActivity : BaseActivity<TagView, BaseSearchPresenter, Any>(),
                 "取消", "确认屏蔽", true)
                 .setOnResultListener { _, confirmed ->
                     if (confirmed) {
-                        presenter.setBlocked(tag, true)
+                        presenter.setTagPreference(tag, true)
                     }
                 }
                 .show(supportFragmentManager)

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import bus.EventBusHelper
+import util.EventBusHelper
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseNormalFragment
 import com.weldalin.pome.data.adapt.adapter.FAdapter
@@ -32,7 +32,7 @@ import com.weldalin.pome.widget.rv.GridItemDecoration
 import com.weldalin.pome.widget.rv.LinearItemDecoration
 import com.trello.rxlifecycle3.android.FragmentEvent
 import app.content.InfoBanner
-import contract.ListController
+import controller.ListController
 import event.EventSubscriptionStateChange
 import app.feed.BasicPost
 import app.feed.ImagePost
@@ -40,9 +40,9 @@ import app.feed.PostItem
 import app.feed.SingleImagePost
 import io.reactivex.android.schedulers.AndroidSchedulers
 import listener.ErrorListener
-import listener.RefreshCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshCallback
 import loading.LoadingHelper
-import parent.ParentListener
+import postview.ParentListener
 import recycler.RecyclerCallback
 import refresh.RefreshLayout
 import app.storage.KvStore
@@ -51,7 +51,7 @@ import tag.TagPostListPresenter
 import visibility.PostVisibilityListener
 
 class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
-    PostVisibilityListener, TagPostView, RefreshCallback, ErrorListener, ListController, FAdapter.PreloadListener {
+    PostVisibilityListener, TagPostView, RefreshCallback, ErrorListener, ListController, FAdapter.OnPreloadListener {
     var type = 1
     lateinit var loadingView: LoadingHelper.LoadingView
     lateinit var refreshView: FRefreshLayout
@@ -79,7 +79,7 @@ class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
         if (parentCallback != null) {
             parentCallback!!.attach(recyclerView)
         } else if (parentListener != null) {
-            parentListener!!.attach(recyclerView)
+            parentListener!!.setList(recyclerView)
         }
         AppAnalytics.trackLayoutToggle(listStyle == 1)
     }
@@ -92,8 +92,8 @@ class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
         loadPosts("0")
     }
 
-    override fun createEmptyState(): InfoBanner {
-        return if (!AppConfig.current().feature.postAction) {
+    override fun getEmptyState(): InfoBanner {
+        return if (!AppConfig.config.feature.postAction) {
             InfoBanner(R.drawable.ic_empty_common, "功能维护中，暂时无法使用")
         } else InfoBanner(R.drawable.ic_empty_common, "暂时没有动态可以看呢")
     }
@@ -210,7 +210,7 @@ class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
     }
 
     override fun onHide(item: PostItem) {
-        PostNavigator.openForResult(this, item, 100)
+        PostNavigator.openPostFromFragment(this, item, 100)
     }
 
     // == View ==
@@ -225,9 +225,9 @@ class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
     override fun initViews(rootView: View) {
         refreshView = rootView.findViewById(R.id.refresh)
         refreshView.setRefreshCallback(this)
-        refreshView.I(this)
-        refreshView.E(false)
-        refreshView.F(false)
+        refreshView.setOnLoadMoreListener(this)
+        refreshView.setEnableAutoLoadMore(false)
+        refreshView.setEnableLoadMoreWhenContentNotFull(false)
         loadingView = LoadingHelper.create()
             .attachTo(refreshView.getParent() as ViewGroup)
             .onRetry { loadFirstPage() }
@@ -278,7 +278,7 @@ class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
                 if (parentCallback != null) {
                     parentCallback!!.bindItem(recyclerView, newState)
                 } else if (parentListener != null) {
-                    parentListener!!.bindItem(recyclerView, newState)
+                    parentListener!!.scrollTo(recyclerView, newState)
                 }
             }
         })
@@ -341,7 +341,7 @@ class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
                 lifecycleSubject(FragmentEvent.DESTROY),
                 AndroidSchedulers.mainThread()
             ) {
-                override fun onEvent(event: EventSubscriptionStateChange) {
+                override fun accept(event: EventSubscriptionStateChange) {
                     // Follow state on the posts already loaded is updated in place without
                     // reloading.
                     SubscriptionUtil.updateSubscription(adapter, event.targetUserId, event.isSubscribed)
@@ -355,7 +355,7 @@ class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
         if (parentCallback != null) {
             parentCallback!!.attach(recyclerView)
         } else if (parentListener != null) {
-            parentListener!!.attach(recyclerView)
+            parentListener!!.setList(recyclerView)
         }
     }
 

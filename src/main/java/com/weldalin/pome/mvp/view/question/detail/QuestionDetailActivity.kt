@@ -37,7 +37,7 @@ import app.feed.QuestionAnswerItem
 import loading.LoadingHelper
 import app.question.QuestionView
 import app.question.TextHandler
-import question.TextHandlerImpl
+import app.question.QuestionDetailModel
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -75,7 +75,7 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
 
     override fun name(): String = "问答详情"
 
-    override fun createPresenter(): TextHandlerImpl = TextHandlerImpl()
+    override fun createPresenter(): TextHandler = QuestionDetailModel()
     
     override fun onCreate(savedInstanceState: Bundle?) {
         statusBarColor = Color.TRANSPARENT
@@ -84,6 +84,7 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
         // them.
         enableTransition()
         super.onCreate(savedInstanceState)
+        onInitData(savedInstanceState)
     }
 
     override fun onDestroy() {
@@ -99,17 +100,17 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
         // one.
         setIntent(intent)
         if (readQuestionCode()) {
-            PageAnalytics.instance.track(PageAnalytics.Page.QUESTION_DETAIL)
+            PageAnalytics.track(PageAnalytics.Page.QUESTION_DETAIL)
             loadQuestion()
         }
     }
 
     // #####视图初始化#############################################################################
 
-    override fun onInitData(savedInstanceState: Bundle?) {
+    fun onInitData(savedInstanceState: Bundle?) {
         if (readQuestionCode()) {
             setContentViewWithBackground(R.layout.question_detail_activity, ThemeManager.instance.resolveColor(this))
-            PageAnalytics.instance.track(PageAnalytics.Page.QUESTION_DETAIL)
+            PageAnalytics.track(PageAnalytics.Page.QUESTION_DETAIL)
         }
     }
 
@@ -288,13 +289,13 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
         loadQuestion()
     }
 
-    override fun onLoadError(action: Any?, t: Throwable?) {
-        super.onLoadError(action, t)
+    override fun P1(action: Any?, t: Throwable?) {
+        super.P1(action, t)
         loadQuestion()
     }
 
     private fun loadQuestion() {
-        handler.handleText(mQuestionCode)
+        presenter.handleText(mQuestionCode)
     }
 
     override fun showQuestion(item: QuestionAnswerItem?, error: String?) {
@@ -462,7 +463,7 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
                 questionFragment?.refreshItemsPayload(mQuestionEyeView.isSelected)
             } else {
                 // 购买确认
-                ConfirmDialog.newInstance("查看提问人提示信息", "查看卡可查看对方城市/手机型号等提示（对方会员期内将被隐藏）", "取消", "3元购买", true)
+                ConfirmDialog.newInstanceWithButtons("查看提问人提示信息", "查看卡可查看对方城市/手机型号等提示（对方会员期内将被隐藏）", "取消", "3元购买", true)
                         .setListener { _, which ->
                             if (which) {
                                 detail?.let { detail ->
@@ -486,7 +487,7 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
                     .show(supportFragmentManager)
             }
         } else {
-            ConfirmDialog.newInstance("查看提问人信息", "查看提问人信息是会员功能，请先开通会员再购买查看卡哦～", "取消", "开通会员", true)
+            ConfirmDialog.newInstanceWithButtons("查看提问人信息", "查看提问人信息是会员功能，请先开通会员再购买查看卡哦～", "取消", "开通会员", true)
                     .setListener { _, which -> if (which) MemberActivity.start(this) }
                     .show(supportFragmentManager)
         }

@@ -23,7 +23,7 @@ import com.weldalin.pome.util.CollectionUtil
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.ImageDisplayUtil
 import com.weldalin.pome.util.RelativeTimeUtil
-import com.weldalin.pome.util.ShapeBuilder
+import com.weldalin.pome.util.DrawableBuilder as ShapeBuilder
 import com.weldalin.pome.util.StringUtils
 import com.weldalin.pome.util.TagNavigator
 import com.weldalin.pome.util.TagSpanUtils
@@ -31,10 +31,10 @@ import com.weldalin.pome.util.GenderFormatter
 import com.weldalin.pome.widget.rv.LinearItemDecoration
 import app.feed.ImageUrlSet
 import app.content.ImageThumbs
-import ui.IQuestionDetailView
+import app.lifecycle3.AdHost as IQuestionDetailView
 import image.ImageLoader2
 import drawable.DrawableFactory
-import action.QuestionDetailAction
+import contract.QuestionDetailAction
 import presenter.QuestionDetailPresenter
 import presenter.QuestionDetailPresenterImpl
 
@@ -68,7 +68,7 @@ class QuestionDetailPostFragment : BaseNormalFragment<Any, QuestionDetailPresent
      */
     override fun initView(rootView: View) {
         val context = rootView.context
-        val post = mAction.questionDetail().question().post
+        val post = mAction.getDetail().data.post
         rootView.findViewById<ImageView>(R.id.avatar).setOnClickListener(this)
         ImageLoader2.loadAvatar(context, rootView.findViewById(R.id.avatar), post.user.avatar)
         // Any status other than 0, including null, counts as a deleted post. Only a notice beside
@@ -202,7 +202,7 @@ class QuestionDetailPostFragment : BaseNormalFragment<Any, QuestionDetailPresent
             }
             R.id.avatar -> {
                 // The avatar opens the page of the question detail's userId.
-                GenderFormatter.openUserPage(requireContext(), mAction.questionDetail().userId())
+                GenderFormatter.openUserPage(requireContext(), mAction.getDetail().getPostUserId())
             }
         }
     }

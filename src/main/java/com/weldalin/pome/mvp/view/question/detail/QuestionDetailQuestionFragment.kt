@@ -36,7 +36,7 @@ import drawable.DrawableFactory
 import presenter.QuestionDetailPresenter
 import presenter.QuestionDetailPresenterImpl
 import presenter.QuestionDetailView
-import host.QuestionDetailAction
+import contract.QuestionDetailAction
 import host.QuestionItemListener
 
 /**
@@ -81,7 +81,7 @@ class QuestionDetailQuestionFragment : BaseNormalFragment<QuestionDetailView, Qu
     }
     
     override fun isAnswerMode(): Boolean {
-        return action.isAnswerMode
+        return action.isEyeSelected()
     }
     
     override fun getChildManager(): FragmentManager {
@@ -93,7 +93,7 @@ class QuestionDetailQuestionFragment : BaseNormalFragment<QuestionDetailView, Qu
     }
     
     private fun loadRelatedAnswers() {
-        val current = action.currentItem
+        val current = action.getDetail()
         // Capacity is sized from relate alone; it grows when the current item is added first,
         // which is harmless.
         val al = ArrayList<Any>(current.data.relate.size)
@@ -103,7 +103,7 @@ class QuestionDetailQuestionFragment : BaseNormalFragment<QuestionDetailView, Qu
                 if (item.relateMe || item.answer != null) {// 只展示与我相关或已有回答的内容
                     al.add(QuestionAnswerItem(item))
                 }
-                if (item.code == action.currentCode) {// 滚动到当前 code 对应的回答
+                if (item.code == action.getQuestionCode()) {// 滚动到当前 code 对应的回答
                     // Set by a successful answer: the refresh that follows skips the auto-scroll
                     // once and clears the flag, so later refreshes scroll again.
                     if (scrollSkipped) {
@@ -163,7 +163,7 @@ class QuestionDetailQuestionFragment : BaseNormalFragment<QuestionDetailView, Qu
     }
     
     private fun updateBottomBar() {
-        val current = action.currentItem
+        val current = action.getDetail()
         // The bar shows only for questions related to the current user, and it hides entirely when
         // there is neither an input action nor a chat action.
         if (current.data.relateMe) {
@@ -281,8 +281,8 @@ class QuestionDetailQuestionFragment : BaseNormalFragment<QuestionDetailView, Qu
                 val position = layoutManager.findFirstVisibleItemPosition()// 最顶部的 position
                 if (lastPosition != position) {
                     lastPosition = position
-                    action.pageListener.onPageSelected(position)
-                    action.pageListener.onPageScrolled(position, 0f, 0)
+                    action.getNavigator().onPageSelected(position)
+                    action.getNavigator().onPageScrolled(position, 0f, 0)
                 }
             }
         })
@@ -335,7 +335,7 @@ class QuestionDetailQuestionFragment : BaseNormalFragment<QuestionDetailView, Qu
     }
     
     private fun openChat() {
-        val item = action.currentItem
+        val item = action.getDetail()
         if (chatView.isSelected) {
             val account = item.data.answerUser
             GenderFormatter.openChat(requireContext(), item.answerUserId, PrivateChatBackBehavior.FINISH_MIX_CHAT, user = account?.displayName, avatar = account?.avatar)
@@ -348,8 +348,8 @@ class QuestionDetailQuestionFragment : BaseNormalFragment<QuestionDetailView, Qu
         // Members without a trial get the paid delete card flow; everyone else is sent to the
         // membership prompt.
         if (SessionManager.isMember && !SessionManager.hasTrial()) {
-            ConfirmDialog.create("关于删除提问的说明", "为尊重每一位回答者的认真付出，提问在被他人回答后将无法直接删除。若您确实需要删除已被回答的匿名提问，可通过购买「删除卡」完成操作，感谢您的理解与支持。", "取消", "购买并使用", true)
-                    .setOnConfirm { _, confirm ->
+            ConfirmDialog.newInstanceWithButtons("关于删除提问的说明", "为尊重每一位回答者的认真付出，提问在被他人回答后将无法直接删除。若您确实需要删除已被回答的匿名提问，可通过购买「删除卡」完成操作，感谢您的理解与支持。", "取消", "购买并使用", true)
+                    .setListener { _, confirm ->
                         // 购买删除卡，支付成功后再删除
                         if (confirm) {
                             // The delete goes through the presenter only after a result of 1; with
@@ -365,8 +365,8 @@ class QuestionDetailQuestionFragment : BaseNormalFragment<QuestionDetailView, Qu
                     }
                     .show(childFragmentManager)
         } else {
-            ConfirmDialog.create("删除已被回答的提问", "删除已被回答的提问是会员功能，请先开通会员再购买删除卡哦~", "取消", "开通会员", true)
-                    .setOnConfirm { _, confirm ->
+            ConfirmDialog.newInstanceWithButtons("删除已被回答的提问", "删除已被回答的提问是会员功能，请先开通会员再购买删除卡哦~", "取消", "开通会员", true)
+                    .setListener { _, confirm ->
                         // 打开会员页
                         if (confirm) {
                             MemberActivity.start(requireActivity())
@@ -378,10 +378,10 @@ class QuestionDetailQuestionFragment : BaseNormalFragment<QuestionDetailView, Qu
     
     /** 回答提问、或提问 */
     private fun showAnswerOrAskDialog() {
-        val item = action.currentItem
+        val item = action.getDetail()
         if (inputView.isSelected) {// 追问
             // The follow-up question goes to the answer user of the current item.
-            val dialog = QuestionSendDialog.newReplyInstance(UserInfo(item.data.answerUser), 4, item.data.id,
+            val dialog = QuestionSendDialog.newInstance(UserInfo(item.data.answerUser), 4, item.data.id,
                     object : QuestionSendDialog.ResultCallback {
                         override fun onResult(question: Boolean) {
                             if (question) {

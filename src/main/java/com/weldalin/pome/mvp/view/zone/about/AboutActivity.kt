@@ -45,7 +45,7 @@ class AboutActivity : BaseActivity<BlacklistView, BlacklistPresenter, Any>(), (V
 
 
     override fun initContentView(savedInstanceState: Bundle?) {
-        setContentLayout(R.layout.activity_about, ThemeManager.resolveColor(this))
+        setContentViewWithBackground(R.layout.activity_about, ThemeManager.resolveColor(this))
     }
 
     override fun initView() {

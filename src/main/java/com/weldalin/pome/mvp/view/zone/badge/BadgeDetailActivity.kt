@@ -32,7 +32,7 @@ import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.DrawableBuilder
 import com.weldalin.pome.widget.BadgeShareCardView
-import common.DownloadResult
+import app.events.DownloadResult
 import app.lifecycle3.AdHost
 import app.lifecycle3.BadgeWearManagePresenter
 import drawable.DrawableFactory
@@ -274,7 +274,7 @@ class BadgeDetailActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
     private fun openHome() {
         // CLEAR_TOP with SINGLE_TOP reuses an existing home instance and drops the screens above
         // it, then this screen finishes.
-        startActivity(HomeActivity.navigator
+        startActivity(HomeActivity
             .createIntent(this, "plaza", "daily", true)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
         finish()
@@ -333,7 +333,7 @@ class BadgeDetailActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
     }
 
     companion object {
-        fun start4(context: Context, badge: BadgeDefinitionDto) {
+        fun start(context: Context, badge: BadgeDefinitionDto) {
             context.startActivity(Intent(context, BadgeDetailActivity::class.java)
                 .putExtra("badge_id", badge.badgeId)
                 .putExtra("badge_name", badge.name)

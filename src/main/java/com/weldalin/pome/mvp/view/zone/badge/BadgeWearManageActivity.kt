@@ -51,7 +51,7 @@ import app.storage.KvStore
 
 class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (View) -> Unit {
     companion object {
-        fun launch(context: Context) {
+        fun start(context: Context) {
             context.startActivity(Intent(context, BadgeWearManageActivity::class.java))
         }
     }

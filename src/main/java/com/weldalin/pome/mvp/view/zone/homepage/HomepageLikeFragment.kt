@@ -49,7 +49,7 @@ import app.homepage.HomepageLikeView
 import app.homepage.HomepagePresenter
 import app.homepage.PostFeedPresenter
 import td.RefreshLayout
-import w3.LoadingHelper
+import loading.LoadingHelper
 import ui.state.StateViewFactory
 import app.route.DeepLinkRouter
 import xd.ErrorListener

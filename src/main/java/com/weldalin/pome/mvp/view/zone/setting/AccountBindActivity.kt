@@ -131,8 +131,8 @@ class AccountBindActivity : BaseActivity<ThirdAccountView, AccountPresenter, Any
     fun showUnbindDialog(mode: Int, account: String, platform: String) {
         if (StringUtils.isNotEmpty(account)) {
             ConfirmDialog
-                .newInstance("解绑", "解除绑定后将无法使用 $account\n$platform"+"登录", "取消", "解绑", true)
-                .setOnResultListener { _, ok ->
+                .newInstanceWithButtons("解绑", "解除绑定后将无法使用 $account\n$platform"+"登录", "取消", "解绑", true)
+                .setListener { _, ok ->
                     if (ok) {
                         presenter.setLimit(mode)
                     }

@@ -16,7 +16,7 @@ class MessageSettingActivity : Activity() {
         fun openMessageHome(context: Context) {
             if (!SessionManager.requireLogin(context)) return
             if (MinorsGuard.rejectIfMinor(context)) return
-            HomeActivity.openTab(context, "message")
+            context.startActivity(HomeActivity.createIntent(context, "message"))
         }
     }
 

@@ -26,9 +26,9 @@ import com.weldalin.pome.mvp.view.zone.setting.theme.ThemeSettingActivity
 import com.trello.rxlifecycle3.android.FragmentEvent
 import event.ActionChangeEvent
 import event.EventUserUpdated
-import eventbus.EventBusHelper
+import util.EventBusHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
-import logging.Logger2
+import ui.util.Logger2
 import setting.SettingPresenter
 import setting.SettingPresenterImpl
 
@@ -55,7 +55,7 @@ class SettingHomeFragment : BaseNormalFragment<Any?, SettingPresenter, Any?>(),
     private var systemView: TextView? = null
 
     // Action
-    private var settingAction: SettingAction? = null
+    private var settingAction: ZoneSettingView? = null
     override fun createLayout(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.zone_setting_fragment, parent, false)
     }
@@ -107,15 +107,15 @@ class SettingHomeFragment : BaseNormalFragment<Any?, SettingPresenter, Any?>(),
      */
     private fun registerEvents() {
         // Both events refresh the follow entries until the view is destroyed
-        object : EventBusHelper.Subscriber<ActionChangeEvent>(ActionChangeEvent::class.java,
-                lifecycleOf(FragmentEvent.DESTROY_VIEW), AndroidSchedulers.mainThread()) {
-            override fun onEvent(event: ActionChangeEvent) {
+        object : EventBusHelper.EventSubscriber<ActionChangeEvent>(ActionChangeEvent::class.java,
+                bindUntilEvent(FragmentEvent.DESTROY_VIEW), AndroidSchedulers.mainThread()) {
+            override fun accept(event: ActionChangeEvent) {
                 updateFollowVisibility()
             }
         }.subscribe()
-        object : EventBusHelper.Subscriber<EventUserUpdated>(EventUserUpdated::class.java,
-                lifecycleOf(FragmentEvent.DESTROY_VIEW), AndroidSchedulers.mainThread()) {
-            override fun onEvent(event: EventUserUpdated) {
+        object : EventBusHelper.EventSubscriber<EventUserUpdated>(EventUserUpdated::class.java,
+                bindUntilEvent(FragmentEvent.DESTROY_VIEW), AndroidSchedulers.mainThread()) {
+            override fun accept(event: EventUserUpdated) {
                 updateFollowVisibility()
             }
         }.subscribe()
@@ -178,7 +178,7 @@ class SettingHomeFragment : BaseNormalFragment<Any?, SettingPresenter, Any?>(),
         Logger2.log("onAttach name:${SettingHomeFragment::class.java.name} context:$context")
         // Throws ClassCastException if the parent fragment is absent or does not implement
         // SettingAction. This fragment is only valid as a child of such a parent.
-        settingAction = parentFragment as SettingAction
+        settingAction = parentFragment as ZoneSettingView
     }
 
     override fun onDetach() {
@@ -203,7 +203,7 @@ class SettingHomeFragment : BaseNormalFragment<Any?, SettingPresenter, Any?>(),
             R.id.fans -> {
                 // The panel is closed even when checkLogin fails and no screen opens. The same
                 // holds for following, notice and privacy.
-                if (SessionManager.checkLogin(requireContext())) {
+                if (SessionManager.requireLogin(requireContext())) {
                     // Argument 1 opens the fans list and 2 opens the following list in
                     // FollowFansActivity.
                     FollowFansActivity.start(requireContext(), 1)
@@ -211,19 +211,19 @@ class SettingHomeFragment : BaseNormalFragment<Any?, SettingPresenter, Any?>(),
                 notifySettingChanged()
             }
             R.id.following -> {
-                if (SessionManager.checkLogin(requireContext())) {
+                if (SessionManager.requireLogin(requireContext())) {
                     FollowFansActivity.start(requireContext(), 2)
                 }
                 notifySettingChanged()
             }
             R.id.notice -> {
-                if (SessionManager.checkLogin(requireContext())) {
+                if (SessionManager.requireLogin(requireContext())) {
                     NoticeSettingActivity.start(requireContext())
                 }
                 notifySettingChanged()
             }
             R.id.privacy -> {
-                if (SessionManager.checkLogin(requireContext())) {
+                if (SessionManager.requireLogin(requireContext())) {
                     PrivacySettingActivity.start(requireContext())
                 }
                 notifySettingChanged()
@@ -256,7 +256,7 @@ class SettingHomeFragment : BaseNormalFragment<Any?, SettingPresenter, Any?>(),
     }
 
     private fun openSystemSettings() {
-        SystemSettingActivity.launcher.start(requireContext())
+        SystemSettingActivity.Launcher.start(requireContext())
         notifySettingChanged()
     }
 
@@ -269,7 +269,7 @@ class SettingHomeFragment : BaseNormalFragment<Any?, SettingPresenter, Any?>(),
     }
 
     private fun openHelpWeb() {
-        WebPageLauncher.open(requireContext())
+        WebPageLauncher.openProtocol(requireContext())
         notifySettingChanged()
     }
 
@@ -291,7 +291,7 @@ class SettingHomeFragment : BaseNormalFragment<Any?, SettingPresenter, Any?>(),
     private fun notifySettingChanged() {
         // Relies on settingAction set in onAttach. Calling this after onDetach throws
         // NullPointerException.
-        settingAction!!.closeSetting()
+        settingAction!!.closeSetting(false, null)
     }
     companion object {
         fun newInstance(): SettingHomeFragment {

@@ -41,7 +41,7 @@ class WatermarkSettingActivity :
     }
 
     override fun applyLayout(savedInstanceState: Bundle?) {
-        setContentView(R.layout.zone_watermark_setting_activity, ThemeManager.resolveColor(this))
+        setContentViewWithBackground(R.layout.zone_watermark_setting_activity, ThemeManager.resolveColor(this))
     }
 
     override fun createPresenter(): BlockCountPresenter {
@@ -97,7 +97,7 @@ class WatermarkSettingActivity :
                 val layoutParams = container.layoutParams as RelativeLayout.LayoutParams
                 // The opposite alignment rule is removed. Otherwise both rules stay set after
                 // switching styles and the container stretches between the two edges.
-                layoutParams.addRule(RelativeLayout.ALIGN_LEFT, com.kwad.sdk.R.id.image)
+                layoutParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.image)
                 layoutParams.removeRule(RelativeLayout.ALIGN_RIGHT)
                 container.requestLayout()
             }
@@ -109,7 +109,7 @@ class WatermarkSettingActivity :
                 mWatermark.text = "@${SessionManager.currentAccount().nickname}"
                 val container = mWatermark.parent as ViewGroup
                 val layoutParams = container.layoutParams as RelativeLayout.LayoutParams
-                layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, com.kwad.sdk.R.id.image)
+                layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.image)
                 layoutParams.removeRule(RelativeLayout.ALIGN_LEFT)
                 container.requestLayout()
             }

@@ -9,9 +9,9 @@ import com.weldalin.pome.chat.main.read.ChatUnreadWindow
 import com.weldalin.pome.chat.main.xmpp.XmppTrace
 import com.weldalin.pome.chat.main.xmpp.core.XmppTokenManager
 import com.weldalin.pome.chat.main.xmpp.session.XmppSessionController
-import context.AppContextHolder
+import hybrid.AppContextHolder
 import kotlinx.coroutines.asCoroutineDispatcher
-import log.Logger2
+import ui.util.Logger2
 import app.xmpp.tracker.MessageListener
 import app.xmpp.tracker.MessageStateWrapper
 import java.lang.ref.WeakReference
@@ -39,22 +39,22 @@ object XmppConnectionHolder {
     private val stateListeners = mutableSetOf<MessageListener>()
 
     private val sessionController = XmppSessionController(
-        tokenProvider = { XmppTokenManager.refreshCredentials() },
-        sessionFactory = { credentials, listener ->
+        credentialsProvider = { XmppTokenManager.refreshCredentials() },
+        transportFactory = { credentials, listener ->
             XmppConnectionManager(
                 credentials = credentials,
-                listener = listener,
-                onMessageState = ::notifySendState,
-                onMessageReceived = { model ->
+                transportListener = listener,
+                onSendMessageStateChange = ::notifySendState,
+                onReceiveMessage = { model ->
                     onMessageReceived(credentials.username, model)
                 }
             )
         },
-        onConnectionState = { state ->
+        stateNotifier = { state ->
             XmppTrace.logInfo("SESSION", "notify_connection_state code=$state")
             notifyConnectionState(state)
         },
-        onLog = { message ->
+        logger = { message ->
             Logger2.info("XmppConnectionHolder", "session $message")
             XmppTrace.logDebug("SESSION", message)
         },
@@ -122,8 +122,8 @@ object XmppConnectionHolder {
 
     fun onChatEntered(source: String) {
         synchronized(lock) {
-            val wasEntered = chatEntryTracker.isEntered()
-            val changed = chatEntryTracker.setEntered(source, true)
+            val wasEntered = chatEntryTracker.hasSources()
+            val changed = chatEntryTracker.update(source, true)
             // Forwards only the first entry, when no source was entered before, so repeated
             // entries from other sources do not re-trigger the controller.
             if (changed && !wasEntered) {
@@ -135,8 +135,8 @@ object XmppConnectionHolder {
 
     fun onChatExited(source: String) {
         synchronized(lock) {
-            val wasEntered = chatEntryTracker.isEntered()
-            val changed = chatEntryTracker.setEntered(source, false)
+            val wasEntered = chatEntryTracker.hasSources()
+            val changed = chatEntryTracker.update(source, false)
             // Forwards only when something was entered and setEntered reports no change.
             if (!changed && wasEntered) {
                 XmppTrace.logDebug("ENTRY", "onChatExited")
@@ -160,7 +160,7 @@ object XmppConnectionHolder {
     }
 
     fun isConnected(): Boolean {
-        return sessionController.isTransportConnected()
+        return sessionController.isConnected()
     }
 
     private fun notifyConnectionState(state: Int) {

@@ -8,7 +8,7 @@ import com.weldalin.pome.chat.main.xmpp.core.XmppTokenManager
 import com.weldalin.pome.chat.main.xmpp.session.XmppDesiredPresence
 import com.weldalin.pome.chat.main.xmpp.session.XmppSession
 import com.weldalin.pome.chat.main.xmpp.session.XmppSessionListener
-import logging.Logger2
+import ui.util.Logger2
 import org.jivesoftware.smack.ConnectionConfiguration
 import org.jivesoftware.smack.ConnectionListener
 import org.jivesoftware.smack.SmackConfiguration
@@ -308,7 +308,7 @@ class XmppConnectionManager(
         override fun connected(conn: XMPPConnection?) {
             Logger2.info("XmppConnectionManager", "connectionListener connected")
             XmppTrace.logInfo("TRANSPORT", "callback=socket_connected")
-            transportListener.onConnected(this@XmppConnectionManager)
+            transportListener.onSocketConnected(this@XmppConnectionManager)
         }
 
         override fun authenticated(con: XMPPConnection?, isResumed: Boolean) {
@@ -321,13 +321,13 @@ class XmppConnectionManager(
         override fun connectionClosed() {
             Logger2.info("XmppConnectionManager", "connectionListener connectionClosed")
             XmppTrace.logInfo("TRANSPORT", "callback=connection_closed error=false")
-            transportListener.onClosed(this@XmppConnectionManager, null)
+            transportListener.onConnectionClosed(this@XmppConnectionManager, null)
         }
 
         override fun connectionClosedOnError(e: Exception) {
             Logger2.info("XmppConnectionManager", "connectionListener connectionClosedOnError, error: ${e.message}")
             XmppTrace.logError("TRANSPORT", "callback=connection_closed error=true message=${e.message}", e)
-            transportListener.onClosed(this@XmppConnectionManager, e)
+            transportListener.onConnectionClosed(this@XmppConnectionManager, e)
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.content.InfoBanner
-import cc.ListController
+import controller.ListController
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.data.adapt.adapter.FAdapter
@@ -26,11 +26,11 @@ import app.comment.CommentLoader
 import app.comment.CommentPresenter
 import app.comment.CommentView
 import mc.MyCommentAction
-import td.RefreshLayout
-import w3.LoadingHelper
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import loading.LoadingHelper
 import app.route.DeepLinkRouter
-import xd.ErrorListener
-import xd.RefreshCallback
+import listener.ErrorListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshCallback
 
 /**
  * 我的评论
@@ -60,8 +60,8 @@ class MyCommentActivity : BaseActivity<CommentView, CommentPresenter, Any>(), Co
         }
 
         mRefreshView = findViewById(R.id.refresh)
-        mRefreshView.K(this)
-        mRefreshView.I(this)
+        mRefreshView.setOnRefreshListener(this)
+        mRefreshView.setOnLoadMoreListener(this)
         mLoading = LoadingHelper.create().attach(mRefreshView.parent as ViewGroup, mRefreshView.layoutParams)
                 .onRetry { reloadPage() }
                 .build()
@@ -105,8 +105,8 @@ class MyCommentActivity : BaseActivity<CommentView, CommentPresenter, Any>(), Co
     override fun onLoadMore(v: RefreshLayout) {
         // With no items there is no last id to page from, so load-more is closed at once instead
         // of sending a request.
-        if (adapter.isEmpty2()) v.finishLoadMore()
-        else requestPage(adapter.getItems().last().id)
+        if (adapter.isEmpty()) v.finishLoadMore()
+        else requestPage(adapter.items.last().id)
     }
 
     // 请求数据，lastId 为上一页最后一条的 id
@@ -125,7 +125,7 @@ class MyCommentActivity : BaseActivity<CommentView, CommentPresenter, Any>(), Co
     override fun showComments(lastId: String, comments: List<MyCommentDto>?, msg: String?) {
         // The refresh indicator is stopped before either branch, so it stops on both success and
         // error.
-        mRefreshView.R()
+        mRefreshView.finishRefresh()
         if (showToastIfNotNull(msg)) {
             // showToastIfNotNull returning true is taken to mean msg is non-null here, so the !!
             // relies on that contract.
@@ -158,7 +158,7 @@ class MyCommentActivity : BaseActivity<CommentView, CommentPresenter, Any>(), Co
      ** 空视图
      ***************/
 
-    override fun createEmptyView(): InfoBanner = InfoBanner(R.drawable.vector_empty_man, "你还没有评论呢~去广场转转吧", "前往广场", {
+    override fun getEmptyState(): InfoBanner = InfoBanner(R.drawable.vector_empty_man, "你还没有评论呢~去广场转转吧", "前往广场", {
         // 打开广场
         DeepLinkRouter.openLink(this, "pome://page?name=home&param={\"tab\":\"plaza\",\"subTab\":\"recommend\"}")
     })

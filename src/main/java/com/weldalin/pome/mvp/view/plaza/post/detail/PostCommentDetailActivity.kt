@@ -25,7 +25,7 @@ import app.post.PostCommentView
 
 import account.SessionManager
 
-import listing.ListController
+import controller.ListController
 
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseActivity
@@ -51,8 +51,8 @@ import refresh.RefreshControl
 
 import loading.LoadingHelper
 
-import refreshlistener.ErrorListener
-import refreshlistener.RefreshCallback
+import listener.ErrorListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshCallback
 
 /**
  * 动态评论详情界面
@@ -150,8 +150,8 @@ class PostCommentDetailActivity : BaseActivity<PostCommentView, BasePresenter, A
                 replyView.background = DrawableFactory.instance.createSolidWithColor(Dimens.cornerRadius, getColor(R.color.help_bg_1))
                 replyView.setOnClickListener(this)
                 refreshLayout = findViewById(R.id.refreshLayout)
-                refreshLayout.K(this)
-                refreshLayout.I(this)
+                refreshLayout.setOnRefreshListener(this)
+                refreshLayout.setOnLoadMoreListener(this)
 
                 adapter = FAdapter(comment)
                 adapter.register(CommentItem::class.java, PostCommentDetailTopDelegate(this))
@@ -182,7 +182,7 @@ class PostCommentDetailActivity : BaseActivity<PostCommentView, BasePresenter, A
     }
 
     override fun onPageLoaded(lastId: String, list: List<Any>?, error: String?) {
-        refreshLayout.R()
+        refreshLayout.finishRefresh()
         // On error the refresh state has already been reset above, and the list stays unchanged
         // behind the error banner.
         if (showToastIfNotNull(error)) {
@@ -212,7 +212,7 @@ class PostCommentDetailActivity : BaseActivity<PostCommentView, BasePresenter, A
         onBackPressed()
     }
 
-    override fun getEmptyBanner(): InfoBanner {
+    override fun getEmptyState(): InfoBanner {
         return InfoBanner(R.drawable.ic_data_empty, "还没有人评论哦，快抢沙发~")
     }
 
@@ -292,7 +292,7 @@ class PostCommentDetailActivity : BaseActivity<PostCommentView, BasePresenter, A
     override fun onLoadMore(refreshLayout: RefreshControl) {
         // The id of the last reply is the cursor for the next page. If the list is empty or ends
         // with the top comment, there is no cursor, so loading just stops.
-        if (adapter.hasItems()) {
+        if (adapter.isNotEmpty()) {
             val item = adapter.items.last() as FeedItem
             if (item is CommentReplyItem) {
                 loadMoreReplies(item.reply.id)

@@ -74,7 +74,7 @@ class PostCommentDialog : BaseDialog<PostCommentView, BasePostCommentPresenter, 
         super.onCreate(savedInstanceState)
         // When the post comment feature is switched off, the dialog shows a notice and closes
         // before reading any arguments or registering the theme listener.
-        if (!AppConfig.get().feature.postComment) {
+        if (!AppConfig.config.feature.postComment) {
             (requireActivity() as BaseActivity<*, *, *>).showToastIfNotNull("功能维护中\n无法进行评论")
             dismissAllowingStateLoss()
             return

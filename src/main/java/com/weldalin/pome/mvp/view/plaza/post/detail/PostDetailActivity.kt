@@ -39,7 +39,7 @@ import com.weldalin.pome.mvp.view.mailbox.PostMoreDialog
 import com.weldalin.pome.mvp.view.plaza.tag.TagActivity
 import com.weldalin.pome.mvp.view.question.QuestionSendDialog
 import com.weldalin.pome.util.BadgeJumpUtil
-import com.weldalin.pome.util.BadgeViewUtil
+import com.weldalin.pome.util.GenderFormatter as BadgeViewUtil
 import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.ImageDisplayUtil
@@ -62,7 +62,7 @@ import app.feed.PostItem
 import app.feed.SingleImagePost
 import image.ImageLoader2
 import kotlin.jvm.functions.Function1
-import listener.RefreshCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshCallback
 import loading.LoadingHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -117,7 +117,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
     lateinit var mListSortView: TextView
 
     lateinit var mVP: ViewPager2
-    var tabs = mutableListOf<TabItem>()
+    var tabs = mutableListOf<TabItem<Int>>()
 
     lateinit var mLikeCntView: TextView
     lateinit var mCommentCntView: TextView
@@ -149,7 +149,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
         when (v.id) {
             R.id.more -> if (checkLoggedIn()) showMoreDialog()
             R.id.avatar -> {
-                BadgeViewUtil.openUserProfile(this, post.userId)
+                BadgeViewUtil.openHomepage(this, post.userId)
             }
             R.id.follow_view -> if (checkLoggedIn()) followAuthor()
             R.id.input_view -> if (checkLoggedIn()) {
@@ -210,7 +210,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
             override fun onFallBlock(postVo: PostItem) {
                 // Request code 100 must match the check in onActivityResult, which reloads the
                 // post on RESULT_OK.
-                PostNavigator.openPostMoreForResult(this@PostDetailActivity, postVo, 100)
+                PostNavigator.openPost(this@PostDetailActivity, postVo, 100)
             }
 
             override fun onDeleted(postVo: PostItem) {
@@ -226,7 +226,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
     private fun showQuestionDialog() {
         // Asking a question requires both the question feature and the post-question feature.
         // Otherwise a maintenance toast is shown.
-        if (AppConfig.current().feature.question && AppConfig.current().feature.postQuestion) {
+        if (AppConfig.config.feature.question && AppConfig.config.feature.postQuestion) {
             val sessionId = mPostId
             val callback: QuestionSendDialog.ResultCallback = object : QuestionSendDialog.ResultCallback {
                 override fun onResult(success: Boolean) {
@@ -336,7 +336,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
     }
 
     fun openTag(tag: String) {
-        TagActivity.open(this, tag)
+        TagActivity.start(this, tag)
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -389,7 +389,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
         // Position 0 builds the comment list and every other position builds the question list.
         // getCommentListFragment and scrollToTop rely on this order.
         val adapter: FragmentWrapAdapter<Int> = object : FragmentWrapAdapter<Int>(this, tabs) {
-            override fun getRealItem(item: Int): Fragment {
+            override fun buildFragment(item: Int): Fragment {
                 return newFragment(item)
             }
 
@@ -479,7 +479,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
 
     fun updateInputHint(isCommentTab: Boolean) {
         mInputView.setText(
-            if (isCommentTab) AppConfig.current().style.commentHint else "问点什么～"
+            if (isCommentTab) AppConfig.config.style.commentHint else "问点什么～"
         )
         ClickGuard.setVisibleOrGone(mListSortView, isCommentTab)
     }
@@ -552,7 +552,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
                 bindViews(root)
                 // With postAction off, the bottom action bar is hidden and its reserved bottom
                 // margin is removed so the pager fills the space.
-                if (!AppConfig.current().feature.postAction) {
+                if (!AppConfig.config.feature.postAction) {
                     root.findViewById<View>(R.id.wrap).visibility = View.GONE
                     val marginLayoutParams = mVP.layoutParams as ViewGroup.MarginLayoutParams
                     marginLayoutParams.bottomMargin = 0
@@ -570,7 +570,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
 
     fun refreshCounts() {
         val post = post!!
-        mLikeCntView.text = PostNavigator.formatCount(post.likeCount)
+        mLikeCntView.text = PostNavigator.countText(post.likeCount)
         ClickGuard.setLeftDrawableRes(mLikeCntView, if (post.isLiked) R.drawable.ic_post_liked else R.drawable.ic_post_like)
     }
 
@@ -584,13 +584,13 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
         }
         ImageLoader2.loadImage(this, mAvatarView, t.avatar)
         mNicknameView.text = t.displayName
-        BadgeViewUtil.bindUserBadge(
+        BadgeViewUtil.styleBadgeText(
             mNicknameView,
             t.vip,
             userId = t.userId,
             scene = BadgeJumpUtil.Scene.DYNAMIC,
-            badgeBoxConfig = t.post.user?.badgeBoxConfig,
-            slot = t.post.user?.slot,
+            boxConfig = t.post.user?.badgeBoxConfig,
+            slotDto = t.post.user?.slot,
         )
 
         refreshFollowState()
@@ -763,14 +763,14 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
         mTimeView.setText(timeText)
 
         refreshCounts()
-        mCommentCntView.text = PostNavigator.formatCount(t.commentCount)
-        val questionCount = PostNavigator.formatCount(t.questionCount)
+        mCommentCntView.text = PostNavigator.countText(t.commentCount)
+        val questionCount = PostNavigator.countText(t.questionCount)
         mQuestionCntView.text = questionCount
 
         // 评论
         val commentTab = (tabs[0].titleView as TextView)
         // Tab titles end with a space, so a count of 12 shows as "评论 12".
-        commentTab.text = tabs[0].title + PostNavigator.formatCount(t.commentCount)
+        commentTab.text = tabs[0].title + PostNavigator.countText(t.commentCount)
         val questionTab = tabs[1].titleView as TextView
         questionTab.text = tabs[1].title + questionCount
 
@@ -828,8 +828,8 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
 
     fun initRefreshLayout(refreshLayout: FRefreshLayout) {
         this.refreshLayout = refreshLayout
-        refreshLayout.K(this)
-        refreshLayout.D(false)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setEnableLoadMore(false)
     }
 
     ///////////////////////////////////////////////////////////////////////////

@@ -13,7 +13,7 @@ import app.feed.CommentItem
 import app.post.BaseCommentListPresenter
 import app.post.CommentListPresenter
 import app.post.CommentView
-import paging.ListController
+import controller.ListController
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseNormalFragment
 import com.weldalin.pome.data.adapt.adapter.FAdapter
@@ -93,7 +93,7 @@ class PostDetailCommentListFragment : BaseNormalFragment<CommentView, BaseCommen
     override fun onCommentsLoaded(minId: String, comments: List<CommentItem>?, err: String?) {
         // Stops the refresh indicator before either outcome, so it never stays spinning after an
         // error.
-        refreshView.c()
+        refreshView.finishLoadMore()
         if (hasError(err)) {
             // hasError returning true is taken to mean err is non-null; the !! relies on that.
             loading.showStatus(InfoBanner.errorBanner(err!!))
@@ -145,7 +145,7 @@ class PostDetailCommentListFragment : BaseNormalFragment<CommentView, BaseCommen
         postUserId = userId
     }
 
-    override fun getEmptyView(): InfoBanner {
+    override fun getEmptyState(): InfoBanner {
         return InfoBanner(R.drawable.post_default_empty, "还没有人评论哦，快抢沙发~", showButton = false)
     }
 
@@ -163,12 +163,12 @@ class PostDetailCommentListFragment : BaseNormalFragment<CommentView, BaseCommen
         // postUserId can still be null or empty here, in which case the viewer is treated as not
         // the post author and gets no delete option.
         val actions = if (SessionManager.isCurrentUser(postUserId)) { // 当前用户是帖子作者
-            if (AppConfig.current().feature.report)
+            if (AppConfig.config.feature.report)
                 arrayOf("回复", "删除", "举报")
             else
                 arrayOf("回复", "删除")
         } else {
-            if (AppConfig.current().feature.report)
+            if (AppConfig.config.feature.report)
                 arrayOf("回复", "举报")
             else arrayOf("回复")
         }
@@ -200,7 +200,7 @@ class PostDetailCommentListFragment : BaseNormalFragment<CommentView, BaseCommen
     override fun onLoadMore(refreshLayout: LoadMoreLayout) {
         // With nothing loaded there is no last id to page from, so the load-more spinner is just
         // stopped.
-        if (adapter.isEmpty2()) {
+        if (adapter.isEmpty()) {
             refreshLayout.finishLoadMore()
         } else {
             // Paging is keyset-based: the id of the last loaded comment becomes the next minId, so
@@ -217,8 +217,8 @@ class PostDetailCommentListFragment : BaseNormalFragment<CommentView, BaseCommen
     override fun onViewCreated(rootView: View) {
         // 初始化列表UI
         refreshView = rootView.findViewById(R.id.refresh_view)
-        refreshView.G(false)
-        refreshView.I(this)
+        refreshView.setEnableRefresh(false)
+        refreshView.setOnLoadMoreListener(this)
 
         // State views (loading, error, empty) are sized to half the screen height.
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.screenHeight / 2)

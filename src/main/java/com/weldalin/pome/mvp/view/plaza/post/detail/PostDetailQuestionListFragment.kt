@@ -12,7 +12,7 @@ import app.feed.QuestionAnswerItem
 import app.post.BaseQuestionAnswerPresenter
 import app.post.QuestionAnswerPresenter
 import app.post.QuestionView
-import paging.ListController
+import controller.ListController
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseNormalFragment
 import com.weldalin.pome.data.adapt.adapter.FAdapter
@@ -61,7 +61,7 @@ class PostDetailQuestionListFragment : BaseNormalFragment<QuestionView, BaseQues
 
     override fun onQuestionsLoaded(minId: String, questions: List<QuestionAnswerItem>?, err: String?) {
         // The refresh indicator is stopped before either outcome so it never stays spinning.
-        refreshView.c()
+        refreshView.finishLoadMore()
         if (hasError(err)) {
             // hasError returning true is taken to mean err is non-null, which the !! relies on.
             loading.showStatus(InfoBanner.errorBanner(err!!))
@@ -84,13 +84,13 @@ class PostDetailQuestionListFragment : BaseNormalFragment<QuestionView, BaseQues
         presenter.loadAnswers(postId, minId)
     }
 
-    override fun getEmptyView(): InfoBanner {
+    override fun getEmptyState(): InfoBanner {
         return InfoBanner(R.drawable.post_default_empty_2, "还没人提问呢，要不你问问？", showButton = false)
     }
 
     override fun onLoadMore(refreshLayout: LoadMoreLayout) {
         // An empty adapter has no id to page from, so load-more just ends.
-        if (adapter.isEmpty2()) {
+        if (adapter.isEmpty()) {
             refreshLayout.finishLoadMore()
         } else {
             // The id of the last loaded answer becomes the next minId, so items must stay in
@@ -107,8 +107,8 @@ class PostDetailQuestionListFragment : BaseNormalFragment<QuestionView, BaseQues
     override fun onViewCreated(rootView: View) {
         // 初始化列表UI
         refreshView = rootView.findViewById(R.id.refresh_view)
-        refreshView.G(false)
-        refreshView.I(this)
+        refreshView.setEnableRefresh(false)
+        refreshView.setOnLoadMoreListener(this)
 
         // Loading, error and empty views are half the screen tall.
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.screenHeight / 2)

@@ -161,8 +161,8 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
         if (intent.hasExtra("start_edit")) {
             val postId = intent.getStringExtra("start_edit")
             if (postId != null) presenter.loadDraft(postId)
-        } else if (PostDailyDraftStore.instance.hasDraft()) {
-            val draftData = PostDailyDraftStore.instance.load()
+        } else if (PostDailyDraftStore.hasDraft()) {
+            val draftData = PostDailyDraftStore.load()
             mContentView.setText(draftData.content)
             draftData.tags?.let(::setTags)
             draftData.images?.let(::addImages)
@@ -278,10 +278,10 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
             ).setOnConfirmListener { _, yes ->
                 if (yes) {
                     // 保存草稿，并清理已移除图片的缓存
-                    DraftImageCleaner.instance.delete(mRemovedImages)
+                    DraftImageCleaner.delete(mRemovedImages)
                     val content = mContentView.text.toString()
                     val needWatermark = mWatermarkView.isChecked
-                    PostDailyDraftStore.instance.save(
+                    PostDailyDraftStore.save(
                         PostDailyDraftData(
                             content,
                             mTags,
@@ -292,10 +292,10 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
                         )
                     )
                 } else {
-                    PostDailyDraftStore.instance.clear()
+                    PostDailyDraftStore.clear()
                     // 草稿被丢弃：清理本次编辑过的所有图片缓存文件
-                    DraftImageCleaner.instance.delete(mImages)
-                    DraftImageCleaner.instance.delete(mRemovedImages)
+                    DraftImageCleaner.delete(mImages)
+                    DraftImageCleaner.delete(mRemovedImages)
                 }
                 // Both choices close the page only after the draft has been saved or cleared.
                 finishEditing()
@@ -348,7 +348,7 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
                     ToastHelper.show(this, "最多选择9张图片")
                 }
                 // 将选中的图片转存为本地缓存文件
-                val cached = DraftImageCleaner.instance.cacheImages(this, images.take(needCount))
+                val cached = DraftImageCleaner.cacheImages(this, images.take(needCount))
                 addImages(ArrayList(cached))
                 updatePublishState()
             }
@@ -440,10 +440,10 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
         // post.
         showToast(if (mHasChanges) "操作成功" else if (mPostId != null) "动态修改成功" else "发布成功")
         setResult(Activity.RESULT_OK)
-        PostDailyDraftStore.instance.clear()
+        PostDailyDraftStore.clear()
         // 发布成功：清理草稿及本次编辑涉及的图片缓存
-        DraftImageCleaner.instance.delete(mImages)
-        DraftImageCleaner.instance.delete(mRemovedImages)
+        DraftImageCleaner.delete(mImages)
+        DraftImageCleaner.delete(mRemovedImages)
         finishEditing()
     }
 
@@ -712,7 +712,7 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
         // when no draft will be restored.
         if (savedInstanceState == null) {
             // 无草稿且要求选图时直接打开选图
-            if (!PostDailyDraftStore.instance.hasDraft() && intent.getBooleanExtra(
+            if (!PostDailyDraftStore.hasDraft() && intent.getBooleanExtra(
                     "start_with_image",
                     false
                 )

@@ -28,7 +28,7 @@ import com.weldalin.pome.util.ViewUtils
 import com.weldalin.pome.widget.PomeTagEditorView
 import com.weldalin.pome.widget.TextDrawableView
 import drawable.DrawableFactory
-import host.ActivityCallbacks
+import callback.ActivityCallbacks
 import app.draft.PostSearchPresenter
 import app.draft.SearchPresenterBase
 import app.draft.TagView

@@ -15,7 +15,7 @@ import com.weldalin.pome.kit.theme.ThemeManager
 import com.weldalin.pome.mvp.view.dialog.popup.AreaCodePopup
 import com.weldalin.pome.util.DrawableBuilder
 import com.weldalin.pome.util.Dimens
-import com.weldalin.pome.util.PhoneNumberUtils
+import com.weldalin.pome.util.isValidPhoneNumber
 import com.weldalin.pome.util.SimpleTextWatcher
 
 import drawable.TintedDrawableFactory
@@ -34,9 +34,9 @@ import security.ChangePhoneView
  * Implements (View) -> Unit so every click listener forwards to invoke, which dispatches on the
  * view id.
  */
-class ChangePhoneActivity : BaseActivity<ChangePhoneView, BaseRequestPresenter, Any>(), ChangePhoneView, AreaCodePopup.Callback, (View) -> Unit {
+class ChangePhoneActivity : BaseActivity<ChangePhoneView, BaseRequestPresenter, Any>(), ChangePhoneView, AreaCodePopup.Callback2, (View) -> Unit {
 
-    companion object {
+    companion object LAUNCHER {
         fun start(context: Activity, requestCode: Int) {
             context.startActivityForResult(Intent(context, ChangePhoneActivity::class.java), requestCode)
         }
@@ -85,13 +85,13 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneView, BaseRequestPresenter, 
         goView = findViewById(R.id.go)
         goView.setOnClickListener { invoke(it) }
         goView.isEnabled = false
-        goView.background = TintedDrawableFactory.instance.createBackground(this)
+        goView.background = TintedDrawableFactory.createBackground(this)
     }
 
     private fun updateButtonStates() {
         // Validity depends on the selected area code as well as the text, so this runs on every
         // text change and after a new area code is picked.
-        val mobile = PhoneNumberUtils.isValidPhoneNumber(mobileView.text.toString(), this, areaCode)
+        val mobile = mobileView.text.toString().isValidPhoneNumber(this, areaCode)
         sendView.isEnabled = mobile && !sending
         // Submit needs a valid number and any non-empty code; the code's length is not checked
         // here.

@@ -26,7 +26,7 @@ import security.PasswordVerifyPresenter
 
 class FillPasswordActivity : BaseActivity<FillPasswordView, BasePasswordPresenter, Any>(), FillPasswordView, (View) -> Unit, TextWatcher {
 
-    companion object {
+    companion object LAUNCHER {
         const val MODE_NORMAL = 1
         const val MODE_FORGET = 2
 
@@ -97,7 +97,7 @@ class FillPasswordActivity : BaseActivity<FillPasswordView, BasePasswordPresente
         goView = findViewById(R.id.go)
         goView.setOnClickListener { invoke(it) }
         goView.isEnabled = false
-        goView.setImageDrawable(TintedDrawableFactory.instance.createBackground(this))
+        goView.setImageDrawable(TintedDrawableFactory.createBackground(this))
 
         when (getMode()) {
             MODE_NORMAL -> {

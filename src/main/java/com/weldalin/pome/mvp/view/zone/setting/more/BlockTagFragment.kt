@@ -20,7 +20,7 @@ import com.weldalin.pome.util.ListRefreshUtil
 import com.weldalin.pome.widget.FRefreshLayout
 import com.trello.rxlifecycle3.android.FragmentEvent
 import controller.ListController
-import eventbus.EventBusHelper
+import util.EventBusHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import loading.LoadingHelper
 import app.presenter2.TagPresenter
@@ -87,7 +87,7 @@ class BlockTagFragment : BaseFragment<TagView, TagPresenter, Any>(), TagView, Mo
             bindUntilEvent(FragmentEvent.DESTROY),
             AndroidSchedulers.mainThread(),
         ) {
-            override fun onEvent(event: EventTagPreferenceChange) {
+            override fun accept(event: EventTagPreferenceChange) {
                 // Any SCREEN change reloads the list. A FOLLOW change reloads it only when
                 // isFollow is true. Because && binds tighter than ||, the isFollow check applies
                 // only to FOLLOW.

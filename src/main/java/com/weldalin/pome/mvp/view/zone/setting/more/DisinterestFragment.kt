@@ -25,7 +25,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import network.error.ApiResult
-import status.LoadingHelper
+import loading.LoadingHelper
 
 /**
  * Results are stale unless both the view generation and the request version still match the ones

@@ -80,7 +80,7 @@ class LogoffActivity : BaseActivity<LogoffView, KeywordPresenter, Any>()
         mGoView = findViewById(R.id.goView)
         // Submit starts disabled because the watcher fires only after the text changes.
         mGoView.isEnabled = false
-        mGoView.background = TintedDrawableFactory.instance.createBackground(this)
+        mGoView.background = TintedDrawableFactory.createBackground(this)
         mGoView.setOnClickListener(this)
     }
 

@@ -80,7 +80,7 @@ class LogoffFinishActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>
      * Finishing here removes the countdown page from the back stack.
      */
     private fun navigateToLogin() {
-        LoginActivity.launch(this)
+        LoginActivity.start(this)
         finish()
     }
 }

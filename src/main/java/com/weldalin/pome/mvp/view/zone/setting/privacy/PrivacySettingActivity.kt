@@ -186,8 +186,8 @@ class PrivacySettingActivity : BaseActivity<PrivacySettingView, PrivacySettingPr
         // getOrNull ignores a position outside DAY_VALUES. Choosing the current value sends no
         // request.
         ItemListDialog.newInstance(*dynamicVisibilityOptions)
-                .setOnItemSelected { position, _ ->
-                    val days = DAY_VALUES.getOrNull(position) ?: return@setOnItemSelected
+                .setListener { position, _ ->
+                    val days = DAY_VALUES.getOrNull(position) ?: return@setListener
                     if (days != getDynamicVisibleDays()) {
                         presenter.setDynamicVisibleDays(days)
                     }
@@ -201,8 +201,8 @@ class PrivacySettingActivity : BaseActivity<PrivacySettingView, PrivacySettingPr
         // The labels follow the same order as DAY_VALUES: all, 180 days, 3 days.
         val options = arrayOf(getString(R.string.qa_visibility_total), getString(R.string.qa_visibility_6months), getString(R.string.qa_visibility_3days))
         ItemListDialog.newInstance(*options)
-                .setOnItemSelected { position, _ ->
-                    val days = DAY_VALUES.getOrNull(position) ?: return@setOnItemSelected
+                .setListener { position, _ ->
+                    val days = DAY_VALUES.getOrNull(position) ?: return@setListener
                     if (days != getQaVisibleDays()) {
                         presenter.setQaVisibleDays(days)
                     }

@@ -41,7 +41,7 @@ class AccountSafeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
      * auth flows.
      */
     override fun invoke(v: View) {
-        if (ClickGuard.isFastClick(v)) {
+        if (ClickGuard.isDoubleClick(v)) {
             return
         }
         when (v.id) {

@@ -18,7 +18,7 @@ import com.weldalin.pome.kit.stat.PageAnalytics
 import com.weldalin.pome.kit.theme.ThemeManager
 import com.weldalin.pome.mvi.activity.MinorsModeActivity
 import com.weldalin.pome.mvp.model.ToastUtil
-import com.weldalin.pome.mvp.model.UpdateChecker
+import com.weldalin.pome.mvp.model.NewVersionChecker
 import com.weldalin.pome.mvp.view.zone.about.AboutActivity
 import com.weldalin.pome.data.doo.web.WebPageLauncher
 import com.weldalin.pome.util.ClickGuard
@@ -34,7 +34,7 @@ class SystemSettingActivity : BaseActivity<ScreenCallback, BaseScreen, Any>(), S
     }
 
     override fun invoke(v: View) {
-        if (ClickGuard.isFastClick(v)) {
+        if (ClickGuard.isDoubleClick(v)) {
             return
         }
         when (v.id) {
@@ -100,7 +100,7 @@ class SystemSettingActivity : BaseActivity<ScreenCallback, BaseScreen, Any>(), S
 
     fun checkForUpdate() {
         // The callback only shows the "already latest" toast.
-        UpdateChecker.check {
+        NewVersionChecker.checkNewVersion {
             showToast("当前已是最新版本")
         }
     }

@@ -119,7 +119,7 @@ class ThemeSettingActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any?
             val checked = page == selected
             // Exactly one switch and its row end up checked, the one whose page equals the stored
             // default tab; if none matches, all stay unchecked.
-            switchButton.e(checked)
+            switchButton.setCheckedState(checked)
             (switchButton.parent as View).isSelected = checked
         }
     }
@@ -148,8 +148,8 @@ class ThemeSettingActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any?
 
     private fun refreshThemeSwitches() {
         val themeMode = ThemeManager.instance.getThemeMode()
-        followSystemSwitch?.e(themeMode == ThemeManager.ThemeMode.FOLLOW_SYSTEM)
-        daySwitch?.e(themeMode == ThemeManager.ThemeMode.DAY)
-        nightSwitch?.e(themeMode == ThemeManager.ThemeMode.NIGHT)
+        followSystemSwitch?.setCheckedState(themeMode == ThemeManager.ThemeMode.FOLLOW_SYSTEM)
+        daySwitch?.setCheckedState(themeMode == ThemeManager.ThemeMode.DAY)
+        nightSwitch?.setCheckedState(themeMode == ThemeManager.ThemeMode.NIGHT)
     }
 }

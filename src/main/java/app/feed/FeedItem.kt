@@ -1,0 +1,6 @@
+package app.feed
+
+/**
+ * Marker for the rows that feed lists hold.
+ */
+interface FeedItem

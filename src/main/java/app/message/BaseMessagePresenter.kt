@@ -1,0 +1,12 @@
+package app.message
+
+import app.lifecycle3.BadgeWearManagePresenter
+
+/**
+ * 消息首页的 Presenter：加载列表与刷新未读数。
+ */
+abstract class BaseMessagePresenter : BadgeWearManagePresenter() {
+    abstract fun loadData(type: Int)
+
+    abstract fun refreshUnread()
+}

@@ -1,0 +1,17 @@
+package app.notice
+
+import app.lifecycle3.AdHost
+import app.lifecycle3.BadgeWearManagePresenter
+import com.weldalin.pome.mvp.model.NoticeUnreadTracker
+import io.reactivex.Observable
+
+/**
+ * 通知列表的 Presenter：按游标分页加载，同一时间只保留一次加载。
+ */
+abstract class BaseNoticeListPresenter<V : AdHost> : BadgeWearManagePresenter() {
+    abstract fun loadList(load: NoticeUnreadTracker.Load)
+
+    abstract fun disposeLoad()
+
+    fun <T> schedule(source: Observable<T>): Observable<T> = track(source)
+}

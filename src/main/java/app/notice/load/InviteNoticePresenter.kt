@@ -1,0 +1,22 @@
+package app.notice.load
+
+import app.lifecycle3.BadgeWearManagePresenter
+import com.weldalin.pome.mvp.model.NoticeUnreadTracker
+import io.reactivex.Observable
+
+/**
+ * 通知分页加载器的基类：同一时间只保留一次加载，请求在 IO 线程执行并随界面解除。
+ */
+abstract class InviteNoticePresenter : BadgeWearManagePresenter() {
+    abstract fun load(load: NoticeUnreadTracker.PageLoad)
+
+    abstract fun cancel()
+
+    fun <T> Observable<T>.bindLoad(): Observable<T> = track(this)
+}
+
+/** 点赞通知的加载器基类 */
+typealias VividNoticeLoaderBaseType1 = InviteNoticePresenter
+
+/** 评论通知的加载器基类 */
+typealias VividNoticeLoaderBaseType2 = InviteNoticePresenter

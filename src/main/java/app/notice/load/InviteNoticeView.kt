@@ -1,0 +1,17 @@
+package app.notice.load
+
+import app.lifecycle3.AdHost
+import com.weldalin.pome.mvp.model.NoticeUnreadTracker
+
+/**
+ * 通知分页列表：只接受当前这次加载的结果。
+ */
+interface InviteNoticeView : AdHost {
+    fun isCurrent(load: NoticeUnreadTracker.PageLoad): Boolean
+
+    fun showLoadResult(load: NoticeUnreadTracker.PageLoad, items: List<Any>? = null, message: String? = null)
+}
+
+typealias VividNoticeView1 = InviteNoticeView
+
+typealias VividNoticeView2 = InviteNoticeView

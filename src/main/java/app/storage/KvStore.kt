@@ -1,0 +1,113 @@
+package app.storage
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.util.Base64
+import com.weldalin.pome.app.App
+
+/**
+ * 应用键值存储（按 key 读写基本类型、字符串集合和字节数组），保存在 "kv_store" 偏好文件中。
+ */
+object KvStore {
+
+    @JvmStatic
+    val instance: KvStore
+        get() = this
+
+    /** Java 侧通过 KvStore.store 访问同一份存储 */
+    @JvmField
+    val store: KvStore = this
+
+    private val prefs: SharedPreferences by lazy {
+        App.context.getSharedPreferences("kv_store", Context.MODE_PRIVATE)
+    }
+
+    @JvmStatic
+    fun contains(key: String): Boolean = prefs.contains(key)
+
+    @JvmStatic
+    fun contains2(key: String): Boolean = contains(key)
+
+    @JvmStatic
+    fun remove2(key: String) {
+        prefs.edit().remove(key).apply()
+    }
+
+    @JvmStatic
+    fun getString(key: String, def: String = ""): String = prefs.getString(key, def) ?: def
+
+    @JvmStatic
+    fun getString3(key: String, def: String = ""): String = getString(key, def)
+
+    @JvmStatic
+    fun getStringOrNull(key: String): String? = prefs.getString(key, null)
+
+    @JvmStatic
+    fun putString(key: String, value: String?) {
+        prefs.edit().putString(key, value).apply()
+    }
+
+    @JvmStatic
+    fun putString3(key: String, value: String?) = putString(key, value)
+
+    @JvmStatic
+    fun getBoolean(key: String, def: Boolean = false): Boolean = prefs.getBoolean(key, def)
+
+    @JvmStatic
+    fun getBoolean2(key: String, def: Boolean = false): Boolean = getBoolean(key, def)
+
+    @JvmStatic
+    fun putBoolean(key: String, value: Boolean) {
+        prefs.edit().putBoolean(key, value).apply()
+    }
+
+    @JvmStatic
+    fun putBoolean2(key: String, value: Boolean) = putBoolean(key, value)
+
+    @JvmStatic
+    fun getInt(key: String, def: Int = 0): Int = prefs.getInt(key, def)
+
+    @JvmStatic
+    fun getInt2(key: String, def: Int = 0): Int = getInt(key, def)
+
+    @JvmStatic
+    fun putInt(key: String, value: Int) {
+        prefs.edit().putInt(key, value).apply()
+    }
+
+    @JvmStatic
+    fun putInt2(key: String, value: Int) = putInt(key, value)
+
+    @JvmStatic
+    fun getLong(key: String, def: Long = 0L): Long = prefs.getLong(key, def)
+
+    @JvmStatic
+    fun getLong3(key: String, def: Long = 0L): Long = getLong(key, def)
+
+    @JvmStatic
+    fun putLong(key: String, value: Long) {
+        prefs.edit().putLong(key, value).apply()
+    }
+
+    @JvmStatic
+    fun putLong2(key: String, value: Long) = putLong(key, value)
+
+    /** 不存在时返回新的空集合 */
+    @JvmStatic
+    fun getStringSet2(key: String): MutableSet<String> = HashSet(prefs.getStringSet(key, null) ?: emptySet())
+
+    @JvmStatic
+    fun putStringSet2(key: String, value: Set<String>) {
+        prefs.edit().putStringSet(key, HashSet(value)).apply()
+    }
+
+    /** 字节数组以 Base64 文本保存；不存在时返回空数组 */
+    @JvmStatic
+    fun getBytes2(key: String): ByteArray =
+        prefs.getString(key, null)?.let { Base64.decode(it, Base64.NO_WRAP) } ?: ByteArray(0)
+
+    @JvmStatic
+    fun putBytes2(key: String, value: ByteArray) {
+        prefs.edit().putString(key, Base64.encodeToString(value, Base64.NO_WRAP)).apply()
+    }
+}

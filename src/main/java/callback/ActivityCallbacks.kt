@@ -1,0 +1,11 @@
+package callback
+
+/**
+ * 标签列表项回调：查询标签是否已选，点击标签
+ */
+interface ActivityCallbacks {
+
+    fun containsTag(tag: String): Boolean
+
+    fun onTagClicked(tag: String)
+}

@@ -1,0 +1,18 @@
+package cc;
+
+import app.feed.PostItem;
+
+/**
+ * 广场列表页的动态操作回调
+ */
+public interface PostActionListener {
+
+    default void onLikeClick(PostItem postVo) {
+    }
+
+    default void onPostRemoved(PostItem postVo, String requestId) {
+    }
+
+    default void pauseFeed() {
+    }
+}

@@ -1,0 +1,10 @@
+package chatsetting
+
+import app.lifecycle3.BadgeWearManagePresenter
+
+/**
+ * Presenter of ChatSettingActivity: who may send private messages (1 all, 2 mutual follows, 3 nobody).
+ */
+abstract class ChatSettingPresenter : BadgeWearManagePresenter() {
+    abstract fun setChatPermission(chatPermission: Int)
+}

@@ -1,0 +1,159 @@
+package com.sellarel.fdroid.mvp;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.RxLifecycle;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
+
+import app.mvp.BasePresenter;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+
+/**
+ * MVP Activity 基类：创建并绑定 Presenter，提供 Rx 生命周期绑定和加载对话框。
+ *
+ * @param <V> 界面接口
+ * @param <P> Presenter
+ * @param <D> 页面数据
+ */
+public abstract class FDActivity<V, P extends BasePresenter, D> extends AppCompatActivity implements LifecycleProvider<ActivityEvent> {
+
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
+
+    /** createPresenter 的结果，可能为 null */
+    public P presenter;
+
+    private Dialog loadingDialog;
+
+    /** 页面名称（统计用），可为 null */
+    public abstract String name();
+
+    public abstract P createPresenter();
+
+    /** 无内容时显示的视图 */
+    public View A2() {
+        return new View(this);
+    }
+
+    /** 页面数据加载完成（error 非 null 表示失败） */
+    public void P1(Object data, Throwable error) {
+    }
+
+    /** 创建加载对话框 */
+    public Dialog q2(String msg) {
+        return new Dialog(this);
+    }
+
+    public void w2() {
+    }
+
+    public void y2() {
+    }
+
+    /** 显示加载对话框（由 q2 创建） */
+    public void showLoading() {
+        showLoading(null);
+    }
+
+    public void showLoading(String msg) {
+        if (loadingDialog == null) {
+            loadingDialog = q2(msg);
+        }
+        if (loadingDialog != null && !loadingDialog.isShowing() && !isFinishing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public P getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    @CallSuper
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
+        presenter = createPresenter();
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
+    }
+
+    @Override
+    @CallSuper
+    protected void onStart() {
+        super.onStart();
+        lifecycleSubject.onNext(ActivityEvent.START);
+    }
+
+    @Override
+    @CallSuper
+    protected void onResume() {
+        super.onResume();
+        lifecycleSubject.onNext(ActivityEvent.RESUME);
+    }
+
+    @Override
+    @CallSuper
+    protected void onPause() {
+        lifecycleSubject.onNext(ActivityEvent.PAUSE);
+        super.onPause();
+    }
+
+    @Override
+    @CallSuper
+    protected void onStop() {
+        lifecycleSubject.onNext(ActivityEvent.STOP);
+        super.onStop();
+    }
+
+    @Override
+    @CallSuper
+    protected void onDestroy() {
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
+        hideLoading();
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroy();
+    }
+
+    @NonNull
+    @Override
+    public Observable<ActivityEvent> lifecycle() {
+        return lifecycleSubject.hide();
+    }
+
+    @NonNull
+    @Override
+    public <T> LifecycleTransformer<T> bindUntilEvent(@NonNull ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
+    }
+
+    @NonNull
+    @Override
+    public <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
+    }
+
+    /** 在指定生命周期事件时解除订阅 */
+    public <T> LifecycleTransformer<T> v1(ActivityEvent event) {
+        return bindUntilEvent(event);
+    }
+}

@@ -1,0 +1,110 @@
+package com.weldalin.pome.app
+
+import loading.LoadingHelper
+import com.weldalin.pome.mvp.model.ToastUtil
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.base.BaseMvpPresenter
+import com.sellarel.fdroid.mvp.FDFragment
+
+/**
+ * 列表类页面的 Fragment 基类：内容视图由 onCreateContentView / createView 提供，创建后调用 initViews；
+ * 可见性变化时回调 onVisibilityChanged，首次可见时回调 onPreload。
+ */
+abstract class BaseNormalFragment<V, P : BaseMvpPresenter, D> : FDFragment<V, P, D>() {
+
+    private var visible = false
+    private var preloaded = false
+
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        onCreateContentView(inflater, container, savedInstanceState)
+
+    open fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        createView(inflater, container, savedInstanceState)
+
+    open fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        super.createContentView(inflater, container, savedInstanceState)
+
+    override fun initView(rootView: View) {
+        initViews(rootView)
+    }
+
+    open fun initViews(rootView: View) {
+        y2(rootView)
+    }
+
+    open fun y2(rootView: View) {}
+
+    /** 对用户可见性变化 */
+    open fun onVisibilityChanged(visible: Boolean) {}
+
+    /** 首次可见时加载数据 */
+    open fun onPreload() {}
+
+    /** 首次可见时加载 */
+    open fun onLazyLoad() {}
+
+    /** 每次可见性变化 */
+    open fun onFragmentVisible(visible: Boolean) {}
+
+    /** 每次可见性变化时回调，列表页在此加载 */
+    open fun onVisibleHint(visible: Boolean) {}
+
+    override fun onResume() {
+        super.onResume()
+        updateVisibility()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        updateVisibility()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        updateVisibility()
+    }
+
+    private fun updateVisibility() {
+        val now = isResumed && !isHidden
+        if (now == visible) return
+        visible = now
+        if (now && !preloaded) {
+            preloaded = true
+            onPreload()
+            onLazyLoad()
+        }
+        onVisibilityChanged(now)
+        onFragmentVisible(now)
+        onVisibleHint(now)
+    }
+
+    /** 显示提示；message 为 null 时不显示并返回 false */
+    fun showToastIfNotNull(message: String?): Boolean {
+        if (message == null) return false
+        showToast(message)
+        return true
+    }
+
+    fun showToast(message: String?) {
+        ToastUtil.show(context, message)
+    }
+
+    fun showMessage(message: String?) = showToast(message)
+
+    /** 日夜模式变化时重绘 */
+    open fun applyTheme(night: Boolean) {
+        onVisibilityChanged(isResumed && !isHidden)
+    }
+
+    /** 加载视图跟随主题：重新显示当前状态，状态视图按当前主题重建 */
+    fun applyLoadingTheme(loading: LoadingHelper.LoadingView) {
+        when (loading.currentStatus()) {
+            1 -> loading.showLoading()
+            3 -> loading.showError(loading.payload)
+            4 -> loading.showEmpty(loading.payload)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.weldalin.pome.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+
+/**
+ * 列表页的下拉刷新布局。
+ */
+class FRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    SmartRefreshLayout(context, attrs) {
+
+    val isLoadMoreEnabled: Boolean
+        get() = mEnableLoadMore
+
+    fun setRefreshCallback(listener: OnRefreshListener) {
+        setOnRefreshListener(listener)
+    }
+
+    /** 结束下拉刷新动画 */
+    fun stopRefreshing() {
+        finishRefresh()
+    }
+}

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when the signed-in user changes (log-in, log-out, profile loaded).
+ */
+class EventUserUpdated

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * 用途：有新的广场通知待显示
+ */
+class PlazaNoticeEvent

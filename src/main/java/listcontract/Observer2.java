@@ -1,0 +1,10 @@
+package listcontract;
+
+/**
+ * 登录状态变化
+ */
+public interface Observer2 {
+
+    default void onLoginChanged() {
+    }
+}

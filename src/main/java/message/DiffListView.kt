@@ -1,0 +1,8 @@
+package message
+
+/**
+ * A list view whose current items a presenter diffs against.
+ */
+interface DiffListView {
+    fun getItems(): List<Any>
+}

@@ -1,0 +1,6 @@
+package net
+
+/**
+ * Result of a request whose content the caller does not read.
+ */
+typealias ApiResult = Any?

@@ -1,0 +1,8 @@
+package presenter
+
+import app.lifecycle3.BadgeWearManagePresenter
+
+/**
+ * 信箱首页的 Presenter，首页本身不发请求。
+ */
+abstract class AdPresenter : BadgeWearManagePresenter()

@@ -1,0 +1,3 @@
+package presenter
+
+class AdPresenterImpl : AdPresenter()

@@ -1,0 +1,8 @@
+package setting
+
+import app.lifecycle3.BadgeWearManagePresenter
+
+/**
+ * Presenter of the settings home page; the page itself opens the setting screens.
+ */
+abstract class SettingPresenter : BadgeWearManagePresenter()

@@ -1,0 +1,3 @@
+package setting
+
+class SettingPresenterImpl : SettingPresenter()

@@ -1,0 +1,13 @@
+package tag
+
+import app.lifecycle3.BadgeWearManagePresenter
+
+/**
+ * 标签屏蔽：搜索标签、屏蔽/取消屏蔽
+ */
+abstract class BaseSearchPresenter : BadgeWearManagePresenter() {
+
+    abstract fun setTagPreference(tagName: String, isFav: Boolean)
+
+    abstract fun searchTags(searchContent: String)
+}

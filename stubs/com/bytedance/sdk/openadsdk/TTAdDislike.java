@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Pangle/CSJ ad SDK with GroMore mediation (com.bytedance.sdk.openadsdk), which no
+ * registry serves. Ad service: it is not rebuilt. It loads a plain placeholder ad (one solid view)
+ * and reports the callbacks that the app listens for. Only the members the app calls.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+    interface DislikeInteractionCallback {
+        void onShow();
+
+        void onSelected(int position, String value, boolean enforce);
+
+        void onCancel();
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Pangle/CSJ ad SDK with GroMore mediation (com.bytedance.sdk.openadsdk), which no
+ * registry serves. Ad service: it is not rebuilt. It loads a plain placeholder ad (one solid view)
+ * and reports the callbacks that the app listens for. Only the members the app calls.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative(context);
+    }
+
+    public String getSDKVersion() {
+        return "stand-in";
+    }
+}

@@ -1,0 +1,94 @@
+/*
+ * Stand-in for the Pangle/CSJ ad SDK with GroMore mediation (com.bytedance.sdk.openadsdk), which no
+ * registry serves. Ad service: it is not rebuilt. It loads a plain placeholder ad (one solid view)
+ * and reports the callbacks that the app listens for. Only the members the app calls.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each load answers on the main thread: a slot without a code id fails, any other gets
+ * AdSlot.getAdCount placeholder ads.
+ */
+public class TTAdNative {
+    public interface CSJSplashAdListener {
+        void onSplashLoadSuccess(CSJSplashAd ad);
+
+        void onSplashLoadFail(CSJAdError error);
+
+        void onSplashRenderSuccess(CSJSplashAd ad);
+
+        void onSplashRenderFail(CSJSplashAd ad, CSJAdError error);
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+
+    public interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
+    static final int ERROR_NO_CODE_ID = 40006;
+
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    TTAdNative(Context context) {
+        this.context = context;
+    }
+
+    private static boolean hasCodeId(AdSlot slot) {
+        return slot != null && slot.codeId != null && !slot.codeId.isEmpty();
+    }
+
+    public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeoutMillis) {
+        handler.post(() -> {
+            if (!hasCodeId(slot)) {
+                listener.onSplashLoadFail(new CSJAdError(ERROR_NO_CODE_ID, "code id is empty"));
+                return;
+            }
+            CSJSplashAd ad = new CSJSplashAd(context);
+            listener.onSplashLoadSuccess(ad);
+            listener.onSplashRenderSuccess(ad);
+        });
+    }
+
+    public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
+        handler.post(() -> {
+            if (!hasCodeId(slot)) {
+                listener.onError(ERROR_NO_CODE_ID, "code id is empty");
+                return;
+            }
+            List<TTFeedAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, slot.adCount); i++) {
+                ads.add(new TTFeedAd(context, slot.expressWidth, slot.expressHeight));
+            }
+            listener.onFeedAdLoad(ads);
+        });
+    }
+
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        handler.post(() -> {
+            if (!hasCodeId(slot)) {
+                listener.onError(ERROR_NO_CODE_ID, "code id is empty");
+                return;
+            }
+            List<TTNativeExpressAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, slot.adCount); i++) {
+                ads.add(new TTNativeExpressAd(context, slot.expressWidth, slot.expressHeight));
+            }
+            listener.onNativeExpressAdLoad(ads);
+        });
+    }
+}

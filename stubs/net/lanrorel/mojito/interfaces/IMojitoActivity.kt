@@ -1,0 +1,9 @@
+/* Stand-in for the Mojito image viewer (renamed net.lanrorel.mojito; not served): shows the chosen image full screen with Glide,
+   with the app's cover view on top, and reports clicks and long presses to the listener. */
+package net.lanrorel.mojito.interfaces
+
+import android.content.Context
+
+interface IMojitoActivity {
+    val context: Context
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the Mojito image viewer (renamed net.lanrorel.mojito; not served): shows the chosen image full screen with Glide,
+   with the app's cover view on top, and reports clicks and long presses to the listener. */
+package net.lanrorel.mojito.loader
+
+import android.view.View
+import net.lanrorel.mojito.interfaces.IMojitoFragment
+
+interface FragmentCoverLoader {
+    fun attach(iMojitoFragment: IMojitoFragment, flag: Boolean): View?
+    fun imageCacheHandle(position: Int, canDownload: Boolean, canceled: Boolean)
+}
