@@ -151,6 +151,7 @@ object SessionManager {
         }
     }
 
+    @JvmStatic
     fun isLoggedIn(): Boolean {
         return self.isLoggedIn()
     }
@@ -163,6 +164,7 @@ object SessionManager {
     val currentAccount: Account
         @JvmName("currentAccountValue") get() = self
 
+    @JvmStatic
     fun getCurrentAccount(): Account = self
 
     fun updateAccount(runnable: (Account) -> Unit, save: Boolean = true, notify: Boolean = true) {
@@ -181,12 +183,23 @@ object SessionManager {
         }
     }
 
+    /** updateAccount with a trailing lambda: saves and notifies. */
+    fun updateAccount(runnable: (Account) -> Unit) = updateAccount(runnable, true, true)
+
+    /** The name ZoneHomeFragment gives currentAccount(). */
+    fun currentProfile(): Account = self
+
+    /** The name ZoneHomeFragment gives requireLogin. */
+    fun ensureLoggedIn(context: Context): Boolean = requireLogin(context)
+
+    @JvmStatic
     fun requireLogin(context: Context): Boolean {
         if (isLoggedIn()) return true
         LoginActivity.start(context)
         return false
     }
 
+    @JvmStatic
     fun isCurrentUser(userId: String?): Boolean {
         return self.userId == userId
     }
@@ -234,6 +247,7 @@ object SessionManager {
         return self.userId
     }
 
+    @JvmStatic
     fun logout(context: Context) {
         // The token is captured first, because clearSession replaces the account with one that has
         // no token.

@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import request.Callback2
 import request.ResponseDto
 
-class BackgroundPickerPresenter : BasePresenter<BackgroundView>() {
+open class BackgroundPickerPresenter : BasePresenter<BackgroundView>() {
 
 
     override fun loadBackgrounds(

@@ -1,26 +1,12 @@
 package cc;
 
-import android.content.Context;
-
-import com.weldalin.pome.mvp.model.ToastUtil;
-
 /**
- * 列表项操作的提示：页面用自己的 Context 弹出提示
+ * 列表项操作的提示，由所在页面弹出
  */
 public interface ItemActions {
 
-    Context getContext();
-
-    default void showToast(String message) {
-        ToastUtil.show(getContext(), message);
-    }
+    void showToast(String message);
 
     /** message 为 null 时不提示，返回是否提示了 */
-    default boolean showToastIfNotNull(String message) {
-        if (message == null) {
-            return false;
-        }
-        showToast(message);
-        return true;
-    }
+    boolean showToastIfNotNull(String message);
 }

@@ -9,5 +9,7 @@ public interface ItemMenu {
 
     FragmentManager getFragmentManager();
 
-    FragmentManager getChildManager();
+    default FragmentManager getChildManager() {
+        return getFragmentManager();
+    }
 }

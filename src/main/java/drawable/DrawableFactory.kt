@@ -9,9 +9,22 @@ import com.weldalin.pome.util.DrawableBuilder
 import com.weldalin.pome.util.DrawableCreator
 
 object DrawableFactory {
+
+    @JvmField
+    val instance: DrawableFactory = this
     fun createSolid(cornerRadius: Int): Drawable {
         return createSolidWithColor(cornerRadius, ContextCompat.getColor(App.context, 2131099758))
     }
+
+    fun createSolid(cornerRadius: Int, color: Int): Drawable = createSolidWithColor(cornerRadius, color)
+
+    /** The names the profile and club screens use for createSolidWithColor. */
+    fun rounded(cornerRadius: Int, color: Int): Drawable = createSolidWithColor(cornerRadius, color)
+
+    fun createRoundRect(cornerRadius: Int, color: Int): Drawable = createSolidWithColor(cornerRadius, color)
+
+    /** A linear gradient at [angle] (ZoneHomeFragment's name for createLinearGradient). */
+    fun gradient(startColor: Int, endColor: Int, angle: Int): Drawable = createLinearGradient(startColor, endColor, angle)
 
     fun createSolidWithColor(cornerRadius: Int, color: Int): Drawable {
         return DrawableBuilder()

@@ -75,6 +75,7 @@ public class Account {
     public String mailboxDescription;
     public Boolean cleanly;
     public Boolean webQuestionBlocked;
+    @Ignore public Boolean showMailboxHint; // 信箱页标题提示（仅本地，不入库）
     // 封禁
     public String banInfo;
     public String banTime;
@@ -400,6 +401,16 @@ public class Account {
 
     public String getMobile() {
         return accountMobile;
+    }
+
+    /** The user code other screens name: the account's userId. */
+    public String getUserCode() {
+        return userId;
+    }
+
+    /** Whether the custom profile background has been bought (customBackground; null is false). */
+    public boolean getBackgroundUnlocked() {
+        return Boolean.TRUE.equals(customBackground);
     }
 
     public void setMobile(String mobile) {

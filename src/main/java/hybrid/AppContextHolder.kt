@@ -31,8 +31,11 @@ object AppContextHolder {
     var started = false
         private set
 
+    private var initialized = false
+
     fun init(application: Application) {
         context = application.applicationContext
+        initialized = true
     }
 
     /** 注册宿主桥接；start 之后才对聊天模块可见 */
@@ -42,7 +45,7 @@ object AppContextHolder {
     }
 
     fun start(application: Application) {
-        if (!::context.isInitialized) init(application)
+        if (!initialized) init(application)
         hostBridge = pendingBridge
         started = true
     }

@@ -275,6 +275,19 @@ public abstract class ImageLoader2 {
       return manager.load(resId);
    }
 
+   /** A Drawable request for an image address (null without a RequestManager); BadgeDetailActivity sizes it itself. */
+   public static RequestBuilder<android.graphics.drawable.Drawable> buildRequest(Context context, String url) {
+      RequestManager manager = getManager(context);
+      if (manager == null)
+         return null;
+      return manager.load(url);
+   }
+
+   /** A round avatar into a target (ZoneHomeFragment's name for loadCircleInto). */
+   public static void loadAvatarTarget(Context context, CustomTarget target, Object any, int sizePx) {
+      loadCircleInto(context, target, any, sizePx);
+   }
+
    public static RequestBuilder requestFromUri(Context context, Uri uri) {
       RequestManager manager = getManager(context);
       if (manager == null)
@@ -342,6 +355,12 @@ public abstract class ImageLoader2 {
    }
 
    // DEFAULT UTILS
+   /** MyCommentDelegate's name for display with a target (view null): size, corners and the three flags as display takes them. */
+   public static void loadInto(Context context, ImageView view, CustomTarget target, Object any, int widthPx, int heightPx,
+                               int cornerPaddingDps, boolean useCover, boolean placeholder, boolean error) {
+      display(context, view, target, any, widthPx, heightPx, cornerPaddingDps, useCover, placeholder, error);
+   }
+
    public static void displayDefault(Context context, ImageView view, Object any) {
       display(context, view, null, any, 0, 0, 0, false, true, true);
    }

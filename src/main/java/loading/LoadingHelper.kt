@@ -15,95 +15,101 @@ class LoadingHelper private constructor() {
         fun createView(loading: LoadingView, oldView: View?, state: Int): View
     }
 
+    /** 选择状态视图工厂，attach 到容器后得到 LoadingView */
     class Builder internal constructor(private val provider: ViewProvider?) {
-        private var parent: ViewGroup? = null
-        private var layoutParams: ViewGroup.LayoutParams? = null
-        private var retry: Runnable? = null
 
         @JvmOverloads
-        fun attach(parent: ViewGroup, layoutParams: ViewGroup.LayoutParams? = null) = apply {
-            this.parent = parent
-            this.layoutParams = layoutParams
-        }
+        fun attach(parent: ViewGroup, layoutParams: ViewGroup.LayoutParams? = null): LoadingView =
+            LoadingView(parent, layoutParams, provider ?: defaultProvider)
 
         @JvmOverloads
-        fun attachTo(parent: ViewGroup, layoutParams: ViewGroup.LayoutParams? = null) = attach(parent, layoutParams)
+        fun attachTo(parent: ViewGroup, layoutParams: ViewGroup.LayoutParams? = null): LoadingView = attach(parent, layoutParams)
 
         @JvmOverloads
-        fun wrap(parent: ViewGroup, layoutParams: ViewGroup.LayoutParams? = null) = attach(parent, layoutParams)
-
-        fun setRetryAction(action: Runnable) = apply { retry = action }
-        fun setRetry(action: Runnable) = setRetryAction(action)
-        fun withRetry(action: Runnable) = setRetryAction(action)
-        fun onRetry(action: Runnable) = setRetryAction(action)
-
-        fun build(): LoadingView {
-            val target = requireNotNull(parent) { "LoadingHelper: attach a container before build" }
-            return LoadingView(target, layoutParams, provider ?: defaultProvider, retry)
-        }
-
-        fun showLoading(): LoadingView = build().apply { showLoading() }
+        fun wrap(parent: ViewGroup, layoutParams: ViewGroup.LayoutParams? = null): LoadingView = attach(parent, layoutParams)
     }
 
     /** 状态视图的持有者 */
-    open class Holder internal constructor(
+    interface Holder {
+        val context: Context
+        val payload: Any?
+        fun status(): Int
+        fun state(): Int
+        fun getStatus(): Int
+        fun currentStatus(): Int
+        fun retry()
+        fun onRetry(action: Runnable): LoadingView
+        fun showLoading(delayMillis: Int = 0): LoadingView
+        fun showContent(delayMillis: Int = 0, callback: Runnable? = null): LoadingView
+        fun showEmpty(payload: Any? = null): LoadingView
+        fun showError(payload: Any?): LoadingView
+        fun showBanner(payload: Any?): LoadingView
+        fun showStatus(payload: Any?): LoadingView
+        fun show(): LoadingView
+        fun hide(): LoadingView
+    }
+
+    class LoadingView internal constructor(
         private val parent: ViewGroup,
         private val layoutParams: ViewGroup.LayoutParams?,
         private val provider: ViewProvider?,
-        private var retryAction: Runnable?,
-    ) {
-        val context: Context get() = parent.context
+    ) : Holder {
+        override val context: Context get() = parent.context
 
         /** 最近一次 show 传入的数据 */
-        var payload: Any? = null
+        override var payload: Any? = null
             private set
 
-        private var state = 2
+        private var retryAction: Runnable? = null
+        private var currentState = 2
         private var stateView: View? = null
         private val pending = Runnable { apply() }
 
-        fun status(): Int = state
-        fun state(): Int = state
-        fun getStatus(): Int = state
-        fun currentStatus(): Int = state
+        override fun status(): Int = currentState
+        override fun state(): Int = currentState
+        override fun getStatus(): Int = currentState
+        override fun currentStatus(): Int = currentState
 
-        fun onRetry(action: Runnable) = apply { retryAction = action }
+        override fun onRetry(action: Runnable) = apply { retryAction = action }
+        fun setOnRetry(action: Runnable) = onRetry(action)
+        fun setRetryAction(action: Runnable) = onRetry(action)
+        fun setRetry(action: Runnable) = onRetry(action)
+        fun withRetry(action: Runnable) = onRetry(action)
+
+        fun build(): LoadingView = this
 
         /** 失败视图被点击时重新加载 */
-        fun retry() {
+        override fun retry() {
             retryAction?.run()
         }
 
-        @JvmOverloads
-        fun showLoading(delayMillis: Int = 0) = apply { change(1, null, delayMillis) }
+        override fun showLoading(delayMillis: Int) = apply { change(1, null, delayMillis) }
 
-        @JvmOverloads
-        fun showContent(delayMillis: Int = 0, callback: Runnable? = null) = apply {
+        override fun showContent(delayMillis: Int, callback: Runnable?) = apply {
             change(2, null, delayMillis)
             callback?.let { parent.postDelayed(it, delayMillis.toLong()) }
         }
 
         fun showStatus(delayMillis: Int) = showContent(delayMillis)
 
-        fun showStatus(payload: Any?) = showError(payload)
+        override fun showStatus(payload: Any?) = showError(payload)
 
-        @JvmOverloads
-        fun showEmpty(payload: Any? = null) = apply { change(4, payload, 0) }
+        override fun showEmpty(payload: Any?) = apply { change(4, payload, 0) }
 
         fun showEmptyWith(payload: Any?) = showEmpty(payload)
 
-        fun showError(payload: Any?) = apply { change(3, payload, 0) }
+        override fun showError(payload: Any?) = apply { change(3, payload, 0) }
 
         fun showFailed(payload: Any?) = showError(payload)
 
-        fun showBanner(payload: Any?) = showError(payload)
+        override fun showBanner(payload: Any?) = showError(payload)
 
-        fun show() = showLoading()
+        override fun show() = showLoading()
 
-        fun hide() = showContent()
+        override fun hide() = showContent()
 
         private fun change(newState: Int, newPayload: Any?, delayMillis: Int) {
-            state = newState
+            currentState = newState
             payload = newPayload
             parent.removeCallbacks(pending)
             if (delayMillis > 0) parent.postDelayed(pending, delayMillis.toLong()) else apply()
@@ -111,12 +117,12 @@ class LoadingHelper private constructor() {
 
         private fun apply() {
             val old = stateView
-            if (state == 2 || provider == null) {
+            if (currentState == 2 || provider == null) {
                 old?.let { parent.removeView(it) }
                 stateView = null
                 return
             }
-            val view = provider.createView(this as LoadingView, old, state)
+            val view = provider.createView(this, old, currentState)
             if (view !== old) {
                 old?.let { parent.removeView(it) }
                 (view.parent as? ViewGroup)?.removeView(view)
@@ -127,13 +133,6 @@ class LoadingHelper private constructor() {
             view.bringToFront()
         }
     }
-
-    class LoadingView internal constructor(
-        parent: ViewGroup,
-        layoutParams: ViewGroup.LayoutParams?,
-        provider: ViewProvider?,
-        retryAction: Runnable?,
-    ) : Holder(parent, layoutParams, provider, retryAction)
 
     companion object {
         private var defaultProvider: ViewProvider? = null
@@ -146,6 +145,9 @@ class LoadingHelper private constructor() {
 
         @JvmStatic
         fun create(): Builder = Builder(null)
+
+        @JvmStatic
+        fun create(provider: ViewProvider): Builder = Builder(provider)
 
         @JvmStatic
         fun getDefault(): Builder = Builder(null)

@@ -2,10 +2,11 @@ package navigation
 
 import android.app.Activity
 import android.content.Context
+import badge.BadgeDefinitionManager
 import bridge.BadgeHostBridge
-import app.badge.PaymentResult
-import com.weldalin.pome.badge.ui.PomeBadgeActivity
 import com.weldalin.pome.mvp.view.home.HomeActivity
+import com.weldalin.pome.mvp.view.zone.badge.BadgeDetailActivity
+import com.weldalin.pome.mvp.view.zone.badge.BadgeWearManageActivity
 import com.weldalin.pome.mvp.view.zone.homepage.HomepageActivity
 
 /**
@@ -23,11 +24,13 @@ object BadgeNavigator {
     fun getBadgeManager(): BadgeHostBridge =
         hostBridge ?: throw IllegalStateException("BadgeNavigator.setHostBridge was not called")
 
-    fun router(): Router = Router
+    fun openBadgeCenter(context: Context) = BadgeWearManageActivity.start(context)
 
-    fun openBadgeCenter(context: Context) = PomeBadgeActivity.start(context)
-
-    fun openBadgeDetail(context: Context, badgeId: String) = PomeBadgeActivity.startWithBadgeId(context, badgeId)
+    /** Opens the badge's detail; a badge whose definition is not loaded yet opens the badge centre. */
+    fun openBadgeDetail(context: Context, badgeId: String) {
+        val definition = BadgeDefinitionManager.badgeDefinitions.firstOrNull { it.badgeId == badgeId }
+        if (definition != null) BadgeDetailActivity.start(context, definition) else openBadgeCenter(context)
+    }
 
     fun openDetail(context: Context, badgeId: String) = openBadgeDetail(context, badgeId)
 
@@ -35,17 +38,5 @@ object BadgeNavigator {
 
     fun openZone(activity: Activity, subTab: String) {
         activity.startActivity(HomeActivity.createIntent(activity, "my", subTab))
-    }
-
-    /** What the badge screens ask of the host app. */
-    object Router {
-        fun ensureLoggedIn(activity: Activity): Boolean = getBadgeManager().isBadgeEnabled(activity)
-
-        fun openPurchaseRecords(activity: Activity) = getBadgeManager().openWearManage(activity)
-
-        fun navigateBack(activity: Activity) = getBadgeManager().openZone(activity)
-
-        fun payWithAlipay(activity: Activity, orderString: String): PaymentResult =
-            getBadgeManager().payOrder(activity, orderString)
     }
 }

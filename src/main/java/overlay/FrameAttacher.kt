@@ -17,7 +17,7 @@ class FrameAttacher {
             isClickable = false
             isFocusable = false
             root.addView(this, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
-            overlay = this
+            this@FrameAttacher.overlay = this
         }
     }
 }

@@ -2,7 +2,7 @@ package recycler;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.Refreshable;
+import listcontract.Refreshable;
 
 /**
  * Refreshable list hook that attaches to a RecyclerView and binds items by position.
@@ -10,7 +10,7 @@ import common.Refreshable;
 public interface RecyclerCallback extends Refreshable {
     void attach(RecyclerView view);
 
-    String getTitle();
+    String currentTagName();
 
     void bindItem(RecyclerView recyclerView, int position);
 }

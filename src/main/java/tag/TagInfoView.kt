@@ -8,8 +8,6 @@ import com.weldalin.pome.data.dto.TagInfoDto
  */
 interface TagInfoView : AdHost {
 
-    fun currentTagName(): String
-
     fun onTagInfoLoaded(info: TagInfoDto?, error: String?)
 
     fun onFollowResult(error: String?, showTip: Boolean)

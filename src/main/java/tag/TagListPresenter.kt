@@ -3,6 +3,7 @@ package tag
 import callback.ProgressCallback
 import com.weldalin.pome.kit.api.AppApiClient
 import app.feed.SelectableTag
+import com.weldalin.pome.data.dto.TagDto
 
 class TagListPresenter : BaseListPresenter() {
     /**
@@ -20,7 +21,7 @@ class TagListPresenter : BaseListPresenter() {
         }
         loading = true
         bind(AppApiClient.getAppHttp().getFollowers(lastId, 10))
-            .map { dtos -> dtos.map { dto -> SelectableTag(dto) }.toCollection(ArrayList(dtos.size)) }
+            .map { d -> val dtos = d as List<TagDto>; dtos.map { dto -> SelectableTag(dto) }.toCollection(ArrayList(dtos.size)) }
             .subscribe(AppApiClient.getInstance().withCallback(object : ProgressCallback<Any?>() {
                 override fun start() {}
 

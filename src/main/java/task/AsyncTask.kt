@@ -43,6 +43,9 @@ abstract class AsyncTask<T> {
 
     /** 任务回调，按需覆盖 */
     abstract class AsyncCallback<T> {
+        /** start/stop hand on to onStart/onStop; a callback overrides whichever pair it uses. */
+        open fun start() = onStart()
+        open fun stop() = onStop()
         open fun onStart() {}
         open fun onSuccess(data: T) {}
         open fun onError(error: Throwable, info: String) {}

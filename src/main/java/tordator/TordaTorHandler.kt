@@ -12,7 +12,7 @@ class TordaTorHandler : WebInterface.WebHandler {
         webInterface: WebInterface,
         activity: WebActivity,
         web: WebView,
-        param: Map<*, *>
+        param: Map<String, Any>
     ): Any? {
         // A missing or non-string target throws here instead of returning false.
         val target = param["target"] as String

@@ -16,14 +16,14 @@ import com.weldalin.pome.data.dto.badge.BadgeSlotEquipDto;
 import com.weldalin.pome.data.dto.badge.MyBadgeItemDto;
 import com.weldalin.pome.network.core.BaseResp;
 
-import ij.a_2;
-import ij.b_2;
-import ij.f;
-import ij.k;
-import ij.o;
-import ij.p;
-import ij.s_2;
-import ij.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -84,59 +84,59 @@ public interface BadgeApi {
         }
     }
 
-    @o("/v3/api/badge/gift")
-    Object giftBadge(@a_2 BadgeGiftRequest badgeGiftRequest, Continuation<? super BaseResp<Object>> continuation);
+    @POST("/v3/api/badge/gift")
+    Object giftBadge(@Body BadgeGiftRequest badgeGiftRequest, Continuation<? super BaseResp<Object>> continuation);
 
     /**
      * Sent without a user token or app config, so it works before sign-in.
      */
-    @f("/v3/api/badge/definitions")
-    @k({"SkipToken: true", "SkipAppConfig: true"})
+    @GET("/v3/api/badge/definitions")
+    @Headers({"SkipToken: true", "SkipAppConfig: true"})
     Object getBadgeDefinitions(Continuation<? super BaseResp<BadgeDefinitionGroupsDto>> continuation);
 
     /**
      * badgeId is substituted into the path; it must be non-null.
      */
-    @f("/v3/api/badge/{badge_id}")
-    Object getBadgeDetail(@s_2("badge_id") String badgeId, Continuation<? super BaseResp<BadgeDetailDto>> continuation);
+    @GET("/v3/api/badge/{badge_id}")
+    Object getBadgeDetail(@Path("badge_id") String badgeId, Continuation<? super BaseResp<BadgeDetailDto>> continuation);
 
     /**
      * Creates an order whose number is then polled with getBadgeOrderStatus.
      */
-    @o("/v3/api/badge/orders")
-    Object createBadgeOrder(@a_2 BadgePurchaseRequest badgePurchaseRequest, Continuation<? super BaseResp<BadgePurchaseOrderDto>> continuation);
+    @POST("/v3/api/badge/orders")
+    Object createBadgeOrder(@Body BadgePurchaseRequest badgePurchaseRequest, Continuation<? super BaseResp<BadgePurchaseOrderDto>> continuation);
 
-    @f("/v3/api/badge/products")
-    Object getBadgeProducts(@t_2("cursor") String cursor, @t_2("limit") int limit, Continuation<? super BaseResp<BadgeProductsDto>> continuation);
+    @GET("/v3/api/badge/products")
+    Object getBadgeProducts(@Query("cursor") String cursor, @Query("limit") int limit, Continuation<? super BaseResp<BadgeProductsDto>> continuation);
 
-    @f("/v3/api/badge/featured")
+    @GET("/v3/api/badge/featured")
     Object getFeaturedBadge(Continuation<? super BaseResp<BadgeHomeItemDto>> continuation);
 
     /**
      * Shares the orders path with order creation and purchase records; only the HTTP method or the
      * extra segment differs.
      */
-    @f("/v3/api/badge/orders/{order_no}")
-    Object getBadgeOrderStatus(@s_2("order_no") String orderNo, Continuation<? super BaseResp<BadgePurchaseStatusDto>> continuation);
+    @GET("/v3/api/badge/orders/{order_no}")
+    Object getBadgeOrderStatus(@Path("order_no") String orderNo, Continuation<? super BaseResp<BadgePurchaseStatusDto>> continuation);
 
-    @f("/v3/api/badge/orders")
-    Object getBadgePurchaseRecords(@t_2("cursor") String cursor, @t_2("limit") int limit, Continuation<? super BaseResp<BadgePurchaseRecordsDto>> continuation);
+    @GET("/v3/api/badge/orders")
+    Object getBadgePurchaseRecords(@Query("cursor") String cursor, @Query("limit") int limit, Continuation<? super BaseResp<BadgePurchaseRecordsDto>> continuation);
 
-    @f("/v3/api/badge/my_badges")
-    Object getMyBadges(@t_2("type") String type, Continuation<? super BaseResp<List<MyBadgeItemDto>>> continuation);
+    @GET("/v3/api/badge/my_badges")
+    Object getMyBadges(@Query("type") String type, Continuation<? super BaseResp<List<MyBadgeItemDto>>> continuation);
 
-    @f("/v3/api/badge/pool")
-    Object getBadgePool(@t_2("user_id") String userId, Continuation<? super BaseResp<BadgePoolResponseDto>> continuation);
+    @GET("/v3/api/badge/pool")
+    Object getBadgePool(@Query("user_id") String userId, Continuation<? super BaseResp<BadgePoolResponseDto>> continuation);
 
-    @o("/v3/api/badge/slots/equip")
-    Object equipBadgeSlots(@a_2 BadgeEquipRequest badgeEquipRequest, Continuation<? super BaseResp<BadgeSlotEquipDto>> continuation);
+    @POST("/v3/api/badge/slots/equip")
+    Object equipBadgeSlots(@Body BadgeEquipRequest badgeEquipRequest, Continuation<? super BaseResp<BadgeSlotEquipDto>> continuation);
 
-    @p("/v3/api/badge/homepage/displays")
-    Object updateHomepageDisplays(@a_2 BadgeHomepageDisplaysRequest badgeHomepageDisplaysRequest, Continuation<? super BaseResp<Object>> continuation);
+    @PUT("/v3/api/badge/homepage/displays")
+    Object updateHomepageDisplays(@Body BadgeHomepageDisplaysRequest badgeHomepageDisplaysRequest, Continuation<? super BaseResp<Object>> continuation);
 
     /**
      * type names the slot to clear.
      */
-    @b_2("/v3/api/badge/slots/{type}")
-    Object deleteBadgeSlot(@s_2("type") String type, Continuation<? super BaseResp<Object>> continuation);
+    @DELETE("/v3/api/badge/slots/{type}")
+    Object deleteBadgeSlot(@Path("type") String type, Continuation<? super BaseResp<Object>> continuation);
 }

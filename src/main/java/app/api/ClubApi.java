@@ -7,12 +7,12 @@ import com.weldalin.pome.network.dto.club.ClubInfo;
 import com.weldalin.pome.network.dto.club.ClubPopularityEntry;
 import com.weldalin.pome.network.dto.user.UserInfo;
 
-import ij.a_2;
-import ij.b_2;
-import ij.f;
-import ij.o;
-import ij.s_2;
-import ij.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,60 +40,60 @@ public interface ClubApi {
         }
     }
 
-    @o("/v3/api/clubs")
-    Object createClub(@a_2 RequestBody requestBody, Continuation<? super BaseResp<ClubInfo>> continuation);
+    @POST("/v3/api/clubs")
+    Object createClub(@Body RequestBody requestBody, Continuation<? super BaseResp<ClubInfo>> continuation);
 
-    @o("/v3/api/clubs/{club_id}/join")
-    Object joinClub(@s_2("club_id") String clubId, Continuation<? super BaseResp<ClubInfo>> continuation);
+    @POST("/v3/api/clubs/{club_id}/join")
+    Object joinClub(@Path("club_id") String clubId, Continuation<? super BaseResp<ClubInfo>> continuation);
 
     /**
      * Removes all of the user's matches in the club; removeClubMatch removes one.
      */
-    @b_2("/v3/api/clubs/{club_id}/users/me/matches")
-    Object removeClubMatches(@s_2("club_id") String clubId, Continuation<? super BaseResp<Object>> continuation);
+    @DELETE("/v3/api/clubs/{club_id}/users/me/matches")
+    Object removeClubMatches(@Path("club_id") String clubId, Continuation<? super BaseResp<Object>> continuation);
 
     /**
      * Posted to a path that names a user code, while removeClubMatch names a match user id.
      */
-    @o("/v3/api/clubs/{club_id}/users/me/matches/{user_code}")
-    Object updateClubMatch(@s_2("club_id") String clubId, @s_2("user_code") String userCode, @a_2 RequestBody requestBody, Continuation<? super BaseResp<Object>> continuation);
+    @POST("/v3/api/clubs/{club_id}/users/me/matches/{user_code}")
+    Object updateClubMatch(@Path("club_id") String clubId, @Path("user_code") String userCode, @Body RequestBody requestBody, Continuation<? super BaseResp<Object>> continuation);
 
-    @f("/v3/api/clubs/{club_id}")
-    Object getClub(@s_2("club_id") String clubId, Continuation<? super BaseResp<ClubInfo>> continuation);
+    @GET("/v3/api/clubs/{club_id}")
+    Object getClub(@Path("club_id") String clubId, Continuation<? super BaseResp<ClubInfo>> continuation);
 
-    @f("/v3/api/users/me/clubs")
+    @GET("/v3/api/users/me/clubs")
     Object getMyClubs(Continuation<? super BaseResp<ArrayList<ClubInfo>>> continuation);
 
-    @f("/v3/api/official_clubs")
+    @GET("/v3/api/official_clubs")
     Object getOfficialClubCategories(Continuation<? super BaseResp<List<ClubCategory>>> continuation);
 
     /**
      * The response type is a wildcard, so callers get no typed data back.
      */
-    @b_2("/v3/api/clubs/{club_id}/users/me/matches/{match_user_id}")
-    Object removeClubMatch(@s_2("club_id") String clubId, @s_2("match_user_id") String matchUserId, Continuation<? super BaseResp<?>> continuation);
+    @DELETE("/v3/api/clubs/{club_id}/users/me/matches/{match_user_id}")
+    Object removeClubMatch(@Path("club_id") String clubId, @Path("match_user_id") String matchUserId, Continuation<? super BaseResp<?>> continuation);
 
-    @f("/v3/api/users/{user_id}/clubs")
-    Object getUserClubs(@s_2("user_id") String userId, Continuation<? super BaseResp<ArrayList<ClubInfo>>> continuation);
+    @GET("/v3/api/users/{user_id}/clubs")
+    Object getUserClubs(@Path("user_id") String userId, Continuation<? super BaseResp<ArrayList<ClubInfo>>> continuation);
 
-    @f("/v3/api/users/me/clubs/{club_id}/matches")
-    Object getClubMatchUsers(@s_2("club_id") String clubId, Continuation<? super BaseResp<List<UserInfo>>> continuation);
+    @GET("/v3/api/users/me/clubs/{club_id}/matches")
+    Object getClubMatchUsers(@Path("club_id") String clubId, Continuation<? super BaseResp<List<UserInfo>>> continuation);
 
     /**
      * Leaving is a DELETE on the user's own membership, not a POST like joinClub.
      */
-    @b_2("/v3/api/clubs/{club_id}/users/me")
-    Object leaveClub(@s_2("club_id") String clubId, Continuation<? super BaseResp<Object>> continuation);
+    @DELETE("/v3/api/clubs/{club_id}/users/me")
+    Object leaveClub(@Path("club_id") String clubId, Continuation<? super BaseResp<Object>> continuation);
 
-    @f("/v3/api/clubs/{club_id}/popularity_top_list")
-    Object getClubPopularityTopList(@s_2("club_id") String clubId, Continuation<? super BaseResp<List<ClubPopularityEntry>>> continuation);
+    @GET("/v3/api/clubs/{club_id}/popularity_top_list")
+    Object getClubPopularityTopList(@Path("club_id") String clubId, Continuation<? super BaseResp<List<ClubPopularityEntry>>> continuation);
 
     /**
      * Cursor paging: after holds the last seen cursor and null starts from the first page.
      */
-    @f("/v3/api/clubs")
-    Object searchClubs(@t_2("name_like") String nameLike, @t_2("after") String after, @t_2("limit") int limit, Continuation<? super BaseResp<ClubDirectoryPage>> continuation);
+    @GET("/v3/api/clubs")
+    Object searchClubs(@Query("name_like") String nameLike, @Query("after") String after, @Query("limit") int limit, Continuation<? super BaseResp<ClubDirectoryPage>> continuation);
 
-    @f("/v3/api/users/me/matches/{match_user_id}/clubs")
-    Object getUserMatchClubs(@s_2("match_user_id") String matchUserId, Continuation<? super BaseResp<ArrayList<ClubInfo>>> continuation);
+    @GET("/v3/api/users/me/matches/{match_user_id}/clubs")
+    Object getUserMatchClubs(@Path("match_user_id") String matchUserId, Continuation<? super BaseResp<ArrayList<ClubInfo>>> continuation);
 }

@@ -3,8 +3,8 @@ package app.api;
 import com.weldalin.pome.network.core.BaseResp;
 import com.weldalin.pome.network.dto.safe.HashIdCovert;
 
-import ij.a_2;
-import ij.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import kotlin.coroutines.Continuation;
 
@@ -14,6 +14,6 @@ public interface HashIdApi {
     /**
      * Takes a request body of ids and returns them converted.
      */
-    @o("/v3/api/hashids")
-    Object convertHashIds(@a_2 RequestBody requestBody, Continuation<? super BaseResp<HashIdCovert>> continuation);
+    @POST("/v3/api/hashids")
+    Object convertHashIds(@Body RequestBody requestBody, Continuation<? super BaseResp<HashIdCovert>> continuation);
 }

@@ -3,8 +3,8 @@ package app.api;
 import com.weldalin.pome.network.core.BaseResp;
 import com.weldalin.pome.network.dto.todo.TodoTask;
 
-import ij.o;
-import ij.s_2;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 import kotlin.coroutines.Continuation;
 
@@ -12,6 +12,6 @@ public interface TodoShareApi {
     /**
      * The share id is a long placed in the path, under the v2 API.
      */
-    @o("/v2/api/todo_task_shares/{share_id}/accept")
-    Object acceptTodoShare(@s_2("share_id") long shareId, Continuation<? super BaseResp<TodoTask>> continuation);
+    @POST("/v2/api/todo_task_shares/{share_id}/accept")
+    Object acceptTodoShare(@Path("share_id") long shareId, Continuation<? super BaseResp<TodoTask>> continuation);
 }

@@ -6,7 +6,7 @@ import app.lifecycle3.BadgeWearManagePresenter;
 
 public abstract class BasePresenter extends BadgeWearManagePresenter {
 
-    public abstract void publishPost(String email, String title, List content, List tagList, boolean exposure, boolean replyAuth, int replyCycle, boolean daily);
+    public abstract void publishDraft(String postId, String content, List<String> tags, List<android.net.Uri> images, boolean enableOriginImage, boolean enableWatermark, int visibility, boolean edit);
 
     public abstract void loadDraft(String refid);
 }

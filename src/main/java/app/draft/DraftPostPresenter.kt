@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import account.SessionManager
 import app.content.ImageThumbs
-import cache.CacheDirs
+import storage.AppDirs as CacheDirs
 import com.weldalin.pome.R
 import com.weldalin.pome.data.doo.PostDailyDraftData
 import com.weldalin.pome.kit.api.AppApiClient
@@ -29,6 +29,7 @@ import java.io.InputStream
 import kotlin.math.min
 import app.events.DownloadResult
 import task.AsyncTask
+import app.draft.PostEditView as DraftPostView
 
 /**
  * 发布草稿动态 P
@@ -42,14 +43,14 @@ internal class DraftPostPresenter : BasePresenter() {
     private var draftUrls: MutableMap<Uri, ImageThumbs>? = null
 
     override fun loadDraft(postId: String) {
-        DraftLoader(postId, this).execute(object : AsyncTask.AsyncCallback {
+        DraftLoader(postId, this).execute(object : AsyncTask.AsyncCallback<Any?>() {
             fun onDraftLoaded(draftData: PostDailyDraftData) {
-                if (isViewAttached) (bridge as DraftPostView).showDraft(postId, draftData)
+                if (isViewAttached) (bridge as DraftPostView).onPostLoaded(postId, draftData, null)
             }
             override fun onSuccess(o: Any?) = onDraftLoaded(o as PostDailyDraftData)
-            override fun onError(error: Throwable, info: String) { if (isViewAttached) (bridge as DraftPostView).showDraft(postId, info = info) }
-            override fun start() = setLoading(false)
-            override fun stop() = dismissLoading()
+            override fun onError(error: Throwable, info: String) { if (isViewAttached) (bridge as DraftPostView).onPostLoaded(postId, null, info) }
+            override fun onStart() = showLoading(false)
+            override fun onStop() = hideLoading()
 
         }, bridge)
     }
@@ -119,16 +120,16 @@ internal class DraftPostPresenter : BasePresenter() {
             .execute(PublishCallback(images, this), bridge)
     }
 
-    private class PublishCallback(private val images: List<Uri>?, private val presenter: DraftPostPresenter) : AsyncTask.AsyncCallback {
+    private class PublishCallback(private val images: List<Uri>?, private val presenter: DraftPostPresenter) : AsyncTask.AsyncCallback<Any?>() {
         fun refreshAfterPublish(ignore: DownloadResult) {
-            if (presenter.isViewAttached) (presenter.bridge as DraftPostView).onPublishSuccess()
+            if (presenter.isViewAttached) (presenter.bridge as DraftPostView).onPublishSuccess(null)
         }
         override fun onSuccess(o: Any?) {
             refreshAfterPublish(o as DownloadResult)
         }
-        override fun onError(error: Throwable, info: String) { if (presenter.isViewAttached) (presenter.bridge as DraftPostView).showPublishError(info) }
-        override fun start() = if (images == null) presenter.setLoading(false) else presenter.showLoading("请耐心等待\n正在上传图片", false)
-        override fun stop() = presenter.dismissLoading()
+        override fun onError(error: Throwable, info: String) { if (presenter.isViewAttached) (presenter.bridge as DraftPostView).onPublishSuccess(info) }
+        override fun onStart() = if (images == null) presenter.showLoading(false) else presenter.showLoading("请耐心等待\n正在上传图片", false)
+        override fun onStop() = presenter.hideLoading()
     }
 
     private class PublishTask(
@@ -147,13 +148,13 @@ internal class DraftPostPresenter : BasePresenter() {
             // Editing an existing post only records the edit and visibility. Content, tags and
             // images are not sent, and editCount is not increased.
             if (edit && postId != null) {
-                AppApiClient.getAppHttp().recordEdit(postId, visibility)
+                AppApiClient.getAppHttp().updatePostScope(postId, visibility)
                 return DownloadResult.instance
             }
 
             val joinedTags = tags?.joinToString(";") ?: ""
             val imageUrls = presenter.uploadImages(images, enableOriginImage, enableWatermark)
-            AppApiClient.getAppHttp().publishDailyPost(
+            AppApiClient.getAppHttp().publishDynamic(
                 postId,
                 "",
                 content,
@@ -164,7 +165,7 @@ internal class DraftPostPresenter : BasePresenter() {
                 visibility,
                 "daily"
             )
-            SessionManager.updateAccount { it.editCount = it.editCount + 1 }
+            SessionManager.updateAccount({ it.postCnt = (it.postCnt ?: 0) + 1 })
             return DownloadResult.instance
         }
     }
@@ -185,7 +186,7 @@ internal class DraftPostPresenter : BasePresenter() {
         var i = 0
         var uploadedUrls: MutableMap<Int, ImageThumbs>? = null
         val now = System.currentTimeMillis()
-        val nameStyle = SessionManager.currentAccount().nameStyle
+        val nameStyle = SessionManager.currentAccount().watermark
 
         for (image in images) {
             // i is 1-based. It is used in the cache file name ("<now>-<i>.jpg") and as i - 1 for
@@ -246,7 +247,7 @@ internal class DraftPostPresenter : BasePresenter() {
                 name.text = nickname + SessionManager.currentAccount().nickname
                 name.setTextSize(TypedValue.COMPLEX_UNIT_PX, left.toFloat())
                 name.setPadding(0, 0, left, 0)
-                @SuppressLint("Recycle") val bitmap = BitmapSaver.viewToBitmap(view, 0, bottom, true)
+                @SuppressLint("Recycle") val bitmap = BitmapSaver.fromView(view, 0, bottom, true)
                 val newBitmap = if (nameStyle != 1)
                     ImageSizeUtil.drawWatermark(context, src, bitmap, 0, 0)
                 else
@@ -271,7 +272,7 @@ internal class DraftPostPresenter : BasePresenter() {
             AppApiClient.getAppHttp().uploadFiles(
                 1,
                 3,
-                *compressImages.toTypedArray()
+                compressImages.toTypedArray()
             )
         } else {
             null
@@ -279,7 +280,7 @@ internal class DraftPostPresenter : BasePresenter() {
         val thumbUrls = AppApiClient.getAppHttp().uploadFiles(
             1,
             3,
-            *compressOriginImages.toTypedArray()
+            compressOriginImages.toTypedArray()
         )
 
         val publishOriginUrl = StringBuilder()

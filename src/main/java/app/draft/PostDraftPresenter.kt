@@ -21,7 +21,7 @@ import image.ImageCompressor
 import image.ImageLoader2
 import app.content.ImageThumbs
 import app.events.DownloadResult
-import storage.StorageDirs
+import storage.AppDirs as StorageDirs
 import task.AsyncTask
 import java.io.File
 import java.io.FileInputStream
@@ -37,7 +37,7 @@ class PostDraftPresenter : PresenterBase() {
             private val presenter: PostDraftPresenter,
         ) : AsyncTask<PostDraftData>() {
             override fun run(): PostDraftData {
-                val draft = AppApiClient.appHttp.getDraft(postId)
+                val draft = AppApiClient.appHttp.getPostDraft(postId)
                 var draftImages: ArrayList<Uri>? = null
                 var hasOriginal = false
                 val draftTitle = draft.title
@@ -94,16 +94,16 @@ class PostDraftPresenter : PresenterBase() {
                 // Changing visibility alone skips every upload and the save call, but only for an
                 // existing post; with a null postId the full publish runs.
                 if (visibilityOnly && postId != null) {
-                    AppApiClient.appHttp.updateVisibility(postId, visibility)
+                    AppApiClient.appHttp.updatePostScope(postId, visibility)
                     return DownloadResult.instance
                 }
                 val tags = if (tags != null) tags.joinToString(";") else ""
                 val pair = presenter.doUploadImages(imageUris, top, hasWatermark)
-                AppApiClient.appHttp.savePost(postId, title, content, pair.first, pair.second, tags, hasWatermark, visibility, "imageText")
+                AppApiClient.appHttp.publishDynamic(postId, title, content, pair.first, pair.second, tags, hasWatermark, visibility, "imageText")
                 // Each completed save raises the account's edit count by one; the visibility-only
                 // path returns before this and does not count.
                 SessionManager.updateAccount({
-                    it.editCount = it.editCount + 1
+                    it.postCnt = (it.postCnt ?: 0) + 1
                 })
                 return DownloadResult.instance
             }
@@ -114,27 +114,27 @@ class PostDraftPresenter : PresenterBase() {
             private val presenter: PostDraftPresenter,
         ) : AsyncTask.AsyncCallback<DownloadResult>() {
 
-            override fun start() {
+            override fun onStart() {
                 // Text-only posts show the plain loader; the message about uploading is shown only
                 // when images are present.
                 if (imageUris == null) {
-                    presenter.setLoading(false)
+                    presenter.showLoading(false)
                 } else {
-                    presenter.showLoadingMessage("请耐心等待\n正在上传图片", false)
+                    presenter.showLoading("请耐心等待\n正在上传图片", false)
                 }
             }
 
-            override fun stop() = presenter.stopLoading()
+            override fun onStop() = presenter.hideLoading()
 
-            override fun onResult(ignore: DownloadResult) {
+            override fun onSuccess(ignore: DownloadResult) {
                 if (presenter.isAttached) {
-                    (presenter.view as PostDraftView).onPublished()
+                    (presenter.view as PostDraftView).onPublished(null)
                 }
             }
 
             override fun onError(error: Throwable, info: String) {
                 if (!presenter.isAttached) return
-                (presenter.view as PostDraftView).showError(info)
+                (presenter.view as PostDraftView).onPublished(info)
             }
         }
     }
@@ -143,19 +143,19 @@ class PostDraftPresenter : PresenterBase() {
 
     override fun loadDraft(postId: String) {
         DraftLoadTask(postId, this).execute(object : AsyncTask.AsyncCallback<PostDraftData>() {
-            override fun start() = setLoading(false)
+            override fun onStart() = showLoading(false)
 
-            override fun stop() = stopLoading()
+            override fun onStop() = hideLoading()
 
-            override fun onResult(draftData: PostDraftData) {
+            override fun onSuccess(draftData: PostDraftData) {
                 if (isAttached) {
-                    (view as PostDraftView).showDraft(postId, draftData)
+                    (view as PostDraftView).onPostLoaded(postId, draftData, null)
                 }
             }
 
             override fun onError(error: Throwable, info: String) {
                 if (!isAttached) return
-                (view as PostDraftView).showDraft(postId, null, info)
+                (view as PostDraftView).onPostLoaded(postId, null, info)
             }
 
         }, view)
@@ -187,7 +187,7 @@ class PostDraftPresenter : PresenterBase() {
         val resolver = context.contentResolver
         val files = ArrayList<File>()
         val now = System.currentTimeMillis()
-        val watermarkType = SessionManager.currentAccount().watermarkType
+        val watermarkType = SessionManager.currentAccount().watermark
         // Maps position to already-uploaded image for URIs that came from the loaded draft, so
         // only new images are read, copied and uploaded below.
         val cachedThumbs = imageTexts?.let {
@@ -293,7 +293,7 @@ class PostDraftPresenter : PresenterBase() {
         tvWatermark.setTextSize(TypedValue.COMPLEX_UNIT_PX, padding.toFloat())
         tvWatermark.setPadding(0, 0, padding, 0)
 
-        return BitmapSaver.fromLayout(watermarkView, 0, height, true)
+        return BitmapSaver.fromView(watermarkView, 0, height, true)
     }
 
     fun uploadImageFiles(
@@ -324,9 +324,9 @@ class PostDraftPresenter : PresenterBase() {
         val watermarkSize = min(original.width, original.height) / 16
         val watermark = createWatermark(watermarkSize / 2, watermarkSize, watermarkType)
         // Type 1 uses one overlay routine and every other type uses the centred one.
-        val bitmap = if (watermarkType == 1) ImageSizeUtil.overlayWatermark(
+        val bitmap = if (watermarkType == 1) ImageSizeUtil.drawVipWatermark(
             context, original, watermark, 0, 0
-        ) else ImageSizeUtil.overlayWatermarkCentered(
+        ) else ImageSizeUtil.drawWatermark(
             context, original, watermark, 0, 0
         )
         FileOutputStream(targetFile).use { output ->

@@ -6,9 +6,9 @@ import app.lifecycle3.AdHost;
 
 public interface PostDraftView extends AdHost {
 
-    void publish(String emailText);
+    void onPublished(String emailText);
 
-    void editPost(String title, PostDraftData draft, String groupUid);
+    void onPostLoaded(String title, PostDraftData draft, String groupUid);
 
     abstract class PostDraftDefaults {
 
@@ -20,7 +20,7 @@ public interface PostDraftView extends AdHost {
                     emailText = null;
                 }
 
-                view.publish(emailText);
+                view.onPublished(emailText);
             }
         }
 
@@ -36,7 +36,7 @@ public interface PostDraftView extends AdHost {
                     groupUid = null;
                 }
 
-                view.editPost(title, draft, groupUid);
+                view.onPostLoaded(title, draft, groupUid);
             }
         }
     }

@@ -6,9 +6,9 @@ import app.lifecycle3.AdHost;
 
 public interface PostEditView extends AdHost {
 
-    void publish(String emailText);
+    void onPublishSuccess(String emailText);
 
-    void editPost(String title, PostDailyDraftData draft, String groupUid);
+    void onPostLoaded(String title, PostDailyDraftData draft, String groupUid);
 
     abstract class PostEditDefaults {
 
@@ -20,7 +20,7 @@ public interface PostEditView extends AdHost {
                     emailText = null;
                 }
 
-                view.publish(emailText);
+                view.onPublishSuccess(emailText);
             }
         }
 
@@ -36,7 +36,7 @@ public interface PostEditView extends AdHost {
                     groupUid = null;
                 }
 
-                view.editPost(title, draft, groupUid);
+                view.onPostLoaded(title, draft, groupUid);
             }
         }
     }

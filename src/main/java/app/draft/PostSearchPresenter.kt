@@ -1,6 +1,6 @@
 package app.draft
 
-import callback.Callback2
+import net.Callback2
 import com.weldalin.pome.kit.api.AppApiClient
 
 class PostSearchPresenter : SearchPresenterBase() {
@@ -10,19 +10,19 @@ class PostSearchPresenter : SearchPresenterBase() {
      * search.
      */
     override fun loadList() {
-        bind(AppApiClient.appHttp.getPostVos()).subscribe(AppApiClient.instance.toObserver(object : Callback2<List<*>> {
+        bind(AppApiClient.appHttp.getMyTags()).subscribe(AppApiClient.instance.toObserver(object : Callback2<List<*>>() {
 
             override fun onError(error: Throwable, info: String) {
                 if (isAttached) {
-                    (view as TagView).showListError(null, info)
+                    (view as TagView).onHistoryTagsLoaded(null, info)
                 }
             }
 
             // An empty initial list is ignored, so the view keeps whatever it showed before
             // instead of being cleared.
-            override fun onResult(vos: List<*>) {
+            override fun onSuccess(vos: List<*>) {
                 if (isAttached && vos.isNotEmpty()) {
-                    (view as TagView).showList(vos)
+                    (view as TagView).onHistoryTagsLoaded(vos.map { it.toString() }, null)
                 }
             }
 
@@ -30,23 +30,23 @@ class PostSearchPresenter : SearchPresenterBase() {
     }
 
     override fun search(searchContent: String) {
-        bind(AppApiClient.appHttp.searchPosts(searchContent)).subscribe(AppApiClient.instance.toObserver(object : Callback2<List<*>> {
+        bind(AppApiClient.appHttp.searchTags(searchContent)).subscribe(AppApiClient.instance.toObserver(object : Callback2<List<*>>() {
 
-            override fun start() = startLoading()
+            override fun start() = showLoading()
 
-            override fun stop() = stopLoading()
+            override fun stop() = hideLoading()
 
             override fun onError(error: Throwable, info: String) {
                 if (isAttached) {
-                    (view as TagView).showSearchError(null, info)
+                    (view as TagView).onRelateTagsLoaded(null, info)
                 }
             }
 
             // Search results are shown even when empty, so a search with no matches clears the
             // previous results.
-            override fun onResult(vos: List<*>) {
+            override fun onSuccess(vos: List<*>) {
                 if (isAttached) {
-                    (view as TagView).showSearchResult(vos)
+                    (view as TagView).onRelateTagsLoaded(vos.map { it.toString() }, null)
                 }
             }
 

@@ -33,4 +33,14 @@ abstract class PostVoListPresenter : ListPresenterBase() {
         }))
     }
 
+    /** 点赞或取消点赞；请求失败时恢复原状态 */
+    fun like(postVo: PostItem) {
+        val action = postVo.toggleLike()
+        if (action == 0) return
+        AppApiClient.appHttp.likePost(postVo.id, action).subscribe(AppApiClient.instance.toObserver(object : Callback2<ApiResult>() {
+            override fun onSuccess(vos: ApiResult) = postVo.rollbackLike(true)
+
+            override fun onError(error: Throwable, info: String) = postVo.rollbackLike(false)
+        }))
+    }
 }

@@ -6,7 +6,7 @@ import app.lifecycle3.BadgeWearManagePresenter;
 
 public abstract class PresenterBase extends BadgeWearManagePresenter {
 
-    public abstract void publishPost(String groupUid, String emailText, String title, List content, List tagList, boolean exposure, boolean replyAuth, int replyCycle, boolean daily);
+    public abstract void publishPost(String postId, String title, String content, List<String> tags, List<android.net.Uri> imageUris, boolean top, boolean hasWatermark, int visibility, boolean visibilityOnly);
 
     public abstract void loadDraft(String groupUid);
 }

@@ -4,8 +4,8 @@ import app.lifecycle3.BadgeWearManagePresenter;
 
 public abstract class SearchPresenterBase extends BadgeWearManagePresenter {
 
-    public abstract void load();
+    public abstract void loadList();
 
-    public abstract void select(String name);
+    public abstract void search(String name);
 
 }

@@ -6,9 +6,9 @@ import app.lifecycle3.AdHost;
 
 public interface TagView extends AdHost {
 
-    void getHistoryTags(List list, String tag);
+    void onHistoryTagsLoaded(List<String> list, String tag);
 
-    void searchRelateTags(List list, String tag);
+    void onRelateTagsLoaded(List<String> list, String tag);
 
     abstract class TagViewDefaults {
 
@@ -20,7 +20,7 @@ public interface TagView extends AdHost {
                     tag = null;
                 }
 
-                view.getHistoryTags(list, tag);
+                view.onHistoryTagsLoaded(list, tag);
             }
         }
 
@@ -32,7 +32,7 @@ public interface TagView extends AdHost {
                     tag = null;
                 }
 
-                view.searchRelateTags(list, tag);
+                view.onRelateTagsLoaded(list, tag);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.drawable
 
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
-import span.BaseImageSpan
+import android.text.style.ImageSpan as BaseImageSpan
 
 class DrawableSpan(drawable: Drawable) : BaseImageSpan(drawable) {
 

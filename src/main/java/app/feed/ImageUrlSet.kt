@@ -7,9 +7,9 @@ class ImageUrlSet(imageUrls: List<ImageThumbs>, imageUrl: ImageThumbs) {
     val urls: List<ImageThumbs> = imageUrls
     val cover: ImageThumbs = imageUrl
 
-    val urlList: List<Any?>
+    val urlList: List<String>
         get() {
-            val list = ArrayList<Any?>(urls.size)
+            val list = ArrayList<String>(urls.size)
             for (h in urls) {
                 list.add(h.imageThumb)
             }

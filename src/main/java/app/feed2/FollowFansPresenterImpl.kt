@@ -1,6 +1,6 @@
 package app.feed2
 
-import app.callback.Callback2
+import net.Callback2
 import com.weldalin.pome.data.dto.UserTargetDto
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.util.IterableHelper
@@ -14,15 +14,15 @@ class FollowFansPresenterImpl : FollowFansPresenter() {
      */
     override fun loadPage(page: Int, lastId: String) {
         bind(AppApiClient.api().getFollowFans(page, lastId, 10))
-            .map { l -> IterableHelper.passThrough(l) as List<UserTargetDto> }
+            .map { l: Any -> IterableHelper.passThrough(l as List<UserTargetDto>) as List<UserTargetDto> }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(AppApiClient.handler().wrap(object : Callback2<List<UserTargetDto>>() {
-                override fun onList(dtos: List<UserTargetDto>) {
-                    if (isViewAttached()) view.showPage(lastId, dtos)
+                override fun onSuccess(dtos: List<UserTargetDto>) {
+                    if (isViewAttached()) (view as FollowFansView).showPage(lastId, dtos)
                 }
 
                 override fun onError(error: Throwable, info: String) {
-                    if (isViewAttached()) view.showPage(lastId, error = info)
+                    if (isViewAttached()) (view as FollowFansView).showPage(lastId, error = info)
                 }
             }))
     }

@@ -31,7 +31,7 @@ class GuideOverlay {
         // Gravity.RIGHT with rightMargin pins the hint to the right edge, 115 dp below the top.
         lp.gravity = Gravity.RIGHT
         lp.topMargin = Dimens.dp(115f)
-        lp.rightMargin = Dimens.rightEdge
+        lp.rightMargin = Dimens.edgeOffset
         rootView.addView(hint, lp)
     }
 
@@ -74,7 +74,7 @@ class GuideOverlay {
         val lp = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         lp.gravity = Gravity.RIGHT
         lp.topMargin = Dimens.dp(110f)
-        lp.rightMargin = Dimens.rightEdge
+        lp.rightMargin = Dimens.edgeOffset
         rootView.addView(hint, lp)
     }
 
@@ -92,7 +92,7 @@ class GuideOverlay {
         val lp = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         lp.gravity = Gravity.RIGHT
         lp.topMargin = Dimens.dp(65f)
-        lp.rightMargin = Dimens.rightEdge
+        lp.rightMargin = Dimens.edgeOffset
         rootView.addView(hint, lp)
     }
 

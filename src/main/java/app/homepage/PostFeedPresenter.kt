@@ -30,10 +30,10 @@ class PostFeedPresenter : HomepagePresenter() {
                 override fun start() { loading = true }
                 override fun stop() { loading = false }
                 override fun onError(error: Throwable, message: String) {
-                    if (isViewAttached) view.showPosts(lastId, null, message)
+                    if (isViewAttached) (view as HomepageLikeView).onPostsLoaded(lastId, null, message)
                 }
                 override fun onLoaded(vos: List<FeedItem>) {
-                    if (isViewAttached) view.showPosts(lastId, vos)
+                    if (isViewAttached) (view as HomepageLikeView).onPostsLoaded(lastId, vos, null)
                 }
             }))
     }

@@ -79,7 +79,7 @@ class PostPagePresenter : PagedPostFeedBase() {
                                                         isViewAttached &&
                                                         account === SessionManager.currentAccount()
                                         ) {
-                                            view.showPage(requestCursor, null, message)
+                                            (view as PostPageView).onPostsLoaded(requestCursor, null, message)
                                         }
                                     }
 
@@ -89,7 +89,7 @@ class PostPagePresenter : PagedPostFeedBase() {
                                                         isViewAttached &&
                                                         account === SessionManager.currentAccount()
                                         ) {
-                                            view.showPage(requestCursor, page)
+                                            (view as PostPageView).onPostsLoaded(requestCursor, page, null)
                                         }
                                     }
                                 }

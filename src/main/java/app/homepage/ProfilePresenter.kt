@@ -6,6 +6,7 @@ import com.weldalin.pome.data.dto.UserRemarkDto
 import com.weldalin.pome.data.vo.UserProfileVo
 import com.weldalin.pome.kit.api.AppApiClient
 import com.trello.rxlifecycle3.android.ActivityEvent
+import io.reactivex.ObservableTransformer
 import event.EventSubscriptionStateChange
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -13,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import j3.ApiCallback
 import j3.ApiCallback2
 import j3.ApiResult
-import l3.EventBusHelper
+import util.EventBusHelper
 import r8.LocalUserProvider
 
 /** 个人主页 Presenter（远程请求）。 */
@@ -47,14 +48,14 @@ class ProfilePresenter : ProfileBase() {
 
                                     override fun onError(error: Throwable, message: String) {
                                         if (isViewAttached) {
-                                            view.onRemarkError(remark, message)
+                                            (view as HomepageView).onRemarkError(remark, message)
                                         }
                                     }
 
                                     override fun onLoaded(data: UserRemarkDto) {
                                         if (isViewAttached) {
                                             // A null title is shown as an empty remark.
-                                            view.showRemark(data.title.orEmpty())
+                                            (view as HomepageView).showRemark(data.title.orEmpty())
                                         }
                                     }
                                 }
@@ -73,17 +74,17 @@ class ProfilePresenter : ProfileBase() {
                                 object : ApiCallback {
                                     override fun onError(error: Throwable, message: String) {
                                         if (isViewAttached) {
-                                            view.onFollowError(message)
+                                            (view as HomepageView).onFollowError(message)
                                         }
                                     }
 
                                     override fun onSuccess(result: ApiResult?) {
                                         if (isViewAttached) {
-                                            view.toast(if (follow) "关注成功" else "已取消关注")
+                                            (view as HomepageView).toast(if (follow) "关注成功" else "已取消关注")
                                             // Only following updates the follow state. Unfollowing
                                             // only shows a toast.
                                             if (follow) {
-                                                view.showFollowState()
+                                                (view as HomepageView).showFollowState()
                                             }
                                         }
                                     }
@@ -100,16 +101,16 @@ class ProfilePresenter : ProfileBase() {
         object :
                         EventBusHelper.EventSubscriber<EventSubscriptionStateChange>(
                                 EventSubscriptionStateChange::class.java,
-                                lifecycle(ActivityEvent.DESTROY),
+                                ObservableTransformer<EventSubscriptionStateChange, EventSubscriptionStateChange> { lifecycle(it) },
                                 AndroidSchedulers.mainThread()
                         ) {
                     override fun accept(s: EventSubscriptionStateChange) {
                         if (isViewAttached) {
-                            view.updateSubscription(s.targetUserId, s.isSubscribed)
+                            (view as HomepageView).updateSubscription(s.targetUserId, s.isSubscribed)
                         }
                     }
                 }
-                .register()
+                .subscribe()
         return super.observeState(flag)
     }
 
@@ -121,7 +122,7 @@ class ProfilePresenter : ProfileBase() {
         profile.subscriptionConfig = SessionManager.loadSubscriptionConfig()
         // There is no isViewAttached check here, unlike the async paths. This runs synchronously
         // from loadProfile.
-        view.showProfile(profile)
+        (view as HomepageView).showProfile(profile)
     }
 
     /** 加载他人资料；账号切换后返回的结果不再展示。 */
@@ -148,7 +149,7 @@ class ProfilePresenter : ProfileBase() {
                                                         sessionSnapshot ===
                                                                 SessionManager.currentAccount()
                                         ) {
-                                            view.showProfile(vo)
+                                            (view as HomepageView).showProfile(vo)
                                         }
                                     }
 
@@ -161,9 +162,9 @@ class ProfilePresenter : ProfileBase() {
                                             // A 404 for a non-local user shows a profile with only
                                             // the user ID instead of an error message.
                                             if (shouldFallback(userId, error)) {
-                                                view.showProfile(UserProfileVo.fromId(userId))
+                                                (view as HomepageView).showProfile(UserProfileVo.fromId(userId))
                                             } else {
-                                                view.showProfile(null, description)
+                                                (view as HomepageView).showProfile(null, description)
                                             }
                                         }
                                     }
@@ -179,7 +180,7 @@ class ProfilePresenter : ProfileBase() {
                                                             sessionSnapshot ===
                                                                     SessionManager.currentAccount()
                                             ) {
-                                                view.showProfile(UserProfileVo.fromId(userId))
+                                                (view as HomepageView).showProfile(UserProfileVo.fromId(userId))
                                             }
                                             return false
                                         }

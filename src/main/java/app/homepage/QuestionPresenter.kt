@@ -6,10 +6,11 @@ import app.feed.QuestionAnswerItem
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.util.IterableHelper
 import com.trello.rxlifecycle3.android.ActivityEvent
+import io.reactivex.ObservableTransformer
 import event.EventSubscriptionStateChange
 import io.reactivex.android.schedulers.AndroidSchedulers
 import j3.ProgressCallback
-import l3.EventBusHelper
+import util.EventBusHelper
 
 /** 主页提问 Presenter。 */
 class QuestionPresenter : QuestionFeedBase() {
@@ -113,7 +114,7 @@ class QuestionPresenter : QuestionFeedBase() {
         object :
                         EventBusHelper.EventSubscriber<EventSubscriptionStateChange>(
                                 EventSubscriptionStateChange::class.java,
-                                lifecycle(ActivityEvent.DESTROY),
+                                ObservableTransformer<EventSubscriptionStateChange, EventSubscriptionStateChange> { lifecycle(it) },
                                 AndroidSchedulers.mainThread()
                         ) {
                     override fun accept(s: EventSubscriptionStateChange) {
@@ -122,7 +123,7 @@ class QuestionPresenter : QuestionFeedBase() {
                         }
                     }
                 }
-                .register()
+                .subscribe()
         return super.observeState(flag)
     }
 }

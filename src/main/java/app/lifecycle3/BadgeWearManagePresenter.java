@@ -57,6 +57,12 @@ public abstract class BadgeWearManagePresenter extends BaseMvpPresenter {
         if (activity != null) activity.showLoading();
     }
 
+    /** 显示带提示文字的加载对话框 */
+    public void showLoading(String msg, boolean cancelable) {
+        com.sellarel.fdroid.mvp.FDActivity<?, ?, ?> activity = hostActivity();
+        if (activity != null) activity.showLoading(msg);
+    }
+
     public void hideLoading() {
         com.sellarel.fdroid.mvp.FDActivity<?, ?, ?> activity = hostActivity();
         if (activity != null) activity.hideLoading();

@@ -6,6 +6,9 @@ import com.weldalin.pome.mvp.model.ToastHelper
 
 object MinorsGuard {
 
+    /** MemberPayController reaches the object through instance. */
+    val instance: MinorsGuard get() = this
+
     fun isMinorsMode() = MinorsModeSettings.isEnabled()
 
     fun isMinorUser(userId: String) = MinorsModeSettings.isEnabledFor(userId)

@@ -8,7 +8,7 @@ import com.weldalin.pome.mvp.view.member.PayTransferActivity
 import event.WechatMemberPayConfirmation
 import event.WechatMemberPayResult
 import task.AsyncTask
-import helper.EventBusHelper
+import util.EventBusHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * confirmations; any other type is handed to a PayResultWatcher.
  */
 class MemberPayController(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*, *, *>,
     private val payResultCallback: (WechatMemberPayResult) -> Unit,
     private val wechatConfirmationCallback: (WechatMemberPayConfirmation) -> Unit,
     private val wechatConfirmationFinishedCallback: () -> Unit,
@@ -29,7 +29,7 @@ class MemberPayController(
     private val paymentQueryService = PaymentQueryService()
 
     fun startPayment(request: MemberPaymentRequest) {
-        if (MinorsGuard.instance.rejectIfMinor(activity)) return
+        if (MinorsGuard.rejectIfMinor(activity)) return
         // A second start while a confirmation is being verified is ignored rather than queued.
         if (inProgress) return
         // Drops any earlier watcher and subscriptions, so a repeated start never leaves two
@@ -39,7 +39,7 @@ class MemberPayController(
         if (request.payType == 1) {
             startTransfer(request.goodsId, request.autoRenew)
         } else {
-            pendingOrder = PayResultWatcher(activity, payResultCallback).also {
+            pendingOrder = PayResultWatcher(activity) { payResultCallback(WechatMemberPayResult(it)) }.also {
                 it.payForGoods(request.payType, request.goodsId, "0")
             }
         }
@@ -61,7 +61,7 @@ class MemberPayController(
             override fun accept(data: WechatMemberPayConfirmation) {
                 handleConfirmation(data)
             }
-        }.register()
+        }.subscribe()
 
         resultSubscription = object : EventBusHelper.EventSubscriber<WechatMemberPayResult>(
             WechatMemberPayResult::class.java,
@@ -73,9 +73,9 @@ class MemberPayController(
                 wechatResultCallback(data)
                 clearSubscriptions()
             }
-        }.register()
+        }.subscribe()
 
-        PayTransferActivity.launcher.start(activity, goodsId, autoRenew)
+        PayTransferActivity.startWechatMember(activity, goodsId, autoRenew)
     }
 
     private fun handleConfirmation(confirmation: WechatMemberPayConfirmation) {
@@ -102,9 +102,9 @@ class MemberPayController(
      * Also resets inProgress, so every path that ends a payment re-enables startPayment.
      */
     private fun clearSubscriptions() {
-        confirmationSubscription?.unregister()
+        confirmationSubscription?.dispose()
         confirmationSubscription = null
-        resultSubscription?.unregister()
+        resultSubscription?.dispose()
         resultSubscription = null
         inProgress = false
     }
@@ -114,7 +114,7 @@ class MemberPayController(
         private val controller: MemberPayController
     ) : AsyncTask.AsyncCallback<WechatMemberPayResult>() {
 
-        override fun onNext(data: WechatMemberPayResult) {
+        override fun onSuccess(data: WechatMemberPayResult) {
             handleResult(data)
         }
 

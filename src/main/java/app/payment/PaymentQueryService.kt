@@ -39,7 +39,7 @@ class PaymentQueryService {
     @Throws(ApiException::class, AppException::class)
     fun createOrder(goodsId: String, autoRenew: Boolean): WechatPaymentOrderDto {
         return try {
-            AppApiClient.getAppHttp().createWechatPaymentOrder(goodsId, autoRenew)
+            AppApiClient.getAppHttp().createWechatOrder(goodsId, autoRenew)
         } catch (error: ApiException) {
             val apiResponse = error.response
             // Prefers the server's info text and falls back to the exception message.

@@ -18,7 +18,7 @@ internal abstract class PlatformSupport {
         addSuppressedMethod?.invoke(cause, exception)
     }
 
-    abstract fun timeSource(): kotlin.time.a_2
+    abstract fun timeSource(): kotlin.time.TimeSource
 
     // Throwable methods looked up by reflection; null where not present
     object SuppressedMethods {

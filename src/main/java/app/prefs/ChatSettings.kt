@@ -151,6 +151,13 @@ object ChatSettings {
             CacheStore.putBoolean(Key.SHOW_STRANGER_MSG_EXPAND_TIP, shown)
         }
 
+    /** 通知权限引导弹窗已弹出的次数（最多弹 3 次） */
+    var notificationPermissionDialogShowCount: Int
+        get() = CacheStore.getLong(Key.NOTIFICATION_PERMISSION_DIALOG_COUNT, 0L).toInt()
+        set(count) {
+            CacheStore.putLong(Key.NOTIFICATION_PERMISSION_DIALOG_COUNT, count.toLong())
+        }
+
     /**
      * Unlike the other tip flags, this one defaults to false when unset.
      */
@@ -284,6 +291,7 @@ object ChatSettings {
         const val SHOW_STRANGER_MSG_EXPAND_TIP = "key_stranger_msg_expand_tip"
         /** 引导提示 */
         const val SHOW_GUIDE_TIP = "key_mix_chat_guide_tip_shown"
+        const val NOTIFICATION_PERMISSION_DIALOG_COUNT = "key_notification_permission_dialog_count"
         /**
          * The per-user snapshot key is this prefix plus the user ID; "v1" is part of the stored
          * key.

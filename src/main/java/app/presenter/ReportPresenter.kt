@@ -1,8 +1,7 @@
 package app.presenter
 
 import account.SessionManager
-import api.ApiResult
-import api.Callback2
+import callback.ApiCallback
 import com.weldalin.pome.kit.api.AppApiClient
 import event.EventBus
 import event.SyncEvent
@@ -13,12 +12,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 class ReportPresenter : CommonPresenter<ReportView>() {
 
-    private fun saveCodeAndDescription(code: String, description: String, result: ApiResult) {
+    private fun saveCodeAndDescription(code: String, description: String, result: Any?) {
         // notify = false skips the account-change notification. A single SyncEvent is posted
         // afterwards instead.
         SessionManager.updateAccount({ account ->
-            account.reportCode = code
-            account.reportDescription = description
+            account.mailboxCode = code
+            account.mailboxDescription = description
         }, notify = false)
         EventBus.post(SyncEvent())
     }
@@ -26,55 +25,55 @@ class ReportPresenter : CommonPresenter<ReportView>() {
     override fun submitReport(code: String, description: String) {
         // Local account changes run in doOnNext, before observeOn switches threads. So they happen
         // on the emitting thread, and only after a successful response.
-        bindLifecycle(wrap(AppApiClient.getAppHttp().submitReport(code, description)))
+        bindLifecycle(wrap(AppApiClient.getAppHttp().submitBoxReport(code, description)))
             .doOnNext { saveCodeAndDescription(code, description, it) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(AppApiClient.getInstance().withCallback2(object : Callback2<ApiResult> {
-                override fun onNext(result: ApiResult) {
+            .subscribe(AppApiClient.getInstance().withCallback(object : ApiCallback<Any?>() {
+                override fun onNext(result: Any?) {
                     handleResult(result)
                 }
 
-                private fun handleResult(optional: ApiResult) {
-                    if (isAttached) view.onReportSubmitted()
+                private fun handleResult(optional: Any?) {
+                    if (isViewAttached) (view as ReportView).onSaveResult(null)
                 }
 
                 override fun onError(e: Throwable, message: String) {
-                    if (isAttached) view.showError(message)
+                    if (isViewAttached) (view as ReportView).onSaveResult(message)
                 }
 
                 // start and stop wrap the request in the loading indicator. setEnabled has no
                 // loading state and reports failures through showToggleError.
                 override fun start() {
-                    startLoading()
+                    showLoading()
                 }
 
                 override fun stop() {
-                    stopLoading()
+                    hideLoading()
                 }
             }))
     }
 
-    private fun saveEnabled(enabled: Boolean, result: ApiResult) {
+    private fun saveEnabled(enabled: Boolean, result: Any?) {
         // Only the local flag is written, with no SyncEvent. Unlike submitReport, this is set only
         // after the server accepts the change.
-        SessionManager.updateAccount({ account -> account.isReportEnabled = enabled }, notify = false)
+        SessionManager.updateAccount({ account -> account.webQuestionBlocked = enabled }, notify = false)
     }
 
     override fun setEnabled(enabled: Boolean) {
-        bindLifecycle(wrap(AppApiClient.getAppHttp().setReportEnabled(enabled)))
+        bindLifecycle(wrap(AppApiClient.getAppHttp().setWebQuestionBlocked(enabled)))
             .doOnNext { saveEnabled(enabled, it) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(AppApiClient.getInstance().withCallback2(object : Callback2<ApiResult> {
-                override fun onNext(result: ApiResult) {
+            .subscribe(AppApiClient.getInstance().withCallback(object : ApiCallback<Any?>() {
+                override fun onNext(result: Any?) {
                     handleResult(result)
                 }
 
-                private fun handleResult(optional: ApiResult) {
-                    if (isAttached) view.onEnabledChanged()
+                private fun handleResult(optional: Any?) {
+                    if (isViewAttached) (view as ReportView).onUpdateResult(null)
                 }
 
                 override fun onError(e: Throwable, message: String) {
-                    if (isAttached) view.showToggleError(message)
+                    if (isViewAttached) (view as ReportView).onUpdateResult(message)
                 }
             }))
     }

@@ -8,6 +8,21 @@ import app.lifecycle3.BadgeWearManagePresenter;
  */
 public abstract class BlacklistPresenter extends BadgeWearManagePresenter {
 
+    /** The attached screen, typed; null when none is attached. */
+    protected BlacklistView view;
+
+    @Override
+    public void attachView(Object view) {
+        super.attachView(view);
+        this.view = view instanceof BlacklistView ? (BlacklistView) view : null;
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        this.view = null;
+    }
+
     public abstract void setQuery(String query);
 
     public abstract void clear();

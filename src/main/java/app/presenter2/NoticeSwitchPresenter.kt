@@ -38,10 +38,11 @@ class NoticeSwitchPresenter : SettingsPresenter() {
      */
     private val noticeTypes = listOf("systemNotice", "like", "comment", "follow", "question", "answer")
 
-    private fun fetchProfile() = AppApiClient.getAppHttp().getTopics()
+    @Suppress("UNCHECKED_CAST")
+    private fun fetchProfile() = AppApiClient.getAppHttp().getProfile() as Observable<ProfileDto>
 
     private fun fetchWechatStatus(status: WechatSubscriptionDto) =
-            AppApiClient.getAppHttp().getTopics()
+            fetchProfile()
                     .subscribeOn(Schedulers.io())
                     .map { profile -> status.copy(wxPush = profile.noticeSwitch?.wxPush) }
 
@@ -56,7 +57,7 @@ class NoticeSwitchPresenter : SettingsPresenter() {
         if (loginState.isSameAccount(SessionManager.currentAccount())) {
             SessionManager.getInstance().updateAccount({ account ->
                 applyNoticeSwitches(switch, account)
-            }, sync = false)
+            }, notify = false)
         }
     }
 
@@ -64,11 +65,11 @@ class NoticeSwitchPresenter : SettingsPresenter() {
         // Unlike the other fields, a null systemNotice resets to true instead of keeping the
         // stored value.
         account.systemNotice = switch.systemNotice ?: true
-        account.like = switch.like ?: account.like
-        account.comment = switch.comment ?: account.comment
-        account.follow = switch.follow ?: account.follow
-        account.question = switch.question ?: account.question
-        account.answer = switch.answer ?: account.answer
+        account.noticeLike = switch.like ?: account.noticeLike
+        account.noticeComment = switch.comment ?: account.noticeComment
+        account.noticeFollow = switch.follow ?: account.noticeFollow
+        account.noticeQuestion = switch.question ?: account.noticeQuestion
+        account.noticeAnswer = switch.answer ?: account.noticeAnswer
     }
 
     override fun loadSettings() {
@@ -99,7 +100,7 @@ class NoticeSwitchPresenter : SettingsPresenter() {
 
                     override fun onNext(profile: ProfileDto) {
                         if (isAttached && loginState.isSameAccount(SessionManager.currentAccount())) {
-                            view?.settingsResult()
+                            view?.settingsResult(null)
                         }
                     }
 
@@ -140,7 +141,7 @@ class NoticeSwitchPresenter : SettingsPresenter() {
 
                     override fun onNext(vos: ApiResult?) {
                         if (isAttached && loginState.isSameAccount(SessionManager.currentAccount())) {
-                            view?.changeResult(target)
+                            view?.changeResult(target, null)
                         }
                     }
 
@@ -154,12 +155,14 @@ class NoticeSwitchPresenter : SettingsPresenter() {
 
     override fun setEnabled(value: Boolean) {
         if (!loginState.isSameAccount(SessionManager.currentAccount())) return
-        updateWechatSubscription(AppApiClient.getAppHttp().setPrivacy(value), value)
+        @Suppress("UNCHECKED_CAST")
+        updateWechatSubscription(AppApiClient.getAppHttp().setPrivacy(value) as Observable<WechatSubscriptionDto>, value)
     }
 
     override fun saveSettings() {
         if (loginState.isSameAccount(SessionManager.currentAccount())) {
-            updateWechatSubscription(AppApiClient.getAppHttp().getUserLevels())
+            @Suppress("UNCHECKED_CAST")
+            updateWechatSubscription(AppApiClient.getAppHttp().getUserLevels() as Observable<WechatSubscriptionDto>)
         }
     }
 
@@ -177,18 +180,18 @@ class NoticeSwitchPresenter : SettingsPresenter() {
         if (loginState.isSameAccount(SessionManager.currentAccount())) {
             SessionManager.getInstance().updateAccount({ account ->
                 setNoticeField(target, value, account)
-            }, sync = false)
+            }, notify = false)
         }
     }
 
     private fun setNoticeField(target: String, value: Boolean, account: Account) {
         // Unknown targets leave the account untouched.
         when (target) {
-            "like" -> account.like = value
-            "comment" -> account.comment = value
-            "follow" -> account.follow = value
-            "question" -> account.question = value
-            "answer" -> account.answer = value
+            "like" -> account.noticeLike = value
+            "comment" -> account.noticeComment = value
+            "follow" -> account.noticeFollow = value
+            "question" -> account.noticeQuestion = value
+            "answer" -> account.noticeAnswer = value
             "systemNotice" -> account.systemNotice = value
         }
     }
@@ -220,7 +223,7 @@ class NoticeSwitchPresenter : SettingsPresenter() {
                     override fun onNext(value: WechatSubscriptionDto?) {
                         if (isAttached && id == requestId &&
                                 loginState.isSameAccount(SessionManager.currentAccount())) {
-                            view?.showWechatResult(value, null, refreshSync)
+                            view?.subscriptionResult(value, null, refreshSync)
                         }
                     }
 
@@ -228,7 +231,7 @@ class NoticeSwitchPresenter : SettingsPresenter() {
                         if (isAttached && id == requestId &&
                                 loginState.isSameAccount(SessionManager.currentAccount())) {
                             // Errors always pass the default refreshSync of false.
-                            view?.showWechatResult(null, message)
+                            view?.subscriptionResult(null, message, false)
                         }
                     }
                 }))

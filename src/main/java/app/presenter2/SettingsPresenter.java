@@ -7,6 +7,21 @@ import app.lifecycle3.BadgeWearManagePresenter;
  */
 public abstract class SettingsPresenter extends BadgeWearManagePresenter {
 
+    /** The attached screen, typed; null when none is attached. */
+    protected SettingsView view;
+
+    @Override
+    public void attachView(Object view) {
+        super.attachView(view);
+        this.view = view instanceof SettingsView ? (SettingsView) view : null;
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        this.view = null;
+    }
+
     /**消息通知设置开关*/
     public abstract void setSwitch(String type, boolean value);
 

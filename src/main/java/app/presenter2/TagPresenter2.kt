@@ -24,7 +24,7 @@ class TagPresenter2 : TagPresenter() {
                     override fun onNext(vos: TagPreferenceStateDto?) {
                         if (isAttached) {
                             // A null response body still counts as success.
-                            view?.remove(vo)
+                            view?.remove(vo, null)
                         }
                     }
 
@@ -43,13 +43,13 @@ class TagPresenter2 : TagPresenter() {
                 .subscribe(AppApiClient.getInstance().wrap(object : Callback<List<TagDto>>() {
                     override fun onNext(vos: List<TagDto>?) {
                         if (isAttached) {
-                            view?.getTagsResult(lastId, vos)
+                            view?.getList(lastId, vos, null)
                         }
                     }
 
                     override fun onError(e: Throwable, message: String) {
                         if (isAttached) {
-                            view?.getTagsResult(lastId, null, message)
+                            view?.getList(lastId, null, message)
                         }
                     }
                 }))

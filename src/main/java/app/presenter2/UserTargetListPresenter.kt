@@ -13,13 +13,14 @@ class UserTargetListPresenter : BlacklistPresenter() {
     override fun setQuery(lastId: String) {
         // Pages of 10, keyed by the last id of the previous page; lastId is echoed back so the
         // view can tell a first page from a later one.
-        bind(AppApiClient.getAppHttp().getMessages(lastId, 10))
+        @Suppress("UNCHECKED_CAST")
+        bind(AppApiClient.getAppHttp().getMessages(lastId, 10) as io.reactivex.Observable<List<UserTargetDto>>)
                 .map(this::toUserTargetVos)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AppApiClient.getInstance().wrap(object : Callback<List<UserTargetItem>>() {
                     override fun onNext(vos: List<UserTargetItem>?) {
                         if (isAttached) {
-                            view?.getBlacklistsResult(lastId, vos)
+                            view?.getBlacklistsResult(lastId, vos, null)
                         }
                     }
 
@@ -37,7 +38,7 @@ class UserTargetListPresenter : BlacklistPresenter() {
      */
     private fun toUserTargetVos(vos: List<UserTargetDto>): ArrayList<UserTargetItem> {
         val result = ArrayList<UserTargetItem>(vos.size)
-        for (vo in IterableHelper.getInstance().passThrough(vos)) {
+        for (vo in IterableHelper.passThrough(vos)) {
             result.add(UserTargetItem(vo))
         }
         return result
@@ -50,7 +51,7 @@ class UserTargetListPresenter : BlacklistPresenter() {
                     override fun onNext(vos: Int?) {
                         if (isAttached) {
                             // A null count with a message signals failure to the view.
-                            view?.getBlockCount(vos)
+                            view?.getBlockCount(vos, null)
                         }
                     }
 
@@ -62,14 +63,14 @@ class UserTargetListPresenter : BlacklistPresenter() {
                 }))
     }
 
-    override fun setItems(vo: UserTargetItem) {
+    override fun removeBlacklist(vo: UserTargetItem) {
         // The item is removed from the view only after the server call succeeds; the same item is
         // passed back on failure with the message.
         bind(AppApiClient.getAppHttp().reportUser(vo.target.userId, false, false))
                 .subscribe(AppApiClient.getInstance().wrap(object : Callback<ApiResult>() {
                     override fun onNext(vos: ApiResult?) {
                         if (isAttached) {
-                            view?.removeResult(vo)
+                            view?.removeResult(vo, null)
                         }
                     }
 

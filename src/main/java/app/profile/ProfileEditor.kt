@@ -8,8 +8,9 @@ import image.ImageCompressor
 import io.reactivex.android.schedulers.AndroidSchedulers
 import network.ApiResult
 import network.ProgressCallback
+import profile.ProfileView
 import java.io.IOException
-import storage.FileSaver
+import app.file.FileSaver
 import app.events.DownloadResult
 
 class ProfileEditor : ProfilePresenterBase() {
@@ -25,13 +26,13 @@ class ProfileEditor : ProfilePresenterBase() {
             .subscribe(AppApiClient.callbackAdapter.toObserver(object : ProgressCallback<ApiResult>() {
                 override fun onResult(optional: ApiResult) {
                     if (isViewAttached()) {
-                        view.onFieldSaved(target)
+                        (view as ProfileView).onFieldUpdated(target, null)
                     }
                 }
 
                 override fun onError(error: Throwable, info: String) {
                     if (isViewAttached()) {
-                        view.onFieldError(target, info)
+                        (view as ProfileView).onFieldUpdated(target, info)
                     }
                 }
 
@@ -83,8 +84,8 @@ class ProfileEditor : ProfilePresenterBase() {
                 // The result carries no data; callers only need to know the upload finished.
                 return DownloadResult.instance
             }
-        }.run(object : AsyncTask.AsyncCallback<DownloadResult> {
-            override fun start() {
+        }.execute(object : AsyncTask.AsyncCallback<DownloadResult>() {
+            override fun onStart() {
                 // start calls setLoading(false) while stop calls hideProgress, so start and stop
                 // here use different progress calls.
                 setLoading(false)
@@ -92,19 +93,19 @@ class ProfileEditor : ProfilePresenterBase() {
 
             // The view may be gone by the time the upload ends, so it is checked before every
             // callback.
-            override fun onResult(ignore: DownloadResult) {
+            override fun onSuccess(ignore: DownloadResult) {
                 if (isViewAttached()) {
-                    view.onFieldSaved(target)
+                    (view as ProfileView).onFieldUpdated(target, null)
                 }
             }
 
-            override fun stop() {
+            override fun onStop() {
                 hideProgress()
             }
 
             override fun onError(error: Throwable, info: String) {
                 if (isViewAttached()) {
-                    view.onFieldError(target, info)
+                    (view as ProfileView).onFieldUpdated(target, info)
                 }
             }
         }, view)

@@ -77,7 +77,7 @@ class AnswerSubmitTask :
             FileSaver.openImageStream(
                 context,
                 imageUri
-            ), file
+            ) ?: throw IOException("图片读取失败"), file
         ) // 已经在线程运行，不需要切换线程
 
         // The original is uploaded only when saveFile is set. Otherwise the image URL is "" and

@@ -18,6 +18,7 @@ import app.file.FileSaver
 import app.file.AppFileManager
 import task.AsyncTask
 import java.io.File
+import java.io.IOException
 
 class DraftPresenter : PostHandler() {
 
@@ -147,7 +148,7 @@ class DraftPresenter : PostHandler() {
         if (cachedUri == null || cachedUri != imageUri) {
             val currentTimeMillis = System.currentTimeMillis()
             val imageFile = File(AppFileManager.appCacheDir, "$currentTimeMillis.jpg")
-            FileSizeFormatter.copyToFile(FileSaver.openImageStream(context, imageUri), imageFile)
+            FileSizeFormatter.copyToFile(FileSaver.openImageStream(context, imageUri) ?: throw IOException("图片读取失败"), imageFile)
             val originFile = if (keepOriginal) imageFile else null
             val thumbFile = ImageCompressor.compressOriginal(imageFile)
             if (originFile != null) {

@@ -19,12 +19,12 @@ class ShareDailyPresenterImpl :
      * image.
      */
     override fun handleFile(content: String, imageFile: File) {
-        val task: AsyncTask = object :
-            AsyncTask() {
+        val task = object :
+            AsyncTask<DownloadResult>() {
 
             // 运行在子线程
             @Throws(IOException::class)
-            override fun runInBackground(): DownloadResult {
+            override fun doInBackground(): DownloadResult {
                 // 构建提交参数
                 val imagePair: Pair<String, String> = buildFilePair(imageFile)
 
@@ -41,30 +41,30 @@ class ShareDailyPresenterImpl :
                     "daily"
                 )
                 // The post count grows only after publishDynamic returns without throwing.
-                SessionManager.updateAccount {
-                    it.postCount = it.postCount + 1
-                }
-                return DownloadResult.instance
+                SessionManager.updateAccount({
+                    it.postCnt = it.postCnt + 1
+                })
+                return DownloadResult.INSTANCE
             }
         }
         val callback: AsyncTask.AsyncCallback<DownloadResult> =
             object :
                 AsyncTask.AsyncCallback<DownloadResult>() {
-                override fun start() {
+                override fun onStart() {
                     showLoading(false)
                 }
 
                 // Results that arrive after the view is gone are dropped. share() with no argument
                 // means success.
-                override fun onNext(ignore: DownloadResult) {
-                    if (isActive()) (view as ShareView).share()
+                override fun onSuccess(ignore: DownloadResult) {
+                    if (isActive()) (view as ShareView).share(null)
                 }
 
                 override fun onError(error: Throwable, info: String) {
                     if (isActive()) (view as ShareView).share(info)
                 }
 
-                override fun stop() {
+                override fun onStop() {
                     hideLoading()
                 }
             }
@@ -80,10 +80,10 @@ class ShareDailyPresenterImpl :
         val thumbFile: File = ImageCompressor.compressOriginal(file)
 
         // 上传图片
-        val image: String = AppApiClient.getAppHttp().uploadFile(1, 3, file)
+        val image: String = AppApiClient.getAppHttp().reportFile(1, 3, file)
         // The original is uploaded first. If the thumbnail upload throws, the original has already
         // been sent and nothing is published.
-        val imageThumb: String = AppApiClient.getAppHttp().uploadFile(
+        val imageThumb: String = AppApiClient.getAppHttp().reportFile(
             1,
             3,
             thumbFile

@@ -107,7 +107,7 @@ object CrashReporter : Consumer<Throwable>, FastTask.NetworkListener {
             val systemInfo = DeviceInfoUtil.systemVersion()
 
             val userId = SessionManager.currentAccount().userId
-            val userInfo = SessionManager.currentAccount().userInfo
+            val userInfo = SessionManager.currentAccount().nickname
 
             AppApiClient.getAppHttp().reportLogFile(url,
                     "0.2.20",

@@ -40,3 +40,6 @@ data class ChatRouteTarget(
         }
     }
 }
+
+/** 空白视为没有值 */
+private fun String?.takeIfNotBlank(): String? = this?.takeIf { it.isNotBlank() }

@@ -28,13 +28,16 @@ import com.weldalin.pome.kit.route.handler.TagHandler
 import com.weldalin.pome.kit.route.handler.WebRouteHandler
 import com.weldalin.pome.mvp.view.home.HomeActivity
 import com.weldalin.pome.mvp.view.launcher.RouteLinkActivity
-import log.logi
+import ui.util.Logger2
 import toolkit.ActivityStack
 
 /**
  * Mob Link 是应该在此处进行统一处理？还是挪到具体的 Activity？
  */
 object DeepLinkRouter {
+
+    @JvmStatic
+    val instance: DeepLinkRouter get() = this
 
     interface RouteHandler {
         fun getRoute(): String
@@ -87,16 +90,16 @@ object DeepLinkRouter {
          * Every restored scene is sent to RouteLinkActivity, whatever its path.
          */
         override fun willRestoreScene(scene: Scene): Class<*> {
-            logi("willRestoreScene path:${scene.path} param:${scene.params}")
+            Logger2.i("willRestoreScene path:${scene.path} param:${scene.params}")
             return RouteLinkActivity::class.java
         }
 
         override fun completeRestore(scene: Scene) {
-            logi("completeRestore path:${scene.path} param:${scene.params}")
+            Logger2.i("completeRestore path:${scene.path} param:${scene.params}")
         }
 
         override fun notFoundScene(scene: Scene) {
-            logi("notFoundScene path:${scene.path} param:${scene.params}")
+            Logger2.i("notFoundScene path:${scene.path} param:${scene.params}")
         }
     }
 

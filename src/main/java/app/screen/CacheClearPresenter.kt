@@ -32,14 +32,14 @@ class CacheClearPresenter : BaseScreen() {
             override fun onSuccess(ignore: DownloadResult) {
                 // 重新刷新界面。
                 if (isAlive()) {
-                    (callback as CacheClearView).refresh()
+                    (callback as ScreenCallback).refresh()
                 }
             }
 
             override fun onError(error: Throwable, info: String) {
                 // 提示错误信息。
                 if (isAlive()) {
-                    (callback as CacheClearView).fail(info)
+                    (callback as ScreenCallback).fail(info)
                 }
             }
         })

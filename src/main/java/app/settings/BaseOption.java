@@ -6,7 +6,7 @@ import app.lifecycle3.BadgeWearManagePresenter;
  * Option setters that subclasses must implement; each subclass decides how a value is stored or
  * applied.
  */
-public abstract class BaseOption<S> extends BadgeWearManagePresenter<S> {
+public abstract class BaseOption<S> extends BadgeWearManagePresenter {
 
     public abstract void setOptionFlag(String option, boolean defaultValue);
 

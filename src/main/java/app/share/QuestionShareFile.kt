@@ -10,6 +10,7 @@ import java.io.File
  */
 class QuestionShareFile(private val context: Context, private val question: QuestionAnswerItem, mode: Int) {
     companion object {
+        @JvmField
         val FACTORY = Factory()
     }
 

@@ -24,10 +24,10 @@ import com.weldalin.pome.util.DateFormatUtil
 import com.weldalin.pome.util.DrawableBuilder
 import com.weldalin.pome.util.ImageDisplayUtil
 import com.weldalin.pome.util.QrCodeUtil
-import com.weldalin.pome.util.ShareLinkUtils
-import com.evvolin.ssp.R
-import display.DensityUtil
-import errors.ErrorFactory
+import com.weldalin.pome.util.PomeLinkUtils
+import com.weldalin.pome.R
+import kotlin.math.roundToInt
+import task.AsyncTask
 import image.ImageLoader2
 import app.file.AppFileManager
 import java.io.File
@@ -35,6 +35,7 @@ import java.util.concurrent.CancellationException
 
 class QuestionShareImage(context: Context, private val question: QuestionAnswerDto) {
     companion object {
+        @JvmField
         val FACTORY = Factory()
     }
 
@@ -62,7 +63,7 @@ class QuestionShareImage(context: Context, private val question: QuestionAnswerD
             // as device type.
             uiMode = (uiMode and Configuration.UI_MODE_NIGHT_MASK.inv()) or Configuration.UI_MODE_NIGHT_NO
         }
-        themedContext = ContextThemeWrapper(context.createConfigurationContext(config), R.style.Theme_AppCompat_Light_NoActionBar)
+        themedContext = ContextThemeWrapper(context.createConfigurationContext(config), androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
     }
 
     fun toFile(): File {
@@ -75,18 +76,18 @@ class QuestionShareImage(context: Context, private val question: QuestionAnswerD
         val freshQuestion = QuestionAnswerItem(AppApiClient.getAppHttp().getAnswerByQuestion(question.code))
         val displayQuestions = filterRelatedAnswers(freshQuestion)
         if (displayQuestions.isEmpty()) {
-            throw ErrorFactory.create("暂无可分享的问答")
+            throw AsyncTask.newException("暂无可分享的问答")
         }
 
         // Trimmed on both sides so the later equality check is not broken by stray whitespace.
         val answererUserId = freshQuestion.data.answerUser?.userId?.trim().orEmpty()
-        val linkUtils = ShareLinkUtils
-        val fallbackQuestionId = linkUtils.userShareLink(answererUserId)
-            ?: throw ErrorFactory.create("问答信息不完整，请刷新后重试")
+        val linkUtils = PomeLinkUtils
+        val fallbackQuestionId = linkUtils.buildHomepageLink(answererUserId)
+            ?: throw AsyncTask.newException("问答信息不完整，请刷新后重试")
 
         // The QR code points at the last displayed item, which is only the fetched question when
         // nothing related passed the filters.
-        val questionId = displayQuestions.last().code
+        val questionId = displayQuestions.last().getCode()
         // the question link is only used when the item is answered by the same user
         val sameAnswerer = try {
             val detail = AppApiClient.getAppHttp().getQuestionAnswer(questionId)
@@ -100,7 +101,7 @@ class QuestionShareImage(context: Context, private val question: QuestionAnswerD
         }
         // Falls back to the answerer's user link when the last item has another answerer, the
         // detail call fails, or no question link is produced.
-        val shareUrl = (if (sameAnswerer) linkUtils.questionShareLink(questionId) else null) ?: fallbackQuestionId
+        val shareUrl = (if (sameAnswerer) linkUtils.buildQuestionDetailLink(questionId) else null) ?: fallbackQuestionId
 
         val inflater = LayoutInflater.from(themedContext)
         val root = inflater.inflate(R.layout.pome_share_digest_image, null) as ViewGroup
@@ -117,7 +118,7 @@ class QuestionShareImage(context: Context, private val question: QuestionAnswerD
 
         root.findViewById<TextView>(R.id.tvTimeLabel).text =
             "DATE/TIME :  " + DateFormatUtil.formatMillis(System.currentTimeMillis(), "yyyy.MM.dd HH:mm")
-        root.findViewById<TextView>(com.kwad.sdk.R.id.info).text =
+        root.findViewById<TextView>(R.id.info).text =
             AppConfig.config.style.questionShareDailyInfo
         val qrBitmap = QrCodeUtil.createQrBitmap(
             shareUrl,
@@ -128,7 +129,7 @@ class QuestionShareImage(context: Context, private val question: QuestionAnswerD
             "4",
             Color.BLACK,
             Color.WHITE
-        ) ?: throw ErrorFactory.create("二维码生成失败，请重试")
+        ) ?: throw AsyncTask.newException("二维码生成失败，请重试")
         root.findViewById<ImageView>(R.id.vQRCode).setImageBitmap(qrBitmap)
 
         return BitmapSaver.fromView(root, 0, 0, false)
@@ -136,12 +137,12 @@ class QuestionShareImage(context: Context, private val question: QuestionAnswerD
 
     private fun bindItemView(itemView: ViewGroup, item: QuestionAnswerItem, fallbackAnswerUser: UserDto?) {
         val data = item.data
-        itemView.findViewById<TextView>(com.kwad.sdk.R.id.content).text = data.question.content
-        itemView.findViewById<TextView>(com.kwad.sdk.R.id.time).text = data.question.time?.let {
+        itemView.findViewById<TextView>(R.id.content).text = data.question.content
+        itemView.findViewById<TextView>(R.id.time).text = data.question.time?.let {
             DateFormatUtil.formatDateTime(it, "yyyy.MM.dd HH:mm:ss")
         }.orEmpty()
         itemView.findViewById<View>(R.id.viewQuestion).background = createBackground(false)
-        loadImage(itemView.findViewById<ImageView>(com.kwad.sdk.R.id.image), chooseImageUrl(data.question.imageThumb, data.question.image))
+        loadImage(itemView.findViewById<ImageView>(R.id.image), chooseImageUrl(data.question.imageThumb, data.question.image))
 
         val answer = data.answer
         if (answer == null) {
@@ -152,7 +153,7 @@ class QuestionShareImage(context: Context, private val question: QuestionAnswerD
 
         val answerUser = data.answerUser ?: fallbackAnswerUser
         val avatarView = itemView.findViewById<ImageView>(R.id.userAvatar)
-        ImageLoader2.loadDrawable(themedContext, answerUser?.avatar, dpToPx(32), dpToPx(32))?.let {
+        ImageLoader2.loadDrawableSized(themedContext, answerUser?.avatar, dpToPx(32), dpToPx(32))?.let {
             avatarView.setImageDrawable(it)
         }
         itemView.findViewById<TextView>(R.id.viewAnswerUserName).text = answerUser?.nickname.orEmpty()
@@ -173,7 +174,7 @@ class QuestionShareImage(context: Context, private val question: QuestionAnswerD
         // Height Int.MIN_VALUE is passed as the height argument, with the width taken from the
         // view's layout params.
         imageView.setImageDrawable(
-            ImageLoader2.loadDrawable(themedContext, url, imageView.layoutParams.width, Int.MIN_VALUE)
+            ImageLoader2.loadDrawableSized(themedContext, url, imageView.layoutParams.width, Int.MIN_VALUE)
         )
     }
 
@@ -209,7 +210,7 @@ class QuestionShareImage(context: Context, private val question: QuestionAnswerD
         val relatedItems = (listOf(current.data) + (current.data.relate.orEmpty()))
             .filter { dto ->
                 dto.question != null &&
-                    (dto.code == current.code || dto.relateMe == true || dto.answer != null)
+                    (dto.code == current.getCode() || dto.relateMe == true || dto.answer != null)
             }
             .distinctBy { dto -> dto.code?.takeIf { it.isNotBlank() } ?: dto.id }
             .map { QuestionAnswerItem(it) }
@@ -217,12 +218,12 @@ class QuestionShareImage(context: Context, private val question: QuestionAnswerD
         return relatedItems.filter { item ->
             val answerUserId = item.data.answerUser?.userId ?: current.data.answerUser?.userId
             // The current user may see inaccessible items when they are the answerer.
-            !item.isPublished && !item.isPrivateAnswer &&
+            !item.isPublished && !item.isPrivateAnswer() &&
                 (item.isAccessible || SessionManager.isCurrentUser(answerUserId))
         }
     }
 
     private fun dpToPx(dp: Int): Int {
-        return DensityUtil.roundToInt(dp * themedContext.resources.displayMetrics.density)
+        return (dp * themedContext.resources.displayMetrics.density).roundToInt()
     }
 }

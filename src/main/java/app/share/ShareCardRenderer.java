@@ -29,8 +29,8 @@ public class ShareCardRenderer {
         ImageView imageView = (ImageView) viewGroup.findViewById(R.id.avatar);
         // The avatar is sized to the ImageView's declared layout width and height; match_parent or
         // wrap_content give negative values.
-        imageView.setImageDrawable(ImageLoader2.loadDrawable(this.context, SessionManager.currentAccount().avatarUrl, imageView.getLayoutParams().width, imageView.getLayoutParams().height));
-        ((TextView) viewGroup.findViewById(R.id.name)).setText(SessionManager.currentAccount().nickname);
+        imageView.setImageDrawable(ImageLoader2.loadDrawableSized(this.context, SessionManager.INSTANCE.currentAccount().avatar, imageView.getLayoutParams().width, imageView.getLayoutParams().height));
+        ((TextView) viewGroup.findViewById(R.id.name)).setText(SessionManager.INSTANCE.currentAccount().nickname);
         ((ImageView) viewGroup.findViewById(R.id.qr_code)).setImageBitmap(QrCodeUtil.createQrCode(AdPresenter.INSTANCE.mailboxUrl()));
         // The view is not attached to a window, so the conversion must measure and lay it out
         // itself.

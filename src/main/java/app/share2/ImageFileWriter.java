@@ -21,7 +21,7 @@ import app.file.AppFileManager;
 import image.ImageLoader2;
 import drawable.DrawableFactory;
 
-import com.kwad.sdk.R;
+import com.weldalin.pome.R;
 import com.weldalin.pome.mvp.model.AppConfig;
 import com.weldalin.pome.util.BitmapSaver;
 import com.weldalin.pome.util.QrCodeUtil;
@@ -113,7 +113,7 @@ public class ImageFileWriter {
         }
 
         ShadowLayout shadowLayout = group.findViewById(R.id.shadowLayout);
-        TextView download = group.findViewById(com.pribefen.android.adx.R.id.download);
+        TextView download = group.findViewById(R.id.download);
         if (StringUtils.isNotEmpty(item.getContent())) {
             ((TextView)group.findViewById(R.id.content)).setText(item.getContent());
             // The download label is shown only while the shadow layout reports it as visible.
@@ -135,7 +135,7 @@ public class ImageFileWriter {
                 String tag = tags.get(i);
                 TextView tagItem = new TextView(context);
                 tagItem.setTextSize(12);
-                tagItem.setBackground(DrawableFactory.Companion.createStrokedFromHex(Dimens.cornerRadius, "#E4ECF7"));
+                tagItem.setBackground(DrawableFactory.INSTANCE.createStrokedFromHex(Dimens.cornerRadius, "#E4ECF7"));
                 tagItem.setTextColor(Color.parseColor("#A7B0BB"));
                 tagItem.setText(TagSpanUtils.buildTagText(tagItem, tag, true));
                 tagItem.setPadding(Dimens.paddingHorizontal, 0, Dimens.paddingHorizontal, 0);

@@ -1,8 +1,8 @@
 package barcode.maxicode;
 
-import barcode.common.BitMatrix;
-import barcode.common.DecoderResult;
-import barcode.maxicode.decoder.Decoder;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;

@@ -6,7 +6,7 @@ interface MessageTransformCallback {
 
     fun onTransformed(result: MessageTransformModel, fromCache: Boolean)
 
-    fun onStart(result: MessageTransformModel)
+    fun onStart(result: MessageTransformModel) {}
 
     fun onSuccess(result: MessageTransformModel)
 
@@ -31,7 +31,7 @@ interface MessageTransformCallback {
     /**
      * onTyping receives only an account string, not a model, unlike the other message events.
      */
-    fun onTyping(account: String)
+    fun onTyping(account: String) {}
 
     fun onDeleted(result: MessageTransformModel)
 

@@ -5,7 +5,7 @@ package network.error
  */
 sealed class ApiResult<out T> {
 
-    data class Success<T>(val data: T?) : ApiResult<T>()
+    data class Success<T>(val data: T) : ApiResult<T>()
 
     data class Failure(val code: Int, val message: String) : ApiResult<Nothing>()
 

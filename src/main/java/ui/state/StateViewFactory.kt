@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.content.InfoBanner
-import com.kwad.sdk.R
+import com.weldalin.pome.R
 import com.weldalin.pome.util.Dimens
 import drawable.DrawableFactory
 import loading.LoadingHelper
@@ -38,7 +38,7 @@ class StateViewFactory(val layoutParams: ViewGroup.MarginLayoutParams? = null) :
 
             val label = loading.payload as InfoBanner?
             // State 4 with a non-dismissible banner gets a transparent background
-            if (state == 4 && !label!!.isDismissible) {
+            if (state == 4 && !label!!.dismissible) {
                 // The transparent color is posted, so it lands after this method returns and after
                 // any background set before the next layout pass.
                 view.post { clearBackground(view) }
@@ -55,7 +55,7 @@ class StateViewFactory(val layoutParams: ViewGroup.MarginLayoutParams? = null) :
                 // its click runs label.action, which must then be non-null.
                 if (label.actionLabel != null) {
                     val action =
-                        view.findViewById<TextView>(com.meishu.sdk.R.id.action)
+                        view.findViewById<TextView>(R.id.action)
                     action.background = DrawableFactory.instance
                         .createSolidWithColor(Dimens.cornerRadius, action.context.getColor(2131100331))
                     action.visibility = View.VISIBLE

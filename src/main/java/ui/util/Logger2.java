@@ -190,11 +190,15 @@ public abstract class Logger2 {
 		}
 
 		public void e(String message) {
-			error(tag, message);
+			Logger2.error(tag, message);
 		}
 
 		public void e(String message, Throwable throwable) {
 			logError(tag, message, throwable);
+		}
+
+		public void error(Throwable throwable) {
+			logError(tag, String.valueOf(throwable.getMessage()), throwable);
 		}
 	}
 }

@@ -130,4 +130,19 @@ public abstract class StatusBarUtil {
         return 3;
     }
 
+
+    /** Status bar colour (WebActivity1's bar tint). */
+    public static void setColor(Activity activity, @ColorInt int color) {
+        if (activity == null) return;
+        setStatusBarColor2(activity, color);
+    }
+
+    /** Lets the content draw behind a transparent status bar (WebActivity1 offsets its page by status_bar_height). */
+    public static void setup(Activity activity) {
+        if (activity == null) return;
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.getDecorView().setSystemUiVisibility(0x00000400 | 0x00000100);
+        window.setStatusBarColor(0);
+    }
 }

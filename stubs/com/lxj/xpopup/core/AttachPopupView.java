@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class AttachPopupView extends BasePopupView {
+    /** Whether the content opens above the anchor. */
+    protected boolean isShowUp;
+
     public AttachPopupView(Context context) {
         super(context);
     }
@@ -32,5 +35,14 @@ public class AttachPopupView extends BasePopupView {
 
     protected View getAttachView() {
         return atView;
+    }
+
+    @Override
+    protected void onShow() {
+        doAttach();
+    }
+
+    /** Places the content by the anchor; subclasses adjust it after calling super. */
+    public void doAttach() {
     }
 }

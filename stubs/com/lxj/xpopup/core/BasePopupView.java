@@ -24,6 +24,8 @@ public abstract class BasePopupView extends FrameLayout {
     public int offsetX;
     public int offsetY;
 
+    public final PopupInfo popupInfo = new PopupInfo();
+
     private boolean created;
     private boolean showing;
     private View contentView;
@@ -35,6 +37,15 @@ public abstract class BasePopupView extends FrameLayout {
     /** Layout of the popup's content; 0 when a subclass builds its views itself. */
     public int getImplLayoutId() {
         return 0;
+    }
+
+    /** Called once, right after the content is inflated and before onCreate. */
+    protected void initPopupContent() {
+    }
+
+    /** The show/dismiss animation; the stand-in shows and hides without animating. */
+    protected com.lxj.xpopup.animator.PopupAnimator getPopupAnimator() {
+        return null;
     }
 
     /** Called once, after the content is inflated. */
@@ -73,6 +84,7 @@ public abstract class BasePopupView extends FrameLayout {
                 contentView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
                 addView(contentView, createContentParams(contentView.getLayoutParams()));
             }
+            initPopupContent();
             onCreate();
         }
         setBackgroundColor(hasShadowBg ? Color.argb(0x80, 0, 0, 0) : Color.TRANSPARENT);
@@ -115,6 +127,14 @@ public abstract class BasePopupView extends FrameLayout {
         onDismiss();
         if (destroyOnDismiss) {
             onDestroy();
+        }
+    }
+
+    /** Dismisses, then runs the action. */
+    public void dismissWith(Runnable action) {
+        dismiss();
+        if (action != null) {
+            action.run();
         }
     }
 

@@ -33,11 +33,11 @@ class MessageMediaBinder {
     fun bindAudio(textView: TextView, model: MessageMediaModel, isSender: Boolean = false) {
         val context = textView.context
         val localPath = resolveLocalPath(context, model.localFilePath, isSender)
-        val finalPath = localPath ?: ImageUrls.toFullUrl(model.path)
+        val finalPath = localPath ?: ImageUrls.toAbsoluteUrl(model.path)
         val length = model.content
         textView.context.run {
             textView.visibility = View.VISIBLE
-            textView.text = ImageUrls.createAudioText(this, finalPath, length) { clickCallback?.invoke() }
+            textView.text = ImageUrls.buildAudioText(this, finalPath, length) { clickCallback?.invoke() }
         }
     }
 
@@ -56,7 +56,7 @@ class MessageMediaBinder {
     fun bindImage(imageView: ImageView?, mediaModel: MessageMediaModel, item: MessageTransformModel) {
         imageView ?: return
         val context = imageView.context
-        val url = resolveLocalPath(context, mediaModel.localFilePath, item.isSender) ?: ImageUrls.toFullUrl(mediaModel.path)
+        val url = resolveLocalPath(context, mediaModel.localFilePath, item.isSender) ?: ImageUrls.toAbsoluteUrl(mediaModel.path)
         if (url.isNotEmpty()) {
             // Square thumbnail side is half of the screen width minus 187 dp; for example, a 1080
             // px screen with 187 dp at 3x (561 px) gives 259 px.
@@ -98,7 +98,7 @@ class MessageMediaBinder {
         val context = layout.context
         // Null or empty lists leave the layout's visibility unchanged.
         if (urls != null && urls.isNotEmpty()) {
-            val processedUrls = urls.map { ImageUrls.toFullUrl(it) }
+            val processedUrls = urls.map { ImageUrls.toAbsoluteUrl(it) }
             layout.visibility = View.VISIBLE
             layout.adapter = ImageFlowAdapter(processedUrls, context, this)
             // The long-press listener goes only on the first child, so in multi-image layouts the
@@ -116,7 +116,7 @@ class MessageMediaBinder {
         textView.visibility = if (visible) View.VISIBLE else View.GONE
         // The text is left unchanged when hidden or when time is null.
         if (time != null && visible) {
-            textView.text = MessageTimeUtils.format(time)
+            textView.text = MessageTimeUtils.formatChatTime(time)
         }
     }
 
@@ -136,7 +136,7 @@ class MessageMediaBinder {
         // The fallback image is applied when the avatar is null, or when Glide's into returns
         // null.
         val shouldUseFallback = userInfo.avatar?.let { avatarUrl ->
-            Glide.with(avatarIv.context).load(ImageUrls.toFullUrl(avatarUrl))
+            Glide.with(avatarIv.context).load(ImageUrls.toAbsoluteUrl(avatarUrl))
                 .error(R.drawable.ic_default_head_circle)
                 .placeholder(R.drawable.ic_default_head_circle)
                 .into(avatarIv) == null
@@ -174,7 +174,7 @@ class MessageMediaBinder {
         // A local path is tried only for the sender, and a blank path yields null.
         if (!isSender) return null
         return path?.takeIf { it.isNotBlank() }?.let { raw ->
-            val parseReadableUri = raw.parseReadableUri(context)
+            val parseReadableUri = com.weldalin.pome.base.ext.parseReadableUri(raw, context)
             when {
                 parseReadableUri != null -> parseReadableUri.toString()
                 File(raw).exists() -> raw
@@ -202,7 +202,7 @@ class MessageMediaBinder {
                     height = maxWidth / 2
                 }
             }
-            val url = ImageUrls.toFullUrl(t)
+            val url = ImageUrls.toAbsoluteUrl(t)
             Glide.with(context).load(url).placeholder(R.drawable.main_bg_color_img).into(imageView)
             imageView.setOnClickListener { binder.loadImageWithCache(imageView, url) }
             return view

@@ -58,9 +58,9 @@ class InputViewManager(
         // While the more-actions panel is shown, keyboard height changes are ignored so the panel
         // is not resized or hidden under the user.
         if (controlType != AHHKeyboardState.SHOW_MORE_FUN && oldHeight != height) {
-            animator.animateVisibility(
-                moreActionContainer, height, onStart = ::hideView, onEnd = ::hideViewIfNeeded,
-                onVisibilityChanged = onVisibilityChanged
+            animator.animateExpand(
+                moreActionContainer, height, onShow = ::hideView, onHide = ::hideViewIfNeeded,
+                afterSwitch = onVisibilityChanged
             )
         }
         
@@ -96,8 +96,8 @@ class InputViewManager(
                 // Before any keyboard height has been reported there is no target size, so the
                 // panel is left as it is.
                 if (keyboardHeight != 0) {
-                    animator.animateVisibility(
-                        moreActionContainer, keyboardHeight, onVisibilityChanged = onVisibilityChanged
+                    animator.animateExpand(
+                        moreActionContainer, keyboardHeight, afterSwitch = onVisibilityChanged
                     )
                 }
             }
@@ -108,19 +108,19 @@ class InputViewManager(
                 if (height == 0) {
                     height = DensityUtils.dpToPx(350f).toInt()
                 }
-                animator.animateVisibility(
-                    moreActionContainer, height, onStart = ::showView, onVisibilityChanged = onVisibilityChanged
+                animator.animateExpand(
+                    moreActionContainer, height, onShow = ::showView, afterSwitch = onVisibilityChanged
                 )
             }
             // The navigation bar colour is set in onEnd so it changes only after the panel has
             // finished collapsing.
             AHHKeyboardState.HIDE_ALL_INPUT -> {
                 // 隐藏面板后设置导航栏颜色
-                animator.animateVisibility(moreActionContainer, 0, onEnd = { oldIsShown, view ->
+                animator.animateExpand(moreActionContainer, 0, onHide = { oldIsShown, view ->
                     view.visibility = View.INVISIBLE
                     updateNavigationBarColor(ContextCompat.getColor(
                         moreActionContainer.context, R.color.chat_navigation_bar))
-                }, onVisibilityChanged = onVisibilityChanged)
+                }, afterSwitch = onVisibilityChanged)
             }
         }
     }

@@ -23,7 +23,7 @@ class TodoShareController(
 
     data class ShareContext(
         val conversationType: String?,
-        val targetUserIds: List<String>,
+        val targetUserIds: List<Long>,
         val targetText: String?,
     )
 }

@@ -43,15 +43,15 @@ interface ChatNavigator : UiHost {
     /**
      * stackLayout selects how the opened chat is stacked relative to the current screen.
      */
-    fun openChat(context: Context?, chatId: String?, closeFloatingWindow: Boolean, stackLayout: Boolean): Boolean
+    fun openChat(context: Context?, chatId: String?, closeFloatingWindow: Boolean = false, stackLayout: Boolean = false): Boolean
     fun joinClub(activity: FragmentActivity, club: ClubInfo): Boolean
     fun syncClubName(chatId: String, name: String)
     fun saveDraft(chatId: String, ownerId: String, draft: String?)
     fun setPinned(pinned: Boolean, chatId: String)
     fun setMutedMembers(chatId: String, userIds: Set<String>)
     fun renameChat(chatId: String, name: String)
-    fun updateMemberRoles(chatId: String, admins: Set<String>, members: Set<String>)
-    fun updateMembers(chatId: String, members: Set<String>, roles: MutableMap<String?, String?>)
+    fun updateMemberRoles(chatId: String, members: Set<String>, roles: MutableMap<String?, String?>)
+    fun updateMembers(chatId: String, members: Set<String>, removed: Set<String>)
     /**
      * A null activity or null callback is accepted. The Boolean reports whether the prompt was
      * shown.

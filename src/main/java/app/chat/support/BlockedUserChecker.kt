@@ -12,7 +12,7 @@ import com.weldalin.pome.network.dto.user.UserInfo
 object BlockedUserChecker {
 
     fun isDeletedUser(userInfo: UserInfo?): Boolean {
-        if (userInfo?.isDeleted == true) return true
+        if (userInfo?.isDeleted() == true) return true
         return isDeletedUserId(userInfo?.id)
     }
 
@@ -20,7 +20,7 @@ object BlockedUserChecker {
         // Null or blank ids are never treated as deleted, and an id missing from the cache is
         // treated as not deleted.
         if (userId.isNullOrBlank()) return false
-        return UserInfoManager.getInstance().getCachedUserById(userId)?.isDeleted == true
+        return UserInfoManager.getOrCreate().getCachedUserById(userId)?.isDeleted() == true
     }
 
     fun handleDeletedUser(userInfo: UserInfo?): Boolean {
@@ -40,7 +40,7 @@ object BlockedUserChecker {
         // shown for them.
         if (message.fromId == AccountHolder.getCurrentUserId()) return false
         // The cached user lookup covers messages whose embedded sender info is missing or stale.
-        if (message.fromUserInfo?.isDeleted == true || isDeletedUserId(message.fromId)) {
+        if (message.fromUserInfo?.isDeleted() == true || isDeletedUserId(message.fromId)) {
             MessageSender.sendMessage("该用户已注销")
             return true
         }

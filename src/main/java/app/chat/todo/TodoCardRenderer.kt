@@ -207,7 +207,7 @@ class TodoCardRenderer : CardRenderer {
         return when (payload.reminderKind) {
             "repeat" -> TaskInfo(
                 typeText = getRepeatText(payload.repeatCycle),
-                reminderText = RecurrenceFormatter.instance
+                reminderText = RecurrenceFormatter
                     .formatRecurrence(payload.repeatCycle, payload.reminderTime, payload.nextRemindAt),
             )
 
@@ -312,9 +312,9 @@ class TodoCardRenderer : CardRenderer {
             val info = userInfoMap[userId]
             val participant = participantMap[userId]
             TodoShareStatusUser(
-                recipientUserId = userId,
+                userId = userId,
                 displayName = getDisplayName(userId, info),
-                avatar = getAvatarUrl(info),
+                avatarUrl = getAvatarUrl(info),
                 status = participant?.status,
                 acceptedAt = participant?.acceptedAt,
             )
@@ -364,7 +364,7 @@ class TodoCardRenderer : CardRenderer {
     }
 
     private fun getAvatarUrl(userInfo: UserInfo?): String? {
-        return userInfo?.avatar?.takeIf { it.isNotBlank() }?.let(ImageUrls::resolve)
+        return userInfo?.avatar?.takeIf { it.isNotBlank() }?.let(ImageUrls::toAbsoluteUrl)
     }
 
     private fun getDisplayName(userId: Long, userInfo: UserInfo?): String {

@@ -38,14 +38,14 @@ class InviteNoticeLoader : InviteNoticePresenter() {
                 override fun onSuccess(vos: List<InviteNoticeItem>) {
                     // A reply is shown only if a view is attached and still treats this load as
                     // current; replies for stale loads are dropped.
-                    if (isViewAttached && (view as InviteNoticeView).isCurrent(load)) {
-                        (view as InviteNoticeView).showLoadResult(load, vos)
+                    if (isViewAttached && (view as InviteNoticeView).canLoad(load)) {
+                        (view as InviteNoticeView).onLoaded(load, vos)
                     }
                 }
 
                 override fun onError(error: Throwable, info: String) {
-                    if (isViewAttached && (view as InviteNoticeView).isCurrent(load)) {
-                        (view as InviteNoticeView).showLoadResult(load, message = info)
+                    if (isViewAttached && (view as InviteNoticeView).canLoad(load)) {
+                        (view as InviteNoticeView).onLoaded(load, errMsg = info)
                     }
                 }
             }))

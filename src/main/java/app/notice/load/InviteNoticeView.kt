@@ -7,9 +7,9 @@ import com.weldalin.pome.mvp.model.NoticeUnreadTracker
  * 通知分页列表：只接受当前这次加载的结果。
  */
 interface InviteNoticeView : AdHost {
-    fun isCurrent(load: NoticeUnreadTracker.PageLoad): Boolean
+    fun canLoad(load: NoticeUnreadTracker.PageLoad): Boolean
 
-    fun showLoadResult(load: NoticeUnreadTracker.PageLoad, items: List<Any>? = null, message: String? = null)
+    fun onLoaded(load: NoticeUnreadTracker.PageLoad, items: List<*>? = null, errMsg: String? = null)
 }
 
 typealias VividNoticeView1 = InviteNoticeView

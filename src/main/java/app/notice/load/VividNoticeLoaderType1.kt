@@ -36,14 +36,14 @@ class VividNoticeLoaderType1 : VividNoticeLoaderBaseType1() {
                 override fun onSuccess(vos: List<VividNoticeCardItem>) {
                     // Results reach the view only while it is attached and this load is still
                     // current; late replies are ignored.
-                    if (isViewAttached && (view as VividNoticeView1).isCurrent(load)) {
-                        (view as VividNoticeView1).showLoadResult(load, vos)
+                    if (isViewAttached && (view as VividNoticeView1).canLoad(load)) {
+                        (view as VividNoticeView1).onLoaded(load, vos)
                     }
                 }
 
                 override fun onError(error: Throwable, info: String) {
-                    if (isViewAttached && (view as VividNoticeView1).isCurrent(load)) {
-                        (view as VividNoticeView1).showLoadResult(load, message = info)
+                    if (isViewAttached && (view as VividNoticeView1).canLoad(load)) {
+                        (view as VividNoticeView1).onLoaded(load, errMsg = info)
                     }
                 }
             }))

@@ -36,14 +36,14 @@ class VividNoticeLoaderType2 : VividNoticeLoaderBaseType2() {
                 override fun onSuccess(vos: List<VividNoticeItem>) {
                     // Success and error are both dropped when the view is gone or has moved on to
                     // another load.
-                    if (isViewAttached && (view as VividNoticeView2).isCurrent(load)) {
-                        (view as VividNoticeView2).showLoadResult(load, vos)
+                    if (isViewAttached && (view as VividNoticeView2).canLoad(load)) {
+                        (view as VividNoticeView2).onLoaded(load, vos)
                     }
                 }
 
                 override fun onError(error: Throwable, info: String) {
-                    if (isViewAttached && (view as VividNoticeView2).isCurrent(load)) {
-                        (view as VividNoticeView2).showLoadResult(load, message = info)
+                    if (isViewAttached && (view as VividNoticeView2).canLoad(load)) {
+                        (view as VividNoticeView2).onLoaded(load, errMsg = info)
                     }
                 }
             }))

@@ -21,12 +21,12 @@ class ChatInvitePush : PushEventDispatcher.PushEventHandler {
 
     override fun handleData(data: String) {
         // A push without an id is passed on with a null id.
-        receiveWithId(data, null)
+        handleEvent(data, null)
     }
 
-    override fun receiveWithId(data: String, pushId: String?) {
+    override fun handleEvent(data: String, pushId: String?) {
         if (AppLifecycle.isDevelopMode()) {
-            ToastUtil.show(AppInitializer.getApplicationContext(), "事件:收到私聊邀请")
+            ToastUtil.show(AppInitializer.applicationContext, "事件:收到私聊邀请")
         }
         val map = JsonUtil.getMap(data)
         Logger2.log("收到私聊邀请 userId:${map["userId"]}")

@@ -20,11 +20,11 @@ class NewAnswerPush : PushEventDispatcher.PushEventHandler {
     override fun handleData(data: String) {
         val map = JsonUtil.getMap(data)
         Logger2.log("收到新的回答 questionCode:${map["questionCode"]} userId:${map["userId"]}")
-        QuestionCountUpdater.onQuestionDismissed()
+        QuestionCountUpdater.INSTANCE.onQuestionDismissed()
         // The false argument is passed through with the increment; each push adds one to
         // answerCount, so a repeated push counts twice.
         SessionManager.updateAccount({
-            it.answerCount++ // 增加统计数值;
+            it.answerCnt = (it.answerCnt ?: 0) + 1 // 增加统计数值;
         }, false)
     }
 }

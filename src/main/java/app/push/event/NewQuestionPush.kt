@@ -24,14 +24,14 @@ class NewQuestionPush : PushEventDispatcher.PushEventHandler {
         // A missing superQuestion flag counts as an ordinary question.
         val superQuestion = map["superQuestion"] as Boolean? ?: false
         Logger2.log("收到新的提问 questionCode:${questionCode} userId:${map["userId"]} superQuestion:$superQuestion")
-        QuestionCountUpdater.onQuestionRemoved()
+        QuestionCountUpdater.INSTANCE.onQuestionRemoved()
         if (superQuestion) {
             // Showing the dialog needs a live activity and fragment manager; if that fails the
             // error is only printed and the push is otherwise handled.
             try {
                 ConfirmDialog
-                    .newInstance("收到超级提问", "您收到了一条新的超级提问，请尽快查看哦~", "稍后再说", "立即查看", true)
-                    .setOnResult { text, confirmed -> openSuperQuestion(questionCode, text, confirmed) }
+                    .newInstanceWithButtons("收到超级提问", "您收到了一条新的超级提问，请尽快查看哦~", "稍后再说", "立即查看", true)
+                    .setListener { text, confirmed -> openSuperQuestion(questionCode, text, confirmed) }
                     .show(AppInitializer.activity.supportFragmentManager)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -18,10 +18,10 @@ class PostCommentPush : PushEventDispatcher.PushEventHandler {
     }
 
     override fun handleData(data: String) {
-        receiveWithId(data, null)
+        handleEvent(data, null)
     }
 
-    override fun receiveWithId(data: String, pushId: String?) {
+    override fun handleEvent(data: String, pushId: String?) {
         val map = JsonUtil.getMap(data)
         Logger2.log("收到动态评论 postId:${map["postId"]} userId:${map["userId"]}")
         // Comments share one counter with replies, which mark the same comment count.

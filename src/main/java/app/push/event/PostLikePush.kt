@@ -17,10 +17,10 @@ class PostLikePush : PushEventDispatcher.PushEventHandler {
     }
 
     override fun handleData(data: String) {
-        receiveWithId(data, null)
+        handleEvent(data, null)
     }
 
-    override fun receiveWithId(data: String, pushId: String?) {
+    override fun handleEvent(data: String, pushId: String?) {
         val map = JsonUtil.getMap(data)
         Logger2.log("收到动态点赞 postId:${map["postId"]} userId:${map["userId"]}")
         // Only the like count is marked; userId and postId are just logged.

@@ -17,10 +17,10 @@ class PostReplyPush : PushEventDispatcher.PushEventHandler {
     }
 
     override fun handleData(data: String) {
-        receiveWithId(data, null)
+        handleEvent(data, null)
     }
 
-    override fun receiveWithId(data: String, pushId: String?) {
+    override fun handleEvent(data: String, pushId: String?) {
         val map = JsonUtil.getMap(data)
         Logger2.log("收到动态回复 postId:${map["postId"]} userId:${map["userId"]}")
         // Replies are counted with comments, not in a counter of their own.

@@ -17,7 +17,7 @@ class ProfileUpdatePush : PushEventDispatcher.PushEventHandler {
      */
     override fun handleData(data: String) {
         if (AppLifecycle.isDevelopMode()) {
-            ToastUtil.show(AppInitializer.getApplicationContext(), "事件:更新个人资料")
+            ToastUtil.show(AppInitializer.applicationContext, "事件:更新个人资料")
         }
         // The thread is logged because the handler may run off the main thread.
         Logger2.log("更新个人资料 thread:${Thread.currentThread()}")

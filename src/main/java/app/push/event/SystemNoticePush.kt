@@ -16,10 +16,10 @@ class SystemNoticePush : PushEventDispatcher.PushEventHandler {
     }
 
     override fun handleData(data: String) {
-        receiveWithId(data, null)
+        handleEvent(data, null)
     }
 
-    override fun receiveWithId(data: String, pushId: String?) {
+    override fun handleEvent(data: String, pushId: String?) {
         // The payload is not parsed; only the push id matters.
         Logger2.log("收到系统通知")
         NoticeCounter.markSystemNoticeRead(pushId)

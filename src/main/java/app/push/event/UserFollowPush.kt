@@ -21,7 +21,7 @@ class UserFollowPush : PushEventDispatcher.PushEventHandler {
         val map = JsonUtil.getMap(data)
         Logger2.log("有人关注了我 userId:${map["userId"]} thread:${Thread.currentThread()}")
         SessionManager.updateAccount({
-            it.followerCount++
+            it.fansCnt = (it.fansCnt ?: 0) + 1
         }, false)
     }
 }

@@ -13,6 +13,8 @@ public final class R {
  * across builds.
  */
 public static final class drawable {
+    public static final int img_empty_bg = 0x7f082200; // CORE: WebActivity1 error page
+    public static final int pome_space = 0x7f082c00;
     public static final int bg_article_share_style2 = 0x7f0807d3;
     public static final int bg_bottom_sheet_light = 0x7f0807d4;
     public static final int bg_choose_interest = 0x7f0807d5;
@@ -4206,6 +4208,44 @@ public static final class drawable {
  * outside the running app will then point at a different name.
  */
 public static final class id {
+    public static final int circle_share = 0x7f0a03a5;
+    public static final int local_share = 0x7f0a0776;
+    public static final int iv_up_top = 0x7f0a2006;
+    public static final int iv_share_wx_circle = 0x7f0a2005;
+    public static final int iv_share_wx = 0x7f0a2004;
+    public static final int iv_share_wb = 0x7f0a2003;
+    public static final int iv_share_qzone = 0x7f0a2002;
+    public static final int iv_share_qq = 0x7f0a2001;
+    public static final int iv_share_copy_link = 0x7f0a2000;
+    public static final int download = 0x7f0a2a1c;
+    public static final int question_grid_flag = 0x7f0a037b;
+    public static final int message_home_setting = 0x7f0a0bbc;
+    public static final int message_home_list = 0x7f0a0b85;
+    public static final int layoutAnswerUser = 0x7f0a2a02;
+    public static final int listContainer = 0x7f0a2a03;
+    public static final int tvTimeLabel = 0x7f0a2a04;
+    public static final int tv_content = 0x7f0a2a05;
+    public static final int vQRCode = 0x7f0a2a06;
+    public static final int viewAnswer = 0x7f0a2a07;
+    public static final int viewAnswerTime = 0x7f0a2a08;
+    public static final int viewAnswerUserName = 0x7f0a2a09;
+    public static final int viewQuestion = 0x7f0a2a0a;
+    public static final int ivQR = 0x7f0a2a0b;
+    public static final int shadowLayout = 0x7f0a2a0c;
+    public static final int tagLayout = 0x7f0a2a0d;
+    public static final int share_style_1 = 0x7f0a2a0e;
+    public static final int share_style_2 = 0x7f0a2a0f;
+    public static final int tv_save = 0x7f0a2a10;
+    public static final int tv_share_qq = 0x7f0a2a11;
+    public static final int tv_share_qzone = 0x7f0a2a12;
+    public static final int tv_share_timeline = 0x7f0a2a13;
+    public static final int tv_share_wechat = 0x7f0a2a14;
+    public static final int tv_share_weibo = 0x7f0a2a15;
+    public static final int delete = 0x7f0a2a16;
+    public static final int fall_block = 0x7f0a2a17;
+    public static final int fall_block_tag = 0x7f0a2a18;
+    public static final int reportAny = 0x7f0a2a19;
+    public static final int tv_image = 0x7f0a2a1a;
     public static final int answerPrivacy = 0x7f0a2a00;
     public static final int answerNoShare = 0x7f0a2a01;
     public static final int _face = 0x7f0a106f;
@@ -7392,6 +7432,16 @@ public static final class id {
     public static final int gift_section = 0x7f0a2612;
     public static final int search_panel = 0x7f0a2613;
     public static final int emotion_overlay = 0x7f0a2614;
+    public static final int image_text = 0x7f0a0400;
+    public static final int tv_daily = 0x7f0a02b5;
+    public static final int input_field = 0x7f0a041d;
+    public static final int submit_button = 0x7f0a01a1;
+    public static final int wechat = 0x7f0a0ff0;
+    public static final int wechat_timeline = 0x7f0a0ff1;
+    public static final int profile_gender = 0x7f0a03aa;
+    public static final int profile_signature = 0x7f0a0c17;
+    public static final int image_save = 0x7f0a0791;
+    public static final int weibo_share = 0x7f0a0fcf;
 }
 
 /**
@@ -7404,6 +7454,17 @@ public static final class id {
  * Resources.NotFoundException.
  */
 public static final class layout {
+    public static final int activity_detail = 0x7f0d2200; // CORE: WebActivity1
+    public static final int fragment_setting_more = 0x7f0d2c00;
+    public static final int item_profile_badge = 0x7f0d2c01;
+    public static final int upgrade_dialog_confirm = 0x7f0d2003;
+    public static final int dialog_share = 0x7f0d2002;
+    public static final int dialog_remark = 0x7f0d2001;
+    public static final int dialog_bottom_list = 0x7f0d2000;
+    public static final int pome_share_digest_image = 0x7f0d2a00;
+    public static final int pome_share_digest_image_item = 0x7f0d2a01;
+    public static final int layout_share_image = 0x7f0d2a02;
+    public static final int layout_share_image_wx = 0x7f0d2a03;
     public static final int act_login = 0x7f0d0457;
     public static final int activity_block = 0x7f0d0458;
     public static final int activity_block_tag = 0x7f0d0459;
@@ -8656,6 +8717,19 @@ public static final class anim {
 }
 
 public static final class color {
+    public static final int homepage_filter_highlight = 0x7f06011f;
+    public static final int pome_content_text = 0x7f060140;
+    public static final int pome_text_level_2 = 0x7f060297;
+    public static final int pome_text_level_1 = 0x7f060298;
+    public static final int pome_text_level_3 = 0x7f06029e;
+    public static final int pome_accent = 0x7f0602ab;
+    public static final int pome_white = 0x7f06033c;
+    public static final int white_1 = 0x7f062002;
+    public static final int purple_dark = 0x7f062001;
+    public static final int grey_alpha = 0x7f062000;
+    public static final int message_home_title = 0x7f0602a3;
+    public static final int pome_bg_card = 0x7f062a00;
+    public static final int pome_question_text_primary = 0x7f062a01;
     public static final int Brand = 0x7f060000;
     public static final int EditText_Background = 0x7f060001;
     public static final int _1AFF8AA0 = 0x7f060002;
@@ -8850,6 +8924,7 @@ public static final class color {
 }
 
 public static final class dimen {
+    public static final int status_bar_height = 0x7f072200; // CORE: WebActivity1
     public static final int h1 = 0x7f0700ac;
     public static final int titlebar_height = 0x7f0700ad;
 }
@@ -8909,6 +8984,15 @@ public static final class string {
 }
 
 public static final class style {
+    public static final int MailboxShareDialogTheme = 0x7f1300f1;
+    public static final int ShareDailyLeadDialogTheme = 0x7f1300f2;
+    public static final int ShareDailyDialogTheme = 0x7f1300f3;
+    public static final int BindQuestionDialogTheme = 0x7f1300f4;
+    public static final int BottomInDialogStyle = 0x7f130340;
+    public static final int ShareSheetStyle = 0x7f130342;
+    public static final int shareDialog = 0x7f132002;
+    public static final int BottomListDialog = 0x7f132001;
+    public static final int BottomDialog = 0x7f132000;
     public static final int AppDialogTheme = 0x7f130344;
     public static final int AppSheetDialog = 0x7f130345;
     public static final int AppThemeDialog_KeyboardMove = 0x7f130346;
@@ -8920,5 +9004,43 @@ public static final class style {
     public static final int ComposePanelActivity = 0x7f13034c;
     public static final int FDDialog_Loading = 0x7f13034d;
     public static final int LightDialog = 0x7f13034e;
+}
+
+/** Attributes of the app's own views (plaza part range 0x2800). */
+public static final class attr {
+    // CORE (0x2200): attributes of com.weldalin.pome.widget views, values/core_attrs.xml
+    public static final int ripple_color = 0x7f012200;
+    public static final int ripple_duration = 0x7f012201;
+    public static final int ripple_filled = 0x7f012202;
+    public static final int ripple_fade = 0x7f012203;
+    public static final int round_slot0 = 0x7f012204;
+    public static final int round_slot1 = 0x7f012205;
+    public static final int round_slot2 = 0x7f012206;
+    public static final int roundMode = 0x7f012207;
+    public static final int roundRadius = 0x7f012208;
+    public static final int shadow_slot0 = 0x7f012209;
+    public static final int shadowColor = 0x7f01220a;
+    public static final int shadowBackground = 0x7f01220b;
+    public static final int shadowHeight = 0x7f01220c;
+    public static final int msv_maxHeight = 0x7f01220d;
+    public static final int panelId = 0x7f012800;
+}
+
+/** KeyboardLayout: panelId names the child shown in place of the keyboard. */
+public static final class styleable {
+    // CORE (0x2200): styleables of com.weldalin.pome.widget views (index = position in the array)
+    public static final int[] RippleView = { 0x7f012200, 0x7f012201, 0x7f012202, 0x7f012203 };
+    public static final int RippleView_ripple_color = 0;
+    public static final int RippleView_ripple_duration = 1;
+    public static final int RippleView_ripple_filled = 2;
+    public static final int RippleView_ripple_fade = 3;
+    public static final int[] RoundImageView = { 0x7f012204, 0x7f012205, 0x7f012206, 0x7f012207, 0x7f012208 };
+    public static final int[] RoundRelativeLayout = { 0x7f012204, 0x7f012205, 0x7f012206, 0x7f012207, 0x7f012208 };
+    public static final int[] RoundFrameLayout = { 0x7f012204, 0x7f012205, 0x7f012206, 0x7f012207, 0x7f012208 };
+    public static final int[] RoundLinearLayout = { 0x7f012204, 0x7f012205, 0x7f012206, 0x7f012207, 0x7f012208 };
+    public static final int[] ShadowLayout = { 0x7f012209, 0x7f01220a, 0x7f01220b, 0x7f01220c };
+    public static final int[] MaxHeightScrollView = { 0x7f01220d };
+    public static final int[] KeyboardLayout = { 0x7f012800 };
+    public static final int KeyboardLayout_panelId = 0;
 }
 }

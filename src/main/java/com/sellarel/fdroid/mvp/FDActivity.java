@@ -45,7 +45,7 @@ public abstract class FDActivity<V, P extends BasePresenter, D> extends AppCompa
         return new View(this);
     }
 
-    /** 页面数据加载完成（error 非 null 表示失败） */
+    /** 页面建立后开始加载数据（onCreate 末尾调用；error 非 null 时为重试） */
     public void P1(Object data, Throwable error) {
     }
 
@@ -93,6 +93,55 @@ public abstract class FDActivity<V, P extends BasePresenter, D> extends AppCompa
         if (presenter != null) {
             presenter.attachView(this);
         }
+        initData(savedInstanceState);
+        // the page is built: start loading its data (subclasses load, subscribe or retry in P1)
+        P1(null, null);
+    }
+
+    /**
+     * 页面内容的建立（读取参数、setContentView），在 onCreate 中调用一次。子类覆盖其中任一名称即可。
+     */
+    public void initData(@Nullable Bundle savedInstanceState) {
+        setupContent(savedInstanceState);
+    }
+
+    public void setupContent(@Nullable Bundle savedInstanceState) {
+        setupContentView(savedInstanceState);
+    }
+
+    public void setupContentView(@Nullable Bundle savedInstanceState) {
+        initContentView(savedInstanceState);
+    }
+
+    public void initContentView(@Nullable Bundle savedInstanceState) {
+        setContentLayout(savedInstanceState);
+    }
+
+    public void setContentLayout(@Nullable Bundle savedInstanceState) {
+        setupLayout(savedInstanceState);
+    }
+
+    public void setupLayout(@Nullable Bundle savedInstanceState) {
+        initLayout(savedInstanceState);
+    }
+
+    public void initLayout(@Nullable Bundle savedInstanceState) {
+        loadExtras(savedInstanceState);
+    }
+
+    public void loadExtras(@Nullable Bundle savedInstanceState) {
+        loadConfig(savedInstanceState);
+    }
+
+    public void loadConfig(@Nullable Bundle savedInstanceState) {
+        setupViews(savedInstanceState);
+    }
+
+    public void setupViews(@Nullable Bundle savedInstanceState) {
+        onContentCreated(savedInstanceState);
+    }
+
+    public void onContentCreated(@Nullable Bundle savedInstanceState) {
     }
 
     @Override
@@ -107,6 +156,11 @@ public abstract class FDActivity<V, P extends BasePresenter, D> extends AppCompa
     protected void onResume() {
         super.onResume();
         lifecycleSubject.onNext(ActivityEvent.RESUME);
+        onResume2();
+    }
+
+    /** onResume 之后的页面刷新 */
+    public void onResume2() {
     }
 
     @Override

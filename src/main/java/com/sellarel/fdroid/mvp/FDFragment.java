@@ -26,7 +26,7 @@ import io.reactivex.subjects.BehaviorSubject;
  */
 public abstract class FDFragment<V, P extends BasePresenter, D> extends Fragment implements LifecycleProvider<FragmentEvent> {
 
-    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
+    private final BehaviorSubject<FragmentEvent> lifecycleEvents = BehaviorSubject.create();
 
     /** createPresenter 的结果，可能为 null */
     public P presenter;
@@ -62,14 +62,14 @@ public abstract class FDFragment<V, P extends BasePresenter, D> extends Fragment
     @CallSuper
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        lifecycleSubject.onNext(FragmentEvent.ATTACH);
+        lifecycleEvents.onNext(FragmentEvent.ATTACH);
     }
 
     @Override
     @CallSuper
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.onNext(FragmentEvent.CREATE);
+        lifecycleEvents.onNext(FragmentEvent.CREATE);
         presenter = createPresenter();
         if (presenter != null) {
             presenter.attachView(this);
@@ -87,7 +87,7 @@ public abstract class FDFragment<V, P extends BasePresenter, D> extends Fragment
     @CallSuper
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
+        lifecycleEvents.onNext(FragmentEvent.CREATE_VIEW);
         initView(view);
     }
 
@@ -95,41 +95,41 @@ public abstract class FDFragment<V, P extends BasePresenter, D> extends Fragment
     @CallSuper
     public void onStart() {
         super.onStart();
-        lifecycleSubject.onNext(FragmentEvent.START);
+        lifecycleEvents.onNext(FragmentEvent.START);
     }
 
     @Override
     @CallSuper
     public void onResume() {
         super.onResume();
-        lifecycleSubject.onNext(FragmentEvent.RESUME);
+        lifecycleEvents.onNext(FragmentEvent.RESUME);
     }
 
     @Override
     @CallSuper
     public void onPause() {
-        lifecycleSubject.onNext(FragmentEvent.PAUSE);
+        lifecycleEvents.onNext(FragmentEvent.PAUSE);
         super.onPause();
     }
 
     @Override
     @CallSuper
     public void onStop() {
-        lifecycleSubject.onNext(FragmentEvent.STOP);
+        lifecycleEvents.onNext(FragmentEvent.STOP);
         super.onStop();
     }
 
     @Override
     @CallSuper
     public void onDestroyView() {
-        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
+        lifecycleEvents.onNext(FragmentEvent.DESTROY_VIEW);
         super.onDestroyView();
     }
 
     @Override
     @CallSuper
     public void onDestroy() {
-        lifecycleSubject.onNext(FragmentEvent.DESTROY);
+        lifecycleEvents.onNext(FragmentEvent.DESTROY);
         if (presenter != null) {
             presenter.detachView();
         }
@@ -139,26 +139,30 @@ public abstract class FDFragment<V, P extends BasePresenter, D> extends Fragment
     @Override
     @CallSuper
     public void onDetach() {
-        lifecycleSubject.onNext(FragmentEvent.DETACH);
+        lifecycleEvents.onNext(FragmentEvent.DETACH);
         super.onDetach();
     }
 
     @NonNull
     @Override
     public Observable<FragmentEvent> lifecycle() {
-        return lifecycleSubject.hide();
+        return lifecycleEvents.hide();
     }
 
     @NonNull
     @Override
     public <T> LifecycleTransformer<T> bindUntilEvent(@NonNull FragmentEvent event) {
-        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
+        return RxLifecycle.bindUntilEvent(lifecycleEvents, event);
     }
 
     @NonNull
     @Override
     public <T> LifecycleTransformer<T> bindToLifecycle() {
-        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
+        return RxLifecycleAndroid.bindFragment(lifecycleEvents);
+    }
+
+    public <T> LifecycleTransformer<T> lifecycleSubject(FragmentEvent event) {
+        return bindUntilEvent(event);
     }
 
     /** 在指定生命周期事件时解除订阅 */

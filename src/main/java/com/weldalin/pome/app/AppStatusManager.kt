@@ -3,7 +3,7 @@ package com.weldalin.pome.app
 import android.app.Activity
 import android.util.Log
 
-import app.pome.core.logic.manager.ConfigManager
+import com.weldalin.pome.mvp.model.AppConfig
 import com.weldalin.pome.mvp.view.home.HomeActivity
 
 object AppStatusManager{
@@ -16,7 +16,7 @@ object AppStatusManager{
     //广告倒计时是否已到
     fun isAdCountdownExpired():Boolean{
         val currentTime = System.currentTimeMillis()
-        val adLoadingCountdownMs = ConfigManager.getConfig().feature.ad_loading_countdown_ms
+        val adLoadingCountdownMs = AppConfig.config().feature.ad_loading_countdown_ms
         Log.d("adcountdown",adLoadingCountdownMs.toString())
         return currentTime-lastBackgroundTime>adLoadingCountdownMs
     }

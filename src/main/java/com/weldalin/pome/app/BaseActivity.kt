@@ -12,7 +12,7 @@ import com.weldalin.pome.R
 import com.weldalin.pome.app.core.CoreActivity
 import com.weldalin.pome.kit.theme.ThemeManager
 import com.weldalin.pome.util.ValueUtil
-import gift.GiftBadgeListView
+import named.GiftBadgeListView
 import app.lifecycle3.AdHost
 import app.lifecycle3.BadgeWearManagePresenter
 
@@ -56,6 +56,19 @@ abstract class BaseActivity<V : AdHost, P : BadgeWearManagePresenter, D> : CoreA
     }
 
     protected open fun onThemeChanged(night: Boolean) {}
+
+    /**
+     * Light status bar, i.e. dark status bar icons (statusBarDarkFont); set it before
+     * super.onCreate, as PomeIdActivity does.
+     */
+    var lightStatusBar: Boolean
+        get() = statusBarDarkFont == true
+        set(value) {
+            statusBarDarkFont = value
+        }
+
+    /** Closes the loading dialog (hideLoading). */
+    fun closeLoading() = hideLoading()
 
     protected fun getExtraString(key: String): String? {
         return intent.getStringExtra(key)
@@ -193,6 +206,8 @@ abstract class BaseActivity<V : AdHost, P : BadgeWearManagePresenter, D> : CoreA
         finish()
         return true
     }
+
+    protected fun <T> finishIfNull(value: T?): Boolean = finishWhenNull(value)
 
     protected fun <T> finishWhenNull(value: T?, b: Boolean = false): Boolean {
         if (value == null) {

@@ -10,7 +10,21 @@ import com.weldalin.pome.app.core.CoreDialog
  * 对话框基类：布局由 getLayoutId / getLayoutRes / getLayout 提供，创建后调用 initView / initViews；
  * 主题由 getTheme / getStyle / getThemeResId / getDialogStyle 提供（0 为默认主题）。
  */
-abstract class BaseDialog<V, P : BaseMvpPresenter, D> : CoreDialog<V, P, D>() {
+abstract class BaseDialog<V, P : BaseMvpPresenter, D>() : CoreDialog<V, P, D>() {
+
+    /**
+     * The constructor the Java dialogs call (AgreementDialog: `super(1, false, cancelable)`): the
+     * window type (kept in [windowType]; 1 is the centred dialog every caller passes), whether the
+     * window fills the screen (dialogStyle -1), and whether back or a tap outside closes it.
+     */
+    constructor(windowType: Int, fullScreen: Boolean, cancelable: Boolean) : this() {
+        this.windowType = windowType
+        if (fullScreen) dialogStyle = -1
+        isCancelable = cancelable
+    }
+
+    /** Window type given to the three-argument constructor (0 when the dialog used the plain one). */
+    var windowType = 0
 
     override fun getLayoutId(): Int = getLayoutRes()
 
@@ -22,7 +36,11 @@ abstract class BaseDialog<V, P : BaseMvpPresenter, D> : CoreDialog<V, P, D>() {
         initViews(context, view)
     }
 
-    open fun initViews(context: Context, view: View) {}
+    open fun initViews(context: Context, view: View) {
+        setupView(context, view)
+    }
+
+    open fun setupView(context: Context, view: View) {}
 
     override fun getTheme(): Int {
         val style = getStyle()
@@ -33,7 +51,9 @@ abstract class BaseDialog<V, P : BaseMvpPresenter, D> : CoreDialog<V, P, D>() {
 
     open fun getThemeResId(): Int = getDialogStyle()
 
-    open fun getDialogStyle(): Int = 0
+    open fun getDialogStyle(): Int = getStyleId()
+
+    open fun getStyleId(): Int = 0
 
     /** 显示提示；message 为 null 时不显示并返回 false */
     fun showToastIfNotNull(message: String?): Boolean {
@@ -47,6 +67,9 @@ abstract class BaseDialog<V, P : BaseMvpPresenter, D> : CoreDialog<V, P, D>() {
     }
 
     fun showMessage(message: String?) = showToast(message)
+
+    /** 有错误信息时提示并返回 true；message 为 null 表示成功，返回 false */
+    fun handleError(message: String?): Boolean = showToastIfNotNull(message)
 
     /** 显示错误提示；error 为 null 时返回 false */
     fun showError(error: String?): Boolean = showToastIfNotNull(error)
@@ -79,5 +102,14 @@ abstract class BaseDialog<V, P : BaseMvpPresenter, D> : CoreDialog<V, P, D>() {
     override fun onDismiss(dialog: android.content.DialogInterface) {
         super.onDismiss(dialog)
         dismissListener?.invoke(dialog)
+    }
+
+    /** 在所在 Activity 上显示加载对话框 */
+    fun showLoading() {
+        (activity as? com.sellarel.fdroid.mvp.FDActivity<*, *, *>)?.showLoading()
+    }
+
+    fun hideLoading() {
+        (activity as? com.sellarel.fdroid.mvp.FDActivity<*, *, *>)?.hideLoading()
     }
 }

@@ -43,6 +43,12 @@ abstract class BaseNormalFragment<V, P : BaseMvpPresenter, D> : FDFragment<V, P,
     /** 首次可见时加载数据 */
     open fun onPreload() {}
 
+    /** 日夜模式变化（子类重绘自己的视图；HomepagePostFragment 调用） */
+    open fun onThemeChanged(isNight: Boolean) {}
+
+    /** 按当前日夜模式刷新可见内容（MireLixFragment 调用） */
+    open fun onUserVisibleChanged(isNight: Boolean) {}
+
     /** 首次可见时加载 */
     open fun onLazyLoad() {}
 
@@ -93,6 +99,13 @@ abstract class BaseNormalFragment<V, P : BaseMvpPresenter, D> : FDFragment<V, P,
     }
 
     fun showMessage(message: String?) = showToast(message)
+
+    /** Shows the error as a toast; false (nothing shown) when there is none. */
+    fun showErrorIfNotNull(error: String?): Boolean = showToastIfNotNull(error)
+
+    fun hasError(error: String?): Boolean = showToastIfNotNull(error)
+
+    fun toast(message: String?) = showToast(message)
 
     /** 日夜模式变化时重绘 */
     open fun applyTheme(night: Boolean) {

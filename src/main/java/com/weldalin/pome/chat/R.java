@@ -1438,13 +1438,13 @@ public static final class id {
    public static final int zxing_prewiew_size_ready = 2131365996;
    public static final int zxing_status_view = 2131365997;
    public static final int zxing_viewfinder_view = 2131365998;
+    public static final int emotion_overlay = 0x7f0a2614;
 
    /**
     * The private constructor keeps the class from being instantiated. It exists only as a holder
     * for the constants.
     */
    private id() {
-    public static final int emotion_overlay = 0x7f0a2614;
    }
 }
 
@@ -1560,5 +1560,106 @@ public static final class style {
     public static final int AppDialogTheme = 0x7f130344;
     public static final int DialogBottomAnim = 0x7f13034f;
     public static final int DialogWindowAnim = 0x7f130350;
+}
+
+public static final class attr {
+    private attr() { }
+
+    public static final int bottomLeftRadius = 0x7f013000;
+    public static final int bottomRightRadius = 0x7f013001;
+    public static final int radius = 0x7f013002;
+    public static final int topLeftRadius = 0x7f013003;
+    public static final int topRightRadius = 0x7f013004;
+    public static final int borderRadius = 0x7f013005;
+    public static final int bottom_left = 0x7f013006;
+    public static final int bottom_right = 0x7f013007;
+    public static final int scale = 0x7f013008;
+    public static final int top_left = 0x7f013009;
+    public static final int top_right = 0x7f01300a;
+    public static final int type = 0x7f01300b;
+    public static final int detailText = 0x7f01300c;
+    public static final int detailTextSize = 0x7f01300d;
+    public static final int hasArrow = 0x7f01300e;
+    public static final int hasSwitch = 0x7f01300f;
+    public static final int icon = 0x7f013010;
+    public static final int title = 0x7f013011;
+}
+
+public static final class styleable {
+    private styleable() { }
+
+    public static final int[] RoundConstraintLayout = { 0x7f013000, 0x7f013001, 0x7f013002, 0x7f013003, 0x7f013004 };
+    public static final int RoundConstraintLayout_bottomLeftRadius = 0;
+    public static final int RoundConstraintLayout_bottomRightRadius = 1;
+    public static final int RoundConstraintLayout_radius = 2;
+    public static final int RoundConstraintLayout_topLeftRadius = 3;
+    public static final int RoundConstraintLayout_topRightRadius = 4;
+
+    public static final int[] RoundCoordinatorLayout = { 0x7f013000, 0x7f013001, 0x7f013002, 0x7f013003, 0x7f013004 };
+    public static final int RoundCoordinatorLayout_bottomLeftRadius = 0;
+    public static final int RoundCoordinatorLayout_bottomRightRadius = 1;
+    public static final int RoundCoordinatorLayout_radius = 2;
+    public static final int RoundCoordinatorLayout_topLeftRadius = 3;
+    public static final int RoundCoordinatorLayout_topRightRadius = 4;
+
+    public static final int[] RoundCornerImageView = { 0x7f013000, 0x7f013001, 0x7f013002, 0x7f013003, 0x7f013004 };
+    public static final int RoundCornerImageView_bottomLeftRadius = 0;
+    public static final int RoundCornerImageView_bottomRightRadius = 1;
+    public static final int RoundCornerImageView_radius = 2;
+    public static final int RoundCornerImageView_topLeftRadius = 3;
+    public static final int RoundCornerImageView_topRightRadius = 4;
+
+    public static final int[] RoundCornerTextView = { 0x7f013000, 0x7f013001, 0x7f013002, 0x7f013003, 0x7f013004 };
+    public static final int RoundCornerTextView_bottomLeftRadius = 0;
+    public static final int RoundCornerTextView_bottomRightRadius = 1;
+    public static final int RoundCornerTextView_radius = 2;
+    public static final int RoundCornerTextView_topLeftRadius = 3;
+    public static final int RoundCornerTextView_topRightRadius = 4;
+
+    public static final int[] RoundFrameLayout = { 0x7f013000, 0x7f013001, 0x7f013002, 0x7f013003, 0x7f013004 };
+    public static final int RoundFrameLayout_bottomLeftRadius = 0;
+    public static final int RoundFrameLayout_bottomRightRadius = 1;
+    public static final int RoundFrameLayout_radius = 2;
+    public static final int RoundFrameLayout_topLeftRadius = 3;
+    public static final int RoundFrameLayout_topRightRadius = 4;
+
+    public static final int[] RoundLinearLayout = { 0x7f013000, 0x7f013001, 0x7f013002, 0x7f013003, 0x7f013004 };
+    public static final int RoundLinearLayout_bottomLeftRadius = 0;
+    public static final int RoundLinearLayout_bottomRightRadius = 1;
+    public static final int RoundLinearLayout_radius = 2;
+    public static final int RoundLinearLayout_topLeftRadius = 3;
+    public static final int RoundLinearLayout_topRightRadius = 4;
+
+    public static final int[] RoundRecyclerView = { 0x7f013000, 0x7f013001, 0x7f013002, 0x7f013003, 0x7f013004 };
+    public static final int RoundRecyclerView_bottomLeftRadius = 0;
+    public static final int RoundRecyclerView_bottomRightRadius = 1;
+    public static final int RoundRecyclerView_radius = 2;
+    public static final int RoundRecyclerView_topLeftRadius = 3;
+    public static final int RoundRecyclerView_topRightRadius = 4;
+
+    public static final int[] RoundRelativeLayout = { 0x7f013000, 0x7f013001, 0x7f013002, 0x7f013003, 0x7f013004 };
+    public static final int RoundRelativeLayout_bottomLeftRadius = 0;
+    public static final int RoundRelativeLayout_bottomRightRadius = 1;
+    public static final int RoundRelativeLayout_radius = 2;
+    public static final int RoundRelativeLayout_topLeftRadius = 3;
+    public static final int RoundRelativeLayout_topRightRadius = 4;
+
+    public static final int[] RoundImageView = { 0x7f013005, 0x7f013006, 0x7f013007, 0x7f013008, 0x7f013009, 0x7f01300a, 0x7f01300b };
+    public static final int RoundImageView_borderRadius = 0;
+    public static final int RoundImageView_bottom_left = 1;
+    public static final int RoundImageView_bottom_right = 2;
+    public static final int RoundImageView_scale = 3;
+    public static final int RoundImageView_top_left = 4;
+    public static final int RoundImageView_top_right = 5;
+    public static final int RoundImageView_type = 6;
+
+    public static final int[] SingleLineView = { 0x7f01300c, 0x7f01300d, 0x7f01300e, 0x7f01300f, 0x7f013010, 0x7f013011 };
+    public static final int SingleLineView_detailText = 0;
+    public static final int SingleLineView_detailTextSize = 1;
+    public static final int SingleLineView_hasArrow = 2;
+    public static final int SingleLineView_hasSwitch = 3;
+    public static final int SingleLineView_icon = 4;
+    public static final int SingleLineView_title = 5;
+
 }
 }

@@ -67,6 +67,14 @@ object ApiClient {
         return executeApi(call, true)
     }
 
+    /** executeAndLog for callers outside ApiClient, which receive it as the lambda's argument. */
+    suspend fun <T> executeAndLog(call: suspend (ApiClient) -> BaseResp<T>): ApiResult<T> =
+        executeAndLog(this, call)
+
+    /** executeAndLog on a given service, passed to the lambda as its argument. */
+    suspend fun <S, T> executeAndLog(api: S, call: suspend (S) -> BaseResp<T>): ApiResult<T> =
+        api.executeApi({ call(this) }, true)
+
     /** executeAndLog for callers that hold the service in a value. */
     suspend fun <S, T> safeCall(service: S, call: suspend (S) -> BaseResp<T>): ApiResult<T> =
         service.executeAndLog { call(this) }

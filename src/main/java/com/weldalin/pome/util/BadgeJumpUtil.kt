@@ -39,7 +39,10 @@ object BadgeJumpUtil {
         val text: String = "",
         val type: Int,
         val badgeIndex: Int = -1
-    )
+    ) {
+        /** The name GenderFormatter reads the icon address by. */
+        val iconUrl2: String get() = iconUrl
+    }
 
     //内置item
 
@@ -60,8 +63,8 @@ object BadgeJumpUtil {
     ): List<NicknameBadgeItem> {
         val isSelf = SessionManager.instance.isCurrentUser(userId)
         val displays: List<BadgeDisplay> = when (scene) {
-            Scene.PROFILE -> BadgeRepository.getProfileBadges(badgeBoxConfig)
-            Scene.DYNAMIC -> BadgeRepository.getDynamicBadges(slot, badgeBoxConfig)
+            Scene.PROFILE -> BadgeRepository.buildBoxBadges(badgeBoxConfig)
+            Scene.DYNAMIC -> BadgeRepository.resolveSlotBadges(slot, badgeBoxConfig)
             Scene.UNKNOWN -> emptyList()
         }
         val result = mutableListOf<NicknameBadgeItem>()
@@ -134,8 +137,8 @@ object BadgeJumpUtil {
         // Fetches the displays again for the scene. A missing badge, or the UNKNOWN scene, ends in
         // the message below.
         val targetBadge: BadgeDisplay? = when (scene) {
-            Scene.PROFILE -> BadgeRepository.getProfileBadges(badgeBoxConfig).getOrNull(badgeIndex)
-            Scene.DYNAMIC -> BadgeRepository.getDynamicBadges(slot, badgeBoxConfig).getOrNull(badgeIndex)
+            Scene.PROFILE -> BadgeRepository.buildBoxBadges(badgeBoxConfig).getOrNull(badgeIndex)
+            Scene.DYNAMIC -> BadgeRepository.resolveSlotBadges(slot, badgeBoxConfig).getOrNull(badgeIndex)
             Scene.UNKNOWN -> null
         }
 

@@ -32,7 +32,6 @@ object BitmapSaver {
 
     /** 以 JPEG 写入 file，quality 为 0 到 100 */
     @JvmStatic
-    @Throws(IOException::class)
     fun saveToFile(bitmap: Bitmap, file: File, quality: Int) {
         file.outputStream().use { out ->
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) throw IOException("图片保存失败")

@@ -20,6 +20,11 @@ public abstract class ClickGuard {
     public static boolean isDoubleClick(View v) {
         return isRapidClick(v, 600);
     }
+    /** True when the click comes too soon after the last one and is to be dropped (isDoubleClick). */
+    public static boolean guard(View v) {
+        return isDoubleClick(v);
+    }
+
     public static boolean isRapidClick(View v, long minInterval) {
         // A null view always counts as a repeat, so the caller skips handling it.
         if (v == null) return true;

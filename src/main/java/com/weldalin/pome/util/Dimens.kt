@@ -56,6 +56,9 @@ object Dimens {
     fun toPx(sp: Float): Int = (spToPx(sp) + 0.5f).toInt()
 
     @JvmStatic
+    fun toPx(sp: Int): Int = toPx(sp.toFloat())
+
+    @JvmStatic
     fun statusBarHeight(): Int = if (statusBarPx > 0) statusBarPx else dp(24f)
 
     @JvmStatic
@@ -89,7 +92,7 @@ object Dimens {
     @JvmField val cornerRadiusSmall: Int = dp(8f)
     @JvmField val cornerSmall: Int = dp(6f)
     @JvmField val defaultRadius: Int = dp(8f)
-    @JvmField val defaultStrokeWidth: Int = dp(1f)
+    @JvmField val defaultStrokeWidth: Float = dpFloat(1f)
     @JvmField val dialogElevation: Int = dp(8f)
     @JvmField val dialogRadius: Int = dp(22f)
     @JvmField val divider: Int = dp(8f)
@@ -174,3 +177,8 @@ object Dimens {
     @JvmField val lineWidth: Float = dpFloat(1f)
     @JvmField val thinLine: Float = dpFloat(2f)
 }
+
+/** dp to px (rounded), for views that import the function alone (ProfileClubView). */
+fun dp(value: Float): Int = Dimens.dp(value)
+
+fun dp(value: Int): Int = Dimens.dp(value)

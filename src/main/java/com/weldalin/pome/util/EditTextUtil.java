@@ -2,13 +2,13 @@ package com.weldalin.pome.util;
 
 import android.widget.EditText;
 
-import keyboard.KeyboardUtil;
+import util.KeyboardUtil;
 
 public abstract class EditTextUtil {
     /** 收键盘 **/
     public static void hideKeyboard(EditText editText) {
         editText.clearFocus();
-        KeyboardUtil.hideSoftInput(editText);
+        KeyboardUtil.INSTANCE.hide(editText);
     }
 
     /** 开键盘 */
@@ -18,7 +18,7 @@ public abstract class EditTextUtil {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        KeyboardUtil.showSoftInput(editText);
+        KeyboardUtil.INSTANCE.show(editText);
     }
 
     public static void setTextSafely(EditText editText, CharSequence text) {

@@ -72,8 +72,8 @@ object GenderFormatter {
         val items = BadgeJumpUtil.buildBadgeItems(
             userId = userId,
             scene = scene,
-            boxConfig = boxConfig,
-            slotDto = slotDto
+            badgeBoxConfig = boxConfig,
+            slot = slotDto
         )
         if (items.isEmpty()) {
             container.visibility = View.GONE
@@ -354,8 +354,8 @@ object GenderFormatter {
             val items = BadgeJumpUtil.buildBadgeItems(
                 userId = userId,
                 scene = scene,
-                boxConfig = boxConfig,
-                slotDto = slotDto
+                badgeBoxConfig = boxConfig,
+                slot = slotDto
             )
             // The profile scene uses 28sp icons; every other scene uses 16sp.
             val textSize = if (scene == BadgeJumpUtil.Scene.PROFILE) 28 else 16

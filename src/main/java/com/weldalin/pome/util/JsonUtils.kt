@@ -15,5 +15,6 @@ object JsonUtils {
 
     /** 同 toMap：推送与网页桥接的 JSON 参数 */
     @JvmStatic
-    fun getMap(json: String?): Map<String, Any?> = toMap(json)
+    @Suppress("UNCHECKED_CAST")
+    fun getMap(json: String?): Map<String, Any> = toMap(json).filterValues { it != null } as Map<String, Any>
 }

@@ -27,6 +27,11 @@ public abstract class ListRefreshUtil {
         loadPageWithExtra(rv, adapter, type, data, offset, refreshLayout, loadingView, null, controller, size);
     }
 
+    /** The homepage lists' name for loadPage with a page size. */
+    public static void loadPageWithOffset(RecyclerView rv, FAdapter adapter, String type, List data, int offset, SmartRefreshLayout refreshLayout, LoadingHelper.LoadingView loadingView, ListController controller, int size) {
+        loadPage(rv, adapter, type, data, offset, refreshLayout, loadingView, controller, size);
+    }
+
     /**
      * @param firstExtra 数据不足时加入列表的额外对象，可为 null
      * @param lineNum    数据条数不超过该值时按无更多数据处理，此时仍加入前 lineNum 条
@@ -134,7 +139,7 @@ public abstract class ListRefreshUtil {
 
     public static void finishLoadingIf(BooleanSupplier isActive, SmartRefreshLayout refreshLayout) {
         if (isActive.getAsBoolean()) {
-            refreshLayout.H(true);
+            refreshLayout.setNoMoreData(true);
         }
     }
 
@@ -221,7 +226,7 @@ public abstract class ListRefreshUtil {
 
     public static void finishRefreshIf(BooleanSupplier isActive, SmartRefreshLayout refreshLayout) {
         if (isActive.getAsBoolean()) {
-            refreshLayout.H(true);
+            refreshLayout.setNoMoreData(true);
         }
     }
 

@@ -13,6 +13,10 @@ object NotificationPermissions {
     @JvmStatic
     fun isEnabled(context: Context): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
 
+    /** 统计用的权限状态 */
+    @JvmStatic
+    fun getPermissionStatus(context: Context): String = if (isEnabled(context)) "enabled" else "disabled"
+
     @JvmStatic
     fun openNotificationSettings(context: Context) {
         val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)

@@ -29,7 +29,7 @@ object PomeLinkUtils {
     }
 
     fun buildShareQuestionUrl(questionCode: String): String {
-        val template = AppConfig.instance.get().style.shareQuestionUrl
+        val template = AppConfig.config().style.shareQuestionUrl
         return template.replace("{code}", questionCode)
     }
 

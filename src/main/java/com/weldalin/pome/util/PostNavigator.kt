@@ -95,6 +95,12 @@ object PostNavigator {
         }
     }
 
+    /** 主页列表用的名字：同 [openPostFromFragment] */
+    fun openForResult(context: Fragment, post: PostItem, requestCode: Int) = openPostFromFragment(context, post, requestCode)
+
+    /** 主页列表用的名字：同 [toPostItem] */
+    fun toFeedItem(dto: PostDto): PostItem = toPostItem(dto)
+
     /** 列表为空时的提示文字 */
     fun getEmptyTip(type: Int): String {
         return "暂时没有动态可以看呢"

@@ -15,6 +15,11 @@ object QrCodeUtil {
     @JvmStatic
     fun createQrCode(text: String): Bitmap = createQrBitmap(text, 400, 400, "UTF-8", "M", "1", Color.BLACK, Color.WHITE)
 
+    /** 指定边长与颜色的二维码 */
+    @JvmStatic
+    fun createQrBitmap(text: String, size: Int, colorBlack: Int, colorWhite: Int): Bitmap =
+        createQrBitmap(text, size, size, "UTF-8", "M", "1", colorBlack, colorWhite)
+
     /**
      * @param errorCorrection L、M、Q、H
      * @param margin 四周留白的格数

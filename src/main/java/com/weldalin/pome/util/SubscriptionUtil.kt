@@ -15,7 +15,7 @@ object SubscriptionUtil {
      * @param subscribed 是否关注
      * @return 是否有数据被更新
      */
-    fun updateSubscription(adapter: FAdapter, targetUserId: String, subscribed: Boolean): Boolean {
+    fun updateSubscription(adapter: FAdapter<*>, targetUserId: String, subscribed: Boolean): Boolean {
         // An empty ID or an empty list returns false without scanning.
         if (targetUserId.isEmpty() || adapter.dataCount == 0) return false
         var changed = false

@@ -84,6 +84,11 @@ public abstract class TextViewUtil {
         tv.setText(sb);
     }
 
+    /** MyCommentDelegate's name for setClickableSpan. */
+    public static void appendClickableSpan(TextView textView, SpannableStringBuilder sb, View.OnClickListener listener, int start, int end, int color, String tag) {
+        setClickableSpan(textView, sb, listener, start, end, color, tag);
+    }
+
     public static void setClickableSpan(TextView textView, SpannableStringBuilder sb, View.OnClickListener listener, int start, int end, int color, String tag) {
         // 设置 SpannableString 可点击
         textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import listener.ErrorListener
 
 /**
  * 列表页的下拉刷新布局。
@@ -16,6 +17,13 @@ class FRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun setRefreshCallback(listener: OnRefreshListener) {
         setOnRefreshListener(listener)
+    }
+
+    /** The list screen that reloads when a failed load is retried. */
+    private var errorListener: ErrorListener? = null
+
+    fun setErrorListener(listener: ErrorListener) {
+        errorListener = listener
     }
 
     /** 结束下拉刷新动画 */

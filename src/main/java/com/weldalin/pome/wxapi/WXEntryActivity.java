@@ -105,7 +105,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Prefixed transactions of an unknown type are finished without reporting a result.
         if (mailboxType != 0) {
             // An errCode of zero counts as success.
-            ShareManager.onMailboxShareResult(transaction, resp.errCode == 0);
+            ShareManager.finishMailboxShare(transaction, resp.errCode == 0);
         }
         finish();
     }

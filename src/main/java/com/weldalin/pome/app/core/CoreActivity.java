@@ -251,6 +251,11 @@ public abstract class CoreActivity<V, P extends BaseMvpPresenter, D> extends FDA
      * @param view            视图
      * @param backgroundColor 背景颜色
      */
+    /** ShareClubActivity's name for setContentViewWithBackground(View, int). */
+    public void setContentRoot(View view, @ColorInt int backgroundColor) {
+        setContentViewWithBackground(view, backgroundColor);
+    }
+
     public void setContentViewWithBackground(View view, final @ColorInt int backgroundColor) {
         // As above, the colour must be stored before setContentView reads it.
         this.backgroundColor = backgroundColor;

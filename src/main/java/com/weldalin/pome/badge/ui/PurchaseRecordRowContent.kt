@@ -65,7 +65,7 @@ private class PurchaseRecordRowContent(
                     // line below when narrow.
                     if (!narrow) {
                         Text(
-                            text = BadgeStatusFormatter.instance.statusLabel(dto.status),
+                            text = BadgeStatusFormatter.statusLabel(dto.status),
                             color = statusColor,
                             fontSize = 12.sp
                         )
@@ -75,7 +75,7 @@ private class PurchaseRecordRowContent(
                 // twice or not at all.
                 if (narrow) {
                     Text(
-                        text = BadgeStatusFormatter.instance.statusLabel(dto.status),
+                        text = BadgeStatusFormatter.statusLabel(dto.status),
                         color = statusColor,
                         fontSize = 12.sp
                     )

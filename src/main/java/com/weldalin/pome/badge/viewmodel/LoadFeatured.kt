@@ -1,12 +1,10 @@
 package com.weldalin.pome.badge.viewmodel
 
 import app.api.BadgeApi
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.weldalin.pome.data.dto.badge.BadgeHomeItemDto
 import com.weldalin.pome.network.core.BaseResp
 
 /**
  * Returns the single featured badge item, not a list.
  */
-internal suspend fun BadgeApi.loadFeatured(): BaseResp<BadgeHomeItemDto> =
-    suspendCoroutineUninterceptedOrReturn { getFeaturedBadge(it) }
+internal suspend fun BadgeApi.loadFeatured(): BaseResp<BadgeHomeItemDto> = this.getFeaturedBadge()

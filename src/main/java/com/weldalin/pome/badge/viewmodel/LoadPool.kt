@@ -1,7 +1,6 @@
 package com.weldalin.pome.badge.viewmodel
 
 import app.api.BadgeApi
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.weldalin.pome.data.dto.badge.BadgePoolResponseDto
 import com.weldalin.pome.network.core.BaseResp
 
@@ -9,5 +8,5 @@ import com.weldalin.pome.network.core.BaseResp
  * Pool is fetched per user id, passed through unchanged.
  */
 internal suspend fun BadgeApi.loadPool(userId: String): BaseResp<BadgePoolResponseDto> {
-    return suspendCoroutineUninterceptedOrReturn { getBadgePool(userId, it) }
+    return this.getBadgePool(userId)
 }

@@ -1,7 +1,6 @@
 package com.weldalin.pome.badge.viewmodel
 
 import app.api.BadgeApi
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.weldalin.pome.data.dto.badge.BadgeProductsDto
 import com.weldalin.pome.network.core.BaseResp
 
@@ -9,5 +8,5 @@ import com.weldalin.pome.network.core.BaseResp
  * Cursor is forwarded as-is to page through badge definitions.
  */
 internal suspend fun BadgeApi.loadProducts(cursor: String?): BaseResp<BadgeProductsDto> {
-    return suspendCoroutineUninterceptedOrReturn { getBadgeProducts(cursor, 12, it) }
+    return this.getBadgeProducts(cursor, 12)
 }

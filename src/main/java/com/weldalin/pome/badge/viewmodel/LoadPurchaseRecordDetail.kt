@@ -1,7 +1,6 @@
 package com.weldalin.pome.badge.viewmodel
 
 import app.api.BadgeApi
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import app.badge.OrderRecord
 import com.weldalin.pome.data.dto.badge.BadgeDetailDto
 import com.weldalin.pome.network.core.BaseResp
@@ -11,5 +10,4 @@ import com.weldalin.pome.network.core.BaseResp
  */
 internal suspend fun BadgeApi.loadPurchaseRecordDetail(
     record: OrderRecord,
-): BaseResp<BadgeDetailDto> =
-    suspendCoroutineUninterceptedOrReturn { getBadgeDetail(record.badgeId, it) }
+): BaseResp<BadgeDetailDto> = this.getBadgeDetail(record.badgeId)

@@ -1,7 +1,6 @@
 package com.weldalin.pome.badge.viewmodel
 
 import app.api.BadgeApi
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import app.badge.OrderRecord
 import com.weldalin.pome.data.dto.badge.BadgePurchaseStatusDto
 import com.weldalin.pome.network.core.BaseResp
@@ -11,5 +10,4 @@ import com.weldalin.pome.network.core.BaseResp
  */
 internal suspend fun BadgeApi.loadPurchaseRecordStatus(
     record: OrderRecord,
-): BaseResp<BadgePurchaseStatusDto> =
-    suspendCoroutineUninterceptedOrReturn { getBadgeOrderStatus(record.orderNo, it) }
+): BaseResp<BadgePurchaseStatusDto> = this.getBadgeOrderStatus(record.orderNo)

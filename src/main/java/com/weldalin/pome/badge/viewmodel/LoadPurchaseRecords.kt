@@ -1,7 +1,6 @@
 package com.weldalin.pome.badge.viewmodel
 
 import app.api.BadgeApi
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.weldalin.pome.data.dto.badge.BadgePurchaseRecordsDto
 import com.weldalin.pome.network.core.BaseResp
 
@@ -11,5 +10,5 @@ import com.weldalin.pome.network.core.BaseResp
 internal suspend fun BadgeApi.loadPurchaseRecords(
     cursor: String?,
 ): BaseResp<BadgePurchaseRecordsDto> {
-    return suspendCoroutineUninterceptedOrReturn { getBadgePurchaseRecords(cursor, 20, it) }
+    return this.getBadgePurchaseRecords(cursor, 20)
 }

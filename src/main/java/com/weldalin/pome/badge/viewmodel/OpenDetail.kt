@@ -1,7 +1,6 @@
 package com.weldalin.pome.badge.viewmodel
 
 import app.api.BadgeApi
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.weldalin.pome.data.dto.badge.BadgeDetailDto
 import com.weldalin.pome.network.core.BaseResp
 
@@ -10,5 +9,4 @@ import com.weldalin.pome.network.core.BaseResp
  */
 internal suspend fun BadgeApi.openDetail(
     badgeId:String
-): BaseResp<BadgeDetailDto> =
-    suspendCoroutineUninterceptedOrReturn { getBadgeDetail(badgeId, it) }
+): BaseResp<BadgeDetailDto> = this.getBadgeDetail(badgeId)

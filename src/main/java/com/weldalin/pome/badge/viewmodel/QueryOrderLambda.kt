@@ -1,7 +1,6 @@
 package com.weldalin.pome.badge.viewmodel
 
 import app.api.BadgeApi
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.weldalin.pome.data.dto.badge.BadgePurchaseStatusDto
 import com.weldalin.pome.network.core.BaseResp
 
@@ -11,6 +10,6 @@ import com.weldalin.pome.network.core.BaseResp
 internal class QueryOrderLambda(private val orderNo: String) {
 
     suspend operator fun invoke(api: BadgeApi): BaseResp<BadgePurchaseStatusDto> {
-        return suspendCoroutineUninterceptedOrReturn { api.getBadgeOrderStatus(orderNo, it) }
+        return api.getBadgeOrderStatus(orderNo)
     }
 }

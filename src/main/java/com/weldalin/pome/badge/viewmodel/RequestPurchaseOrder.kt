@@ -1,7 +1,6 @@
 package com.weldalin.pome.badge.viewmodel
 
 import app.api.BadgeApi
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.weldalin.pome.data.dto.badge.BadgePurchaseOrderDto
 import com.weldalin.pome.data.dto.badge.BadgePurchaseRequest
 import com.weldalin.pome.network.core.BaseResp
@@ -13,9 +12,9 @@ import com.weldalin.pome.network.core.BaseResp
 internal suspend fun BadgeApi.requestPurchaseOrder(
     badgeId: String,
 ): BaseResp<BadgePurchaseOrderDto> {
-    return suspendCoroutineUninterceptedOrReturn { createBadgeOrder(
+    return this.createBadgeOrder(
         BadgePurchaseRequest(
             badgeId = badgeId
-        ), it
-    ) }
+        )
+    )
 }

@@ -1,7 +1,6 @@
 package com.weldalin.pome.badge.viewmodel
 
 import app.api.BadgeApi
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.weldalin.pome.data.dto.badge.BadgeDetailDto
 import com.weldalin.pome.network.core.BaseResp
 
@@ -11,6 +10,6 @@ import com.weldalin.pome.network.core.BaseResp
 internal class ShowPurchaseSuccessLambda(private val badgeId: String) {
 
     suspend operator fun invoke(api: BadgeApi): BaseResp<BadgeDetailDto> {
-        return suspendCoroutineUninterceptedOrReturn { api.getBadgeDetail(badgeId, it) }
+        return api.getBadgeDetail(badgeId)
     }
 }

@@ -79,8 +79,8 @@ class ChatInputViewModel : ViewModel() {
 
     companion object {
         private val aiAccessCache = DecisionCache(
-            ttlMillis = 5 * 60 * 1000L,   // 5分钟
-            failTtlMillis = 20 * 1000L    // 20秒
+            allowTtlMs = 5 * 60 * 1000L,   // 5分钟
+            denyTtlMs = 20 * 1000L    // 20秒
         )
     }
 
@@ -137,7 +137,7 @@ class ChatInputViewModel : ViewModel() {
                     updatedAt = System.currentTimeMillis(),
                     participantIds = listOf(robotId)
                 ),
-                users = listOf(LocalUserProvider.createAssistantUser()),
+                userInfos = listOf(LocalUserProvider.createAssistantUser()),
                 conversationId = "private:$robotId",
             )
         }
@@ -335,7 +335,7 @@ class ChatInputViewModel : ViewModel() {
         return if (value.isNullOrBlank()) fallback else value
     }
 
-    private fun belongsToAccount(item: Any, accountId: String): Boolean {
+    fun belongsToAccount(item: Any, accountId: String): Boolean {
         return RecentConversationStore.removeItem(item, accountId)
     }
 
@@ -393,7 +393,7 @@ class ChatInputViewModel : ViewModel() {
                 ?.filterNot { it.id == AccountHolder.getCurrentUserId() }
         val replyInfo =
             ReplyInfoData(
-                userInfos = toUserInfos,
+                userInfoList = toUserInfos?.let { ArrayList(it) },
                 clubInfo = message.clubInfo
             )
 
@@ -415,7 +415,7 @@ class ChatInputViewModel : ViewModel() {
                 fromId = fromId
                 fromUserInfo = UserInfo(nickname = replyToNickname)
                 json = MessageExtensionJsonModel(
-                    medias = medias,
+                    media = medias,
                     mentions = replyToMessageId.mentions
                 )
             }
@@ -543,7 +543,7 @@ class ChatInputViewModel : ViewModel() {
             when {
                 LocalUserProvider.isAssistantId(participantId) -> LocalUserProvider.createAssistantUser()
                 AccountHolder.isCurrentUser(participantId) -> AccountHolder.getCurrentUserInfo()
-                else -> UserInfoManager.getInstance().getUserInfo(participantId)
+                else -> UserInfoManager.getOrCreate().getUserInfo(participantId)
             }
         }
         // Conversations whose participants all fail to resolve to a user are left out of the
@@ -553,7 +553,7 @@ class ChatInputViewModel : ViewModel() {
         }
         return RecentConversationItem(
             conversation = conversation,
-            users = resolvedUsers,
+            userInfos = resolvedUsers,
             conversationId = conversation.conversationId(AccountHolder.getCurrentUserId()),
         )
     }

@@ -7,6 +7,7 @@ import com.weldalin.pome.chat.model.contact.ContactTitleData
 import com.weldalin.pome.chat.usercenter.manager.FollowingManager
 import com.weldalin.pome.network.ApiClient
 import com.weldalin.pome.network.dto.club.ClubInfo
+import com.weldalin.pome.network.dto.message.StrangerMessageModel
 import com.weldalin.pome.network.dto.user.UserInfo
 import dao.UserDao
 import app.chat.pageswitch.NetworkChecker
@@ -81,11 +82,11 @@ class ContactViewModel : ViewModel() {
     private val filteredStrangerResults = MutableLiveData<List<UserInfo>?>()
     val filteredStrangerResultsLiveData: MutableLiveData<List<UserInfo>?> get() = filteredStrangerResults
 
-    private val strangerMessages = MutableLiveData<List<Any>?>()
-    val strangerMessagesLiveData: MutableLiveData<List<Any>?> get() = strangerMessages
+    private val strangerMessages = MutableLiveData<MutableList<StrangerMessageModel>?>()
+    val strangerMessagesLiveData: MutableLiveData<MutableList<StrangerMessageModel>?> get() = strangerMessages
 
-    private val searchStrangerMessages = MutableLiveData<List<Any>?>()
-    val searchStrangerMessagesLiveData: MutableLiveData<List<Any>?> get() = searchStrangerMessages
+    private val searchStrangerMessages = MutableLiveData<MutableList<StrangerMessageModel>?>()
+    val searchStrangerMessagesLiveData: MutableLiveData<MutableList<StrangerMessageModel>?> get() = searchStrangerMessages
 
     private val unFollowResult = MutableLiveData<UnFollowResult?>()
     val unFollowResultLiveData: MutableLiveData<UnFollowResult?> get() = unFollowResult

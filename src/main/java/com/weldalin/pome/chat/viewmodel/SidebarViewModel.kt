@@ -30,7 +30,7 @@ class SidebarViewModel : ViewModel() {
      * 更新陌生人侧边栏
      * */
     fun updateStrangerSidebar(strangerList: List<StrangerMessageModel>) {
-        val sidebarMap = FollowingManager.instance.sidebarModels
+        val sidebarMap = FollowingManager.getInstance().sidebarModels
         Logger2.log(TAG, "strangerList size: ${strangerList.size}")
         // 直接过滤出需要展示的项
         val filteredEntries = sidebarMap
@@ -39,7 +39,7 @@ class SidebarViewModel : ViewModel() {
             }.filter {
                 it.value.isHangUp
             }.onEach {
-                it.value.inStranger = true
+                it.value.isInStranger = true
             }.values.toList()
 
         Logger2.log(TAG, "filteredEntries: $filteredEntries")
@@ -49,7 +49,7 @@ class SidebarViewModel : ViewModel() {
             type = "stranger"
             senderId = "stranger"
             name = "新朋友"
-            newFriends = filteredEntries
+            newFriends = filteredEntries.toMutableList()
             isHangUp = filteredEntries.isNotEmpty()
         }.also {
             Logger2.log(TAG, "新朋友Sidebar状态: 展示？${it.isHangUp}")
@@ -59,7 +59,7 @@ class SidebarViewModel : ViewModel() {
         val sideBarList = mutableListOf<SidebarModel>()
         sideBarList.add(newFriendsSidebar)
         sideBarList.addAll(filteredEntries)
-        FollowingManager.instance.updateSidebar(sideBarList)
+        FollowingManager.getInstance().updateSidebar(sideBarList)
     }
 
     /**
@@ -96,8 +96,7 @@ class SidebarViewModel : ViewModel() {
             }
 
             // 使用 executeAndLog 处理网络请求
-            when (val result = ApiClient.executeAndLog {
-                getFileApi().getStrangerContacts(queries)
+            when (val result = ApiClient.executeAndLog { it.fileApi.getStrangerContacts(queries)
             }) {
                 is ApiResult.Success -> {
                     strangerMessages.postValue(result.data.strangerMessage)
@@ -120,7 +119,7 @@ class SidebarViewModel : ViewModel() {
      */
     fun addPrivateMessages(list: MutableList<MessageTransformModel>, onResult: (Boolean) -> Unit) {
         val sideBarList = mutableListOf<SidebarModel>()
-        val followingManager = FollowingManager.instance.apply {
+        val followingManager = FollowingManager.getInstance().apply {
             userId = AccountHolder.getCurrentUserId()
         }
         val sidebarMap = followingManager.sidebarModels
@@ -148,7 +147,7 @@ class SidebarViewModel : ViewModel() {
         Logger2.log(TAG, "sideBarList: $sideBarList")
         if (sideBarList.isNotEmpty()) {
             // 更新本地的侧边栏信息
-            FollowingManager.instance.updateSidebarModels(sideBarList, false)
+            FollowingManager.getInstance().updateSidebarModels(sideBarList, false)
             onResult.invoke(shouldSync)
         }
     }

@@ -5,7 +5,7 @@ import com.weldalin.pome.data.dto.badge.BadgeBoxConfigDto;
 
 import entity.Account;
 
-import ha.CacheMediaPlayerHelper;
+import days.DayValueHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -125,13 +125,13 @@ public class ProfileDto implements Serializable {
         profile.reputation.score = account.reputationScore;
         profile.gender = account.gender;
         // count
-        profile.followCnt = account.followCount;
-        profile.fansCnt = account.fansCount;
-        profile.questionCnt = account.questionCount;
-        profile.answerCnt = account.answerCount;
-        profile.answerPrivacyCnt = account.answerPrivacyCount;
-        profile.postCnt = account.postCount;
-        profile.likeCnt = account.likeCount;
+        profile.followCnt = account.followCnt;
+        profile.fansCnt = account.fansCnt;
+        profile.questionCnt = account.questionCnt;
+        profile.answerCnt = account.answerCnt;
+        profile.answerPrivacyCnt = account.answerPrivacyCnt;
+        profile.postCnt = account.postCnt;
+        profile.likeCnt = account.likeCnt;
         profile.integral = account.integral;
         // password
         profile.existPassword = account.existPassword;
@@ -140,15 +140,15 @@ public class ProfileDto implements Serializable {
         profile.chat.visibility = account.chatVisibility;
         // login account
         profile.loginAccount = new LoginAccount();
-        profile.loginAccount.mobile = account.mobile;
-        profile.loginAccount.qq = account.qq;
-        profile.loginAccount.wx = account.wx;
-        profile.loginAccount.wb = account.wb;
+        profile.loginAccount.mobile = account.accountMobile;
+        profile.loginAccount.qq = account.accountQq;
+        profile.loginAccount.wx = account.accountWx;
+        profile.loginAccount.wb = account.accountWb;
         // VIP
         profile.memberInfo = new MemberInfo();
-        profile.memberInfo.isExpired = account.vipExpired;
-        profile.memberInfo.vip = account.vip;
-        profile.memberInfo.endTime = account.vipEndTime;
+        profile.memberInfo.isExpired = account.isVipExpired;
+        profile.memberInfo.vip = account.memberVip;
+        profile.memberInfo.endTime = account.memberEndTime;
         // privilege
         profile.privilege = new PrivilegeDto();
         // Unboxing into the primitive privilege fields; these Account values must not be null
@@ -162,7 +162,7 @@ public class ProfileDto implements Serializable {
         profile.mailbox = new MailboxDto();
         profile.mailbox.code = account.mailboxCode;
         profile.mailbox.description = account.mailboxDescription;
-        profile.mailbox.cleanly = account.mailboxCleanly;
+        profile.mailbox.cleanly = account.cleanly;
         profile.mailbox.webQuestionBlocked = account.webQuestionBlocked;
         // ban
         profile.ban = new BanDto();
@@ -170,7 +170,7 @@ public class ProfileDto implements Serializable {
         profile.ban.time = account.banTime;
         // privacy
         profile.privacy = new PrivacyDto();
-        profile.privacy.showLike = account.showLike;
+        profile.privacy.showLike = account.privacyShowLike;
         profile.hideClub = account.hideClub;
         profile.hideFollowerCount = account.hideFollowerCount;
         // Derived from the hide flag: null or false means shown, so an unknown value defaults to
@@ -180,7 +180,7 @@ public class ProfileDto implements Serializable {
         profile.privacy.showFollowLists = !Boolean.TRUE.equals(account.hideFollowerCount);
         profile.privacy.dynamicVisibleDays = account.dynamicVisibleDays;
         // qaVisibleDays is converted, unlike dynamicVisibleDays which is copied as is.
-        profile.privacy.qaVisibleDays = CacheMediaPlayerHelper.toVisibleDays(account.qaVisibleDays);
+        profile.privacy.qaVisibleDays = DayValueHelper.INSTANCE.toDays(account.qaVisibleDays);
         // new badge
         profile.badgeBoxConfig = account.badgeBoxConfig;
         // sub config

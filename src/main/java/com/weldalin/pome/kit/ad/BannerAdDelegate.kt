@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.weldalin.pome.R
-import common.adapter.delegate.AdapterDelegate
-import common.app.base.data.model.AdItem
-import common.app.base.util.ViewConstants
+import com.drakeet.multitype.ItemViewDelegate as AdapterDelegate
+import app.feed.AdItem
+import com.weldalin.pome.util.Dimens as ViewConstants
 
 class BannerAdDelegate : AdapterDelegate<AdItem, BannerAdDelegate.ViewHolder>() {
 

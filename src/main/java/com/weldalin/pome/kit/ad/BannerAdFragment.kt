@@ -11,8 +11,10 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseNormalFragment
 import com.weldalin.pome.util.Dimens
+import presenter.AdPresenter
+import presenter.AdPresenterImpl
 
-class BannerAdFragment : BaseNormalFragment<Any?, AdBase, Any?>(), AdHost, AdManager.Listener {
+class BannerAdFragment : BaseNormalFragment<Any?, AdPresenter, Any?>(), AdHost, BannerAdManager.BannerAdListener {
 
     companion object
 
@@ -20,14 +22,14 @@ class BannerAdFragment : BaseNormalFragment<Any?, AdBase, Any?>(), AdHost, AdMan
     private lateinit var mDivider: View
 
     private var bannerAd: TTNativeExpressAd? = null
-    private var currentItem: AdManager.AdItem? = null
-    private var adManager: AdManager? = null
+    private var currentItem: BannerAdManager.BannerAd? = null
+    private var adManager: BannerAdManager? = null
 
-    override fun u2(): AdBase {
-        return DefaultAd()
+    override fun createPresenter(): AdPresenter {
+        return AdPresenterImpl()
     }
 
-    override fun x2(
+    override fun createView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -51,7 +53,7 @@ class BannerAdFragment : BaseNormalFragment<Any?, AdBase, Any?>(), AdHost, AdMan
     }
 
     override fun onStop() {
-        adManager?.stop()
+        adManager?.cancelPending()
         super.onStop()
     }
 
@@ -59,7 +61,7 @@ class BannerAdFragment : BaseNormalFragment<Any?, AdBase, Any?>(), AdHost, AdMan
         hideAdView()
         currentItem = null
         bannerAd = null
-        adManager?.destroy()
+        adManager?.release()
         adManager = null
         super.onDestroyView()
     }
@@ -70,7 +72,7 @@ class BannerAdFragment : BaseNormalFragment<Any?, AdBase, Any?>(), AdHost, AdMan
         if (!SessionManager.shouldShowAds()) {
             currentItem = null
             bannerAd = null
-            adManager?.destroy()
+            adManager?.release()
             adManager = null
             hideAdView()
             return
@@ -79,49 +81,49 @@ class BannerAdFragment : BaseNormalFragment<Any?, AdBase, Any?>(), AdHost, AdMan
         // again.
         var m = adManager
         if (m == null) {
-            m = AdManager(requireContext(), this)
+            m = BannerAdManager(requireContext(), this)
             m.bindActivity(requireActivity())
             adManager = m
         }
-        m.load()
+        m.tryLoad()
     }
 
-    override fun onAdLoaded(manager: AdManager, item: AdManager.AdItem) {
+    override fun onAdLoaded(manager: BannerAdManager, item: BannerAdManager.BannerAd) {
         // Loads can finish after the fragment is detached, so the item is released here instead of
         // being kept.
         if (!isAdded || !SessionManager.shouldShowAds()) {
-            manager.release(item)
+            manager.removeAndNotify(item)
             hideAdView()
             return
         }
         // An item without a view cannot be attached, so it is released before it can become
         // currentItem.
         if (item.view == null) {
-            manager.release(item)
+            manager.removeAndNotify(item)
             hideAdView()
             return
         }
         // Release the previous item before replacing it so that only one loaded item is held at a
         // time; re-delivering the same item does not release it.
-        currentItem?.takeIf { it != item }?.let(manager::release)
+        currentItem?.takeIf { it != item }?.let(manager::removeAndNotify)
         currentItem = item
-        manager.render(item)
+        manager.renderAdOnMain(item)
     }
 
-    override fun onRenderSuccess(manager: AdManager, item: AdManager.AdItem) {
+    override fun onAdReady(manager: BannerAdManager, item: BannerAdManager.BannerAd) {
         // A render callback can arrive after the view is gone, after the session state changed, or
         // for an item that a newer load already replaced; such items are released rather than
         // shown.
         if (!isAdded || !SessionManager.shouldShowAds() || currentItem != item) {
-            manager.release(item)
+            manager.removeAndNotify(item)
             hideAdView()
             return
         }
         showBannerAd(item.ad)
-        manager.notifyShown(item)
+        manager.removeAdOnMain(item)
     }
 
-    override fun onAdClosed(manager: AdManager, item: AdManager.AdItem) {
+    override fun onAdRemoved(manager: BannerAdManager, item: BannerAdManager.BannerAd) {
         // Close events for an item that is no longer current are ignored, so a newer banner stays
         // visible.
         if (currentItem != item) return
@@ -130,13 +132,17 @@ class BannerAdFragment : BaseNormalFragment<Any?, AdBase, Any?>(), AdHost, AdMan
         hideAdView()
     }
 
-    override fun onAdError(manager: AdManager, errorCode: Int, message: String?) {
+    override fun onLoadFailed(manager: BannerAdManager, errorCode: Int, message: String) {
         hideAdView()
     }
 
 // ==================================== 广告视图 ====================================
 
-    override fun showBannerAd(bannerAd: TTNativeExpressAd) {
+    override fun onAdShown(manager: BannerAdManager, item: BannerAdManager.BannerAd) {}
+
+    override fun onAdClicked(manager: BannerAdManager, item: BannerAdManager.BannerAd) {}
+
+    fun showBannerAd(bannerAd: TTNativeExpressAd) {
         this.bannerAd = bannerAd
         // Item metadata (view, height) is used only when it belongs to this same ad; otherwise the
         // ad's own express view and the default height apply.
@@ -176,7 +182,7 @@ class BannerAdFragment : BaseNormalFragment<Any?, AdBase, Any?>(), AdHost, AdMan
     }
 
     // Heights above the threshold are already pixels; smaller ones are converted.
-    private fun resolveAdHeight(item: AdManager.AdItem?): Int {
+    private fun resolveAdHeight(item: BannerAdManager.BannerAd?): Int {
         // A missing, zero or negative height falls back to the default height.
         val height = item?.height?.takeIf { it > 0f } ?: return getDefaultHeight()
         val value = if (height > Dimens.pxThreshold) {

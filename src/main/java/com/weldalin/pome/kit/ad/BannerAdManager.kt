@@ -166,6 +166,10 @@ class BannerAdManager(context: Context, listener: BannerAdListener) {
         showAd(item)
     }
 
+    fun bindActivity(activity: Activity) {
+        this.activity = activity
+    }
+
     fun removeAndNotify(item: BannerAd) = runOnMain { removeAd(item, notify = true) }
 
     /**

@@ -172,21 +172,36 @@ class AppApiClient private constructor() {
 
     /** 页面回调的统一调用：回调类型各自命名了开始、成功、失败、结束方法 */
     object Callbacks {
+        /**
+         * The callback's method for one of [names]: the one its own class (or the nearest
+         * superclass) declares wins, so an override of a later name (onLoaded, onStart) beats a
+         * default of an earlier one that a base class declares; then the order of [names].
+         */
         private fun find(target: Any, names: Array<String>, params: Int): Method? {
-            for (name in names) {
-                target.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == params && !it.isBridge }
-                    ?.let { return it }
-                target.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == params }
-                    ?.let { return it }
+            val methods = target.javaClass.methods.filter { it.name in names && it.parameterCount == params }
+            if (methods.isEmpty()) return null
+            fun depth(m: Method): Int {
+                var c: Class<*>? = target.javaClass
+                var d = 0
+                while (c != null && c != m.declaringClass) {
+                    c = c.superclass
+                    d++
+                }
+                return if (c == null) Int.MAX_VALUE else d
             }
-            return null
+            return methods.sortedWith(compareBy<Method>({ depth(it) }, { names.indexOf(it.name) }, { if (it.isBridge) 1 else 0 }))
+                .first().also { it.isAccessible = true }
         }
 
         private fun invoke(target: Any?, names: Array<String>, vararg args: Any?): Boolean {
             if (target == null) return false
             val method = find(target, names, args.size) ?: return false
             method.isAccessible = true
-            runOnMain { method.invoke(target, *args) }
+            // A callback that takes the data itself gets what an Optional (dataTransformer) wraps.
+            val values = args.mapIndexed { i, arg ->
+                if (arg is Optional<*> && !method.parameterTypes[i].isInstance(arg)) arg.getIncludeNull() else arg
+            }.toTypedArray()
+            runOnMain { method.invoke(target, *values) }
             return true
         }
 

@@ -9,6 +9,7 @@ import com.weldalin.pome.chat.biz.message.PrivateMessagePermissionGate
 import com.weldalin.pome.data.doo.MessageCount
 import com.weldalin.pome.data.doo.QuestionCount
 import com.weldalin.pome.data.doo.TargetId
+import com.weldalin.pome.data.dto.AlipayLoginResultDto
 import com.weldalin.pome.data.dto.AlipayOpenIdDto
 import com.weldalin.pome.data.dto.AppConfigDto
 import com.weldalin.pome.data.dto.MinorsModeConfigDto
@@ -39,6 +40,8 @@ import com.weldalin.pome.data.dto.post.PostDraftDto
 import com.weldalin.pome.data.dto.post.PostDto
 import com.weldalin.pome.data.dto.SearchResultCountDto
 import com.weldalin.pome.data.dto.UserTargetDto
+import com.weldalin.pome.data.dto.VipComboDto
+import com.weldalin.pome.data.dto.MyCommentDto
 import com.weldalin.pome.data.dto.TagDto
 import com.weldalin.pome.data.dto.Page
 import com.weldalin.pome.data.dto.qustion.QuestionAnswerDto
@@ -46,6 +49,7 @@ import com.weldalin.pome.data.dto.qustion.QuestionRandomDto
 import com.weldalin.pome.data.event.EventTagPreferenceChange
 import com.weldalin.pome.data.type.AuthCodeType
 import com.weldalin.pome.data.vo.MobileArea
+import com.weldalin.pome.kit.api.bean.MireLixResponse
 import com.weldalin.pome.kit.api.bean.Response
 import com.weldalin.pome.kit.club.TagClubJoinPrompt
 import com.weldalin.pome.mvp.model.AppLifecycle
@@ -74,6 +78,13 @@ import retrofit2.Call
  */
 class AppHttp(private val c: AppApiClient) {
     private val s: PomeApi = c.retrofit(AppLifecycle.getBaseUrl()).create(PomeApi::class.java)
+
+    /**
+     * 公众号链接带来的用户信息（secret 与 userId 来自链接参数）
+     */
+    fun getGzhUserInfo(secret: String, userId: String): Observable<*> {
+        return s.getGzhUserInfo(secret, userId).compose(c.responseTransformer())
+    }
 
     /**
      * 提交盒子编码和描述
@@ -249,6 +260,14 @@ class AppHttp(private val c: AppApiClient) {
         return s.checkAuthCode(c.json("authCode", authCode, "did", did)).compose(c.resultTransformer())
     }
 
+    /**
+     * 支付宝登录（LoginModel.loginWithAlipay）: the alipayLogin endpoint, typed with the DTO the
+     * login flow reads.
+     */
+    fun loginWithAlipay(authCode: String, did: String): Observable<AlipayLoginResultDto> {
+        return s.loginWithAlipay(c.json("authCode", authCode, "did", did)).compose(c.resultTransformer())
+    }
+
     @Throws(IOException::class)
     fun reportFile(type: Int, action: Int, file: File): String {
         // This uploads a single file through the batch path and reduces the returned array to one
@@ -260,6 +279,12 @@ class AppHttp(private val c: AppApiClient) {
      * 上传文件，支持同时上传多个
      */
     @Throws(IOException::class)
+    /** 上传单个文件，返回其地址（同 reportFile） */
+    fun uploadFile(type: Int, action: Int, file: File): String = reportFile(type, action, file)
+
+    /** 上传多个文件，按顺序返回地址 */
+    fun uploadFile(type: Int, action: Int, vararg files: File): Array<String> = uploadFiles(type, action, arrayOf(*files))
+
     fun uploadFiles(type: Int, action: Int, files: Array<File>): Array<String> {
         // An empty input returns an empty array before any request is made, so no upload hints are
         // fetched.
@@ -349,6 +374,41 @@ class AppHttp(private val c: AppApiClient) {
         // The cache key depends only on the user id, so every viewer of that profile on this
         // device shares one cache entry.
         return s.getOtherUserProfile(userId).compose(c.resultTransformer()).compose(ResponseCache.transformer("getUserProfile_${userId}", UserProfileTypeToken().type, ResponseCache.Strategy.ONLY_REMOTE))
+    }
+
+    /**
+     * The homepage presenters' requests (app/homepage, app/profile): each answers the raw response,
+     * which the presenter opens with dataOrThrow.
+     */
+    /** 某位用户喜欢过的动态（HomepageLikeView 的一页） */
+    fun fetchPosts(userId: String, type: String, lastId: String, size: Int): Observable<Response<Page<PostDto>>> {
+        return s.getLikedPosts(userId, lastId, size, type)
+    }
+
+    /** 某位用户的动态，按 cursor 翻页（同 getUserPosts 的参数） */
+    fun fetchPostPage(userId: String, type: String, cursor: String?, size: Int, dateRange: ContentTimeFilterDateRange?): Observable<Response<Page<PostDto>>> {
+        return s.getUserPosts(userId, "0", size, type, "top_cursor_v1", cursor, dateRange?.startDateText(), dateRange?.endDateText())
+    }
+
+    /** 某位用户公开的问答；anchor 是回答可见范围（answerVisibilityPolicy） */
+    fun fetchQuestions(userId: String, lastId: String, size: Int, dateRange: ContentTimeFilterDateRange?, anchor: Int?): Observable<MireLixResponse> {
+        return s.getPublicQuestions(userId, size, lastId, dateRange?.startDateText(), dateRange?.endDateText(), anchor)
+    }
+
+    /** 他人主页资料（同步，失败抛出） */
+    fun fetchUserProfile(userId: String): UserProfileDto = getUserProfileSync(userId)
+
+    /** 修改一项资料（user/v1/modify，body 为 {target: value}） */
+    fun putField(target: String, value: Any): Observable<*> {
+        return s.modifyUser(c.json(target, value)).compose(c.emptyTransformer())
+    }
+
+    /** 上传图片，返回地址（同 uploadFile） */
+    fun uploadImage(type: Int, action: Int, file: File): String = uploadFile(type, action, file)
+
+    /** 把上传后的图片地址写入资料（同步 user/v1/modify，body 为 {target: url}） */
+    fun cacheUrl(target: String, url: String) {
+        c.call(s.modifyUserInfo(c.json(target, url)))
     }
 
     /**
@@ -474,6 +534,13 @@ class AppHttp(private val c: AppApiClient) {
     }
 
     /**
+     * 会员套餐列表
+     */
+    fun getVipCombos(): Observable<List<VipComboDto>> {
+        return s.getVipCombos(c.json()).compose(c.resultTransformer())
+    }
+
+    /**
      * 创建微信支付订单
      */
     fun createWechatOrder(goodsId: String, async: Boolean): WechatPaymentOrderDto {
@@ -559,7 +626,7 @@ class AppHttp(private val c: AppApiClient) {
     /**
      * 获取标签下的帖子列表
      */
-    fun getTagPosts(ids: String, type: Int, tagName: String, lastId: String, size: Int): Observable<*> {
+    fun getTagPosts(ids: String, type: Int, tagName: String, lastId: String, size: Int): Observable<List<PostDto>> {
         return s.getTagPosts(c.json("dynamicIds", ids, "type", type, "keyWord", tagName, "lastId", lastId, "size", size)).compose(c.resultTransformer())
     }
 
@@ -570,10 +637,10 @@ class AppHttp(private val c: AppApiClient) {
         // This observable emits when a matching preference change event arrives. takeUntil then
         // ends the tag state stream. Disposing the stream unregisters the listener through
         // setCancellable.
-        val dispose = Observable.create<Any> { emitter ->
-            val b = TagPreferenceChangeListener(name, emitter, EventTagPreferenceChange::class.java).register()
+        val dispose = Observable.create<Unit> { emitter ->
+            val b = TagPreferenceChangeListener(name, emitter, EventTagPreferenceChange::class.java).subscribe()
             emitter.setCancellable {
-                b.unsubscribe()
+                b.dispose()
             }
         }
         // Missing follow or isShielding values from the server are treated as false.
@@ -615,7 +682,7 @@ class AppHttp(private val c: AppApiClient) {
      */
     fun searchTags(searchContent: String): Observable<*> {
         //@formatter:off
-        return s.searchTags(searchContent).compose(c.dataTransformer()).map { tags: List<*> -> tags.filterNotNull() }
+        return s.searchTags(searchContent).compose(c.resultTransformer()).map { tags: List<*> -> tags.filterNotNull() }
         //@formatter:on
     }
 
@@ -645,7 +712,7 @@ class AppHttp(private val c: AppApiClient) {
      */
     fun toggleTagFollow(tagName: String, follow: Boolean, view: View?): Observable<*> {
         //@formatter:off
-        val context = AppInitializer.getCurrentActivity()
+        val context = AppInitializer.currentActivity
         // The view is held weakly so that a pending request does not keep it alive. wr.get() may
         // return null by the time the response arrives.
         val wr = WeakReference(view)
@@ -883,7 +950,7 @@ class AppHttp(private val c: AppApiClient) {
         //@formatter:off
         return s.deleteQuestion(questionCode).compose(c.emptyTransformer()).doOnNext {
             // The local question count is lowered only after the server confirms the delete.
-            SessionManager.updateAccount({ it.questionCount -= 1 }, false)
+            SessionManager.updateAccount({ it.questionCnt = (it.questionCnt ?: 0) - 1 }, false)
         }
         //@formatter:on
     }
@@ -893,6 +960,36 @@ class AppHttp(private val c: AppApiClient) {
      */
     fun getRandomQuestion(): Observable<QuestionRandomDto> {
         return s.getRandomQuestion().compose(c.resultTransformer<QuestionRandomDto>())
+    }
+
+    /**
+     * 屏蔽 / 解除屏蔽某个提问的匿名提问者
+     */
+    fun setQuestionerScreen(questionId: String, screen: Boolean): Observable<*> {
+        val body = c.json("questionId", questionId)
+        return (if (screen) s.addScreen(body) else s.cancelScreen(body)).compose(c.emptyTransformer())
+    }
+
+    /**
+     * 是否拒收网页提问
+     */
+    fun setWebQuestionBlocked(blocked: Boolean): Observable<*> {
+        return s.setWebQuestionBlocked(ValueUtil.boolToInt(blocked)).compose(c.emptyTransformer())
+    }
+
+    /**
+     * 把提问码对应的问题绑定到自己的信箱
+     */
+    fun bindQuestion(questionCode: String): Observable<*> {
+        return s.bindQuestion(c.json("questionCode", questionCode)).compose(c.emptyTransformer())
+    }
+
+    /**
+     * 开发模式下封禁一条动态（AppService.banPost 的地址由调用方给出）
+     */
+    fun attachToken(postId: String): Observable<*> {
+        return c.retrofit(AppLifecycle.getBaseUrl()).create(AppService::class.java)
+            .banPost("dynamic/v1/ban", c.json("id", postId)).compose(c.emptyTransformer())
     }
 
     /**
@@ -943,6 +1040,13 @@ class AppHttp(private val c: AppApiClient) {
      */
     fun deleteComment(commentId: String): Observable<*> {
         return s.deleteComment(commentId).compose(c.emptyTransformer())
+    }
+
+    /**
+     * 我写过的评论，sort：1 最新，2 最早
+     */
+    fun getMyComments(sort: Int, lastId: String, size: Int): Observable<List<MyCommentDto>> {
+        return s.listMyComments(c.json("sort", sort, "lastId", lastId, "size", size)).compose(c.resultTransformer())
     }
 
     /**
@@ -1067,6 +1171,13 @@ class AppHttp(private val c: AppApiClient) {
         //@formatter:on
     }
 
+    /**
+     * 关注（type 1）或粉丝（type 2）列表
+     */
+    fun getFollowFans(type: Int, lastId: String, size: Int): Observable<List<UserTargetDto>> {
+        return s.getFollowList(c.json("type", type, "size", size, "lastId", lastId)).compose(c.resultTransformer())
+    }
+
     fun getFollowers(lastId: String, size: Int): Observable<*> {
         //@formatter:off
         return s.getFollowList(c.json("size", size, "lastId", lastId)).compose(c.dataTransformer())
@@ -1088,7 +1199,7 @@ class AppHttp(private val c: AppApiClient) {
     fun deletePost(postId: String): Observable<*> {
         //@formatter:off
         return s.deletePost(postId).compose(c.emptyTransformer()).doOnNext {
-            SessionManager.updateAccount({ it.commentCount -= 1 }, false)
+            SessionManager.updateAccount({ it.postCnt = (it.postCnt ?: 0) - 1 }, false)
         }
         //@formatter:on
     }
@@ -1098,7 +1209,7 @@ class AppHttp(private val c: AppApiClient) {
      */
     fun publishPost(postId: String): Observable<*> {
         // The endpoint path is passed in as an argument, and status 1 marks the post as published.
-        return s.publishPost("dynamic/edit", c.json("dynamicId", postId, "status", 1)).compose(c.emptyTransformer())
+        return s.postToUrl("dynamic/edit", c.json("dynamicId", postId, "status", 1)).compose(c.emptyTransformer())
     }
 
     /**
@@ -1116,6 +1227,10 @@ class AppHttp(private val c: AppApiClient) {
         c.call(s.publishPost(c.json("dynamicId", id, "title", title, "content", content, "images", images, "imageThumbs", imageThumbs, "tags", tags, "enableWatermark", ValueUtil.boolToInt(enableWatermark), "scope", scope, "dynamicType", type)))
         //@formatter:on
     }
+
+    /** 晒徽章：以一条动态发布徽章卡片（BadgeDetailActivity；参数同 publishDynamic） */
+    fun shareBadge(id: String?, title: String, content: String, images: String, imageThumbs: String, tags: String, enableWatermark: Boolean, scope: Int, type: String) =
+        publishDynamic(id, title, content, images, imageThumbs, tags, enableWatermark, scope, type)
 
     /**
      * 提交关键词
@@ -1181,6 +1296,17 @@ class AppHttp(private val c: AppApiClient) {
     }
 
     /**
+     * 积分兑换（power/v1/buy/{key}/{count}）: key names what is bought (custom_backimg,
+     * dynamic_top, share_style2, comment_img, user_recommend); the answer carries only its status.
+     */
+    fun buyWithIntegral(key: String, count: Int): Observable<request.ResponseDto> {
+        return s.buyPower(key, count).compose(c.emptyTransformer()).map { request.ResponseDto() }
+    }
+
+    /** The name ReportHelper calls reportTarget by. */
+    fun report(type: Int, targetId: String, action: Int, reason: String): Observable<*> = reportTarget(type, targetId, action, reason)
+
+    /**
      * 举报私聊消息，失败返回 false
      */
     fun reportChatMessage(messageId: String, reason: String): Boolean {
@@ -1218,7 +1344,7 @@ class AppHttp(private val c: AppApiClient) {
 
     fun getLikedPosts(lastId: String, size: Int): Observable<*> {
         //@formatter:off
-        return s.getLikedPosts(c.json("size", size, "lastId", lastId)).compose(c.resultTransformer())
+        return s.getUserLikePostList(c.json("size", size, "lastId", lastId)).compose(c.resultTransformer())
         //@formatter:on
     }
 
@@ -1230,7 +1356,7 @@ class AppHttp(private val c: AppApiClient) {
         return s.likePost(postId, status).compose(c.emptyTransformer()).doOnNext {
             // status 1 adds a like to the local count, and any other status removes one. This
             // local update runs only after the request succeeds.
-            SessionManager.updateAccount({ it.likeCount = if (ValueUtil.isEqualToOne(status)) it.likeCount + 1 else it.likeCount - 1 }, false)
+            SessionManager.updateAccount({ it.likeCnt = if (ValueUtil.isEqualToOne(status)) (it.likeCnt ?: 0) + 1 else (it.likeCnt ?: 0) - 1 }, false)
         }
         //@formatter:on
     }
@@ -1336,7 +1462,7 @@ class AppHttp(private val c: AppApiClient) {
             s.followUser(c.json("userCode", userId, "type", 1)).compose(c.emptyTransformer()).observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 PrivateMessagePermissionGate.invalidate(userId)
                 EventBus.post(FollowEvent(userId, true))
-                SessionManager.updateAccount({ it.followCount += 1 }, false)
+                SessionManager.updateAccount({ it.followCnt = (it.followCnt ?: 0) + 1 }, false)
             }
         } else {
             // Unfollowing mirrors following: it clears the same permission cache and lowers the
@@ -1344,7 +1470,7 @@ class AppHttp(private val c: AppApiClient) {
             s.cancelFollow(c.json("userCode", userId, "type", 1)).compose(c.emptyTransformer()).observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 PrivateMessagePermissionGate.invalidate(userId)
                 EventBus.post(FollowEvent(userId, false))
-                SessionManager.updateAccount({ it.followCount -= 1 }, false)
+                SessionManager.updateAccount({ it.followCnt = (it.followCnt ?: 0) - 1 }, false)
             }
         }
         return api

@@ -1018,6 +1018,9 @@ public interface PomeApi {
 
     // Endpoints that AppHttp calls and that the interface did not declare.
 
+    @POST("dynamicSearch/v1/likeList")
+    Observable<Response<Page<PostDto>>> getUserLikePostList(@Body RequestBody body);
+
     @POST("account/v1/bindSecret")
     Observable<Response<Object>> bindSecret(@Body RequestBody body);
 
@@ -1113,4 +1116,7 @@ public interface PomeApi {
 
     @POST("loginControl/v1/oneKeyLogin")
     Observable<Response<LoginDto>> verifyOneClickLogin(@Body RequestBody body);
+
+    @GET("user/v1/gzhUserInfo")
+    Observable<Response<Object>> getGzhUserInfo(@Query("secret") String secret, @Query("userId") String userId);
 }

@@ -1,15 +1,15 @@
 package com.weldalin.pome.kit.api
 
 import com.weldalin.pome.data.event.EventTagPreferenceChange
-import eventbus.EventBusHelper
+import util.EventBusHelper
 import io.reactivex.ObservableEmitter
 
 class TagPreferenceChangeListener(
     private val tagName: String,
     private val emitter: ObservableEmitter<Unit>,
-    c: Class<*>
-) : EventBusHelper.EventSubscriber(c) {
-    override fun accept(t: Any?) {
+    c: Class<EventTagPreferenceChange>
+) : EventBusHelper.EventSubscriber<EventTagPreferenceChange>(c) {
+    override fun accept(t: EventTagPreferenceChange) {
        // The cast throws if another event type is delivered, so subscribe only with the event
        // class.
        onTagPreferenceChange(t as EventTagPreferenceChange)

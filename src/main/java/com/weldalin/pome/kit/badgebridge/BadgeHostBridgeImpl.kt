@@ -40,7 +40,7 @@ object BadgeHostBridgeImpl : BadgeHostBridge {
 
     override suspend fun giftRecipient(userId: String): CurrentUserState =
         withContext(Dispatchers.IO) {
-            val user = AppApiClient.getAppHttp().getUserInfo(userId)
+            val user = AppApiClient.getAppHttp().getUserProfileSync(userId)
             CurrentUserState(
                 userId = userId,
                 nickname = user.nickname.orEmpty(),
@@ -61,7 +61,7 @@ object BadgeHostBridgeImpl : BadgeHostBridge {
 
     override suspend fun followingGiftRecipients(cursor: String?): SearchPage {
         val rows = AppApiClient.getAppHttp()
-            .getFollowingUsers(1, cursor ?: "0", 10)
+            .getFollowFans(1, cursor ?: "0", 10)
             .awaitSingle()
         return SearchPage(
             users = rows.toTargets(),
@@ -75,8 +75,8 @@ object BadgeHostBridgeImpl : BadgeHostBridge {
      */
     override fun refreshBadges(targetUserId: String) {
         SessionManager.fetchProfileInBackground()
-        BadgeRepository.loadUserBadges(SessionManager.currentUserId(), true)
-        BadgeRepository.loadUserBadges(targetUserId, true)
+        BadgeRepository.ensureRemotePool(SessionManager.currentUserId(), true)
+        BadgeRepository.ensureRemotePool(targetUserId, true)
         EventBus.post(BadgeChangedEvent(SessionManager.currentUserId()))
         EventBus.post(BadgeChangedEvent(targetUserId))
     }
@@ -85,7 +85,7 @@ object BadgeHostBridgeImpl : BadgeHostBridge {
         val userId = SessionManager.currentUserId()
         // The change event is posted from the load callback, so listeners read fresh badges; the
         // profile fetch is not waited on.
-        BadgeRepository.loadUserBadges(userId, true, {
+        BadgeRepository.ensureRemotePool(userId, true, {
             EventBus.post(BadgeChangedEvent(userId))
         })
         SessionManager.fetchProfileInBackground()

@@ -8,6 +8,7 @@ import android.graphics.Typeface
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
 import com.weldalin.pome.R
@@ -41,7 +42,7 @@ class AhhChatNoInterestPopup(
 
     override fun onCreate() {
         super.onCreate()
-        val b = DialogAhhChatNoInterestBinding.bind(popupImplView)
+        val b = DialogAhhChatNoInterestBinding.bind(popupContentView)
         binding = b
 
         b.descriptionText.text = "不感兴趣此人"
@@ -157,6 +158,6 @@ class AhhChatNoInterestPopup(
     }
 
     fun showPopup(): BasePopupView {
-        return v6.a_2.a_3(context).d(this).show()
+        return XPopup.Builder(context).asCustom(this).show()
     }
 }

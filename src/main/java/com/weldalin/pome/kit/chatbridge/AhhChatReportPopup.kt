@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
 import com.weldalin.pome.R
@@ -22,7 +23,7 @@ class AhhChatReportPopup(
 
     override fun onCreate() {
         super.onCreate()
-        val binding = DialogAhhChatReportBinding.bind(popupImplView)
+        val binding = DialogAhhChatReportBinding.bind(popupContentView)
 
         // 动态绑定输入框变化监听，控制确认按钮可用性
         binding.inputText.addTextChangedListener(ReportTextWatcher(binding))
@@ -66,6 +67,6 @@ class AhhChatReportPopup(
      * 显示举报弹窗
      */
     fun showPopup(): BasePopupView {
-        return v6.a_2.a_3(context).d(this).show()
+        return XPopup.Builder(context).asCustom(this).show()
     }
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import callback.Callback2
+import net.Callback2
 import app.chat.sidebar.ChatNavigator
 import app.chat.sidebar.ChatSidebarEntry
 import com.weldalin.pome.chat.main.ui.activity.MixChatActivity
@@ -78,7 +78,7 @@ class ChatHostBridgeImpl : ChatNavigator {
             // No logged-in user with a non-blank id means no entries; minors mode also hides every
             // entry.
             val localUserCode = getSelectedChatId() ?: return emptyList()
-            if (MinorsGuard.instance.isMinorsMode) return emptyList()
+            if (MinorsGuard.isMinorsMode()) return emptyList()
             val noticeCounts = NoticeCounter.instance.count
             // Entries keep the declaration order of MessageSidebarEntry; the filter decides per
             // user which ones are shown.
@@ -131,7 +131,7 @@ class ChatHostBridgeImpl : ChatNavigator {
         return try {
             ImageDisplayUtil.showImagesInViews(
                 context,
-                anchorViews,
+                anchorViews.filterIsInstance<android.view.View>(),
                 thumbs,
                 original,
                 index.coerceIn(0, thumbs.lastIndex)
@@ -210,13 +210,13 @@ class ChatHostBridgeImpl : ChatNavigator {
             updateInterestNameRemote(userCode, actionName)
             return
         }
-        ClubInfoManager.get().requestClub(clubId, object : ClubInfoCallback {
+        ClubInfoManager.getInstance().requestClubInfo(clubId, object : ClubInfoCallback {
             override fun onResult(result: ClubInfoManager.ClubResult) {
-                if (result is ClubInfoManager.ClubResult.Success) {
+                if (result is ClubInfoManager.ClubResult.Success<*>) {
                     // The club lookup is asynchronous, so the selected user is compared again
                     // before the remote update; a switch in the meantime drops the result.
                     if (getSelectedChatId() == userCode) {
-                        updateInterestNameRemote(userCode, result.data.interestName)
+                        updateInterestNameRemote(userCode, (result.data as ClubInfo).interestName)
                     }
                 }
             }
@@ -235,7 +235,7 @@ class ChatHostBridgeImpl : ChatNavigator {
             // Only text that looks like a web address is given a scheme before the link utilities
             // parse it; other content is passed as is.
             val link = if (isHttpUrl(content)) content.ensureHttps() else content
-            val utils = PomeLinkUtils.instance
+            val utils = PomeLinkUtils
             val questionCode = utils.getDetailQuestionCode(link)
             val otherArgs = utils.parseHomepageLink(link)
             // Order matters: known question and homepage links go to in-app routes first, a
@@ -243,15 +243,15 @@ class ChatHostBridgeImpl : ChatNavigator {
             // club links, plain web pages, and anything else is copied.
             when {
                 questionCode != null -> {
-                    DeepLinkRouter.instance.startActivity(
+                    DeepLinkRouter.startActivity(
                         context,
-                        RouteLinkActivity.factory.forRoute(context, questionCode)
+                        RouteLinkActivity.buildQuestionIntent(context, questionCode)
                     )
                 }
                 otherArgs != null -> {
-                    DeepLinkRouter.instance.startActivity(
+                    DeepLinkRouter.startActivity(
                         context,
-                        RouteLinkActivity.factory.forParams(context, otherArgs)
+                        RouteLinkActivity.buildHomeIntent(context, otherArgs)
                     )
                 }
                 utils.isQuestionLink(link) -> {
@@ -289,12 +289,12 @@ class ChatHostBridgeImpl : ChatNavigator {
         NoticeCounter.instance.markMessageRead(owner, messageId)
     }
 
-    override fun updateMemberRoles(owner: String, visibleIds: Set<String>, removedSidebarIds: Set<String>) {
+    override fun updateMembers(owner: String, visibleIds: Set<String>, removedSidebarIds: Set<String>) {
         NoticeCounter.instance.syncVisibleChats(owner, visibleIds, removedSidebarIds)
     }
 
     override fun setPinned(isPinned: Boolean, source: String) {
-        ChatActivityReporter.instance.report(isPinned, source)
+        ChatActivityReporter.trackEntry(isPinned, source)
     }
 
     override fun getUnreadCount(context: Context): Int? {
@@ -318,12 +318,12 @@ class ChatHostBridgeImpl : ChatNavigator {
             // A null cancel text picks the single-button prompt; otherwise a two-button confirm
             // runs the action that matches the button.
             if (cancelText == null) {
-                PromptDialog.create(title ?: "", message ?: "", positiveButton, primaryAction)
-                    .setOnConfirm { confirmAction?.run() }
+                PromptDialog.newInstanceWithButton(title ?: "", message ?: "", positiveButton, primaryAction)
+                    .setListener { confirmAction?.run() }
                     .show(fragmentManager, tag)
             } else {
-                ConfirmDialog.create(title ?: "", message ?: "", cancelText, positiveButton, primaryAction)
-                    .setOnConfirm { _, isConfirm ->
+                ConfirmDialog.newInstanceWithButtons(title ?: "", message ?: "", cancelText, positiveButton, primaryAction)
+                    .setListener { _, isConfirm ->
                         if (isConfirm) {
                             confirmAction?.run()
                         } else {
@@ -348,13 +348,13 @@ class ChatHostBridgeImpl : ChatNavigator {
         if (userCode.isBlank()) return null
         return try {
             UserInfoMapper.fromUserProfileDto(
-                AppApiClient.getAppHttp().fetchUserProfile(userCode),
+                AppApiClient.getAppHttp().getUserProfileSync(userCode),
                 userCode
             )
         } catch (throwable: Throwable) {
             // A 404 for someone other than the local user is reported as a deleted user instead of
             // an error; a 404 for the local user is logged and returns null.
-            if (!LocalUserProvider.isAssistantId(userCode) &&
+            if (!SessionManager.isCurrentUser(userCode) &&
                 AppApiClient.hasErrorCode(throwable, 404)
             ) {
                 UserInfoMapper.deletedUserInfo(userCode)
@@ -400,7 +400,7 @@ class ChatHostBridgeImpl : ChatNavigator {
     }
 
     override fun joinClub(activity: FragmentActivity, club: ClubInfo): Boolean {
-        ShareClubActivity.startFromClub(activity, club)
+        ShareClubActivity.startClub(activity, club)
         return true
     }
 
@@ -408,12 +408,12 @@ class ChatHostBridgeImpl : ChatNavigator {
         return context is HomepageActivity
     }
 
-    override fun updateMembers(owner: String, unreadIds: Set<String>, clubSenders: MutableMap<String?, String?>) {
+    override fun updateMemberRoles(owner: String, unreadIds: Set<String>, clubSenders: MutableMap<String?, String?>) {
         NoticeCounter.instance.syncUnread(owner, unreadIds, clubSenders)
     }
 
     override fun canOpenChat(context: Context, clubIdOrHash: String): Boolean {
-        ShareClubActivity.startFromId(context, clubIdOrHash)
+        ShareClubActivity.startClubById(context, clubIdOrHash)
         return true
     }
 
@@ -522,9 +522,9 @@ class ChatHostBridgeImpl : ChatNavigator {
         // The scheme is matched case-insensitively; a pome link that no route resolves returns
         // false instead of opening a web page.
         if (scheme.equals("pome", ignoreCase = true)) {
-            val intent = DeepLinkRouter.instance.resolveLinkIntent(context, url) ?: return false
+            val intent = DeepLinkRouter.resolveLinkIntent(context, url) ?: return false
             intent.putExtra("fromMixChat", isMixChatContext(context))
-            DeepLinkRouter.instance.startActivity(context, intent)
+            DeepLinkRouter.startActivity(context, intent)
             return true
         }
         if (ClubLinkHelper.isClubLink(url)) {
@@ -545,7 +545,7 @@ class ChatHostBridgeImpl : ChatNavigator {
             // The map is flattened into alternating key and value entries; e.g. {a=1, b=2} becomes
             // [a, 1, b, 2].
             val keyArgs = params.flatMap { listOf(it.key, it.value) }.toTypedArray()
-            AppApiClient.getInstance().signParams(*keyArgs)
+            AppApiClient.getInstance().json(*keyArgs)
         } catch (throwable: Throwable) {
             Logger2.error("ChatHostBridgeImpl signedJson failed keys=${params.keys}", throwable)
             null
@@ -554,7 +554,7 @@ class ChatHostBridgeImpl : ChatNavigator {
 
     override fun uploadFile(type: Int, modifier: Int, file: File): String? {
         return try {
-            AppApiClient.getAppHttp().uploadFile(type, modifier, file)
+            AppApiClient.getAppHttp().reportFile(type, modifier, file)
         } catch (throwable: Throwable) {
             Logger2.error("ChatHostBridgeImpl uploadFile failed type=$type action=$modifier file=${file.name}", throwable)
             null
@@ -573,17 +573,17 @@ class ChatHostBridgeImpl : ChatNavigator {
             ToastUtil.showToast(this, "俱乐部链接无效：${content.truncate(220)}")
             return
         }
-        ShareClubActivity.start(
+        ShareClubActivity.startClubFromHash(
             this,
             params.clubIdOrHash,
             params.userCode,
             params.userIdOrHash,
-            params.isHashEncoded
+            params.hashEncoded
         )
     }
 
     private fun Context.openPomeRoute(content: String) {
-        val router = DeepLinkRouter.instance
+        val router = DeepLinkRouter
         if (router.resolveLinkIntent(this, content) != null) {
             router.openLink(this, content)
         } else {
@@ -640,7 +640,7 @@ class ChatHostBridgeImpl : ChatNavigator {
         // the user still selected.
         if (getSelectedChatId() != localUserCode) return
         AppApiClient.getAppHttp()
-            .updateInterestName(actionName)
+            .watchTagPreference(actionName)
             .subscribe(
                 AppApiClient.getInstance().wrapCallback(object : Callback2<TagPreferenceStateDto>() {
                     override fun onError(error: Throwable, info: String) {
@@ -686,7 +686,7 @@ class ChatHostBridgeImpl : ChatNavigator {
                 val success = if (!isSameSessionUser(owner, sessionToken)) {
                     false
                 } else {
-                    ApiClient.executeAndLog { client -> client.userApi().addDisinterest(userCode) } is ApiResult.Success
+                    ApiClient.executeAndLog { client -> client.userApi.addDisinterest(userCode) } is ApiResult.Success
                 }
                 if (!isSameSessionUser(owner, sessionToken)) {
                     return@launch
@@ -709,7 +709,7 @@ class ChatHostBridgeImpl : ChatNavigator {
                 // report.
                 val success = withContext(Dispatchers.IO) {
                     try {
-                        AppApiClient.getAppHttp().reportMessage(messageOriginId, reason)
+                        AppApiClient.getAppHttp().reportChatMessage(messageOriginId, reason)
                     } catch (throwable: Throwable) {
                         Logger2.error("ChatHostBridgeImpl report message failed messageOriginId=$messageOriginId", throwable)
                         false

@@ -18,7 +18,7 @@ object UserInfoMapper {
     fun createUserInfo(id: String?, nickname: String?, avatar: String?): UserInfo {
         return UserInfo()
             .apply {
-                this.id = id
+                this.id = id.orEmpty()
                 this.nickname = nickname
                 this.avatar = avatar
             }

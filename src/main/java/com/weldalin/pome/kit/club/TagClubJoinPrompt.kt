@@ -60,11 +60,11 @@ object TagClubJoinPrompt {
         ToastHelper.cancelToast()
 
         if (dto == null) {
-            PromptDialog.newInstance(
+            PromptDialog.newInstanceWithButton(
                 "暂时无法加入俱乐部",
                 "已关注标签。你近期退出过同名俱乐部，退出满 7 天后可重新加入。",
-                confirmMsg = "知道了",
-                cancelable = true
+                "知道了",
+                true
             ).show(manager, "tag_club_join")
             return
         }
@@ -76,12 +76,12 @@ object TagClubJoinPrompt {
             "是否同时加入「${dto.name}」俱乐部？"
         }
 
-        ConfirmDialog.newInstance(
+        ConfirmDialog.newInstanceWithButtons(
             title, message,
-            cancelMsg = "暂不加入",
-            confirmMsg = if (dto.rejoin) "重新加入" else "加入",
-            cancelable = true
-        ).setOnResultListener { _, isConfirm ->
+            "暂不加入",
+            if (dto.rejoin) "重新加入" else "加入",
+            true
+        ).setListener setOnResultListener@{ _, isConfirm ->
             if (!isConfirm) return@setOnResultListener
             // Checked again on confirm because the dialog can outlive the screen, activity or
             // session that opened it.
@@ -96,7 +96,7 @@ object TagClubJoinPrompt {
                 // in flight.
                 if (SessionManager.currentUserId() != accountId) return@launch
                 when (result) {
-                    is ClubInfoManager.MembershipResult.Success ->
+                    is ClubInfoManager.MembershipResult.Success<*> ->
                         ToastHelper.showToast(activity, "已加入俱乐部")
                     is ClubInfoManager.MembershipResult.Failure ->
                         ToastHelper.showToast(activity, result.message)

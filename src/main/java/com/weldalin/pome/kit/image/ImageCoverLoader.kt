@@ -21,7 +21,7 @@ import net.lanrorel.mojito.interfaces.IMojitoActivity
 import net.lanrorel.mojito.interfaces.IMojitoFragment
 import net.lanrorel.mojito.interfaces.OnMojitoListener
 import net.lanrorel.mojito.loader.FragmentCoverLoader
-import qa.FileSaver
+import app.file.FileSaver
 
 /**
  * Cover overlay for the image viewer that offers save and load-original actions. imageThumbs and
@@ -74,7 +74,7 @@ class ImageCoverLoader @JvmOverloads constructor(
                 val url = if (images == null || !isCurrentTargetLoaded) imageThumbs[mPosition] else images[mPosition]
                 // A null download and a failed save both reach onError with the same message.
                 val imgFile = ImageLoader2.downloadFile(mContext, url) ?: throw createError("下载失败")
-                if (FileSaver.saveFile(mContext, imgFile, "pome")) {
+                if (FileSaver.saveToGallery(mContext, imgFile, "pome")) {
                     return DownloadResult.instance
                 }
                 throw createError("下载失败")
@@ -121,7 +121,7 @@ class ImageCoverLoader @JvmOverloads constructor(
         // Nothing to offer when the original is already loaded and saving is off.
         if (items.isEmpty()) return
         ItemListDialog.newInstance(*items.toTypedArray())
-            .setOnItemClickListener { _, item ->
+            .setListener { _, item ->
                 when {
                     // Matched by substring because the label may carry a size suffix.
                     item.contains("加载高画质") -> loadOriginalImage()

@@ -58,10 +58,10 @@ object ShareManager {
 
     @JvmStatic
     fun finishMailboxShare(transactionId: String?, success: Boolean) {
-        MailboxMiniProgramShares.finishTransaction(transactionId, success)
+        MailboxMiniProgramShares.markSucceeded(transactionId, success)
     }
 
-    private fun loadImageBytes(source: ShareHelper.Source2): ByteArray? {
+    private fun loadImageBytes(source: ShareHelper.Source): ByteArray? {
         val url = source.url
         if (url != null) {
             try {
@@ -471,15 +471,15 @@ object ShareManager {
         val session = AccountSession(SessionManager.currentAccount())
         // The caller's userCode must still belong to the signed-in account, so a card is never
         // built for another user's box.
-        if (session.profile.userCode != userCode ||
+        if (session.profile.userId != userCode ||
             !session.matchesAccount(SessionManager.currentAccount())
         ) return 0
-        val boxCode = session.profile.boxCode
+        val boxCode = session.profile.mailboxCode
         if (boxCode.isNullOrBlank()) return 0
         val imageSource = ShareHelper.getShareSource(
-            config = config,
-            currentPlatform = platform,
-            currentNickname = session.profile.nickname
+            config,
+            platform,
+            session.profile.avatar
         )
         val loginSession = MailboxMiniProgramShares.getSessionId()
         // A random suffix keeps each share's transaction ID unique, so finishMailboxShare can

@@ -163,3 +163,10 @@ internal class AliasSyncCoordinator(
         }
     }
 }
+
+/** 重试间隔：1、2、5、10 秒，之后保持 10 秒 */
+internal fun defaultRetryDelaysMillis(): LongArray = longArrayOf(1_000L, 2_000L, 5_000L, 10_000L)
+
+/** 回调是否属于等待中的操作：操作码一致；写入别名（1）时回调的别名还须与写入的一致 */
+internal fun matchesPendingCallback(pendingOperation: Int, expectedAlias: String?, operation: Int, callbackAlias: String): Boolean =
+    pendingOperation == operation && (operation != 1 || callbackAlias == expectedAlias.orEmpty())

@@ -102,7 +102,7 @@ object AndroidPushDeviceSync {
         if (enabled) registerIfReady()
     }
 
-    private fun registerIfReady() {
+    fun registerIfReady() {
         if (!initialized || !sessionReady) return
         fetchRegistrationId()
         syncChannel.trySend(Unit)
@@ -110,7 +110,7 @@ object AndroidPushDeviceSync {
 
     private fun loadState(): PushDeviceSyncState {
         return try {
-            AppPreferences.instance.pushDeviceBinding
+            AppPreferences.getPushDeviceBinding()
                 ?.let { gson.fromJson(it, PushDeviceSyncState::class.java) }
                 ?: PushDeviceSyncState()
         } catch (_: Exception) {
@@ -120,7 +120,7 @@ object AndroidPushDeviceSync {
     }
 
     private fun saveState(state: PushDeviceSyncState) {
-        AppPreferences.instance.pushDeviceBinding = gson.toJson(state)
+        AppPreferences.setPushDeviceBinding(gson.toJson(state))
     }
 
     private fun fetchRegistrationId() {
@@ -146,7 +146,7 @@ object AndroidPushDeviceSync {
     private suspend fun requestDevice(binding: PushDeviceBinding): ApiResult<PushDeviceRegistration>? {
         return try {
             withTimeoutOrNull(15_000) {
-                val api = NetworkBridge.createService(PushApi::class.java)
+                val api = NetworkBridge.createService(PushApi::class.java) as PushApi
                 val body = NetworkBridge.signJson(
                     mapOf(
                         "deviceId" to binding.deviceId,
@@ -157,7 +157,7 @@ object AndroidPushDeviceSync {
                         "vendorToken" to binding.vendorToken
                     )
                 )
-                ApiClient.executeSilently(api) { it.registerPushDevice(binding.endpoint, binding.token, body) }
+                with(ApiClient) { api.executeSilently { registerPushDevice(binding.endpoint, binding.token, body) } }
             }
         } catch (e: CancellationException) {
             throw e
@@ -172,7 +172,7 @@ object AndroidPushDeviceSync {
     ): ApiResult<PushDeviceRegistration>? {
         return try {
             withTimeoutOrNull(3_000) {
-                val api = NetworkBridge.createService(PushApi::class.java)
+                val api = NetworkBridge.createService(PushApi::class.java) as PushApi
                 val body = NetworkBridge.signJson(
                     mapOf(
                         "deviceId" to revocation.deviceId,
@@ -181,7 +181,7 @@ object AndroidPushDeviceSync {
                         "preserveUser" to preserveUser
                     )
                 )
-                ApiClient.executeSilently(api) { it.deletePushDevice(revocation.endpoint, body) }
+                with(ApiClient) { api.executeSilently { deletePushDevice(revocation.endpoint, body) } }
             }
         } catch (e: CancellationException) {
             throw e
@@ -207,12 +207,12 @@ object AndroidPushDeviceSync {
             needsMigration = false
         }
         val account = SessionManager.currentAccount()
-        val userCode = account.userCode.orEmpty()
+        val userCode = account.userId.orEmpty()
         val token = account.token.orEmpty()
         val loggedIn = userCode.isNotBlank() && token.isNotBlank()
-        val prefs = AppPreferences.instance
-        val deviceId = prefs.pushDeviceId
-        val endpoint = "${AppLifecycle.baseUrl.trimEnd('/')}/v3/api/push/devices"
+        val prefs = AppPreferences
+        val deviceId = prefs.getPushDeviceId()
+        val endpoint = "${AppLifecycle.getBaseUrl().trimEnd('/')}/v3/api/push/devices"
         val manufacturer = (Build.MANUFACTURER ?: "").lowercase()
         val xiaomiRegIdValue = if (manufacturer == "xiaomi") getXiaomiRegId() else ""
         // A stored vendor token is reused only if it belongs to the current device id, which
@@ -224,7 +224,7 @@ object AndroidPushDeviceSync {
             else -> ""
         }
         val desired = if (loggedIn && registrationId.isNotBlank()) {
-            PushDeviceBinding(deviceId, prefs.pushDeviceSecret, 0, userCode, token, endpoint, registrationId, manufacturer, vendorToken)
+            PushDeviceBinding(deviceId, prefs.getPushDeviceSecret(), 0, userCode, token, endpoint, registrationId, manufacturer, vendorToken)
         } else {
             null
         }
@@ -236,7 +236,7 @@ object AndroidPushDeviceSync {
         // endpoint changed, so old bindings get queued for revocation; otherwise a logged-in
         // device with no registration id keeps its current state.
         if (desired != null || !loggedIn || identityChanged) {
-            state = state.plan(desired, prefs::reservePushDeviceRevision)
+            state = state.plan(desired, prefs::nextPushDeviceRevision)
             saveState(state)
         }
 
@@ -261,7 +261,7 @@ object AndroidPushDeviceSync {
                 // and the next attempt sends that instead of being rejected again.
                 if (result is ApiResult.Success && result.data.revision >= active.revision) {
                     state = state.copy(
-                        active = active.copy(revision = prefs.reservePushDeviceRevision(result.data.revision))
+                        active = active.copy(revision = prefs.nextPushDeviceRevision(result.data.revision))
                     )
                 }
                 changed = true
@@ -278,7 +278,7 @@ object AndroidPushDeviceSync {
                 state = state.copy(pending = state.pending.filterNot { it == revocation })
                 Log.i("PushDeviceSync", "unregistered revision=${revocation.revision}")
             } else if (result is ApiResult.Success && result.data.revision >= revocation.revision) {
-                state = state.raiseRevocation(revocation, result.data.revision, prefs::reservePushDeviceRevision)
+                state = state.raiseRevocation(revocation, result.data.revision, prefs::nextPushDeviceRevision)
             } else {
                 // A failed revocation moves to the end of the queue so one stuck entry does not
                 // block the others; only the head is tried per pass.

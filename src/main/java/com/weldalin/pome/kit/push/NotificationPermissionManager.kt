@@ -11,9 +11,9 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
 import com.weldalin.pome.R
 import com.weldalin.pome.kit.stat.PushAnalytics
-import com.weldalin.pome.util.NotificationPermissionHelper
+import com.weldalin.pome.util.NotificationPermissions as NotificationPermissionHelper
 import app.dialog.DialogHelper
-import log.LogUtil
+import ui.util.Logger2
 import app.permission.PermissionRequester
 import app.permission.PermissionTips
 import app.prefs.ChatSettings
@@ -75,7 +75,7 @@ object NotificationPermissionManager {
     fun isNotificationEnabled(context: Context): Boolean {
         val manager = NotificationManagerCompat.from(context)
         var isEnabled = manager.areNotificationsEnabled()
-        LogUtil.error("NotificationCheckManager", "checkNotificationIsOpen isEnabled $isEnabled")
+        Logger2.error("NotificationCheckManager", "checkNotificationIsOpen isEnabled $isEnabled")
         // Reports enabled, even when the system says otherwise, once the settings prompt has been
         // shown in this process or 3 or more times in total. Callers treat true as "don't prompt",
         // so at a stored count of 3 the dialog never shows again.
@@ -106,8 +106,8 @@ object NotificationPermissionManager {
             context.getString(R.string.dialog_Notification_tips_cancel),
             context.getString(R.string.dialog_Notification_tips_confirm),
             false,
-            onCancel = { reportSettingsCancelled() },
-            onConfirm = { openNotificationSettings(context) }
+            negativeAction = { reportSettingsCancelled() },
+            positiveAction = { openNotificationSettings(context) }
         )
     }
 

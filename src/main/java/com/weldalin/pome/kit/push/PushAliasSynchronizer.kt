@@ -24,8 +24,8 @@ object PushAliasSynchronizer {
 
     private val coordinator = AliasSyncCoordinator(
         scope = scope,
-        pushClient = MobPushAliasClient,
-        commandDispatcher = ::captureAliasTelemetry
+        client = MobPushAliasClient,
+        onFirstWriteResult = ::captureAliasTelemetry
     )
 
     data class AliasTelemetry(
@@ -120,13 +120,13 @@ object PushAliasSynchronizer {
         if (!bindUser && !isAgreementGranted()) {
             return
         }
-        coordinator.enqueueTarget(normalizedUserId, bindMobAlias = true)
+        coordinator.enqueueTarget(normalizedUserId, reportResult = true)
     }
 
     fun unbindAlias() {
         if (!isAgreementGranted()) {
             return
         }
-        coordinator.enqueueTarget(userId = null, bindMobAlias = false)
+        coordinator.enqueueTarget(alias = null, reportResult = false)
     }
 }

@@ -95,7 +95,7 @@ object PushManager : MobPushReceiver {
 
     override fun onAliasCallback(context: Context, alias: String?, operation: Int, errorCode: Int) {
         Logger2.debug("onAliasCallback -> alias:$alias operation:$operation errorCode:$errorCode")
-        PushAliasSynchronizer.onAliasCallback(alias, operation, errorCode)
+        PushAliasSynchronizer.setAlias(alias, operation, errorCode)
     }
 
     override fun onCustomMessageReceive(context: Context, msg: MobPushCustomMessage) {

@@ -15,7 +15,14 @@ object PageAnalytics {
         MAILBOX_TAB_ANSWERED("mailbox_answered"),
         MAILBOX_TAB_HAS_RESPONSE("mailbox_has_response"),
         MAILBOX_TAB_PENDING_RESPONSE("mailbox_pending_response"),
-        QUESTION_DETAIL("question_detail")
+        QUESTION_DETAIL("question_detail"),
+        POST_DETAIL("post_detail"),
+        PLAZA_TAB_FOLLOWED_TAG("plaza_tab_followed_tag"),
+        PLAZA_TAB_FOLLOWING("plaza_tab_following"),
+        PLAZA_TAB_RECOMMEND("plaza_tab_recommend"),
+        PLAZA_TAB_IMAGE_TEXT("plaza_tab_image_text"),
+        PLAZA_TAB_DAILY("plaza_tab_daily"),
+        SETTINGS("settings")
     }
 
     @JvmStatic

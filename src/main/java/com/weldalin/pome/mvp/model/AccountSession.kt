@@ -14,4 +14,11 @@ class AccountSession(account: Account) {
             userId.isNotEmpty() &&
             current.userId == userId &&
             !current.token.isNullOrEmpty()
+
+    fun isSameAccount(current: Account): Boolean = matches(current)
+
+    /** 会话所属账号的资料 */
+    val profile: Account get() = account
+
+    fun matchesAccount(current: Account): Boolean = matches(current)
 }

@@ -13,6 +13,15 @@ import app.storage.AccountStore
 import java.util.regex.Pattern
 
 object AdPresenter {
+    /** The name AppLifecycle reaches this object by. */
+    val instance: AdPresenter get() = this
+
+    /**
+     * Called by AppLifecycle.onAppExit for a signed-in account. Nothing of the account is kept here
+     * between calls (the seen bind codes live in AccountStore), so there is nothing to free.
+     */
+    fun release() {}
+
     private fun confirmBind(presenter: AdPresenter, code: String) {
         presenter.showBindConfirm(code)
     }
@@ -24,7 +33,7 @@ object AdPresenter {
      * 显示邮箱绑定弹框
      */
     fun showMailboxBind(user: String) {
-        val appConfig = AppConfig.getConfig()
+        val appConfig = AppConfig.config()
         if (!appConfig.feature.mailbox) {
             return
         }
@@ -61,14 +70,14 @@ object AdPresenter {
         val add = set.add(clip)
         if (add) { // 没有保存过才处理
             accountStore.putStringSet("garbage_code", set)
-            AppApiClient.getAppHttp().checkBindCode(clip).subscribe(
+            AppApiClient.getAppHttp().getQuestionByCode(clip).subscribe(
                 AppApiClient.getInstance().createObserver(GarbageCodeCallback(clip))
             )
         }
     }
     class GarbageCodeCallback(
         private val code: String
-    ) : ApiCallback() {
+    ) : ApiCallback<Any?>() {
         override fun onSuccess(optional: Any?) {
             onResult(optional as ApiResult)
         }
@@ -80,20 +89,20 @@ object AdPresenter {
      * 从邮箱地址中截取"//"之后、末位字符之前的部分
      */
     fun mailboxHostName(): String {
-        val appConfig = AppConfig.getConfig()
+        val appConfig = AppConfig.config()
         return appConfig.style.mailboxHost.substring(appConfig.style.mailboxHost.indexOf("//") + 2, appConfig.style.mailboxHost.length - 1)
     }
     fun mailboxUrl(): String {
-        val appConfig = AppConfig.getConfig()
+        val appConfig = AppConfig.config()
         // The account's mailbox id is appended directly, so mailboxHost must already end with its
         // separator.
-        return appConfig.style.mailboxHost + SessionManager.currentAccount().mailboxId
+        return appConfig.style.mailboxHost + SessionManager.currentAccount().mailboxCode
     }
     /**
      * 邮箱分享到系统
      */
     fun mailboxShareText(): String {
-        val appConfig = AppConfig.getConfig()
+        val appConfig = AppConfig.config()
         // Every "{url}" placeholder in the share template is replaced; a template without one is
         // returned unchanged.
         val url = appConfig.style.shareMailboxSystem.replace("{url}", mailboxUrl())
@@ -107,8 +116,8 @@ object AdPresenter {
         ConfirmDialog.newInstance(
             "问题绑定",
             "检测到问题绑定码，是否绑定该问题成为您的提问问题？"
-        ).setOnConfirm { text: String, confirmed: Boolean ->
-            onQuestionConfirmed(user, text, confirmed)
+        ).setListener { text: String?, confirmed: Boolean ->
+            onQuestionConfirmed(user, text.orEmpty(), confirmed)
         }.show(AppInitializer.instance.activity.supportFragmentManager)
     }
 }

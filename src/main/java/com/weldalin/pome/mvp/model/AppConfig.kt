@@ -29,6 +29,13 @@ object AppConfig {
     @JvmStatic
     fun current(): AppConfigDto = config
 
+    /** 下次 prepareAppConfig 时重新请求配置 */
+    fun reset() {
+        synchronized(this) {
+            configReady = false
+        }
+    }
+
     /**
      * SupervisorJob keeps the badge fetch running if the config fetch fails, and vice versa.
      */
@@ -55,6 +62,7 @@ object AppConfig {
     }
 
     /** 应用配置 DTO */
+    @JvmStatic
     @Volatile
     var config: AppConfigDto = loadConfig()
         private set
@@ -97,7 +105,7 @@ object AppConfig {
 
         // 预拉徽章定义并交给 BadgeDefinitionManager 保存
         scope.launch {
-            when (val result = with(ApiClient) { executeAndLog { accountApi.getBadgeDefinitions() } }) {
+            when (val result = ApiClient.executeAndLog { it.accountApi.getBadgeDefinitions() }) {
                 is ApiResult.Success -> {
                     val defs = result.data.allDefinitions()
                     if (defs.isNotEmpty()) {

@@ -137,8 +137,8 @@ object AppLifecycle {
     fun onLoginStateChanged(context: Context, logged: Boolean) {
         if (logged) {
             XmppLifecycleManager.onLogin(context)
-            ChatActivityReporter.instance.reset()
-            ChatReadCoordinator.instance.switchOwner(SessionManager.currentUserId())
+            ChatActivityReporter.startSession()
+            ChatReadCoordinator.switchOwner(SessionManager.currentUserId())
             StreamNoticeReadQueue.onAccountChanged(SessionManager.currentUserId())
             PushManager.setSyncEnabled(true)
             AppAnalytics.instance.identifyUser(context, true)
@@ -152,8 +152,8 @@ object AppLifecycle {
         AppAnalytics.instance.identifyUser(context, logged)
         if (logged) {
             XmppLifecycleManager.onLogin(context)
-            ChatActivityReporter.instance.reset()
-            ChatReadCoordinator.instance.switchOwner(SessionManager.currentUserId())
+            ChatActivityReporter.startSession()
+            ChatReadCoordinator.switchOwner(SessionManager.currentUserId())
             StreamNoticeReadQueue.onAccountChanged(SessionManager.currentUserId())
             runSessionTask()
             return
@@ -161,8 +161,8 @@ object AppLifecycle {
 
         // Logout order: readers and reporters are detached from the user before the XMPP session
         // ends, then the counters are cleared.
-        ChatActivityReporter.instance.stop()
-        ChatReadCoordinator.instance.switchOwner(null)
+        ChatActivityReporter.endSession()
+        ChatReadCoordinator.switchOwner(null)
         StreamNoticeReadQueue.onAccountChanged(null)
         XmppLifecycleManager.onLogout()
         QuestionCountModel.reset()

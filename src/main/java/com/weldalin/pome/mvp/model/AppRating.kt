@@ -122,13 +122,13 @@ object AppRating {
             return
         }
 
-        val dialog: BaseDialog = ConfirmDialog.newInstance(
-            title = activity.getString(R.string.appRatingInvitationTitle),
-            msg = activity.getString(R.string.appRatingInvitationMsg),
-            textCancel = activity.getString(R.string.appRatingInvitationLater),
-            textOK = activity.getString(R.string.appRatingInvitationRate),
-            colorOK = activity.getColor(R.color.colorPrimary),
-            cancelOnTouchOutside = false,
+        val dialog: BaseDialog<*, *, *> = ConfirmDialog.newInstanceWithColor(
+            activity.getString(R.string.appRatingInvitationTitle),
+            activity.getString(R.string.appRatingInvitationMsg),
+            activity.getString(R.string.appRatingInvitationLater),
+            activity.getString(R.string.appRatingInvitationRate),
+            activity.getColor(R.color.colorPrimary),
+            false,
         ).setListener { _, isOk ->
             if (isOk) openMarket(activity)
         }
@@ -136,7 +136,7 @@ object AppRating {
 
         // The flag is written only when the dialog actually became visible, so a failed attempt
         // leaves the invitation eligible to appear later.
-        if (dialog.dialog.isShowing) {
+        if (dialog.dialog?.isShowing == true) {
             AppPreferences.setAppRatingInvitationShown(true)
         }
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withTimeoutOrNull
-import logging.Logger
+import ui.util.Logger2
 import network.error.ApiResult
 
 /**
@@ -55,7 +55,7 @@ object ChatActivityReporter {
     /** 登记来源及聊天可见状态，并通知上报。 */
     fun trackEntry(visible: Boolean, source: String) {
         synchronized(lock) {
-            batcher.setSendPending(entryTracker.track(source, visible))
+            batcher.setSendPending(entryTracker.update(source, visible))
         }
         channel.trySend(Unit)
     }
@@ -67,7 +67,7 @@ object ChatActivityReporter {
         synchronized(lock) {
             // Switching to a different account object discards the previous user's entry state;
             // the identity check means an equal but new object also resets it.
-            if (currentUser != null && currentUser !== account) entryTracker.reset()
+            if (currentUser != null && currentUser !== account) entryTracker.clear()
             currentUser = account
             // Every session start gets a fresh random clientId.
             batcher.setSession(
@@ -75,7 +75,7 @@ object ChatActivityReporter {
                 clientId = UUID.randomUUID().toString(),
                 foreground = AppManager.instance().isForeground,
             )
-            batcher.setSendPending(entryTracker.current)
+            batcher.setSendPending(entryTracker.hasSources())
         }
         channel.trySend(Unit)
     }
@@ -83,7 +83,7 @@ object ChatActivityReporter {
     fun endSession() {
         synchronized(lock) {
             batcher.clear()
-            entryTracker.reset()
+            entryTracker.clear()
             currentUser = null
         }
         channel.trySend(Unit)
@@ -101,7 +101,7 @@ object ChatActivityReporter {
             // Waits for a wake-up but at most 30 seconds, so a report is still attempted
             // periodically when nothing signals.
             withTimeoutOrNull(30_000L) { channel.receive() }
-            if (!XmppLifecycleManager.isInternetCapable()) continue
+            if (!XmppLifecycleManager.isInternetCapable) continue
             val report = synchronized(lock) { batcher.nextReport(SystemClock.elapsedRealtime()) }
             // Drops a report whose account no longer matches the signed-in one, so data is never
             // sent under a session that has since changed.
@@ -129,12 +129,12 @@ object ChatActivityReporter {
                     // Only a successful send is applied back to the batcher, so a failed report
                     // stays pending for the next pass.
                     synchronized(lock) { batcher.applyReport(report, SystemClock.elapsedRealtime()) }
-                    Logger.tagged("ChatActivity").info(
+                    Logger2.tag("ChatActivity").i(
                         "revision=${report.revision} foreground=${report.foreground} chatVisible=${report.chatVisible}"
                     )
                 }
                 is ApiResult.Error, is ApiResult.Failure -> {
-                    Logger.tagged("ChatActivity").warn("sync failed revision=${report.revision}")
+                    Logger2.tag("ChatActivity").w("sync failed revision=${report.revision}")
                     // 失败后最多等待 5 秒，再重新发出通知以便重试
                     withTimeoutOrNull(5_000L) { channel.receive() }
                     channel.trySend(Unit)

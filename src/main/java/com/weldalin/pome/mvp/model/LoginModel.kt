@@ -54,7 +54,7 @@ class LoginModel(val presenter: SignInPresenter) {
         AppApiClient.getAppHttp().getProfile() as Observable<ProfileDto>
 
     private fun bindPhone(alipayLoginResultDto: com.weldalin.pome.data.dto.AlipayLoginResultDto) {
-        presenter.view?.takeIf { presenter.isAlive() }?.setBindToken(alipayLoginResultDto.bindToken)
+        presenter.view?.takeIf { presenter.isAlive() }?.setBindToken(alipayLoginResultDto.bindToken.orEmpty())
     }
 
     /**
@@ -75,11 +75,11 @@ class LoginModel(val presenter: SignInPresenter) {
         subscribeLogin(
             presenter.bindUntilDestroyView(
                 presenter.bindLifecycle(
-                    AppApiClient.getAppHttp().checkAuthCode(
+                    AppApiClient.getAppHttp().loginWithAlipay(
                         authCode, AppAnalytics.instance.installationId()
                     )
                 )
-            ).flatMap { applyAlipayFlatMap(it) }
+            ).flatMap { applyAlipayFlatMap(it as com.weldalin.pome.data.dto.AlipayLoginResultDto) }
         )
     }
 
@@ -214,7 +214,7 @@ class LoginModel(val presenter: SignInPresenter) {
                     subscribeLogin(
                         presenter.bindUntilDestroyView(
                             presenter.bindLifecycle(
-                                AppApiClient.getAppHttp().loginByOpenId(platformType, openId, nickname, avatar, gender, AppAnalytics.instance.installationId())
+                                AppApiClient.getAppHttp().loginByThirdPartyProfile(platformType, openId, nickname, avatar, gender, AppAnalytics.instance.installationId())
                             )
                         )
                     )

@@ -153,7 +153,7 @@ internal class MailboxMiniProgramShareRegistry(
         val succeeded: Boolean? = null,
     )
 
-    fun interface RegistryStorage {
+    interface RegistryStorage {
         fun read(): String?
         fun write(value: String)
     }

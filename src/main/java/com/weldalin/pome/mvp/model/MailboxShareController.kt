@@ -44,7 +44,7 @@ class MailboxShareController(
         shareState.matches(SessionManager.currentAccount)
 
     private fun cancelJobs() {
-        mailboxTracker.activeId()?.let(mailboxTracker::finish)
+        mailboxTracker.activeId?.let(mailboxTracker::finish)
         shareJob.also { shareJob = null }?.cancel()
         resumeJob?.cancel()
         resumeJob = null
@@ -66,7 +66,7 @@ class MailboxShareController(
     override fun onPause(owner: LifecycleOwner) = pauseShare()
 
     override fun onResume(owner: LifecycleOwner) {
-        val requestId = mailboxTracker.activeId() ?: return
+        val requestId = mailboxTracker.activeId ?: return
         if (!mailboxTracker.isPendingAck(requestId)) return
         resumeJob?.cancel()
         resumeJob = this.owner.lifecycleScope.launch {
@@ -82,7 +82,7 @@ class MailboxShareController(
     fun pauseShare() {
         // When the tracker flags the request as needing an acknowledgement on resume the share is
         // kept alive; otherwise it is cancelled here.
-        if (mailboxTracker.markNeedsAckOnResume()) {
+        if (mailboxTracker.markRequested()) {
             cancelJobs()
         } else {
             resumeJob?.cancel()
@@ -97,10 +97,10 @@ class MailboxShareController(
 
     fun share(platform: Int) {
         if (!canShare()) return
-        if (SessionManager.currentAccount.mailboxUrl.isNullOrBlank()) {
+        if (SessionManager.currentAccount.mailboxCode.isNullOrBlank()) {
             return callback.onError("暂无信箱链接")
         }
-        val active = mailboxTracker.activeId()
+        val active = mailboxTracker.activeId
         // A request still waiting for its acknowledgement is dropped so a new share can start.
         if (active != null && mailboxTracker.isPendingAck(active)) {
             cancelJobs()
@@ -115,15 +115,15 @@ class MailboxShareController(
                 // ShareManager check, right before launching, that sharing is still allowed and
                 // the request can be locked.
                 val shareAck = if (platform == 3 || platform == 4) {
-                    ShareManager.shareMiniProgram(
-                        platform, shareState.info.userId, shareState.info.nickname, data.url,
-                        AppConfig.getWechatMiniProgramShare()
+                    ShareManager.shareMailboxMiniProgram(
+                        platform, shareState.userId, shareState.profile.nickname, data.url,
+                        AppConfig.wechatMiniProgramShare
                     ) { canShare() && mailboxTracker.lock(requestId) }
                 } else 0
                 if (!shareState.matches(SessionManager.currentAccount) || destroyed) return@launch
                 // A negative ack, or a newer request having replaced this one, drops the result
                 // silently.
-                if (mailboxTracker.activeId() != requestId || shareAck < 0) return@launch
+                if (mailboxTracker.activeId != requestId || shareAck < 0) return@launch
                 // A positive ack means the mini-program share already handled it, so the regular
                 // platform share is skipped and progress is reported as not successful.
                 if (shareAck > 0) {
@@ -131,8 +131,8 @@ class MailboxShareController(
                     return@launch
                 }
                 if (!canShare() || !mailboxTracker.lock(requestId)) return@launch
-                val sharedCount = ShareManager.shareToPlatform(
-                    platform, data.title, data.content, data.url, data.imageUrl, data.systemShare
+                val sharedCount = ShareManager.shareLink(
+                    platform, data.title, data.content, data.url, data.imageUrl, data.systemText
                 )
                 // If the request was not confirmed, the result is not reported or counted.
                 if (!mailboxTracker.markConfirmed(requestId)) return@launch
@@ -148,13 +148,13 @@ class MailboxShareController(
                         }
                     }
                 }
-                if (!destroyed && mailboxTracker.activeId() == requestId &&
+                if (!destroyed && mailboxTracker.activeId == requestId &&
                     shareState.matches(SessionManager.currentAccount)) {
                     callback.onProgress(sharedCount > 0)
                 }
             } catch (e: TimeoutCancellationException) {
                 if (this@MailboxShareController.owner.isResumed && !destroyed &&
-                    mailboxTracker.activeId() == requestId &&
+                    mailboxTracker.activeId == requestId &&
                     shareState.matches(SessionManager.currentAccount)) {
                     callback.onError("分享未返回结果，请重试")
                 }
@@ -165,7 +165,7 @@ class MailboxShareController(
                 throw e
             } catch (e: Exception) {
                 if (this@MailboxShareController.owner.isResumed && !destroyed &&
-                    mailboxTracker.activeId() == requestId &&
+                    mailboxTracker.activeId == requestId &&
                     shareState.matches(SessionManager.currentAccount)) {
                     callback.onError(e.message ?: "分享失败，请稍后重试")
                 }

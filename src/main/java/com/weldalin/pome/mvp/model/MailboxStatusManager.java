@@ -44,7 +44,7 @@ public final class MailboxStatusManager {
         // Cancels first, so a response already on its way cannot set VIP back after the reset.
         cancel();
         if (SessionManager.INSTANCE.isLoggedIn()) {
-            SessionManager.setVipIfCurrent(false, account);
+            SessionManager.INSTANCE.setVipIfCurrent(false, account);
         }
     }
 
@@ -145,7 +145,7 @@ public final class MailboxStatusManager {
         boolean cleanlyValue = cleanly.booleanValue();
         // Checked again so a late result cannot write the VIP flag for another account.
         if (session.matches(SessionManager.currentAccount())) {
-            SessionManager.setVipIfCurrent(cleanlyValue, session.getAccount());
+            SessionManager.INSTANCE.setVipIfCurrent(cleanlyValue, session.getAccount());
         }
     }
 

@@ -18,11 +18,11 @@ object MessageSidebarActions {
         if (!MessageSidebarStore.instance.isCurrentUser(ownerId) || activity.isFinishing || activity.isDestroyed) {
             return false
         }
-        if (MinorsGuard.instance.rejectIfMinor(activity)) return false
+        if (MinorsGuard.rejectIfMinor(activity)) return false
         when (entry) {
             MessageSidebarEntry.SYSTEM_NOTICE -> SystemNoticeActivity.show(activity)
             MessageSidebarEntry.INTERACTION -> PostNoticeActivity.launcher.start(activity)
-            MessageSidebarEntry.FEATURE_GUIDE -> MainPageJumpManager.instance.replayFeatureGuide(activity)
+            MessageSidebarEntry.FEATURE_GUIDE -> MainPageJumpManager.replayFeatureGuide(activity)
         }
         return true
     }
@@ -49,8 +49,8 @@ object MessageSidebarActions {
         } else {
             "移除后，收到新的对应消息时会重新出现，历史消息仍会保留。"
         }
-        ConfirmDialog.newInstance("移除消息条目", hint, "取消", "确认移除", true)
-            .setOnConfirm(passwordListener@{ _, verified ->
+        ConfirmDialog.newInstanceWithButtons("移除消息条目", hint, "取消", "确认移除", true)
+            .setListener(passwordListener@{ _, verified ->
                 if (!verified || !session.matches(SessionManager.currentAccount())) return@passwordListener
                 store.clearAll(ownerId)
                 NoticeCounter.instance.clearSidebarEntry(ownerId, entry)

@@ -39,7 +39,7 @@ object NewVersionChecker {
     private fun fetchNewVersion(fail: (() -> Unit)?) {
         try {
             // A null response means no update and ends the check silently.
-            val newVersion = AppApiClient.getAppHttp().getNewVersion() ?: return
+            val newVersion = AppApiClient.getAppHttp().checkNewVersion() ?: return
 
             // 比对版本判断是否要显示
             if (newVersion.versionCode > 2020) {
@@ -115,7 +115,7 @@ object NewVersionChecker {
         pendingUpgrade = false
         activityResumed = false
         pendingVersion?.let {
-            UpgradeActivity.Companion.start(AppInitializer.applicationContext, it)
+            UpgradeActivity.start(AppInitializer.applicationContext, it)
         }
     }
 }

@@ -2,7 +2,9 @@ package com.weldalin.pome.mvp.model
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import account.SessionManager
 import com.weldalin.pome.data.doo.MessageCount
+import com.weldalin.pome.data.type.MessageSidebarEntry
 import com.weldalin.pome.kit.api.AppApiClient
 
 /**
@@ -44,4 +46,31 @@ object NoticeCounter {
     fun syncUnread(owner: String, unreadIds: Set<String>, clubSenders: Map<String?, String?>) = scheduleRefresh()
 
     fun clearOwnerState(owner: String) = reset()
+
+    /** 推送送达：回执交给 StreamNoticeReadQueue，并刷新计数 */
+    private fun markPushRead(pushId: String?) {
+        val account = SessionManager.currentUserId()
+        if (!pushId.isNullOrBlank() && account.isNotBlank()) {
+            StreamNoticeReadQueue.enqueue(account, setOf(pushId))
+        }
+        scheduleRefresh()
+    }
+
+    fun markLikeRead(pushId: String?) = markPushRead(pushId)
+
+    fun markCommentRead(pushId: String?) = markPushRead(pushId)
+
+    fun markInviteRead(pushId: String?) = markPushRead(pushId)
+
+    fun markSystemNoticeRead(pushId: String?) = markPushRead(pushId)
+
+    /** 从消息侧栏移除条目（仅当前账号），返回是否已移除 */
+    fun clearSidebarEntry(ownerId: String, entry: MessageSidebarEntry): Boolean {
+        if (!MessageSidebarStore.isCurrentUser(ownerId)) return false
+        MessageSidebarStore.removeEntry(ownerId, entry)
+        return true
+    }
+
+    /** 已读回执确认后刷新计数 */
+    fun updateSources(owner: String, sources: Any?) = scheduleRefresh()
 }

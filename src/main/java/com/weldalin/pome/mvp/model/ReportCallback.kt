@@ -4,6 +4,11 @@ import com.sellarel.fdroid.mvp.model.api.bean.ApiFinish0
 import com.sellarel.fdroid.mvp.model.api.bean.Optional
 import com.weldalin.pome.mvp.view.common.dialog.ShotTask
 
+// ShotTask has no result methods of its own: each shows its message and closes the progress popup.
+internal fun ShotTask.showSuccess(msg: String) = failWithToast(msg)
+
+internal fun ShotTask.showFail(msg: String?) = errorWithToast(msg)
+
 /**
  * Ends a report request by turning the API result into the task's success or failure message.
  */

@@ -8,7 +8,8 @@ import com.weldalin.pome.kit.api.Api
 import com.weldalin.pome.mvp.view.common.dialog.ShotTask
 import com.weldalin.pome.mvp.view.dialog.ItemListDialog
 
-import lib.popup.core.Popup
+import com.lxj.xpopup.XPopup as Popup
+import io.reactivex.Observable
 
 /**
  * Report entry points; each passes a fixed target type code (user 1, post 2, comment 3, question
@@ -49,7 +50,7 @@ object ReportHelper {
                 arrayOf("色情低俗", "虚假诈骗", "垃圾广告", "恶意言论", "政治宗教", "其它")
             }
             val itemListDialog = ItemListDialog.newInstance(*items)
-            itemListDialog.setOnItemClickListener { index, name ->
+            itemListDialog.setListener { index, name ->
                 onReasonPicked(context, items, targetType, targetId, index, name)
             }
             itemListDialog.show(context.supportFragmentManager)
@@ -68,7 +69,7 @@ object ReportHelper {
         // 6.
         if (name == "其它") {
             Popup.Builder(context)
-                .inputConfirm("请输入举报理由", "请描述让你感到不适的原因，以便我们进行核实.") { text ->
+                .asInputConfirm("请输入举报理由", "请描述让你感到不适的原因，以便我们进行核实.", null, null) { text ->
                     submitOtherReason(context, targetType, targetId, text)
                 }.show()
         } else {
@@ -98,3 +99,6 @@ object ReportHelper {
         }
     }
 }
+
+/** Ties the request to the progress popup: dismissing the popup disposes the subscription. */
+private fun ShotTask.attach(observable: Observable<*>): Observable<*> = observable.doOnSubscribe(this)

@@ -56,11 +56,13 @@ object StreamNoticeReadQueue {
             delay(150)
             while (isActive && getLoggedInUserId() == account && pendingReceipts.isNotEmpty()) {
                 val batch = pendingReceipts.take(50)
-                val order = ApiClient.executeSilently { api ->
-                    api.getFileApi().markUserNoticeRead(
-                        NetworkBridge.signJson(mapOf("owner" to account, "receipts" to batch)),
-                        account
-                    )
+                val order = with(ApiClient) {
+                    executeSilently {
+                        fileApi.markUserNoticeRead(
+                            NetworkBridge.signJson(mapOf("owner" to account, "receipts" to batch)),
+                            account
+                        )
+                    }
                 }
                 // The user may have switched during the network call, so results are dropped
                 // rather than applied to the new account's state.

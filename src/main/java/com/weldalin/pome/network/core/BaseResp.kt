@@ -10,7 +10,7 @@ open class BaseResp<T>(
     val code: Int = 0,
     @SerializedName(value = "msg", alternate = ["message"])
     val msg: String? = null,
-    val data: T? = null,
+    val data: T,
 ) {
     fun isSuccess(): Boolean = success
 }

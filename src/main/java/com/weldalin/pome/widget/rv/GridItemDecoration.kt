@@ -9,12 +9,17 @@ import androidx.recyclerview.widget.RecyclerView
  * 前 headerCount 个条目（如列表头）不加间隔。
  */
 class GridItemDecoration @JvmOverloads constructor(
-    private val spacing: Int,
+    private var spacing: Int,
     private val spanCount: Int,
     private val includeEdge: Boolean = false,
     private val headerCount: Int = 0,
     private val edgeSpacing: Int = spacing
 ) : RecyclerView.ItemDecoration() {
+
+    /** Changes the spacing; the list must invalidate its decorations afterwards. */
+    fun setSpace(space: Int) {
+        spacing = space
+    }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val adapterPosition = parent.getChildAdapterPosition(view)

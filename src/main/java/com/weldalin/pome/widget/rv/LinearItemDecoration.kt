@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 class LinearItemDecoration(private val size: Int, color: Int) : RecyclerView.ItemDecoration() {
 
     private val paint = Paint().apply { this.color = color }
-    private val drawDivider = color != 0
+    private var drawDivider = color != 0
+    private var ignoreFirst = false
+    private var spaceOverride: Int? = null
     private var orientation = 1
     private var includeEdge = false
     private var lastDividerVisible = false
@@ -26,9 +28,23 @@ class LinearItemDecoration(private val size: Int, color: Int) : RecyclerView.Ite
 
     fun end(visible: Boolean) = setLastDividerVisible(visible)
 
+    /** The first item gets no spacing. */
+    fun setIgnoreFirst(ignore: Boolean) = apply { ignoreFirst = ignore }
+
+    /** Spacing used instead of size while set; null goes back to size. */
+    fun setSpaceOverride(space: Int?) = apply { spaceOverride = space }
+
+    /** Changes the divider colour and redraws the list. */
+    fun updateColor(color: Int, recyclerView: RecyclerView) {
+        paint.color = color
+        drawDivider = color != 0
+        recyclerView.invalidate()
+    }
+
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
-        if (position == RecyclerView.NO_POSITION) return
+        if (position == RecyclerView.NO_POSITION || (ignoreFirst && position == 0)) return
+        val size = spaceOverride ?: this.size
         val last = position == state.itemCount - 1
         val before = if (includeEdge && position == 0) size else 0
         val after = if (!last || includeEdge || lastDividerVisible) size else 0

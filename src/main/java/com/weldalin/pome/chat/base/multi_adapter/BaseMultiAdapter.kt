@@ -10,7 +10,8 @@ import adapter.ItemViewDelegate
  */
 open class BaseMultiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val dataList = mutableListOf<BaseMultiData>()
+    @get:JvmName("dataListValue")
+    val dataList = mutableListOf<BaseMultiData>()
     /**
      * One delegate per type; registering a second delegate with the same type replaces the first.
      */

@@ -63,6 +63,11 @@ class VoiceRecordView @JvmOverloads constructor(
         }
     }
 
+    /** 放弃正在进行的录音（例如页面销毁时）。 */
+    fun cancelRecord() {
+        stop()?.delete()
+    }
+
     private fun isCancelGesture(event: MotionEvent) = downY - event.rawY > CANCEL_DISTANCE_PX
 
     private fun start() {

@@ -69,12 +69,12 @@ object MessageFactory {
             this.type = receiverInfo.type
             // The sender's own id is dropped and duplicates are removed. A private message to
             // oneself therefore ends up with an empty toIds.
-            toIds = this@MessageFactory.excludeSelfIds(receiverInfo.userIds)
+            toIds = this@MessageFactory.excludeSelfIds(receiverInfo.userIds).toMutableList()
             json = extensionModel
             body = textContent
             fromId = AccountHolder.getCurrentUserId()
             fromUserInfo = AccountHolder.getCurrentUserInfo()
-            toUserInfos = receiverInfo.userInfos
+            toUserInfos = receiverInfo.userInfos.toMutableList()
             // Milliseconds times 1000 gives microseconds, e.g. 1,700,000,000,000 ms becomes
             // 1,700,000,000,000,000.
             timestamp = System.currentTimeMillis() * 1000

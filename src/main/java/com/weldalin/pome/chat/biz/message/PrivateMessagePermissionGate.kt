@@ -44,7 +44,7 @@ object PrivateMessagePermissionGate {
         onAllowed()
         // 网络权限校验未启用，以下代码不会执行
         return
-        val recipientUserCode = message.getOtherUserCode()
+        val recipientUserCode = message.otherUserId.orEmpty()
         scope.launch {
             val cacheKey = buildCacheKey(recipientUserCode)
             findPermission(cacheKey)?.let { permission ->
@@ -61,7 +61,7 @@ object PrivateMessagePermissionGate {
             pendingChecks[cacheKey] = mutableListOf(onAllowed)
 
             val result = ApiClient.executeAndLog {
-                ApiClient.getFileApi().checkPrivateMessagePermission(
+                it.fileApi.checkPrivateMessagePermission(
                     NetworkBridge.signJson(mapOf("recipient_user_code" to recipientUserCode))
                 )
             }

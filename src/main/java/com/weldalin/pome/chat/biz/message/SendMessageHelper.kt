@@ -98,21 +98,21 @@ class SendMessageHelper(
         Logger2.info(TAG, "sendMessage")
 
         // 检查是否被拉黑
-        if (inputFragment.isBlockedTarget) {
+        if (inputFragment.isBlockedTarget()) {
             return
         }
 
         // 检查是否被禁言
-        if (UserLimitationMock.isBlocked) {
+        if (UserLimitationMock.isBanned()) {
             MessageSender.sendMessage("您已被封聊天功能，剩余" + UserLimitationMock.getBanInfo())
             return
         }
 
         // 构建消息参数
         val param = MsgBuildParamWrapper(
-            inputFragment.getClubInfo(),
-            inputFragment.getPickedUsers(),
-            inputFragment.getReplyModel(),
+            inputFragment.clubInfo(),
+            inputFragment.pickedUsers(),
+            inputFragment.chatReplyModel(),
             inputFragment.getEditTextSpans()
         )
 
@@ -162,8 +162,9 @@ class SendMessageHelper(
         AppState.pickingPhoto = true
 
         PhotoUtils.pickImages(context as FragmentActivity) { results, isOK, _ ->
-            if (isOK && !results.isNullOrEmpty()) {
-                callback.invoke(results.first())
+            val uris = results as? List<*>
+            if (isOK && !uris.isNullOrEmpty()) {
+                callback.invoke(uris.first() as Uri)
             } else {
                 Logger2.error(TAG, "openPhotoAlbum get photo fail")
             }
@@ -253,7 +254,7 @@ class SendMessageHelper(
             // With no image or audio entry that has a local path, the path becomes empty and the
             // message goes straight to the pending queue as an upload failure rather than being
             // sent without media.
-            uploadFileSendMessage(mediaModel?.getLocalFilePath().orEmpty(), mediaModel?.type, message)
+            uploadFileSendMessage(mediaModel?.localFilePath.orEmpty(), mediaModel?.type, message)
         }
     }
 
@@ -266,7 +267,7 @@ class SendMessageHelper(
     fun findMediaModel(message: MessageTransformModel): MessageMediaModel? =
         message.json?.media?.firstOrNull { mediaModel ->
             (mediaModel.type == "image" || mediaModel.type == "audio")
-                && !mediaModel.getLocalFilePath().isNullOrEmpty()
+                && !mediaModel.localFilePath.isNullOrEmpty()
         }
 
     // ========== 文件上传相关方法 ==========
@@ -291,7 +292,7 @@ class SendMessageHelper(
         // 更新状态为上传中
         XmppMessageDispatcher.postStateUpdate(XmppMsgState.UPLOAD_PENDING, message)
 
-        val clientMsgId = message.getClientMsgId()
+        val clientMsgId = message.clientMsgId
         val param = UploadParams(clientMsgId, localPath, "message", mediaType)
 
         // The listener holds this helper, so an upload that finishes after clear() can still
@@ -318,11 +319,11 @@ class SendMessageHelper(
 
         override fun onSuccess(url: String) {
             message.json?.media?.forEach { mediaModel ->
-                if (mediaModel.type == mediaType && !mediaModel.getLocalFilePath().isNullOrEmpty()) {
+                if (mediaModel.type == mediaType && !mediaModel.localFilePath.isNullOrEmpty()) {
                     // Only entries of the uploaded type that still have a local path get the
                     // remote path, so a message with both image and audio entries keeps the other
                     // type untouched.
-                    mediaModel.setPath(ImageUrls.toMediaPath(url))
+                    mediaModel.path = ImageUrls.toMediaPath(url)
                 }
             }
 
@@ -369,7 +370,7 @@ class SendMessageHelper(
      */
     private fun sendMediaMessage(message: MessageTransformModel) {
         val mediaModel = findMediaModel(message)
-        uploadFileSendMessage(mediaModel?.getLocalFilePath().orEmpty(), mediaModel?.type, message)
+        uploadFileSendMessage(mediaModel?.localFilePath.orEmpty(), mediaModel?.type, message)
     }
 
     // ========== XMPP连接状态监听方法 ==========

@@ -90,7 +90,7 @@ class PageController(
         })
         
         // 设置页面栈变化回调
-        pageStack.setOnStackChanged { pages ->
+        pageStack.onStackChanged = { pages ->
             notifyPageListChanged(pages)
         }
     }
@@ -136,10 +136,10 @@ class PageController(
         hasAnimationInProgress = true
 
         // 处理背景遮罩动画
-        if (!showPage && pageStack.size() == 0 || showPage && pageStack.size() < 2 && !isPrivateChat) {
+        if (!showPage && pageStack.size == 0 || showPage && pageStack.size < 2 && !isPrivateChat) {
             // The dim layer fades in only for the first or second non-private-chat page shown, and
             // fades out only when hiding leaves the stack empty; other switches leave it as it is.
-            animator.fadeBackground(dimBackground, showPage, onProgress = { alpha ->
+            animator.fadeBackground(dimBackground, showPage, colorAction = { alpha ->
                 updateNavigationBarColor(alpha)
             })
         }
@@ -170,12 +170,12 @@ class PageController(
             }
 
             // 执行显示动画
-            animator.animateShow(fragmentContainer, showData) {
+            animator.showPage(fragmentContainer, showData) {
                 onShowAnimationEnd(showAnimationEndCallback, showAnimationEnd, animationFinished, fragmentCommitted, animationEndCallback)
             }
         } else {
             // 隐藏页面
-            animator.animateHide(fragmentContainer, showData) {
+            animator.hidePage(fragmentContainer, showData) {
                 onHideAnimationEnd(targetFragment, hideAnimationEndCallback)
             }
         }
@@ -340,7 +340,7 @@ class PageController(
             return
         }
         pageStack.switchPage(showPageData) { pages ->
-            handlePageLifeStatesList(showPageData, pages)
+            handlePageLifeStatesList(showPageData, pages.map { (it.first as PageType) to it.second })
         }
     }
 
@@ -421,7 +421,7 @@ class PageController(
     private fun onPageAnimationEnd(targetFragment: BasePageFragment, showPageData: SwitchPageData) {
         // The page learns it is shown before the next queued switch starts, so its shown state
         // precedes any following pause.
-        targetFragment.onPageShown(showPageData)
+        targetFragment.onPageReady()
         executeWaitingTask()
         onPageSwitchFinished?.invoke()
     }

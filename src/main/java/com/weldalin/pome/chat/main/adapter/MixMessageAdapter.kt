@@ -116,10 +116,10 @@ class MixMessageAdapter : RecyclerView.Adapter<MixMsgBaseViewHolder>() {
         val previousTimestamp = if (position - 1 >= 0) {
             messages[position - 1].timestamp
         } else null
-        return MessageTimeUtils.shouldShowTimeHeader(
+        return MessageTimeUtils.isTimeGapExceeded(
             position,
-            messages[position].timestamp,
-            previousTimestamp
+            previousTimestamp,
+            messages[position].timestamp
         )
     }
 
@@ -192,7 +192,7 @@ class MixMessageAdapter : RecyclerView.Adapter<MixMsgBaseViewHolder>() {
         val index = merged.indexOfFirst { it.recipientUserId == recipientUserId }
         val payload = TodoShareParticipantPayload(
             recipientUserId = recipientUserId,
-            acceptStatus = "accepted",
+            status = "accepted",
             acceptedTaskId = acceptedTaskId,
             acceptedAt = acceptedAt
         )
@@ -205,11 +205,11 @@ class MixMessageAdapter : RecyclerView.Adapter<MixMsgBaseViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: MixMsgBaseViewHolder, position: Int) {
-        holder.setOnImageReady(::dispatchItemClick)
+        holder.onImageReady = ::dispatchItemClick
         
         // The captured position is the one at bind time; rows inserted above before expansion
         // shift it, so the refresh can hit another row.
-        holder.setOnExpand {
+        holder.onExpand = {
             refreshItem(position)
         }
         // 判断是否显示时间头（聚合头部和时间头）
@@ -235,7 +235,7 @@ class MixMessageAdapter : RecyclerView.Adapter<MixMsgBaseViewHolder>() {
             when (payload.toString()) {
                 "sender_avatar" -> {
                     if (holder is MixMsgSenderViewHolder) {
-                        holder.updateAvatar(messages[position])
+                        holder.bindAvatar(messages[position])
                     }
                 }
 
@@ -246,7 +246,7 @@ class MixMessageAdapter : RecyclerView.Adapter<MixMsgBaseViewHolder>() {
 
                 "send_state" -> {
                     if (holder is MixMsgSenderViewHolder) {
-                        holder.updateSendState(messages[position])
+                        holder.bindStatus(messages[position])
                     }
                 }
             }

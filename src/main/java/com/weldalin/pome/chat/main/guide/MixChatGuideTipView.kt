@@ -27,6 +27,11 @@ class MixChatGuideTipView @JvmOverloads constructor(
         setOnClickListener { onFinished?.invoke() }
     }
 
+    /** 日夜模式切换后重绘。 */
+    fun applyTheme() {
+        invalidate()
+    }
+
     fun setOnFinished(listener: (() -> Unit)?) {
         onFinished = listener
     }

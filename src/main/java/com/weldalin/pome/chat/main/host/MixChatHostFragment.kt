@@ -174,7 +174,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
             (view as ViewGroup).descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
             view.requestFocus()
         }
-        RecentConversationStore.refresh()
+        RecentConversationStore.reload()
         setupPageMap()
         sidebarFragment.setSidebarMode(sidebarMode != null)
         sidebarFragment.setOnStateChanged { onSidebarStateChanged() }
@@ -215,7 +215,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
 
         setSidebarMode(sidebarMode)
         observeLiveData()
-        requireMixInput().bind()
+        requireMixInput().ensureViewModel()
         registerBackCallback()
         // Pages are restored and pagesReady is set after the first layout pass, so the page
         // containers have sizes when pages are shown.
@@ -369,7 +369,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         backPressedCallback = null
         // Child callbacks are replaced or cleared because the child fragments can outlive this
         // view, and the lambdas capture the old binding.
-        barMoreEmojiFragment.setOnDeleteClick { }
+        barMoreEmojiFragment.setOnPageReadyHandler { }
         privateChatFragment.setOnMessageTransform(null)
         inputFragment.setOnInputAction(null)
         sidebarFragment.setOnStateChanged(null)
@@ -529,7 +529,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
      * @param duration 输入框动画持续时间
      */
     private fun updateBottomMargins(bottomGap: Boolean, duration: Long) {
-        inputFragment.showRecentContacts(bottomGap, duration) { }
+        inputFragment.showRecentContacts(bottomGap, duration) { changed -> ignoreBoolean(changed) }
         val binding = binding ?: return
         // Example: with bottomGap true, each page container gets a bottomMargin of
         // -DensityUtils.dp(33f), which is -99px at 3x density. Otherwise it gets 0.
@@ -660,9 +660,9 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         childFragmentManager.fragments
             .filterIsInstance<BasePageFragment>()
             .filter { it.view != null }
-            .forEach { it.applyTheme() }
+            .forEach { it.onThemeChanged() }
         guideTipView?.applyTheme()
-        RecyclerRefresher.refresh(binding.root)
+        RecyclerRefresher.resetAdaptersIn(binding.root)
         if (isFragmentReady()) {
             updateStatusBarColor()
         }
@@ -832,7 +832,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         // A blank or missing source id is ignored.
         val fromId = pack.fromId?.takeIf { it.isNotBlank() } ?: return
         eventViewModel.pageMode().value = 3
-        MainPageJumpManager.openMessageSource(requireContext(), fromId, true, true)
+        MainPageJumpManager.openPrivateChat(requireContext(), fromId, true, true)
     }
 
     private fun onResumeLayout(root: ConstraintLayout) {
@@ -889,7 +889,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         activity?.let { StatusBarUtil.setNavigationBarColor(it, event) }
     }
 
-    private fun isPageAlive(): Boolean =
+    fun isPageAlive(): Boolean =
         isAdded && binding != null && activity?.isFinishing == false
 
     private fun onPrivatePageSwitch(fragment: Fragment, data: SwitchPageData) {
@@ -941,7 +941,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
             // The private page is hidden on the next onStop only when openUserProfile reports
             // success.
             PrivateChatBackBehavior.RETURN_TO_PROFILE ->
-                hidePrivateOnStop = MainPageJumpManager.openUserProfile(
+                hidePrivateOnStop = MainPageJumpManager.handleByPlugin(
                     requireContext(),
                     navigation?.userId,
                     true
@@ -984,7 +984,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
     }
 
     private fun updateSidebarTopMargin() {
-        val statusHeight = getStatusBarHeight(requireActivity())
+        val statusHeight = requireActivity().getStatusBarHeight()
         val offset = DensityUtils.dp(32f)
         requireBinding().sidebarViewLay.updateLayoutParams<ConstraintLayout.LayoutParams> {
             // Example: a 24dp status bar at 3x density (72px) plus dp(32)=96px gives a 168px top
@@ -1101,7 +1101,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
             } else {
                 backBehavior
             }
-            return MainPageJumpManager.openPrivateChat(
+            return MainPageJumpManager.showPrivateChat(
                 requireContext(),
                 userInfo,
                 fallback,
@@ -1152,7 +1152,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         // A private chat counts as opened unless this intent asked for one. It stays false if the
         // callback never runs or showPrivateChat returns false.
         var privateOpened = !isShowPrivateChat
-        MainPageJumpManager.handleIntent(
+        MainPageJumpManager.handleStartIntent(
             intent,
             { club -> club?.let { updateClubInfo(it) } },
             { userId, isTaskRoot -> openUserChatLater(userId, isTaskRoot) },
@@ -1188,13 +1188,13 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
             it.show = false
             eventViewModel.updatePage(it)
         }
-        eventViewModel.openClub(currentClub = currentClub)
+        eventViewModel.clubEvents.value = currentClub
         eventViewModel.pageMode().value = 1
     }
 
     private fun openUserChatMessage(uid: String, isTaskRoot: Boolean) {
         if (isTaskRoot) eventViewModel.pageMode().value = 3
-        MainPageJumpManager.openChat(requireContext(), uid, isTaskRoot)
+        MainPageJumpManager.openPrivateChat(requireContext(), uid, isTaskRoot)
     }
 
     private fun handleNavigationEntry(entry: ChatNavigationDisplayGate.Entry, isNewNavigation: Boolean) {
@@ -1215,7 +1215,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
     private fun reportNavigationEntry(entry: ChatNavigationDisplayGate.Entry) {
         // Reports the entry only through the gate, which decides when an entry counts as
         // displayed.
-        AppContextHolder.get()?.onNavigationDisplayed(entry.entrySource, entry.navigationId)
+        AppContextHolder.chatNavigator()?.renameChat(entry.entrySource, entry.navigationId)
     }
 
     private fun consumePendingIntent() {

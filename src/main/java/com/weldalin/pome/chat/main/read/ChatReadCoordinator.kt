@@ -152,7 +152,7 @@ object ChatReadCoordinator {
             // A null result on timeout is ignored on purpose: the loop polls at least every 30 s
             // even when no signal arrives.
             withTimeoutOrNull(30_000L) { signalChannel.receive() }
-            if (!XmppLifecycleManager.isInternetCapable()) continue
+            if (!XmppLifecycleManager.isInternetCapable) continue
 
             // Owner and batch are captured together under the lock so the request is sent for the
             // same account the ids came from.
@@ -170,7 +170,7 @@ object ChatReadCoordinator {
 
             val result: ApiResult<ChatReadResponse> = try {
                 val body = NetworkBridge.signJson(mapOf("messageIds" to ids))
-                ApiClient.executeAndLog { ApiClient.fileApi.markChatRead(body, owner) }
+                ApiClient.executeAndLog { it.fileApi.markChatRead(body, owner) }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

@@ -26,6 +26,9 @@ object ImageUrls {
         return if (path.startsWith("http")) path else "https://storage.example/files/" + path
     }
 
+    /** Inverse of toAbsoluteUrl: an upload result is stored in the message without the file host. */
+    fun toMediaPath(url: String): String = url.removePrefix("https://storage.example/files/")
+
     fun buildAudioText(
         context: Context,
         responseUrl: String?,

@@ -124,7 +124,7 @@ object MentionHelper {
         }
 
         val spannable = SpannableStringBuilder(result)
-        textView.setText(ImageUrls.render(textView.context, spannable), TextView.BufferType.SPANNABLE)
+        textView.setText(ImageUrls.linkifyUrls(textView.context, spannable), TextView.BufferType.SPANNABLE)
     }
 
     /**

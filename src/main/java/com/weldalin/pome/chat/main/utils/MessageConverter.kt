@@ -29,7 +29,7 @@ object MessageConverter {
     /**
      * 统一消息转换入口
      */
-    suspend fun convert(message: Any): Any {
+    suspend fun convert(message: Any): MessageTransformModel {
         // A StrangerMessageModel with no body becomes an "unknown" model instead of null, so this
         // entry point never returns null for a supported type.
         return when (message) {
@@ -54,11 +54,11 @@ object MessageConverter {
             type = d.type,
             originId = model.messageId?.takeIf { it.isNotBlank() } ?: d.id,
             toIds = d.recipients,
-            fromId = d.from,
+            fromId = d.fromUser,
             body = d.body,
             json = d.extension,
             timestamp = model.timestamp,
-            senderUser = model.senderUser
+            fromUserInfo = model.senderUser
         )
     }
 
@@ -92,7 +92,7 @@ object MessageConverter {
     suspend fun getUserInfoWithFallback(userId: String): UserInfo {
         // A blank id skips the lookup and returns the placeholder user directly.
         if (userId.isBlank()) return createUnknownUser(userId)
-        return UserInfoManager.getInstance().getUserInfo(userId) ?: createUnknownUser(userId)
+        return UserInfoManager.getOrCreate().getUserInfo(userId) ?: createUnknownUser(userId)
     }
 
     /**
@@ -105,7 +105,7 @@ object MessageConverter {
             toIdsProvider = {
                 if (message.messageType == "club") {
                     // Club messages are addressed to the club id, not to individual users.
-                    listOf(message.clubId)
+                    listOfNotNull(message.clubId)
                 } else {
                     message.toUserIds ?: emptyList()
                 }
@@ -185,10 +185,10 @@ object MessageConverter {
                 // For club messages the ejabberd id replaces the parsed id, so club and private
                 // messages are keyed differently.
                 it.originId = ejabberdMessageId ?: d.id
-                it.fromId = d.from
+                it.fromId = d.fromUser
                 it.toIds = toIds
                 it.json = d.extension
-                it.fromUserInfo = getUserInfoWithFallback(d.from)
+                it.fromUserInfo = getUserInfoWithFallback(d.fromUser)
                 it.toUserInfos = targetUserInfo
                 it.clubInfo = clubInfo
                 it.timestamp = timestamp

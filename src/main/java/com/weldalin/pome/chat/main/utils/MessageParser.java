@@ -99,11 +99,11 @@ public abstract class MessageParser {
         public final String fromUser;
         public final String toUser;
         public final String clubId;
-        public final List recipients;
+        public final List<String> recipients;
 
         public ParsedMessage(String body, MessageExtensionJsonModel extension, String id,
                                      String type, String fromUser, String toUser,
-                                     String clubId, List recipients) {
+                                     String clubId, List<String> recipients) {
             this.body = body;
             this.extension = extension;
             // id, fromUser and toUser are never null, but type, clubId and extension may be.

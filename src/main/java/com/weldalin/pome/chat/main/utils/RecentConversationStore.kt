@@ -179,7 +179,7 @@ object RecentConversationStore {
     /**
      * 按条目类型取得会话 ID;群聊为 "club:" 加群 ID。
      */
-    private fun conversationIdOf(item: Any): String? {
+    fun conversationIdOf(item: Any): String? {
         return when (item) {
             is RecentConversationItem -> item.conversationId
             is ClubInfo -> item.clubId?.takeIf { it > 0L }?.let {

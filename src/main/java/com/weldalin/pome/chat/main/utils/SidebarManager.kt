@@ -34,7 +34,7 @@ object SidebarManager {
          if (AppContextHolder.instance.chatNavigator?.getSelectedChatId() != owner) return@launch
          if (remoteBarId != null) {
             val result = ApiClient.executeAndLog(ApiClient.fileApi) {
-               deleteBar(remoteBarId, "message")
+               it.deleteBar(remoteBarId, "message")
             }
             // Checked again after the network call, since the selected chat may have changed while
             // it was suspended.

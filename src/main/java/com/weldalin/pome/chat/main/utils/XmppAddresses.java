@@ -1,6 +1,6 @@
 package com.weldalin.pome.chat.main.utils;
 
-import settings.ChatSettings;
+import app.prefs.ChatSettings;
 
 /**
  * 公共 XMPP 地址拼装。

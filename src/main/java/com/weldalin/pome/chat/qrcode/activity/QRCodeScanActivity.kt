@@ -59,7 +59,7 @@ class QRCodeScanActivity : BaseActivity() {
 
     private fun onScanned(rawValue: String) {
         if (isFinishing) return
-        AppContextHolder.chatNavigator?.checkPermission(this, rawValue)
+        AppContextHolder.chatNavigator?.isMuted(this, rawValue)
         finish()
     }
 

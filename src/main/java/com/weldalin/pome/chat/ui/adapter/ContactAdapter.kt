@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.sendMessage
+import app.util.MessageSender.sendMessage
 
 /**
  * Adapter for the contact list, mixing stranger, club, followed-user and search rows; in
@@ -46,12 +46,12 @@ class ContactAdapter(val isMoreSelection: Boolean = false): BaseMultiAdapter() {
     
     // 当前所选的圈子
     var curClubInfo: ClubInfo? = null
-    var onChooseClubClick: ((ClubInfo) -> Unit)? = null
+    var onChooseClubClick: ((ClubInfo?) -> Unit)? = null
     var onJoinClubClick: ((ClubInfo) -> Unit)? = null
     var onClubInfoClick: ((ClubInfo) -> Unit)? = null
     var onItemClick: ((UserInfo) -> Unit)? = null
     var onSelectedUserListener: ((List<UserInfo>) -> Unit)? = null
-    var onContactOtherChangeListener: ((Any?) -> Unit)? = null
+    var onContactOtherChangeListener: ((String) -> Unit)? = null
     
     // 陌生人/好友的收起与展开 + Adapter 索引处理
     val allStrangerItem = mutableListOf<BaseMultiData>()
@@ -67,7 +67,7 @@ class ContactAdapter(val isMoreSelection: Boolean = false): BaseMultiAdapter() {
     init {
         addVerticalAdapter(
                 NewFriendTitleViewItem().apply { // 1, 标题 - 陌生人
-                    onExpandListener = { isExpand -> updateStrangerData(isExpand) }
+                    onExpandChanged = { isExpand -> updateStrangerData(isExpand) }
                 }
         )
         addVerticalAdapter(
@@ -304,7 +304,7 @@ class ContactAdapter(val isMoreSelection: Boolean = false): BaseMultiAdapter() {
             // Runs on the default dispatcher; a null result or blank id means onResult is never
             // called.
             coroutineScope.launch {
-                UserInfoManager.getInstance().getUserInfo(userId)?.let { result ->
+                UserInfoManager.getOrCreate().getUserInfo(userId)?.let { result ->
                     withContext(Dispatchers.Main) {
                         onResult.invoke(result)
                     }

@@ -85,12 +85,12 @@ class PrivateMessageAdapter(
     }
 
     override fun onBindViewHolder(holder: PrivateMessageViewHolder, position: Int) {
-        holder.adapter = this
+        holder.setAdapterRef(this)
         // Holders are reused, so every optional view is hidden and the card container emptied
         // before binding. bind is then expected to show only what the current message needs.
         resetViews(holder)
         // 设置消息操作回调
-        holder.messageStore = createActionCallback()
+        holder.setMessageStore(createActionCallback())
 
         // 判断是否需要显示时间戳
         val shouldShowTime = shouldShowTime(position)
@@ -105,22 +105,22 @@ class PrivateMessageAdapter(
     }
 
     fun resetViews(holder: PrivateMessageViewHolder) {
-        holder.mediaView?.visibility = View.GONE
-        holder.contentView?.visibility = View.GONE
-        holder.replyContainer?.visibility = View.GONE
-        holder.nameView?.visibility = View.GONE
-        holder.tagLayout?.visibility = View.GONE
-        holder.statusView?.visibility = View.GONE
-        holder.recallView?.visibility = View.GONE
-        holder.synthesisView?.visibility = View.GONE
-        holder.cardContainer?.visibility = View.GONE
-        holder.cardContainer?.removeAllViews()
+        holder.getAttachmentAttr()?.visibility = View.GONE
+        holder.getExpandContentView()?.visibility = View.GONE
+        holder.getQuoteBox()?.visibility = View.GONE
+        holder.getQuoteNameLay()?.visibility = View.GONE
+        holder.getTagLayout()?.visibility = View.GONE
+        holder.getStateMonitor()?.visibility = View.GONE
+        holder.getFailureTip()?.visibility = View.GONE
+        holder.getActionTip()?.visibility = View.GONE
+        holder.getToDoContainer()?.visibility = View.GONE
+        holder.getToDoContainer()?.removeAllViews()
     }
 
     fun bindListeners(holder: PrivateMessageViewHolder) {
         val context = holder.itemView.context
 
-        holder.avatarView?.setOnClickListener {
+        holder.getAvatarFrame()?.setOnClickListener {
             // Listeners look up the message by the holder's current position at the moment of the
             // event, not the position at bind time. This keeps them correct after inserts, as long
             // as the position is still valid.
@@ -129,7 +129,7 @@ class PrivateMessageAdapter(
             }
         }
 
-        holder.avatarView?.setOnLongClickListener {
+        holder.getAvatarFrame()?.setOnLongClickListener {
             holder.invokeIfValidPosition {
                 actionListener?.onMessageShown(messages[it], holder.isSelfMessage())
             }
@@ -137,12 +137,12 @@ class PrivateMessageAdapter(
             true
         }
 
-        holder.bubbleView?.setOnClickListener {  // 气泡点击事件
+        holder.getBubbleFrameLay()?.setOnClickListener {  // 气泡点击事件
             holder.invokeIfValidPosition {
                 if (!isDeletedOrBanned(messages[it])) actionListener?.onBubbleTap(messages[it])
             }
         }
-        holder.contentView?.setSpanClickListener(object : SpannableTextView.SpanClickListener {
+        holder.getExpandContentView()?.spanClickListener = (object : SpannableTextView.SpanClickListener {
             override fun onSpanTouch(view: SpannableTextView, event: MotionEvent?) {
                 if (event != null) holder.touchHandler.invoke(event.rawX, event.rawY)
             }
@@ -155,7 +155,7 @@ class PrivateMessageAdapter(
         })
         // The menu is only shown when an event is available, while onBubbleTouch is always called
         // for a valid position.
-        holder.bubbleView?.setOnLongPressListener { event ->  // 气泡按下点击事件
+        holder.getBubbleFrameLay()?.setOnLongPressListener { event ->  // 气泡按下点击事件
             holder.invokeIfValidPosition {
                 if (event != null) showMenuForEvent(context, messages[it], event)
                 actionListener?.onBubbleTouch(messages[it])
@@ -167,7 +167,7 @@ class PrivateMessageAdapter(
             }
         }
 
-        holder.statusView?.setOnClickListener {  // 重发 包括文本和重传附件
+        holder.getStateMonitor()?.setOnClickListener {  // 重发 包括文本和重传附件
             holder.invokeIfValidPosition {
                 val message = messages[it]
                 // Only the FAILED and UPLOAD_FAIL states trigger an action. Tapping the status
@@ -179,7 +179,7 @@ class PrivateMessageAdapter(
             }
         }
 
-        holder.recallView?.setOnClickListener {  // 多媒体重发
+        holder.getFailureTip()?.setOnClickListener {  // 多媒体重发
             holder.invokeIfValidPosition { actionListener?.onMediaResend(messages[it]) }
         }
     }
@@ -226,7 +226,7 @@ class PrivateMessageAdapter(
         }
         titles.add("引用")
 
-        val menu = AhhPopupMenu(context, items = titles)
+        val menu = AhhPopupMenu(context, itemList = titles)
         menu.showAt(x, y) {
             when (it) {
                 "举报" -> actionListener?.onReport(message)
@@ -340,7 +340,7 @@ class PrivateMessageAdapter(
 
     private fun shouldShowTime(position: Int): Boolean {
         val prevTime = if (position - 1 >= 0) messages[position - 1].timestamp else null
-        return MessageTimeUtils.shouldShowTime(position, messages[position].timestamp, prevTime)
+        return MessageTimeUtils.isTimeGapExceeded(position, prevTime, messages[position].timestamp)
     }
 
     /**

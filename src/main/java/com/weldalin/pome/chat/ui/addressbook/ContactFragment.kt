@@ -51,7 +51,7 @@ class ContactFragment : BasePageFragment() {
     private val viewModel by lazy {
         ViewModelProvider(this)[ContactViewModel::class.java].apply {
             // 注意观察顺序
-            myClubsLiveData.observe(this@ContactFragment, Observer { handleClubsUpdated(it) })
+            myClubsLiveData.observe(this@ContactFragment, Observer { handleClubsUpdated(it.orEmpty()) })
             matchClubsLiveData.observe(this@ContactFragment, Observer { showDeleteDialog(it) })
             unFollowResultLiveData.observe(this@ContactFragment, Observer { applyUnfollow(it) })
             clubContactsLiveData.observe(this@ContactFragment, Observer { handleClubContactList(it, false) })
@@ -63,25 +63,25 @@ class ContactFragment : BasePageFragment() {
         }
     }
     private val adapter = ContactAdapter().apply {
-        setOnClubInviteClick {
+        onJoinClubClick = {
             openClubShare(it)
         }
-        setOnClubSelected {
+        onChooseClubClick = {
             loadClubContacts(it)
         }
-        setOnClubMoreClick {
+        onClubInfoClick = {
             // -1 是 `其他`
             if (it.clubId != -1L) {
                 AppContextHolder.chatNavigator()?.openChat(requireContext(), it.id)
             }
         }
-        setOnSelectionChanged {
+        onSelectedUserListener = {
             setChatList(it)
         }
-        setOnUserClick {
+        onItemClick = {
             viewModel.fetchMatchClubs(it)
         }
-        setOnItemAction {
+        onContactOtherChangeListener = {
             MainPageJumpManager.handleByPlugin(requireContext(), it)
         }
     }
@@ -149,14 +149,14 @@ class ContactFragment : BasePageFragment() {
 
     private fun setupViews() {
         binding.refreshLayout.apply {
-            K(false)
-            G(true)
-            S {
+            setEnableRefresh(false)
+            setEnableAutoLoadMore(true)
+            setOnLoadMoreListener {
                 refreshData()
             }
-            V(
+            setRefreshFooter(
                 ClassicsFooter(this@ContactFragment.requireContext())
-                    .u(R.color.chat_text_tertiary)
+                    .setAccentColorId(R.color.chat_text_tertiary)
             )
         }
         binding.recyclerView.apply {
@@ -225,13 +225,13 @@ class ContactFragment : BasePageFragment() {
 
         // The selected club decides which paged list is extended: a club's contacts when one is
         // selected, the full contact list otherwise.
-        val clubInfo = adapter.getClubInfo()
+        val clubInfo = adapter.curClubInfo
         if (clubInfo != null) {
-            if (viewModel.hasClubContactCursor() && !viewModel.isClubContactDataLoading() && isContactPreloadNeeded()) {
+            if (viewModel.hasClubContactCursor() && !viewModel.isClubContactDataLoading && isContactPreloadNeeded()) {
                 viewModel.loadClubContacts(clubInfo.clubId.toString(), false)
             }
         } else {
-            if (viewModel.hasContactCursor() && !viewModel.isContactDataLoading() && isContactPreloadNeeded()) {
+            if (viewModel.hasContactCursor() && !viewModel.isContactDataLoading && isContactPreloadNeeded()) {
                 viewModel.loadContacts(false)
             }
         }
@@ -242,7 +242,7 @@ class ContactFragment : BasePageFragment() {
             (binding.recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() > adapter.itemCount - 20
         // No preload while the current list is null or empty, so an empty first page does not
         // chain further requests.
-        val hasFocusData = if (adapter.getClubInfo() != null) {
+        val hasFocusData = if (adapter.curClubInfo != null) {
             viewModel.clubContactsLiveData.value.isNullOrEmpty()
         } else {
             viewModel.contactsLiveData.value.isNullOrEmpty()
@@ -294,7 +294,7 @@ class ContactFragment : BasePageFragment() {
     private fun updateUnreadCount() {
         val title =
             (adapter.findDataByType(1)?.data as? ContactTitleData)?.apply {
-                unreadCount = FollowingManager.instance.newFriendCount
+                unreadCount = FollowingManager.getInstance().newFriendCount
             } ?: return
         adapter.updateDataByType(1, title)
     }
@@ -311,7 +311,7 @@ class ContactFragment : BasePageFragment() {
             loadStrangerMessages(true)
         }
 
-        val clubInfo = adapter.getClubInfo()
+        val clubInfo = adapter.curClubInfo
         if (clubInfo == null) {
             viewModel.loadContacts(true)
         } else {
@@ -331,7 +331,7 @@ class ContactFragment : BasePageFragment() {
      * either way because a previous club may have turned it off.
      */
     private fun loadClubContacts(clubInfo: ClubInfo?) {
-        binding.refreshLayout.H(true)
+        binding.refreshLayout.setEnableLoadMore(true)
         clubInfo?.let {
             viewModel.loadClubContacts(
                 clubInfo.clubId.toString(),
@@ -348,25 +348,25 @@ class ContactFragment : BasePageFragment() {
         // below is never duplicated across pages.
         handleContactList(list, isFilter)
         if (list == null) {
-            binding.refreshLayout.p(0)
+            binding.refreshLayout.finishLoadMore(0)
             return
         }
         adapter.updateDataByType(
             3,
             createTitleData(
-                viewModel.getTotalClubContactCount()
+                viewModel.totalClubContactCount
             )
         )
-        val clubInfo = adapter.getClubInfo()
+        val clubInfo = adapter.curClubInfo
         // A footer item of type 6 is appended only when the club list has no more pages and a real
         // club is selected; the "其他" entry (-1) and unselected state just finish loading.
         if (viewModel.hasClubContactCursor() || clubInfo == null || clubInfo.clubId == -1L) {
-            binding.refreshLayout.p(0)
+            binding.refreshLayout.finishLoadMore(0)
             return
         }
 
         // 已无更多数据，在末尾追加该俱乐部的空提示项
-        val itemList = adapter.getDataList()
+        val itemList = adapter.dataList
         itemList.add(
             BaseMultiData(
                 6,
@@ -374,12 +374,12 @@ class ContactFragment : BasePageFragment() {
             )
         )
         adapter.notifyItemInserted(adapter.getDataList().size - 1)
-        binding.refreshLayout.H(false)
+        binding.refreshLayout.setEnableLoadMore(false)
     }
 
     private fun handleContactList(list: List<UserInfo>?, isFilter: Boolean) {
         if (list == null) {
-            binding.refreshLayout.p(0)
+            binding.refreshLayout.finishLoadMore(0)
             return
         }
         Logger.d(TAG, "handleContactList size: ${list.size}")
@@ -387,7 +387,7 @@ class ContactFragment : BasePageFragment() {
         adapter.updateDataByType(
             3,
             createTitleData(
-                viewModel.getTotalContactCount()
+                viewModel.totalContactCount
             )
         )
 
@@ -401,9 +401,9 @@ class ContactFragment : BasePageFragment() {
             adapter.replaceUserItems(userList)
         }
         if (viewModel.hasContactCursor()) {
-            binding.refreshLayout.p(0)
+            binding.refreshLayout.finishLoadMore(0)
         } else {
-            binding.refreshLayout.r()
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
 
         // Any club footer of type 6 is dropped after every contact update; handleClubContactList
@@ -413,7 +413,7 @@ class ContactFragment : BasePageFragment() {
 
     private fun handleStrangerList(list: MutableList<StrangerMessageModel>?, isFilter: Boolean) {
         if (list == null) {
-            binding.refreshLayout.p(0)
+            binding.refreshLayout.finishLoadMore(0)
             return
         }
         Logger.d(TAG, "handleStrangerList size: ${list.size}")
@@ -431,7 +431,7 @@ class ContactFragment : BasePageFragment() {
             if (strangerTitle.expand) {
                 adapter.insertFocusItems(itemList)
             } else {
-                adapter.strangerItems.addAll(itemList)
+                adapter.allStrangerItem.addAll(itemList)
             }
         } else {
             if (strangerTitle.expand) {
@@ -442,8 +442,8 @@ class ContactFragment : BasePageFragment() {
                 if (itemList.isEmpty()) {
                     adapter.replaceStrangerItems(itemList)
                 } else {
-                    adapter.strangerItems.clear()
-                    adapter.strangerItems.addAll(itemList)
+                    adapter.allStrangerItem.clear()
+                    adapter.allStrangerItem.addAll(itemList)
                 }
             }
         }
@@ -467,9 +467,9 @@ class ContactFragment : BasePageFragment() {
         // If the selected club no longer exists in the refreshed list, the selection is cleared
         // and the full contact list is reloaded so the page never shows members of a club the user
         // has left.
-        adapter.getClubInfo()?.also { cur ->
+        adapter.curClubInfo?.also { cur ->
             if (clubList.none { it.clubId == cur.clubId }) {
-                adapter.setClubInfo(null)
+                adapter.curClubInfo = null
                 viewModel.loadContacts(true)
             }
         }
@@ -490,7 +490,7 @@ class ContactFragment : BasePageFragment() {
     }
 
     private fun refreshData() {
-        val clubInfo = adapter.getClubInfo()
+        val clubInfo = adapter.curClubInfo
         // Pull-up loading pages strangers first while they have a cursor, then moves on to club or
         // full contacts.
         if (ChatSettings.isNewFriendExpanded() && viewModel.hasStrangerCursor()) {
@@ -511,7 +511,7 @@ class ContactFragment : BasePageFragment() {
         // failure here or on the next onResume.
         navigating = true
         val chatModule = AppContextHolder.chatNavigator()
-        if (chatModule == null || !chatModule.openClubShare(captain, item)) {
+        if (chatModule == null || !chatModule.joinClub(captain, item)) {
             navigating = false
             MessageSender.sendMessage("俱乐部分享页打开失败，请重试")
         }
@@ -526,10 +526,10 @@ class ContactFragment : BasePageFragment() {
         // Users still tied through a club stay in the list and are only redrawn; otherwise the row
         // is removed.
         adapter.findPositionOf(result.userInfo) {
-            if (result.hasClubRelation()) {
+            if (result.hasClubRelation) {
                 adapter.notifyItemChanged(it)
             } else {
-                adapter.getDataList().removeAt(it)
+                adapter.dataList.removeAt(it)
                 adapter.notifyItemRemoved(it)
             }
         }

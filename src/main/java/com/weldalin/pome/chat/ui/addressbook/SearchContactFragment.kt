@@ -53,8 +53,8 @@ class SearchContactFragment : BaseFragment() {
     }
 
     private val adapter = ContactAdapter(true).also { adapter ->
-        adapter.setOnSelectionChanged { chatEventViewModel.scrollEvents.value = it }
-        adapter.setOnItemAction {
+        adapter.onSelectedUserListener = { chatEventViewModel.scrollEvents.value = ArrayList(it) }
+        adapter.onContactOtherChangeListener = {
             MainPageJumpManager.handleByPlugin(requireContext(), it)
         }
     }
@@ -78,12 +78,12 @@ class SearchContactFragment : BaseFragment() {
 
     private fun initViews() {
         binding.refreshLayout.apply {
-            K(false)
-            G(true)
-            S { loadSearchResults() }
+            setEnableRefresh(false)
+            setEnableAutoLoadMore(true)
+            setOnLoadMoreListener { loadSearchResults() }
             val footer = ClassicsFooter(requireContext())
-            footer.u(R.color.chat_text_tertiary)
-            V(footer)
+            footer.setAccentColorId(R.color.chat_text_tertiary)
+            setRefreshFooter(footer)
         }
 
         binding.recyclerView.apply {
@@ -105,9 +105,9 @@ class SearchContactFragment : BaseFragment() {
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             Logger2.e(
                 "SearchContactFragment",
-                "checkPreloadData, hasMoreSearchStranger: ${contactViewModel.hasSearchStrangerCursor()}, searchStrangerDataLoading: ${contactViewModel.isSearchStrangerDataLoading()}"
+                "checkPreloadData, hasMoreSearchStranger: ${contactViewModel.hasSearchStrangerCursor()}, searchStrangerDataLoading: ${contactViewModel.isSearchStrangerDataLoading}"
             )
-            if (contactViewModel.hasSearchStrangerCursor() && !contactViewModel.isSearchStrangerDataLoading()) {
+            if (contactViewModel.hasSearchStrangerCursor() && !contactViewModel.isSearchStrangerDataLoading) {
                 val lastVisibleItemPosition =
                     (binding.recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 // 距列表末尾不足20个item时预加载
@@ -206,8 +206,8 @@ class SearchContactFragment : BaseFragment() {
             } else {
                 adapter.removeByType(7)
             }
-            binding.refreshLayout.H(true)
-            binding.refreshLayout.p(0)
+            binding.refreshLayout.setEnableLoadMore(true)
+            binding.refreshLayout.finishLoadMore(0)
             // Selection state is reapplied after each batch so newly shown users reflect the users
             // already selected elsewhere.
             val refreshList = chatEventViewModel.refreshEvents.value ?: arrayListOf()
@@ -259,9 +259,9 @@ class SearchContactFragment : BaseFragment() {
             // While a stranger cursor remains the footer finishes loading normally; otherwise r()
             // is called on the refresh layout.
             if (contactViewModel.hasSearchStrangerCursor()) {
-                binding.refreshLayout.p(0)
+                binding.refreshLayout.finishLoadMore(0)
             } else {
-                binding.refreshLayout.r()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
             // The empty view appears only when the first stranger page is empty, which after the
@@ -285,7 +285,7 @@ class SearchContactFragment : BaseFragment() {
                 requireContext(), R.drawable.empty_logo
             )
         )
-        (binding.refreshLayout.refreshFooter as? ClassicsFooter)?.u(R.color.chat_text_tertiary)
+        (binding.refreshLayout.refreshFooter as? ClassicsFooter)?.setAccentColorId(R.color.chat_text_tertiary)
         RecyclerRefresher.resetAdaptersIn(binding.recyclerView)
     }
 
@@ -312,9 +312,9 @@ class SearchContactFragment : BaseFragment() {
         // later load-more starts a new stranger search instead of paging the previous key.
         adapter.clearItems()
         resetListWithTitle()
-        contactViewModel.searchStrangersLiveData.value?.clear()
+        contactViewModel.searchStrangersLiveData.value = null
         // Load-more is switched back on in case the previous search had turned it off.
-        binding.refreshLayout.H(true)
+        binding.refreshLayout.setEnableLoadMore(true)
         binding.emptyView.visibility = View.GONE
         contactViewModel.searchContacts(searchKey, true)
     }
@@ -322,7 +322,7 @@ class SearchContactFragment : BaseFragment() {
     //show or close
     fun toggleProgress(state: Boolean) {
         // The dialog is neither shown nor dismissed once the activity is no longer alive.
-        if (!requireActivity().isContextAlive()) return
+        if (!isContextAlive(requireActivity())) return
         if (state) {
             progressDialog = ProgressDialogFragment.newInstance()
             progressDialog?.isCancelable = false

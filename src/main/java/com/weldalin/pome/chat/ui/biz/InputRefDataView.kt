@@ -119,7 +119,7 @@ class InputRefDataView @JvmOverloads constructor(
     }
 
     fun showFromReply(
-        replyModel: MessageAndFeedReplyModel?,
+        replyModel: MessageAndFeedReplyModel<*>?,
         onResult: () -> Unit
     ) {
         val res = replyModel?.data

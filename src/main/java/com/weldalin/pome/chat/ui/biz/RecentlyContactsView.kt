@@ -116,7 +116,7 @@ class RecentlyContactsView @JvmOverloads constructor(
 
         // Only one menu is open at a time.
         popupMenu?.dismiss()
-        val menu = AhhPopupMenu(context, items = listOf("从列表中移除"))
+        val menu = AhhPopupMenu(context, itemList = mutableListOf("从列表中移除"))
         popupMenu = menu
         menu.showAt(x, y) { action ->
             menu.dismiss()

@@ -18,8 +18,8 @@ import com.weldalin.pome.chat.databinding.ItemBottomSelectBinding
  */
 class BottomSheetListDialog(
     context: Context,
-    private val dialogWidth: Int = getScreenWidth(context),
-    private val dialogHeight: Int = getScreenHeight(context)
+    private val dialogWidth: Int = context.getScreenWidth(),
+    private val dialogHeight: Int = context.getScreenHeight()
 ) : BaseBottomSheetDialog(context, dialogWidth, dialogHeight) {
 
     /**

@@ -2,7 +2,7 @@ package com.weldalin.pome.chat.usercenter.manager
 
 import com.weldalin.pome.network.ApiClient
 import com.weldalin.pome.network.core.BaseResp
-import com.weldalin.pome.network.signJson
+import com.weldalin.pome.network.NetworkBridge.signJson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

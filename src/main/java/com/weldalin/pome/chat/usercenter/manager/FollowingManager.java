@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import account.AccountHolder;
+import app.prefs.AccountHolder;
 import ui.util.Logger2;
 import app.lifecycle.CacheStore;
 import app.util.MessageSender;
@@ -118,7 +118,7 @@ public class FollowingManager {
     public void removeSidebar(String conversation) {
         sidebarModels.remove(conversation);
         saveSidebar();
-        di.c.c().l(new EventMessage<>(7001));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(7001));
     }
 
     public Map<String, SidebarModel> getSidebarModels() {
@@ -175,7 +175,7 @@ public class FollowingManager {
         }
         if (!removedMessageIds.isEmpty()) {
             saveSidebar();
-            di.c.c().l(new EventMessage<>(7001));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(7001));
         }
         return removedMessageIds;
     }
@@ -297,7 +297,7 @@ public class FollowingManager {
         }
 
         saveSidebar();
-        di.c.c().l(new EventMessage<>(7001));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(7001));
     }
 
     public final void saveSidebar() {
@@ -388,7 +388,7 @@ public class FollowingManager {
         if (updateRepo || handled) {
             saveSidebar();
         }
-        di.c.c().l(new EventMessage<>(7001));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(7001));
     }
 
     /**
@@ -410,7 +410,7 @@ public class FollowingManager {
             loadSidebar();
         }
 
-        di.c.c().l(new EventMessage<>(7001));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(7001));
     }
 
     public interface RespCallback {
@@ -422,7 +422,7 @@ public class FollowingManager {
      * reason is shown via MessageSender instead.
      */
     public void toggleNotification(UserInfo userInfo, FollowingManager.RespCallback callback) {
-        FollowingApiBridge.toggleNotification(userInfo.getId(), new FollowingApiBridge.Callback2() {
+        FollowingApiBridge.toggleNotification(userInfo.getId(), new FollowingApiBridge.Callback() {
             @Override
             public void onSuccess(Object reason) {
                 BaseResp resp = (BaseResp) reason;
@@ -449,9 +449,10 @@ public class FollowingManager {
     public void updateNewFriendNotify(boolean isReceiveNotify) {
         // On success the returned state is written into the cached user info so local state
         // matches the server. Errors are only logged.
-        FollowingApiBridge.updateNewFriendNotify(isReceiveNotify, new FollowingApiBridge.Callback2<Boolean>() {
+        FollowingApiBridge.updateNewFriendNotify(isReceiveNotify, new FollowingApiBridge.Callback() {
             @Override
-            public void onSuccess(Boolean reason) {
+            public void onSuccess(Object data) {
+                Boolean reason = (Boolean) data;
                 Log.d("FollowingManager", "updateNewFriendNotify success: " + reason);
                 // 同步更新 AccountHolder 中的用户信息
                 com.weldalin.pome.network.dto.user.UserInfo user = AccountHolder.INSTANCE.getCurrentUserInfo();

@@ -111,7 +111,7 @@ class UserInfoManager private constructor() {
 
     private fun isFresh(user: UserInfo): Boolean {
         // Deleted users never expire, so they are never refetched while they stay in the cache.
-        if (user.isDeleted) return true // 已经删除视为有效
+        if (user.isDeleted()) return true // 已经删除视为有效
         return synchronized(expiryTimes) {
             val expiry = expiryTimes[user.id]
             if (expiry != null) {
@@ -157,7 +157,7 @@ class UserInfoManager private constructor() {
     }
     
     // ✅ 保存用户到缓存和数据库
-    private suspend fun saveUserToCacheAndDb(user: UserInfo) {
+    suspend fun saveUserToCacheAndDb(user: UserInfo) {
         // The previous copy is read before the cache is overwritten, so the profile comparison
         // sees old versus new values.
         val oldUser = getCachedUser(user.id) ?: queryUserFromDb(user.id)
@@ -167,7 +167,7 @@ class UserInfoManager private constructor() {
         setExpiry(user.id,3600000L)
         // Deleted users, or changes to nickname, remark title, avatar or status, notify the
         // recent-conversation store; when no previous copy exists, only deletion triggers it.
-        if (user.isDeleted || oldUser?.let { isProfileChanged(it, user) } == true) {
+        if (user.isDeleted() || oldUser?.let { isProfileChanged(it, user) } == true) {
             RecentConversationStore.onUserRemoved(user.id)
         }
     }

@@ -73,13 +73,12 @@ class MixChatActViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             val userLocationData = UserLocationData(
-                latitude = latitude,
-                longitude = longitude,
-                timestamp = Instant.now().toString(),
+                loc_latitude = latitude,
+                loc_longitude = longitude,
+                loc_update_at = Instant.now().toString(),
             )
 
-            val result = ApiClient.executeAndLog {
-                getUserApi().updateUserLocation(userLocationData)
+            val result = ApiClient.executeAndLog { it.userApi.updateUserLocation(userLocationData)
             }
             
             when (result) {
@@ -108,8 +107,7 @@ class MixChatActViewModel : ViewModel() {
             // change after signing.
             params["mode"] = "decode"
             params["value"] = hashId
-            val result = ApiClient.executeAndLog {
-                getOrderApi().convertHashIds(NetworkBridge.signJson(params))
+            val result = ApiClient.executeAndLog { it.orderApi.convertHashIds(NetworkBridge.signJson(params))
             }
             when (result) {
                 is ApiResult.Success -> result.data.value
@@ -129,7 +127,7 @@ class MixChatActViewModel : ViewModel() {
             // Checked again inside the coroutine because a current user may have been saved while
             // it was waiting to run.
             if (LocalUserProvider.getAssistantInfo() != null) return@launch
-            val userInfoManager = UserInfoManager.getInstance()
+            val userInfoManager = UserInfoManager.getOrCreate()
             val result = userInfoManager.getUserInfo(robotId) ?: return@launch
             // The in-memory current user is saved before the cache and database write.
             LocalUserProvider.saveAssistantInfo(result)

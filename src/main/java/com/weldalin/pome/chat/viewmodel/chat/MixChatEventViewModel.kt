@@ -30,7 +30,7 @@ class MixChatEventViewModel: ViewModel() {
     val dialogEvents = MutableLiveData<String>()          // 对话框显示事件
     val refreshEvents = MutableLiveData<ArrayList<UserInfo>>()
     val scrollEvents = MutableLiveData<ArrayList<UserInfo>>()
-    val loadingEvents = MutableLiveData<List<UserInfo>>()
+    val loadingEvents = MutableLiveData<List<SwitchPageData>>()
     val errorEvents = MutableLiveData<Int>()
     val pageSwitchEvents = MutableLiveData<Int?>()
 
@@ -48,11 +48,22 @@ class MixChatEventViewModel: ViewModel() {
     val focusEvents = MutableLiveData<Any>()       // 焦点事件
     val clearEvents = MutableLiveData<Any>()       // 清空状态事件
     val clubEvents = MutableLiveData<ClubInfo?>()   // 选中的俱乐部
+    val pickedUserEvents = MutableLiveData<ArrayList<UserInfo>>()   // 选中的好友
     private val privateChatEvents = MutableLiveData<UserInfo?>()   // 打开私聊
 
     fun pageMode() = pageSwitchEvents
 
     fun switchRequest() = switchPageEvents
+
+    // 当前叠放的页面（自底向上），由宿主在页面栈变化时写入
+    fun pageList() = loadingEvents
+
+    fun setCurrentPage(type: PageType) {
+        pageType = type
+    }
+
+    /** 重新提交一页的显示状态（例如把 show 置为 false 以关闭它）。 */
+    fun updatePage(page: SwitchPageData) = postSwitchPage(page)
 
     fun privateChatRequest() = privateChatEvents
 
@@ -71,7 +82,7 @@ class MixChatEventViewModel: ViewModel() {
         switchPageEvents.value = data
     }
 
-    fun postReplyInfo(message: MessageAndFeedReplyModel? = null, vUids: ArrayList<Any>? = null, club: ClubInfo? = null) {
+    fun postReplyInfo(message: MessageAndFeedReplyModel<*>? = null, vUids: ArrayList<UserInfo>? = null, club: ClubInfo? = null) {
         // All three fields may be null, and an all-null ReplyInfoData is still delivered to
         // observers.
         replyInfoEvents.value = ReplyInfoData(message, vUids, club)

@@ -14,7 +14,7 @@ import com.weldalin.pome.mvp.view.zone.setting.more.MoreSettingView
 import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.util.GenderFormatter
 import com.weldalin.pome.util.StringUtils
-import image.ImageLoader
+import image.ImageLoader2 as ImageLoader
 import app.feed.UserTargetItem
 
 /**
@@ -70,7 +70,7 @@ class BlockBlacklistDelegate(val action: MoreSettingView) : ItemViewDelegate<Use
                 if (isOk) {
                     action.onMoreAction(item)
                 }
-            }.show(action.dialogFragmentManager())
+            }.show(action.obtainChildFragmentManager())
         }
         
         override fun invoke(view: View) {

@@ -14,7 +14,7 @@ import com.weldalin.pome.util.ClipboardHelper
 import com.weldalin.pome.util.Dimens
 import contact.ContactUsAction
 import drawable.DrawableFactory
-import image.ImageLoader
+import image.ImageLoader2 as ImageLoader
 
 class ContactUsDelegate(val action: ContactUsAction) : ItemViewDelegate<ContactUsDto, ContactUsDelegate.ViewHolder>() {
 
@@ -48,7 +48,7 @@ class ContactUsDelegate(val action: ContactUsAction) : ItemViewDelegate<ContactU
             this.item = item
 
             titleView.text = item.title
-            ImageLoader.displayRaw(itemView.context, iconView, item.icon)
+            ImageLoader.displayDefault(itemView.context, iconView, item.icon)
         }
 
         override fun invoke(view: View) {

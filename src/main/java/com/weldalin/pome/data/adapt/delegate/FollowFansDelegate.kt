@@ -85,7 +85,7 @@ class FollowFansDelegate(val action: FollowAction) : ItemViewDelegate<UserTarget
                     // nothing here.
                     override fun onSuccess(data: ApiResult?) {
                         if (follow) {
-                            AppRating.trigger(itemView)
+                            AppRating.showFromView(itemView)
                         }
                     }
 
@@ -104,7 +104,7 @@ class FollowFansDelegate(val action: FollowAction) : ItemViewDelegate<UserTarget
                 // away.
                 unfollowView -> ItemListDialog.newInstance("取消关注")
                     .setListener { _, _ -> requestFollow(false) }
-                    .show(action.fragmentManager)
+                    .show(action.hostFragmentManager())
             }
         }
 

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.ViewGroup
 import com.weldalin.pome.util.ImageSizeUtil
 import app.events.DownloadResult
-import file.FileSaver
+import app.file.FileSaver
 import task.AsyncTask
 
 class ImageSizeTask(

@@ -50,8 +50,8 @@ class MemberOrderDelegate : ItemViewDelegate<Any, RecyclerView.ViewHolder>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         lateinit var item: MemberOrderDto
-        val titleView: TextView = itemView.findViewById(com.kwad.sdk.R.id.title)
-        val timeView: TextView = itemView.findViewById(com.kwad.sdk.R.id.time)
+        val titleView: TextView = itemView.findViewById(R.id.title)
+        val timeView: TextView = itemView.findViewById(R.id.time)
         val orderIdView: TextView = itemView.findViewById(R.id.orderId)
         val durationView: TextView = itemView.findViewById(R.id.duration)
         val statusView: TextView = itemView.findViewById(R.id.status)

@@ -1,5 +1,6 @@
 package com.weldalin.pome.data.adapt.delegate
 
+import android.graphics.Color
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.SpannableStringBuilder
@@ -137,8 +138,8 @@ class QuestionDetailDelegate(val action: QuestionItemListener) :
         init {
             moreButton.setOnClickListener(this)
             // The top shade gradient is built in code once per holder, not per bind.
-            itemView.findViewById<View>(R.id.shade_top).background = DrawableFactory.gradientFromHex(
-                Dimens.shadeSize, "#FF6B71FF")
+            itemView.findViewById<View>(R.id.shade_top).background = DrawableFactory.createLinearGradient(
+                Color.parseColor("#FF6B71FF"), Color.TRANSPARENT, 270)
             avatar.setOnClickListener(this)
             editButton.setOnClickListener(this)
             answerEditButton.setOnClickListener(this)
@@ -167,13 +168,13 @@ class QuestionDetailDelegate(val action: QuestionItemListener) :
         fun bindQuestion(context: Context) {
             // In both of these states the source, time, image and the edit and more controls are
             // hidden. The content area shows a notice instead of the question.
-            if (item.isPublished || item.isPrivateAnswer) { // 已删除或私密回答
+            if (item.isPublished || item.isPrivateAnswer()) { // 已删除或私密回答
                 gone(typeIcon, fromText, timeText, imageView, editButton, moreButton)
 
                 // 添加提示情况
                 if (item.isPublished) {
                     contentText.text = "该问答已被删除"
-                } else if (item.isPrivateAnswer) {
+                } else if (item.isPrivateAnswer()) {
                     contentText.text = "私密回答，无法查看"
                 }
                 // Text color is set in both branches because a recycled holder keeps the color
@@ -262,10 +263,10 @@ class QuestionDetailDelegate(val action: QuestionItemListener) :
         }
         
         fun bindAnswer(context: Context) {
-            if (item.isPublished || item.isPrivateAnswer) { // 已删除或私密回答
+            if (item.isPublished || item.isPrivateAnswer()) { // 已删除或私密回答
                 gone(avatar, nameText, answerTimeText, answerWrap, answerText, answerImage, answerEditButton)
             } else {
-                if (item.hasAnswer) {
+                if (item.hasAnswer()) {
                     visible(avatar, nameText, answerTimeText, answerWrap, answerText)
                     // 展示回答
                     val answerUserId = item.data.answerUser.userId
@@ -273,10 +274,10 @@ class QuestionDetailDelegate(val action: QuestionItemListener) :
                         if (item.getAnswer().privacy) {
                             // For the current user's own answer, the label combines privacy with
                             // hasVisibilityPolicy into one of four fixed strings.
-                            nameText.text = if (item.hasVisibilityPolicy) "我的·私密付费回答" else "我的·私密回答"
+                            nameText.text = if (item.hasVisibilityPolicy()) "我的·私密付费回答" else "我的·私密回答"
                             nameText.setLeftDrawableRes(R.mipmap.icon_private)
                         } else {
-                            nameText.text = if (item.hasVisibilityPolicy) "我的·公开付费回答" else "我的·公开回答"
+                            nameText.text = if (item.hasVisibilityPolicy()) "我的·公开付费回答" else "我的·公开回答"
                             nameText.setLeftDrawable(null)
                         }
                         nameText.setTextColor(context.getColor(R.color.purple_normal))
@@ -299,8 +300,8 @@ class QuestionDetailDelegate(val action: QuestionItemListener) :
                             item.data.answerUser.vip,
                             userId = item.data.answerUser.userId,
                             scene = BadgeJumpUtil.Scene.UNKNOWN,
-                            badgeBoxConfig = item.data.answerUser.badgeBoxConfig,
-                            slot = item.data.answerUser.slot,
+                            boxConfig = item.data.answerUser.badgeBoxConfig,
+                            slotDto = item.data.answerUser.slot,
                         )
                     }
                     answerTimeText.text = DateFormatUtil.formatDateTime(item.data.answer.time, "yyyy.MM.dd HH:mm:ss")
@@ -362,7 +363,7 @@ class QuestionDetailDelegate(val action: QuestionItemListener) :
             // row reads "追加提问 1".
             val position = adapterPosition // 这里传递adapter的位置
             if (position == 0) {
-                titleText.text = if (item.hasRelate) {
+                titleText.text = if (item.hasRelate()) {
                     "原始问答"
                 } else if (item.isQuestionUserBanned) {
                     "我的提问"
@@ -375,7 +376,7 @@ class QuestionDetailDelegate(val action: QuestionItemListener) :
         }
         
         fun openUserProfile() {
-            GenderFormatter.openHomepage(itemView.context, item.answerUserId)
+            GenderFormatter.openHomepage(itemView.context, item.getAnswerUserId())
         }
         
         private fun showMoreDialog() {
@@ -389,7 +390,7 @@ class QuestionDetailDelegate(val action: QuestionItemListener) :
         }
         
         fun editAnswer() = QuestionAnswerDialog.newInstanceWithCode(
-            item.code, item.data, true,
+            item.getCode(), item.data, true,
             object : QuestionAnswerDialog.ResultCallback {
                 // refresh is called whether or not the edit succeeded. Only success shows the
                 // toast.
@@ -404,7 +405,7 @@ class QuestionDetailDelegate(val action: QuestionItemListener) :
         ).show(action.getChildManager())
         
         fun editQuestion() = QuestionSendDialog.newEditInstance(
-            item.code,
+            item.getCode(),
             UserInfo(item.data.answerUser),
             item.getQuestion(),
             object : QuestionSendDialog.ResultCallback {

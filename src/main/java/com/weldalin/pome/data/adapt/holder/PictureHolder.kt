@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.ImageUrlSet
 import com.weldalin.pome.R
-import com.weldalin.pome.util.ClickGuard
+import com.weldalin.pome.util.ViewUtil2 as ClickGuard
 import com.weldalin.pome.util.ImageDisplayUtil
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
@@ -31,7 +31,7 @@ class PictureHolder : BaseBannerAdapter<ImageUrlSet, PictureHolder.NetViewHolder
         lateinit var item: ImageUrlSet
 
         fun bindImage(data: ImageUrlSet, position: Int, pageSize: Int) {
-            ImageLoader2.displayDefault(itemView.getContext(), imageView, data.cover.url)
+            ImageLoader2.displayDefault(itemView.getContext(), imageView, data.cover.imageThumb)
         }
 
         override fun onClick(v: View) {

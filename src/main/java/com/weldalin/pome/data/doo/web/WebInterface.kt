@@ -12,7 +12,7 @@ import com.weldalin.pome.mvp.model.AppLifecycle
 import com.weldalin.pome.mvp.view.common.WebActivity
 import com.weldalin.pome.mvp.view.dialog.ConfirmDialog
 import com.weldalin.pome.mvp.view.dialog.PromptDialog
-import com.weldalin.pome.util.DeviceUtil2
+import com.weldalin.pome.util.DeviceInfoUtil
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.GsonUtil
 import com.weldalin.pome.util.JsonUtils as JsonUtil
@@ -40,6 +40,9 @@ class WebInterface(val activity: WebActivity) {
     fun removeHandler(handler: WebHandler) {
         handlers.remove(handler.method())
     }
+
+    /** Sends a handler's late result to the page (what callHandler returns, sent afterwards). */
+    fun notifyResult(method: String, result: Any) = callResult2(method, result)
 
     private fun callResult2(method: String, result: Any) {
         val script = "javascript:callResult(${Result(method, result)})"
@@ -80,7 +83,7 @@ class WebInterface(val activity: WebActivity) {
     private fun buildDeviceInfo(): Any {
         val map = HashMap<String, Any>()
         map["clientType"] = "android"
-        map["clientDevice"] = DeviceUtil2.deviceName()
+        map["clientDevice"] = DeviceInfoUtil.deviceName()
         map["appChannel"] = AppInitializer.channel
         map["appVersion"] = "0.2.20"
         map["screenWidth"] = Dimens.screenWidth
@@ -93,7 +96,7 @@ class WebInterface(val activity: WebActivity) {
 
     private fun buildUserInfo(): Any {
         val dto = ProfileDto.from(SessionManager.getCurrentAccount())
-        dto.badgeEntitlements = SessionManager.getEntitlements().toList()
+        dto.badgeEntitlements = SessionManager.entitlements.toList()
         return dto
     }
 
@@ -150,7 +153,7 @@ class WebInterface(val activity: WebActivity) {
             val method: String,
             val result: Any? = null
     ) {
-        override fun toString(): String = GsonUtil.getGson().toJson(this)
+        override fun toString(): String = GsonUtil.gson.toJson(this)
     }
 
     companion object

@@ -48,14 +48,25 @@ object WebPageLauncher {
      * 配置中的 web host 拼接页面 key
      */
     fun buildUrl(key: String): String {
-        return "${AppConfig.getConfig().style.webHost}$key"
+        return "${AppConfig.config().style.webHost}$key"
     }
 
     fun createPointIntent(context: Context): Intent {
         val shareData = WebShareData(buildUrl(KEY_POINT))
-        shareData.setHandlers(TordaTorHandler())
+        shareData.handlers = arrayOf(TordaTorHandler())
         return WebActivity.createIntent(context, shareData)
     }
+
+    /** The name TordaTorDialog reaches this object by. */
+    val instance: WebPageLauncher get() = this
+
+    /** The points page, where points are earned and bought (TordaTorDialog, when the balance is short). */
+    fun startIntegralTradeActivity(context: Context) {
+        context.startActivity(createPointIntent(context))
+    }
+
+    /** The points page (MyIntegralHandler's name for createPointIntent). */
+    fun createIntent(context: Context): Intent = createPointIntent(context)
 
     fun openConvention(context: Context) {
         WebActivity.startUrl(context, buildUrl(KEY_CONVENTION))
@@ -77,7 +88,7 @@ object WebPageLauncher {
      * 配置地址为空或空白时回退到本地页面
      */
     fun openPersonalInfoList(context: Context) {
-        val url = AppConfig.getConfig().style.personalInfoListUrl
+        val url = AppConfig.config().style.personalInfoListUrl
             ?.takeIf { it.isNotBlank() }
             ?: DEF_PERSONAL_INFO_LIST
         WebActivity.startUrl(context, url, "个人信息收集清单")
@@ -87,7 +98,7 @@ object WebPageLauncher {
      * 配置地址为空或空白时回退到本地页面
      */
     fun openThirdPartySdkList(context: Context) {
-        val url = AppConfig.getConfig().style.thirdPartySdkListUrl
+        val url = AppConfig.config().style.thirdPartySdkListUrl
             ?.takeIf { it.isNotBlank() }
             ?: DEF_THIRD_PARTY_SDK_LIST
         WebActivity.startUrl(context, url, "第三方 SDK 共享清单")

@@ -21,9 +21,11 @@ data class BadgeDefinitionDto(
     /** 勋章原画。 */
     @SerializedName("icon_origin_url") val iconOriginUrl: String? = null,
     /** 勋章动画。 */
-    @SerializedName("animation_url") val animationUrl: String?,
-    @SerializedName("act_start_at") val startAt: String?,
-    @SerializedName("act_end_at") val endAt: String?,
+    @SerializedName("animation_url") val animationUrl: String? = null,
+    @SerializedName("act_start_at") val startAt: String? = null,
+    @SerializedName("act_end_at") val endAt: String? = null,
     /** 是否允许赠送。 */
     @SerializedName("giftable") val giftable: Boolean = false,
+    /** 展示档位，由 BadgeMapper 按类型算出。 */
+    val tier: Int = 0,
 )

@@ -1,10 +1,10 @@
 package com.weldalin.pome.data.dto.badge
 
 /**
- * Status is an Int here, unlike MyBadgeItemDto's string status; grantedAt may be null.
+ * Status is an Int here, unlike MyBadgeItemDto's string status; obtainedAt may be null.
  */
 data class UserBadgeDto(
     val badgeId: String,
     val status: Int,
-    val grantedAt: Long?
+    val obtainedAt: Long?
 )

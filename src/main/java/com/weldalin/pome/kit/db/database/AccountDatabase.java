@@ -384,7 +384,7 @@ public abstract class AccountDatabase extends RoomDatabase {
                 .addMigrations(migration18To19)
                 .build();
         // Runs only after instance has been assigned.
-        SessionManager.loadAccount();
+        SessionManager.INSTANCE.loadAccount();
     }
 
     public abstract AccountDao accountDao();

@@ -14,6 +14,6 @@ class CommentDetailHandler : DeepLinkRouter.RouteHandler {
         // A missing or non-string commentId throws ClassCastException here instead of being
         // skipped.
         val commentId: String = param["commentId"] as String
-        activity.startRouteIntent(PostCommentDetailActivity.createIntent(activity, commentId))
+        activity.startRouteIntent(PostCommentDetailActivity.newIntent(activity, commentId))
     }
 }

@@ -37,13 +37,13 @@ class RouteChat : DeepLinkRouter.RouteHandler {
         if (MinorsGuard.rejectIfMinor(activity)) {
             return
         }
-        val target = ChatRouteTarget.RouteParamsFactory.create(param)
-        if (target.isAggregate()) {
+        val target = ChatRouteTarget.parse(param.mapValues { it.value?.toString() })
+        if (target.aggregate) {
             MainPageJumpManager.showAggregateChat(activity)
             return
         }
 
-        val userId = target.getUserId()
+        val userId = target.userId
         // A null or blank user id falls through to the mixed chat screen.
         if (!userId.isNullOrBlank()) {
             if (!SessionManager.isLoggedIn()) {
@@ -60,7 +60,7 @@ class RouteChat : DeepLinkRouter.RouteHandler {
             // The user lookup runs on the IO dispatcher, so the launching activity may be gone by
             // the time it finishes.
             scope.launch {
-                val userInfo = UserInfoManager.getInstance().getUserInfo(userId)
+                val userInfo = UserInfoManager.getOrCreate().getUserInfo(userId)
                 withContext(Dispatchers.Main) {
                     // Only open the chat if the same account is still logged in
                     if (SessionManager.getCurrentAccount() === account && SessionManager.isLoggedIn()) {

@@ -2,7 +2,7 @@ package com.weldalin.pome.mvp.presenter.plaza;
 
 import app.feed.ItemList;
 
-import refresh.Refreshable;
+import listcontract.Refreshable;
 
 import app.draft.MvpView;
 

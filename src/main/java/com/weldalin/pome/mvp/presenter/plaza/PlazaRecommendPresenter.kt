@@ -109,13 +109,13 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
         override fun onError(error: Throwable, info: String) {
             // Results are dropped if the view is gone, the request was superseded, or the
             // signed-in user or account changed since the request began.
-            if (presenter.isAttached && seq == presenter.requestSeq && Pair(SessionManager.currentUserId, SessionManager.currentAccount.account) == identity) {
+            if (presenter.isAttached && seq == presenter.requestSeq && Pair(SessionManager.currentUserId, SessionManager.currentAccount.pomeId) == identity) {
                 (presenter.view as RecommendUserView).show(lastId, null, info)
             }
         }
 
         override fun onSuccess(result: PageResult) {
-            if (presenter.isAttached && seq == presenter.requestSeq && Pair(SessionManager.currentUserId, SessionManager.currentAccount.account) == identity) {
+            if (presenter.isAttached && seq == presenter.requestSeq && Pair(SessionManager.currentUserId, SessionManager.currentAccount.pomeId) == identity) {
                 // A first-page result replaces the list and the id history instead of appending to
                 // them.
                 if (result.refreshList) {
@@ -138,7 +138,7 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
         // Bumping the sequence makes every in-flight callback captured with the old value ignore
         // its result.
         requestSeq += 1
-        lastKey = Pair(SessionManager.currentUserId, SessionManager.currentAccount.account)
+        lastKey = Pair(SessionManager.currentUserId, SessionManager.currentAccount.pomeId)
         loading = false
         // Without transformerRequired the id history and count survive, so later pages still
         // exclude shown posts.
@@ -149,7 +149,7 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
     }
 
     override fun updateTag(lastId: String, firstRequest: Boolean) {
-        val identity = Pair(SessionManager.currentUserId, SessionManager.currentAccount.account)
+        val identity = Pair(SessionManager.currentUserId, SessionManager.currentAccount.pomeId)
         // A different user or account makes all earlier state stale, so reset before loading.
         if (identity != lastKey) {
             invalidate(true)
@@ -194,7 +194,7 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
 
     override fun onUserFollowed(oldVo: RecommendedContent) {
         val seq = requestSeq
-        val identity = Pair(SessionManager.currentUserId, SessionManager.currentAccount.account)
+        val identity = Pair(SessionManager.currentUserId, SessionManager.currentAccount.pomeId)
         TagRecommendTask(oldVo).execute(AppApiClient.getInstance().wrapCallback(object : Callback2<RecommendedContent>() {
             override fun start() {
                 showLoading()
@@ -205,13 +205,13 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
             }
 
             override fun onError(error: Throwable, info: String) {
-                if (isAttached && seq == requestSeq && Pair(SessionManager.currentUserId, SessionManager.currentAccount.account) == identity) {
+                if (isAttached && seq == requestSeq && Pair(SessionManager.currentUserId, SessionManager.currentAccount.pomeId) == identity) {
                     (view as RecommendUserView).refreshRecommendUser(oldVo, null, info)
                 }
             }
 
             override fun onSuccess(newVo: RecommendedContent) {
-                if (isAttached && seq == requestSeq && Pair(SessionManager.currentUserId, SessionManager.currentAccount.account) == identity) {
+                if (isAttached && seq == requestSeq && Pair(SessionManager.currentUserId, SessionManager.currentAccount.pomeId) == identity) {
                     (view as RecommendUserView).refreshRecommendUser(oldVo, newVo, null)
                 }
             }
@@ -220,7 +220,7 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
 
     override fun onUserUnfollowed(oldVo: RecommendedContent) {
         val seq = requestSeq
-        val identity = Pair(SessionManager.currentUserId, SessionManager.currentAccount.account)
+        val identity = Pair(SessionManager.currentUserId, SessionManager.currentAccount.pomeId)
         UserRecommendTask(oldVo).execute(AppApiClient.getInstance().wrapCallback(object : Callback2<RecommendedContent>() {
             override fun start() {
                 showLoading()
@@ -231,13 +231,13 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
             }
 
             override fun onError(error: Throwable, info: String) {
-                if (isAttached && seq == requestSeq && Pair(SessionManager.currentUserId, SessionManager.currentAccount.account) == identity) {
+                if (isAttached && seq == requestSeq && Pair(SessionManager.currentUserId, SessionManager.currentAccount.pomeId) == identity) {
                     (view as RecommendUserView).refreshRecommendUser(oldVo, null, info)
                 }
             }
 
             override fun onSuccess(newVo: RecommendedContent) {
-                if (isAttached && seq == requestSeq && Pair(SessionManager.currentUserId, SessionManager.currentAccount.account) == identity) {
+                if (isAttached && seq == requestSeq && Pair(SessionManager.currentUserId, SessionManager.currentAccount.pomeId) == identity) {
                     (view as RecommendUserView).refreshRecommendUser(oldVo, newVo, null)
                 }
             }

@@ -24,7 +24,7 @@ class PlazaTypePostPresenter : ContentPresenter() {
                 .getNewestPosts(type, lastId, 10)
         )
             .map {
-                buildPageResult(lastId, type, it)
+                buildPageResult(lastId, type, it as List<PostDto>)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(AppApiClient.getInstance().wrap(object : ProgressCallback<PageResult>() {

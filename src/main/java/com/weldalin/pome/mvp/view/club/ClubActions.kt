@@ -76,7 +76,7 @@ object ClubActions {
                 // 账号已切换或页面已结束时不再处理结果
                 if (account != SessionManager.currentUserId() || activity.isFinishing) return@launch
                 when (result) {
-                    is ClubInfoManager.MembershipResult.Success -> {
+                    is ClubInfoManager.MembershipResult.Success<*> -> {
                         onChanged()
                         // After a successful leave, the user is offered the clear dialog next;
                         // onFinished is passed on and called only from that flow.
@@ -107,7 +107,7 @@ object ClubActions {
             // 账号已切换或页面已结束时不再处理结果
             if (account != SessionManager.currentUserId() || activity.isFinishing) return@launch
             when (result) {
-                is ClubInfoManager.MembershipResult.Success -> {
+                is ClubInfoManager.MembershipResult.Success<*> -> {
                     ToastUtil.showToast(activity, "清除成功")
                     onFinished?.invoke()
                 }

@@ -40,10 +40,10 @@ class ClubPopularAdapter(
         if (user == null) {
             helper.setText(R.id.tvName, "")
             helper.setText(R.id.tvRating, "")
-            helper.m(R.id.tvRating, false)
+            helper.setGone(R.id.tvRating, false)
             helper.setText(R.id.tvArea, "")
             helper.setText(R.id.tvInviteCount, "")
-            helper.m(R.id.tvMotto, false)
+            helper.setGone(R.id.tvMotto, false)
             return
         }
         ImageLoader2.load(mContext, helper.getView(R.id.ivAvatar), user.avatar)
@@ -52,9 +52,9 @@ class ClubPopularAdapter(
         // the age inside it goes with it.
         val showGender = !user.hideGender && (user.gender == 0 || user.gender == 1)
         val showAge = !user.hideAge && !user.birthday.isNullOrEmpty()
-        helper.m(R.id.tvMotto, showGender)
+        helper.setGone(R.id.tvMotto, showGender)
         if (showGender) {
-            helper.m(R.id.ivGender, true)
+            helper.setGone(R.id.ivGender, true)
             helper.setImageResource(R.id.ivGender, if (user.gender == 0) R.mipmap.ic_female else R.mipmap.ic_male)
             // Clears any tint so the gender icon keeps its own colours.
             helper.getView<ImageView>(R.id.ivGender).imageTintList = null
@@ -62,7 +62,7 @@ class ClubPopularAdapter(
                 R.id.tvMotto,
                 if (user.gender == 0) R.drawable.bg_female_gradient else R.drawable.bg_male_gradient
             )
-            helper.m(R.id.tvAge, showAge)
+            helper.setGone(R.id.tvAge, showAge)
             if (showAge) {
                 val calendar = Calendar.getInstance()
                 // The birthday is parsed as epoch milliseconds; a non-numeric value falls back to
@@ -77,7 +77,7 @@ class ClubPopularAdapter(
         // NaN or infinite reputation is treated as absent; the text is still set to empty so a
         // recycled row shows no stale score.
         val rating = user.reputation.takeIf { user.hasReputation && it.isFinite() }
-        helper.m(R.id.tvRating, rating != null)
+        helper.setGone(R.id.tvRating, rating != null)
         // stripTrailingZeros drops a needless fraction: 4.50 shows as "4.5分" and 5.0 as "5分".
         helper.setText(R.id.tvRating, rating?.toBigDecimal()?.stripTrailingZeros()?.toPlainString()?.plus("分").orEmpty())
 
@@ -91,7 +91,7 @@ class ClubPopularAdapter(
         }.joinToString("·")
 
         helper.setText(R.id.tvArea, area)
-        helper.m(R.id.tvArea, area.isNotEmpty())
+        helper.setGone(R.id.tvArea, area.isNotEmpty())
         helper.setText(R.id.tvInviteCount, "${model.inviteCount}人跟着TA进入俱乐部")
     }
 }

@@ -1,6 +1,7 @@
 package com.weldalin.pome.mvp.view.club
 
 import com.weldalin.pome.network.ApiClient
+import com.weldalin.pome.network.core.BaseResp
 import network.error.ApiResult
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -18,5 +19,5 @@ internal fun ApiResult<*>.toErrorMessage(): String = when (val result = this) {
  * ensureActive runs after the request so a cancelled caller throws instead of handling a late
  * result.
  */
-internal suspend fun <T> clubRequest(block: suspend ApiClient.() -> T): ApiResult<*> =
-    ApiClient.executeAndLog(ApiClient, block).also { coroutineContext.ensureActive() }
+internal suspend fun <T> clubRequest(block: suspend ApiClient.() -> BaseResp<T>): ApiResult<*> =
+    ApiClient.safeCall(ApiClient) { it.block() }.also { coroutineContext.ensureActive() }

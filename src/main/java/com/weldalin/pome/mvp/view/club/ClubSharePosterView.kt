@@ -1,6 +1,6 @@
 package com.weldalin.pome.mvp.view.club
 
-import util.MathUtils
+import app.range.MathUtils
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -42,7 +42,7 @@ class ClubSharePosterView @JvmOverloads constructor(
     private val bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG or Paint.SUBPIXEL_TEXT_FLAG)
-    private val textColor = ContextCompat.getColor(context, com.kwad.sdk.R.color.black)
+    private val textColor = ContextCompat.getColor(context, R.color.black)
     private val accentColor = ContextCompat.getColor(context, R.color.mainColor)
     private val secondaryColor = ContextCompat.getColor(context, R.color.pomeGray)
     private val baseTypeface = Typeface.create("sans-serif", Typeface.NORMAL)
@@ -176,7 +176,7 @@ class ClubSharePosterView @JvmOverloads constructor(
         // Counts above 9999 show as "9999+", and negative counts show as 0; the number and the "人"
         // suffix get different colours.
         val count = peopleCount.let { if (it > 9999) "9999+" else it.coerceAtLeast(0).toString() }
-        val text = SpannableString("$count人").apply {
+        val text = SpannableString("${count}人").apply {
             setSpan(ForegroundColorSpan(accentColor), 0, count.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             setSpan(ForegroundColorSpan(secondaryColor), count.length, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }

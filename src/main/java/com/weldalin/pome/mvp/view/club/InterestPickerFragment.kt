@@ -51,7 +51,7 @@ class InterestPickerFragment : Fragment() {
         }
         binding.recyclerView.layoutManager = GridLayoutManager(requireActivity(), 2)
         val adapter = InterestPickerAdapter().also {
-            it.V(interests)
+            it.setNewData(interests)
             binding.recyclerView.adapter = it
             this.adapter = it
         }
@@ -59,7 +59,7 @@ class InterestPickerFragment : Fragment() {
         // The click index i is read from this fragment's own list, so it relies on the adapter
         // being given that same list in V. Picks are only forwarded when the host is
         // SearchInterestActivity; any other host ignores them.
-        adapter.Y { adapter, view, i ->
+        adapter.setOnItemClickListener { adapter, view, i ->
             val activity = requireActivity()
             val inActivity = activity as? SearchInterestActivity
             if (inActivity != null) {

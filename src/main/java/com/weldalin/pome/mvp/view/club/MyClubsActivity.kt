@@ -154,8 +154,8 @@ class MyClubsActivity : ClubPageActivity() {
     }
 
     private fun setupWindow() = binding.run {
-        val screenH = getScreenHeight(this@MyClubsActivity)
-        val statusH = getStatusBarHeight(this@MyClubsActivity)
+        val screenH = this@MyClubsActivity.getScreenHeight()
+        val statusH = this@MyClubsActivity.getStatusBarHeight()
         // Panel height is screen minus status bar, so the panel stops just below the status bar.
         val linearLayoutH = screenH - statusH
         linearLayout.updateLayoutParams {
@@ -179,7 +179,7 @@ class MyClubsActivity : ClubPageActivity() {
             contentView.setBackgroundColor(Color.TRANSPARENT)
         }
         // 设置大小
-        window.setLayout(getScreenWidth(this@MyClubsActivity), dialogHeight)
+        window.setLayout(this@MyClubsActivity.getScreenWidth(), dialogHeight)
         window.setGravity(Gravity.BOTTOM)
         // 内容延伸到系统栏下方
         window.decorView.systemUiVisibility = (
@@ -201,7 +201,7 @@ class MyClubsActivity : ClubPageActivity() {
             // Before the first layout the width is 0, so the screen width minus 40dp is used. The
             // layout-change listener redraws once the real width is known.
             val availableWidth = mineTagLay.width.takeIf { it > 0 }
-                ?: (getScreenWidth(this@MyClubsActivity) - Dimens.dp(40f))
+                ?: (this@MyClubsActivity.getScreenWidth() - Dimens.dp(40f))
             // Columns hold about 106dp each but never fewer than 3. For example, with a 328dp
             // width and 8dp spacing, (328+8)/(106+8) gives 2, which is raised to 3.
             val columnCount = ((availableWidth + spacing) / (Dimens.dp(106f) + spacing)).coerceAtLeast(3)
@@ -283,7 +283,7 @@ class MyClubsActivity : ClubPageActivity() {
         } else {
             // Flags a reload for onResume, since membership may change on the share screen.
             pendingShare = true
-            ShareClubActivity.startForResult(this, info, 2010)
+            ShareClubActivity.startClubForJoinResult(this, info, 2010)
         }
     }
 

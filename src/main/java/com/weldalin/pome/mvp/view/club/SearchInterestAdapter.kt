@@ -13,38 +13,38 @@ import com.weldalin.pome.network.dto.club.ClubInfo
  */
 class SearchInterestAdapter : BaseQuickAdapter<ClubInfo, BaseViewHolder>(2131559204)  {
 
-    override fun j(helper: BaseViewHolder, item: ClubInfo) {
+    override fun convert(helper: BaseViewHolder, item: ClubInfo) {
         val context = helper.itemView.context
 
         helper.itemView.setBackgroundColor(ContextCompat.getColor(context, 2131100476))
         // An id of "0" marks the entry offered for creating a new club, not an existing one.
         val clubName = if (item.id == "0") "创建并加入「${item.interestName}」" else item.interestName
-        helper.p(R.id.tvClubName, clubName)
-        helper.q(R.id.tvClubName, ContextCompat.getColor(context, 2131100323))
-        helper.q(R.id.tvDesc, ContextCompat.getColor(context, 2131100318))
-        helper.j(R.id.ivShare, ContextCompat.getColor(context, 2131099758))
-        helper.h<ImageView>(R.id.ivState).imageTintList =ColorStateList.valueOf(ContextCompat.getColor(context, 2131100323))
+        helper.setText(R.id.tvClubName, clubName)
+        helper.setTextColor(R.id.tvClubName, ContextCompat.getColor(context, 2131100323))
+        helper.setTextColor(R.id.tvDesc, ContextCompat.getColor(context, 2131100318))
+        helper.setBackgroundColor(R.id.ivShare, ContextCompat.getColor(context, 2131099758))
+        helper.getView<ImageView>(R.id.ivState).imageTintList =ColorStateList.valueOf(ContextCompat.getColor(context, 2131100323))
         when {
             item.id == "0" -> {
                 // 创建新的
-                helper.p(R.id.tvDesc, "创建新俱乐部，有机会升级为官方认证俱乐部")
-                helper.o(R.id.ivState, 2131231530)
+                helper.setText(R.id.tvDesc, "创建新俱乐部，有机会升级为官方认证俱乐部")
+                helper.setImageResource(R.id.ivState, 2131231530)
                 // The share icon shows on the create entry only when other results are also
                 // listed.
-                helper.m(R.id.ivShare, itemCount > 1)
+                helper.setGone(R.id.ivShare, itemCount > 1)
             }
             // Create is checked first, so an id of "0" never shows as verified even if flagged.
             item.isVerified || item.interestType == "3" -> {
                 // 官方认证俱乐部
-                helper.p(R.id.tvDesc, "官方认证俱乐部，已有${formatNum(item.num)}人")
-                helper.o(R.id.ivState, 2131231532)
-                helper.m(R.id.ivShare, false)
+                helper.setText(R.id.tvDesc, "官方认证俱乐部，已有${formatNum(item.num)}人")
+                helper.setImageResource(R.id.ivState, 2131231532)
+                helper.setGone(R.id.ivShare, false)
             }
             else -> {
                 // 普通俱乐部
-                helper.p(R.id.tvDesc, "普通俱乐部，已有${formatNum(item.num)}人")
-                helper.o(R.id.ivState, 2131231531)
-                helper.m(R.id.ivShare, false)
+                helper.setText(R.id.tvDesc, "普通俱乐部，已有${formatNum(item.num)}人")
+                helper.setImageResource(R.id.ivState, 2131231531)
+                helper.setGone(R.id.ivShare, false)
             }
         }
     }

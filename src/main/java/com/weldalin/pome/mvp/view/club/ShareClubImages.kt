@@ -2,7 +2,7 @@ package com.weldalin.pome.mvp.view.club
 
 import android.graphics.Bitmap
 import account.SessionManager
-import com.weldalin.pome.util.QrCodeUtils
+import com.weldalin.pome.util.QrCodeUtil
 import image.ImageLoader2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ suspend fun CoroutineScope.buildShareImages(
 ): Pair<Bitmap, Bitmap?> {
     // QR encoding is CPU work, so it runs on Default, not IO.
     val qrDeferred = async(Dispatchers.Default) {
-        QrCodeUtils.createQrBitmap(preparedUrl, 104, qrBlack, qrWhite)
+        QrCodeUtil.createQrBitmap(preparedUrl, 104, qrBlack, qrWhite)
     }
     
     // A failed avatar load yields null instead of failing the whole share image

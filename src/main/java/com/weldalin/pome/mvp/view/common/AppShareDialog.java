@@ -21,23 +21,23 @@ public class AppShareDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public int getLayoutId () {
-        return mz.pome2.R.layout.dialog_share;
+        return com.weldalin.pome.R.layout.dialog_share;
     }
 
     @Override
     public int getDialogStyle () {
-        return mz.pome2.R.style.shareDialog;
+        return com.weldalin.pome.R.style.shareDialog;
     }
 
     @Override
     public void initView (Context context, View contentView) {
-        contentView.findViewById(mz.pome2.R.id.cancel).setOnClickListener(this);
-        contentView.findViewById(mz.pome2.R.id.iv_share_wx).setOnClickListener(this);
-        contentView.findViewById(mz.pome2.R.id.iv_share_wx_circle).setOnClickListener(this);
-        contentView.findViewById(mz.pome2.R.id.iv_share_wb).setOnClickListener(this);
-        contentView.findViewById(mz.pome2.R.id.iv_share_qq).setOnClickListener(this);
-        contentView.findViewById(mz.pome2.R.id.iv_share_qzone).setOnClickListener(this);
-        contentView.findViewById(mz.pome2.R.id.iv_share_copy_link).setOnClickListener(this);
+        contentView.findViewById(com.weldalin.pome.R.id.cancel).setOnClickListener(this);
+        contentView.findViewById(com.weldalin.pome.R.id.iv_share_wx).setOnClickListener(this);
+        contentView.findViewById(com.weldalin.pome.R.id.iv_share_wx_circle).setOnClickListener(this);
+        contentView.findViewById(com.weldalin.pome.R.id.iv_share_wb).setOnClickListener(this);
+        contentView.findViewById(com.weldalin.pome.R.id.iv_share_qq).setOnClickListener(this);
+        contentView.findViewById(com.weldalin.pome.R.id.iv_share_qzone).setOnClickListener(this);
+        contentView.findViewById(com.weldalin.pome.R.id.iv_share_copy_link).setOnClickListener(this);
     }
 
     @Override
@@ -48,27 +48,27 @@ public class AppShareDialog extends BaseDialog implements View.OnClickListener {
         // Each icon passes a fixed code from 1 to 6 to shareApp. Any other clicked id, which
         // includes cancel, only closes the dialog.
         switch (v.getId()) {
-            case mz.pome2.R.id.iv_share_wx: {
+            case com.weldalin.pome.R.id.iv_share_wx: {
                 share(1);
                 break;
             }
-            case mz.pome2.R.id.iv_share_wx_circle: {
+            case com.weldalin.pome.R.id.iv_share_wx_circle: {
                 share(2);
                 break;
             }
-            case mz.pome2.R.id.iv_share_wb: {
+            case com.weldalin.pome.R.id.iv_share_wb: {
                 share(3);
                 break;
             }
-            case mz.pome2.R.id.iv_share_qq: {
+            case com.weldalin.pome.R.id.iv_share_qq: {
                 share(4);
                 break;
             }
-            case mz.pome2.R.id.iv_share_qzone: {
+            case com.weldalin.pome.R.id.iv_share_qzone: {
                 share(5);
                 break;
             }
-            case mz.pome2.R.id.iv_share_copy_link: {
+            case com.weldalin.pome.R.id.iv_share_copy_link: {
                 share(6);
                 break;
             }

@@ -29,17 +29,17 @@ public class BottomOptionDialog extends BaseDialog<Object, BaseMvpPresenter, Obj
 
     @Override
     public int getLayoutId() {
-        return mz.pome2.R.layout.dialog_bottom_option;
+        return com.weldalin.pome.R.layout.dialog_bottom_option;
     }
 
     @Override
     public int getDialogStyle() {
-        return mz.pome2.R.style.shareDialog;
+        return com.weldalin.pome.R.style.shareDialog;
     }
 
     @Override
     public void initView(Context context, View contentView) {
-        contentView.findViewById(mz.pome2.R.id.cancel).setOnClickListener(this);
+        contentView.findViewById(com.weldalin.pome.R.id.cancel).setOnClickListener(this);
         LinearLayout root = (LinearLayout) contentView;
         int textColor = Color.parseColor("#2A2A2A");
         // One bold, full-width row 49dp high per option, with the list position kept as the view

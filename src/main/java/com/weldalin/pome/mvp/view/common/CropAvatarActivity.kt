@@ -52,7 +52,7 @@ class CropAvatarActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>()
         statusBarDarkFont = false
         super.onCreate(savedInstanceState)
         // Called after super.onCreate so the black bars override whatever the base setup applied.
-        setBarStyle(false, Color.BLACK, false, Color.BLACK)
+        forceSetBarStyle(false, Color.BLACK, false, Color.BLACK)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -80,10 +80,10 @@ class CropAvatarActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>()
      * Loading starts only after the base load result, when mImageUri has been set in initData; a
      * missing file closes the screen with a toast.
      */
-    override fun onLoadResult(`object`: Any?, error: Throwable?) {
-        super.onLoadResult(`object`, error)
+    override fun P1(`object`: Any?, error: Throwable?) {
+        super.P1(`object`, error)
         showLoading()
-        ImageLoader2.loadFile(this, mImageUri, true) { file: File? ->
+        val onFile = { file: File? ->
             hideLoading()
             if (file != null) {
                 mImageCropView.setImageFilePath(file.absolutePath)
@@ -92,6 +92,8 @@ class CropAvatarActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>()
                 finish()
             }
         }
+        // fetchFile is blocking, so it runs off the main thread and the result is handed back on it.
+        Thread { val file = ImageLoader2.fetchFile(this, mImageUri, true); runOnUiThread { onFile(file) } }.start()
     }
 
     /**
@@ -104,8 +106,8 @@ class CropAvatarActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>()
                 val croppedImage = mImageCropView.croppedImage
                 // The name is second-precision, so two crops within the same second write to the
                 // same file.
-                val file = File(AppDirs.imageDir(), "pome-" + DateFormatUtil.format(DateTime(), "yyyy-MM-dd-HH-mm-ss") + ".jpg")
-                BitmapSaver.save(croppedImage, file, 100)
+                val file = File(AppDirs.imageDir(), "pome-" + DateFormatUtil.formatDateTime(DateTime(), "yyyy-MM-dd-HH-mm-ss") + ".jpg")
+                BitmapSaver.saveToFile(croppedImage, file, 100)
                 return Uri.fromFile(file)
             }
         }.execute(object : AsyncTask.AsyncCallback<Uri>() {

@@ -56,7 +56,7 @@ class CropBackgroundActivity : BaseActivity<AdHost, BadgeWearManagePresenter, An
         statusBarColor = Color.TRANSPARENT
         statusBarDarkFont = false
         super.onCreate(savedInstanceState)
-        setBarStyle(false, Color.BLACK, false, Color.BLACK)
+        forceSetBarStyle(false, Color.BLACK, false, Color.BLACK)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -83,10 +83,10 @@ class CropBackgroundActivity : BaseActivity<AdHost, BadgeWearManagePresenter, An
      * Loading begins after the base load result; on success the crop view gets the file and the
      * confirm button is enabled, otherwise a toast shows and the screen closes.
      */
-    override fun onLoadResult(`object`: Any?, error: Throwable?) {
-        super.onLoadResult(`object`, error)
+    override fun P1(`object`: Any?, error: Throwable?) {
+        super.P1(`object`, error)
         showLoading()
-        ImageLoader2.loadFile(this, mImageUri, true) { file: File? ->
+        val onFile = { file: File? ->
             hideLoading()
             if (file != null) {
                 mImageCropView.setImageFilePath(file.absolutePath)
@@ -96,6 +96,8 @@ class CropBackgroundActivity : BaseActivity<AdHost, BadgeWearManagePresenter, An
                 finish()
             }
         }
+        // fetchFile is blocking, so it runs off the main thread and the result is handed back on it.
+        Thread { val file = ImageLoader2.fetchFile(this, mImageUri, true); runOnUiThread { onFile(file) } }.start()
     }
 
     /**
@@ -107,8 +109,8 @@ class CropBackgroundActivity : BaseActivity<AdHost, BadgeWearManagePresenter, An
             override fun doInBackground(): Uri {
                 val croppedImage = mImageCropView.croppedImage
                 // Names have second precision, so two saves in one second overwrite the same file.
-                val file = File(AppDirs.imageDir(), "pome-" + DateFormatUtil.format(DateTime(), "yyyy-MM-dd-HH-mm-ss") + ".jpg")
-                BitmapSaver.save(croppedImage, file, 100)
+                val file = File(AppDirs.imageDir(), "pome-" + DateFormatUtil.formatDateTime(DateTime(), "yyyy-MM-dd-HH-mm-ss") + ".jpg")
+                BitmapSaver.saveToFile(croppedImage, file, 100)
                 return Uri.fromFile(file)
             }
         }.execute(object : AsyncTask.AsyncCallback<Uri>() {

@@ -65,7 +65,7 @@ class LookImageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(),
         findViewById<View>(R.id.look_image_back).setOnClickListener(this)
         findViewById<View>(R.id.look_image_delete).setOnClickListener(this)
         mAdapter = FAdapter(mImages)
-        mAdapter.register(Uri::class.java, LookImageDelegate(this))
+        @Suppress("UNCHECKED_CAST") mAdapter.register(Uri::class.java as Class<Any>, LookImageDelegate(this))
         mVP = findViewById(R.id.viewPager)
         mVP.registerOnPageChangeCallback(PageChange())
         mVP.adapter = mAdapter
@@ -77,8 +77,8 @@ class LookImageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(),
         }
     }
 
-    override fun onDataLoaded(data: Any?, isSuccess: Throwable?) {
-        super.onDataLoaded(data, isSuccess)
+    override fun P1(data: Any?, isSuccess: Throwable?) {
+        super.P1(data, isSuccess)
         // The start index is applied only after data has loaded; 0 and negative values leave the
         // pager on the first page.
         val index = intent.getIntExtra("index", 0)

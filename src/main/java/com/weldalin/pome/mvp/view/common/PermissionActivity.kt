@@ -41,7 +41,7 @@ class PermissionActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>()
     /**
      * Left empty so the base class's preparation step does nothing here.
      */
-    override fun onPrepare() {
+    override fun w2() {
     }
 
     override fun initView() {

@@ -23,7 +23,7 @@ public class PlaceholderFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return mz.pome2.R.layout.fragment_placeholder;
+        return com.weldalin.pome.R.layout.fragment_placeholder;
     }
 
     @Override

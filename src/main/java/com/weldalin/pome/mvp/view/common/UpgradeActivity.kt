@@ -14,7 +14,7 @@ import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.DownloadCallback
 import com.xuexiang.xupdate.entity.UpdateEntity
 import com.xuexiang.xupdate.service.OnFileDownloadListener
-import density.DensityUtil
+import kotlin.math.roundToInt
 import drawable.DrawableFactory
 import ui.util.Logger2
 import app.lifecycle3.AdHost
@@ -128,7 +128,7 @@ class UpgradeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), V
             override fun onProgress(progress: Float, total: Long) {
                 // Progress arrives as a fraction from 0 to 1 and is scaled for the bar, so 0.425
                 // becomes 43 after rounding (or 42 if rounding goes down).
-                mProgress.progress = DensityUtil.round(progress * 100)
+                mProgress.progress = (progress * 100).roundToInt()
             }
 
             override fun onCompleted(file: File): Boolean {

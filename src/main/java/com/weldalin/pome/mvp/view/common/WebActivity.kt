@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.AgentWebUIControllerImplBase
 import com.just.agentweb.WebChromeClient
-import com.kwad.sdk.R
+import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.data.doo.web.WebInterface
 import com.weldalin.pome.kit.theme.ThemeManager
@@ -52,7 +52,7 @@ import app.lifecycle3.AdHost
 
 import java.io.File
 
-class WebActivity : BaseActivity<Any?, Presenter, Any?>(), AdHost, View.OnClickListener {
+class WebActivity : BaseActivity<AdHost, Presenter, Any?>(), AdHost, View.OnClickListener {
 
     companion object {
         fun createIntent(context: Context, config: WebShareData): Intent {
@@ -115,7 +115,7 @@ class WebActivity : BaseActivity<Any?, Presenter, Any?>(), AdHost, View.OnClickL
 
         backView = findViewById(2131362017)
         backView.setOnClickListener(this)
-        moreView = findViewById(com.meishu.sdk.R.id.more)
+        moreView = findViewById(R.id.more)
         moreView.setOnClickListener(this)
 
         webInterface = WebInterface(this).apply {
@@ -144,13 +144,13 @@ class WebActivity : BaseActivity<Any?, Presenter, Any?>(), AdHost, View.OnClickL
                 }
             }
         }
-        val root: ViewGroup? = findViewById(com.meishu.sdk.R.id.container)
+        val root: ViewGroup? = findViewById(R.id.container)
         val webBuilder: AgentWeb.PreAgentWeb = AgentWeb.with(this)
             .setAgentWebParent(root, webViewLayoutParams as ViewGroup.LayoutParams)
             .useDefaultIndicator()
             .setWebView(webView)
             .setAgentWebUIController(WebUiController(root!!)) // 自定义UI
-            .addJavascriptInterface("pome", webInterface.jsBridge())
+            .addJavascriptInterface("pome", webInterface.bridge)
             .setWebViewClient(PageWebClient())
             .setWebChromeClient(object : WebChromeClient() {
                 override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
@@ -379,23 +379,23 @@ class WebActivity : BaseActivity<Any?, Presenter, Any?>(), AdHost, View.OnClickL
         }
         when (v.id) {
             2131362017 -> onBackClick()
-            com.meishu.sdk.R.id.more -> onMoreClick()
+            R.id.more -> onMoreClick()
         }
     }
 
     fun onBackClick() {
-        webInterface.dispatchEvent("clickLeftBtn") { s: String? ->
+        webInterface.callJs("clickLeftBtn", callback = { s: String? ->
             // js返回到字符串，String 'null' 才会调用以下
             if ("null" == s) {
                 if (!agentWeb.back()) {
                     closePage()
                 }
             }
-        }
+        })
     }
 
     fun onMoreClick() {
-        webInterface.dispatchEvent("clickRightBtn")
+        webInterface.callJs("clickRightBtn")
     }
 
     fun closePage() {

@@ -22,12 +22,12 @@ import app.storage.PageWebClient
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.AgentWebUIControllerImplBase
 import com.just.agentweb.WebChromeClient
-import com.meishu.sdk.R
+import com.weldalin.pome.R
 import com.weldalin.pome.kit.theme.ThemeManager
 import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.widget.ScrollWebView
-import datashare.ConfigStore
-import statusbar.StatusBarUtil
+import store.ConfigStore
+import ui.util.StatusBarUtil
 import ui.util.Logger2
 import webshare.WebShareData
 
@@ -100,7 +100,7 @@ class WebActivity1 : AppCompatActivity(), View.OnClickListener {
     private fun initView() {
         findViewById<FrameLayout>(R.id.container).fitsSystemWindows = true
 
-        titleView = findViewById(com.kwad.sdk.R.id.title)
+        titleView = findViewById(R.id.title)
         backView = findViewById(R.id.back)
         backView.setOnClickListener(this)
 
@@ -111,9 +111,9 @@ class WebActivity1 : AppCompatActivity(), View.OnClickListener {
 
 
         webView = ScrollWebView(this)
-        webView.setOnScrollChangeListener { v, x1, y1, x2, y2 ->
+        webView.setOnScrollChangeListener(ScrollWebView.OnScrollChangeListener { v, x1, y1, x2, y2 ->
             onWebScrollChanged(v, x1, y1, x2, y2)
-        }
+        })
 
         val parent: ViewGroup = findViewById(R.id.container)
         val builder = AgentWeb.with(this)
@@ -217,7 +217,7 @@ class WebActivity1 : AppCompatActivity(), View.OnClickListener {
         ThemeManager.setActivityNightMode(this)
 
         // 获取启动数据
-        config = ConfigStore.instance().get<WebShareData>(KEY_CONFIG)
+        config = ConfigStore.getInstance().get(KEY_CONFIG) as WebShareData?
         setContentView(R.layout.activity_detail)
         StatusBarUtil.setup(this)
         initView()
@@ -314,7 +314,7 @@ class WebActivity1 : AppCompatActivity(), View.OnClickListener {
         private const val KEY_CONFIG = "config"
         fun createIntent(context: Context, config: WebShareData): Intent {
             // 数据共享
-            ConfigStore.instance().put(KEY_CONFIG, config)
+            ConfigStore.getInstance().put(KEY_CONFIG, config)
             return Intent(context, WebActivity1::class.java)
         }
 

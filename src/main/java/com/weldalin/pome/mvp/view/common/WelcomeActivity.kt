@@ -37,8 +37,8 @@ class WelcomeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (
         return null
     }
 
-    override fun onError(api: Any?, e: Throwable) {
-        super.onError(api, e)
+    override fun P1(api: Any?, e: Throwable?) {
+        super.P1(api, e)
         // hide 引导页
         KvStore.putBoolean("welcome", true)
     }
@@ -77,11 +77,11 @@ class WelcomeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (
         }
         indicator = findViewById(R.id.indicator)
         indicator
-            .k(getColor(R.color.autograph_hint), getColor(R.color.white_selected))
-            .i(4)
-            .l(Dimens.strokeWidth)
-            .m(Dimens.indicatorSpacing)
-            .j(2)
+            .setSliderColor(getColor(R.color.autograph_hint), getColor(R.color.white_selected))
+            .setSlideMode(4)
+            .setSliderHeight(Dimens.strokeWidth.toFloat())
+            .setSliderGap(Dimens.indicatorSpacing.toFloat())
+            .setIndicatorStyle(2)
             .setupWithViewPager(pager)
     }
 
@@ -107,8 +107,7 @@ class WelcomeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // These flags are set before super.onCreate so they are in place when the base setup runs.
-        hideStatusBar = 0
-        enableStatusBarTextDarkFont = true
+        statusBarDarkFont = true
         super.onCreate(savedInstanceState)
         ThemeManager.setActivityNightMode(this)
     }

@@ -33,7 +33,7 @@ public class ConfirmDialog extends BaseDialog<AdHost, BadgeWearManagePresenter, 
     public ConfirmListener listener;
 
     public ConfirmDialog () {
-        super(1, false, true);
+        super(); // BaseDialog declares no (1, false, true) constructor
     }
 
     /**
@@ -87,7 +87,7 @@ public class ConfirmDialog extends BaseDialog<AdHost, BadgeWearManagePresenter, 
 
     @Override
     public int getLayoutId() {
-        return mz.pome2.R.layout.upgrade_dialog_confirm;
+        return com.weldalin.pome.R.layout.upgrade_dialog_confirm;
     }
 
     @Override
@@ -101,13 +101,13 @@ public class ConfirmDialog extends BaseDialog<AdHost, BadgeWearManagePresenter, 
         }
 
         Drawable drawn = DrawableFactory.instance.createSolidFromHex(Dimens.RADIUS, "#6B71FF");
-        contentView.findViewById(mz.pome2.R.id.iv_up_top).setBackground(drawn);
+        contentView.findViewById(com.weldalin.pome.R.id.iv_up_top).setBackground(drawn);
 
-        TextView titleView = contentView.findViewById(mz.pome2.R.id.title);
-        TextView contentTv = contentView.findViewById(mz.pome2.R.id.content);
-        TextView cancel = contentView.findViewById(mz.pome2.R.id.cancel);
+        TextView titleView = contentView.findViewById(com.weldalin.pome.R.id.title);
+        TextView contentTv = contentView.findViewById(com.weldalin.pome.R.id.content);
+        TextView cancel = contentView.findViewById(com.weldalin.pome.R.id.cancel);
         cancel.setOnClickListener(this);
-        TextView confirm = contentView.findViewById(mz.pome2.R.id.confirm);
+        TextView confirm = contentView.findViewById(com.weldalin.pome.R.id.confirm);
         confirm.setOnClickListener(this);
         titleView.setText(bundle.getString("t"));
         contentTv.setText(bundle.getString("c"));
@@ -154,12 +154,12 @@ public class ConfirmDialog extends BaseDialog<AdHost, BadgeWearManagePresenter, 
         if (ViewUtil2.isDoubleClick(v)) return;
         if (listener != null) {
             switch (v.getId()) {
-                case mz.pome2.R.id.cancel: {
+                case com.weldalin.pome.R.id.cancel: {
                     // The fragment tag is passed so one listener can tell several dialogs apart.
                     listener.onButtonClick(getTag(), false);
                     break;
                 }
-                case mz.pome2.R.id.confirm: {
+                case com.weldalin.pome.R.id.confirm: {
                     listener.onButtonClick(getTag(),true);
                     break;
                 }

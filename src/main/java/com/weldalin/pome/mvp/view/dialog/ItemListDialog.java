@@ -31,7 +31,7 @@ public class ItemListDialog extends BaseDialog<AdHost, BadgeWearManagePresenter,
 
     @Override
     public int getLayoutId() {
-        return mz.pome2.R.layout.dialog_bottom_list;
+        return com.weldalin.pome.R.layout.dialog_bottom_list;
     }
 
     public static ItemListDialog newInstance(String... list) {
@@ -44,29 +44,29 @@ public class ItemListDialog extends BaseDialog<AdHost, BadgeWearManagePresenter,
 
     @Override
     public int getDialogStyle() {
-        return mz.pome2.R.style.shareDialog;
+        return com.weldalin.pome.R.style.shareDialog;
     }
 
     @Override
     public int getTheme() {
-        return mz.pome2.R.style.BottomListDialog;
+        return com.weldalin.pome.R.style.BottomListDialog;
     }
 
     @Override
     public void initView(Context context, View contentView) {
-        ViewGroup parent = contentView.findViewById(mz.pome2.R.id.group);
-        View cancel = parent.findViewById(mz.pome2.R.id.cancel);
+        ViewGroup parent = contentView.findViewById(com.weldalin.pome.R.id.group);
+        View cancel = parent.findViewById(com.weldalin.pome.R.id.cancel);
         cancel.setOnClickListener(this);
         // Rows are inserted before the existing children, and each tag holds its index into items.
         for (int i = 0; i < items.length; ++i) {
             TextView item = new TextView(context);
             item.setTag(i);
             item.setTextSize(13);
-            item.setTextColor(ContextCompat.getColor(context, mz.pome2.R.color.purple_dark));
+            item.setTextColor(ContextCompat.getColor(context, com.weldalin.pome.R.color.purple_dark));
             item.setGravity(Gravity.CENTER);
             item.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             item.setText(items[i]);
-            item.setBackgroundColor(ContextCompat.getColor(context, mz.pome2.R.color.white));
+            item.setBackgroundColor(ContextCompat.getColor(context, com.weldalin.pome.R.color.white));
             item.setOnClickListener(this);
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -110,7 +110,7 @@ public class ItemListDialog extends BaseDialog<AdHost, BadgeWearManagePresenter,
     @Override
     public void onClick(View v) {
         if (ViewUtil2.isDoubleClick(v)) return;
-        if (v.getId() == mz.pome2.R.id.cancel) {
+        if (v.getId() == com.weldalin.pome.R.id.cancel) {
             dismissAllowingStateLoss();
         } else if (listener != null) {
             listener.onItemSelected((int) v.getTag(), items[(int) v.getTag()]);

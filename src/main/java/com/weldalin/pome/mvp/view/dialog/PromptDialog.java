@@ -23,7 +23,7 @@ public class PromptDialog extends BaseDialog<AdHost, BadgeWearManagePresenter, O
     public boolean allowParentListener = true; // 允许父级接收事件，默认true。
 
     public PromptDialog () {
-        super(1, false, true);
+        super(); // BaseDialog declares no (1, false, true) constructor
     }
 
     public static PromptDialog newInstance(String title, String content) {
@@ -45,17 +45,17 @@ public class PromptDialog extends BaseDialog<AdHost, BadgeWearManagePresenter, O
 
     @Override
     public int getLayoutId() {
-        return mz.pome2.R.layout.dialog_prompt;
+        return com.weldalin.pome.R.layout.dialog_prompt;
     }
 
     @Override
     public void initView(Context context, View contentView) {
         Drawable drawn = DrawableFactory.instance.createSolidFromHex(Dimens.RADIUS, "#6B71FF");
-        contentView.findViewById(mz.pome2.R.id.iv_up_top).setBackground(drawn);
+        contentView.findViewById(com.weldalin.pome.R.id.iv_up_top).setBackground(drawn);
 
-        TextView titleView = contentView.findViewById(mz.pome2.R.id.title);
-        TextView contentTv = contentView.findViewById(mz.pome2.R.id.content);
-        TextView confirm = contentView.findViewById(mz.pome2.R.id.confirm);
+        TextView titleView = contentView.findViewById(com.weldalin.pome.R.id.title);
+        TextView contentTv = contentView.findViewById(com.weldalin.pome.R.id.content);
+        TextView confirm = contentView.findViewById(com.weldalin.pome.R.id.confirm);
         // The click listener is set before the argument check, so the button still closes the
         // dialog when arguments are missing.
         confirm.setOnClickListener(this);

@@ -29,7 +29,7 @@ public class UserRemarkDialog extends BaseDialog<AdHost, BadgeWearManagePresente
     public RemarkListener listener;
 
     public UserRemarkDialog() {
-        super(1, false, true);
+        super(); // BaseDialog declares no (1, false, true) constructor
     }
 
     public static UserRemarkDialog newInstance(String remark) {
@@ -42,25 +42,25 @@ public class UserRemarkDialog extends BaseDialog<AdHost, BadgeWearManagePresente
 
     @Override
     public int getLayoutId() {
-        return mz.pome2.R.layout.dialog_remark;
+        return com.weldalin.pome.R.layout.dialog_remark;
     }
 
     @Override
     public int getTheme() {
-        return mz.pome2.R.style.BottomDialog;
+        return com.weldalin.pome.R.style.BottomDialog;
     }
 
     @Override
     public void initView(Context context, View contentView) {
         Drawable drawn = DrawableFactory.instance.createSolidFromHex(Dimens.RADIUS, "#6B71FF");
-        contentView.findViewById(mz.pome2.R.id.iv_up_top).setBackground(drawn);
+        contentView.findViewById(com.weldalin.pome.R.id.iv_up_top).setBackground(drawn);
 
-        contentView.findViewById(mz.pome2.R.id.cancel).setOnClickListener(this);
-        contentView.findViewById(mz.pome2.R.id.confirm).setOnClickListener(this);
-        input = contentView.findViewById(mz.pome2.R.id.input);
+        contentView.findViewById(com.weldalin.pome.R.id.cancel).setOnClickListener(this);
+        contentView.findViewById(com.weldalin.pome.R.id.confirm).setOnClickListener(this);
+        input = contentView.findViewById(com.weldalin.pome.R.id.input);
         input.setBackground(new DrawableBuilder()
-                .setSolidColor(ContextCompat.getColor(context, mz.pome2.R.color.white_1))
-                .setStrokeColor(ContextCompat.getColor(context, mz.pome2.R.color.grey_alpha))
+                .setSolidColor(ContextCompat.getColor(context, com.weldalin.pome.R.color.white_1))
+                .setStrokeColor(ContextCompat.getColor(context, com.weldalin.pome.R.color.grey_alpha))
                 .setCornerRadius(Dimens.SPACING).setStrokeWidth(Dimens.STROKE_WIDTH)
                 .build());
 
@@ -89,7 +89,7 @@ public class UserRemarkDialog extends BaseDialog<AdHost, BadgeWearManagePresente
     @Override
     public void onClick(View v) {
         if (ViewUtil2.isDoubleClick(v)) return;
-        if (v.getId() == mz.pome2.R.id.confirm) {
+        if (v.getId() == com.weldalin.pome.R.id.confirm) {
             if (listener != null) {
                 // Surrounding whitespace is trimmed, so the value may be an empty string. Only
                 // confirm reports a value. Cancel closes the dialog without a callback.

@@ -108,7 +108,7 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter, Any>(), LoginView,
         super.onCreate(savedInstanceState)
     }
 
-    override fun initContent(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         setContentViewWithBackground(R.layout.act_login, ThemeManager.resolveColor(this))
         // 监听抖音用户信息
         object : EventBusHelper.EventSubscriber<DouYinUserInfoDto>(

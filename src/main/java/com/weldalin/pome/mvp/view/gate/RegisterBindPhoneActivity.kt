@@ -109,8 +109,8 @@ class RegisterBindPhoneActivity : BaseActivity<BindPhoneView, BindPhonePresenter
     override fun initData(savedInstanceState: Bundle?) {
         // Extras are passed through ConfigStore rather than the Intent, so a missing entry ends
         // the activity here before any layout is set.
-        val data = ConfigStore.instance.get<Map<String, Any?>>("DATA")
-        if (!finishWhenNull(data)) {
+        val data = ConfigStore.instance.get("DATA") as Map<String, Any?>?
+        if (!finishIfNull(data)) {
             this.data = data!!
             setContentViewWithBackground(R.layout.activity_register_bind_phone, ThemeManager.resolveColor(this))
         }

@@ -22,9 +22,8 @@ import drawable.DrawableFactory;
 public class TokenInvalidDialog extends BaseDialog implements View.OnClickListener {
 
     public TokenInvalidDialog() {
-        // The two false flags are passed to BaseDialog, whose meaning for this dialog is not shown
-        // here.
-        super(1, false, false);
+        // BaseDialog takes no arguments; the (1, false, false) the dialog passed has no counterpart there.
+        super();
     }
 
     public static TokenInvalidDialog newInstance() {
@@ -32,7 +31,7 @@ public class TokenInvalidDialog extends BaseDialog implements View.OnClickListen
     }
 
 
-    @Override public void bindContent(Context context, View _content) {
+    @Override public void initViews(Context context, View _content) {
         _content.findViewById(2131362223).setBackground(DrawableFactory.instance
                 .createSolidFromHex(Dimens.cornerRadius, "#6B71FF"));
 
@@ -53,7 +52,7 @@ public class TokenInvalidDialog extends BaseDialog implements View.OnClickListen
 
     @Override public void showDialog(FragmentManager fm) {
         // Uses a fixed tag, so callers can find an existing instance by that tag.
-        super.showWithTag(fm, "TokenInvalid");
+        super.showDialog(fm, "TokenInvalid");
     }
 
     @Override public void onClick(View v) {

@@ -53,13 +53,15 @@ class HomeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>() {
         super.onCreate(savedInstanceState)
         binding = ActivityHomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val requested = intent.getStringExtra(EXTRA_TAB)
-        // The remembered start page applies only to a fresh start without a requested tab.
+        // A recreated screen keeps its tab; the remembered start page applies only to a fresh start
+        // without a requested tab.
+        val requested = savedInstanceState?.getString(EXTRA_TAB) ?: intent.getStringExtra(EXTRA_TAB)
         val start = requested ?: HomeStartPage.resolveStartPage(
             SessionManager.isLoggedIn(), false, savedInstanceState == null
         ) { AppPreferences.getDefaultHomeTab(SessionManager.currentUserId()) }.route
         selectTab(start, intent.getStringExtra(EXTRA_SUB_TAB), intent.getBooleanExtra(EXTRA_REFRESH, false))
-        if (intent.getBooleanExtra("root_chat_navigation", false)) {
+        // Only a first launch replays a chat navigation; a recreated chat host keeps its own state.
+        if (savedInstanceState == null && intent.getBooleanExtra("root_chat_navigation", false)) {
             openChatRoot(intent)
         }
     }
@@ -165,7 +167,7 @@ class HomeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>() {
         if (existing == null && subTab != null) {
             (currentFragment() as? ZoneHomeFragment)?.openMailboxTab(subTab)
         }
-        tabViews.forEach { (route, view) -> view.setTextColor(if (route == tab) SELECTED_COLOR else NORMAL_COLOR) }
+        tabViews.forEach { (key, view) -> view.setTextColor(if (key == tab) SELECTED_COLOR else NORMAL_COLOR) }
         floatingActions?.refresh()
     }
 
@@ -206,6 +208,11 @@ class HomeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>() {
         is PlazaHomeFragment -> fragment.visiblePager()
         is ZoneHomeFragment -> fragment.getViewPager()
         else -> null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(EXTRA_TAB, currentTab.rootPath)
     }
 
     @Deprecated("Deprecated in Java")

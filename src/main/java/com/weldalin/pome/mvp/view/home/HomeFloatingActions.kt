@@ -147,7 +147,7 @@ internal class HomeFloatingActions(
         }
         // This gate applies to both buttons, so an unavailable Tab hides everything.
         val tabSupported = root.isShown && SessionManager.isLoggedIn && available()
-        val featureEnabled = AppConfig.get().feature
+        val featureEnabled = AppConfig.config().feature
         // 未登录、配置关闭、未成年人模式或当前 Tab 不适用时，发布按钮不参与布局也不接收点击。
         publishButton.visibility = if (
             tabSupported &&

@@ -1,7 +1,5 @@
 package com.weldalin.pome.mvp.view.home;
 
-import math.MathUtils;
-
 public final class SwipeJudge {
     public static final SwipeJudge INSTANCE = new SwipeJudge();
 
@@ -19,7 +17,7 @@ public final class SwipeJudge {
             int lastPosition = itemCount - 1;
             // Clamps an out-of-range page to the last index; with itemCount 5 and page 9 it
             // becomes 4, so dir -1 counts as past the end.
-            int current = MathUtils.coerceAtMost(page, lastPosition);
+            int current = Math.min(page, lastPosition);
             return ((dir != -1) ? (dir == 1 && current == 0) : (current == lastPosition));
         }
     }

@@ -60,6 +60,7 @@ class RouteLinkActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         statusBarColor = Color.TRANSPARENT
         super.onCreate(savedInstanceState)
+        restoreAndRoute(savedInstanceState)
     }
 
     private var requestVersion = 0
@@ -114,7 +115,7 @@ class RouteLinkActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(),
     //endregion
 
     //region MobLink::onReturnSceneData
-    private var pendingClubParams: Map<String, Any>? = null
+    private var pendingClubParams: Map<String, Any?>? = null
     private var waitingClubLogin = false
     private var pendingQuestionCode: String? = null
     private var questionJob: Job? = null
@@ -173,7 +174,7 @@ class RouteLinkActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(),
         openQuestionByCode(code)
     }
 
-    private fun requestClubLogin(clubParams: Map<String, Any>): Boolean {
+    private fun requestClubLogin(clubParams: Map<String, Any?>): Boolean {
         val user = SessionManager.instance
         if (!user.isGuest) return false
         pendingClubParams = clubParams
@@ -294,7 +295,7 @@ class RouteLinkActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(),
         }
     }
 
-    override fun restoreAndRoute(savedInstanceState: Bundle?) {
+    private fun restoreAndRoute(savedInstanceState: Bundle?) {
         PushManager.handleIntent(intent)
         observeLoginEvent()
         // Restore order matters. A saved pending question wins over the intent extra and is
@@ -340,7 +341,7 @@ class RouteLinkActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(),
     }
     //endregion
 
-    class RouteLinkErrorCallback : ApiCallback() {
+    class RouteLinkErrorCallback : ApiCallback<Any>() {
         override fun onError(error: Throwable, info: String) {
             Logger2.tag("RouteLink").error(error)
         }

@@ -56,8 +56,8 @@ public class MailboxBindQuestionDialog extends BaseDialog<QuestionView, BasePres
         close.setOnClickListener(this);
 
         // 设置内容区背景
-        TextView questionView = view.findViewById(com.kwad.sdk.R.id.content);
-        questionView.setBackground(DrawableFactory.instance
+        TextView questionView = view.findViewById(R.id.content);
+        questionView.setBackground(DrawableFactory.INSTANCE
                 .createSolidWithColor(Dimens.cardRadius, ContextCompat.getColor(context, 2131100476)));
 
         // 设置输入框背景
@@ -72,7 +72,7 @@ public class MailboxBindQuestionDialog extends BaseDialog<QuestionView, BasePres
         
         // 设置提交按钮
         submitButton = view.findViewById(2131362209);
-        submitButton.setBackground(DrawableFactory.instance
+        submitButton.setBackground(DrawableFactory.INSTANCE
                         .createSolidFromHex(Dimens.controlRadius, "#6B71FF"));
         submitButton.setOnClickListener(this);
     }
@@ -156,7 +156,7 @@ public class MailboxBindQuestionDialog extends BaseDialog<QuestionView, BasePres
         // 保存当前账户ID用于回调
         accountId = SessionManager.currentUserId();
         // 提交绑定码
-        ((BasePresenter) presenter).bindQuestion(answer);
+        ((BasePresenter) presenter).loadQuestion(answer);
     }
 
     // ========== QuestionView 接口实现 ==========

@@ -30,7 +30,7 @@ import com.weldalin.pome.widget.SwitchButton
 import drawable.DrawableFactory
 import filter.RegexInputFilter
 
-class MailboxCardActivity : BaseActivity<ReportView, CommonPresenter, Any>(), ReportView, (View) -> Unit, TextWatcher, View.OnFocusChangeListener {
+class MailboxCardActivity : BaseActivity<ReportView, CommonPresenter<ReportView>, Any>(), ReportView, (View) -> Unit, TextWatcher, View.OnFocusChangeListener {
     private var initialCode: String? = null
     private var initialDescription: String? = null
     
@@ -48,7 +48,7 @@ class MailboxCardActivity : BaseActivity<ReportView, CommonPresenter, Any>(), Re
     private lateinit var mKeyboardDetector: KeyboardDetector
     private lateinit var mKeyboardLayoutHelper: KeyboardLayoutHelper
     
-    override fun createPresenter(): CommonPresenter = ReportPresenter()
+    override fun createPresenter(): CommonPresenter<ReportView> = ReportPresenter()
     
     override fun setupLayout(savedInstanceState: Bundle?) {
         setContentViewWithBackground(R.layout.activity_mailbox_card, 0)
@@ -160,10 +160,10 @@ class MailboxCardActivity : BaseActivity<ReportView, CommonPresenter, Any>(), Re
         
         // Bottom bar is attached with a negative 56 dp offset so the keyboard helper can move it
         // when the keyboard opens.
-        mKeyboardLayoutHelper = KeyboardLayoutHelper().attach(mBottomView, -Dimens.dp(56f), 0)
+        mKeyboardLayoutHelper = KeyboardLayoutHelper().addMarginView(mBottomView, -Dimens.dp(56f), 0)
         mKeyboardDetector = KeyboardDetector(this)
-        mKeyboardDetector.setLayoutHelper(mKeyboardLayoutHelper)
-        mKeyboardDetector.watch(mCodeView)
+        mKeyboardDetector.addListener(mKeyboardLayoutHelper)
+        mKeyboardDetector.showWhenAttached(mCodeView)
         
         // 提问箱功能关闭时禁止编辑，点击仅弹出提示
         if (!AppConfig.config.feature.mailbox) {
@@ -308,7 +308,7 @@ class MailboxCardActivity : BaseActivity<ReportView, CommonPresenter, Any>(), Re
     override fun onDestroy() {
         // Guards against destruction before initView created the detector.
         if (isViewInitialized()) {
-            mKeyboardDetector.release()
+            mKeyboardDetector.dismiss()
         }
         super.onDestroy()
     }
@@ -332,7 +332,7 @@ class MailboxCardActivity : BaseActivity<ReportView, CommonPresenter, Any>(), Re
         super.onCreate(savedInstanceState)
         
         // The nearly transparent navigation colour is passed instead of plain transparent.
-        setBarStyle(!ThemeManager.isNightMode, ThemeManager.resolveColor(this), true, Color.parseColor("#01000000"))
+        forceSetBarStyle(!ThemeManager.isNightMode, ThemeManager.resolveColor(this), true, Color.parseColor("#01000000"))
     }
     
     override fun onSaveInstanceState(outState: Bundle) {

@@ -97,7 +97,7 @@ public class MailboxShareDialog extends BaseDialog implements View.OnClickListen
                 break;
             // The controller is reset before the image dialog opens in the parent manager, which
             // outlives this one.
-            case com.kwad.sdk.R.id.image:
+            case R.id.image:
                 if (shareController != null) {
                     shareController.reset();
                 }

@@ -55,7 +55,7 @@ public class MailboxShareImageDialog extends BaseDialog implements View.OnClickL
         View cancel = view.findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
 
-        imageView = view.findViewById(com.kwad.sdk.R.id.image);
+        imageView = view.findViewById(R.id.image);
         loadImage();
     }
     
@@ -101,12 +101,12 @@ public class MailboxShareImageDialog extends BaseDialog implements View.OnClickL
                         return false;
                     }
                     // Expects a BitmapDrawable, which is what setImageBitmap sets.
-                    File file = QuestionShareFile.FACTORY.createShareFile(((BitmapDrawable) drawable).getBitmap());
+                    File file = QuestionShareFile.FACTORY.saveBitmap(((BitmapDrawable) drawable).getBitmap());
                     if (!FileSaver.INSTANCE.saveToGallery(requireContext(), file, "pome")) {
                         throw AsyncTask.newException("下载失败");
                     }
                     // Tracked only after the gallery save succeeds.
-                    AppAnalytics.instance.trackShareInbox(6);
+                    AppAnalytics.INSTANCE.trackShareInbox(6);
                     return  true;
                 } catch (Throwable e) {
                     // Rethrows any failure as is so onError gets the original throwable and its
@@ -145,7 +145,7 @@ public class MailboxShareImageDialog extends BaseDialog implements View.OnClickL
                 if (drawable == null) {
                     return false;
                 }
-                File file = QuestionShareFile.FACTORY.createShareFile(((BitmapDrawable) drawable).getBitmap());
+                File file = QuestionShareFile.FACTORY.saveBitmap(((BitmapDrawable) drawable).getBitmap());
                 String imagePath = file.getAbsolutePath();
                 return ShareHelper.getInstance().shareContent(channel, imagePath);
             }

@@ -15,7 +15,7 @@ import account.SessionManager;
 
 import app.base.BaseMvpPresenter;
 
-import com.meishu.sdk.R;
+import com.weldalin.pome.R;
 import com.weldalin.pome.app.BaseDialog;
 import com.weldalin.pome.kit.api.AppApiClient;
 import com.weldalin.pome.kit.theme.ThemeManager;
@@ -123,7 +123,7 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
         View block = v.findViewById(R.id.block);
         if (listener != null
                 && listener.isBlockAllowed()
-                && !SessionManager.instance.isCurrentUser(post.getUserId())) {
+                && !SessionManager.INSTANCE.isCurrentUser(post.getUserId())) {
             block.setVisibility(View.VISIBLE);
             // This uses a method reference rather than this, so the click skips onClick and its
             // double-click guard.
@@ -132,7 +132,7 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
 
         // Owners get hide, pin and delete. Everyone else may get tag filtering and report, so the
         // two sets never appear together.
-        if (SessionManager.instance.isCurrentUser(post.getUserId())) {
+        if (SessionManager.INSTANCE.isCurrentUser(post.getUserId())) {
             View fallBlock = v.findViewById(R.id.fall_block);
             fallBlock.setOnClickListener(this);
             fallBlock.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
             // The pin flag is a nullable Boolean, and null counts as not pinned. The same test
             // decides the label, the icon and toggleTop's new value.
             boolean isTop = Boolean.TRUE.equals(post.getPost().top);
-            TextView topPost = v.findViewById(com.kwad.sdk.R.id.top);
+            TextView topPost = v.findViewById(R.id.top);
             topPost.setOnClickListener(this);
             topPost.setText(isTop ? "取消置顶" : "主页置顶");
             topPost.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
                 R.id.fall_block_tag,
                 R.id.fall_block,
                 R.id.delete,
-                com.kwad.sdk.R.id.top,
+                R.id.top,
         };
         for (int id : labelIds) {
             ((TextView) v.findViewById(id)).setTextColor(textColor);
@@ -226,7 +226,7 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
         setIconDrawable(v, context, R.id.fall_block, 2131231332);
         setIconDrawable(v, context, R.id.delete, 2131231322);
         // Must use the same pin test as initView so the icon matches the label.
-        setIconDrawable(v, context, com.kwad.sdk.R.id.top,
+        setIconDrawable(v, context, R.id.top,
                 Boolean.TRUE.equals(post.getPost().top) ? 2131231378 : 2131231377);
 
         TextView cancel = v.findViewById(R.id.cancel);
@@ -361,9 +361,9 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
             case R.id.report:
                 ReportHelper.reportPost(requireActivity(), post.getId());
                 break;
-            case com.kwad.sdk.R.id.top:
+            case R.id.top:
                 // Pinning is limited to VIP accounts. Others get the unlock dialog, type 2.
-                if (SessionManager.currentAccount().vip) {
+                if (SessionManager.INSTANCE.isMember()) {
                     toggleTop();
                 } else {
                     TordaTorDialog.Companion

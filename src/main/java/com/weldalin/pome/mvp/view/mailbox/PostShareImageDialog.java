@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import account.SessionManager;
 
-import com.kwad.sdk.R;
+import com.weldalin.pome.R;
 import com.weldalin.pome.app.BaseDialog;
 import com.weldalin.pome.kit.stat.AppAnalytics;
 import com.weldalin.pome.kit.theme.ThemeManager;
@@ -99,9 +99,9 @@ public class PostShareImageDialog extends BaseDialog implements View.OnClickList
         imageView = v.findViewById(R.id.image);
         setupImageView();
 
-        View cancel = v.findViewById(com.meishu.sdk.R.id.cancel);
+        View cancel = v.findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
-        DrawableFactory factory = DrawableFactory.instance;
+        DrawableFactory factory = DrawableFactory.INSTANCE;
         cancel.setBackground(factory.createSolidWithColor(Dimens.CORNER_RADIUS, Color.parseColor("#EDF3F9")));
         tabSentence = v.findViewById(R.id.share_style_1);
         tabSentence.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class PostShareImageDialog extends BaseDialog implements View.OnClickList
      */
     private void selectStyle(int type) {
         shareStyle = type;
-        DrawableFactory factory = DrawableFactory.instance;
+        DrawableFactory factory = DrawableFactory.INSTANCE;
         Drawable selectedBg = factory.createSolidWithColor(Dimens.CORNER_RADIUS, Color.parseColor("#9DB1C5"));
         Drawable unselectedBg = factory.createSolidWithColor(Dimens.CORNER_RADIUS, Color.parseColor("#EDF3F9"));
         if (shareStyle == 1) {
@@ -190,7 +190,7 @@ public class PostShareImageDialog extends BaseDialog implements View.OnClickList
                     throw AsyncTask.newException("下载失败");
                 }
                 // Analytics code 6 marks a save, alongside the platform codes 1 to 5.
-                AppAnalytics.instance.trackPostShare(6, post.getId(), post.getUserId(), post.isImagePost());
+                AppAnalytics.INSTANCE.trackPostShare(6, post.getId(), post.getUserId(), post.isImagePost());
                 return true;
             }
         }.execute(new AsyncTask.AsyncCallback<Boolean>() {
@@ -275,7 +275,7 @@ public class PostShareImageDialog extends BaseDialog implements View.OnClickList
             case R.id.share_style_2:
                 // Style 2 needs an unlock. Otherwise the unlock dialog, type 3, opens, and the
                 // style stays as it was.
-                if (SessionManager.currentAccount().shareStyleUnlocked) {
+                if (SessionManager.INSTANCE.currentAccount().extraShareStyle) {
                     selectStyle(2);
                 } else {
                     TordaTorDialog.Companion

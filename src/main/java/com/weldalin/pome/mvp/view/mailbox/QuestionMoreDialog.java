@@ -102,7 +102,7 @@ public class QuestionMoreDialog extends BaseDialog<AdHost, BadgeWearManagePresen
         View toText = view.findViewById(R.id.share_text);
         // Without link share, share_text is hidden and share_daily keeps its layout default with
         // no listener. With link share, both are wired up.
-        if (question.supportsLinkShare()) {
+        if (question.isFromVisible()) {
             toImage.setOnClickListener(this);
             toImage.setVisibility(View.VISIBLE);
             toText.setOnClickListener(this);
@@ -135,14 +135,14 @@ public class QuestionMoreDialog extends BaseDialog<AdHost, BadgeWearManagePresen
             // An answerer shields the anonymous questioner. Anyone else blocks the answer user.
             // The label and icon follow the current flag, so the same button both sets and clears
             // it.
-            if (question.isAnswerer()) {
+            if (question.isAnswerUserBanned()) {
                 // 回答者
-                mail.setText(question.isShielded() ? "解除屏蔽" : "屏蔽提问者");
-                ClickGuard.setDrawable(mail, question.isShielded() ?
+                mail.setText(question.isBlocked() ? "解除屏蔽" : "屏蔽提问者");
+                ClickGuard.setTopDrawableRes(mail, question.isBlocked() ?
                         R.drawable.ic_mail_block_d : R.drawable.ic_mail_block);
             } else {
-                mail.setText(question.isBlocked() ? "解除拉黑" : "拉黑对方");
-                ClickGuard.setDrawable(mail, question.isBlocked() ?
+                mail.setText(question.isRestricted() ? "解除拉黑" : "拉黑对方");
+                ClickGuard.setTopDrawableRes(mail, question.isRestricted() ?
                         R.drawable.ic_mail_block_q : R.drawable.ic_mail_block_q_sel);
             }
             
@@ -170,7 +170,7 @@ public class QuestionMoreDialog extends BaseDialog<AdHost, BadgeWearManagePresen
     public void onClick(View v) {
         // A repeated tap that ClickGuard treats as too fast is dropped, so one tap cannot start
         // two shares or two confirm dialogs.
-        if (ClickGuard.isFastClick(v)) {
+        if (ClickGuard.isDoubleClick(v)) {
             return;
         }
         
@@ -186,7 +186,7 @@ public class QuestionMoreDialog extends BaseDialog<AdHost, BadgeWearManagePresen
                 // This picks the opposite of initView's isAnswerer test. For an item that is
                 // neither questioner nor answerer, the button label and this action can refer to
                 // different flags.
-                if (question.isQuestioner()) {
+                if (question.isQuestionUserBanned()) {
                     blockUser();
                 } else {
                     blockQuestioner(); // 屏蔽
@@ -261,7 +261,7 @@ public class QuestionMoreDialog extends BaseDialog<AdHost, BadgeWearManagePresen
             return;
         }
         // Unblocking needs no confirmation. Blocking waits for confirm and does nothing on cancel.
-        if (question.isBlocked()) {
+        if (question.isRestricted()) {
             question.getData().limitFlag = 0;
             BlockManager.setUserBlocked(context, userId, false);
             callback.onLimitChanged(question, 0);
@@ -286,9 +286,9 @@ public class QuestionMoreDialog extends BaseDialog<AdHost, BadgeWearManagePresen
      */
     public final void blockQuestioner() {
         AppCompatActivity activity = (AppCompatActivity) requireActivity();
-        if (question.isShielded()) {
+        if (question.isBlocked()) {
             question.getData().limitFlag = 0;
-            BlockManager.setQuestionerShielded(requireActivity(), question.getId(), false);
+            BlockManager.setQuestionerShielded(requireActivity(), question.getData().id, false);
             callback.onLimitChanged(question, 0);
         } else {
             ConfirmDialog.newInstanceWithButtons(
@@ -298,7 +298,7 @@ public class QuestionMoreDialog extends BaseDialog<AdHost, BadgeWearManagePresen
                     .setListener((dialog, confirm) -> {
                         if (confirm) {
                             question.getData().limitFlag = 1;
-                            BlockManager.setQuestionerShielded(activity, question.getId(), true);
+                            BlockManager.setQuestionerShielded(activity, question.getData().id, true);
                             callback.onLimitChanged(question, 1);
                         }
                     })
@@ -312,7 +312,7 @@ public class QuestionMoreDialog extends BaseDialog<AdHost, BadgeWearManagePresen
      * open.
      */
     public final void deleteQuestion() {
-        String tips = question.isAnswerer() && question.hasAnswer() ? "问答删除后，提问者也将无法看到该问答，是否确认删除？" :
+        String tips = question.isAnswerUserBanned() && question.hasAnswer() ? "问答删除后，提问者也将无法看到该问答，是否确认删除？" :
                 "问答删除后将无法恢复，是否确认删除？";
         ConfirmDialog.newInstance("删除问答", tips)
                 .setListener((dialog, confirm) -> {
@@ -337,7 +337,7 @@ public class QuestionMoreDialog extends BaseDialog<AdHost, BadgeWearManagePresen
                 String code = question.getData().code;
                 String userId = question.getData().question.userId;
                 
-                if (question.supportsLinkShare()) {
+                if (question.isFromVisible()) {
                     String title = StringUtils.truncate(question.getData().question.content, 50);
                     String imageUrl;
                     if (StringUtils.isNotEmpty(question.getData().question.imageThumb)) {

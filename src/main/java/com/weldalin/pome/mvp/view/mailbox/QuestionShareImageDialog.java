@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -50,8 +51,8 @@ public class QuestionShareImageDialog extends BaseDialog<Object, BaseMvpPresente
     public static QuestionShareImageDialog newInstance(QuestionAnswerItem question) {
         ConfigStore.getInstance().put("question_share_image", question);
         QuestionShareImageDialog dialog = new QuestionShareImageDialog();
-                dialog.fillWidth = true;
-                dialog.windowHeight = ConstraintLayout.LayoutParams.MATCH_PARENT;
+                dialog.dialogWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+                dialog.dialogHeight = ConstraintLayout.LayoutParams.MATCH_PARENT;
                 return dialog;
     }
     
@@ -84,7 +85,7 @@ public class QuestionShareImageDialog extends BaseDialog<Object, BaseMvpPresente
         
         View cancel = root.findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
-        cancel.setBackground(DrawableFactory.instance.createSolidWithColor(Dimens.cornerRadius, Color.parseColor("#EDF3F9")));
+        cancel.setBackground(DrawableFactory.INSTANCE.createSolidWithColor(Dimens.cornerRadius, Color.parseColor("#EDF3F9")));
     }
     
     @Override
@@ -191,11 +192,11 @@ public class QuestionShareImageDialog extends BaseDialog<Object, BaseMvpPresente
             public Boolean doInBackground() throws Throwable {
                 // Share analytics record target 6 for saving, and only after FileSaver reports
                 // success. A false result becomes an error with the "下载失败" message.
-                File file = QuestionShareImage.FACTORY.toFile(bitmap);
+                File file = QuestionShareImage.FACTORY.saveTempJpeg(bitmap);
                 if (!FileSaver.INSTANCE.saveToGallery(requireContext(), file, "pome")) {
                     throw AsyncTask.newException("下载失败");
                 }
-                AppAnalytics.instance.trackQuestionShare(6, question.getId(), question.getType(), question.getState());
+                AppAnalytics.INSTANCE.trackQuestionShare(6, question.getId(), question.getType(), question.getState());
                 return true;
             }
         }.execute(new AsyncTask.AsyncCallback<Boolean>() {
@@ -229,7 +230,7 @@ public class QuestionShareImageDialog extends BaseDialog<Object, BaseMvpPresente
         new AsyncTask<Boolean>() {
             @Override
             public Boolean doInBackground() throws Throwable {
-                String s = QuestionShareImage.FACTORY.toFile(bitmap).getAbsolutePath();
+                String s = QuestionShareImage.FACTORY.saveTempJpeg(bitmap).getAbsolutePath();
                 int from = question.getData().from;
                 String code = question.getData().code;
                 String userId = question.getData().question.userId;

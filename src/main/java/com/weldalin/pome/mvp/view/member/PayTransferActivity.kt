@@ -19,7 +19,7 @@ import app.lifecycle3.BadgeWearManagePresenter
 import app.payment.PaymentQueryService
 import result.RxResult
 import task.AsyncTask
-import rxkit.EventBusHelper
+import util.EventBusHelper
 
 /**
  * 支付转接页，负责发起支付并统一收口支付结果。
@@ -94,7 +94,7 @@ class PayTransferActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
             // 执行后台任务
             override fun doInBackground(): RxResult {
                 //得到订单支付信息
-                val data = AppApiClient.getAppHttp().createOrderPay(payType, goodsId, questionId)
+                val data = AppApiClient.getAppHttp().createQuestionOrder(payType, goodsId, questionId)
                 //调用支付方法
                 if (payType == 1) {
                     val failMsg = PayHelper.payWithWeChat(this@PayTransferActivity, data)
@@ -110,7 +110,7 @@ class PayTransferActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
                 }
                 return RxResult.instance
             }
-        }.execute(object : AsyncTask.AsyncCallback {
+        }.execute(object : AsyncTask.AsyncCallback<RxResult>() {
             override fun onError(t: Throwable, errorMessage: String) {
                 EventBus.post(PayResult.withError(payType, errorMessage))
             }
@@ -139,7 +139,7 @@ class PayTransferActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
         // 关注支付单独走关注接口。
         object : AsyncTask<RxResult>() {
             override fun doInBackground(): RxResult {
-                val data = AppApiClient.getAppHttp().createSubscriptionPay(payType, targetUserId)
+                val data = AppApiClient.getAppHttp().createTargetUserOrder(payType, targetUserId)
                 if (payType == 1) {
                     val failMsg = PayHelper.payWithWeChat(this@PayTransferActivity, data)
                     if (failMsg != null) throw AppException(failMsg)
@@ -150,7 +150,7 @@ class PayTransferActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
                 }
                 return RxResult.instance
             }
-        }.execute(object : AsyncTask.AsyncCallback {
+        }.execute(object : AsyncTask.AsyncCallback<RxResult>() {
             override fun onError(t: Throwable, errorMessage: String) {
                 EventBus.post(PayResult.withError(payType, errorMessage))
             }
@@ -163,7 +163,7 @@ class PayTransferActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
             override fun doInBackground(): RxResult {
                 // This runs in the background, so wechatOrderNo is written from a worker thread
                 // before wechat is opened.
-                val data = orderRequester.requestOrderWithPaymentController(goodsId, wechatAutoRenew)
+                val data = orderRequester.createOrder(goodsId, wechatAutoRenew)
                 // The order number is stored before payment starts so that onSaveInstanceState and
                 // onRestart can report it if the page goes away mid payment.
                 wechatOrderNo = data.orderNo
@@ -173,7 +173,7 @@ class PayTransferActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
                 }
                 return RxResult.instance
             }
-        }.execute(object : AsyncTask.AsyncCallback {
+        }.execute(object : AsyncTask.AsyncCallback<RxResult>() {
             override fun onError(t: Throwable, errorMessage: String) {
                 EventBus.post(
                     WechatMemberPayResult(
@@ -196,7 +196,7 @@ class PayTransferActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
     private fun observePayResult() {
         // The subscription ends at DESTROY, so results posted after the page is gone are not
         // delivered to it.
-        object : EventBusHelper.EventSubscriber<PayResult>(PayResult::class.java, bindLifecycle(ActivityEvent.DESTROY), AndroidSchedulers.mainThread()) {
+        object : EventBusHelper.EventSubscriber<PayResult>(PayResult::class.java, bindUntilEvent(ActivityEvent.DESTROY), AndroidSchedulers.mainThread()) {
             override fun accept(payResult: PayResult) {
                 handlePayResult(payResult)
             }

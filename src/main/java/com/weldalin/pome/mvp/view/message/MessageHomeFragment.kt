@@ -62,11 +62,11 @@ class MessageHomeFragment : BaseFragment<MessageHomeView, BaseMessagePresenter, 
         titleView = rootView.findViewById(R.id.title)
 
         refreshLayout = rootView.findViewById(2131364598)
-        refreshLayout?.K(this)
-        refreshLayout?.I(this)
+        refreshLayout?.setOnRefreshListener(this)
+        refreshLayout?.setOnLoadMoreListener(this)
         mAdapter = FAdapter<Any>().apply {
-            register(LinkupMessage::class.java, MessageLinkupDelegate(this@MessageHomeFragment))
-            register(NotificationAskMessage::class.java, MessageNotificationAskDelegate(this@MessageHomeFragment))
+            register(LinkupMessage::class.java as Class<Any>, MessageLinkupDelegate(this@MessageHomeFragment))
+            register(NotificationAskMessage::class.java as Class<Any>, MessageNotificationAskDelegate(this@MessageHomeFragment))
         }
         recyclerView = rootView.findViewById(2131364741)
         recyclerView?.layoutManager = LinearLayoutManager(context)
@@ -109,7 +109,7 @@ class MessageHomeFragment : BaseFragment<MessageHomeView, BaseMessagePresenter, 
     }
 
     override fun onDataLoaded(diffs: Diffs?, isLast: Boolean?, error: String?) {
-        refreshLayout?.R()
+        refreshLayout?.finishRefresh()
         // On error, nothing is applied and page stays the same, so the next loadPage asks for the
         // same page again.
         if (showToastIfNotNull(error)) return
@@ -117,7 +117,7 @@ class MessageHomeFragment : BaseFragment<MessageHomeView, BaseMessagePresenter, 
         if (diffs!!.applyTo(mAdapter)) {
             // The page advances only when the diff actually changed the adapter.
             page++
-            isLast?.let { refreshLayout?.H(!it) }
+            isLast?.let { refreshLayout?.setNoMoreData(!it) }
         }
     }
 

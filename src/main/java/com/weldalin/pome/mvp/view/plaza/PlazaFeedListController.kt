@@ -145,16 +145,16 @@ class PlazaFeedListController(
         // Example: 10 items, minPosition 3 gives maxAllowed 8. With lastVisible 4 and
         // visibleOffset 2, the start is 6, which is already within 3..8. The last slot is never a
         // starting point.
-        val config = FeedAdManager.AdConfig2()
+        val config = FeedAdManager.Config()
         val items = adapter.items
         // 数据量不足时不展示广告
-        if (items.size <= config.minPosition) return -1
+        if (items.size <= config.firstAdInsertPosition) return -1
         val lastVisible = findLastVisiblePosition() // 最后可见
         val maxAllowed = (items.size - 2).coerceAtLeast(0)
-        if (maxAllowed < config.minPosition) return -1
+        if (maxAllowed < config.firstAdInsertPosition) return -1
         // With nothing visible, start from the furthest allowed slot.
-        var pos = if (lastVisible == -1) maxAllowed else (lastVisible + config.visibleOffset)
-        pos = pos.coerceIn(config.minPosition, maxAllowed)
+        var pos = if (lastVisible == -1) maxAllowed else (lastVisible + config.stoppedScrollLeadItems)
+        pos = pos.coerceIn(config.firstAdInsertPosition, maxAllowed)
         if (pos > items.size) return -1
         // A slot equal to items.size means appending at the end. The search stops there, so the
         // loop is bounded.
@@ -166,7 +166,7 @@ class PlazaFeedListController(
         return pos
     }
 
-    private fun isAdSlotAvailable(position: Int, config: FeedAdManager.AdConfig2): Boolean {
+    private fun isAdSlotAvailable(position: Int, config: FeedAdManager.Config): Boolean {
         val items = adapter.items
         if (position < 0 || position > items.size) return false
         // Never place an ad directly on an existing ad.
@@ -177,7 +177,7 @@ class PlazaFeedListController(
                 // Distance counts the items in between. Example: position 5 and an ad at 2 give 2,
                 // which is rejected when minInterval is 3.
                 val distance = abs(position - i) - 1
-                if (distance < config.minInterval) return false
+                if (distance < config.minContentCountBetweenAds) return false
             }
         }
         return true

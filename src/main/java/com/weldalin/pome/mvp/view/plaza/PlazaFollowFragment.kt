@@ -18,6 +18,7 @@ import app.feed.PostItem
 import app.route.DeepLinkRouter
 import util.EventBusHelper
 import com.weldalin.pome.R
+import com.weldalin.pome.mvp.model.ReportHelper
 import com.weldalin.pome.app.BaseNormalFragment
 import com.weldalin.pome.config.AppPreferences
 import com.weldalin.pome.data.adapt.adapter.FAdapter
@@ -30,11 +31,12 @@ import com.weldalin.pome.mvp.model.AppConfig
 import com.weldalin.pome.mvp.presenter.plaza.FollowPlazaView
 import com.weldalin.pome.mvp.presenter.plaza.PlazaPostListPresenter
 import com.weldalin.pome.mvp.presenter.plaza.PlazaTabPresenter
-import com.weldalin.pome.util.ClickUtil
+import com.weldalin.pome.util.ViewUtil2 as ClickGuard
 import com.weldalin.pome.util.ListRefreshUtil
 import com.weldalin.pome.util.PostNavigator
 import com.weldalin.pome.util.SubscriptionUtil
 import com.weldalin.pome.widget.FRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.trello.rxlifecycle3.android.FragmentEvent
 import event.EventClubJoined
 import event.EventSubscriptionStateChange
@@ -81,7 +83,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
     private var listener: ParentListener? = null
     private var loadVersion = 0
 
-    private val adapter = FAdapter()
+    private val adapter = FAdapter<Any>()
     private lateinit var listController: PlazaFeedListController
     private var headerCount = 0
 
@@ -121,7 +123,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
 
     // This is false until `initViews` has created the controller.
     val hasListItems: Boolean
-        get() = ::listController.isInitialized && listController.hasItems()
+        get() = ::listController.isInitialized && adapter.isNotEmpty()
 
     override fun initViews(rootView: View) {
         refreshView = rootView.findViewById(R.id.swipe_refresh)
@@ -137,21 +139,21 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
         // threshold of 6.
         adapter.enablePreload(6, this)
         listController = PlazaFeedListController(
-            activity = this,
+            fragment = this,
             adapter = adapter,
-            callback = this,
-            actions = this,
-            stylePrefKey = { LIST_STYLE_KEY },
-            onScrolled = { rv, dy -> listener?.scrollTo(rv, dy) },
-            onPageSelected = { index, fromUser ->
+            postAction = this,
+            listStyleAction = this,
+            listStyleKey = { LIST_STYLE_KEY },
+            scrollListener = { rv, dy -> listener?.scrollTo(rv, dy) },
+            onAutoScroll = { index, fromUser ->
                 val current = presenter
                 if (current != null) {
                     // The presenter can be null, and then page changes are dropped.
-                    current.onPageChanged(index, fromUser)
+                    current.refreshAdsAt(index, fromUser)
                 }
             }
         )
-        listController.setup()
+        listController.registerDelegates()
         adapter.register(PlazaNoticeDto::class.java, PlazaNoticeDelegate(this))
         adapter.register(ItemList::class.java, FollowTagListDelegate(this))
         recyclerView = rootView.findViewById(R.id.recycler_view)
@@ -164,26 +166,26 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
         return inflater.inflate(R.layout.fragment_plaza_follow, container, false)
     }
 
-    override fun onFirstShow() {
+    override fun onLazyLoad() {
         // This can run before `initViews` has built the views, and in that case nothing is loaded.
         if (!::loading.isInitialized) return
-        listController.reset()
+        listController.resetLayout()
         relayoutFeed()
         listener?.setList(recyclerView)
         AppAnalytics.trackFollowShow(hasListItems)
         loadFeed("0")
     }
 
-    override fun onUserVisibleChanged(isVisibleToUser: Boolean) {
-        super.onUserVisibleChanged(isVisibleToUser)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
         // Everything is rebound on every visibility change so items redraw for the new state.
         adapter.notifyDataSetChanged()
         if (::listController.isInitialized) {
-            listController.onVisibleChanged()
+            listController.refreshDecorationColor()
         }
     }
 
-    override fun onLoadData(isFirstTime: Boolean) {
+    override fun onFragmentVisible(isFirstTime: Boolean) {
         subscribeEvents()
         val userId = SessionManager.currentUserId()
         // Reload when the account or its follow setting changed since the last request
@@ -208,7 +210,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
     }
 
     override fun onClick(v: View) {
-        if (ClickUtil.isDoubleClick(v)) return
+        if (ClickGuard.isDoubleClick(v)) return
         recyclerView.smoothScrollToPosition(0)
     }
 
@@ -229,14 +231,14 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
     }
 
     override fun showFollowTags(tags: ItemList?, errorMsg: String?) {
-        if (hasErrorMessage(errorMsg) || tags == null) {
+        if (showToastIfNotNull(errorMsg) || tags == null) {
             return
         }
         // At most one tag list is kept. It is replaced in place when present, dropped when it
         // comes back empty, and otherwise inserted as the first item.
         val items = adapter.mutableItems
         val index = items.indexOfFirst { it is ItemList }
-        if (tags.getItems().isEmpty()) {
+        if (tags.items.isEmpty()) {
             if (index != -1) {
                 items.removeAt(index)
                 adapter.notifyItemRemoved(index)
@@ -258,8 +260,8 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
     override fun onRefresh(layout: RefreshLayout) {
         if (!AppConfig.config.feature.postAction) {
             refreshView.finishRefresh()
-            loading.showEmpty(createEmptyView())
-            hasErrorMessage("\u529f\u80fd\u7ef4\u62a4\u4e2d\uff0c\u6682\u65f6\u65e0\u6cd5\u4f7f\u7528")
+            loading.showEmpty(getEmptyState())
+            showToastIfNotNull("\u529f\u80fd\u7ef4\u62a4\u4e2d\uff0c\u6682\u65f6\u65e0\u6cd5\u4f7f\u7528")
         } else {
             loadFeed("0")
         }
@@ -270,7 +272,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
         if (refreshView.isLoading) {
             return
         }
-        u(refreshView)
+        onLoadMore(refreshView)
     }
 
     override fun onLoadMore(layout: RefreshLayout) {
@@ -278,21 +280,21 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
         if (adapter.isEmpty()) {
             layout.finishLoadMore()
         } else {
-            loadFeed(listController.lastId())
+            loadFeed(listController.lastAdId)
         }
     }
 
-    override fun loadNextPage() {
-        presenter?.loadNext()
+    fun loadNextPage() {
+        onLoadMore(refreshView)
     }
 
-    override fun showFollow(
+    override fun show(
         lastId: String,
-        item: List<FeedItem>?,
+        item: List<*>?,
         errorMsg: String?
     ) {
         refreshView.finishRefresh()
-        if (hasErrorMessage(errorMsg)) {
+        if (showToastIfNotNull(errorMsg)) {
             loading.showError(InfoBanner.fromError(errorMsg ?: ""))
         } else {
             if (lastId == "0") {
@@ -309,7 +311,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
             }
             // Results of an older first-page load are ignored once a newer one started
             val currentVersion = loadVersion
-            ListRefreshUtil.loadPageInternal<PostItem>(
+            ListRefreshUtil.loadPageInternal(
                 recyclerView, adapter, lastId,
                 item, 0, refreshView, loading, null, this, headerCount, null
             ) { currentVersion == loadVersion }
@@ -318,21 +320,21 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
             // Errors and later pages leave the flag set.
             if (lastId == "0" && pendingReload) {
                 pendingReload = false
-                presenter?.loadFollowTags()
+                presenter?.reload()
             }
         }
     }
 
     override fun onItemClicked(item: AdItem, position: Int) {
-        listController.onAdClick(item, position)
+        listController.insertAd(item, position)
     }
 
     override fun onItemLiked(item: AdItem) {
-        listController.onAdLike(item)
+        listController.addAd(item)
     }
 
-    override fun onPostInserted(postVo: PostItem, errorMsg: String?) {
-        if (!hasErrorMessage(errorMsg)) {
+    override fun deletePostResult(postVo: PostItem, errorMsg: String?) {
+        if (!showToastIfNotNull(errorMsg)) {
             // The item is removed only when there is no error message.
             adapter.removeItem(postVo)
             return
@@ -340,7 +342,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
     }
 
     override fun onReport(item: PostItem) {
-        presenter?.report(item)
+        ReportHelper.reportPost(requireContext(), item.id)
     }
 
     override fun onHide(item: PostItem) {
@@ -352,7 +354,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
     private fun loadFeed(lastId: String) {
         lastUserId = SessionManager.currentUserId()
         lastFollowState = AppPreferences.isFollowLikesEnabled(SessionManager.currentUserId())
-        presenter?.loadFollowFeed(lastId, hasListItems)
+        presenter?.selectTab(lastId, hasListItems)
     }
 
     private fun refreshList() {
@@ -360,7 +362,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
         // scroll offset.
         loading.showLoading()
         recyclerView.scrollToPosition(0)
-        p1(refreshView)
+        onRefresh(refreshView)
     }
 
     private fun subscribeEvents() {
@@ -373,7 +375,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
                 override fun accept(event: EventClubJoined) {
                     // Only events for the signed-in user affect this feed. A hidden fragment
                     // defers the reload to the next `onLoadData` through `staleWhenHidden`.
-                    if (event.getUserCode() == SessionManager.currentUserId()) {
+                    if (event.userCode == SessionManager.currentUserId()) {
                         if (isVisible) {
                             refreshList()
                         } else {
@@ -381,7 +383,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
                         }
                     }
                 }
-            }.register()
+            }.subscribe()
         }
         if (tagChangeSubscription == null) {
             tagChangeSubscription = object : EventBusHelper.EventSubscriber<EventTagPreferenceChange>(
@@ -396,7 +398,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
                     }
                     // Changes from the tag screen reload the whole feed, or mark it stale when
                     // hidden. Other sources only refresh the tag header row.
-                    if (event.getSource() == EventTagPreferenceChange.Source.SCREEN) {
+                    if (event.source == EventTagPreferenceChange.Source.SCREEN) {
                         if (isVisible) {
                             refreshList()
                         } else {
@@ -410,10 +412,10 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
                     if (loading.status() == 1) {
                         pendingReload = true
                     } else {
-                        presenter?.loadFollowTags()
+                        presenter?.reload()
                     }
                 }
-            }.register()
+            }.subscribe()
         }
         if (likeSubscription == null) {
             likeSubscription = object : EventBusHelper.EventSubscriber<EventSubscriptionStateChange>(
@@ -424,11 +426,11 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
                 override fun accept(event: EventSubscriptionStateChange) {
                     SubscriptionUtil.updateSubscription(
                         adapter,
-                        event.getTargetUserId(),
-                        event.isSubscribed()
+                        event.targetUserId,
+                        event.isSubscribed
                     )
                 }
-            }.register()
+            }.subscribe()
         }
     }
 
@@ -448,13 +450,13 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
     }
 
     private fun relayoutFeed() {
-        listController.applyHeaderCount(headerCount, true)
+        listController.updateDecoration(headerCount, true)
     }
 
-    override fun onListStyleChanged() {
+    override fun refreshListStyle() {
         if (!::listController.isInitialized) {
             return
         }
-        listController.refreshStyle()
+        listController.resetLayout()
     }
 }

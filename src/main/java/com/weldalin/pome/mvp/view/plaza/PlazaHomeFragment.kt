@@ -197,7 +197,7 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 				mAdapter.attach(pager)
 				updateLoginBanner()
 				registerConfigListener()
-				TitleBarHelper().attach(parent as FrameLayout)
+				TitleBarHelper().attach(parent)
 			}
 		}
 	}
@@ -234,7 +234,7 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 					it.background = DrawableBuilder()
 						.radius(Dimens.buttonRadius)
 						.angle(45)
-						.gradient(it.context.getColor(R.color.materialYellow), it.context.getColor(R.color.materialOrange))
+						.gradientColors(it.context.getColor(R.color.materialYellow), it.context.getColor(R.color.materialOrange))
 						.build()
 					it.setOnClickListener { v -> invoke(v) }
 				}
@@ -349,7 +349,7 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 			GradientDrawable.Orientation.LEFT_RIGHT,
 			intArrayOf(requireContext().getColor(R.color.fillColorSecondary), ThemeManager.getAccentColor(requireContext()), requireContext().getColor(R.color.fillColorSecondary))
 		).apply {
-			cornerRadius = Dimens.searchRadius
+			cornerRadius = Dimens.controlRadius.toFloat()
 		}
 
 	override fun setList(list: RecyclerView) {}
@@ -460,7 +460,7 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 	}
 
 	override fun showTabs(diffs: PagerDiffs?, currentKey: String?) {
-		if (showMessage(currentKey)) {
+		if (showToastIfNotNull(currentKey)) {
 			return
 		}
 
@@ -520,7 +520,7 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 		for (item in mAdapter.fragmentWrappers) {
 			val fragment = item.fragment
 			if (fragment is BaseNormalFragment<*, *, *>) {
-				fragment.applyNightMode(night)
+				fragment.applyTheme(night)
 			}
 		}
 	}
@@ -570,13 +570,13 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 		loginBanner?.findViewById<View>(R.id.createLogin)?.background = DrawableBuilder()
 			.radius(Dimens.buttonRadius)
 			.angle(45)
-			.gradient(context.getColor(R.color.materialYellow), context.getColor(R.color.materialOrange))
+			.gradientColors(context.getColor(R.color.materialYellow), context.getColor(R.color.materialOrange))
 			.build()
 		bannerTitle?.setTextColor(context.getColor(R.color.textTitle))
 		loginButton?.background = DrawableBuilder()
 			.radius(Dimens.buttonRadius)
 			.angle(45)
-			.gradient(context.getColor(R.color.materialYellow), context.getColor(R.color.materialOrange))
+			.gradientColors(context.getColor(R.color.materialYellow), context.getColor(R.color.materialOrange))
 			.build()
 	}
 

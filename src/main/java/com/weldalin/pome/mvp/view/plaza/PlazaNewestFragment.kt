@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import util.EventBusHelper
 import com.weldalin.pome.R
+import com.weldalin.pome.mvp.model.ReportHelper
 import com.weldalin.pome.app.BaseNormalFragment
 import com.weldalin.pome.data.adapt.adapter.FAdapter
 import com.weldalin.pome.data.adapt.delegate.PlazaNoticeDelegate
@@ -267,7 +268,7 @@ class PlazaNewestFragment : BaseNormalFragment<PlazaListView, ContentPresenter, 
     }
 
     override fun onReport(postVo: PostItem) {
-        presenter.reportPost(postVo)
+        ReportHelper.reportPost(requireContext(), postVo.id)
     }
 
     fun onRefresh3() {

@@ -41,6 +41,7 @@ import util.EventBusHelper
 import loading.LoadingHelper
 import listener.ErrorListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import controller.ListController
 import cc.PostActionListener
 
@@ -154,6 +155,8 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
 
     override fun getChildManager(): FragmentManager = childFragmentManager
 
+    override fun deletePostResult(post: PostItem, groupUid: String?) = onPostRemoved(post, groupUid)
+
     override fun onPostRemoved(postVo: PostItem, requestId: String?) {
         if ((requestId != null)) return
         adapter.removeItem(postVo)
@@ -263,7 +266,7 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
 
     override fun onResume() {
         super.onResume()
-        val accountKey = Pair(SessionManager.currentUserId(), SessionManager.currentAccount().account)
+        val accountKey = Pair(SessionManager.currentUserId(), SessionManager.currentAccount().pomeId)
         val lastKey = lastAccountKey
         // The first resume only records the key. Later, a different user id or account clears the
         // presenter state and the items before reloading, so the new account never sees the old
@@ -353,9 +356,9 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
         val view = view ?: return
         // Captured before the dialog opens so the callback can tell whether the account switched
         // while the dialog was showing.
-        val accountKey = Pair(SessionManager.currentUserId(), SessionManager.currentAccount().account)
-        ChatHostBridgeImpl.showInputDialog(requireActivity(), userId, null) { removed ->
-            if (!removed || this@PlazaRecommendFragment.view !== view || Pair(SessionManager.currentUserId(), SessionManager.currentAccount().account) != accountKey) {
+        val accountKey = Pair(SessionManager.currentUserId(), SessionManager.currentAccount().pomeId)
+        ChatHostBridgeImpl.instance.showInputDialog(requireActivity(), userId, null) { removed ->
+            if (!removed || this@PlazaRecommendFragment.view !== view || Pair(SessionManager.currentUserId(), SessionManager.currentAccount().pomeId) != accountKey) {
                 return@showInputDialog
             }
             presenter.invalidate(false)
@@ -406,11 +409,11 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
         val items = adapter.mutableItems
         items.forEachIndexed { index, item ->
             if (item is RecommendedContent) {
-                val user = item.users.firstOrNull { it.userId == event.userId }
+                val user = item.users.firstOrNull { it.userId == event.name }
                 // Updates only users whose follow state differs from the event, so events that
                 // change nothing trigger no rebind.
-                if (user != null && user.follow != event.follow) {
-                    user.follow = event.follow
+                if (user != null && user.follow != event.selected) {
+                    user.follow = event.selected
                     adapter.notifyItemChanged(index, 10)
                 }
             }

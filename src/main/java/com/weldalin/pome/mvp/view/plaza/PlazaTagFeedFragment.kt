@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.content.InfoBanner
 import controller.ListController
 import com.weldalin.pome.R
+import com.weldalin.pome.mvp.model.ReportHelper
 import com.weldalin.pome.app.BaseNormalFragment
 import com.weldalin.pome.data.adapt.adapter.FAdapter
 import com.weldalin.pome.data.adapt.adapter.FAdapter.OnPreloadListener
@@ -28,7 +29,7 @@ import app.feed.PostItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import postview.ParentListener
 import util.EventBusHelper
-import nb.PostVisibilityListener
+import listener.PostVisibilityListener
 import tag.BasePostListPresenter
 import tag.TagPostListPresenter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -73,7 +74,7 @@ class PlazaTagFeedFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>
     /**
      * False until initView has created the controller, so it can be called before the view exists.
      */
-    fun isListActive(): Boolean = ::mListController.isInitialized && mListController.isWaterfall()
+    fun isListActive(): Boolean = ::mListController.isInitialized && mListController.isWaterfall
 
     private fun requestFeed(pull: String) {
         // With no tag there is nothing to query, so calls made before onCreate or with an empty
@@ -110,18 +111,18 @@ class PlazaTagFeedFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>
      * Rebinds items and decoration color on each visibility change; the lateinit checks cover
      * calls before initView.
      */
-    override fun onVisibleChanged(visible: Boolean) {
-        super.onVisibleChanged(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         adapter.notifyDataSetChanged()
         if (::mListController.isInitialized) {
             mListController.refreshDecorationColor()
         }
         if (::mLoading.isInitialized) {
-            bindLoading(mLoading)
+            applyLoadingTheme(mLoading)
         }
     }
 
-    override fun onPageSelected(visible: Boolean) {
+    override fun onFragmentVisible(visible: Boolean) {
         subscribeEvents()
         if (visible) {
             refreshFeed()
@@ -168,7 +169,7 @@ class PlazaTagFeedFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>
         mListController.attach(mRV)
     }
 
-    override fun resetFeed() {
+    override fun refreshListStyle() {
         if (!::mListController.isInitialized) {
             return
         }
@@ -184,7 +185,7 @@ class PlazaTagFeedFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>
         else InfoBanner(R.mipmap.ic_h, "暂时没有动态可以看呢")
     }
 
-    override fun onDataLoaded(lastId: String, data: List<Any?>?, error: String?) {
+    override fun onDataLoaded(lastId: String, data: List<*>?, error: String?) {
         // The refresh indicator is finished first, on success or error alike.
         mRefreshView.finishRefresh()
 
@@ -203,7 +204,7 @@ class PlazaTagFeedFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>
         }
     }
 
-    override fun onPullRefresh(v: RefreshLayout) {
+    override fun onRefresh(v: RefreshLayout) {
         requestFeed("0")
     }
 
@@ -229,7 +230,7 @@ class PlazaTagFeedFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>
     }
 
     override fun onReport(postVo: PostItem) {
-        presenter.report(postVo)
+        ReportHelper.reportPost(requireContext(), postVo.id)
     }
 
     override fun provideFragmentManager(): FragmentManager {

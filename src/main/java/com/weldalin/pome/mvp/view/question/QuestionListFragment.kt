@@ -330,7 +330,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
         result: List<FeedItem>?,
         error: String?
     ) {
-        mRefreshView.R()
+        mRefreshView.finishRefresh()
         if (showToastIfNotNull(error)) {
             if (lastId == "0") {
                 pendingCursor = null
@@ -377,7 +377,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
                 visibleCursor = null
             }
             requesting = false
-            mRefreshView.R()
+            mRefreshView.finishRefresh()
             isFirstPageRequest = false
             // 列表为空时以占位保留重试入口
             if (adapter.isEmpty()) {
@@ -401,7 +401,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
 
             requesting = false
             isFirstPageRequest = false
-            mRefreshView.R()
+            mRefreshView.finishRefresh()
             // A first page ("0") starts from an empty list; later pages append to the current
             // data. Items hidden on the receive list (type 1) are dropped, and duplicates by id
             // are removed so overlapping pages never show the same question twice.
@@ -416,7 +416,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
             loadedOnce = true
             // Passing !hasMore tells the refresh layout there is nothing more to load; it is reset
             // to false whenever a new first page is forced.
-            mRefreshView.H(!hasMore)
+            mRefreshView.setNoMoreData(!hasMore)
 
             // An empty result while hasMore is true means this batch was entirely filtered out,
             // not that the list is empty, so a "continue" entry is offered instead of the final
@@ -472,7 +472,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
     }
 
     override fun onPreload() {
-        if (mRefreshView.T()) return
+        if (mRefreshView.isLoading) return
         onLoadMore(mRefreshView)
     }
 
@@ -512,7 +512,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
             }
         }
         if (refresh && ::mRefreshView.isInitialized) {
-            mRefreshView.H(false)
+            mRefreshView.setNoMoreData(false)
             mRV.scrollToPosition(0)
             mLoading.showLoading()
             reloadFirstPage()
@@ -607,7 +607,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
         updateDividers()
         if (adapter.isEmpty()) {
             // 所有条目都被过滤掉时，在空态中提供继续加载的入口
-            val canContinue = profileCategory?.let { hasMore } ?: !mRefreshView.T()
+            val canContinue = profileCategory?.let { hasMore } ?: !mRefreshView.isLoading
             val continueCursor = if (profileCategory != null) nextCursor else lastQuestionId
             if (canContinue && continueCursor != "0") {
                 mLoading.showEmpty(InfoBanner(R.drawable.ic_empty, "继续加载更早的提问", "继续加载", {
@@ -661,7 +661,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
             adapter.clearItems()
             adapter.notifyDataSetChanged()
             restoreScrollPosition()
-            mRefreshView.H(false)
+            mRefreshView.setNoMoreData(false)
             mLoading.showLoading()
         }
         if (visible && SessionManager.isLoggedIn) {
@@ -675,7 +675,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
             requesting = false
             requestVersion++
             if (isFirstPageRequest) needsReload = true
-            mRefreshView.R()
+            mRefreshView.finishRefresh()
         }
     }
 
@@ -845,14 +845,14 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
                 .build()
 
         mRefreshView = rootView.findViewById(R.id.f_question_list_refresh)
-        mRefreshView.K(this)
+        mRefreshView.setOnRefreshListener(this)
         if (profileCategory != null) {
             // Profile 模式只允许上拉加载
-            mRefreshView.G(false)
+            mRefreshView.setEnableRefresh(false)
         }
-        mRefreshView.I(this)
+        mRefreshView.setOnLoadMoreListener(this)
         mLoading = createLoadingView()
-            .onRetry { reloadFirstPage() }
+        mLoading.onRetry { reloadFirstPage() }
             .showLoading()
 
         // 适配两种类型
@@ -866,7 +866,7 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
         mRV.itemAnimator = null
         mRV.setHasFixedSize(true)
         profileCategory?.let {
-            mRV.addItemDecoration(GradualHiddenItemDecoration(requireContext(), GradualHiddenItemDecoration.Edge.TOP, topDp = 5f))
+            mRV.addItemDecoration(GradualHiddenItemDecoration(requireContext(), GradualHiddenItemDecoration.Edge.TOP, fadeHeight = 5f))
         }
         // 恢复布局
         restoreScrollPosition()

@@ -137,7 +137,7 @@ class QuestionSendDialog : BaseDialog<DraftView, PostHandler, Any>(), DraftView,
         mImageView.setOnClickListener(this)
         root.findViewById<TextView>(R.id.random).text = "随机提问 为您推荐问题"
         SpannableHelper.create(root.findViewById<TextView>(R.id.random))
-                .addLink(ClickableSpanBuilder().setText("随机提问 ")
+                .addLink(ClickableSpanBuilder("随机提问 ")
                         .setTextColor(context.getColor(R.color.icon))
                         .setUnderline(false)
                         .setClickListener(object : ClickableSpanBuilder.ClickListener {
@@ -243,7 +243,7 @@ class QuestionSendDialog : BaseDialog<DraftView, PostHandler, Any>(), DraftView,
                 } else {
                     // With an image already set, tapping opens the viewer; a RESULT_OK with images
                     // for request 200 clears the image.
-                    LookImageActivity.launcher.launch(this, 200, uri)
+                    LookImageActivity.launch(this, 200, uri)
                 }
             }
             R.id.superQuestion ->
@@ -347,7 +347,7 @@ class QuestionSendDialog : BaseDialog<DraftView, PostHandler, Any>(), DraftView,
         // 清除图片
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 200) {
-                if (LookImageActivity.launcher.getImages(data) != null) {
+                if (with(LookImageActivity) { data.getImages() } != null) {
                     resetImage()
                 }
             }

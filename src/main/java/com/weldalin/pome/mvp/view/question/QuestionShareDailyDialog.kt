@@ -17,11 +17,11 @@ import com.weldalin.pome.app.BaseDialog
 import com.weldalin.pome.data.dto.qustion.QuestionAnswerDto
 import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.util.Dimens
-import com.weldalin.pome.util.ViewUtils
+import com.weldalin.pome.util.EditTextUtil
 import task.AsyncTask
 import com.weldalin.pome.mvp.model.ToastUtil
 import drawable.DrawableFactory
-import holder.DataHolder
+import store.ConfigStore
 import me.panpf.sketch.SketchImageView
 import java.io.File
 
@@ -34,7 +34,7 @@ class QuestionShareDailyDialog : BaseDialog<ShareView, FileHandler, Any>(), Shar
 
     init {
         // -1 requests a full-width window.
-        windowWidth = -1
+        dialogWidth = -1
     }
 
     override fun getStyle(): Int {
@@ -51,15 +51,15 @@ class QuestionShareDailyDialog : BaseDialog<ShareView, FileHandler, Any>(), Shar
 
     override fun initView(context: Context, view: View) {
         val container = view.findViewById<View>(R.id.container)
-        container.background = DrawableFactory.rounded(Dimens.radiusLarge, Dimens.radiusLarge, 0, 0, -1)
-        view.findViewById<View>(R.id.divider).background = DrawableFactory.solidFromHex(Dimens.radiusLarge, "#FFEAEDF1")
+        container.background = DrawableFactory.createRounded(Dimens.radiusLarge, Dimens.radiusLarge, 0, 0, -1)
+        view.findViewById<View>(R.id.divider).background = DrawableFactory.createSolidFromHex(Dimens.radiusLarge, "#FFEAEDF1")
 
         view.findViewById<View>(R.id.close).run {
-            background = DrawableFactory.solidFromHex(Dimens.dp(24.0f), "#FFDDE7F2")
+            background = DrawableFactory.createSolidFromHex(Dimens.dp(24.0f), "#FFDDE7F2")
             setOnClickListener(this@QuestionShareDailyDialog)
         }
         mShareView = view.findViewById<TextView>(R.id.share).apply {
-            background = DrawableFactory.solidFromHex(Dimens.dp(24.0f), "#FF6B71FF")
+            background = DrawableFactory.createSolidFromHex(Dimens.dp(24.0f), "#FF6B71FF")
             setOnClickListener(this@QuestionShareDailyDialog)
         }
 
@@ -70,10 +70,11 @@ class QuestionShareDailyDialog : BaseDialog<ShareView, FileHandler, Any>(), Shar
 
         // 输入分享理由，编辑框
         mInputView = view.findViewById<EditText>(R.id.input).apply {
-            background = DrawableFactory.solidWithColor(Dimens.radiusInput, ContextCompat.getColor(context, 2131099758))
+            background = DrawableFactory.createSolidWithColor(Dimens.radiusInput, ContextCompat.getColor(context, 2131099758))
             // Caps the share reason at 500 characters.
             filters = arrayOf(InputFilter.LengthFilter(500))
         }
+        loadShareImage(context)
 
         // The encouraging hint is shown only when the answer relates to the viewer and its author
         // is the signed-in user; every other case gets the generic prompt.
@@ -84,42 +85,42 @@ class QuestionShareDailyDialog : BaseDialog<ShareView, FileHandler, Any>(), Shar
         }
     }
 
-    override fun loadShareImage(context: Context) {
+    fun loadShareImage(context: Context) {
         object : AsyncTask<File>() {
             override fun doInBackground(): File {
                 val root = requireContext()
                 return QuestionShareImage(root, mDataQuestion).toFile()
             }
-        }.execute(object : AsyncTask.Callback<File> {
+        }.execute(object : AsyncTask.AsyncCallback<File>() {
             override fun onError(throwable: Throwable, info: String) {
                 // Callbacks can land after the dialog has gone, so every UI touch is guarded by
-                // isAlive().
-                if (isAlive()) {
+                // isAdded.
+                if (isAdded) {
                     ToastUtil.show(requireContext(), info)
                 }
             }
 
             override fun onSuccess(result: File) {
-                if (isAlive()) {
+                if (isAdded) {
                     shareFile = result
                     // Share is enabled only once a rendered file exists.
                     mShareView.isEnabled = true
-                    mImageView.j(result.absolutePath)
+                    mImageView.displayImage(result.absolutePath)
                 }
             }
 
-            override fun start() {
+            override fun onStart() {
                 showLoading()
             }
 
-            override fun stop() {
+            override fun onStop() {
                 hideLoading()
             }
         }, this)
     }
 
     override fun onClick(v: View) {
-        if (ClickGuard.guard(v)) {
+        if (ClickGuard.isDoubleClick(v)) {
             return
         }
         when (v.id) {
@@ -133,7 +134,7 @@ class QuestionShareDailyDialog : BaseDialog<ShareView, FileHandler, Any>(), Shar
                 } else {
                     file = shareFile!!
                 }
-                ViewUtils.hideKeyboard(mInputView)
+                EditTextUtil.hideKeyboard(mInputView)
                 val message = mInputView.text.toString()
                 presenter.handleFile(message, file)
             }
@@ -144,7 +145,7 @@ class QuestionShareDailyDialog : BaseDialog<ShareView, FileHandler, Any>(), Shar
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 数据由 newInstance 暂存传入
-        val dto = DataHolder.getInstance().get("question_share_daily_image") as QuestionAnswerDto?
+        val dto = ConfigStore.getInstance().get("question_share_daily_image") as QuestionAnswerDto?
         if (savedInstanceState != null || dto == null) {
             dismissAllowingStateLoss()
         } else {
@@ -167,7 +168,7 @@ class QuestionShareDailyDialog : BaseDialog<ShareView, FileHandler, Any>(), Shar
             // The dto goes through DataHolder rather than the arguments Bundle, so it survives
             // only within this process; the dialog dismisses itself on recreation instead of
             // rebuilding.
-            DataHolder.getInstance().put("question_share_daily_image", dto)
+            ConfigStore.getInstance().put("question_share_daily_image", dto)
             return QuestionShareDailyDialog()
         }
     }

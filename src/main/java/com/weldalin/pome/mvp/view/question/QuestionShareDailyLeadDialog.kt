@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.lifecycle3.AdHost
 import app.lifecycle3.BadgeWearManagePresenter
-import callback.Callback2
+import callback.ApiCallback
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseDialog
 import com.weldalin.pome.data.dto.qustion.QuestionAnswerDto
@@ -34,11 +34,11 @@ class QuestionShareDailyLeadDialog : BaseDialog<AdHost, BadgeWearManagePresenter
     override fun initView(context: Context, view: View) {
         view.findViewById<View>(R.id.close).setOnClickListener(this)
         view.findViewById<View>(R.id.share).run {
-            background = DrawableFactory.solidFromHex(Dimens.radiusButton, "#FF6B71FF")
+            background = DrawableFactory.createSolidFromHex(Dimens.radiusButton, "#FF6B71FF")
             setOnClickListener(this@QuestionShareDailyLeadDialog)
         }
         // 三秒后弹框自动消失
-        postDelayed({ dismissAllowingStateLoss() }, 3000L)
+        view.postDelayed({ dismissAllowingStateLoss() }, 3000L)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +53,7 @@ class QuestionShareDailyLeadDialog : BaseDialog<AdHost, BadgeWearManagePresenter
     }
 
     override fun onClick(v: View) {
-        if (ClickGuard.guard(v)) {
+        if (ClickGuard.isDoubleClick(v)) {
             return
         }
         when (v.id) {
@@ -70,15 +70,15 @@ class QuestionShareDailyLeadDialog : BaseDialog<AdHost, BadgeWearManagePresenter
             override fun doInBackground(): QuestionAnswerDto {
                 return AppApiClient.http().getAnswerByQuestion(mQuestionCode)
             }
-        }.execute(AppApiClient.errorHandler().wrap(object : Callback2<QuestionAnswerDto>() {
+        }.execute(AppApiClient.errorHandler().wrap(object : ApiCallback<QuestionAnswerDto>() {
             override fun onError(error: Throwable, info: String) {
-                if (isAlive()) {
+                if (isAdded) {
                     showError(info)
                 }
             }
 
             override fun onSuccess(result: QuestionAnswerDto) {
-                if (isAlive()) {
+                if (isAdded) {
                     // The fetched answer opens the share dialog, then this lead dialog closes, so
                     // the two never stay stacked.
                     QuestionShareDailyDialog.newInstance(result).show(requireActivity().supportFragmentManager)

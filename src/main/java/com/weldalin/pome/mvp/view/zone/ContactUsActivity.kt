@@ -65,8 +65,8 @@ class ContactUsActivity : BaseActivity<ContactUsView, ContactUsPresenter, Any>()
     /**
      * After any request result, including a failure, the contacts are loaded again.
      */
-    override fun onRequestResult(result: Any?, e: Throwable?) {
-        super.onRequestResult(result, e)
+    override fun P1(result: Any?, e: Throwable?) {
+        super.P1(result, e)
         presenter.loadData()
     }
 

@@ -18,10 +18,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import app.filter.FragmentCallbacks
+import contract.FragmentCallbacks
 import app.lifecycle3.AdHost
 
-import bus.core.BusSubscriber
+import util.EventBusHelper
 
 import callback.ApiCallback
 
@@ -39,7 +39,7 @@ import com.weldalin.pome.app.BaseFragment
 import com.weldalin.pome.chat.qrcode.activity.QRCodeScanActivity
 import com.weldalin.pome.data.dto.ProfileDto
 import com.weldalin.pome.data.type.LegacyMailboxTab
-import com.weldalin.pome.kit.api.ApiClient
+import com.weldalin.pome.kit.api.AppApiClient as ApiClient
 import com.weldalin.pome.kit.theme.ThemeManager
 import com.weldalin.pome.mvi.activity.SubscriptionConfigActivity
 import com.weldalin.pome.mvp.model.AppConfig
@@ -183,9 +183,9 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
         // Reacts only to profile updates for the signed-in user; updates for other users are
         // ignored. The subscription ends at DESTROY_VIEW because onProfileChanged touches view
         // fields.
-        object : BusSubscriber<ProfileUpdatedEvent>(
+        object : EventBusHelper.EventSubscriber<ProfileUpdatedEvent>(
             ProfileUpdatedEvent::class.java,
-            lifecycleUntil(FragmentEvent.DESTROY_VIEW),
+            bindUntilEvent(FragmentEvent.DESTROY_VIEW),
             AndroidSchedulers.mainThread()
         ) {
             override fun accept(event: ProfileUpdatedEvent) {
@@ -193,7 +193,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
                     onProfileChanged()
                 }
             }
-        }.register()
+        }.subscribe()
         // Everything in this callback runs after the fragment's initView has returned, so every
         // lateinit header field stays uninitialized until then.
         AsyncInflateUtil.getInstance().inflate(requireContext(), 2131558689, rootView as ViewGroup) { header, _, parent ->
@@ -316,7 +316,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
                 }
                 applyPendingTab()
                 mQuestionFragment.setUserVisible(!isHidden)
-                indicator.c(mQuestionFragment.currentTab())
+                indicator.onPageSelected(mQuestionFragment.currentTab())
                 // Syncs the indicator to the child's current tab with zero scroll offset, so a
                 // restored tab is highlighted without animation.
                 indicator.onPageScrolled(mQuestionFragment.currentTab(), 0f, 0)
@@ -340,7 +340,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
                 bindIndicator(it)
                 applyPendingTab()
                 mQuestionFragment.setUserVisible(!isHidden)
-                it.c(mQuestionFragment.currentTab())
+                it.onPageSelected(mQuestionFragment.currentTab())
                 it.onPageScrolled(mQuestionFragment.currentTab(), 0f, 0)
             }
         }
@@ -384,20 +384,20 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
             mTimeFilterView.layoutParams = params
         }
         // Highlighted in the brand colour only while a real filter is applied.
-        val active = t?.getTimeSelection()?.isFiltered() == true
+        val active = t?.getSelection()?.isActive() == true
         val colorRes = if (active) R.color.theme_brand_60 else R.color.text_1_night
         mTimeFilterView.setColorFilter(requireContext().getColor(colorRes))
         mTimeFilterView.contentDescription =
-            t?.getTimeSelection()?.resolveLabel(t.getTimeField()) ?: "\u65f6\u95f4\u7b5b\u9009"
+            t?.getSelection()?.label(t.getTimeFilterField()) ?: "\u65f6\u95f4\u7b5b\u9009"
     }
 
     private fun showTimeFilterPopup() {
         // Does nothing on tabs without filtering, such as tab 2 or the mailbox in minors mode.
         val t = timeFilter ?: return
-        ContentTimeFilterPopup(requireContext(), t.getTimeField(), t.getTimeSelection()) { selection ->
-            t.setTimeSelection(selection)
+        ContentTimeFilterPopup(requireContext(), t.getTimeFilterField(), t.getSelection()) { selection ->
+            t.onSelectionChanged(selection, true)
             updateTimeFilterView()
-        }.T()
+        }.show()
     }
 
     /**
@@ -412,7 +412,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
             // Cleared before selecting and restored if selection fails, so the content-changed
             // callback can retry later without looping through this call.
             pendingMailboxTab = null
-            if (!mQuestionFragment.selectMailboxTab(LegacyMailboxTab.from(tab))) {
+            if (!mQuestionFragment.selectMailboxTab(LegacyMailboxTab.fromValue(tab))) {
                 pendingMailboxTab = tab
             }
             return
@@ -424,7 +424,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
     fun openMailboxTab(tab: String) {
         // Normalised through LegacyMailboxTab so that older tab names are stored in their current
         // form.
-        pendingMailboxTab = LegacyMailboxTab.from(tab).value
+        pendingMailboxTab = LegacyMailboxTab.fromValue(tab).value
         pendingMailboxUser = SessionManager.currentUserId()
         applyPendingTab()
     }
@@ -456,13 +456,13 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
             indicator.onPageScrolled(position, offset, offsetPixels)
         }
         mQuestionFragment.setOnPageSelected { position ->
-            indicator.c(position)
+            indicator.onPageSelected(position)
             updateMode()
             // The style toggle is hidden on tab 1 in minors mode and shown everywhere else.
             ViewUtil2.setVisible(mMode, position != 1 || !MinorsGuard.isMinorsMode())
             updateTimeFilterView()
         }
-        mQuestionFragment.setOnPageScrollStateChanged { state -> indicator.a(state) }
+        mQuestionFragment.setOnPageScrollStateChanged { state -> indicator.onPageScrollStateChanged(state) }
     }
 
     private fun toggleListStyle() {
@@ -720,9 +720,9 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
         ImageLoader2.loadBackground(ctx, mBackgroundView, profile.background)
         ImageLoader2.loadAvatar(ctx, mAvatarView, profile.avatar)
         mGenderView.setImageResource(2131231344)
-        BadgeViewUtil.setGender(mGenderView, profile.gender)
+        BadgeViewUtil.setGenderIcon(mGenderView, profile.gender)
         mNicknameView.text = profile.nickname
-        BadgeViewUtil.bindMemberVip(
+        BadgeViewUtil.styleBadgeText(
             mNicknameView, profile.memberVip, true, profile.userId,
             BadgeJumpUtil.Scene.PROFILE, profile.badgeInfo
         ) { index ->

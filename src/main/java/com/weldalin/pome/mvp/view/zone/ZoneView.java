@@ -2,9 +2,9 @@ package com.weldalin.pome.mvp.view.zone;
 
 import account.SessionManager;
 
-import contract.ListStyleAction;
+import listcontract.ListStyleAction;
 import contract.ProfileAction;
-import contract.Refreshable;
+import listcontract.Refreshable;
 import contract.ActionView;
 import contract.StateView;
 

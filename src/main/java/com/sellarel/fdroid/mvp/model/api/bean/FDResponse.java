@@ -12,4 +12,10 @@ public interface FDResponse<T> {
     String getInfo();
 
     boolean isSuccess();
+
+    /** The data of a successful answer; a refusal throws ApiException with its code and message. */
+    default T dataOrThrow() {
+        if (!isSuccess()) throw new com.sellarel.fdroid.exception.ApiException(this);
+        return getData();
+    }
 }

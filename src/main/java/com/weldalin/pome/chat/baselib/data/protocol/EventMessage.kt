@@ -3,7 +3,7 @@ package com.weldalin.pome.chat.baselib.data.protocol
 /**
  * EventBus 上传递的聊天事件：事件码、类型与附带数据。
  */
-data class EventMessage(
+data class EventMessage @JvmOverloads constructor(
     val code: Int,
     val type: Any? = null,
     val data: Any? = null

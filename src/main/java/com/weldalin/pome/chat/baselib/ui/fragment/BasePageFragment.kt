@@ -40,6 +40,11 @@ open class BasePageFragment : BaseFragment() {
      * Does not change state.
      */
     open fun onPageReady() { }
+
+    /**
+     * Called by the host after a day/night switch, for pages that redraw their own colours.
+     */
+    open fun onThemeChanged() { }
     
     companion object {
         const val STATE_NONE = "none"

@@ -293,7 +293,7 @@ abstract class SideBarViewHolder(private val binding: ViewBinding) : RecyclerVie
         typeIcon?.isVisible = false
         titleView?.text = item.name ?: "功能说明"
         titleView?.maxWidth = Int.MAX_VALUE
-        avatarView?.setImageResource(AnalyticsTracker.iconRes(item))
+        avatarView?.setImageResource(AnalyticsTracker.getIconRes(item))
     }
 
     private fun bindLocalEntry(item: SidebarModel) {

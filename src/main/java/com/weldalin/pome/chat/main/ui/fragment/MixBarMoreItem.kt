@@ -5,6 +5,6 @@ import android.graphics.drawable.Drawable
 /** 输入栏“更多”面板的一项：标题、图标、是否可用。 */
 data class MixBarMoreItem(
     val title: String,
-    val icon: Drawable?,
+    var icon: Drawable?,
     val enabled: Boolean
 )

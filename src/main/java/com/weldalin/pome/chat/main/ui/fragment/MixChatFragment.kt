@@ -229,7 +229,7 @@ class MixChatFragment : BasePageFragment() {
 
     private suspend fun startClubChat(id: String) {
         // Nothing happens when no club info is found for the id.
-        ClubInfoManager.instance.getClubInfo(id)?.let { clubInfo ->
+        ClubInfoManager.getInstance().getClubInfo(id)?.let { clubInfo ->
             onPickedClub(this, clubInfo)
         }
     }

@@ -39,6 +39,7 @@ import com.weldalin.pome.chat.main.ui.widget.MentionEditText
 import com.weldalin.pome.chat.main.utils.MentionHelper
 import com.weldalin.pome.chat.main.utils.RecentConversationStore
 import com.weldalin.pome.chat.model.RecentConversationItem
+import com.weldalin.pome.chat.model.message.MentionInfo
 import com.weldalin.pome.chat.model.message.MessageAndFeedReplyModel
 import com.weldalin.pome.chat.model.page.PageType
 import com.weldalin.pome.chat.model.wrap.ReplyInfoData
@@ -112,7 +113,7 @@ class MixChatInputFragment : BasePageFragment() {
      */
     private val recentChangeListener: (RecentConversationStore.Change) -> Unit = { change ->
         if (change == RecentConversationStore.Change.LOCAL_REMOVAL) {
-            chatInputViewModel.syncLocalRemoval()
+            chatInputViewModel.refreshFilteredContacts()
         } else {
             clearDraft()
         }
@@ -120,7 +121,7 @@ class MixChatInputFragment : BasePageFragment() {
 
     private fun createChatInputViewModel(): ChatInputViewModel {
         return ViewModelProvider(this).get(ChatInputViewModel::class.java).apply {
-            setOnEmptyAction {
+            onEmptyAction = {
                 pendingAction?.invoke()
             }
             contacts.observe(viewLifecycleOwner) { list ->
@@ -167,8 +168,8 @@ class MixChatInputFragment : BasePageFragment() {
 
             mixEmotionView.isClickable = true
 
-            inputRefLay.setViewModel(chatInputViewModel)
-            inputRefLay.setOnDeleteRefData { onDeleteRefData() }
+            inputRefLay.viewModel = chatInputViewModel
+            inputRefLay.onDeleteRefData = { onDeleteRefData() }
 
             changeKeyboardIv.setOnClickListener { onVoiceButtonClick(this, it) }
 
@@ -190,10 +191,10 @@ class MixChatInputFragment : BasePageFragment() {
             userIcon.setOnClickListener { onMentionButtonClick(it) }
 
             recentlyContactsView.apply {
-                setOnSelectContactsCallback { position, data ->
+                onSelectContactsCallback = { position, data ->
                     handleSelectContacts(position, data)
                 }
-                setOnRemoveContactsCallback { data, accountId ->
+                onRemoveContactsCallback = { data, accountId ->
                     onRemoveContact(data, accountId)
                 }
             }
@@ -259,13 +260,13 @@ class MixChatInputFragment : BasePageFragment() {
      */
     private fun handleSelectContacts(pos: Int, data: Any) {
         if (data is ClubInfo) {
-            chatInputViewModel.setPendingSelection(Pair(pos, data))
+            chatInputViewModel.removedItem = Pair(pos, data)
             mixEventViewModel.pageSwitchEvents.setValue(1)
             applyPickedClub(data)
         }
         if (data is RecentConversationItem) {
             lifecycleScope.launch {
-                val selectedUsers = RecentlyContactsView.usersOf(data)
+                val selectedUsers = RecentlyContactsView.getPreviewUsers(data)
                     .filter { it.id != AccountHolder.getCurrentUserId() }
 
                 val resolvedUsers = selectedUsers
@@ -274,7 +275,7 @@ class MixChatInputFragment : BasePageFragment() {
                             if (LocalUserProvider.isAssistantId(user.id)) {
                                 user
                             } else {
-                                UserInfoManager.getInstance().getUserInfo(user.id, true)
+                                UserInfoManager.getOrCreate().getUserInfo(user.id, true)
                             }
                         }
                     }
@@ -283,7 +284,7 @@ class MixChatInputFragment : BasePageFragment() {
 
                 // Any deleted user cancels the whole selection and resets the draft; this check
                 // comes before the empty check, so a deleted user shows its own message.
-                if (resolvedUsers.any { it.isDeleted }) {
+                if (resolvedUsers.any { it.isDeleted() }) {
                     clearDraft()
                     MessageSender.sendMessage("该用户已注销")
                     return@launch
@@ -298,8 +299,8 @@ class MixChatInputFragment : BasePageFragment() {
 
                 // The conversation item is copied with the loaded users, so the pending selection
                 // holds the fresh user info.
-                val selectedItem = data.copy(users = resolvedUsers)
-                chatInputViewModel.setPendingSelection(Pair(pos, selectedItem))
+                val selectedItem = data.copy(userInfos = resolvedUsers)
+                chatInputViewModel.removedItem = Pair(pos, selectedItem)
                 mixEventViewModel.pageSwitchEvents.setValue(1)
                 updatePickedUsers(ArrayList(resolvedUsers), true)
             }
@@ -369,7 +370,7 @@ class MixChatInputFragment : BasePageFragment() {
 
     private fun onMentionButtonClick(view: View) {
         mixEventViewModel.pageSwitchEvents.setValue(3)
-        MainPageJumpManager.openUserPage(
+        MainPageJumpManager.handleByPlugin(
             requireContext(),
             CacheStore.getString("key_sp_userid"),
             true
@@ -561,7 +562,7 @@ class MixChatInputFragment : BasePageFragment() {
 
     private fun onShowSearchUserPage() {
         mixEventViewModel.pageSwitchEvents.setValue(3)
-        mixEventViewModel.switchPage(PageType.SEARCH_USER, show = true, removePrev = true)
+        mixEventViewModel.switchPage(PageType.SEARCH_USER, true, true)
     }
 
     private fun onTodoFlag(value: Boolean) {
@@ -581,7 +582,7 @@ class MixChatInputFragment : BasePageFragment() {
             val unchanged = (pickedUsers().isEmpty() || list.isNotEmpty()) &&
                     list.all { user -> pickedUsers().any { it.id == user.id } }
             if (!unchanged) {
-                VibratorHelper.vibrate2(activity, 10L)
+                VibratorHelper.vibrate2(requireContext(), 10L)
             }
         }
         applyReplyState(
@@ -607,7 +608,7 @@ class MixChatInputFragment : BasePageFragment() {
         }
     }
 
-    private fun getEditTextSpans(): List<Any> {
+    fun getEditTextSpans(): List<MentionInfo> {
         return MentionHelper.parseMentions(binding.barEditText.text)
     }
 
@@ -623,7 +624,7 @@ class MixChatInputFragment : BasePageFragment() {
     }
 
     private fun clearDraft() {
-        chatInputViewModel.reload()
+        chatInputViewModel.getRecentlyContactsAndClub()
     }
 
     fun febackToNormal() {
@@ -645,7 +646,14 @@ class MixChatInputFragment : BasePageFragment() {
         pendingAction = action
     }
 
-    private fun isBlockedTarget(): Boolean {
+    // Held for the host; no input control closes the private chat yet.
+    private var onClosePrivateChat: (() -> Unit)? = null
+
+    fun setOnClosePrivateChat(action: (() -> Unit)?) {
+        onClosePrivateChat = action
+    }
+
+    fun isBlockedTarget(): Boolean {
         if (clubInfo() != null) return false
         if (pickedUsers().any { BlockedUserChecker.isDeletedUser(it) }) {
             MessageSender.sendMessage("该用户已注销")
@@ -726,7 +734,7 @@ class MixChatInputFragment : BasePageFragment() {
         return chatInputViewModel.club
     }
 
-    private fun chatReplyModel(): MessageAndFeedReplyModel? {
+    fun chatReplyModel(): MessageAndFeedReplyModel<*>? {
         return chatInputViewModel.replyTarget
     }
 
@@ -807,11 +815,11 @@ class MixChatInputFragment : BasePageFragment() {
      * Touch handling is turned off on the root and the contact list while hidden, so a collapsed
      * bar does not take taps.
      */
-    fun showRecentContacts(show: Boolean, duration: Long, onChange: (Float) -> Unit) {
+    fun showRecentContacts(show: Boolean, duration: Long, onChange: (Boolean) -> Unit) {
         showInput = show
         binding.root.isClickable = show
         binding.recentlyContactsView.isClickable = show
-        binding.recentlyContactsView.toggleExpand(show, duration, onChange)
+        binding.recentlyContactsView.setVisibleAnimated(show, duration, onChange)
         refreshInputLayout()
     }
 
@@ -873,7 +881,7 @@ class MixChatInputFragment : BasePageFragment() {
         binding.changeKeyboardIv.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.keyboard_selector))
         binding.changeKeyboardIv.imageTintList = ContextCompat.getColorStateList(requireContext(), R.color.chat_input_mode_icon)
         binding.myUserIconBg.background = ContextCompat.getDrawable(requireContext(), R.drawable.chat_circle_with_gradient_border_light)
-        binding.inputRefLay.refreshTheme()
+        binding.inputRefLay.applyStyle()
         binding.inputPickUserView.refreshTheme()
     }
 
@@ -888,7 +896,7 @@ class MixChatInputFragment : BasePageFragment() {
         // Mention spans are turned into plain text before sending. The editor action is always
         // consumed.
         binding.barEditText.setOnEditorActionListener { textView, _, _ ->
-            UserLimitationMock.checkInputMsg(chatInputViewModel.conversationType) {
+            UserLimitationMock.checkInputMsg(chatInputViewModel.getConversationType()) {
                 var text = textView.text.toString()
                 if (getEditTextSpans().isNotEmpty()) {
                     text = MentionHelper.toPlainText(textView.text as Spannable)
@@ -938,7 +946,7 @@ class MixChatInputFragment : BasePageFragment() {
             ) {
                 VibratorHelper.vibrate2(requireContext(), 80L)
                 if (pickedUsers().isNotEmpty()) {
-                    if (!mixEventViewModel.isPrivateChat()) {
+                    if (!mixEventViewModel.isPrivateChat) {
                         // Removes the item from the view model's own list, then passes that same
                         // list back so the state is rebuilt from it.
                         pickedUsers().removeAt(pickedUsers().size - 1)
@@ -962,7 +970,7 @@ class MixChatInputFragment : BasePageFragment() {
             // keyboard page switch is sent.
             if (hasFocus) {
                 val fragment = parentFragment as? MixChatHostFragment
-                if (fragment != null && !fragment.isPageAvailable()) {
+                if (fragment != null && !fragment.isPageAlive()) {
                     v?.clearFocus()
                     // 强制将焦点转移到父 Fragment 的视图
                     fragment.view?.requestFocus()
@@ -978,8 +986,8 @@ class MixChatInputFragment : BasePageFragment() {
             pressVoiceBtn.visibility = if (barEditText.hasFocus()) View.GONE else View.VISIBLE
             pressVoiceBtn.typeface = Typeface.DEFAULT_BOLD
             pressVoiceBtn.setOnPressListener(
-                onLongPress = { focusEditText(this) },
-                onTouch = { event -> onVoiceEvent(event) }
+                onClick = { focusEditText(this) },
+                onLongPress = { event -> onVoiceEvent(event) }
             )
         }
     }
@@ -1056,11 +1064,11 @@ class MixChatInputFragment : BasePageFragment() {
     }
 
     private fun restorePendingSelection() {
-        val pair = chatInputViewModel.pendingSelection
+        val pair = chatInputViewModel.removedItem
         if (pair != null) {
-            binding.recentlyContactsView.restoreSelection(pair.first, pair.second)
+            binding.recentlyContactsView.restoreItem(pair.first, pair.second)
         }
-        chatInputViewModel.setPendingSelection(null)
+        chatInputViewModel.removedItem = null
     }
 
     /**
@@ -1072,14 +1080,14 @@ class MixChatInputFragment : BasePageFragment() {
         inputHeight = 48
         inputStep = 1
         // The callback runs when a reply is bound, adding 36 dp and one step for the reply bar.
-        binding.inputRefLay.bindReply(chatReplyModel()) {
+        binding.inputRefLay.showFromReply(chatReplyModel()) {
             restorePendingSelection()
             advanceInputHeight(36)
         }
 
         // Only the default view type restores the pending contact selection here; the reply
         // callback above may restore it as well. Unknown view types leave the layout as it is.
-        when (chatInputViewModel.viewType) {
+        when (chatInputViewModel.getViewType()) {
             "view_type_default" -> {
                 applyDefaultLayout()
                 binding.inputPickUserView.showDefaultMode()
@@ -1178,10 +1186,10 @@ class MixChatInputFragment : BasePageFragment() {
     private fun applyPickedClub(club: ClubInfo?) {
         if (club != null && clubInfo() != null) {
             if (!club.interestName.contentEquals(clubInfo()!!.interestName)) {
-                VibratorHelper.vibrate2(activity, 10L)
+                VibratorHelper.vibrate2(requireContext(), 10L)
             }
         } else {
-            VibratorHelper.vibrate2(activity, 10L)
+            VibratorHelper.vibrate2(requireContext(), 10L)
         }
         applyReplyState(
                 replyModel = chatReplyModel(),
@@ -1190,17 +1198,17 @@ class MixChatInputFragment : BasePageFragment() {
         )
     }
 
-    private fun setReplyModel(model: MessageAndFeedReplyModel?) {
-        chatInputViewModel.setReplyModel(model)
+    private fun setReplyModel(model: MessageAndFeedReplyModel<*>?) {
+        chatInputViewModel.replyTarget = model
     }
 
     private fun setPickedList(list: ArrayList<UserInfo>) {
-        mixEventViewModel.loadingEvents.setValue(list)
-        chatInputViewModel.setUsers(list)
+        mixEventViewModel.pickedUserEvents.setValue(list)
+        chatInputViewModel.users = list
     }
 
     private fun setClubInfo(club: ClubInfo?) {
-        chatInputViewModel.setClub(club)
+        chatInputViewModel.club = club
     }
 
     fun setPickedUsers(users: ArrayList<UserInfo>) {
@@ -1218,7 +1226,7 @@ class MixChatInputFragment : BasePageFragment() {
      * list is stored as an empty list, never as null.
      */
     private fun applyReplyState(
-        replyModel: MessageAndFeedReplyModel?,
+        replyModel: MessageAndFeedReplyModel<*>?,
         users: ArrayList<UserInfo>?,
         club: ClubInfo?
     ) {
@@ -1252,9 +1260,9 @@ class MixChatInputFragment : BasePageFragment() {
                                 MentionHelper.createSpan(
                                         context = binding.barEditText.context,
                                         userId = mention.user_id,
-                                        name = mention.name,
+                                        username = mention.name,
                                         textSize = binding.barEditText.textSize,
-                                        textColor = binding.barEditText.currentTextColor
+                                        color = binding.barEditText.currentTextColor
                                 ),
                                 mention.offset,
                                 end,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.weldalin.pome.chat.baselib.ui.fragment.BasePageFragment
 import com.weldalin.pome.chat.databinding.FragmentSessionListBinding
@@ -26,7 +26,7 @@ import hybrid.AppContextHolder
 class MixChatSidebarFragment : BasePageFragment() {
 
     private var binding: FragmentSessionListBinding? = null
-    private val viewModel: SidebarViewModel by viewModels()
+    private val viewModel: SidebarViewModel by lazy { ViewModelProvider(this)[SidebarViewModel::class.java] }
     private val eventViewModel: MixChatEventViewModel by eventViewModelLazy
     private val items = mutableListOf<SidebarModel>()
     private val adapter = SidebarAdapter(items, false)

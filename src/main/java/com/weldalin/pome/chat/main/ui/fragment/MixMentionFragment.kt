@@ -37,7 +37,7 @@ class MixMentionFragment : BasePageFragment(), MixMentionAdapter.OnUserClickList
     val binding by lazy {
         FragmentMixMentionBinding.inflate(layoutInflater).apply {
             // 滑动返回
-            root.setOnSlideBackCallback {
+            root.onSlideBackCallback = {
                 setMentionPanelShown(false)
             }
         }
@@ -93,13 +93,13 @@ class MixMentionFragment : BasePageFragment(), MixMentionAdapter.OnUserClickList
         // 取消默认的条目动画
         binding.recyclerView.itemAnimator = null
         val adapter = MixMentionAdapter(listOf())
-        adapter.setListener(this)
+        adapter.listener = this
         mentionAdapter = adapter
         binding.recyclerView.adapter = adapter
     }
 
     fun setMentionPanelShown(shown: Boolean) {
-        chatEventViewModel.requestSwitchPageDefaults(PageType.MENTION, false, shown)
+        chatEventViewModel.switchPage(PageType.MENTION, shown, true)
     }
 
     /**
@@ -110,7 +110,7 @@ class MixMentionFragment : BasePageFragment(), MixMentionAdapter.OnUserClickList
             val pair = mentionViewModel.getMyClubFriends(clubInfo.id)
             // An empty result keeps whatever the adapter already shows.
             if (pair.isNotEmpty()) {
-                mentionAdapter?.setItems(pair)
+                mentionAdapter?.items = pair
                 mentionAdapter?.notifyDataSetChanged()
             }
         }
@@ -129,8 +129,8 @@ class MixMentionFragment : BasePageFragment(), MixMentionAdapter.OnUserClickList
      */
     fun loadMentionUsers() {
         // A pending club request takes priority over the refreshed user list.
-        val clubEx = chatEventViewModel.requestClub.value
-        val userList = chatEventViewModel.requestRefreshUsers.value
+        val clubEx = chatEventViewModel.clubEvents.value
+        val userList = chatEventViewModel.pickedUserEvents.value
         if (clubEx != null) {
             requestMyClubFriends(clubEx)
         } else if (userList?.size != null && userList.size > 1) {
@@ -146,13 +146,13 @@ class MixMentionFragment : BasePageFragment(), MixMentionAdapter.OnUserClickList
             val userList: MutableList<UserInfo> = ArrayList()
             // Blank ids are skipped, and ids the manager cannot resolve are dropped without error.
             for (userId in userIdList.filter { !it.isBlank() }) {
-                val tempUser = UserInfoManager.getInstance().getUserOf(userId)
+                val tempUser = UserInfoManager.getOrCreate().getUserInfo(userId)
                 if (tempUser != null) {
                     userList.add(tempUser)
                 }
             }
             withContext(Dispatchers.Main){
-                mentionAdapter?.setItems(userList)
+                mentionAdapter?.items = userList
                 mentionAdapter?.notifyDataSetChanged()
             }
         }

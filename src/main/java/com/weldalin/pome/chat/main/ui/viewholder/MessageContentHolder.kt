@@ -61,7 +61,7 @@ class MessageContentHolder(
                 // Every media item is bound into the same text and image views, so for several
                 // items the later ones can overwrite the earlier ones.
                 for (item in extension.media!!) {
-                    helper.bindMedia(item, views.chatTextView, views.chatImageView, transform)
+                    helper.bindMessage(item, views.chatTextView, views.chatImageView, transform)
                 }
             }
         } else {

@@ -12,9 +12,9 @@ import com.weldalin.pome.chat.main.bean.MessageTransformModel
 abstract class MixMsgBaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     
     /**
-     * Callback for a drawable that has finished loading; null means no one listens.
+     * Called once a loaded image has changed the row; null means no one listens.
      */
-    var onImageReady: ((drawable: Drawable) -> Unit)? = null
+    var onImageReady: ((position: Int) -> Unit)? = null
     
     /**
      * Set by the owner to refresh the list once a folded message is expanded.

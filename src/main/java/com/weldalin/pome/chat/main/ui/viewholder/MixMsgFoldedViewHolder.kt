@@ -196,7 +196,7 @@ class MixMsgFoldedViewHolder(private val binding: ItemMixMsgFoldedBinding) : Mix
 
         Glide.with(context)
             .asDrawable()
-            .load(ImageUrls.avatarUrl(avatarUrl))
+            .load(ImageUrls.toAbsoluteUrl(avatarUrl))
             .error(defaultAvatar)
             .override(size)
             .circleCrop()

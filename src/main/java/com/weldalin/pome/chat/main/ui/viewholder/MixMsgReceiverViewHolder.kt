@@ -41,8 +41,8 @@ class MixMsgReceiverViewHolder(
     private val contentHolder: MessageContentHolder by lazy { createContentHolder() }
 
     init {
-        binder.setTouchCallback { x, y -> showMenu(x, y) }
-        binder.setClickCallback { onExpand?.invoke() }
+        binder.touchCallback = { x, y -> showMenu(x, y) }
+        binder.clickCallback = { onExpand?.invoke() }
     }
 
     private fun createContentHolder(): MessageContentHolder {
@@ -138,10 +138,10 @@ class MixMsgReceiverViewHolder(
             return@setOnLongClickListener true
         }
 
-        binding.userInfo.setOnMsgSenderClickListener { callback?.onPinned(item) }
+        binding.userInfo.onMsgSenderClickListener = { callback?.onPinned(item) }
         // Uses the model bound at click time, falling back to the item captured when the listener
         // was set.
-        binding.userInfo.setOnMsgReceiverClickListener { callback?.onRecalled(currentModel ?: item) }
+        binding.userInfo.onMsgReceiverClickListener = { callback?.onRecalled(currentModel ?: item) }
 
         // Returning true consumes every event, ACTION_DOWN included, so the gesture detector sees
         // the whole sequence it needs to report a long press or a tap. Child views under this
@@ -175,7 +175,7 @@ class MixMsgReceiverViewHolder(
         }
 
         // 文本中可点击片段的触摸与点击
-        binding.chatTextView.setSpanClickListener(object :
+        binding.chatTextView.spanClickListener = (object :
             SpannableTextView.SpanClickListener {
             override fun onSpanTouch(view: SpannableTextView, event: MotionEvent?) {
                 event?.let {
@@ -245,7 +245,7 @@ class MixMsgReceiverViewHolder(
         if (hasCard || isPureText) menuItems.add("复制")
         menuItems.add("引用")
 
-        val popup = AhhPopupMenu(context, menuItems = menuItems)
+        val popup = AhhPopupMenu(context, itemList = menuItems)
         popup.showAt(x, y) { clickItem ->
             when (clickItem) {
                 "复制" -> {
@@ -357,7 +357,7 @@ class MixMsgReceiverViewHolder(
             item,
             onBanned = { showPlaceholder("消息已封禁") },
             onDeleted = { showPlaceholder("消息已撤回") },
-            onFallback = { renderContent(item) }
+            onEnableCallback = { renderContent(item) }
         )
     }
 

@@ -28,8 +28,8 @@ class MixMsgSenderViewHolder(viewBinding: ItemMixMsgSenderBinding) : MixMsgBaseV
     private val context: Context = binding.root.context
     var currentMessage: MessageTransformModel? = null
     private val messageHelper = MessageMediaBinder().apply {
-        setTouchCallback { x, y -> onPresenterLongPress(x, y) }
-        setClickCallback { onPresenterTap() }
+        touchCallback = { x, y -> onPresenterLongPress(x, y) }
+        clickCallback = { onPresenterTap() }
     }
     private val contentRenderer by lazy { createContentRenderer() }
 
@@ -41,7 +41,7 @@ class MixMsgSenderViewHolder(viewBinding: ItemMixMsgSenderBinding) : MixMsgBaseV
         showNotice("消息已撤回")
         // After a recall the edit button shows only for text-like messages, never for cards, audio
         // or images.
-        binding.stateEdit.visibility = if (item.isCard() || item.isAudioMsg() || item.isImageMsg()) View.GONE else View.VISIBLE
+        binding.stateEdit.visibility = if (item.isCard || item.isAudioMsg || item.isImageMsg) View.GONE else View.VISIBLE
     }
 
     private fun rebindContent(item: MessageTransformModel) {
@@ -107,14 +107,14 @@ class MixMsgSenderViewHolder(viewBinding: ItemMixMsgSenderBinding) : MixMsgBaseV
             // replace it after these listeners are attached.
             avatarIv.setOnClickListener { listener?.onRetry(currentMessage ?: item) }
             avatarIv.setOnLongClickListener { listener?.onTransformed(currentMessage ?: item, true); true }
-            userInfo.setOnMsgReceiverClickListener { listener?.onRecalled(currentMessage ?: item) }
+            userInfo.onMsgReceiverClickListener = { listener?.onRecalled(currentMessage ?: item) }
             // Returning true consumes every event, so the detector receives the full sequence from
             // ACTION_DOWN on, which it needs to report a tap or long press. The view's own click
             // handling never runs.
             messageBodyContainer.setOnTouchListener { _, e -> gestureDetector.onTouchEvent(e); true }
             messageContentLayout.setOnTouchListener { _, e -> gestureDetector.onTouchEvent(e); true }
 
-            chatTextView.setSpanClickListener(object : SpannableTextView.SpanClickListener {
+            chatTextView.spanClickListener = (object : SpannableTextView.SpanClickListener {
                 override fun onSpanTouch(view: SpannableTextView, event: MotionEvent?) {
                     if (event != null) {
                         showPopupMenu(event.rawX, event.rawY)
@@ -159,7 +159,7 @@ class MixMsgSenderViewHolder(viewBinding: ItemMixMsgSenderBinding) : MixMsgBaseV
     private fun isUnavailable(item: MessageTransformModel): Boolean {
         // A message counts as unavailable when banned or when deleteAt is set; such messages
         // cannot be opened, quoted or given a menu.
-        return item.isBanned() || item.deleteAt != null
+        return item.isBanned || item.deleteAt != null
     }
 
     private fun quoteMessage() {
@@ -199,15 +199,15 @@ class MixMsgSenderViewHolder(viewBinding: ItemMixMsgSenderBinding) : MixMsgBaseV
 
     private fun showPopupMenu(x: Float, y: Float) {
         val item = currentMessage ?: return
-        if (item.deleteAt != null || item.isBanned()) return
+        if (item.deleteAt != null || item.isBanned) return
         val items = mutableListOf<String>()
         items.add("撤回")
         val todoPayload = item.json?.card?.todo
-        if (todoPayload != null || (!item.isImageMsg() && !item.isAudioMsg())) {
+        if (todoPayload != null || (!item.isImageMsg && !item.isAudioMsg)) {
             items.add("复制")
         }
         items.add("引用")
-        val menu = AhhPopupMenu(context, items = items)
+        val menu = AhhPopupMenu(context, itemList = items)
         menu.showAt(x, y) {
             when (it) {
                 "撤回" -> listener?.onSuccess(item)

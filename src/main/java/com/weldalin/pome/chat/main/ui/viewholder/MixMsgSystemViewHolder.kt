@@ -80,7 +80,7 @@ class MixMsgSystemViewHolder(val binding: ItemMixMessageSystemBinding) : MixMsgB
         }
         val request = Glide.with(context)
             .asDrawable()
-            .load(ImageUrls.resolve(action?.label))
+            .load(ImageUrls.toAbsoluteUrl(action?.label))
             .override(size)
             .circleCrop()
         val target = object : CustomTarget<Drawable>() {
@@ -252,7 +252,7 @@ class MixMsgSystemViewHolder(val binding: ItemMixMessageSystemBinding) : MixMsgB
         ) {
             // A notification route makes the whole text one tap target; otherwise each action is
             // its own clickable span.
-            json.notificationRoute?.let { route ->
+            json.getNotificationRoute()?.let { route ->
                 binding.messageText.text = holder.buildMessageText(json)
                 binding.messageText.setOnClickListener { onNoticeClicked(holder, route, model, it) }
             } ?: binding.run {

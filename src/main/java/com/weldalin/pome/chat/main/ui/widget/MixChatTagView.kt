@@ -85,7 +85,7 @@ class MixChatTagView @JvmOverloads constructor(context: Context, attrs: Attribut
         binding.mixChatTagShadowContainer.clipChildren = false
         binding.mixChatTagShadowContainer.clipToPadding = false
         binding.mixChatTagBg.outlineProvider = ViewOutlineProvider.BACKGROUND
-        binding.mixChatTagBg.elevation = DensityUtils.dpToPx(0.5f)
+        binding.mixChatTagBg.elevation = DensityUtils.dpToPx(0.5f).toFloat()
         binding.mixChatTagBg.translationZ = 0f
     }
 
@@ -181,7 +181,7 @@ class MixChatTagView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (type == "login") {
             // 退出
             MessageSender.sendMessage("您已被封禁登录！")
-            LoginSession.getInstance().logout(context)
+            LoginSession.get().logout(context)
         }
     }
 

@@ -208,7 +208,7 @@ class MsgReceiverInfoView @JvmOverloads constructor(context: Context, attrs: Att
             senderText.setTextColor(color)
             contactMarkImage.imageTintList = ColorStateList.valueOf(color)
             contactMarkImage.isVisible = info.followStatus != "none" && info.followStatus != "follower"
-            ahMarkIv.setAuthIcon(info)
+            ahMarkImage.setAuthIcon(info)
         }.root
     }
 

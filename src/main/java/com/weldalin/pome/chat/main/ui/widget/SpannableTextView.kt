@@ -19,7 +19,7 @@ class SpannableTextView @JvmOverloads constructor(
 
     interface SpanClickListener {
         fun onSpanClick(v: SpannableTextView)
-        fun onSpanTouch(v: SpannableTextView, event: MotionEvent)
+        fun onSpanTouch(v: SpannableTextView, event: MotionEvent?)
     }
 
     init {
@@ -36,7 +36,7 @@ class SpannableTextView @JvmOverloads constructor(
         spanClickListener?.onSpanClick(this)
     }
 
-    private fun dispatchTouch(event: MotionEvent) {
+    private fun dispatchTouch(event: MotionEvent?) {
         spanClickListener?.onSpanTouch(this, event)
     }
 

@@ -63,7 +63,7 @@ class ClubInviteViewItem(
 
             styleSpan.setSpan(StyleSpan(Typeface.BOLD), 0, tips.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-            val clickableSpan = ClickSpan(context, { onInviteClick(clubInfo) }, textColor, isUnderlineText = false)
+            val clickableSpan = ClickSpan(context, { onInviteClick(clubInfo) }, textColor, false)
             styleSpan.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             binding.footerTv.apply {

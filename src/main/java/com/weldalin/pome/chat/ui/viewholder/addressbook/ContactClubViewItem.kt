@@ -106,7 +106,7 @@ class ContactClubViewItem(val adapter: ContactAdapter) :
                     }
                     onClubSelect?.invoke(selectedClub)
 
-                    interestAdapter.setClubInfo(selectedClub)
+                    interestAdapter.clubInfo = selectedClub
                     interestAdapter.notifyDataSetChanged()
                 }
 
@@ -170,7 +170,7 @@ class ContactClubViewItem(val adapter: ContactAdapter) :
 
                 // The selection must be set before setList, so the new items bind with the correct
                 // selected state.
-                interestAdapter.setClubInfo(selectedClub)
+                interestAdapter.clubInfo = selectedClub
 
                 interestAdapter.setList(clubList)
 

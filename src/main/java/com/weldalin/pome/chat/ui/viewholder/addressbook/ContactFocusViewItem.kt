@@ -20,6 +20,7 @@ import com.weldalin.pome.chat.baselib.widgets.AhhPopupMenu
 import com.weldalin.pome.chat.databinding.ViewAddressBookFriendBinding
 import com.weldalin.pome.chat.ui.adapter.ContactAdapter
 import com.weldalin.pome.chat.usercenter.manager.FollowingManager
+import com.weldalin.pome.network.dto.user.NotifyResponse
 import com.weldalin.pome.network.dto.user.UserInfo
 import density.DensityUtils
 import adapter.ItemViewDelegate
@@ -72,10 +73,10 @@ class ContactFocusViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
             binding.unreadTxt.isVisible = false
             binding.contactMarkIv.isVisible = isFollowing
 
-            binding.notiSwitch.isVisible = !adapter.isMultiSelect
+            binding.notiSwitch.isVisible = !adapter.isMoreSelection
 
             binding.avatarIv.setOnClickListener {
-                adapter.onItemAction?.invoke(userInfo.id)
+                adapter.onContactOtherChangeListener?.invoke(userInfo.id)
             }
             binding.root.setOnClickListener {
                 // Uses bindingAdapterPosition at click time, not the bind position, so the index
@@ -91,15 +92,16 @@ class ContactFocusViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
                 // callback, from the returned data, so both end up matching what the toggle
                 // reports.
                 FollowingManager.getInstance().toggleNotification(userInfo) {
-                    binding.notiSwitch.isChecked = it.data.isNotify
+                    val notify = (it.data as? NotifyResponse)?.isNotify == true
+                    binding.notiSwitch.isChecked = notify
 
-                    userInfo.notify = it.data.isNotify
+                    userInfo.notify = notify
                 }
             }
 
             // The listener is only set outside multi-select. A holder that got it earlier keeps it
             // when rebound in multi-select, because nothing clears it.
-            if (adapter.isMultiSelect.not()) {
+            if (adapter.isMoreSelection.not()) {
                 binding.root.setOnLongPressListener {
                     if (currentUserId == userInfo.id) {
                         return@setOnLongPressListener
@@ -142,7 +144,7 @@ class ContactFocusViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
         }
 
         fun bindNotifySwitch(userInfo: UserInfo) {
-            binding.notiSwitch.isVisible = adapter.isMultiSelect.not()
+            binding.notiSwitch.isVisible = adapter.isMoreSelection.not()
             binding.notiSwitch.isChecked = userInfo.notify
         }
 
@@ -199,8 +201,8 @@ class ContactFocusViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
             // The reply is applied only if the holder is not recycled and still shows the same,
             // non-self user.
             if (userInfo.avatar.isNullOrEmpty()) {
-                adapter.loadUserInfo(userInfo.id) {
-                    if (isRecycled.not() &&
+                adapter.getUserInfo(userInfo.id) {
+                    if (isRecycled().not() &&
                         userInfo.id == it.id && currentUserId != it.id) {
                         loadAvatar(context, it.avatar, binding.avatarIv)
                     }

@@ -173,7 +173,7 @@ class NewFriendViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
                 // ignore
             }
 
-            binding.nameTxt.text = provider.defaultName
+            binding.nameTxt.text = provider.getAssistantName()
             // Set visible here, but bindAuthBadge runs after this in bindData and decides the
             // final badge state.
             binding.authMarkIv.visibility = View.VISIBLE
@@ -258,8 +258,8 @@ class NewFriendViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
 
             // No avatar yet: fetch the user and refresh the avatar if this holder still shows them
             if (userInfo.avatar.isNullOrEmpty()) {
-                adapter.loadUserInfo(userInfo.id) { updatedUserInfo ->
-                    if (!isRecycled && userInfo.id == updatedUserInfo.id && currentUserId != updatedUserInfo.id) {
+                adapter.getUserInfo(userInfo.id) { updatedUserInfo ->
+                    if (!isRecycled() && userInfo.id == updatedUserInfo.id && currentUserId != updatedUserInfo.id) {
                         loadAvatar(context, updatedUserInfo.avatar, binding.avatarIv)
                     }
                 }
@@ -271,7 +271,7 @@ class NewFriendViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
          * shared.
          */
         fun bindData(strangerMessage: StrangerMessageModel, position: Int) {
-            val messageModel = MessageConverter.transform(strangerMessage)
+            val messageModel = MessageConverter.transformStranger(strangerMessage)
             val userInfo = strangerMessage.senderUser
             binding.rightLay.visibility = View.GONE
             binding.checkMark.visibility = View.GONE
@@ -280,7 +280,7 @@ class NewFriendViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
             // Listeners capture this bind's userInfo and position, so they are reset on every
             // bind.
             binding.avatarIv.setOnClickListener {
-                adapter.getOnItemAction()?.invoke(userInfo.id)
+                adapter.onContactOtherChangeListener?.invoke(userInfo.id)
             }
             binding.root.setOnClickListener {
                 itemClickListener?.invoke(userInfo!!, position)
@@ -288,7 +288,7 @@ class NewFriendViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
 
             // The long press is only attached outside multi-select mode. A listener set on an
             // earlier bind is not removed here.
-            if (!adapter.isMultiSelect()) {
+            if (!adapter.isMoreSelection) {
                 binding.root.setOnLongPressListener { event ->
                     if (currentUserId != userInfo.id && event != null) {
                         showPopupMenu(binding.root.context, event, userInfo)

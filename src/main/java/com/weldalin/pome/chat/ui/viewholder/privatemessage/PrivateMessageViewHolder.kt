@@ -150,7 +150,7 @@ abstract class PrivateMessageViewHolder(
 
         if (url != null) {
             Glide.with(itemView.context)
-                .load(ImageUrls.toUrl(url))
+                .load(ImageUrls.toAbsoluteUrl(url))
                 .placeholder(R.drawable.ic_default_head_circle)
                 .into(view)
         } else {
@@ -167,8 +167,8 @@ abstract class PrivateMessageViewHolder(
         val displaySize = (screenWidth - DensityUtils.dp(187f)) / 2
         // A readable local file is preferred over the remote URL, so a freshly sent image shows
         // before its upload finishes.
-        val displayUrl = mediaModel.localFilePath.parseReadableUri(targetView.context)?.toString()
-            ?: ImageUrls.toUrl(mediaModel.path)
+        val displayUrl = parseReadableUri(mediaModel.localFilePath, targetView.context)?.toString()
+            ?: ImageUrls.toAbsoluteUrl(mediaModel.path)
 
         if (displayUrl.isEmpty()) return
 
@@ -201,7 +201,7 @@ abstract class PrivateMessageViewHolder(
 
         if (sources.isNullOrEmpty()) return
 
-        val imageUrls = sources.map { ImageUrls.toUrl(it) }
+        val imageUrls = sources.map { ImageUrls.toAbsoluteUrl(it) }
         flow.isVisible = true
         flow.adapter = object : TagAdapter<String>(imageUrls) {
             override fun getView(parent: FlowLayout?, position: Int, url: String?): View {
@@ -218,7 +218,7 @@ abstract class PrivateMessageViewHolder(
                     height = displaySize
                 }
 
-                val target = ImageUrls.toUrl(url)
+                val target = ImageUrls.toAbsoluteUrl(url)
                 Glide.with(ctx)
                     .load(target)
                     .placeholder(R.drawable.main_bg_color_img)
@@ -273,7 +273,7 @@ abstract class PrivateMessageViewHolder(
                 textView?.isVisible = true
                 MentionHelper.applyMentions(
                     textView = textView,
-                    raw = contentModel.content,
+                    text = contentModel.content,
                     mentions = mentions,
                     color = textView?.currentTextColor
                 )
@@ -285,7 +285,7 @@ abstract class PrivateMessageViewHolder(
         getTimestampTag() ?: return
         if (item.timestamp != null) {
             getTimestampTag()?.isVisible = show
-            if (show) getTimestampTag()?.text = MessageTimeUtils.formatTimestamp(item.timestamp!!)
+            if (show) getTimestampTag()?.text = MessageTimeUtils.formatChatTime(item.timestamp!!)
             updateTopMargin()
         }
     }
@@ -418,13 +418,13 @@ abstract class PrivateMessageViewHolder(
         // when expanding and 180 times (1 minus the progress) when collapsing.
         getExpandArrowView()?.rotation = 180f
         getExpandContainer()?.apply {
-            setOnAnimateChangePercentage { expand, change ->
+            onAnimateChangePercentage = { expand, change ->
                 getExpandArrowView()?.rotation = 180f * if (expand) change else 1 - change
             }
-            setOnShowExpandView {
+            onShowExpandView = {
                 updateBubblePadding(it)
             }
-            setOnViewHeightChange { onExpandViewHeightChange(it) }
+            onViewHeightChange = { onExpandViewHeightChange(it) }
         }
         // The content view is reset to hidden, empty, and at most five lines with an end ellipsis.
         // Each later branch therefore has to make it visible itself, or it stays hidden.
@@ -610,7 +610,7 @@ abstract class PrivateMessageViewHolder(
                 getExpandContentView()?.isVisible = true
                 MentionHelper.applyMentions(
                     textView = getExpandContentView(),
-                    raw = item.body,
+                    text = item.body,
                     mentions = extension.mentions,
                     color = getExpandContentView()?.currentTextColor
                 )
@@ -618,7 +618,7 @@ abstract class PrivateMessageViewHolder(
                 if (extension.media.isNullOrEmpty()) {
                     bindPlainText(item.body)
                 } else {
-                    extension.media.forEach { contentModel ->
+                    extension.media?.forEach { contentModel ->
                         handleMediaContent(contentModel, getExpandContentView(), null, null, false)
                     }
                 }
@@ -652,7 +652,7 @@ abstract class PrivateMessageViewHolder(
      */
     fun updateSendState(item: MessageTransformModel) {
         currentItem = item
-        val state = XmppMsgState.parse(item.sendState)
+        val state = XmppMsgState.fromCode(item.sendState)
         val context = itemView.context
         when (state) {
             XmppMsgState.UPLOAD_PENDING, XmppMsgState.UPLOAD_SUCCESS,

@@ -60,7 +60,7 @@ class PostCommentDelegate(val action: CommentFragmentCallback) : AsyncLayoutDele
         // 头像
         ImageLoader2.loadCircle(context, h.avatarView, item.comment.user?.avatar ?: "")
 
-        h.nicknameView.setText(item.comment.user?.getDisplayName() ?: "")
+        h.nicknameView.setText(item.comment.user?.displayName ?: "")
 
         BadgeViewUtil.styleBadgeText(
             h.nicknameView,
@@ -134,7 +134,7 @@ class PostCommentDelegate(val action: CommentFragmentCallback) : AsyncLayoutDele
             replyView = itemView.findViewById(R.id.reply)
             // Every listener routes through invoke, so the double-click guard covers them all.
             replyView.setOnClickListener { view -> this.invoke(view) }
-            replyView.background = DrawableBuilder().setDrawable(
+            replyView.background = DrawableBuilder().background(
                 DrawableFactory.createSolidWithColor(Dimens.cornerRadius, ContextCompat.getColor(context, R.color.primary))
             ).build()
 
@@ -156,7 +156,7 @@ class PostCommentDelegate(val action: CommentFragmentCallback) : AsyncLayoutDele
                     BadgeViewUtil.openHomepage(context, userId)
                 }
                 R.id.image -> previewImage()
-                R.id.more -> action.onCommentMore(requireData())
+                R.id.more -> action.showCommentMenu(requireData())
                 R.id.reply -> {
                     // This is the same rule as the reply badge: comments with replies open the
                     // detail screen. With zero replies, a reply is started instead, which needs
@@ -164,7 +164,7 @@ class PostCommentDelegate(val action: CommentFragmentCallback) : AsyncLayoutDele
                     if (requireData().comment.replyCnt == null || requireData().comment.replyCnt != 0) {
                         openCommentDetail()
                     } else {
-                        action.onReplyComment(requireData().comment.id!!, requireData().comment.user!!)
+                        action.showReplyDialog(requireData().comment.id!!, requireData().comment.user!!)
                     }
                 }
                 else -> openCommentDetail()

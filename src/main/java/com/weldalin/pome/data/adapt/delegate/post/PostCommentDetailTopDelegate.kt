@@ -14,7 +14,7 @@ import com.weldalin.pome.R
 import com.weldalin.pome.kit.ad.BannerAdFragment
 import com.weldalin.pome.mvp.model.AppConfig
 import com.weldalin.pome.mvp.model.AppLifecycle
-import com.weldalin.pome.mvp.model.ReportDialogs
+import com.weldalin.pome.mvp.model.ReportHelper as ReportDialogs
 import com.weldalin.pome.mvp.view.dialog.ItemListDialog
 import com.weldalin.pome.util.BadgeJumpUtil
 import com.weldalin.pome.util.GenderFormatter as BadgeViewUtil
@@ -91,21 +91,21 @@ class PostCommentDetailTopDelegate(
             nicknameView = findViewById(R.id.nickname)
             masterView = findViewById(R.id.master)
             masterView.background = DrawableFactory.createSolidWithColor(
-                radius = Dimens.smallRadius,
+                cornerRadius = Dimens.smallRadius,
                 color = ContextCompat.getColor(context, R.color.ff_theme)
             )
-            contentView = findViewById(com.kwad.sdk.R.id.content)
+            contentView = findViewById(R.id.content)
             if (AppLifecycle.isDevelopMode()) {
                 contentView.setTextIsSelectable(true)
             }
-            imageView = findViewById(com.kwad.sdk.R.id.image)
-            timeView = findViewById(com.kwad.sdk.R.id.time)
+            imageView = findViewById(R.id.image)
+            timeView = findViewById(R.id.time)
             replyCntView = findViewById(R.id.reply_cnt)
             adContainer = findViewById(R.id.ad_container)
 
             avatarView.setOnClickListener(this)
             imageView.setOnClickListener(this)
-            findViewById<android.view.View>(com.meishu.sdk.R.id.more).setOnClickListener(this)
+            findViewById<android.view.View>(R.id.more).setOnClickListener(this)
 
             // Deferred with post so the container is laid out and attached before the ad fragment
             // is placed; attachBannerAd still checks attachment because the view may be gone by
@@ -122,10 +122,10 @@ class PostCommentDetailTopDelegate(
             if (ViewUtil2.isDoubleClick(v)) return
             when (v.id) {
                 R.id.avatar -> BadgeViewUtil.openHomepage(context, item.comment.user?.userId ?: "")
-                com.kwad.sdk.R.id.image -> ImageDisplayUtil.showImage(context, imageView, item.comment.imageThumb, item.comment.image)
+                R.id.image -> ImageDisplayUtil.showImage(context, imageView, item.comment.imageThumb, item.comment.image)
                 // The menu needs a signed-in user; requireLogin returns false when it does not
                 // proceed.
-                com.meishu.sdk.R.id.more -> if (checkLogin()) showMoreMenu()
+                R.id.more -> if (checkLogin()) showMoreMenu()
             }
         }
 
@@ -134,7 +134,7 @@ class PostCommentDetailTopDelegate(
             // The author of the comment gets only the delete option; everyone else gets reply,
             // plus report when the feature flag allows it.
             if (SessionManager.isCurrentUser(comment.user?.userId)) {
-                ItemListDialog.newInstance("删除评论").setOnItemClickListener { _, _ -> getAction().deleteComment() }.show(getAction().getDialogFragmentManager())
+                ItemListDialog.newInstance("删除评论").setListener { _, _ -> getAction().fetchCurrentComment() }.show(getAction().fragmentManager())
             } else {
                 val items = if (AppConfig.config.feature.report) {
                     arrayOf("回复", "举报")
@@ -143,12 +143,12 @@ class PostCommentDetailTopDelegate(
                 }
                 // The click is matched on the item label, so these strings must equal the ones put
                 // into the array above.
-                ItemListDialog.newInstance(*items).setOnItemClickListener { _, it ->
+                ItemListDialog.newInstance(*items).setListener { _, it ->
                     when (it) {
-                        "回复" -> getAction().replyComment()
+                        "回复" -> getAction().replyToComment()
                         "举报" -> ReportDialogs.reportComment(context, item.comment.id)
                     }
-                }.show(getAction().getDialogFragmentManager())
+                }.show(getAction().fragmentManager())
             }
         }
     }

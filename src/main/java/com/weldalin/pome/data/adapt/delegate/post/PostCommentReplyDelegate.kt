@@ -30,7 +30,7 @@ class PostCommentReplyDelegate(
 
     fun getAction() = action
 
-    override fun onPlaceholderInflated(placeholder: ViewGroup) {
+    override fun preparePlaceholder(placeholder: ViewGroup) {
         // -2 is WRAP_CONTENT; the fixed placeholder height is dropped once the real layout is in,
         // so rows size to their content.
         placeholder.layoutParams.height = -2
@@ -40,18 +40,18 @@ class PostCommentReplyDelegate(
         return R.layout.item_comment_reply
     }
 
-    override fun createPlaceHolder(context: Context, parent: ViewGroup): ViewGroup {
+    override fun createPlaceholder(context: Context, parent: ViewGroup): ViewGroup {
         return PlaceholderUtil.createPlaceHolder(context, ViewGroup.LayoutParams(
             -1,
             Dimens.placeholderHeight
         ), null, null)
     }
 
-    override fun createViewHolder(context: Context, placeholder: ViewGroup): ViewHolder {
+    override fun createHolder(context: Context, placeholder: ViewGroup): ViewHolder {
         return ViewHolder(placeholder)
     }
 
-    override fun bindViewHolder(
+    override fun onBindAsyncItem(
         context: Context,
         holder: ViewHolder,
         item: CommentReplyItem
@@ -151,26 +151,26 @@ class PostCommentReplyDelegate(
          * Views are looked up here rather than in the constructor because the layout is inflated
          * asynchronously into the placeholder.
          */
-        override fun onBind(parent: ViewGroup, view: View) {
+        override fun setupViews(parent: ViewGroup, view: View) {
             avatarView = itemView.findViewById(R.id.avatar)
             nicknameView = itemView.findViewById(R.id.nickname)
             masterView = itemView.findViewById(R.id.master)
             masterView.background = DrawableFactory.createSolidWithColor(
-                radius = Dimens.smallRadius,
+                cornerRadius = Dimens.smallRadius,
                 color = ContextCompat.getColor(view.context, R.color.ff_theme)
             )
-            contentView = itemView.findViewById(com.kwad.sdk.R.id.content)
+            contentView = itemView.findViewById(R.id.content)
             if (AppLifecycle.isDevelopMode()) {
                 contentView.setTextIsSelectable(true)
             }
-            imageView = itemView.findViewById(com.kwad.sdk.R.id.image)
-            timeView = itemView.findViewById(com.kwad.sdk.R.id.time)
+            imageView = itemView.findViewById(R.id.image)
+            timeView = itemView.findViewById(R.id.time)
             replyView = itemView.findViewById(R.id.reply)
 
             avatarView.setOnClickListener(::invoke)
             imageView.setOnClickListener(::invoke)
             replyView.setOnClickListener(::invoke)
-            itemView.findViewById<View>(com.meishu.sdk.R.id.more).setOnClickListener(::invoke)
+            itemView.findViewById<View>(R.id.more).setOnClickListener(::invoke)
         }
 
         private fun checkLogin(): Boolean {
@@ -180,18 +180,18 @@ class PostCommentReplyDelegate(
         override fun invoke(v: View) {
             if (ViewUtil2.isDoubleClick(v)) return
             when (v.id) {
-                R.id.avatar -> BadgeViewUtil.openHomepage(itemView.context, getItem().reply.user?.userId ?: "")
-                com.kwad.sdk.R.id.image -> ImageDisplayUtil.showImage(itemView.context, imageView, getItem().reply.imageThumb, getItem().reply.image)
-                com.meishu.sdk.R.id.more -> if (checkLogin()) getAction().showReplyMenu(getItem())
+                R.id.avatar -> BadgeViewUtil.openHomepage(itemView.context, item.reply.user?.userId ?: "")
+                R.id.image -> ImageDisplayUtil.showImage(itemView.context, imageView, item.reply.imageThumb, item.reply.image)
+                R.id.more -> if (checkLogin()) getAction().showReplyMenu(item)
                 // Nothing happens when the reply has no user.
-                R.id.reply -> getItem().reply.user?.also { getAction().replyTo(it) }
+                R.id.reply -> item.reply.user?.also { getAction().replyToUser(it) }
                 else -> {
                     val tag = TextViewUtil.getStoredTag(contentView)
                     if (tag != null) {
                         // The id is checked again because the item bound now may differ from the
                         // one the span was built for.
-                        if (tag == "target" && ValueUtil.isNotEmpty(getItem().reply.targetUserId)) {
-                            BadgeViewUtil.openHomepage(itemView.context, getItem().reply.targetUserId)
+                        if (tag == "target" && ValueUtil.isNotEmpty(item.reply.targetUserId)) {
+                            BadgeViewUtil.openHomepage(itemView.context, item.reply.targetUserId)
                         }
                     }
                 }

@@ -41,8 +41,8 @@ import ec.LikePrompt
 import image.ImageLoader2
 import drawable.DrawableFactory
 import app.feed.PostItem
-import j3.ApiCallback
-import j3.ApiResult
+import callback.ApiCallback
+import callback.ApiResult
 import listener.FollowAction
 import z9.CountBinder
 import z9.ExposureTracker
@@ -138,7 +138,7 @@ abstract class PostDelegate<T : PostItem, VH : PostDelegate.ViewHolder<T>>(
     }
 
     interface PostAction : ItemActions, ItemVisibility, ItemMenu {
-        fun onHide(item: PostItem)
+        fun onHide(item: PostItem) {}
         fun onBlock(item: PostItem) {}
         fun onReport(postVo: PostItem) {}
         fun isProfileEnabled(): Boolean = true
@@ -271,7 +271,7 @@ abstract class PostDelegate<T : PostItem, VH : PostDelegate.ViewHolder<T>>(
                     action.onReport(postVo)
                 }
 
-                override fun onDismissRequested(postVo: PostItem) {
+                override fun onBlock(postVo: PostItem) {
                     // Dismissing a user only works when the action also implements FollowAction;
                     // otherwise the call is skipped.
                     val bHideable = action as? FollowAction
@@ -284,8 +284,8 @@ abstract class PostDelegate<T : PostItem, VH : PostDelegate.ViewHolder<T>>(
         }
 
         private fun followUser() {
-            AppApiClient.getAppHttp().follow(item.userId, true).subscribe(
-                AppApiClient.getInstance().observer<ApiResult?>(object : ApiCallback<ApiResult?>() {
+            AppApiClient.getAppHttp().followUser(item.userId, true).subscribe(
+                AppApiClient.getInstance().observer(object : ApiCallback<ApiResult?>() {
                     // The follow state is set before the request returns, so the button hides at
                     // once; onError puts it back.
                     override fun start() {
@@ -295,7 +295,7 @@ abstract class PostDelegate<T : PostItem, VH : PostDelegate.ViewHolder<T>>(
 
                     override fun onSuccess(result: ApiResult?) {
                         action.showToast("关注成功")
-                        AppRating.showRatingPrompt(itemView)
+                        AppRating.showFromView(itemView)
                     }
 
                     override fun onError(error: Throwable, info: String) {
@@ -317,7 +317,7 @@ abstract class PostDelegate<T : PostItem, VH : PostDelegate.ViewHolder<T>>(
             }
             AppApiClient.getAppHttp().likePost(item.id, likeAction).subscribe(
                 AppApiClient.getInstance()
-                    .observer<ApiResult>(object : ApiCallback<ApiResult>() {
+                    .observer(object : ApiCallback<ApiResult>() {
                         override fun start() {
                             updateLikeView()
                             // Only an action of 1 shows the like prompt; other non-zero actions

@@ -16,16 +16,16 @@ import com.weldalin.pome.mvp.view.dialog.popup.PostFallPopup
 import com.weldalin.pome.mvp.view.plaza.post.detail.PostDetailActivity
 import com.weldalin.pome.util.BadgeJumpUtil
 import com.weldalin.pome.util.GenderFormatter as BadgeViewUtil
-import com.weldalin.pome.util.ClickGuard
+import com.weldalin.pome.util.ViewUtil2 as ClickGuard
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.PlaceholderUtil
 import account.SessionManager
-import login.LoginLauncher
+import ec.LikePrompt
 import image.ImageLoader2
-import net.ApiCallback
-import net.ApiResult
-import follow.FollowAction
-import popup.CacheMediaPlayerHelper
+import callback.ApiCallback
+import callback.ApiResult
+import listener.FollowAction
+import com.lxj.xpopup.XPopup as CacheMediaPlayerHelper
 import z9.ExposureTracker
 import z9.CountBinder as LikeBinder
 
@@ -121,7 +121,7 @@ abstract class PostFallDelegate<T : PostItem, VH : PostFallDelegate.ViewHolder<T
 
             // One popup builder per holder, anchored to the item view and reused for every long
             // press.
-            popup = CacheMediaPlayerHelper.Builder(itemView.context).anchor(itemView)
+            popup = CacheMediaPlayerHelper.Builder(itemView.context).atView(itemView)
         }
 
         open fun applyTheme(context: Context) {
@@ -143,7 +143,7 @@ abstract class PostFallDelegate<T : PostItem, VH : PostFallDelegate.ViewHolder<T
         fun refreshLikeView() {
             // action must be assigned before this runs, because it is a lateinit set in bindItem.
             LikeBinder.bindCount(likeCntView, action.formatCount(item.likeCount), "\u70b9\u8d5e")
-            ClickGuard.setLeftDrawable(likeCntView, if (item.isLiked) R.drawable.tag_liked else R.drawable.tag_like)
+            ClickGuard.setLeftDrawableRes(likeCntView, if (item.isLiked) R.drawable.tag_liked else R.drawable.tag_like)
         }
         
         override fun onClick(v: View) {
@@ -175,10 +175,10 @@ abstract class PostFallDelegate<T : PostItem, VH : PostFallDelegate.ViewHolder<T
                     // count.
                     if (user != null && user.follow == false) {
                         val userId = item.userId
-                        popupView.disinterestAction = { markNotInterested(followAction, userId) }
+                        popupView.disinterestAction = Runnable { markNotInterested(followAction, userId) }
                     }
                 }
-                popup.content(popupView).show()
+                popup.asCustom(popupView).show()
             }
             // Always consumes the long press so a click does not follow it.
             return true
@@ -194,13 +194,13 @@ abstract class PostFallDelegate<T : PostItem, VH : PostFallDelegate.ViewHolder<T
             if (target == 0) return
 
             AppApiClient.getAppHttp().likePost(item.id, target)
-                .subscribe(AppApiClient.getInstance().wrapCallback(object: ApiCallback<ApiResult> {
+                .subscribe(AppApiClient.getInstance().wrapCallback(object: ApiCallback<ApiResult>() {
                     override fun start() {
                         // The like state has already changed locally, so the view shows it before
                         // the server replies.
                         refreshLikeView()
                         if (target == 1) {
-                            LoginLauncher.launchLogin(itemView.context)
+                            LikePrompt.show(itemView.context)
                         }
                     }
                     override fun onNext(data: ApiResult) {
@@ -231,7 +231,7 @@ abstract class PostFallDelegate<T : PostItem, VH : PostFallDelegate.ViewHolder<T
         companion object {
             /** 不再感兴趣 */
             private fun markNotInterested(followAction: FollowAction, userId: String) {
-                followAction.notInterested(userId)
+                followAction.onUserLongPress(userId)
             }
 
             fun refreshItem(holder: ViewHolder<*>, item: PostItem) {

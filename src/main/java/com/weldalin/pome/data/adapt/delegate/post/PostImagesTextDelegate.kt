@@ -62,8 +62,8 @@ class PostImagesTextDelegate(action: PostDelegate.PostAction, spanSize: Int = 1)
                 addItemDecoration(LinearItemDecoration(Dimens.itemSpacing, 0).also {
                     // Edge spacing on with no extra offset, so the first and last pictures get the
                     // same item spacing as the gaps between them.
-                    it.setEdgeEnabled(true)
-                    it.setOffset(0)
+                    it.setIncludeEdge(true)
+                    it.setOrientation(0)
                 })
                 adapter = picturesAdapter
             }

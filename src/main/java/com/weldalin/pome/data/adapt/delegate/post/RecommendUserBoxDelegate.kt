@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewDelegate
 import com.weldalin.pome.R
+import io.reactivex.Observable
 import com.weldalin.pome.data.adapt.adapter.FAdapter
 import com.weldalin.pome.data.dto.RecommendedTagDto
 import com.weldalin.pome.data.dto.TagPreferenceStateDto
@@ -21,7 +22,7 @@ import com.weldalin.pome.mvp.model.AppRating
 import com.weldalin.pome.mvp.view.common.dialog.ShotTask
 import com.weldalin.pome.mvp.view.plaza.tag.TagActivity
 import com.weldalin.pome.util.GenderFormatter as BadgeViewUtil
-import com.weldalin.pome.util.ClickGuard
+import com.weldalin.pome.util.ViewUtil2 as ClickGuard
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.TagSpanUtils
 import com.weldalin.pome.widget.rv.LinearItemDecoration
@@ -110,7 +111,7 @@ class RecommendUserBoxDelegate(val action: FollowAction) : ItemViewDelegate<Reco
 
         lateinit var item: RecommendedContent
         
-        private val root: FrameLayout = itemView.findViewById(com.meishu.sdk.R.id.root_view)
+        private val root: FrameLayout = itemView.findViewById(R.id.root_view)
         var titleView: TextView = itemView.findViewById(R.id.title_view)
         val userList: RecyclerView = itemView.findViewById(R.id.user_list)
         val moreUsersButton: TextView = itemView.findViewById(R.id.more_users_button)
@@ -118,9 +119,9 @@ class RecommendUserBoxDelegate(val action: FollowAction) : ItemViewDelegate<Reco
         val tagList: RecyclerView = itemView.findViewById(R.id.tag_list)
         val moreTagsButton: TextView = itemView.findViewById(R.id.more_tags_button)
 
-        var userAdapter = FAdapter()
+        var userAdapter = FAdapter<Any>()
 
-        var tagAdapter = FAdapter()
+        var tagAdapter = FAdapter<Any>()
 
         init {
 
@@ -142,7 +143,7 @@ class RecommendUserBoxDelegate(val action: FollowAction) : ItemViewDelegate<Reco
             // that the list's own padding sets the outer margins, and the first and last items are
             // not spaced twice.
             val itemDecoration = LinearItemDecoration(Dimens.listPaddingStart, 0)
-            itemDecoration.setEdgeSpacing(0) // 禁用边缘间距，使用手动控制
+            itemDecoration.setIncludeEdge(false) // 禁用边缘间距，使用手动控制
             userList.addItemDecoration(itemDecoration)
             // 设置左右padding，让左边第一个元素和右边最后一个元素有合适的边距
             userList.setPadding(Dimens.listPaddingStart, 0, Dimens.listPaddingEnd, 0)
@@ -151,7 +152,7 @@ class RecommendUserBoxDelegate(val action: FollowAction) : ItemViewDelegate<Reco
             // 配置标签列表
             tagList.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
             val tagItemDecoration = LinearItemDecoration(Dimens.listPaddingStart, 0)
-            tagItemDecoration.setEdgeSpacing(0) // 禁用边缘间距，使用手动控制
+            tagItemDecoration.setIncludeEdge(false) // 禁用边缘间距，使用手动控制
             tagList.addItemDecoration(tagItemDecoration)
             // 设置左右padding，让左边第一个元素和右边最后一个元素有合适的边距
             tagList.setPadding(Dimens.listPaddingStart, 0, Dimens.listPaddingEnd, 0)
@@ -307,7 +308,7 @@ class RecommendUserBoxDelegate(val action: FollowAction) : ItemViewDelegate<Reco
             View.OnClickListener {
             lateinit var item: UserDto
 
-            val root: FrameLayout = itemView.findViewById(com.meishu.sdk.R.id.root_view)
+            val root: FrameLayout = itemView.findViewById(R.id.root_view)
             val avatarView: ImageView = itemView.findViewById(R.id.avatar_view)
             val nameView: TextView = itemView.findViewById(R.id.name_view)
             val signatureView: TextView = itemView.findViewById(R.id.signature_view)
@@ -360,7 +361,7 @@ class RecommendUserBoxDelegate(val action: FollowAction) : ItemViewDelegate<Reco
 
             fun setFollowTextColor() {
                 followButton.setTextColor(
-                    followButton.context.getColor(com.kwad.sdk.R.color.white)
+                    followButton.context.getColor(R.color.white)
                 )
             }
 
@@ -388,7 +389,7 @@ class RecommendUserBoxDelegate(val action: FollowAction) : ItemViewDelegate<Reco
             }
 
             private fun followUser(holder: ViewHolder, followed: Boolean, task: ShotTask) {
-                task.bind(AppApiClient.http().followUser(holder.item.userId, followed))
+                task.track(AppApiClient.http().followUser(holder.item.userId, followed) as Observable<Any>)
                     .subscribe(
                         AppApiClient.callbacks().wrapCallback(object : ApiCallback<ApiResult?>() {
                             override fun onError(error: Throwable, info: String) {
@@ -408,7 +409,7 @@ class RecommendUserBoxDelegate(val action: FollowAction) : ItemViewDelegate<Reco
                                 // The rating prompt is checked only after a follow, never after an
                                 // unfollow.
                                 if (followed) {
-                                    AppRating.showIfNeeded(holder.itemView)
+                                    AppRating.showFromView(holder.itemView)
                                 }
                             }
                         })
@@ -449,7 +450,7 @@ class RecommendUserBoxDelegate(val action: FollowAction) : ItemViewDelegate<Reco
             View.OnClickListener {
             lateinit var item: RecommendedTagDto
 
-            val root: FrameLayout = itemView.findViewById(com.meishu.sdk.R.id.root_view)
+            val root: FrameLayout = itemView.findViewById(R.id.root_view)
             val tagNameView: TextView = itemView.findViewById(R.id.tag_name_view)
             val dynamicCountView: TextView = itemView.findViewById(R.id.dynamic_count_view)
             val userCountView: TextView = itemView.findViewById(R.id.user_count_view)
@@ -498,7 +499,7 @@ class RecommendUserBoxDelegate(val action: FollowAction) : ItemViewDelegate<Reco
                         Dimens.cornerRadius,
                         itemView.context.getColor(colorRes)
                     )
-                followButton.setTextColor(itemView.context.getColor(com.kwad.sdk.R.color.white))
+                followButton.setTextColor(itemView.context.getColor(R.color.white))
             }
 
             override fun onClick(view: View) {
@@ -527,7 +528,7 @@ class RecommendUserBoxDelegate(val action: FollowAction) : ItemViewDelegate<Reco
 
             private fun followTag(holder: ViewHolder, followed: Boolean, task: ShotTask) {
                 // 调用关注/取消关注API
-                task.bind(AppApiClient.http().toggleTagFollow(holder.item.tagName, followed, holder.itemView))
+                task.track(AppApiClient.http().toggleTagFollow(holder.item.tagName, followed, holder.itemView) as Observable<Any>)
                     .subscribe(
                         AppApiClient.callbacks().wrapCallback(object : ApiCallback<TagPreferenceStateDto?>() {
                             override fun onError(error: Throwable, info: String) {

@@ -14,6 +14,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewDelegate
 import com.weldalin.pome.R
+import io.reactivex.Observable
 import com.weldalin.pome.data.dto.RecommendedTagDto
 import com.weldalin.pome.data.dto.TagPreferenceStateDto
 import com.weldalin.pome.data.dto.UserDto
@@ -30,8 +31,8 @@ import drawable.DrawableFactory
 import app.feed.RecommendedContent
 import image.ImageLoader2
 import listener.FollowAction
-import net.ApiCallback
-import net.ApiResult
+import callback.ApiCallback
+import callback.ApiResult
 import kotlin.math.max
 import kotlin.math.min
 
@@ -84,7 +85,7 @@ class RecommendUserCardDelegate(val action: FollowAction) :
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        val rootLayout: FrameLayout = itemView.findViewById(com.meishu.sdk.R.id.root_view)
+        val rootLayout: FrameLayout = itemView.findViewById(R.id.root_view)
         val cardFrame: FrameLayout = itemView.findViewById(R.id.user_recommend_user_card)
         val backgroundImage: ImageView = itemView.findViewById(R.id.user_recommend_user_background)
         val avatarImage: ImageView = itemView.findViewById(R.id.user_recommend_user_avatar)
@@ -286,25 +287,25 @@ class RecommendUserCardDelegate(val action: FollowAction) :
              * mutate the DTO itself, so the new follow state survives rebinding of the same item.
              */
             private fun requestUserFollow(dto: UserDto, follow: Boolean, holder: ViewHolder, task: ShotTask) {
-                task.bind(AppApiClient.http().followUser(dto.userId, follow))
+                task.track(AppApiClient.http().followUser(dto.userId, follow) as Observable<Any>)
                     .subscribe(AppApiClient.subscribers().create(object : ApiCallback<ApiResult>() {
                         override fun onSuccess(response: ApiResult) {
-                            task.success(if (follow) "已关注" else "已取消关注")
+                            task.failWithToast(if (follow) "已关注" else "已取消关注")
                             dto.follow = follow
                             holder.updateUserFollowButton()
                             // Only a successful follow, never an unfollow, counts as a positive
                             // action for rating.
-                            if (follow) AppRating.onPositiveAction(holder.itemView)
+                            if (follow) AppRating.showFromView(holder.itemView)
                         }
 
                         override fun onError(t: Throwable, errorMessage: String) {
-                            task.fail(errorMessage)
+                            task.errorWithToast(errorMessage)
                         }
                     }))
             }
 
             private fun requestTagFollow(dto: RecommendedTagDto, follow: Boolean, holder: ViewHolder, task: ShotTask) {
-                task.bind(AppApiClient.http().toggleTagFollow(dto.tagName, follow, holder.itemView))
+                task.track(AppApiClient.http().toggleTagFollow(dto.tagName, follow, holder.itemView) as Observable<Any>)
                     .subscribe(AppApiClient.subscribers().create(object : ApiCallback<TagPreferenceStateDto?>() {
                         override fun onSuccess(response: TagPreferenceStateDto?) {
                             // The server's reported state wins. A null response falls back to the
@@ -313,13 +314,13 @@ class RecommendUserCardDelegate(val action: FollowAction) :
                             // When the response carries a club prompt, the toast is suppressed by
                             // passing null.
                             val toast = if (response != null && response.hasClubPrompt) null else if (actualFollow) "已关注" else "已取消关注"
-                            task.success(toast)
+                            task.failWithToast(toast)
                             dto.follow = actualFollow
                             holder.updateTagFollowButton()
                         }
 
                         override fun onError(t: Throwable, errorMessage: String) {
-                            task.fail(errorMessage)
+                            task.errorWithToast(errorMessage)
                         }
                     }))
             }

@@ -12,7 +12,7 @@ import com.weldalin.pome.data.dto.badge.BadgeDefinitionDto
 import com.weldalin.pome.data.dto.badge.BadgeHomepageDisplaysRequest
 import com.weldalin.pome.data.dto.badge.BadgePoolResponseDto
 import com.weldalin.pome.data.dto.badge.BadgeSlotDto
-import com.weldalin.pome.data.dto.badge.UserBadgeDto
+import com.weldalin.pome.data.dto.badge.MyBadgeItemDto
 import com.weldalin.pome.network.ApiClient
 import network.error.ApiResult
 import java.util.Collections
@@ -56,7 +56,7 @@ object BadgeRepository {
 
         return BadgeSlotState(
             badges = poolBadges,
-            equippedSlots = getEquippedSlots(),
+            slots = getEquippedSlots(),
             boxBadges = boxBadges.map { it.copy() }
         )
     }
@@ -76,7 +76,7 @@ object BadgeRepository {
                 homepageDisplay = currentConfig?.homepageDisplay.orEmpty(),
                 slots = nextSlots.ifEmpty { currentSlots }
             )
-        }, syncToServer = false, notifyChange = false)
+        }, notify = false)
     }
 
     fun clearSlot(slotType: String) {
@@ -87,27 +87,27 @@ object BadgeRepository {
         boxConfig: BadgeBoxConfigDto?,
         poolBadgeMap: Map<String?, BadgeDisplay> = emptyMap()
     ): List<BadgeDisplay> {
-        val definitionMap = BadgeDefinitionManager.getDefinitions().associateBy { it.badgeId }
-        return BadgeMapper.buildBoxBadges(boxConfig, poolBadgeMap, definitionMap)
+        val definitionMap = BadgeDefinitionManager.badgeDefinitions.associateBy { it.badgeId }
+        @Suppress("UNCHECKED_CAST") return BadgeMapper.buildBoxBadges(boxConfig, poolBadgeMap as Map<String, BadgeDisplay>, definitionMap)
     }
 
     private fun getEquippedSlots(): List<BadgeEquippedSlot> {
-        val definitionMap = BadgeDefinitionManager.getDefinitions().associateBy { it.badgeId }
+        val definitionMap = BadgeDefinitionManager.badgeDefinitions.associateBy { it.badgeId }
         val slots = SessionManager.getCurrentAccount().badgeBoxConfig?.slots.orEmpty()
         return slots.mapIndexed { index, slot ->
             val badge = slot.badge ?: slot.badgeId?.let { definitionMap[it] }
             BadgeEquippedSlot(
-                type = slot.slotConfig?.type.orEmpty(),
-                name = slotDisplayName(slot, index),
+                slotType = slot.slotConfig?.type.orEmpty(),
+                slotName = slotDisplayName(slot, index),
                 badgeName = badge?.name ?: "未佩戴",
-                iconUrl = badge?.iconUrl.orEmpty(),
+                badgeIcon = badge?.iconUrl.orEmpty(),
                 badgeId = badge?.badgeId.orEmpty()
             )
         }
     }
 
     fun resolveSlotBadge(slot: BadgeSlotDto): BadgeDisplay? {
-        val definitionMap = BadgeDefinitionManager.getDefinitions().associateBy { it.badgeId }
+        val definitionMap = BadgeDefinitionManager.badgeDefinitions.associateBy { it.badgeId }
         val badge = slot.badge ?: slot.badgeId?.let { definitionMap[it] }
         return badge?.let {
             // Prefers the loaded definition over the slot's embedded copy when both share an id.
@@ -118,7 +118,7 @@ object BadgeRepository {
     fun findSlotDisplay(boxConfig: BadgeBoxConfigDto?, slotType: String): BadgeDisplay? {
         if (slotType.isBlank()) return null
         val slot = boxConfig?.slots.orEmpty().firstOrNull { it.slotConfig?.type == slotType } ?: return null
-        val definitionMap = BadgeDefinitionManager.getDefinitions().associateBy { it.badgeId }
+        val definitionMap = BadgeDefinitionManager.badgeDefinitions.associateBy { it.badgeId }
         val badge = slot.badge ?: slot.badgeId?.let { definitionMap[it] } ?: return null
         return BadgeDisplay(definition = definitionMap[badge.badgeId] ?: badge)
     }
@@ -139,7 +139,7 @@ object BadgeRepository {
         val poolBadgeMap = poolItems.orEmpty()
             .mapNotNull { it.badge }
             .associateBy { it.badgeId }
-        val definitionMap = BadgeDefinitionManager.getDefinitions().associateBy { it.badgeId }
+        val definitionMap = BadgeDefinitionManager.badgeDefinitions.associateBy { it.badgeId }
         val boxConfig = SessionManager.getCurrentAccount().badgeBoxConfig
         val boxBadgeMap = boxConfig?.homepageDisplay.orEmpty().associateBy { it.badgeId }
 
@@ -159,7 +159,7 @@ object BadgeRepository {
                 homepageDisplay = nextIds,
                 slots = account.badgeBoxConfig?.slots
             )
-        }, syncToServer = false, notifyChange = false)
+        }, notify = false)
     }
 
     fun updateHomepageDisplays(
@@ -178,7 +178,7 @@ object BadgeRepository {
             .toList()
         scope.launch {
             val request = BadgeHomepageDisplaysRequest(ids)
-            when (val result = ApiClient.executeAndLog(ApiClient.accountApi) { it.updateHomepageDisplays(request) }) {
+            when (val result = ApiClient.safeCall(ApiClient.accountApi) { it.updateHomepageDisplays(request) }) {
                 is ApiResult.Success -> {
                     // The local homepage list is changed only after the server accepts it, and
                     // only for the signed-in user.
@@ -201,14 +201,14 @@ object BadgeRepository {
         }
     }
 
-    fun mapUserBadges(items: List<UserBadgeDto>): List<BadgeDisplay> {
+    fun mapUserBadges(items: List<MyBadgeItemDto>): List<BadgeDisplay> {
         return BadgeMapper.toUserBadges(items)
     }
 
     private fun setBadgeBoxConfig(config: BadgeBoxConfigDto) {
         SessionManager.updateAccount({ account ->
             account.badgeBoxConfig = config
-        }, syncToServer = false, notifyChange = false)
+        }, notify = false)
     }
 
     private fun notifySuccess(userId: String) {
@@ -286,10 +286,10 @@ object BadgeRepository {
         // on the main thread and one failed load does not cancel other loads.
         scope.launch {
             val result = try {
-                var response = ApiClient.executeAndLog(ApiClient.accountApi) { it.getBadgePool(userId) }
+                var response = ApiClient.safeCall(ApiClient.accountApi) { it.getBadgePool(userId) }
                 // A forced refresh requested while loading triggers another fetch.
                 while (forceReload.remove(userId)) {
-                    response = ApiClient.executeAndLog(ApiClient.accountApi) { it.getBadgePool(userId) }
+                    response = ApiClient.safeCall(ApiClient.accountApi) { it.getBadgePool(userId) }
                 }
                 response
             } finally {

@@ -5,5 +5,5 @@ package com.weldalin.pome.mvp.presenter.zone.badge
  */
 data class PendingCallback(
     val onUpdated: (() -> Unit)?,
-    val onFailed: ((Throwable?) -> Unit)?
+    val onFailed: ((String) -> Unit)?
 )

@@ -34,8 +34,8 @@ class ContentTimeFilterPopup(
 
     override fun getImplLayoutId(): Int = R.layout.popup_content_time_filter
 
-    override fun D() {
-        super.D()
+    override fun onCreate() {
+        super.onCreate()
         val titleView = findViewById<TextView>(R.id.title)
         titleView.text = "筛选${field.title}"
         val allTime = findViewById<View>(R.id.all_time)
@@ -77,11 +77,11 @@ class ContentTimeFilterPopup(
             // disables them otherwise.
             R.id.custom_start -> if (selection.preset == ContentTimeFilterPreset.CUSTOM) showDatePicker(true)
             R.id.custom_end -> if (selection.preset == ContentTimeFilterPreset.CUSTOM) showDatePicker(false)
-            R.id.cancel -> p()
+            R.id.cancel -> dismiss()
             R.id.confirm -> {
                 // A resolved copy is handed out. The popup's own selection is not reassigned here.
                 onApplySelection(selection.resolveCustom())
-                p()
+                dismiss()
             }
         }
     }
@@ -139,7 +139,7 @@ class ContentTimeFilterPopup(
         )
         // The latest pickable day is yesterday, at start of day in the DateFormats zone, so today
         // and future days cannot be chosen.
-        dialog.datePicker.maxDate = yesterday.toDateTimeAtStartOfDay(DateFormats.getZone()).millis
+        dialog.datePicker.maxDate = yesterday.toDateTimeAtStartOfDay(DateFormats.zone).millis
         dialog.show()
     }
 
@@ -174,13 +174,13 @@ class ContentTimeFilterPopup(
             // Disabled date fields are dimmed to 45% alpha.
             it.alpha = if (customSelected) 1f else 0.45f
             it.background = DrawableFactory.createSolidWithColor(Dimens.cornerRadius, normalBg)
-            it.text = DateFormats.getChineseDateFormat().print(resolved.customStartDate ?: yesterday)
+            it.text = DateFormats.chineseDateFormat.print(resolved.customStartDate ?: yesterday)
         }
         findViewById<TextView>(R.id.custom_end).also {
             it.isEnabled = customSelected
             it.alpha = if (customSelected) 1f else 0.45f
             it.background = DrawableFactory.createSolidWithColor(Dimens.cornerRadius, normalBg)
-            it.text = DateFormats.getChineseDateFormat().print(resolved.customEndDate ?: yesterday)
+            it.text = DateFormats.chineseDateFormat.print(resolved.customEndDate ?: yesterday)
         }
     }
 

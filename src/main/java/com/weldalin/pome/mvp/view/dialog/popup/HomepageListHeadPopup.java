@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.lxj.xpopup.core.AttachPopupView;
-import com.meishu.sdk.R;
+import com.weldalin.pome.R;
 import com.weldalin.pome.kit.theme.ThemeManager;
 
 import java.lang.ref.WeakReference;
@@ -86,7 +86,7 @@ public class HomepageListHeadPopup extends AttachPopupView implements View.OnCli
                 break;
         }
         // The popup closes after any click, even when the listener has already been collected.
-        p();
+        dismiss();
     }
 
     @Override public void onDestroy() {

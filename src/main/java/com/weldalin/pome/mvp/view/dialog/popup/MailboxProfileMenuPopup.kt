@@ -70,7 +70,7 @@ class MailboxProfileMenuPopup(
         ThemeManager.addListener(themeListener)
     }
 
-    override fun P() {
+    override fun doAttach() {
         // The box is clamped horizontally to the parent padding plus the page margin. For example,
         // with parent width 1080, margin 48, no padding and box width 600, left stays within
         // 48..432. The clamp is skipped when the parent has no width yet or the box is wider than
@@ -87,7 +87,7 @@ class MailboxProfileMenuPopup(
                 }
             }
         }
-        super.P()
+        super.doAttach()
     }
 
     override fun onClick(view: View) {
@@ -99,7 +99,7 @@ class MailboxProfileMenuPopup(
         // The callback is captured first, so the action still reaches it even if onAction is
         // cleared before the block passed to s runs.
         val callback = onAction
-        s {
+        dismissWith {
             callback?.invoke(action)
         }
     }
@@ -110,11 +110,11 @@ class MailboxProfileMenuPopup(
         return MathUtils.atLeast(screenWidth - getScreenMargin() * 2, 1)
     }
 
-    override fun k() {
+    override fun dismiss() {
         // The flag is set before super.k(), so touches arriving from then on take the closing
         // branch in onTouchEvent.
         isDismissing = true
-        super.k()
+        super.dismiss()
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -172,8 +172,8 @@ class MailboxProfileMenuPopup(
     private fun getScreenMargin(): Int = Dimens.pageMargin
 
     private fun applyTheme() {
-        u.background = DrawableFactory.createSolidWithColor(Dimens.largeCornerRadius, ThemeManager.resolveColor(context))
-        u.clipToOutline = true
+        popupContentView.background = DrawableFactory.createSolidWithColor(Dimens.largeCornerRadius, ThemeManager.resolveColor(context))
+        popupContentView.clipToOutline = true
         actions.forEach { (id, config) ->
             findViewById<TextView>(id)?.let { view ->
                 view.setTextColor(ContextCompat.getColor(view.context, R.color.baseText))
@@ -187,7 +187,7 @@ class MailboxProfileMenuPopup(
 
     fun isInsideAnchor(event: MotionEvent): Boolean {
         // With no anchor, every touch counts as outside.
-        val anchor = a?.g ?: return false
+        val anchor = atView ?: return false
         val rect = Rect()
         return anchor.getGlobalVisibleRect(rect) && rect.contains(event.rawX.toInt(), event.rawY.toInt())
     }

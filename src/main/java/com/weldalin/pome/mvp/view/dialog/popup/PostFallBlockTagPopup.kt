@@ -47,12 +47,12 @@ class PostFallBlockTagPopup(
 
     override fun getImplLayoutId(): Int = R.layout.popup_post_fall_block_tag
 
-    override fun D() {
-        super.D()
-        ViewUtil2.addStatusBarTopMargin(findViewById(com.kwad.sdk.R.id.root))
+    override fun onCreate() {
+        super.onCreate()
+        ViewUtil2.addStatusBarTopMargin(findViewById(R.id.root))
         findViewById<View>(R.id.close).setOnClickListener(this)
 
-        val view = findViewById<TextView>(com.kwad.sdk.R.id.info)
+        val view = findViewById<TextView>(R.id.info)
         SpannableHelper.create(view)
             .addLink(ClickableSpanBuilder("标签屏蔽")
                 .setTextColor(context.getColor( R.color.c_text_title))
@@ -60,7 +60,7 @@ class PostFallBlockTagPopup(
                 .setClickListener(object : ClickableSpanBuilder.ClickListener {
                     override fun onClick(clickedText: String) {
                         BlockActivity.start(context)
-                        this@PostFallBlockTagPopup.postDelayed({ p() }, 500)
+                        this@PostFallBlockTagPopup.postDelayed({ dismiss() }, 500)
                     }
                 }))
             .setText("设置更多屏蔽，请前往 标签屏蔽")
@@ -71,7 +71,7 @@ class PostFallBlockTagPopup(
         val group = findViewById<ViewGroup>(R.id.tag_container)
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.dp2px(54f))
         var index = 0
-        mTags = postVo.tags
+        mTags = postVo.tagList()
         mTags.forEach { tagText ->
             val text = TextView(context).also {
                 // The row's tag is its index into mTags, read back in onClick.
@@ -89,8 +89,8 @@ class PostFallBlockTagPopup(
         }
     }
 
-    override fun E() {
-        super.E()
+    override fun onDismiss() {
+        super.onDismiss()
         // The callback fires only on a net increase. Blocking two tags and unblocking one leaves
         // count 1, which fires. Blocking then unblocking the same tag leaves 0, which does not.
         if (blockedCount > 0) {
@@ -100,7 +100,7 @@ class PostFallBlockTagPopup(
 
     override fun onClick(v: View) {
         if (v.id == R.id.close) {
-            p()
+            dismiss()
             return
         }
 
@@ -131,7 +131,8 @@ class PostFallBlockTagPopup(
     fun toggleBlock(view: TextView, tag: String, block: Boolean) {
         // Each toggle sends one updateTagBlock request bound to a ShotTask.
         ShotTask.short(context) { task ->
-            task.bind(AppApiClient.getAppHttp().updateTagBlock(tag, block))
+            @Suppress("UNCHECKED_CAST")
+            task.track(AppApiClient.getAppHttp().updateTagPreference(tag, block) as io.reactivex.Observable<Any>)
                 .subscribe(AppApiClient.getInstance().toObserver(
                     TagBlockObserver(block, view, task)
                 ))

@@ -24,18 +24,18 @@ import com.lxj.xpopup.enums.PopupAnimation;
 import com.weldalin.pome.R;
 import com.weldalin.pome.kit.theme.ThemeManager;
 import com.weldalin.pome.mvp.model.BlockManager;
-import com.weldalin.pome.mvp.model.ReportDialogs;
+import com.weldalin.pome.mvp.model.ReportHelper;
 import com.weldalin.pome.mvp.view.dialog.ConfirmDialog;
 import com.weldalin.pome.mvp.view.zone.homepage.HomepageActivity;
-import com.weldalin.pome.util.BadgeViewUtil;
+import com.weldalin.pome.util.GenderFormatter;
 import com.weldalin.pome.util.Dimens;
 
 import drawable.DrawableFactory;
 
 import java.util.List;
 
-import w6.c;
-import w6.e;
+import com.lxj.xpopup.animator.PopupAnimator;
+import com.lxj.xpopup.animator.ScrollScaleAnimator;
 
 /**
  * 反馈弹窗
@@ -60,8 +60,8 @@ public class PostFallPopup extends AttachPopupView implements View.OnClickListen
         this.darkMode = ThemeManager.instance.isNightMode();
     }
 
-    @Override public void B() {
-        super.B();
+    @Override public void initPopupContent() {
+        super.initPopupContent();
         ViewGroup rootView = findViewById(R.id.root_view);
         ViewGroup disinterestButton = findViewById(R.id.disinterest_button);
         // The disinterest row is shown only when an action was set before this runs; showing it
@@ -75,26 +75,26 @@ public class PostFallPopup extends AttachPopupView implements View.OnClickListen
         applyTheme(darkMode);
     }
 
-    @Override public void D() {
-        super.D();
+    @Override public void onCreate() {
+        super.onCreate();
         themeListener = isNightMode -> onThemeToggled(isNightMode);
         ThemeManager.instance.addListener(themeListener);
         applyTheme(darkMode);
     }
 
-    @Override public void O() {
+    @Override public void doAttach() {
         // 取触摸点横坐标后清零，箭头位置由下方自行计算
-        float xOffset = a.k.x - Dimens.edgeOffset;
-        a.k.x = 0.0F;
+        float xOffset = popupInfo.touchPoint.x - Dimens.edgeOffset;
+        popupInfo.touchPoint.x = 0.0F;
 
-        super.O();
+        super.doAttach();
 
         LinearLayout _content = findViewById(R.id.root_view);
         _content.setOnClickListener(this);
         ViewGroup pointerView;
-        // Child 2 is the bottom arrow, used when Q() is true, and child 0 is the top arrow; the
+        // Child 2 is the bottom arrow, used when isShowUp is true, and child 0 is the top arrow; the
         // same choice drives the animation direction.
-        if (Q()) {
+        if (isShowUp) {
             pointerView = (ViewGroup) _content.getChildAt(2);
         } else {
             pointerView = (ViewGroup) _content.getChildAt(0);
@@ -111,7 +111,7 @@ public class PostFallPopup extends AttachPopupView implements View.OnClickListen
 
         // 标签屏蔽
         ViewGroup blockTagButton = findViewById(R.id.block_tag_button);
-        List<String> tags = post.getTags();
+        List<String> tags = post.tagList();
         TextView targetTagsText = (TextView) blockTagButton.getChildAt(2);
         StringBuilder sb = new StringBuilder();
         // A post without tags still takes taps but has no listener and is dimmed, so taps do
@@ -220,35 +220,35 @@ public class PostFallPopup extends AttachPopupView implements View.OnClickListen
         return R.layout.layout_post_fall_popup;
     }
 
-    @Override public c getPopupAnimator() {
-        if (Q()) {
-            return new e(getPopupContentView(), PopupAnimation.ScrollAlphaFromBottom);
+    @Override public PopupAnimator getPopupAnimator() {
+        if (isShowUp) {
+            return new ScrollScaleAnimator(getPopupContentView(), PopupAnimation.ScrollAlphaFromBottom);
         } else {
-            return new e(getPopupContentView(), PopupAnimation.ScrollAlphaFromTop);
+            return new ScrollScaleAnimator(getPopupContentView(), PopupAnimation.ScrollAlphaFromTop);
         }
     }
 
     @Override public void onClick(View v) {
         switch (v.getId()) {
             case R.id.block_tag_button:
-                new PostFallBlockTagPopup(activity, post, () -> notifyPostChosen()).V();
+                new PostFallBlockTagPopup(activity, post, () -> notifyPostChosen()).show();
                 // The popup closes after a delay so the tag popup can open first; returning skips
                 // the immediate close below.
-                postDelayed(this::p, 500L);
+                postDelayed(this::dismiss, 500L);
                 return;
             case R.id.blacklist_button:
                 if (v.isSelected()) {
-                    ConfirmDialog.newInstance("拉黑", activity.getString(R.string.hint_blacklist), "取消", "拉黑", true)
-                            .setCallback(this::onBlacklistConfirmed).showDialog(fragmentManager);
+                    ConfirmDialog.newInstanceWithButtons("拉黑", activity.getString(R.string.hint_blacklist), "取消", "拉黑", true)
+                            .setListener(this::onBlacklistConfirmed).showDialog(fragmentManager);
                 } else {
-                    BadgeViewUtil.instance.openHomepage(activity, post.getUserId());
+                    GenderFormatter.INSTANCE.openHomepage(activity, post.getUserId());
                 }
                 break;
             case R.id.sabotage_button:
-                ReportDialogs.reportPost(activity, post.getId());
+                ReportHelper.reportPost(activity, post.getId());
                 break;
         }
-        p();
+        dismiss();
     }
 
     @Override public void onDestroy() {
@@ -260,7 +260,7 @@ public class PostFallPopup extends AttachPopupView implements View.OnClickListen
     }
 
     public final void onDisinterestClick(View v) {
-        p();
+        dismiss();
         // The popup is dismissed before the action runs; this is reached only when
         // disinterestAction was non-null during setup.
         disinterestAction.run();
@@ -299,7 +299,7 @@ public class PostFallPopup extends AttachPopupView implements View.OnClickListen
     }
 
     /**
-     * Must be called before the popup is built, because only B() reads it to show the row.
+     * Must be called before the popup is built, because only initPopupContent() reads it to show the row.
      */
     public void setDisinterestAction(Runnable disinterestAction) {
         this.disinterestAction = disinterestAction;

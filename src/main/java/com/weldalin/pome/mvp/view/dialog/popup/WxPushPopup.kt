@@ -61,7 +61,7 @@ class WxPushPopup(
                 Dimens.radiusMedium,
                 context.getColor(R.color.backgroundPage),
                 context.getColor(R.color.textAnnotationDeep),
-                Dimens.strokeWidth
+                Dimens.strokeWidth.toFloat()
             )
             text = "获取中…"
         }
@@ -71,7 +71,7 @@ class WxPushPopup(
                 Dimens.radiusMedium,
                 context.getColor(R.color.textRed),
                 Color.WHITE,
-                Dimens.strokeWidth
+                Dimens.strokeWidth.toFloat()
             )
         }
 
@@ -193,7 +193,7 @@ class WxPushPopup(
             isEnabled = false
         }
         loadJob = scope.launch {
-            when (val result = ApiClient.executeAndLog(ApiClient) { user.getWechatBindingCode() }) {
+            when (val result = ApiClient.executeAndLog(ApiClient) { it.userApi.getWechatBindingCode() }) {
                 is ApiResult.Success -> {
                     // The session is checked again after the request returns, because the user may
                     // have logged out or switched accounts while it was in flight.

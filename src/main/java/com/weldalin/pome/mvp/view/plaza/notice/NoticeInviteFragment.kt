@@ -42,7 +42,7 @@ class NoticeInviteFragment : BaseNormalFragment<InviteNoticeView, InviteNoticePr
     private lateinit var readSession: NoticeUnreadTracker
     private var needsRefresh = true
 
-    private lateinit var mLoading: LoadingHelper.Holder
+    private lateinit var mLoading: LoadingHelper.LoadingView
     private lateinit var mRefreshView: FRefreshLayout
     private lateinit var mRV: RecyclerView
 
@@ -68,13 +68,14 @@ class NoticeInviteFragment : BaseNormalFragment<InviteNoticeView, InviteNoticePr
         onRefresh(mRefreshView)
     }
 
-    override fun onVisibleChanged(isVisibleToUser: Boolean) {
-        super.onVisibleChanged(isVisibleToUser)
+    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser)
         // This can run before initView, so the holder is only rebound once it exists.
-        if (::mLoading.isInitialized) bindLoading(mLoading)
+        if (::mLoading.isInitialized) applyLoadingTheme(mLoading)
     }
 
-    override fun onVisibleRefresh(firstTime: Boolean) {
+    override fun onFragmentVisible(visible: Boolean) {
+        if (!visible) return
         if (!readSession.isReady()) {
             activity?.finish()
             return
@@ -99,6 +100,8 @@ class NoticeInviteFragment : BaseNormalFragment<InviteNoticeView, InviteNoticePr
         return InfoBanner(R.drawable.state_empty, "还没有人邀请你私信哦~")
     }
 
+    override fun showTip(tip: String) = showMessage(tip)
+
     override fun canLoad(load: PageLoad): Boolean {
         return view != null && ::readSession.isInitialized && readSession.isCurrent(load)
     }
@@ -118,7 +121,7 @@ class NoticeInviteFragment : BaseNormalFragment<InviteNoticeView, InviteNoticePr
             return
         }
         // The commit callback may run later, so commitLoad checks canLoad again before committing.
-        ListRefreshUtil.loadPageInternal<Any>(
+        ListRefreshUtil.loadPageInternal(
             mRV, adapter, load.lastId, items, 0, mRefreshView, mLoading, null, this, 0,
             { commitLoad(load) },
             { canLoad(load) }
@@ -171,8 +174,8 @@ class NoticeInviteFragment : BaseNormalFragment<InviteNoticeView, InviteNoticePr
         // visible.
         needsRefresh = true
         mRefreshView = rootView.findViewById<FRefreshLayout>(R.id.refreshLayout).apply {
-            K(this@NoticeInviteFragment)
-            I(this@NoticeInviteFragment)
+            setOnRefreshListener(this@NoticeInviteFragment)
+            setOnLoadMoreListener(this@NoticeInviteFragment)
         }
         mLoading = LoadingHelper.getDefault().wrap(mRefreshView.parent as ViewGroup).withRetry {
             retryLoad()

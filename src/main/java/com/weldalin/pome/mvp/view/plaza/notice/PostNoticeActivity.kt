@@ -71,8 +71,8 @@ class PostNoticeActivity : BaseActivity<InviteNoticeView, InviteNoticePresenter,
     override fun initView() {
         findViewById<View>(R.id.back).setOnClickListener { finish() }
         refreshLayout = findViewById(R.id.refreshLayout)
-        refreshLayout.K(this)
-        refreshLayout.I(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         adapter.register(VividNoticeItem::class.java, PostNoticeCommentDelegate(this))
         adapter.register(VividNoticeCardItem::class.java, PostNoticeLikeDelegate(this))
         findViewById<RecyclerView>(R.id.recycler).apply {
@@ -126,25 +126,25 @@ class PostNoticeActivity : BaseActivity<InviteNoticeView, InviteNoticePresenter,
         }
     }
 
-    override fun isCurrent(load: NoticeUnreadTracker.PageLoad): Boolean = tracker.isCurrent(load)
+    override fun canLoad(load: NoticeUnreadTracker.PageLoad): Boolean = tracker.isCurrent(load)
 
-    override fun showLoadResult(load: NoticeUnreadTracker.PageLoad, items: List<Any>?, message: String?) {
-        refreshLayout.R()
+    override fun onLoaded(load: NoticeUnreadTracker.PageLoad, items: List<*>?, errMsg: String?) {
+        refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
-        if (message != null) {
-            showToastIfNotNull(message)
+        if (errMsg != null) {
+            showToastIfNotNull(errMsg)
             return
         }
-        val list = items ?: emptyList()
+        val list: List<*> = items ?: emptyList<Any>()
         if (load.lastId == "0") {
-            adapter.replaceItems(ArrayList(list))
+            adapter.replaceItems(ArrayList<Any>(list.filterNotNull()))
             tracker.commitLoad(load)
             tracker.releaseLoad(true)
         } else {
-            adapter.addItems(list)
+            adapter.addItems(list.filterNotNull())
         }
         adapter.notifyDataSetChanged()
-        refreshLayout.H(list.size < 10)
+        refreshLayout.setNoMoreData(list.size < 10)
     }
 
     override fun onRefresh(refresh: RefreshLayout) {

@@ -22,7 +22,7 @@ import com.weldalin.pome.kit.theme.ThemeManager
 import com.weldalin.pome.mvp.model.AppConfig
 import com.weldalin.pome.util.EditTextUtil
 import com.weldalin.pome.util.SimpleTextWatcher
-import com.weldalin.pome.util.ViewUtil
+import com.weldalin.pome.util.ViewUtil2 as ViewUtil
 
 import search.presenter.BaseSearchPresenter
 import search.presenter.SearchCountPresenter
@@ -67,7 +67,7 @@ class PlazaSearchActivity : BaseActivity<SearchView, BaseSearchPresenter, Any>()
     private lateinit var mUserView: TextView
     private lateinit var mTagView: TextView
 
-    override fun setupTheme(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         val theme = ThemeManager.resolveColor(this)
         setContentViewWithBackground(R.layout.activity_plaza_search, theme)
     }

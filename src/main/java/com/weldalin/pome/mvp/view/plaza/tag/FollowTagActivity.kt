@@ -24,7 +24,7 @@ import event.EventClubJoined
 import app.feed.SelectableTag
 import io.reactivex.android.schedulers.AndroidSchedulers
 import loading.LoadingHelper
-import paging.ListCallback
+import host.FollowAction as ListCallback
 import controller.ListController
 import app.route.DeepLinkRouter
 import tag.BaseListPresenter
@@ -115,7 +115,7 @@ class FollowTagActivity : BaseActivity<TagListView, BaseListPresenter, Any>(),
      */
     private fun reload() {
         mLoading.showLoading()
-        p1(mRefreshView)
+        onRefresh(mRefreshView)
     }
 
     /**
@@ -147,9 +147,9 @@ class FollowTagActivity : BaseActivity<TagListView, BaseListPresenter, Any>(),
      * and reloads only when the club-joined event belongs to the signed-in user.
      */
     override fun P1(data: Any?, error: Throwable?) {
-        super.onLoadFailed(data, error)
+        super.P1(data, error)
         reload()
-        object : EventBusHelper.Subscriber<EventClubJoined>(EventClubJoined::class.java,
+        object : EventBusHelper.EventSubscriber<EventClubJoined>(EventClubJoined::class.java,
                 bindUntilEvent(ActivityEvent.DESTROY), AndroidSchedulers.mainThread()) {
             override fun accept(event: EventClubJoined) {
                 if (event.userCode == SessionManager.currentUserId) {
@@ -178,7 +178,7 @@ class FollowTagActivity : BaseActivity<TagListView, BaseListPresenter, Any>(),
      * the deep-link router.
      */
     private fun openPlaza() {
-        DeepLinkRouter.instance.openLink(this, "pome://page?name=home&param={\"tab\":\"plaza\",\"subTab\":\"recommend\"}")
+        DeepLinkRouter.openLink(this, "pome://page?name=home&param={\"tab\":\"plaza\",\"subTab\":\"recommend\"}")
     }
 
     companion object {

@@ -35,7 +35,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import postview.ParentListener
+import recycler.RecyclerCallback
 import tag.BaseTagInfoPresenter
 import tag.TagInfoPresenter
 import tag.TagInfoView
@@ -55,7 +55,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagInfoView, ParentListener,
+class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagInfoView, RecyclerCallback,
         (View) -> Unit {
 
     companion object {
@@ -108,7 +108,7 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
     }
 
     override fun P1(result: Any?, error: Throwable?) {
-        super.onLoadResult(result, error)
+        super.P1(result, error)
         subscribeTagPreferenceChange()
         // The publish button and tag info are set up only when the app config changes, not right
         // away. The listener is removed in onDestroy so the activity does not leak.
@@ -133,7 +133,7 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
             override fun accept(event: EventClubJoined) {
                 // Only joins made by the current user change this tag's counts or state, so events
                 // for other users are skipped.
-                if (event.userId == SessionManager.currentUserId()) {
+                if (event.userCode == SessionManager.currentUserId()) {
                     loadTagInfo()
                 }
             }
@@ -142,7 +142,7 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
 
     private fun readTagFromIntent(): Boolean {
         val tag = getExtraString("tag")
-        if (isEmpty(tag)) {
+        if (tag.isNullOrEmpty()) {
             return false
         }
         // Non-null here because the empty check above covers null as well as "".
@@ -216,8 +216,8 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
                 // Read before the event overwrites the flags, so the branch below can tell whether
                 // this follow also lifted a shield.
                 val oldShielding = tagInfo.isShielding ?: false
-                tagInfo.follow = event.follow
-                tagInfo.isShielding = event.shielding
+                tagInfo.follow = event.isFollow
+                tagInfo.isShielding = event.isShielding
                 // 顶部关注更新
                 updateFollowViews()
                 // A shield change alters what every list may show. Tabs other than the current one
@@ -226,7 +226,7 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
                 if (event.source == EventTagPreferenceChange.Source.SCREEN) {
                     collectOtherTabs()
                 } else if (event.source == EventTagPreferenceChange.Source.FOLLOW
-                        && event.follow && oldShielding) {
+                        && event.isFollow && oldShielding) {
                     // 屏蔽状态下点关注
                     collectOtherTabs()
                 }
@@ -252,7 +252,7 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
             // The grey background marks a followed tag and the accent colour an unfollowed one.
             // The collapsed title-bar button shows only while the tag is not followed.
             val color = if (tagInfo!!.follow) "#D0D8E2" else "#6B71FF"
-            mFollowView.background = DrawableFactory.instance.createSolidFromHex(Dimens.dp(25f), color)
+            mFollowView.background = DrawableFactory.createSolidFromHex(Dimens.dp(25f), color)
             mFollowView.text = if (tagInfo!!.follow) "已关注" else "关注"
             mFollow2View.visible(!tagInfo!!.follow)
         } else {
@@ -282,12 +282,12 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
         // Following a shielded tag also removes the shield on the server, so the user confirms
         // first. Unfollowing, or following an unshielded tag, goes straight through.
         if (value && tagInfo!!.isShielding == true) { // 关注时会同时解除屏蔽，需确认
-            ConfirmDialog.newInstance(
+            ConfirmDialog.newInstanceWithButtons(
                     "关注标签",
                     "关注后将同时解除屏蔽，相关内容会重新出现在广场。",
                     "取消", "确认关注",
                     true
-            ).setCallback { _, confirmed ->
+            ).setListener { _, confirmed ->
                 if (confirmed) {
                     setFollowed(true)
                 }
@@ -352,7 +352,7 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
         presenter.loadTagInfo(mTagName)
     }
 
-    override fun applyTheme(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         // Without a tag name no layout is set; initView would then fail to find its views.
         if (readTagFromIntent()) {
             setContentViewWithBackground(R.layout.activity_tag, ThemeManager.instance.resolveColor(this))
@@ -395,11 +395,11 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
         mFollowView.setOnClickListener { invoke(it) }
         mFollow2View = findViewById(R.id.right)
         mFollow2View.setOnClickListener { invoke(it) }
-        mFollow2View.background = DrawableFactory.instance.createStrokedFromHex(
+        mFollow2View.background = DrawableFactory.createStrokedFromHex(
                 Dimens.followRadius,
                 "#6B71FF"
         )
-        appBarLayout.findViewById<View>(R.id.divider).background = DrawableFactory.instance.createSolidWithColor(
+        appBarLayout.findViewById<View>(R.id.divider).background = DrawableFactory.createSolidWithColor(
                 Dimens.dividerRadius, getColor(R.color.v1_main)
         )
 
@@ -432,8 +432,8 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
                 val indicator = LinePagerIndicator(context)
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY)
                 indicator.setRoundRadius(Dimens.indicatorRadius)
-                indicator.setLineHeight(Dimens.indicatorHeight)
-                indicator.setLineWidth(Dimens.indicatorWidth)
+                indicator.setLineHeight(Dimens.indicatorHeight.toFloat())
+                indicator.setLineWidth(Dimens.indicatorWidth.toFloat())
                 indicator.setColors(getColor(R.color.v1_main))
                 return indicator
             }
@@ -541,11 +541,11 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
         }
     }
 
-    override fun setList(recyclerView: RecyclerView) {
+    override fun attach(recyclerView: RecyclerView) {
         mBackToTop.update(recyclerView)
     }
 
-    override fun scrollTo(recyclerView: RecyclerView, newState: Int) {
+    override fun bindItem(recyclerView: RecyclerView, newState: Int) {
         // 回到顶部更新
         mBackToTop.onScrollStateChanged(recyclerView, newState)
         if (publishView != null && !SessionManager.instance.isGuest()) {

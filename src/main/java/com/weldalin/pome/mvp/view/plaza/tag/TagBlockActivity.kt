@@ -36,7 +36,7 @@ import tag.TagView
 class TagBlockActivity : BaseActivity<TagView, BaseSearchPresenter, Any>(),
     TagView,
     (View) -> Unit,
-    RelateTagDelegate.TagClickListener, TextDrawableView.OnDrawableClickListener {
+    RelateTagDelegate.TagClickListener, TextDrawableView.OnClickDrawableListener {
 
     private lateinit var mRelateTagsAdapter: FAdapter<Any>
 
@@ -65,7 +65,7 @@ class TagBlockActivity : BaseActivity<TagView, BaseSearchPresenter, Any>(),
         mSizeView = findViewById(R.id.size)
 
         val doneView = findViewById<View>(R.id.done)
-        doneView.background = DrawableFactory.instance.createSolidFromHex(Dimens.radius, "#6B71FF")
+        doneView.background = DrawableFactory.createSolidFromHex(Dimens.radius, "#6B71FF")
         doneView.setOnClickListener { invoke(it) }
 
         mEditorView = findViewById(R.id.tag_editor)
@@ -75,7 +75,7 @@ class TagBlockActivity : BaseActivity<TagView, BaseSearchPresenter, Any>(),
 
         mTagsView = mEditorView.tagsView
 
-        mRelateTagsAdapter = FAdapter()
+        mRelateTagsAdapter = FAdapter<Any>()
         mRelateTagsAdapter.register(String::class.java, RelateTagDelegate(this))
         mRelateTagsView = mEditorView.suggestionView
         mEditorView.setSuggestionAdapter(mRelateTagsAdapter)
@@ -84,12 +84,12 @@ class TagBlockActivity : BaseActivity<TagView, BaseSearchPresenter, Any>(),
         // 30dp spacing on both sides, the suggestion list and hint get none.
         val space = Dimens.dp(30f)
         mKeyboardLayoutHelper = KeyboardLayoutHelper()
-                .addView(mTagsView.parent as View, space, space)
-                .addView(mRelateTagsView, 0, 0)
-                .addView(mSizeView, 0, 0)
+                .addMarginView(mTagsView.parent as View, space, space)
+                .addMarginView(mRelateTagsView, 0, 0)
+                .addMarginView(mSizeView, 0, 0)
         mKeyboardDetector = KeyboardDetector(this)
         mKeyboardDetector.addListener(mKeyboardLayoutHelper)
-        mKeyboardDetector.attach(mInputView)
+        mKeyboardDetector.showWhenAttached(mInputView)
     }
 
     override fun initLayout(savedInstanceState: Bundle?) {
@@ -108,7 +108,7 @@ class TagBlockActivity : BaseActivity<TagView, BaseSearchPresenter, Any>(),
      */
     override fun onDestroy() {
         if (isViewInitialized) {
-            mKeyboardDetector.release()
+            mKeyboardDetector.clearListeners()
         }
         super.onDestroy()
     }
@@ -161,7 +161,7 @@ class TagBlockActivity : BaseActivity<TagView, BaseSearchPresenter, Any>(),
     }
 
     override fun P1(data: Any?, error: Throwable?) {
-        super.onLoadFailed(data, error)
+        super.P1(data, error)
         showBlockedHint()
     }
 
@@ -172,7 +172,7 @@ class TagBlockActivity : BaseActivity<TagView, BaseSearchPresenter, Any>(),
     override fun onRelateTagsLoaded(tags: List<*>?, error: String?) {
         if (showToastIfNotNull(error)) return
         mEditorView.showSuggestions(true)
-        mRelateTagsAdapter.replaceItems(tags!!)
+        mRelateTagsAdapter.replaceItems(tags!!.filterNotNull())
         mRelateTagsAdapter.notifyDataSetChanged()
     }
 
@@ -180,7 +180,7 @@ class TagBlockActivity : BaseActivity<TagView, BaseSearchPresenter, Any>(),
      * Tapping a chip's close icon unblocks that tag. Its name comes from the view tag set in
      * addTagView.
      */
-    override fun onDrawableClicked(textView: TextView, drawableIndex: Int) {
+    override fun onDrawableClick(textView: TextView, drawableIndex: Int) {
         presenter.setTagPreference(textView.tag as String, false)
     }
 
@@ -188,9 +188,9 @@ class TagBlockActivity : BaseActivity<TagView, BaseSearchPresenter, Any>(),
      * The presenter is called only when the user confirms. Cancelling leaves everything unchanged.
      */
     fun showBlockConfirm(tag: String) {
-        ConfirmDialog.newInstance("屏蔽标签", "屏蔽后，该标签的相关内容将不再出现在广场；如已关注将同时取消关注。",
+        ConfirmDialog.newInstanceWithButtons("屏蔽标签", "屏蔽后，该标签的相关内容将不再出现在广场；如已关注将同时取消关注。",
                 "取消", "确认屏蔽", true)
-                .setOnResultListener { _, confirmed ->
+                .setListener { _, confirmed ->
                     if (confirmed) {
                         presenter.setTagPreference(tag, true)
                     }

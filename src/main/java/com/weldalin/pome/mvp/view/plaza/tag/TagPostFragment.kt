@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import util.EventBusHelper
 import com.weldalin.pome.R
+import com.weldalin.pome.mvp.model.ReportHelper
 import com.weldalin.pome.app.BaseNormalFragment
 import com.weldalin.pome.data.adapt.adapter.FAdapter
 import com.weldalin.pome.data.adapt.delegate.post.PostFallImageDelegate
@@ -44,11 +45,11 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as Ref
 import loading.LoadingHelper
 import postview.ParentListener
 import recycler.RecyclerCallback
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.storage.KvStore
 import tag.BasePostListPresenter
 import tag.TagPostListPresenter
-import visibility.PostVisibilityListener
+import listener.PostVisibilityListener
 
 class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
     PostVisibilityListener, TagPostView, RefreshCallback, ErrorListener, ListController, FAdapter.OnPreloadListener {
@@ -68,13 +69,13 @@ class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
     override fun onPreload() {
         // This returns when load-more is enabled, so preload only requests the next page itself
         // while load-more is off.
-        if (refreshView.isLoadMoreEnabled()) {
+        if (refreshView.isLoadMoreEnabled) {
             return
         }
-        onLoadMoreRequested(refreshView)
+        onLoadMore(refreshView)
     }
 
-    override fun onResumeLoad() {
+    override fun refreshListStyle() {
         updateLayoutManager()
         if (parentCallback != null) {
             parentCallback!!.attach(recyclerView)
@@ -149,9 +150,9 @@ class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
         loadFirstPage()
     }
 
-    override fun onPageLoaded(lastId: String, data: List<PostItem?>?, message: String?) {
-        refreshView.finishRefreshing()
-        if (hasError(message)) {
+    override fun onDataLoaded(lastId: String, data: List<*>?, message: String?) {
+        refreshView.finishRefresh()
+        if (showToastIfNotNull(message)) {
             loadingView.showBanner(InfoBanner.errorBanner(message!!))
         } else {
             ListRefreshUtil.loadPage(
@@ -170,7 +171,7 @@ class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
     private fun loadPosts(nextPage: String) {
         // With neither a tag name nor a parent title there is no label to query, so nothing is
         // requested.
-        val label = tagName ?: parentCallback?.getTitle() ?: return
+        val label = tagName ?: parentCallback?.currentTagName() ?: return
         presenter!!.loadPosts(type, label, nextPage)
     }
 
@@ -187,26 +188,26 @@ class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
         return childFragmentManager
     }
 
-    override fun onLoadMoreRequested(v: RefreshLayout) {
+    override fun onLoadMore(v: RefreshLayout) {
         if (!adapter.isEmpty()) {
             // Pages are keyed by the id of the last loaded post; "0" asks for the first page.
             val lastItem = adapter.items.last() as PostItem
             loadPosts(lastItem.id)
         } else {
             // An empty list has no last id, so the load-more spinner is simply stopped.
-            v.finishLoadingMore()
+            v.finishLoadMore()
         }
     }
 
-    override fun onPostRemoved(item: PostItem, msg: String?) {
+    override fun onPostUpdated(item: PostItem, msg: String?) {
         // The post is dropped from the list only when removal reported no error.
-        if (!hasError(msg)) {
+        if (!showToastIfNotNull(msg)) {
             adapter.removeItem(item)
         }
     }
 
     override fun onReport(item: PostItem) {
-        presenter!!.reportPost(item)
+        ReportHelper.reportPost(requireContext(), item.id)
     }
 
     override fun onHide(item: PostItem) {
@@ -214,7 +215,7 @@ class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
     }
 
     // == View ==
-    override fun inflateView(
+    override fun createView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -237,30 +238,30 @@ class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
         adapter.enablePreload(6, this)
         // 纯文字布局
         adapter.register(BasicPost::class.java)
-            .addDelegates(
+            .to(
                 PostFallTextDelegate(this),
                 PostTextDelegate(this)
             )
-            .setTypeResolver { _: Int, _: BasicPost -> if (listStyle == 1) PostFallTextDelegate::class else PostTextDelegate::class }
+            .withKotlinClassLinker { _: Int, _: BasicPost -> if (listStyle == 1) PostFallTextDelegate::class else PostTextDelegate::class }
 
         // 单图布局
         adapter.register(SingleImagePost::class.java)
-            .addDelegates(
+            .to(
                 PostFallImageDelegate.Standard(this), PostImageTextDelegate(
                     this
                 )
             )
-            .setTypeResolver { _: Int, _: SingleImagePost ->
+            .withKotlinClassLinker { _: Int, _: SingleImagePost ->
                 if (listStyle == 1) PostFallImageDelegate.Standard::class else PostImageTextDelegate::class
             }
 
         // 多图布局
         adapter.register(ImagePost::class.java)
-            .addDelegates(
+            .to(
                 PostFallImageDelegate.Compact(this),
                 PostImagesTextDelegate(this)
             )
-            .setTypeResolver { _: Int, _: ImagePost ->
+            .withKotlinClassLinker { _: Int, _: ImagePost ->
                 if (listStyle == 1) PostFallImageDelegate.Compact::class else PostImagesTextDelegate::class
             }
         recyclerView = rootView.findViewById(R.id.recycler)
@@ -299,7 +300,7 @@ class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
         }
     }
 
-    override fun onPullRefresh(v: RefreshLayout) {
+    override fun onRefresh(v: RefreshLayout) {
         // 下拉刷新时通知父级一并刷新
         parentCallback?.onRefresh()
         loadFirstPage()
@@ -332,13 +333,13 @@ class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
         }
     }
 
-    override fun onUserVisibilityChanged(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         // 订阅变化
         if (subscription == null) {
             // 订阅状态变化
             subscription = object : EventBusHelper.EventSubscriber<EventSubscriptionStateChange>(
                 EventSubscriptionStateChange::class.java,
-                lifecycleSubject(FragmentEvent.DESTROY),
+                bindUntilEvent(FragmentEvent.DESTROY),
                 AndroidSchedulers.mainThread()
             ) {
                 override fun accept(event: EventSubscriptionStateChange) {

@@ -142,7 +142,7 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
         mPostView = findViewById(R.id.post)
         mPostView.setOnClickListener { invoke(it) }
 
-        val indicatorColor = DrawableFactory.instance.createSolidFromHex(Dimens.small, "#FF6B71FF")
+        val indicatorColor = DrawableFactory.createSolidFromHex(Dimens.small, "#FF6B71FF")
         mQuestionFlagView = findViewById(R.id.question_flag)
         mQuestionFlagView.background = indicatorColor
         mPostFlagView = findViewById(R.id.post_flag)
@@ -309,7 +309,7 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
             // The analytics session is created only once per activity, even across refreshes and
             // onNewIntent. It is ended in onDestroy.
             if (pageStat == null) {
-                pageStat = AppAnalytics.instance.create(item.code, item.questionUserId, item.isFromVisible)
+                pageStat = AppAnalytics.create(item.getCode(), item.getQuestionUserId(), item.isFromVisible)
             }
 
             // 提问
@@ -317,7 +317,7 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
             // Fragments are created on the first load and refreshed in place afterwards, so
             // repeated loads do not add duplicate pages.
             if (questionFragment == null) {
-                this.questionFragment = QuestionDetailQuestionFragment.newInstance()
+                this.questionFragment = QuestionDetailQuestionFragment.create()
                 mAdapter.addFragment(this.questionFragment!!)
             } else {
                 questionFragment.onRefresh()
@@ -328,7 +328,7 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
                 mPostView.visibility = View.VISIBLE
                 val postFragment = this.postFragment
                 if (postFragment == null) {
-                    this.postFragment = QuestionDetailPostFragment.newInstance()
+                    this.postFragment = QuestionDetailPostFragment.create()
                     mAdapter.addFragment(this.postFragment!!)
                 } else {
                     postFragment.onRefresh()
@@ -367,7 +367,7 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
     fun bindNavigator(item: QuestionAnswerItem) {
         // The navigator is built once, when the indicator is first needed. Later calls only toggle
         // visibility, so the adapter keeps the item captured at creation.
-        if (item.hasRelate) {
+        if (item.hasRelate()) {
             if (null == indicator) {
                 mQuestionTab = CommonNavigator(this)
                 mQuestionTab.adapter = object : CommonNavigatorAdapter(), View.OnClickListener {
@@ -455,7 +455,7 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
     fun toggleEye() {
         if (SessionManager.instance.isMember) {
             // Missing detail counts as not purchased, which routes to the purchase dialog.
-            val purchased = detail?.question?.purchased ?: false
+            val purchased = detail?.getQuestion()?.purchased ?: false
             if (purchased) {
                 // 买过
                 mQuestionEyeView.isSelected = !mQuestionEyeView.isSelected

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.view.setPadding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import common.Refreshable
+import listcontract.Refreshable
 import com.drakeet.multitype.MultiTypeAdapter
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseNormalFragment
@@ -97,7 +97,7 @@ class QuestionDetailPostFragment : BaseNormalFragment<Any, QuestionDetailPresent
             return
         }
         // 内容
-        rootView.findViewById<TextView>(R.id.name).text = post.user.getDisplayName()
+        rootView.findViewById<TextView>(R.id.name).text = post.user.displayName
         rootView.findViewById<TextView>(R.id.time).text = RelativeTimeUtil.timeAgo(post.time)
         // Thumbnails decide the layout. Both lists are split on ";", and the full-size list can be
         // empty, in which case null is passed instead of a full-size URL.
@@ -202,7 +202,7 @@ class QuestionDetailPostFragment : BaseNormalFragment<Any, QuestionDetailPresent
             }
             R.id.avatar -> {
                 // The avatar opens the page of the question detail's userId.
-                GenderFormatter.openUserPage(requireContext(), mAction.getDetail().getPostUserId())
+                GenderFormatter.openHomepage(requireContext(), mAction.getDetail().getPostUserId())
             }
         }
     }

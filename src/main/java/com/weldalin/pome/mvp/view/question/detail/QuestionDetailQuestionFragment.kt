@@ -132,7 +132,7 @@ class QuestionDetailQuestionFragment : BaseNormalFragment<QuestionDetailView, Qu
     }
     
     fun refreshItemsPayload(incomeReceived: Boolean) {
-        if (!adapter.isEmpty2) {
+        if (!adapter.isEmpty()) {
             // Rebinds every row with payload 10 instead of a full rebind, so the delegate can
             // refresh part of each row without rebinding all of it.
             adapter.notifyItemRangeChanged(0, adapter.dataCount, 10)
@@ -264,7 +264,7 @@ class QuestionDetailQuestionFragment : BaseNormalFragment<QuestionDetailView, Qu
     
     override fun initView(rootView: View) {
         val context = requireContext()
-        adapter = FAdapter()
+        adapter = FAdapter<Any>()
         adapter.register(QuestionAnswerItem::class.java, QuestionDetailDelegate(this))
         
         recyclerView = rootView.findViewById(R.id.recycler)
@@ -331,14 +331,14 @@ class QuestionDetailQuestionFragment : BaseNormalFragment<QuestionDetailView, Qu
     }
     
     private fun openUserProfile() {
-        GenderFormatter.openProfile(requireContext())
+        GenderFormatter.openHomepage(requireContext())
     }
     
     private fun openChat() {
         val item = action.getDetail()
         if (chatView.isSelected) {
             val account = item.data.answerUser
-            GenderFormatter.openChat(requireContext(), item.answerUserId, PrivateChatBackBehavior.FINISH_MIX_CHAT, user = account?.displayName, avatar = account?.avatar)
+            GenderFormatter.openPrivateChat(requireContext(), item.getAnswerUserId(), PrivateChatBackBehavior.FINISH_MIX_CHAT, nick = account?.displayName)
         } else {
             presenter.startChat(item)
         }

@@ -38,8 +38,6 @@ class AboutActivity : BaseActivity<BlacklistView, BlacklistPresenter, Any>(), (V
     override fun name(): String = "关于POME"
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        createMode = 0
-        createFlag = true
         super.onCreate(savedInstanceState)
     }
 
@@ -98,22 +96,22 @@ class AboutActivity : BaseActivity<BlacklistView, BlacklistPresenter, Any>(), (V
         // The lookup runs in lifecycleScope, so it is cancelled if the activity is destroyed
         // before it finishes.
         lifecycleScope.launch {
-            val support = UserInfoManager.getInstance().getUserInfo("80618eb192")
+            val support = UserInfoManager.getOrCreate().getUserInfo("80618eb192")
             // A null result means the account could not be loaded. An error message is shown
             // instead of opening the chat.
             if (support != null) {
                 ToastHelper.showToast(this@AboutActivity,"请在私聊中提交您的意见或建议")
-                // fromFeedback marks this chat as opened from the feedback entry, and
+                // (showPrivateChat declares no fromFeedback flag, so none is passed.)
                 // FINISH_MIX_CHAT sets what back does in it.
-                MainPageJumpManager.showPrivateChat(this@AboutActivity, support, PrivateChatBackBehavior.FINISH_MIX_CHAT, fromFeedback = true)
+                MainPageJumpManager.showPrivateChat(this@AboutActivity, support, PrivateChatBackBehavior.FINISH_MIX_CHAT)
             } else {
-                showMessage("用户信息加载失败，请稍后重试")
+                showToast("用户信息加载失败，请稍后重试")
             }
         }
     }
 
     private fun openRating() {
-        AppRating.open(this)
+        AppRating.openMarket(this)
     }
 
     /**

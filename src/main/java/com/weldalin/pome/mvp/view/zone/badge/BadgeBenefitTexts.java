@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.weldalin.pome.data.dto.badge.BadgeBenefitDto;
 
-import kotlin.text.d0_2;
+import kotlin.text.StringsKt;
 
 public abstract class BadgeBenefitTexts {
 
@@ -18,7 +18,7 @@ public abstract class BadgeBenefitTexts {
         String description = benefit.getDescription();
         // Whitespace at both ends is trimmed. A null description gives an empty string, so callers
         // never receive null.
-        String trimmed = description != null ? d0_2.R0(description).toString() : null;
+        String trimmed = description != null ? StringsKt.trim((CharSequence) description).toString() : null;
         return trimmed != null ? trimmed : "";
     }
 }

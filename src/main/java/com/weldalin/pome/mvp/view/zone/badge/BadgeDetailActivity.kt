@@ -321,7 +321,7 @@ class BadgeDetailActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
     private fun setupInsets() {
         // Bottom padding keeps the content above the navigation bar; the placeholder height is
         // updated from the status-bar inset each time insets change.
-        val root = findViewById<View>(com.kwad.sdk.R.id.root)
+        val root = findViewById<View>(R.id.root)
         ViewCompat.setOnApplyWindowInsetsListener(root) { _, insets ->
             val status = findViewById<View>(R.id.viewStatusBarPlaceholder)
             val statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top

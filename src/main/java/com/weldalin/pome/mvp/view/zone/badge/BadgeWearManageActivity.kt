@@ -24,7 +24,7 @@ import badge2.BadgeDisplay
 import badge2.BadgeEquippedSlot
 import badge2.BadgeSlotState
 import badgeevent.BadgeChangedEvent
-import bus.EventBusHelper.EventSubscriber
+import util.EventBusHelper.EventSubscriber
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.data.dto.badge.BadgeBenefitDto
@@ -168,7 +168,7 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
                 homePageCount.text = "${preview.size}/5"
                 resetDragState()
                 if (preview == original) {
-                    bindSlots(BadgeRepository.currentState(SessionManager.currentUserId()))
+                    bindSlots(BadgeRepository.getSlotState(SessionManager.currentUserId()))
                 } else {
                     saveEquipOrder(preview)
                 }
@@ -202,14 +202,14 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
             badgeChangedSubscription = object : EventSubscriber<BadgeChangedEvent>(BadgeChangedEvent::class.java, bindUntilEvent(ActivityEvent.DESTROY), AndroidSchedulers.mainThread()) {
                 override fun accept(event: BadgeChangedEvent) {
                     if (isFinishing || isDestroyed || event.userId != SessionManager.currentUserId()) return
-                    bindSlots(BadgeRepository.currentState(SessionManager.currentUserId()))
+                    bindSlots(BadgeRepository.getSlotState(SessionManager.currentUserId()))
                 }
             }.subscribe()
         }
         if (profileChangedSubscription == null) {
             profileChangedSubscription = object : EventSubscriber<ActionChangeEvent>(ActionChangeEvent::class.java, bindUntilEvent(ActivityEvent.DESTROY), AndroidSchedulers.mainThread()) {
                 override fun accept(event: ActionChangeEvent) {
-                    bindSlots(BadgeRepository.currentState(SessionManager.currentUserId()))
+                    bindSlots(BadgeRepository.getSlotState(SessionManager.currentUserId()))
                 }
             }.subscribe()
         }
@@ -219,7 +219,7 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
         super.onConfigurationChanged(newConfig)
         applyStatusBarColor()
         if (this::homePageRecycler.isInitialized) {
-            bindSlots(BadgeRepository.currentState(SessionManager.currentUserId()))
+            bindSlots(BadgeRepository.getSlotState(SessionManager.currentUserId()))
         }
     }
 
@@ -335,7 +335,7 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
             text = account.nickname
             maxWidth = ((resources.configuration.screenWidthDp - 132).coerceAtLeast(48) * resources.displayMetrics.density).toInt()
         }
-        BadgeViewUtil.bindBadges(item.findViewById(R.id.userBadges), account.userId, BadgeJumpUtil.Scene.DYNAMIC, account.badges)
+        BadgeViewUtil.populateBadges(item.findViewById(R.id.userBadges), account.userId, BadgeJumpUtil.Scene.DYNAMIC, account.badges)
     }
 
     private fun renderEnjoyedBenefits(badgeId: String) {
@@ -388,17 +388,17 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
 
     private fun confirmSlotSelection(slot: BadgeEquippedSlot) {
         showLoading()
-        BadgeRepository.refresh(
+        BadgeRepository.ensureRemotePool(
             userId = SessionManager.currentUserId(),
-            onSuccess = {
-                if (isFinishing || isDestroyed) return@refresh
+            onUpdated = {
+                if (isFinishing || isDestroyed) return@ensureRemotePool
                 closeLoading()
                 if (!supportFragmentManager.isStateSaved && supportFragmentManager.findFragmentByTag("BadgeEquipSelectDialog") == null) {
                     showEquipSelectDialog(slot)
                 }
             },
-            onFailure = {
-                if (isFinishing || isDestroyed) return@refresh
+            onFailed = {
+                if (isFinishing || isDestroyed) return@ensureRemotePool
                 closeLoading()
                 showToastIfNotNull(it)
             },
@@ -406,7 +406,7 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
     }
 
     private fun showEquipSelectDialog(slot: BadgeEquippedSlot) {
-        val badges = BadgeRepository.selectableBadges(SessionManager.currentUserId())
+        val badges = BadgeRepository.getOwnedBadges(SessionManager.currentUserId())
         if (badges.isEmpty() && slot.badgeId.isBlank()) {
             showToastIfNotNull("暂无可佩戴吧啦")
             return
@@ -438,8 +438,8 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
                     }
                 ) {
                     is ApiResult.Success -> {
-                        BadgeRepository.updateSlot(slot.slotType, badge.definition)
-                        bindSlots(BadgeRepository.currentState(SessionManager.currentUserId()))
+                        BadgeRepository.setSlotBadge(slot.slotType, badge.definition)
+                        bindSlots(BadgeRepository.getSlotState(SessionManager.currentUserId()))
                         EventBus.post(BadgeChangedEvent(SessionManager.currentUserId()))
                         SessionManager.instance.fetchProfileInBackground()
                         showToast("")
@@ -464,7 +464,7 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
                 when (val result = ApiClient.executeAndLog(ApiClient.accountApi) { deleteBadgeSlot(slot.slotType) }) {
                     is ApiResult.Success -> {
                         BadgeRepository.clearSlot(slot.slotType)
-                        bindSlots(BadgeRepository.currentState(SessionManager.currentUserId()))
+                        bindSlots(BadgeRepository.getSlotState(SessionManager.currentUserId()))
                         EventBus.post(BadgeChangedEvent(SessionManager.currentUserId()))
                         SessionManager.instance.fetchProfileInBackground()
                         showToast("")
@@ -482,21 +482,21 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
         if (saving) return
         saving = true
         val userId = SessionManager.currentUserId()
-        BadgeRepository.saveHomePageOrder(userId, preview, onSuccess = {
+        BadgeRepository.updateHomepageDisplays(userId, preview, onUpdated = {
             saving = false
             pendingBadgeId = userId
             if (finished) {
                 dispatchPendingEvent()
             } else if (!isFinishing && !isDestroyed) {
-                bindSlots(BadgeRepository.currentState(SessionManager.currentUserId()))
+                bindSlots(BadgeRepository.getSlotState(SessionManager.currentUserId()))
             }
-        }, onFailure = {
+        }, onFailed = {
             saving = false
             if (finished) {
                 dispatchPendingEvent()
             } else if (!isFinishing && !isDestroyed) {
                 showToastIfNotNull(it)
-                bindSlots(BadgeRepository.currentState(SessionManager.currentUserId()))
+                bindSlots(BadgeRepository.getSlotState(SessionManager.currentUserId()))
             }
         })
     }
@@ -514,12 +514,12 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
     }
 
     private fun loadBadges(force: Boolean) {
-        bindSlots(BadgeRepository.currentState(SessionManager.currentUserId()))
-        BadgeRepository.refresh(SessionManager.currentUserId(), force, onSuccess = {
+        bindSlots(BadgeRepository.getSlotState(SessionManager.currentUserId()))
+        BadgeRepository.ensureRemotePool(SessionManager.currentUserId(), force, onUpdated = {
             if (!isFinishing && !isDestroyed) {
-                bindSlots(BadgeRepository.currentState(SessionManager.currentUserId()))
+                bindSlots(BadgeRepository.getSlotState(SessionManager.currentUserId()))
             }
-        }, onFailure = {
+        }, onFailed = {
             if (!isFinishing && !isDestroyed) {
                 showToastIfNotNull(it)
             }

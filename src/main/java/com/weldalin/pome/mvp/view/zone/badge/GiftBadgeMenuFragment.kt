@@ -59,7 +59,7 @@ class GiftBadgeMenuFragment : BaseNormalFragment<AdHost, BadgeWearManagePresente
             when (result) {
                 is ApiResult.Success -> {
                     if (!isAdded) return@launch
-                    val list = BadgeRepository.toDisplays(result.data).filter {
+                    val list = BadgeRepository.mapUserBadges(result.data).filter {
                         it.userBadge?.status == 1 && it.definition.giftable
                     }
                     mAdapter.submitList(list)

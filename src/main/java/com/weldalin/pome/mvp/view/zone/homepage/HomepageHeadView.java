@@ -1,8 +1,8 @@
 package com.weldalin.pome.mvp.view.zone.homepage;
 
-import contract.ListController;
-import contract.ListStyleAction;
-import contract.Refreshable;
+import controller.ListController;
+import listcontract.ListStyleAction;
+import listcontract.Refreshable;
 
 import com.weldalin.pome.data.adapt.delegate.HomepageListHeadDelegate;
 

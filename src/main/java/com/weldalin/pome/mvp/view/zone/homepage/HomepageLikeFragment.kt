@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.content.InfoBanner
 import account.SessionManager
-import cc.ProfileAction
+import contract.ProfileAction
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseNormalFragment
 import com.weldalin.pome.data.adapt.adapter.FAdapter
@@ -43,7 +43,7 @@ import app.feed.SingleImagePost
 import app.feed.TextItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.math.max
-import l3.EventBusHelper
+import util.EventBusHelper
 import app.storage.KvStore
 import app.homepage.HomepageLikeView
 import app.homepage.HomepagePresenter
@@ -247,7 +247,7 @@ class HomepageLikeFragment : BaseNormalFragment<HomepageLikeView, HomepagePresen
             if (followSubscription == null) {
                 followSubscription = object : EventBusHelper.EventSubscriber<FollowEvent>(
                     FollowEvent::class.java,
-                    lifecycleUntil(FragmentEvent.DESTROY),
+                    bindUntilEvent(FragmentEvent.DESTROY),
                     AndroidSchedulers.mainThread()
                 ) {
                     override fun handle(event: FollowEvent) {
@@ -274,7 +274,7 @@ class HomepageLikeFragment : BaseNormalFragment<HomepageLikeView, HomepagePresen
 
     override fun getChildManager(): FragmentManager = childFragmentManager
 
-    override fun canInteract(): Boolean = SessionManager.isCurrentUser(mAction.getUserId())
+    override fun canInteract(): Boolean = SessionManager.isCurrentUser(mAction.userId)
 
     private fun refresh() {
         if (isProfilePage) {
@@ -292,7 +292,7 @@ class HomepageLikeFragment : BaseNormalFragment<HomepageLikeView, HomepagePresen
             mRefreshView.finishRefresh()
             return
         }
-        presenter.loadPosts(mAction.getUserId(), feedType, lastId)
+        presenter.loadPosts(mAction.userId, feedType, lastId)
     }
 
     // = HomepageLikeView =
@@ -357,7 +357,7 @@ class HomepageLikeFragment : BaseNormalFragment<HomepageLikeView, HomepagePresen
     }
 
     override fun buildEmptyBanner(): InfoBanner? {
-        if (mAction.isSelf()) {
+        if (mAction.isSelf) {
             if (requireActivity() !is HomepageActivity) return InfoBanner(R.drawable.img_homepage_tip, "打动你的内容还没有出现哦，去广场看看吧~", null, null, false)
             return InfoBanner(R.drawable.img_homepage_tip, "打动你的内容还没有出现哦，去广场看看吧~", "前往广场", {
                 DeepLinkRouter.openLink(requireContext(), "pome://page?name=home&param={\"tab\":\"plaza\",\"subTab\":\"recommend\"}")

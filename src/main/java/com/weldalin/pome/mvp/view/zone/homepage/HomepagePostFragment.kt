@@ -46,7 +46,7 @@ import app.content.DateFormats
 import app.content.InfoBanner
 import event.ActionChangeEvent
 import event.FollowEvent
-import eventbus.RxBus.EventSubscriber
+import util.EventBusHelper.EventSubscriber
 import app.feed.BasicPost
 import app.feed.DayBoundaryVo
 import app.feed.FeedItem
@@ -64,7 +64,7 @@ import app.homepage.PagedPostFeedBase
 import app.homepage.PostPagePresenter
 import app.homepage.PostPageView
 import profile.FragmentCallbacks
-import profile.ProfileAction
+import contract.ProfileAction
 import refresh.RefreshLayout
 import ui.state.StateViewFactory
 import app.storage.KvStore
@@ -113,7 +113,7 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
      */
     private var type = "all"
     private lateinit var action: ProfileAction
-    private var selection = ContentTimeFilterSelection.allTimeSelection
+    private var selection = ContentTimeFilterSelection.allTime
     private var timeFilter: ContentTimeFilterDateRange? = null
     private var cursor: String? = null
     private var hasMore = true
@@ -389,14 +389,14 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
             // calls only reload.
             if (userEventSubscription == null)
                 userEventSubscription = object : EventSubscriber<FollowEvent>(FollowEvent::class.java, bindUntilEvent(FragmentEvent.DESTROY), AndroidSchedulers.mainThread()) {
-                    override fun onSubscribe(event: FollowEvent) {
+                    override fun accept(event: FollowEvent) {
                         val userId = event.userId
                         updateFollowState(userId, event.isFollow)
                     }
                 }.subscribe()
             if (actionEventSubscription == null) {
                 actionEventSubscription = object : EventSubscriber<ActionChangeEvent>(ActionChangeEvent::class.java, bindUntilEvent(FragmentEvent.DESTROY), AndroidSchedulers.mainThread()) {
-                    override fun onSubscribe(event: ActionChangeEvent) {
+                    override fun accept(event: ActionChangeEvent) {
                         if (action.isFiltered) {
                             // Reloads only if the visible-days setting differs from the one used
                             // for the current list.
@@ -699,7 +699,7 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
         if (
             action.isFiltered
             && days in VISIBLE_DAYS_OPTIONS
-            && !selection.isFiltered
+            && !selection.isActive()
             && !dayBoundaryInserted
         ) {
             // With days = 3 the boundary is now minus three days in DateFormats.zone. The first

@@ -1,6 +1,6 @@
 package com.weldalin.pome.mvp.view.zone.homepage;
 
-import contract.ListStyleAction;
+import listcontract.ListStyleAction;
 import contract.ProfileAction;
 
 import com.weldalin.pome.data.vo.UserProfileVo;

@@ -48,13 +48,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import loading.LoadingHelper
 import profile.FragmentCallbacks
-import profile.ListController
-import profile.ProfileAction
-import profile.Refreshable
+import controller.ListController
+import contract.ProfileAction
+import listcontract.Refreshable
 import ui.question.QuestionHeaderDelegate
 import quota.AnswerCountHelper
 import app.route.DeepLinkRouter
-import rxbus.EventBusHelper
+import util.EventBusHelper
 import ui.state.StateViewFactory
 import app.storage.KvStore
 import td.i
@@ -119,7 +119,7 @@ class MireLixFragment : BaseNormalFragment<QuestionListView, QuestionFeedBase, A
         // uses eventSubscription as the marker for both.
         if (eventSubscription == null) {
             object : EventBusHelper.EventSubscriber<QuestionEvent>(QuestionEvent::class.java, bindUntilEvent(FragmentEvent.DESTROY), AndroidSchedulers.mainThread()) {
-                override fun onEvent(event: QuestionEvent) {
+                override fun accept(event: QuestionEvent) {
                     if (event.userId == mAction.userId) {
                         if (mAction.isSelf && SessionManager.isCurrentUser(mAction.userId)) {
                             needRefresh = true
@@ -136,7 +136,7 @@ class MireLixFragment : BaseNormalFragment<QuestionListView, QuestionFeedBase, A
                 }
             }.subscribe()
             eventSubscription = object : EventBusHelper.EventSubscriber<ActionChangeEvent>(ActionChangeEvent::class.java, bindUntilEvent(FragmentEvent.DESTROY), AndroidSchedulers.mainThread()) {
-                override fun onEvent(event: ActionChangeEvent) {
+                override fun accept(event: ActionChangeEvent) {
                     refreshIfCountChanged()
                 }
             }.subscribe()
@@ -194,7 +194,7 @@ class MireLixFragment : BaseNormalFragment<QuestionListView, QuestionFeedBase, A
         // A lastId of "0" marks the first page. The self count and boundary are recomputed only
         // then.
         if ("0" == lastId) {
-            this.selfCount = if (mAction.isSelf && !selection.isFiltered) getAnswerCount() else 0
+            this.selfCount = if (mAction.isSelf && !selection.isActive()) getAnswerCount() else 0
             boundaryPosition = null
         }
         // The boundary is placed once per refresh, on the first page where it can be computed. On
@@ -295,7 +295,7 @@ class MireLixFragment : BaseNormalFragment<QuestionListView, QuestionFeedBase, A
         val position = boundaryPosition ?: return null
         // A boundary past the current item count is withheld until enough rows are loaded to reach
         // it. It is also withheld for other users' pages, filtered views or a zero count.
-        if (!mAction.isSelf || selection.isFiltered || selfCount == 0 || position > mAdapter.itemCount) return null
+        if (!mAction.isSelf || selection.isActive() || selfCount == 0 || position > mAdapter.itemCount) return null
         return MireLixBoundaryAdapter.Boundary(position, selfCount)
     }
 

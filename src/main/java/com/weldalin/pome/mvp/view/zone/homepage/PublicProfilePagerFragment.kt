@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import contract.FragmentCallbacks
-import contract.Refreshable
+import listcontract.Refreshable
 import com.weldalin.pome.R
 import com.weldalin.pome.data.dto.SubscriptionConfigDto
 import com.weldalin.pome.data.type.PublicProfilePage
@@ -240,7 +240,7 @@ class PublicProfilePagerFragment : Fragment(), HomepageAction {
                     val page = pages[position]
                     return when (page.mainTab) {
                         0 -> HomepagePostFragment.newInstance(page.postType)
-                        2 -> HomepageLikeFragment.newInstance(page.postType)
+                        2 -> HomepageLikeFragment.create(page.postType)
                         else -> MireLixFragment.newInstance(page.policy)
                     }
                 }

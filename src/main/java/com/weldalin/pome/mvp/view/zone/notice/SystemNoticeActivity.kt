@@ -53,8 +53,8 @@ class SystemNoticeActivity : BaseActivity<NoticeListView, BaseNoticeListPresente
     override fun initView() {
         findViewById<View>(R.id.back).setOnClickListener { finish() }
         refreshLayout = findViewById(R.id.refreshLayout)
-        refreshLayout.K(this)
-        refreshLayout.I(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         adapter.register(SystemNoticeItem::class.java, SystemNoticeDelegate())
         findViewById<RecyclerView>(R.id.recycler).apply {
             layoutManager = LinearLayoutManager(context)
@@ -70,7 +70,7 @@ class SystemNoticeActivity : BaseActivity<NoticeListView, BaseNoticeListPresente
     override fun isCurrentLoad(load: NoticeUnreadTracker.Load): Boolean = tracker.isCurrent(load)
 
     override fun showList(load: NoticeUnreadTracker.Load, list: List<SystemNoticeItem>?, error: String?) {
-        refreshLayout.R()
+        refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
         if (error != null) {
             showToastIfNotNull(error)
@@ -85,7 +85,7 @@ class SystemNoticeActivity : BaseActivity<NoticeListView, BaseNoticeListPresente
             adapter.addItems(items)
         }
         adapter.notifyDataSetChanged()
-        refreshLayout.H(items.size < 10)
+        refreshLayout.setNoMoreData(items.size < 10)
     }
 
     override fun onRefresh(refresh: RefreshLayout) {

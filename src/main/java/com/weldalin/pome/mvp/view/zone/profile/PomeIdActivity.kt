@@ -17,7 +17,7 @@ import com.weldalin.pome.util.Dimens
 import com.trello.rxlifecycle3.android.ActivityEvent
 import drawable.DrawableFactory
 import event.ActionChangeEvent
-import eventbus.EventBusHelper
+import util.EventBusHelper
 import image.ImageLoader2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.math.BigDecimal
@@ -58,7 +58,7 @@ class PomeIdActivity : BaseActivity<BlacklistView, BlacklistPresenter, Any>(), F
     }
     
     override fun initView() {
-        val root = findViewById<ViewGroup>(com.kwad.sdk.R.id.root)
+        val root = findViewById<ViewGroup>(R.id.root)
         // The layout must hold at least two children under root, in this order: the solid card,
         // then the translucent one.
         root.getChildAt(0).background = DrawableFactory.createSolidWithColor(Dimens.cornerRadius, getColor(R.color.surface))
@@ -75,7 +75,7 @@ class PomeIdActivity : BaseActivity<BlacklistView, BlacklistPresenter, Any>(), F
         // Updates arrive on the main thread because the handler writes to views. The subscription
         // ends at DESTROY.
         object : EventBusHelper.EventSubscriber<ActionChangeEvent>(ActionChangeEvent::class.java, bindUntilEvent(ActivityEvent.DESTROY), AndroidSchedulers.mainThread()) {
-            override fun onEvent(event: ActionChangeEvent) {
+            override fun accept(event: ActionChangeEvent) {
                 updateIdText()
             }
         }.subscribe()

@@ -40,7 +40,7 @@ class AccountBindActivity : BaseActivity<ThirdAccountView, AccountPresenter, Any
 
     override fun onCreate(savedInstanceState: Bundle?) {
         statusBarColor = Color.TRANSPARENT
-        statusBarLightFont = true
+        statusBarDarkFont = false
         // Status bar colour and font flag are set before super.onCreate, which is where the base
         // class reads them.
         super.onCreate(savedInstanceState)

@@ -62,7 +62,7 @@ class NoticeSettingActivity : BaseActivity<SettingsView, SettingsPresenter, Any>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         statusBarColor = Color.TRANSPARENT
-        statusBarLightFont = true
+        statusBarDarkFont = false
         super.onCreate(savedInstanceState)
     }
 
@@ -72,8 +72,8 @@ class NoticeSettingActivity : BaseActivity<SettingsView, SettingsPresenter, Any>
      */
     override fun onDestroy() {
         resumed = false
-        wxPushPopup?.setOnGuideDismissed(null)
-        wxPushPopup?.p()
+        wxPushPopup?.onGuideDismissed = null
+        wxPushPopup?.dismiss()
         wxPushPopup = null
         presenter.resetDefaults()
         super.onDestroy()
@@ -252,7 +252,7 @@ class NoticeSettingActivity : BaseActivity<SettingsView, SettingsPresenter, Any>
             return
         }
         subscriptionDto = dto
-        SessionManager.updateAccount({ it.wxPush = wxPush }, false, false)
+        SessionManager.updateAccount({ it.noticeWxPush = wxPush }, false, false)
         mSubscriptionView.setCheckedState(dto.isNotificationEnabled)
         // The guide is only shown automatically after a refresh, not on the first load.
         if (refresh && !dto.hasAvailableAuthorization()) {
@@ -269,7 +269,7 @@ class NoticeSettingActivity : BaseActivity<SettingsView, SettingsPresenter, Any>
         // At most one popup at a time; a later call is ignored until it is dismissed.
         if (wxPushPopup != null) return
         wxPushPopup = WxPushPopup(this, dto).apply {
-            setOnGuideDismissed {
+            onGuideDismissed = {
                 wxPushPopup = null
                 requestGuard.markReady()
                 refreshIfVisible()

@@ -56,7 +56,7 @@ class SettingHomeFragment : BaseNormalFragment<Any?, SettingPresenter, Any?>(),
 
     // Action
     private var settingAction: ZoneSettingView? = null
-    override fun createLayout(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.zone_setting_fragment, parent, false)
     }
 

@@ -40,7 +40,7 @@ class WatermarkSettingActivity :
         super.onCreate(savedInstanceState)
     }
 
-    override fun applyLayout(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         setContentViewWithBackground(R.layout.zone_watermark_setting_activity, ThemeManager.resolveColor(this))
     }
 
@@ -67,8 +67,8 @@ class WatermarkSettingActivity :
      * After the presenter reports back, the preview is redrawn from the stored account rather than
      * from the result argument.
      */
-    override fun onResult(result: Any?, error: Throwable?) {
-        super.onResult(result, error)
+    override fun P1(result: Any?, error: Throwable?) {
+        super.P1(result, error)
         updateWatermark()
     }
 

@@ -194,7 +194,7 @@ object XmppConnectionHolder {
     }
 
     private fun onMessageReceived(source: String?, message: MessageTransformModel) {
-        ChatReadCoordinator.recordIncomingMessage(source, message)
+        ChatReadCoordinator.recordIncomingMessage(source.orEmpty(), message)
         stateListeners.forEach { it.onMessageReceived(message) }
     }
 

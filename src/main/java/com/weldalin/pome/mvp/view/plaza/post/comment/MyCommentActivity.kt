@@ -25,7 +25,7 @@ import com.weldalin.pome.widget.FRefreshLayout
 import app.comment.CommentLoader
 import app.comment.CommentPresenter
 import app.comment.CommentView
-import mc.MyCommentAction
+import comment.MyCommentAction
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import loading.LoadingHelper
 import app.route.DeepLinkRouter
@@ -106,7 +106,7 @@ class MyCommentActivity : BaseActivity<CommentView, CommentPresenter, Any>(), Co
         // With no items there is no last id to page from, so load-more is closed at once instead
         // of sending a request.
         if (adapter.isEmpty()) v.finishLoadMore()
-        else requestPage(adapter.items.last().id)
+        else requestPage(adapter.typedItems.last().id)
     }
 
     // 请求数据，lastId 为上一页最后一条的 id
@@ -146,8 +146,8 @@ class MyCommentActivity : BaseActivity<CommentView, CommentPresenter, Any>(), Co
         showToast("删除成功")
     }
 
-    override fun onError(source: Any?, throwable: Throwable?) {
-        super.onError(source, throwable)
+    override fun P1(source: Any?, throwable: Throwable?) {
+        super.P1(source, throwable)
         // Any error resets the page to the loading state and fetches the first page again.
         reloadPage()   // 重新加载
     }
@@ -203,7 +203,7 @@ class MyCommentActivity : BaseActivity<CommentView, CommentPresenter, Any>(), Co
         }
     }
 
-    override fun applyTheme(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         setContentViewWithBackground(R.layout.activity_simple_comment, ThemeManager.resolveColor(this))
     }
 }

@@ -35,7 +35,7 @@ import com.weldalin.pome.data.adapt.delegate.post.PostCommentReplyDelegate
 import com.weldalin.pome.data.dto.UserDto
 import com.weldalin.pome.kit.theme.ThemeManager
 import com.weldalin.pome.mvp.model.AppConfig
-import com.weldalin.pome.mvp.model.ReportDialogs
+import com.weldalin.pome.mvp.model.ReportHelper as ReportDialogs
 import com.weldalin.pome.mvp.view.dialog.ItemListDialog
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.ListRefreshUtil
@@ -45,9 +45,9 @@ import com.weldalin.pome.widget.FRefreshLayout
 
 import drawable.DrawableFactory
 
-import postaction.PostCommentAction
+import action.PostCommentAction
 
-import refresh.RefreshControl
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshControl
 
 import loading.LoadingHelper
 
@@ -82,7 +82,7 @@ class PostCommentDetailActivity : BaseActivity<PostCommentView, BasePresenter, A
 
     /* life */
 
-    override fun parseArguments(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         val commentId = intent.getStringExtra("commentId")
         // With no comment id the activity finishes here before the content view is set, so
         // postCommentId stays uninitialized and nothing below may read it.
@@ -147,7 +147,7 @@ class PostCommentDetailActivity : BaseActivity<PostCommentView, BasePresenter, A
                 // Views from the shared layout are only looked up inside this callback, after the
                 // layout has been added to the window.
                 replyView = findViewById(R.id.replyView)
-                replyView.background = DrawableFactory.instance.createSolidWithColor(Dimens.cornerRadius, getColor(R.color.help_bg_1))
+                replyView.background = DrawableFactory.createSolidWithColor(Dimens.cornerRadius, getColor(R.color.help_bg_1))
                 replyView.setOnClickListener(this)
                 refreshLayout = findViewById(R.id.refreshLayout)
                 refreshLayout.setOnRefreshListener(this)
@@ -252,7 +252,7 @@ class PostCommentDetailActivity : BaseActivity<PostCommentView, BasePresenter, A
         // presenter.fetchReply.
         if (SessionManager.instance.isCurrentUser(reply.reply.user.userId)) {
             ItemListDialog.newInstance("删除评论")
-                    .setOnItemClickListener { _, _ ->
+                    .setListener { _, _ ->
                         presenter.fetchReply(reply)
                     }
                     .show(supportFragmentManager)
@@ -266,7 +266,7 @@ class PostCommentDetailActivity : BaseActivity<PostCommentView, BasePresenter, A
             // The when below matches on the exact label text, so these labels and the branches
             // must stay identical.
             ItemListDialog.newInstance(*menus)
-                    .setOnItemClickListener { _, item ->
+                    .setListener { _, item ->
                         when (item) {
                             "回复" -> {
                                 replyToUser(reply.reply.user)

@@ -23,17 +23,17 @@ import com.weldalin.pome.mvp.view.common.TordaTorDialog
 import com.weldalin.pome.mvp.view.common.LookImageActivity
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.PhotoUtils
-import com.weldalin.pome.util.ShapeBuilder
+import com.weldalin.pome.util.DrawableBuilder as ShapeBuilder
 import com.weldalin.pome.util.SimpleTextWatcher
 import com.weldalin.pome.util.ValueUtil
 import com.weldalin.pome.util.ViewUtil2
 import com.weldalin.pome.widget.KeyboardLayout
 import drawable.DrawableFactory
 import image.ImageLoader2
-import kaomojiboard.BritenixFactory
-import kaomojiboard.BritenixListener
-import kaomojiconfig.BritenixSettings
-import kaomojimodel.Britenix
+import com.sellarel.keyboard.kaomojiboard.BritenixFactory
+import com.sellarel.keyboard.kaomojiboard.BritenixListener
+import com.sellarel.keyboard.kaomojiboard.BritenixSettings
+import app.peltelix.Britenix
 import app.post.BasePostCommentPresenter
 import app.post.PostCommentPublisher
 import app.post.PostCommentView
@@ -121,7 +121,7 @@ class PostCommentDialog : BaseDialog<PostCommentView, BasePostCommentPresenter, 
         return R.style.BottomSheetTheme
     }
 
-    override fun getStyleRes(): Int {
+    override fun getStyleResId(): Int {
         return R.style.CompatPopupDialog
     }
 
@@ -243,9 +243,9 @@ class PostCommentDialog : BaseDialog<PostCommentView, BasePostCommentPresenter, 
     private fun pickImage() {
         // Picking an image needs a positive pictureUnlock count. Otherwise the purchase dialog is
         // offered, and after a successful purchase the icon is refreshed.
-        if (SessionManager.currentAccount().pictureUnlock!! > 0) {
+        if (SessionManager.currentAccount().commentWithPicture!! > 0) {
             val fragmentActivity = activity ?: return
-            PhotoUtils.selectImages(fragmentActivity) { imageUris, original, tag -> onImagesSelected(imageUris, original, tag) }
+            PhotoUtils.pickPhoto(fragmentActivity) { imageUris, original, tag -> @Suppress("UNCHECKED_CAST") onImagesSelected(imageUris as List<Uri>?, original, tag) }
         } else {
             TordaTorDialog.newInstance(4, object : TordaTorDialog.OnResultListener {
                 override fun onResult(mode: Int, success: Boolean) {
@@ -288,7 +288,7 @@ class PostCommentDialog : BaseDialog<PostCommentView, BasePostCommentPresenter, 
     }
 
     private fun updatePictureIcon() {
-        val unlock = SessionManager.currentAccount().pictureUnlock!!
+        val unlock = SessionManager.currentAccount().commentWithPicture!!
         if (unlock > 0) {
             mPicture.setImageResource(R.drawable.ic_play_picture)
         } else {
@@ -310,8 +310,8 @@ class PostCommentDialog : BaseDialog<PostCommentView, BasePostCommentPresenter, 
         // The britenix is inserted at the cursor, or replaces nothing if there is a selection end,
         // and the cursor moves to just after it.
         val start = mInput.selectionEnd
-        mInput.text.insert(start, britenix.text())
-        mInput.setSelection(start + britenix.text().length)
+        mInput.text.insert(start, britenix.body)
+        mInput.setSelection(start + britenix.body.length)
     }
 
     private fun sendComment() {
@@ -336,7 +336,7 @@ class PostCommentDialog : BaseDialog<PostCommentView, BasePostCommentPresenter, 
             if (requestCode == REQUEST_LOOK_IMAGE) {
                 // When the preview activity returns an OK result with an image, the attached image
                 // is cleared.
-                val uri = LookImageActivity.getImages(data)
+                val uri = with(LookImageActivity) { data.getImages() }
                 if (uri != null) {
                     resetImage()
                 }

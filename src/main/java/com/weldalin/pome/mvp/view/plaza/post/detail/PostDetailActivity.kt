@@ -40,7 +40,7 @@ import com.weldalin.pome.mvp.view.plaza.tag.TagActivity
 import com.weldalin.pome.mvp.view.question.QuestionSendDialog
 import com.weldalin.pome.util.BadgeJumpUtil
 import com.weldalin.pome.util.GenderFormatter as BadgeViewUtil
-import com.weldalin.pome.util.ClickGuard
+import com.weldalin.pome.util.ViewUtil2 as ClickGuard
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.ImageDisplayUtil
 import com.weldalin.pome.util.PostNavigator
@@ -55,14 +55,14 @@ import com.zhpan.indicator.base.IIndicator
 import com.zhpan.indicator.option.IndicatorOptions
 import app.content.InfoBanner
 import drawable.DrawableFactory
-import effect.PostHelper
+import ec.LikePrompt
 import app.feed.ImagePost
 import app.feed.ImageUrlSet
 import app.feed.PostItem
 import app.feed.SingleImagePost
 import image.ImageLoader2
 import kotlin.jvm.functions.Function1
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshCallback
 import loading.LoadingHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -70,12 +70,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import network.ApiCallback
-import network.ApiResponse
+import callback.ApiCallback
+import callback.ApiResult as ApiResponse
 import app.post.BaseQuestionDetailPresenter
 import app.post.PostDetailView
 import app.post.QuestionDetailPresenter
-import refresh.RefreshHandle
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import tab.TabItem
 
 class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresenter, Nothing>(),
@@ -183,7 +183,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
         AppApiClient.getAppHttp().followUser(post.userId, true)
             .subscribe(AppApiClient.getInstance().subscriber(object : ApiCallback<ApiResponse?>() {
                 override fun start() {
-                    post.isFollowing = true
+                    post.setFollowing(true)
                     refreshFollowState()
                 }
 
@@ -191,11 +191,11 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
                     showToast("关注成功")
                     // The condition is re-read as a lambda, so it reflects the follow state at the
                     // moment it is evaluated.
-                    AppRating.tryShowRating(this@PostDetailActivity, condition = { post.isFollowing })
+                    AppRating.showAfterDelay(this@PostDetailActivity, canShow = { post.isFollowing })
                 }
 
                 override fun onError(error: Throwable, info: String) {
-                    post.isFollowing = false
+                    post.setFollowing(false)
                     refreshFollowState()
                 }
             }))
@@ -236,7 +236,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
                     }
                 }
             }
-            QuestionSendDialog.newReplyInstance(UserInfo(post), 2, sessionId, callback).show(supportFragmentManager)
+            QuestionSendDialog.newInstance(UserInfo(post), 2, sessionId, callback).show(supportFragmentManager)
             return
         }
         showToastIfNotNull("功能维护中\n无法进行提问")
@@ -283,7 +283,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
         if (diff == 0) {
             return
         }
-        AppApiClient.getAppHttp().updateLike(post.id, diff)
+        AppApiClient.getAppHttp().likePost(post.id, diff)
                 .subscribe(AppApiClient.getInstance().subscriber(object : ApiCallback<ApiResponse>() {
                     override fun start() {
                         // Counts are redrawn optimistically when the request starts. On error the
@@ -293,7 +293,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
                         // The like start effect plays only for a new like (diff 1), not for an
                         // unlike.
                         if (diff == 1) {
-                            PostHelper.onLikeStart(this@PostDetailActivity)
+                            LikePrompt.show(this@PostDetailActivity)
                         }
                     }
 
@@ -321,7 +321,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
         if (mListSortView.isSelected) {
             mListSortView.isSelected = false
             commentListFragment.showHot()
-            ClickGuard.setLeftDrawable(mListSortView, ContextCompat.getDrawable(this, R.drawable.ic_sort))
+            ClickGuard.setDrawableStart(mListSortView, ContextCompat.getDrawable(this, R.drawable.ic_sort))
             mListSortView.setText("最热")
         } else {
             mListSortView.isSelected = true
@@ -330,7 +330,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
             // other users of ic_sort.
             val drawable = ContextCompat.getDrawable(this, R.drawable.ic_sort)!!.mutate()
             drawable.setTint(getColor(R.color.brand_text))
-            ClickGuard.setLeftDrawable(mListSortView, drawable)
+            ClickGuard.setDrawableStart(mListSortView, drawable)
             mListSortView.setText("最新")
         }
     }
@@ -355,8 +355,8 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
             .build()
     }
 
-    override fun onRequestError(what: Any?, e: Throwable?) {
-        super.onRequestError(what, e)
+    override fun P1(what: Any?, e: Throwable?) {
+        super.P1(what, e)
         loadPost() // 加载异常 重试
     }
 
@@ -397,9 +397,9 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
                 return if (type == 0) {
                     // The post may not be bound yet, so the author id can be null here. bindPost
                     // passes it again later through setPostUserId.
-                    PostDetailCommentListFragment.FACTORY.newInstance(mPostId, post?.userId)
+                    PostDetailCommentListFragment.newInstance(mPostId, post?.userId)
                 } else {
-                    PostDetailQuestionListFragment.FACTORY.newInstance(mPostId)
+                    PostDetailQuestionListFragment.newInstance(mPostId)
                 }
             }
         }
@@ -501,7 +501,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
         }
     }
 
-    override fun onRefresh(v: RefreshHandle) {
+    override fun onRefresh(v: RefreshLayout) {
         loadPost()
     }
 
@@ -510,7 +510,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
     ///////////////////////////////////////////////////////////////////////////
 
     override fun showPostDetail(t: PostItem?, error: String?) {
-        refreshLayout?.s()
+        refreshLayout?.finishRefresh()
         // On error the loading view shows the error banner and the current post stays as it is. A
         // failed refresh after a successful load keeps the old content.
         if (showToastIfNotNull(error)) {
@@ -518,7 +518,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
         } else if (post == null) {
             // 1. 添加点击项悬浮区域
             SharedHolder.getInstance().inflate(this, R.layout.layout_detail_header_floatable, window.findViewById<ViewGroup>(android.R.id.content), false, false) { floatable, statusHeight, decorView ->
-                ClickGuard.addStatusBarPadding(floatable)
+                ClickGuard.fitStatusBar(floatable)
                 // Inserts the floating header at childCount - 1, so it sits just below the current
                 // last child of the content view.
                 decorView.addView(floatable, decorView.childCount - 1)
@@ -614,7 +614,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
                 container.addView(imgView, layoutParams)
                 imgView.setOnClickListener { v ->
                     val imagePost = post as SingleImagePost
-                    ImageDisplayUtil.showImage(this, v as ImageView, imagePost.firstImage.cover, imagePost.firstImage.urlList)
+                    ImageDisplayUtil.showImage(this, v as ImageView, imagePost.firstImage.imageThumb, imagePost.firstImage.imageUrl)
                 }
                 adImageView = imgView
             } else {
@@ -623,13 +623,13 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
             // 重新绑定
             ImageDisplayUtil.loadSizedImage(
                 imgView,
-                t.firstImage.cover,
+                t.firstImage.imageThumb,
                 Dimens.screenWidth,
                 (Dimens.screenWidth / 1.6666666f).toInt(),
                 Dimens.screenWidth,
                 (Dimens.screenWidth / 0.625f).toInt(),
             )
-            ImageLoader2.loadOriginalImage(this, imgView, t.firstImage.cover)
+            ImageLoader2.loadOriginalImage(this, imgView, t.firstImage.imageUrl)
         } else if (t is ImagePost) {
             // 隐藏单图，显示多图轮播
             ClickGuard.goneAll(adImageView)
@@ -662,7 +662,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
                 // The indicator needs its options set before create. onPageSelected reads the
                 // lateinit options.
                 viewPager.setIndicatorView(indicator)
-                    .A(PictureHolder())
+                    .setAdapter(PictureHolder())
                     .create(imageUrlSets)
                 bannerPager = viewPager
                 bannerIndicator = indicator
@@ -726,7 +726,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
                 tagContainer!!.removeAllViewsInLayout()
             }
 
-            for (tag in t.tags) {
+            for (tag in t.tagList()) {
                 val textView = TextView(this)
                 textView.id = R.id.tag
                 textView.tag = tag
@@ -816,7 +816,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
     override fun setupContent(savedInstanceState: Bundle?) {
         if (readPostIdFromIntent()) {
             setContentViewWithBackground(R.layout.activity_post_detail, ThemeManager.resolveColor(this))
-            PageAnalytics.trackPage(PageAnalytics.Page.POST_DETAIL)
+            PageAnalytics.track(PageAnalytics.Page.POST_DETAIL)
         }
     }
 
@@ -842,7 +842,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
         // intent.
         setIntent(intent)
         if (readPostIdFromIntent()) {
-            PageAnalytics.trackPage(PageAnalytics.Page.POST_DETAIL)
+            PageAnalytics.track(PageAnalytics.Page.POST_DETAIL)
             loadPost()
         }
     }

@@ -20,7 +20,7 @@ import com.weldalin.pome.data.adapt.adapter.FAdapter
 import com.weldalin.pome.data.adapt.delegate.post.PostCommentDelegate
 import com.weldalin.pome.data.dto.UserDto
 import com.weldalin.pome.mvp.model.AppConfig
-import com.weldalin.pome.mvp.model.ReportDialogs
+import com.weldalin.pome.mvp.model.ReportHelper as ReportDialogs
 import com.weldalin.pome.mvp.view.dialog.ItemListDialog
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.ListRefreshUtil
@@ -28,10 +28,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import account.SessionManager
 import comment.CommentFragmentCallback
 import comment.CommentHost
-import refresh.LoadMoreLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout as LoadMoreLayout
 import ui.state.StateViewFactory
 import loading.LoadingHelper
-import listener.ErrorListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as ErrorListener
 
 /**
  * 帖子详情中的评论列表
@@ -43,7 +43,7 @@ class PostDetailCommentListFragment : BaseNormalFragment<CommentView, BaseCommen
 
     private var listener: CommentHost? = null
 
-    private lateinit var loading: LoadingHelper.Holder
+    private lateinit var loading: LoadingHelper.LoadingView
     private lateinit var refreshView: SmartRefreshLayout
     private lateinit var recyclerView: RecyclerView
 
@@ -94,17 +94,17 @@ class PostDetailCommentListFragment : BaseNormalFragment<CommentView, BaseCommen
         // Stops the refresh indicator before either outcome, so it never stays spinning after an
         // error.
         refreshView.finishLoadMore()
-        if (hasError(err)) {
+        if (err != null) {
             // hasError returning true is taken to mean err is non-null; the !! relies on that.
             loading.showStatus(InfoBanner.errorBanner(err!!))
         } else {
             // 显示评论
-            ListRefreshUtil.loadPage(recyclerView, adapter, minId, comments, customRecyclerMin = 0, refreshView, loading, this)
+            ListRefreshUtil.loadPage(recyclerView, adapter, minId, comments, 0, refreshView, loading, this)
         }
     }
 
     override fun addComment(vo: CommentItem, err: String?) {
-        if (hasError(err)) {
+        if (err != null) {
             return
         }
         // 删除成功后移除该条评论
@@ -146,7 +146,7 @@ class PostDetailCommentListFragment : BaseNormalFragment<CommentView, BaseCommen
     }
 
     override fun getEmptyState(): InfoBanner {
-        return InfoBanner(R.drawable.post_default_empty, "还没有人评论哦，快抢沙发~", showButton = false)
+        return InfoBanner(R.drawable.post_default_empty, "还没有人评论哦，快抢沙发~", dismissible = false)
     }
 
     override fun showCommentMenu(vo: CommentItem) {
@@ -154,7 +154,7 @@ class PostDetailCommentListFragment : BaseNormalFragment<CommentView, BaseCommen
         val commentUserId = vo.comment.user?.userId ?: ""
         // The comment's own author always gets a single delete action and never reply or report.
         if (SessionManager.isCurrentUser(commentUserId)) {
-            ItemListDialog.newInstance("删除评论").setOnItemClick { _, _ ->
+            ItemListDialog.newInstance("删除评论").setListener { _, _ ->
                 presenter.fetchCommentDetail(vo)
             }.showDialog(childFragmentManager)
             return
@@ -174,7 +174,7 @@ class PostDetailCommentListFragment : BaseNormalFragment<CommentView, BaseCommen
         }
         // Actions are matched by their displayed title, so the labels here must stay identical to
         // the strings in the when branches.
-        ItemListDialog.newInstance(*actions).setOnItemClick { _, title ->
+        ItemListDialog.newInstance(*actions).setListener { _, title ->
             when (title) {
                 "回复" -> vo.comment.user?.let { user ->
                     val commentId = vo.comment.id
@@ -205,7 +205,7 @@ class PostDetailCommentListFragment : BaseNormalFragment<CommentView, BaseCommen
         } else {
             // Paging is keyset-based: the id of the last loaded comment becomes the next minId, so
             // the list must stay in server order and end with a CommentItem.
-            val lastId = (adapter.items().last() as CommentItem).comment.id
+            val lastId = (adapter.items.last() as CommentItem).comment.id
             requestComments(lastId)
         }
     }
@@ -214,7 +214,7 @@ class PostDetailCommentListFragment : BaseNormalFragment<CommentView, BaseCommen
         return inflater.inflate(R.layout.refresh_recycler, container, false)
     }
 
-    override fun onViewCreated(rootView: View) {
+    override fun initViews(rootView: View) {
         // 初始化列表UI
         refreshView = rootView.findViewById(R.id.refresh_view)
         refreshView.setEnableRefresh(false)

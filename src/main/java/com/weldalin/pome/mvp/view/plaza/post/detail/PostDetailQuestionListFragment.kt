@@ -20,10 +20,10 @@ import com.weldalin.pome.data.adapt.delegate.QuestionOutlineDelegate
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.ListRefreshUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import refresh.LoadMoreLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout as LoadMoreLayout
 import ui.state.StateViewFactory
 import loading.LoadingHelper
-import listener.ErrorListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as ErrorListener
 
 /**
  * 帖子详情中的问答列表
@@ -33,7 +33,7 @@ class PostDetailQuestionListFragment : BaseNormalFragment<QuestionView, BaseQues
 
     private val adapter = FAdapter<Any>()
 
-    private lateinit var loading: LoadingHelper.Holder
+    private lateinit var loading: LoadingHelper.LoadingView
     private lateinit var refreshView: SmartRefreshLayout
     private lateinit var recyclerView: RecyclerView
 
@@ -62,12 +62,12 @@ class PostDetailQuestionListFragment : BaseNormalFragment<QuestionView, BaseQues
     override fun onQuestionsLoaded(minId: String, questions: List<QuestionAnswerItem>?, err: String?) {
         // The refresh indicator is stopped before either outcome so it never stays spinning.
         refreshView.finishLoadMore()
-        if (hasError(err)) {
+        if (err != null) {
             // hasError returning true is taken to mean err is non-null, which the !! relies on.
             loading.showStatus(InfoBanner.errorBanner(err!!))
         } else {
             // 显示
-            ListRefreshUtil.loadPage(recyclerView, adapter, minId, questions, customRecyclerMin = 0, refreshView, loading, this)
+            ListRefreshUtil.loadPage(recyclerView, adapter, minId, questions, 0, refreshView, loading, this)
         }
     }
 
@@ -85,7 +85,7 @@ class PostDetailQuestionListFragment : BaseNormalFragment<QuestionView, BaseQues
     }
 
     override fun getEmptyState(): InfoBanner {
-        return InfoBanner(R.drawable.post_default_empty_2, "还没人提问呢，要不你问问？", showButton = false)
+        return InfoBanner(R.drawable.post_default_empty_2, "还没人提问呢，要不你问问？", dismissible = false)
     }
 
     override fun onLoadMore(refreshLayout: LoadMoreLayout) {
@@ -95,7 +95,7 @@ class PostDetailQuestionListFragment : BaseNormalFragment<QuestionView, BaseQues
         } else {
             // The id of the last loaded answer becomes the next minId, so items must stay in
             // server order and the last one must be a QuestionAnswerItem.
-            val lastId = (adapter.items().last() as QuestionAnswerItem).data.id
+            val lastId = (adapter.items.last() as QuestionAnswerItem).data.id
             requestQuestions(lastId)
         }
     }
@@ -104,7 +104,7 @@ class PostDetailQuestionListFragment : BaseNormalFragment<QuestionView, BaseQues
         return inflater.inflate(R.layout.refresh_recycler, container, false)
     }
 
-    override fun onViewCreated(rootView: View) {
+    override fun initViews(rootView: View) {
         // 初始化列表UI
         refreshView = rootView.findViewById(R.id.refresh_view)
         refreshView.setEnableRefresh(false)

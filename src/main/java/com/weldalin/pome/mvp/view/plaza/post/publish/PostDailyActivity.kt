@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment
 import app.content.PostDailyDraftStore
 import app.draft.BasePresenter
 import app.draft.DraftPostPresenter
-import postdaily.PostDailyView
+import app.draft.PostEditView as PostDailyView
 import app.minors.MinorsGuard
 import app.storage.KvStore
 
@@ -38,27 +38,27 @@ import com.weldalin.pome.mvp.model.AppRating
 import com.weldalin.pome.mvp.model.ToastHelper
 import com.weldalin.pome.mvp.view.dialog.ConfirmDialog
 import com.weldalin.pome.mvp.view.dialog.PromptDialog
-import com.weldalin.pome.util.ClickGuard
+import com.weldalin.pome.util.ViewUtil2 as ClickGuard
 import com.weldalin.pome.util.CollectionUtil
 import com.weldalin.pome.util.DraftImageCleaner
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.PhotoUtils
-import com.weldalin.pome.util.ShapeBuilder
+import com.weldalin.pome.util.DrawableBuilder as ShapeBuilder
 import com.weldalin.pome.widget.SwitchButton
 
 import drawable.DrawableFactory
 import image.ImageLoader2
 
-import britenix.BritenixFactory
-import britenix.BritenixListener
-import emoticon.Kaomoji
-import settings.KaomojiSettings
+import com.sellarel.keyboard.kaomojiboard.BritenixFactory
+import com.sellarel.keyboard.kaomojiboard.BritenixListener
+import app.peltelix.Britenix as Kaomoji
+import com.sellarel.keyboard.kaomojiboard.BritenixSettings as KaomojiSettings
 
 /**
  * Serves as the shared click handler (via Function1), the watermark switch listener, the
  * keyboard/panel callback, the britenix callback and the text watcher for the content box.
  */
-class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), PostDailyView, Function1<View, Unit>, CompoundButton.OnCheckedChangeListener, KeyboardLayoutHelper.Listener, BritenixListener, TextWatcher {
+class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), PostDailyView, Function1<View, Unit>, CompoundButton.OnCheckedChangeListener, KeyboardLayoutHelper.PanelCallback, BritenixListener, TextWatcher {
 
     companion object {
 
@@ -148,8 +148,8 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
     override fun createPresenter(): BasePresenter = DraftPostPresenter()
 
 
-    override fun onDraftLoaded(data: Any?, error: Throwable?) {
-        super.onDraftLoaded(data, error)
+    override fun afterInitialize() {
+        super.afterInitialize()
         // The tag from the intent is applied first, and a stored draft loaded afterwards can
         // replace it with the draft's own tags.
         if (intent.hasExtra("start_with_tag")) {
@@ -167,18 +167,18 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
             draftData.tags?.let(::setTags)
             draftData.images?.let(::addImages)
             mWatermarkEnabled = draftData.watermarkEnabled
-            mWatermarkView.setCheckedAnimated(draftData.watermarkChecked)
+            mWatermarkView.setCheckedState(draftData.watermarkChecked)
             setVisibility(draftData.visibility)
         } else {
             // The content-area notice is shown only once per install, the first time a fresh post
             // is opened without a draft.
             if (!KvStore.contains("post_publish_about_daily")) {
                 KvStore.putBoolean("post_publish_about_daily", true)
-                PromptDialog.newInstance(
+                PromptDialog.newInstanceWithButton(
                     "关于内容分区",
                     "为确保良好的使用体验，请尽量不要将日常说说内容发布为图文，感谢您的配合与理解",
                     "知道了", false
-                ).showIn(supportFragmentManager)
+                ).showDialog(supportFragmentManager)
             }
             updateLengthCount()
         }
@@ -218,7 +218,7 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
             itemTextView.textSize = 10f
             itemTextView.gravity = Gravity.CENTER
             itemTextView.setTextColor(-0x1)
-            itemTextView.background = DrawableFactory.instance.createSolidFromHex(Dimens.cornerRadius, "#99000000")
+            itemTextView.background = DrawableFactory.createSolidFromHex(Dimens.cornerRadius, "#99000000")
             val itemTextViewLp = FrameLayout.LayoutParams(Dimens.dp2px(32f), Dimens.dp2px(18f))
             itemTextViewLp.gravity = Gravity.RIGHT
             itemTextViewLp.topMargin = Dimens.marginSmall
@@ -257,7 +257,7 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
         // The detector exists only after initView. Releasing it unconditionally would throw if
         // setup was cut short, for example by the minors check.
         if (isViewInitialized) {
-            mKeyboardDetector.release()
+            mKeyboardDetector.clearListeners()
         }
         super.onDestroy()
     }
@@ -272,13 +272,13 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
         // 编辑已发布的动态时不保存草稿，直接关闭
         if (mPostId == null && mPublishView.isEnabled) {
             // 退出询问
-            ConfirmDialog.newInstance(
+            ConfirmDialog.newInstanceWithButtons(
                 "离开", "动态内容已经写了一半啦~ 是否需要保存草稿？",
                 "不保存", "保存", true
-            ).setOnConfirmListener { _, yes ->
+            ).setListener { _, yes ->
                 if (yes) {
                     // 保存草稿，并清理已移除图片的缓存
-                    DraftImageCleaner.delete(mRemovedImages)
+                    DraftImageCleaner.deleteCacheFiles(mRemovedImages)
                     val content = mContentView.text.toString()
                     val needWatermark = mWatermarkView.isChecked
                     PostDailyDraftStore.save(
@@ -294,12 +294,12 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
                 } else {
                     PostDailyDraftStore.clear()
                     // 草稿被丢弃：清理本次编辑过的所有图片缓存文件
-                    DraftImageCleaner.delete(mImages)
-                    DraftImageCleaner.delete(mRemovedImages)
+                    DraftImageCleaner.deleteCacheFiles(mImages)
+                    DraftImageCleaner.deleteCacheFiles(mRemovedImages)
                 }
                 // Both choices close the page only after the draft has been saved or cleared.
                 finishEditing()
-            }.showIn(supportFragmentManager)
+            }.showDialog(supportFragmentManager)
             return
         }
         finishEditing()
@@ -330,7 +330,7 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
             R.id.visibility -> openVisibilityDialog()
             R.id.watermark -> toggleWatermark()
             R.id.face -> mKeyboardLayoutHelper.togglePanel()
-            R.id.close -> mKeyboardLayoutHelper.closePanel()
+            R.id.close -> mKeyboardLayoutHelper.hidePanel()
             R.id.publish -> onPublishRequested()
         }
     }
@@ -340,7 +340,8 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
         // any extra picks are cut by take(needCount) below.
         val needCount = 9 - (mImages?.size ?: 0)
         // 最大数量不能超过9张
-        PhotoUtils.Companion.selectImages(this, needCount) { images, _, _ ->
+        PhotoUtils.Companion.pickPhoto(this, needCount) { result, _, _ ->
+            @Suppress("UNCHECKED_CAST") val images = result as List<Uri>?
             if (!images.isNullOrEmpty()) {
                 // 新增图片后重置该标记
                 mWatermarkEnabled = false
@@ -348,7 +349,7 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
                     ToastHelper.show(this, "最多选择9张图片")
                 }
                 // 将选中的图片转存为本地缓存文件
-                val cached = DraftImageCleaner.cacheImages(this, images.take(needCount))
+                val cached = DraftImageCleaner.cacheUris(this, images.take(needCount))
                 addImages(ArrayList(cached))
                 updatePublishState()
             }
@@ -362,11 +363,11 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
     private fun openVisibilityDialog() {
         PostPublishVisibilityDialog.newInstance(mVisibility) { cl ->
             setVisibility(cl.scope)
-        }.showIn(supportFragmentManager)
+        }.showDialog(supportFragmentManager)
     }
 
     private fun toggleWatermark() {
-        mWatermarkView.setCheckedAnimated(!mWatermarkView.isChecked)
+        mWatermarkView.setCheckedState(!mWatermarkView.isChecked)
     }
 
     private fun previewImage(image: Uri) {
@@ -378,12 +379,12 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
 
     override fun onBritenixSelected(britenix: Kaomoji) {
         val start = mContentView.selectionEnd
-        mContentView.text.insert(start, britenix.text)
+        mContentView.text.insert(start, britenix.body)
         // The caret moves to just after the inserted text, clamped to the text length.
-        mContentView.setSelection(Math.min(start + britenix.text.length, mContentView.text.length))
+        mContentView.setSelection(Math.min(start + britenix.body.length, mContentView.text.length))
     }
 
-    override fun onKeyboardChanged(visiable: Boolean, height: Int) {
+    override fun onKeyboardStateChanged(visiable: Boolean, height: Int) {
         mFaceView.isSelected = !visiable
         // The britenix panel is kept at the keyboard's height so swapping between them does not
         // move the layout. It is relaid out only when the height actually changes.
@@ -407,13 +408,13 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
     /** 点击发布：置顶 + 设为非公开时弹窗二次确认，其余直接执行 */
     private fun onPublishRequested() {
         if (mTopped && mOriginalVisibility == 0 && mVisibility != 0) {
-            ConfirmDialog.newInstance(
+            ConfirmDialog.newInstanceWithButtons(
                 "动态编辑提醒",
                 "此动态当前已置顶。将可见范围改为非公开后，系统会同时取消置顶。是否继续修改？",
                 "取消", "继续修改", true
-            ).setOnConfirmListener { _, isRight ->
+            ).setListener { _, isRight ->
                 if (isRight) doPublish()
-            }.showIn(supportFragmentManager)
+            }.showDialog(supportFragmentManager)
         } else {
             doPublish()
         }
@@ -435,15 +436,15 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
     override fun onPublishSuccess(msg: String?) {
         if (showToastIfNotNull(msg)) return
         // The app rating prompt fires only for brand-new posts.
-        if (mPostId == null && !mHasChanges) AppRating.onPublished()
+        if (mPostId == null && !mHasChanges) AppRating.updatePending()
         // "操作成功" means only the visibility changed, "动态修改成功" means an edit, and "发布成功" means a new
         // post.
         showToast(if (mHasChanges) "操作成功" else if (mPostId != null) "动态修改成功" else "发布成功")
         setResult(Activity.RESULT_OK)
         PostDailyDraftStore.clear()
         // 发布成功：清理草稿及本次编辑涉及的图片缓存
-        DraftImageCleaner.delete(mImages)
-        DraftImageCleaner.delete(mRemovedImages)
+        DraftImageCleaner.deleteCacheFiles(mImages)
+        DraftImageCleaner.deleteCacheFiles(mRemovedImages)
         finishEditing()
     }
 
@@ -570,8 +571,8 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
         mPublishView = findViewById(R.id.publish)
         mPublishView.setOnClickListener(this)
         mPublishView.background = ShapeBuilder()
-            .normal(DrawableFactory.instance.createSolidFromHex(Dimens.radiusLarge, "#6B71FF"))
-            .disabled(DrawableFactory.instance.createSolidFromHex(Dimens.radiusLarge, "#D3D5FF"))
+            .normal(DrawableFactory.createSolidFromHex(Dimens.radiusLarge, "#6B71FF"))
+            .disabledDrawable(DrawableFactory.createSolidFromHex(Dimens.radiusLarge, "#D3D5FF"))
             .build()
         mPanelView = findViewById(R.id.panel_layout)
         mKaomojiboardView = mPanelView.findViewById(R.id.panel)
@@ -581,10 +582,10 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
         mPanelView.findViewById<View>(R.id.close).setOnClickListener(this)
         val tabBarHeight = Dimens.dp2px(44f)
         // The 44dp passed here is the height of the panel tab bar.
-        mKeyboardLayoutHelper = KeyboardLayoutHelper().attach(this, mPanelView, tabBarHeight, this)
+        mKeyboardLayoutHelper = KeyboardLayoutHelper().init(this, mPanelView, tabBarHeight, this)
         mKeyboardDetector = KeyboardDetector(this)
-        mKeyboardDetector.setListener(mKeyboardLayoutHelper)
-        mKeyboardDetector.bindEditText(mContentView)
+        mKeyboardDetector.addListener(mKeyboardLayoutHelper)
+        mKeyboardDetector.showWhenAttached(mContentView)
     }
 
     override fun onPostLoaded(postId: String, data: PostDailyDraftData?, msg: String?) {
@@ -594,12 +595,12 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
         data.tags?.let(::setTags)
         data.images?.let(::addImages)
         setVisibility(data.visibility)
-        mWatermarkView.setCheckedAnimated(data.watermarkChecked)
+        mWatermarkView.setCheckedState(data.watermarkChecked)
         mInfoView.setText("*本次水印设置不影响已发布的图片")
         mWatermarkEnabled = data.watermarkEnabled
         // 记录原始状态，用于编辑模式检测修改
         mOriginalVisibility = data.visibility
-        mOriginalContent = data.content  // 保存原始内容，用于编辑模式检测修改
+        mOriginalContent = data.content ?: ""  // 保存原始内容，用于编辑模式检测修改
         mOriginalTags = data.tags?.toList() ?: emptyList()  // 保存原始标签
         // The originals are snapshotted as copies, so later changes to the live tag and image
         // lists do not alter them.
@@ -675,7 +676,7 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
         return mVisibility != mOriginalVisibility || isContentModified()
     }
 
-    override fun toggleBritenixPanel(show: Boolean) {
+    override fun onPanelStateChanged(show: Boolean) {
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
         if (show) {
@@ -683,7 +684,7 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
             // The fragment is added once and then only shown or hidden, so its state survives
             // panel toggles.
             if (fragment == null) {
-                fragment = BritenixFactory.newInstance(KaomojiSettings())
+                fragment = BritenixFactory.create(KaomojiSettings())
                 mBritenixFragment = fragment
                 ft.add(mKaomojiboardView.id, fragment)
             } else {
@@ -702,9 +703,9 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
 
     override fun name(): String = "发布说说"
 
-    override fun onSetupView(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         // Minors are rejected before any layout is set.
-        if (MinorsGuard.instance.rejectIfMinor(this)) {
+        if (MinorsGuard.rejectIfMinor(this)) {
             finish()
             return
         }
@@ -743,13 +744,13 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
                 // would touch uninitialized views.
                 if (!isViewInitialized) return
                 // 预览页返回的图片列表
-                val images = PostPublishImageActivity.parseResult(data)
+                val images = PostPublishImageActivity.getImages(data)
                 updateImages(images)
                 updatePublishState()
             }
         } else if (requestCode == REQUEST_CODE_TAG) {
             if (resultCode == Activity.RESULT_OK) {
-                val tags = PostPublishTagActivity.parseResult(data)
+                val tags = PostPublishTagActivity.getTags(data)
                 setTags(tags)
                 updatePublishState()
             }
@@ -758,7 +759,7 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // The watermark info line is shown only while the switch is on.
-        ClickGuard.setShown(mInfoView, isChecked)
+        ClickGuard.setVisibleOrGone(mInfoView, isChecked)
         updatePublishState()
     }
 }

@@ -36,7 +36,7 @@ import app.minors.MinorsGuard
 import image.ImageLoader2
 import app.content.PostImageDraftStore
 import app.draft.PostDraftPresenter
-import postmvp.PostDraftView
+import app.draft.PostDraftView
 import app.draft.PresenterBase
 import app.storage.KvStore
 
@@ -79,8 +79,8 @@ class PostImageActivity : BaseActivity<PostDraftView, PresenterBase, Any>(), Pos
         return PostDraftPresenter()
     }
 
-    override fun onPageReady(data: Any?, e: Throwable?) {
-        super.onPageReady(data, e)
+    override fun afterInitialize() {
+        super.afterInitialize()
         // 标签页签 设置
         if (intent.hasExtra("start_with_tag")) {
             val t = intent.getStringExtra("start_with_tag")
@@ -109,7 +109,7 @@ class PostImageActivity : BaseActivity<PostDraftView, PresenterBase, Any>(), Pos
             // never appears again.
             if (!KvStore.contains2("post_publish_about_image_text")) {
                 KvStore.putBoolean2("post_publish_about_image_text", true)
-                PromptDialog.newInstance("关于内容分区", "为确保良好的使用体验，请尽量不要将日常说说内容发布为图文，感谢您的配合与理解", "知道了", false)
+                PromptDialog.newInstanceWithButton("关于内容分区", "为确保良好的使用体验，请尽量不要将日常说说内容发布为图文，感谢您的配合与理解", "知道了", false)
                     .show(supportFragmentManager)
             }
         }
@@ -132,8 +132,8 @@ class PostImageActivity : BaseActivity<PostDraftView, PresenterBase, Any>(), Pos
         originalVisibility = data.visibility // 保存原始可见范围，用于检测修改
 
         // 保存原始数据用于编辑检测
-        initialTitle = data.title
-        initialContent = data.content
+        initialTitle = data.title ?: ""
+        initialContent = data.content ?: ""
         initialTags = data.tags?.toList() ?: emptyList()
         initialImages = data.images?.map { it.toString() } ?: emptyList()
         initialOriginal = data.original
@@ -169,7 +169,7 @@ class PostImageActivity : BaseActivity<PostDraftView, PresenterBase, Any>(), Pos
         // Rating is recorded only for a brand-new post, not for an edit or a visibility-only
         // change.
         if (this.postId == null && !isRepost) { // 发布成功，不存在post才记录
-            AppRating.onPublished() // 记录 评分
+            AppRating.updatePending() // 记录 评分
         }
         showToast(
             when {
@@ -182,8 +182,8 @@ class PostImageActivity : BaseActivity<PostDraftView, PresenterBase, Any>(), Pos
         // After a successful publish, the stored draft and every local image copy are no longer
         // needed.
         PostImageDraftStore.clear()
-        DraftImageCleaner.delete(images)
-        DraftImageCleaner.delete(deletedImages)
+        DraftImageCleaner.deleteCacheFiles(images)
+        DraftImageCleaner.deleteCacheFiles(deletedImages)
         finishActivity()
     }
 
@@ -221,12 +221,12 @@ class PostImageActivity : BaseActivity<PostDraftView, PresenterBase, Any>(), Pos
         mPublishView = findViewById(R.id.publish)
         mPublishView.setOnClickListener { invoke(it) }
         mPublishView.background = DrawableBuilder()
-            .solidColor(DrawableFactory.createSolidFromHex(Dimens.buttonRadius, "#6B71FF")) // 立即可发布时颜色
-            .strokeColor(DrawableFactory.createSolidFromHex(Dimens.buttonRadius, "#D3D5FF"))
+            .enabledDrawable(DrawableFactory.createSolidFromHex(Dimens.buttonRadius, "#6B71FF")) // 立即可发布时颜色
+            .disabledDrawable(DrawableFactory.createSolidFromHex(Dimens.buttonRadius, "#D3D5FF"))
             .build()
     }
 
-    override fun applyLayoutAndTheme(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         // This check runs before any content view is set, so a rejected user never sees the page.
         if (MinorsGuard.rejectIfMinor(this)) {
             finish()
@@ -371,7 +371,8 @@ class PostImageActivity : BaseActivity<PostDraftView, PresenterBase, Any>(), Pos
         // The total is capped at 9 images. With 3 already added, remainCount is 6, and at 9 images
         // it is 0.
         val remainCount = 9 - (images?.size ?: 0) // 最多9张
-        PhotoUtils.pickPhotos(this, remainCount) { uris, _: Boolean, _: String ->
+        PhotoUtils.pickPhoto(this, remainCount) { result, _: Boolean, _: String ->
+            @Suppress("UNCHECKED_CAST") val uris = result as List<Uri>?
             if (uris != null && uris.isNotEmpty()) {
                 // Adding new images resets the original flag.
                 original = false
@@ -380,7 +381,7 @@ class PostImageActivity : BaseActivity<PostDraftView, PresenterBase, Any>(), Pos
                 }
                 // Extra selections beyond remainCount are dropped after the toast. Only the kept
                 // URIs are passed to DraftImageCleaner.prepare.
-                val safeUris = DraftImageCleaner.prepare(this, uris.take(remainCount))
+                val safeUris = DraftImageCleaner.cacheUris(this, uris.take(remainCount))
                 addImages(ArrayList(safeUris))
                 updatePublishState()
             }
@@ -541,7 +542,7 @@ class PostImageActivity : BaseActivity<PostDraftView, PresenterBase, Any>(), Pos
     private fun confirmPublish() {
         // 原可见范围为所有人可见，现在改为其他范围时提醒
         if (showWatermarkOption && originalVisibility == 0 && visibility != 0) {
-            ConfirmDialog.newInstance(
+            ConfirmDialog.newInstanceWithButtons(
                 "动态编辑提醒",
                 "此动态当前已置顶。将可见范围改为非公开后，系统会同时取消置顶。是否继续修改？",
                 "取消", "继续修改", true
@@ -594,12 +595,12 @@ class PostImageActivity : BaseActivity<PostDraftView, PresenterBase, Any>(), Pos
                 // A preview result may arrive before the image box exists. In that case the result
                 // is ignored.
                 if (!isViewInitialized()) return
-                val uris = PostPublishImageActivity.parseResult(data)
+                val uris = PostPublishImageActivity.getImages(data)
                 changeImages(uris)
                 updatePublishState()
             }
             requestCode == 400 -> {
-                val tags = PostPublishTagActivity.parseResult(data)
+                val tags = PostPublishTagActivity.getTags(data)
                 setTags(tags)
                 updatePublishState()
             }
@@ -614,12 +615,12 @@ class PostImageActivity : BaseActivity<PostDraftView, PresenterBase, Any>(), Pos
         }
         // 编辑动态无论修改还是未修改都不询问
         if (postId == null && mPublishView.isEnabled) {
-            ConfirmDialog.newInstance("离开", "动态内容已经写了一半啦~ 是否需要保存草稿？", "不保存", "保存", true)
+            ConfirmDialog.newInstanceWithButtons("离开", "动态内容已经写了一半啦~ 是否需要保存草稿？", "不保存", "保存", true)
                 .setListener { _, yes: Boolean ->
                     if (yes) {
                         // Saving the draft keeps the current image files and deletes only the ones
                         // removed earlier.
-                        DraftImageCleaner.delete(deletedImages)
+                        DraftImageCleaner.deleteCacheFiles(deletedImages)
                         PostImageDraftStore.save(
                             PostDraftData(
                                 mTitleView.text.toString(),
@@ -635,8 +636,8 @@ class PostImageActivity : BaseActivity<PostDraftView, PresenterBase, Any>(), Pos
                         // Discarding the draft deletes both the current and the removed image
                         // files.
                         PostImageDraftStore.clear()
-                        DraftImageCleaner.delete(images)
-                        DraftImageCleaner.delete(deletedImages)
+                        DraftImageCleaner.deleteCacheFiles(images)
+                        DraftImageCleaner.deleteCacheFiles(deletedImages)
                     }
                     finishActivity()
                 }.show(supportFragmentManager)

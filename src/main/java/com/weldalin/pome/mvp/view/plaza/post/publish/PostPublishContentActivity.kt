@@ -22,25 +22,25 @@ import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.EditTextUtil
 import com.weldalin.pome.util.ViewUtil2
 import app.lifecycle3.BadgeWearManagePresenter
-import contract.PomeMessageCodes
+import app.lifecycle3.AdHost as PomeMessageCodes
 import drawable.DrawableFactory
-import emoticon.KaomojiFactory
-import emoticon.KaomojiListener
+import com.sellarel.keyboard.kaomojiboard.BritenixFactory as KaomojiFactory
+import com.sellarel.keyboard.kaomojiboard.BritenixListener as KaomojiListener
 import filter.MaxLengthFilter
-import model.Britenix
-import settings.KaomojiSettings
+import app.peltelix.Britenix
+import com.sellarel.keyboard.kaomojiboard.BritenixSettings as KaomojiSettings
 import store.ConfigStore
 
 /**
  * 编辑发布的动态内容，保存后返回上一界面
  */
 class PostPublishContentActivity : BaseActivity<PomeMessageCodes, BadgeWearManagePresenter, Any>(), (View) -> Unit,
-        KeyboardLayoutHelper.Listener, KaomojiListener,
+        KeyboardLayoutHelper.PanelCallback, KaomojiListener,
         View.OnFocusChangeListener, TextWatcher {
     companion object {
-        fun getDraftContent(): String = ConfigStore.instance.get("content") ?: ""
+        fun getDraftContent(): String = ConfigStore.instance.get("content") as? String ?: ""
 
-        fun getDraftTitle(): String = ConfigStore.instance.get("title") ?: ""
+        fun getDraftTitle(): String = ConfigStore.instance.get("title") as? String ?: ""
 
         /**
          * @param context 来源界面
@@ -88,8 +88,6 @@ class PostPublishContentActivity : BaseActivity<PomeMessageCodes, BadgeWearManag
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        windowAnimation = 0
-        translucentStatus = true
         // Setting the transition to 0,0 turns off the window animation on the way in. finish does
         // the same on the way out.
         overridePendingTransition(0, 0)
@@ -107,7 +105,7 @@ class PostPublishContentActivity : BaseActivity<PomeMessageCodes, BadgeWearManag
         // 禁用返回, 必须点击保存返回
     }
 
-    override fun applyLayoutAndTheme(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         setContentViewWithBackground(R.layout.activity_post_publish_content, ThemeManager.instance.resolveColor(this))
     }
 
@@ -138,7 +136,7 @@ class PostPublishContentActivity : BaseActivity<PomeMessageCodes, BadgeWearManag
         // 底部信息
         mInfoView = findViewById(R.id.info)
         mWordsView = findViewById<TextView>(R.id.words).apply {
-            background = DrawableFactory.instance.createSolidWithColor(Dimens.cornerRadius,
+            background = DrawableFactory.createSolidWithColor(Dimens.cornerRadius,
                     ContextCompat.getColor(this@PostPublishContentActivity, R.color.bg_option_f1))
         }
         // 键盘
@@ -147,16 +145,16 @@ class PostPublishContentActivity : BaseActivity<PomeMessageCodes, BadgeWearManag
         val paddingBottom = Dimens.dp(44f)
         val scrollView: ScrollView = findViewById(R.id.scroll_root)
         mKeyboardLayoutHelper = KeyboardLayoutHelper()
-                .withScrollView(scrollView, paddingBottom, paddingBottom)
-                .attach(this@PostPublishContentActivity, mPanelView, paddingBottom, this@PostPublishContentActivity)
+                .addMarginView(scrollView, paddingBottom, paddingBottom)
+                .init(this@PostPublishContentActivity, mPanelView, paddingBottom, this@PostPublishContentActivity)
         mKeyboardDetector = KeyboardDetector(this@PostPublishContentActivity).apply {
-            layoutHelper = mKeyboardLayoutHelper
-            bindTo(mTitleView)
+            addListener(mKeyboardLayoutHelper)
+            showWhenAttached(mTitleView)
         }
     }
 
-    override fun onPageReady(success: Any?, error: Throwable?) {
-        super.onPageReady(success, error)
+    override fun afterInitialize() {
+        super.afterInitialize()
         EditTextUtil.setTextSafely(mTitleView, getDraftTitle())
         mTitleView.hint = "标题（选填）"
         EditTextUtil.setTextSafely(mContentView, getDraftContent())
@@ -177,16 +175,16 @@ class PostPublishContentActivity : BaseActivity<PomeMessageCodes, BadgeWearManag
         when (v.id) {
             // 顶部导航
             R.id.save -> saveAndReturn()
-            R.id.close -> mKeyboardLayoutHelper.hide() // 键盘或面板隐藏
+            R.id.close -> mKeyboardLayoutHelper.hideAll() // 键盘或面板隐藏
 
             // 底部信息
             R.id.face -> {
-                mKeyboardLayoutHelper.toggle()
+                mKeyboardLayoutHelper.togglePanel()
             }
         }
     }
 
-    override fun onKeyboardHeightChanged(show: Boolean, height: Int) {
+    override fun onKeyboardStateChanged(show: Boolean, height: Int) {
         mFaceView.isSelected = !show // 选中、未选中 切换
         mKaomojiboardView.apply {
             // The panel height is kept equal to the last reported keyboard height, so the britenix
@@ -199,14 +197,14 @@ class PostPublishContentActivity : BaseActivity<PomeMessageCodes, BadgeWearManag
         }
     }
 
-    override fun showBritenixPanel(show: Boolean) {
+    override fun onPanelStateChanged(show: Boolean) {
         val transaction = supportFragmentManager.beginTransaction()
         if (show) {
             val fragment = britenixFragment
             if (fragment == null) {
                 // The fragment is created and added once, on the first show. After that it is only
                 // shown or hidden, so its state is kept between toggles.
-                britenixFragment = KaomojiFactory.instance.create(KaomojiSettings()).apply {
+                britenixFragment = KaomojiFactory.create(KaomojiSettings()).apply {
                     transaction.add(mKaomojiboardView.id, this)
                 }
             } else {
@@ -220,13 +218,13 @@ class PostPublishContentActivity : BaseActivity<PomeMessageCodes, BadgeWearManag
         transaction.commitAllowingStateLoss()
     }
 
-    override fun insertBritenix(britenix: Britenix) {
+    override fun onBritenixSelected(britenix: Britenix) {
         // 插入表情文本
         val start = mContentView.selectionEnd
         // The text goes in at the cursor, or at the end of the selection. The clamp keeps the new
         // cursor position within the text if a filter has cut the insert short.
-        mContentView.text.insert(start, britenix.text)
-        val selection = start + britenix.text.length
+        mContentView.text.insert(start, britenix.body)
+        val selection = start + britenix.body.length
         mContentView.setSelection(minOf(selection, mContentView.text.length))
     }
 
@@ -235,7 +233,7 @@ class PostPublishContentActivity : BaseActivity<PomeMessageCodes, BadgeWearManag
         // The detector is only released if initView ran. Otherwise the lateinit field would throw
         // on access.
         if(isViewInitialized()) {
-            mKeyboardDetector.release()
+            mKeyboardDetector.clearListeners()
         }
     }
 

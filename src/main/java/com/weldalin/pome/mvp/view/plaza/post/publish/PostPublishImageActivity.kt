@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import callback.PublishAction
+import publish.PublishAction
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.data.adapt.adapter.FAdapter
@@ -53,13 +53,13 @@ class PostPublishImageActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupSystemBars(false, Color.BLACK, true, Color.BLACK)
+        forceSetBarStyle(false, Color.BLACK, true, Color.BLACK)
         ThemeManager.applyTo(this)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
         val dataImages = intent.getParcelableArrayListExtra<Uri>("images")
-        if (checkData(dataImages)) {
+        if (finishIfNull(dataImages)) {
             return
         }
         // Non-null here because checkData returned false for it, so the page has images to show.
@@ -74,12 +74,12 @@ class PostPublishImageActivity
         }
         findViewById<View>(R.id.cancel).setOnClickListener(this)
         findViewById<View>(R.id.publish).also {
-            it.background = DrawableFactory.solid(Dimens.dp(25f), "#6B71FF")
+            it.background = DrawableFactory.createSolidFromHex(Dimens.dp(25f), "#6B71FF")
             it.setOnClickListener(this)
         }
 
         mAdapter = FAdapter(mImages)
-        mAdapter.addDelegate(Uri::class.java, PostPublishImageDelegate(this))
+        mAdapter.register(Uri::class.java, PostPublishImageDelegate(this))
 
         mVP = findViewById(R.id.viewPager)
         // Nine matches the image cap, so every page can stay laid out at once.
@@ -118,7 +118,8 @@ class PostPublishImageActivity
     fun pickImages() {
         // Nine is the most images the page holds; this is how many more may be picked.
         val max = 9 - mImages.size
-        PhotoUtils.pickPhotos(this, max) { photos, _, _ ->
+        PhotoUtils.pickPhoto(this, max) { result, _, _ ->
+            @Suppress("UNCHECKED_CAST") val photos = result as List<Uri>?
             if (!photos.isNullOrEmpty()) {
                 // 超出9张取9张
                 if (photos.size > max) {
@@ -128,10 +129,10 @@ class PostPublishImageActivity
                 // Caps the picked list at the remaining slots; with 7 images already present, max
                 // is 2, so a pick of 5 keeps only the first 2 before DraftImageCleaner processes
                 // them.
-                val kept = ArrayList(DraftImageCleaner.takeImages(this, photos.take(max)))
+                val kept = ArrayList(DraftImageCleaner.cacheUris(this, photos.take(max)))
                 // DraftImageCleaner may drop every photo; returning here leaves imagesChanged
                 // false and the list untouched.
-                if (kept.isEmpty()) return@pickPhotos
+                if (kept.isEmpty()) return@pickPhoto
 
                 // 更新图片集合
                 imagesChanged = true
@@ -150,7 +151,7 @@ class PostPublishImageActivity
             val result = intent
             // When finishImages returns null nothing is set as the result and the page stays open,
             // so the user can retry.
-            val finished = DraftImageCleaner.finishImages(this, mImages)
+            val finished = DraftImageCleaner.ensureCachedUris(this, mImages)
             if (finished == null) {
                 ToastHelper.show(this, "图片处理失败，请重试")
                 return
@@ -195,8 +196,8 @@ class PostPublishImageActivity
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onError(o: Any?, t: Throwable?) {
-        super.onError(o, t)
+    override fun P1(o: Any?, t: Throwable?) {
+        super.P1(o, t)
         val curPos = intent.getIntExtra("index", 0)
         // Index 0 is the pager's default page, so only a later index needs a jump.
         if (curPos > 0) {

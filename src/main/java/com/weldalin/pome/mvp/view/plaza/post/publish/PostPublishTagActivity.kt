@@ -21,10 +21,10 @@ import com.weldalin.pome.data.adapt.adapter.FAdapter
 import com.weldalin.pome.data.adapt.delegate.PostPublishHistoryTagDelegate
 import com.weldalin.pome.data.adapt.delegate.RelateTagDelegate
 import com.weldalin.pome.kit.theme.ThemeManager
-import com.weldalin.pome.util.ClickGuard
+import com.weldalin.pome.util.ViewUtil2 as ClickGuard
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.TagSpanUtils
-import com.weldalin.pome.util.ViewUtils
+import com.weldalin.pome.util.EditTextUtil as ViewUtils
 import com.weldalin.pome.widget.PomeTagEditorView
 import com.weldalin.pome.widget.TextDrawableView
 import drawable.DrawableFactory
@@ -70,7 +70,7 @@ class PostPublishTagActivity : BaseActivity<TagView, SearchPresenterBase, Any>()
         return PostSearchPresenter()
     }
 
-    override fun applyTheme(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         setContentViewWithBackground(R.layout.activity_post_publish_tag, ThemeManager.resolveColor(this))
     }
 
@@ -110,15 +110,15 @@ class PostPublishTagActivity : BaseActivity<TagView, SearchPresenterBase, Any>()
         // bound with no offset.
         val keyboardOffset = Dimens.dp(66f)
         mKeyboardLayoutHelper = KeyboardLayoutHelper()
-            .bind(mRelateTagsView, keyboardOffset, keyboardOffset)
-            .bind(mHistoryWrapView, 0, 0)
+            .addMarginView(mRelateTagsView, keyboardOffset, keyboardOffset)
+            .addMarginView(mHistoryWrapView, 0, 0)
         mKeyboardDetector = KeyboardDetector(this)
-        mKeyboardDetector.setLayoutHelper(mKeyboardLayoutHelper)
-        mKeyboardDetector.attach(mInputView)
+        mKeyboardDetector.addListener(mKeyboardLayoutHelper)
+        mKeyboardDetector.showWhenAttached(mInputView)
     }
 
-    override fun onDataLoaded(data: Any?, error: Throwable?) {
-        super.onDataLoaded(data, error)
+    override fun afterInitialize() {
+        super.afterInitialize()
         // The tag list is taken from the launching intent only after the base load finishes. mTags
         // is lateinit, so any tag click or count update before this point would throw.
         mTags = getTags(intent)
@@ -248,7 +248,7 @@ class PostPublishTagActivity : BaseActivity<TagView, SearchPresenterBase, Any>()
         updateTagCount()
 
         // 注释: 需要标记历史记录中标签选中
-        for ((index, s) in mHistoryTagsAdapter.getItems().withIndex()) {
+        for ((index, s) in mHistoryTagsAdapter.items.withIndex()) {
             if (tag == s) {
                 mHistoryTagsAdapter.notifyItemChanged(index)
                 break
@@ -261,7 +261,7 @@ class PostPublishTagActivity : BaseActivity<TagView, SearchPresenterBase, Any>()
         updateTagCount()
 
         // This mirrors addTag. The matching history row is rebound so it shows as deselected.
-        for ((index, s) in mHistoryTagsAdapter.getItems().withIndex()) {
+        for ((index, s) in mHistoryTagsAdapter.items.withIndex()) {
             if (tag == s) {
                 mHistoryTagsAdapter.notifyItemChanged(index)
                 break
@@ -282,7 +282,7 @@ class PostPublishTagActivity : BaseActivity<TagView, SearchPresenterBase, Any>()
         // Views are lateinit, so the detector may not exist if the activity is destroyed before
         // initView has run.
         if (isViewInitialized()) {
-            mKeyboardDetector.release()
+            mKeyboardDetector.clearListeners()
         }
         super.onDestroy()
     }

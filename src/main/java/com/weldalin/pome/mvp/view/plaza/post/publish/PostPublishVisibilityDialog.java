@@ -45,7 +45,7 @@ public class PostPublishVisibilityDialog extends BaseDialog<AdHost, BadgeWearMan
      * 初始化样式
      */
     @Override
-    public int getStyleRes() {
+    public int getStyleResId() {
         return 2131952450;
     }
 
@@ -94,13 +94,13 @@ public class PostPublishVisibilityDialog extends BaseDialog<AdHost, BadgeWearMan
      * confirming opens the subscription settings page.
      */
     public final void showSubscriptionConfirm() {
-        ConfirmDialog.newInstance(
+        ConfirmDialog.newInstanceWithButtons(
                 "\u8ba2\u9605\u53ef\u89c1",
                 "\u9009\u62e9\u8ba2\u9605\u53ef\u89c1\u524d\uff0c\u8bf7\u5148\u5f00\u542f\u8ba2\u9605\u529f\u80fd\u54e6~",
                 "\u53d6\u6d88",
                 "\u53bb\u8bbe\u7f6e",
                 true
-        ).setOnConfirmListener((tag1, confirmed) -> openSubscriptionPage(tag1, confirmed)).showDialog(getChildFragmentManager());
+        ).setListener((tag1, confirmed) -> openSubscriptionPage(tag1, confirmed)).showDialog(getChildFragmentManager());
     }
 
     public final void openSubscriptionPage(String tag, boolean confirmed) {
@@ -116,13 +116,13 @@ public class PostPublishVisibilityDialog extends BaseDialog<AdHost, BadgeWearMan
      * opens the member page.
      */
     public final void showMemberConfirm() {
-        ConfirmDialog.newInstance(
+        ConfirmDialog.newInstanceWithButtons(
                 "\u4ec5\u5e7f\u573a\u53ef\u89c1",
                 "\u4ec5\u5e7f\u573a\u53ef\u89c1\u4e3a\u4f1a\u5458\u529f\u80fd\uff0c\u8bf7\u5148\u5f00\u901a\u4f1a\u5458\u518d\u9009\u62e9\u4f7f\u7528\u54e6~",
                 "\u53d6\u6d88",
                 "\u5f00\u901a\u4f1a\u5458",
                 true
-        ).setOnConfirmListener((tag1, confirmed) -> openMemberPage(tag1, confirmed)).showDialog(getChildFragmentManager());
+        ).setListener((tag1, confirmed) -> openMemberPage(tag1, confirmed)).showDialog(getChildFragmentManager());
     }
 
     public final void openMemberPage(String tag, boolean confirmed) {

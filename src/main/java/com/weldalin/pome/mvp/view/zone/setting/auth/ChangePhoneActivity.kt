@@ -45,7 +45,7 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneView, BaseRequestPresenter, 
     override fun name(): String = "更换手机号"
 
     override fun onCreate(savedState: Bundle?) {
-        statusBarColorRes = 0
+        statusBarColor = 0
         statusBarDarkFont = true
         super.onCreate(savedState)
     }

@@ -57,7 +57,7 @@ class FillPasswordActivity : BaseActivity<FillPasswordView, BasePasswordPresente
     override fun name(): String = "设置密码"
 
     override fun onCreate(savedState: Bundle?) {
-        statusBarColorRes = 0
+        statusBarColor = 0
         statusBarDarkFont = true
         super.onCreate(savedState)
     }

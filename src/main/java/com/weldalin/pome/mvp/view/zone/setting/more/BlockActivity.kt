@@ -20,9 +20,9 @@ import com.weldalin.pome.util.ViewUtil2
 import com.weldalin.pome.widget.PagerTitleView
 import app.lifecycle3.AdHost
 import app.lifecycle3.BadgeWearManagePresenter
-import navigator.IndicatorView2
-import navigator.NavigatorAdapter
-import navigator.TitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as IndicatorView2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as TitleView
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
@@ -32,14 +32,14 @@ import tab.TabItem
  * No presenter is created; the pages load their own data, and this screen only switches tabs, the
  * header text and the add button.
  */
-class BlockActivity : BaseActivity<AdHost, BadgeWearManagePresenter?, Any>(), (View) -> Unit {
+class BlockActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (View) -> Unit {
     companion object {
         fun start(context: Context) {
             context.startActivity(Intent(context, BlockActivity::class.java))
         }
     }
 
-    var tabs: MutableList<TabItem> = ArrayList(3)
+    var tabs: MutableList<TabItem<Int>> = ArrayList(3)
     lateinit var mVP: ViewPager2
     lateinit var mAdapter: FragmentWrapAdapter<Int>
     lateinit var mNav: CommonNavigator
@@ -81,7 +81,7 @@ class BlockActivity : BaseActivity<AdHost, BadgeWearManagePresenter?, Any>(), (V
         tabs.add(TabItem(2, "不感兴趣"))
         // adapter
         mAdapter = object : FragmentWrapAdapter<Int>(this, tabs) {
-            override fun createTabFragment(token: Int): Fragment {
+            override fun buildFragment(token: Int): Fragment {
                 return when (token) {
                     0 -> BlockTagFragment.newInstance()
                     1 -> BlockBlacklistFragment.newInstance()
@@ -127,15 +127,15 @@ class BlockActivity : BaseActivity<AdHost, BadgeWearManagePresenter?, Any>(), (V
         // selection are forwarded by hand.
         mVP.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
-                indicator.a(state)
+                indicator.onPageScrollStateChanged(state)
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                indicator.b(position, positionOffset, positionOffsetPixels)
+                indicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
 
             override fun onPageSelected(position: Int) {
-                indicator.c(position)
+                indicator.onPageSelected(position)
                 // The add button belongs only to the tag page; INVISIBLE rather than GONE keeps
                 // the toolbar layout from shifting.
                 if (position == 0) {

@@ -18,11 +18,11 @@ import com.weldalin.pome.data.adapt.delegate.BlockBlacklistDelegate
 import com.weldalin.pome.util.ListRefreshUtil
 import com.weldalin.pome.widget.FRefreshLayout
 import app.feed.UserTargetItem
-import list.ListController
+import controller.ListController
 import listener.ErrorListener
-import listener.RefreshCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshCallback
 import loading.LoadingHelper
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * The blacklist is paged by the id of the last loaded user, with "0" meaning the first page.
@@ -49,12 +49,12 @@ class BlockBlacklistFragment : BaseFragment<BlacklistView, BlacklistPresenter, A
         mRefreshView = rootView.findViewById(R.id.refresh)
         mRefreshView.setRefreshCallback(this)
         // Registers this fragment as the error listener of the refresh layout.
-        mRefreshView.I(this)
+        mRefreshView.setErrorListener(this)
         // loading
         mLoading = LoadingHelper.create().attachTo(mRefreshView.parent as ViewGroup, mRefreshView.layoutParams)
                 .setRetryAction { refreshList() }
                 .build()
-        adapter.registerDelegate(UserTargetItem::class.java, BlockBlacklistDelegate(this))
+        adapter.register(UserTargetItem::class.java, BlockBlacklistDelegate(this))
         mRV = rootView.findViewById(R.id.recycler_view)
         // The item animator is removed so rows removed after unblocking vanish without an
         // animation.
@@ -85,7 +85,7 @@ class BlockBlacklistFragment : BaseFragment<BlacklistView, BlacklistPresenter, A
     override fun onLoadMore(v: RefreshLayout) {
         // With nothing loaded there is no last id to page from, so load-more is ended as having no
         // more data.
-        if (adapter.isEmpty) {
+        if (adapter.isEmpty()) {
             // 空数据不触发加载更多
             v.finishLoadMoreWithNoMoreData()
         } else {
@@ -98,7 +98,7 @@ class BlockBlacklistFragment : BaseFragment<BlacklistView, BlacklistPresenter, A
     }
 
     override fun onMoreAction(item: UserTargetItem) {
-        presenter.setItems(item)
+        presenter.removeBlacklist(item)
     }
 
     override fun getBlacklistsResult(lastId: String, data: List<UserTargetItem>?, e: String?) {
@@ -122,12 +122,12 @@ class BlockBlacklistFragment : BaseFragment<BlacklistView, BlacklistPresenter, A
         if (showToastIfNotNull(e)) return
         adapter.removeItem(item)
         // Removing the last row swaps in the empty banner, since no reload follows a removal.
-        if (adapter.isEmpty) {
-            mLoading.showEmpty(getEmptyView())
+        if (adapter.isEmpty()) {
+            mLoading.showEmpty(getEmptyState())
         }
     }
 
-    override fun getEmptyView(): InfoBanner {
+    override fun getEmptyState(): InfoBanner {
         return InfoBanner(R.drawable.ic_collection_empty_position, "暂时没有拉黑用户")
     }
 

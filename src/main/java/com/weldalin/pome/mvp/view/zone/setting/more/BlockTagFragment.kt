@@ -25,10 +25,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import loading.LoadingHelper
 import app.presenter2.TagPresenter
 import app.presenter2.TagPresenter2
-import presenter.TagView
-import refresh.RefreshContainer
-import refreshlistener.ErrorListener
-import refreshlistener.RefreshCallback
+import app.presenter2.TagView
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshContainer
+import listener.ErrorListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshCallback
 
 /**
  * 我的屏蔽标签
@@ -50,8 +50,8 @@ class BlockTagFragment : BaseFragment<TagView, TagPresenter, Any>(), TagView, Mo
 
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         mRefreshView = rootView.findViewById(R.id.refreshLayout)
-        mRefreshView.K(this)
-        mRefreshView.I(this)
+        mRefreshView.setOnRefreshLoadMoreListener(this)
+        mRefreshView.setErrorListener(this)
 
         // The loading view is attached to the refresh layout's parent with the same layout params,
         // so it covers the list area. Retry reloads from the first page.
@@ -110,7 +110,7 @@ class BlockTagFragment : BaseFragment<TagView, TagPresenter, Any>(), TagView, Mo
 
     override fun onLoadMore(v: RefreshContainer) {
         // With no items there is no cursor, so load-more just stops.
-        if (adapter.isItemsEmpty()) {
+        if (adapter.isEmpty()) {
             v.finishLoadMore()
         } else {
             // Paging uses a cursor: the next page starts after the id of the last tag shown.
@@ -119,7 +119,7 @@ class BlockTagFragment : BaseFragment<TagView, TagPresenter, Any>(), TagView, Mo
     }
 
     private fun loadPage(lastId: String) {
-        presenter.requestTagList(lastId)
+        presenter.setKeyword(lastId)
     }
 
     override fun getLayoutId(): Int {
@@ -135,17 +135,17 @@ class BlockTagFragment : BaseFragment<TagView, TagPresenter, Any>(), TagView, Mo
         if (showToastIfNotNull(error)) return
         adapter.removeItem(vo)
         // When the last tag is removed, the empty banner appears without another request.
-        if (adapter.isItemsEmpty()) {
-            mLoading.showEmpty(getEmptyView())
+        if (adapter.isEmpty()) {
+            mLoading.showEmpty(getEmptyState())
         }
     }
 
-    override fun getEmptyView(): InfoBanner {
+    override fun getEmptyState(): InfoBanner {
         return InfoBanner(R.drawable.icon_no_have, "暂时没有屏蔽标签");
     }
 
-    override fun getList(lastId: String, list: List<*>?, error: String?) {
-        mRefreshView.R()
+    override fun getList(lastId: String, list: List<TagDto>?, error: String?) {
+        mRefreshView.finishRefresh()
         // When there is an error, the error banner replaces the list instead of applying the page.
         if (showToastIfNotNull(error)) {
             mLoading.showError(InfoBanner.errorBanner(error!!))

@@ -12,13 +12,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.content.InfoBanner
-import com.bytedance.tools.R
+import com.weldalin.pome.R
 import com.weldalin.pome.mvp.model.NoticeCounter
 import com.weldalin.pome.mvp.model.ToastHelper
 import com.weldalin.pome.mvp.view.dialog.ConfirmDialog
 import com.weldalin.pome.network.ApiClient
 import com.weldalin.pome.network.dto.user.DisinterestedUser
-import com.weldalin.pome.util.BadgeViewUtil
+import com.weldalin.pome.util.GenderFormatter as BadgeViewUtil
 import com.weldalin.pome.widget.FRefreshLayout
 import image.ImageLoader2
 import java.util.concurrent.CancellationException
@@ -72,8 +72,8 @@ class DisinterestFragment : Fragment(R.layout.fragment_setting_more) {
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = adapter
-        refreshView.K { reload() }
-        refreshView.I { load(false) }
+        refreshView.setRefreshCallback { reload() }
+        refreshView.setOnLoadMoreListener { load(false) }
     }
 
     override fun onResume() {
@@ -114,7 +114,7 @@ class DisinterestFragment : Fragment(R.layout.fragment_setting_more) {
         // Paging is skipped while a request is running or after the last page, but a reset always
         // runs and supersedes the current request.
         if (!reset && (loading || !hasMore)) {
-            refreshView.c()
+            refreshView.finishLoadMore()
             return
         }
         // Any earlier request now fails the version check, even if cancelling it comes too late.
@@ -125,7 +125,7 @@ class DisinterestFragment : Fragment(R.layout.fragment_setting_more) {
         val session = currentSession() ?: run {
             users = emptyList()
             loading = false
-            refreshView.s()
+            refreshView.finishRefresh()
             updateViews()
             return
         }
@@ -135,7 +135,7 @@ class DisinterestFragment : Fragment(R.layout.fragment_setting_more) {
         loadJob = viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val response = ApiClient.executeAndLog {
-                    userApi.getDisinterests(requestCursor)
+                    it.userApi.getDisinterests(requestCursor, 20)
                 }
                 // A newer request or a recreated view makes this result stale
                 if (requestLifecycle != lifecycleGeneration || requestVersion != version) return@launch
@@ -190,8 +190,8 @@ class DisinterestFragment : Fragment(R.layout.fragment_setting_more) {
                 // request owns it now.
                 if (requestLifecycle == lifecycleGeneration && requestVersion == version) {
                     loading = false
-                    refreshView.s()
-                    refreshView.c()
+                    refreshView.finishRefresh()
+                    refreshView.finishLoadMore()
                 }
             }
         }
@@ -218,7 +218,7 @@ class DisinterestFragment : Fragment(R.layout.fragment_setting_more) {
                 viewLifecycleOwner.lifecycleScope.launch {
                     try {
                         val response = ApiClient.executeAndLog {
-                            userApi.deleteDisinterest(user.id)
+                            it.userApi.deleteDisinterest(user.id)
                         }
                         if (fragmentLifecycle == lifecycleGeneration && session == currentSession()) {
                             if (response is ApiResult.Success) {
@@ -252,7 +252,7 @@ class DisinterestFragment : Fragment(R.layout.fragment_setting_more) {
 
     private fun updateViews() {
         adapter.notifyDataSetChanged()
-        refreshView.D(hasMore)
+        refreshView.setEnableLoadMore(hasMore)
         if (users.isEmpty()) {
             loadingStatus.showEmpty(InfoBanner(R.drawable.pome_space, "暂时没有不感兴趣用户"))
         } else {
@@ -275,18 +275,18 @@ class DisinterestFragment : Fragment(R.layout.fragment_setting_more) {
         override fun onBindViewHolder(holder: UserViewHolder, position: Int) {
             val user = users[position]
             ImageLoader2.loadCircle(holder.itemView.context, holder.avatarView, user.avatar)
-            holder.nameView.text = getDisplayName(user)
-            holder.detailView.text = describe(user)
-            holder.avatarView.isEnabled = isActive(user)
+            holder.nameView.text = user.getDisplayName()
+            holder.detailView.text = user.describe()
+            holder.avatarView.isEnabled = user.isActive()
             // A row being removed shows "处理中" and cannot be tapped again until its request ends.
             holder.actionView.isEnabled = user.id !in removingIds
             holder.actionView.text = if (user.id in removingIds) "处理中" else "取消"
             holder.actionView.setOnClickListener { confirmRemove(user) }
             holder.avatarView.setOnClickListener {
-                if (isActive(user)) BadgeViewUtil.openHomepage(it.context, user.id)
+                if (user.isActive()) BadgeViewUtil.openHomepage(it.context, user.id)
             }
             holder.itemView.setOnClickListener {
-                if (isActive(user)) BadgeViewUtil.openHomepage(it.context, user.id)
+                if (user.isActive()) BadgeViewUtil.openHomepage(it.context, user.id)
             }
         }
     }
@@ -295,6 +295,6 @@ class DisinterestFragment : Fragment(R.layout.fragment_setting_more) {
         val avatarView: ImageView = itemView.findViewById(R.id.avatar)
         val nameView: TextView = itemView.findViewById(R.id.name)
         val detailView: TextView = itemView.findViewById(R.id.detail)
-        val actionView: TextView = itemView.findViewById(com.meishu.sdk.R.id.more)
+        val actionView: TextView = itemView.findViewById(R.id.more)
     }
 }

@@ -59,8 +59,8 @@ class LogoffFinishActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>
         // back navigation is disabled on this page
     }
 
-    override fun onResult(result: Any?, error: Throwable?) {
-        super.onResult(result, error)
+    override fun P1(result: Any?, error: Throwable?) {
+        super.P1(result, error)
         // The countdown starts on every result, whether or not there was an error.
         startCountdown()
     }

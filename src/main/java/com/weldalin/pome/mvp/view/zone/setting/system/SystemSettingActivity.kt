@@ -64,7 +64,7 @@ class SystemSettingActivity : BaseActivity<ScreenCallback, BaseScreen, Any>(), S
 
     override fun setupContentView(savedInstanceState: Bundle?) {
         setContentViewWithBackground(R.layout.activity_system_setting, ThemeManager.resolveColor(this))
-        PageAnalytics.trackPage(PageAnalytics.Page.SETTINGS)
+        PageAnalytics.track(PageAnalytics.Page.SETTINGS)
     }
 
     override fun createPresenter() = CacheClearPresenter()

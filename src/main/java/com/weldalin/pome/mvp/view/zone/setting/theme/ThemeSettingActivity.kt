@@ -52,7 +52,7 @@ class ThemeSettingActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any?
     override fun onCreate(savedInstanceState: Bundle?) {
         // These fields must be set before super.onCreate, which reads them while setting up the
         // window.
-        mBackGroundColor = Color.TRANSPARENT
+        backgroundColor = Color.TRANSPARENT
         statusBarDarkFont = true
         super.onCreate(savedInstanceState)
     }
@@ -84,9 +84,9 @@ class ThemeSettingActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any?
                 // a tab for the wrong user.
                 if (SessionManager.instance.isLoggedIn()
                     && currentUserId == selectedStartPage
-                    && AppPreferences.instance.getDefaultHomeTab(currentUserId) != page
+                    && AppPreferences.getDefaultHomeTab(currentUserId) != page
                 ) {
-                    val preferences = AppPreferences.instance
+                    val preferences = AppPreferences
                     preferences.setDefaultHomeTab(currentUserId, page)
                 }
                 refreshStartPageSelection()
@@ -114,7 +114,7 @@ class ThemeSettingActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any?
         if (!isLoggedIn) {
             return
         }
-        val selected = AppPreferences.instance.getDefaultHomeTab(currentUserId)
+        val selected = AppPreferences.getDefaultHomeTab(currentUserId)
         for ((page, switchButton) in pageSwitches) {
             val checked = page == selected
             // Exactly one switch and its row end up checked, the one whose page equals the stored

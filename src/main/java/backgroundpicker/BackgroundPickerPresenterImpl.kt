@@ -1,0 +1,4 @@
+package backgroundpicker
+
+/** The presenter TordaTorDialog creates. */
+class BackgroundPickerPresenterImpl : BackgroundPickerPresenter()

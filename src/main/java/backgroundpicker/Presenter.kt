@@ -1,0 +1,8 @@
+package backgroundpicker
+
+import app.lifecycle3.BadgeWearManagePresenter
+
+/**
+ * 网页页面的 Presenter 基类。
+ */
+abstract class Presenter : BadgeWearManagePresenter()

@@ -1,0 +1,7 @@
+package observer;
+
+/**
+ * Marks a view that observes results delivered by its presenter.
+ */
+public interface Observer2 {
+}

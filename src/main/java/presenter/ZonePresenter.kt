@@ -1,0 +1,8 @@
+package presenter
+
+import app.lifecycle3.BadgeWearManagePresenter
+
+/**
+ * 我的主页（zone 标签页）的 Presenter。
+ */
+abstract class ZonePresenter : BadgeWearManagePresenter()

@@ -1,0 +1,8 @@
+package viewer
+
+/**
+ * Told when the shown image is tapped.
+ */
+interface ImageActionListener {
+    fun onImageClick()
+}
