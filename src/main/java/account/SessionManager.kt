@@ -204,6 +204,9 @@ object SessionManager {
         return self.userId == userId
     }
 
+    /** Whether a fetched profile belongs to the given account. */
+    fun isSameProfile(profile: ProfileDto, account: Account): Boolean = profile.userId == account.userId
+
     /**
      * 是否展示广告：
      *

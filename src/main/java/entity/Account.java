@@ -76,6 +76,7 @@ public class Account {
     public Boolean cleanly;
     public Boolean webQuestionBlocked;
     @Ignore public Boolean showMailboxHint; // 信箱页标题提示（仅本地，不入库）
+    @Ignore public int showOffCount; // 晒吧唧次数（仅本地，不入库）
     // 封禁
     public String banInfo;
     public String banTime;

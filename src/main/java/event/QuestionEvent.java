@@ -1,5 +1,7 @@
 package event;
 
+import account.SessionManager;
+
 public class QuestionEvent {
 
     /**
@@ -11,6 +13,8 @@ public class QuestionEvent {
     public boolean cacheable;
     public boolean retryable;
     public boolean secure;
+    /** The events are posted for the signed-in user's own questions. */
+    public final String userId = SessionManager.currentUserId();
 
     public QuestionEvent(boolean autoStart, boolean cacheable, boolean retryable, boolean secure) {
         // message is left null.

@@ -217,7 +217,7 @@ public abstract class ImageLoader2 {
                return file;
             }
          })
-            .execute(new AsyncTask.AsyncCallback<File, Object>() {
+            .execute(new AsyncTask.AsyncCallback<File>() {
                @Override
                public void onSuccess(File file) {
                   callback.onResult(file);

@@ -47,7 +47,8 @@ abstract class AsyncTask<T> {
         open fun start() = onStart()
         open fun stop() = onStop()
         open fun onStart() {}
-        open fun onSuccess(data: T) {}
+        open fun onSuccess(data: T) = onSuccessResult(data)
+        open fun onSuccessResult(data: T) {}
         open fun onError(error: Throwable, info: String) {}
         open fun onStop() {}
     }

@@ -43,6 +43,7 @@ class ActivityStack private constructor() : Application.ActivityLifecycleCallbac
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     companion object {
+        @get:JvmName("instanceValue")
         private val instance: ActivityStack by lazy {
             ActivityStack().also { (App.context.applicationContext as? Application)?.registerActivityLifecycleCallbacks(it) }
         }

@@ -12,6 +12,7 @@ import com.lxj.xpopup.impl.CenterListPopupView;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
 import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 public final class XPopup {
     private XPopup() {
@@ -26,6 +27,7 @@ public final class XPopup {
         private View atView;
         private int offsetX;
         private int offsetY;
+        private SimpleCallback popupCallback;
 
         public Builder(Context context) {
             this.context = context;
@@ -66,7 +68,13 @@ public final class XPopup {
             return this;
         }
 
+        public Builder setPopupCallback(SimpleCallback popupCallback) {
+            this.popupCallback = popupCallback;
+            return this;
+        }
+
         public BasePopupView asCustom(BasePopupView popup) {
+            popup.popupCallback = popupCallback;
             if (hasShadowBg != null) {
                 popup.hasShadowBg = hasShadowBg;
             }

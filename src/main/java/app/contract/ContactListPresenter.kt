@@ -1,35 +1,36 @@
 package app.contract
 
-import callback.Callback2
+import callback.ApiCallback
+import com.weldalin.pome.data.dto.MemberOrderDto
 import com.weldalin.pome.kit.api.AppApiClient
 
 class ContactListPresenter : BaseListPresenter() {
-    override fun loadData() {
-        // Results reach the view only while it is attached; an error calls showContacts with info
+    override fun loadContract() {
+        // Results reach the view only while it is attached; an error calls onOrdersLoaded with info
         // alone so the view can tell failure from an empty list.
-        bindRequest(AppApiClient.getAppHttp().contacts)
-                .subscribe(AppApiClient.getInstance().wrapCallback<List<ContactDto>>(object : Callback2<List<ContactDto>>() {
+        bind(AppApiClient.getAppHttp().getMemberOrders())
+                .subscribe(AppApiClient.getInstance().wrapCallback(object : ApiCallback<List<MemberOrderDto>>() {
 
                     override fun start() {
-                        startLoading()
+                        showLoading()
                     }
 
-                    override fun onSuccess(dtos: List<ContactDto>) {
+                    override fun onSuccess(dtos: List<MemberOrderDto>) {
                         // The request can finish after the view detaches, so the cast and call are
                         // guarded.
                         if (isViewAttached) {
-                            (view as ContractViewHolder).showContacts(data = dtos)
+                            (view as ContractViewHolder).onOrdersLoaded(dtos, null)
                         }
                     }
 
                     override fun onError(error: Throwable, info: String) {
                         if (isViewAttached) {
-                            (view as ContractViewHolder).showContacts(info = info)
+                            (view as ContractViewHolder).onOrdersLoaded(null, info)
                         }
                     }
 
                     override fun stop() {
-                        stopLoading()
+                        hideLoading()
                     }
                 }))
     }

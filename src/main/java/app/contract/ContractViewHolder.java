@@ -5,9 +5,9 @@ import app.lifecycle3.AdHost;
 import java.util.List;
 
 /**
- * Exposes only show, which takes combos together with a toast message.
+ * Exposes only onOrdersLoaded, which takes the orders or the error message.
  */
 public interface ContractViewHolder extends AdHost {
 
-    void show(List combos, String toast);
+    void onOrdersLoaded(List<Object> list, String errorMessage);
 }

@@ -26,6 +26,18 @@ object FileSaver {
         imageUri
     )
 
+    /**
+     * Uri 对应的文件：file 类型直接取路径，其余复制到缓存目录；读不到时返回 null
+     */
+    @JvmStatic
+    fun getFile(context: Context, uri: Uri): File? {
+        if (uri.scheme == null || uri.scheme == "file") return uri.path?.let { File(it) }
+        val file = File(context.cacheDir, "uri_" + uri.toString().hashCode() + ".tmp")
+        val input = openImageStream(context, uri) ?: return null
+        input.use { stream -> file.outputStream().use { stream.copyTo(it) } }
+        return file
+    }
+
     @Throws(IOException::class)
     fun copyFileTo(file: File, os: OutputStream) {
         FileInputStream(file).use { input ->

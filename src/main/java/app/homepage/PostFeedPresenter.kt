@@ -8,7 +8,7 @@ import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.util.IterableHelper
 import com.weldalin.pome.util.PostNavigator
 import io.reactivex.android.schedulers.AndroidSchedulers
-import j3.ProgressCallback
+import callback.ProgressCallback
 
 /**
  * 主页动态列表 Presenter（全部/图文/说说）。
@@ -26,13 +26,13 @@ class PostFeedPresenter : HomepagePresenter() {
         track(AppApiClient.appHttp.fetchPosts(userId, type, lastId, 10))
             .map { it.dataOrThrow()!!.buildPostItems(lastId, type) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(AppApiClient.instance.wrap(object : ProgressCallback<List<FeedItem>> {
+            .subscribe(AppApiClient.instance.wrap(object : ProgressCallback<List<FeedItem>>() {
                 override fun start() { loading = true }
                 override fun stop() { loading = false }
                 override fun onError(error: Throwable, message: String) {
                     if (isViewAttached) (view as HomepageLikeView).onPostsLoaded(lastId, null, message)
                 }
-                override fun onLoaded(vos: List<FeedItem>) {
+                override fun onSuccess(vos: List<FeedItem>) {
                     if (isViewAttached) (view as HomepageLikeView).onPostsLoaded(lastId, vos, null)
                 }
             }))

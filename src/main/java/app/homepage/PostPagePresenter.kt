@@ -10,7 +10,7 @@ import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.util.IterableHelper
 import com.weldalin.pome.util.PostNavigator
 import io.reactivex.android.schedulers.AndroidSchedulers
-import j3.ProgressCallback
+import callback.ProgressCallback
 
 /** 主页动态分页 Presenter。 */
 class PostPagePresenter : PagedPostFeedBase() {
@@ -60,7 +60,7 @@ class PostPagePresenter : PagedPostFeedBase() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         AppApiClient.instance.wrap(
-                                object : ProgressCallback<HomepagePostPage> {
+                                object : ProgressCallback<HomepagePostPage>() {
                                     override fun start() {
                                         loading = true
                                     }
@@ -83,7 +83,7 @@ class PostPagePresenter : PagedPostFeedBase() {
                                         }
                                     }
 
-                                    override fun onLoaded(page: HomepagePostPage) {
+                                    override fun onSuccess(page: HomepagePostPage) {
                                         if (
                                                 requestId == requestCount &&
                                                         isViewAttached &&

@@ -11,11 +11,10 @@ import event.EventSubscriptionStateChange
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import j3.ApiCallback
-import j3.ApiCallback2
-import j3.ApiResult
+import callback.ApiCallback
+import callback.ProgressCallback
 import util.EventBusHelper
-import r8.LocalUserProvider
+import app.prefs.LocalUserProvider
 
 /** 个人主页 Presenter（远程请求）。 */
 class ProfilePresenter : ProfileBase() {
@@ -37,7 +36,7 @@ class ProfilePresenter : ProfileBase() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         AppApiClient.instance.wrap(
-                                object : ApiCallback2<UserRemarkDto>() {
+                                object : ProgressCallback<UserRemarkDto>() {
                                     override fun start() {
                                         showLoading()
                                     }
@@ -52,7 +51,7 @@ class ProfilePresenter : ProfileBase() {
                                         }
                                     }
 
-                                    override fun onLoaded(data: UserRemarkDto) {
+                                    override fun onSuccess(data: UserRemarkDto) {
                                         if (isViewAttached) {
                                             // A null title is shown as an empty remark.
                                             (view as HomepageView).showRemark(data.title.orEmpty())
@@ -71,14 +70,14 @@ class ProfilePresenter : ProfileBase() {
         track(AppApiClient.appHttp.followUser(userId, follow))
                 .subscribe(
                         AppApiClient.instance.wrap(
-                                object : ApiCallback {
+                                object : ApiCallback<Any?>() {
                                     override fun onError(error: Throwable, message: String) {
                                         if (isViewAttached) {
                                             (view as HomepageView).onFollowError(message)
                                         }
                                     }
 
-                                    override fun onSuccess(result: ApiResult?) {
+                                    override fun onSuccess(result: Any?) {
                                         if (isViewAttached) {
                                             (view as HomepageView).toast(if (follow) "关注成功" else "已取消关注")
                                             // Only following updates the follow state. Unfollowing
@@ -142,8 +141,8 @@ class ProfilePresenter : ProfileBase() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         AppApiClient.instance.wrap(
-                                object : ApiCallback2<UserProfileVo>() {
-                                    override fun onLoaded(vo: UserProfileVo) {
+                                object : ProgressCallback<UserProfileVo>() {
+                                    override fun onSuccess(vo: UserProfileVo) {
                                         if (
                                                 isViewAttached &&
                                                         sessionSnapshot ===
@@ -173,7 +172,7 @@ class ProfilePresenter : ProfileBase() {
                                     // false is returned instead of deferring to the default
                                     // ApiException handling. Other exceptions keep the default
                                     // behavior.
-                                    override fun onException(e: ApiException): Boolean {
+                                    override fun onApiError(e: ApiException): Boolean {
                                         if (shouldFallback(userId, e)) {
                                             if (
                                                     isViewAttached &&
@@ -184,7 +183,7 @@ class ProfilePresenter : ProfileBase() {
                                             }
                                             return false
                                         }
-                                        return super.onException(e)
+                                        return super.onApiError(e)
                                     }
                                 }
                         )
@@ -193,5 +192,5 @@ class ProfilePresenter : ProfileBase() {
 
     /** 非本地用户且请求返回 404 时，回退为仅含用户 ID 的资料。 */
     private fun shouldFallback(userId: String, error: Throwable): Boolean =
-            !LocalUserProvider.isLocal(userId) && AppApiClient.hasErrorCode(error, 404)
+            !LocalUserProvider.isAssistantId(userId) && AppApiClient.hasErrorCode(error, 404)
 }

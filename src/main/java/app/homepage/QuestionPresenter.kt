@@ -9,7 +9,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.ObservableTransformer
 import event.EventSubscriptionStateChange
 import io.reactivex.android.schedulers.AndroidSchedulers
-import j3.ProgressCallback
+import callback.ProgressCallback
 import util.EventBusHelper
 
 /** 主页提问 Presenter。 */
@@ -59,7 +59,7 @@ class QuestionPresenter : QuestionFeedBase() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         AppApiClient.instance.wrap(
-                                object : ProgressCallback<MireLixPage> {
+                                object : ProgressCallback<MireLixPage>() {
                                     override fun start() {
                                         loading = true
                                     }
@@ -74,19 +74,19 @@ class QuestionPresenter : QuestionFeedBase() {
                                                         isViewAttached &&
                                                         account === SessionManager.currentAccount()
                                         ) {
-                                            view.showQuestions(lastId, null, message)
+                                            (view as QuestionListView).onQuestionsLoaded(lastId, null, message, null)
                                         }
                                     }
 
-                                    override fun onLoaded(page: MireLixPage) {
+                                    override fun onSuccess(page: MireLixPage) {
                                         if (
                                                 requestId == requestCount &&
                                                         isViewAttached &&
                                                         account === SessionManager.currentAccount()
                                         ) {
-                                            view.showQuestions(
+                                            (view as QuestionListView).onQuestionsLoaded(
                                                     lastId,
-                                                    page.items,
+                                                    page.items.toMutableList<Any>(),
                                                     null,
                                                     page.boundaryIndex
                                             )
@@ -119,7 +119,7 @@ class QuestionPresenter : QuestionFeedBase() {
                         ) {
                     override fun accept(s: EventSubscriptionStateChange) {
                         if (isViewAttached) {
-                            view.updateSubscription(s.targetUserId, s.isSubscribed)
+                            (view as QuestionListView).onFollowChanged(s.targetUserId, s.isSubscribed)
                         }
                     }
                 }

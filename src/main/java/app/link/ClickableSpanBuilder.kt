@@ -73,6 +73,13 @@ class ClickableSpanBuilder {
         return this
     }
 
+    /** AgreementDialog's builder names: color = setTextColor, underline = setUnderline, onClick = setClickListener. */
+    fun color(textColor: Int): ClickableSpanBuilder = setTextColor(textColor)
+
+    fun underline(underline: Boolean): ClickableSpanBuilder = setUnderline(underline)
+
+    fun onClick(clickListener: ClickListener): ClickableSpanBuilder = setClickListener(clickListener)
+
     interface ClickListener {
         fun onClick(text: String)
     }

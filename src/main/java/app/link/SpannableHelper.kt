@@ -186,7 +186,16 @@ class SpannableHelper private constructor(private val mode: Int) {
 
     class Range(var start: Int, var end: Int)
 
+    /** AgreementDialog's names: add = addLink, apply = build (sets the view's text). */
+    fun add(link: ClickableSpanBuilder): SpannableHelper = addLink(link)
+
+    fun apply(): CharSequence? = build()
+
     companion object {
+        /** AgreementDialog's name for create. */
+        @JvmStatic
+        fun of(tv: TextView): SpannableHelper = create(tv)
+
         @JvmStatic
         fun create(tv: TextView): SpannableHelper {
             // The text is read from the view at this point. Later changes to the view's text are

@@ -151,11 +151,15 @@ object ChatSettings {
             CacheStore.putBoolean(Key.SHOW_STRANGER_MSG_EXPAND_TIP, shown)
         }
 
-    /** 通知权限引导弹窗已弹出的次数（最多弹 3 次） */
+    /**
+     * 通知权限引导弹窗已弹出的次数（最多弹 3 次）: the property form NotificationPermissionManager
+     * uses of get/setNotificationPermissionDialogShowCount below (same stored count). Its JVM names
+     * differ, since getNotificationPermissionDialogShowCount is already a declared function.
+     */
     var notificationPermissionDialogShowCount: Int
-        get() = CacheStore.getLong(Key.NOTIFICATION_PERMISSION_DIALOG_COUNT, 0L).toInt()
-        set(count) {
-            CacheStore.putLong(Key.NOTIFICATION_PERMISSION_DIALOG_COUNT, count.toLong())
+        @JvmName("dialogShowCount") get() = getNotificationPermissionDialogShowCount()
+        @JvmName("putDialogShowCount") set(count) {
+            setNotificationPermissionDialogShowCount(count)
         }
 
     /**
@@ -291,7 +295,6 @@ object ChatSettings {
         const val SHOW_STRANGER_MSG_EXPAND_TIP = "key_stranger_msg_expand_tip"
         /** 引导提示 */
         const val SHOW_GUIDE_TIP = "key_mix_chat_guide_tip_shown"
-        const val NOTIFICATION_PERMISSION_DIALOG_COUNT = "key_notification_permission_dialog_count"
         /**
          * The per-user snapshot key is this prefix plus the user ID; "v1" is part of the stored
          * key.

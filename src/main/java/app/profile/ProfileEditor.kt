@@ -18,7 +18,7 @@ class ProfileEditor : ProfilePresenterBase() {
     override fun updateField(target: String, value: Any) {
         // doOnNext runs on the response thread before observeOn, so the cached account is updated
         // before the view hears of success; a failed request skips it.
-        AppApiClient.appHttp.putField(target, value).bind()
+        bind(AppApiClient.appHttp.putField(target, value))
             .doOnNext { result -> // 请注意 doOnNext 会在给到 Presenter/View 前被调用
                 onFieldUpdated(target, value, result)
             }
@@ -65,7 +65,7 @@ class ProfileEditor : ProfilePresenterBase() {
             @Throws(IOException::class)
             override fun doInBackground(): DownloadResult {
                 val context = this@ProfileEditor.getContext()
-                val inputStream = FileSaver.openStream(context, value)
+                val inputStream = FileSaver.openImageStream(context, value)
                 val file = ImageCompressor.compressStream(inputStream)
                 // Only "avatar" maps to type 1; every other target, such as a cover, uploads as
                 // type 2.
@@ -78,7 +78,7 @@ class ProfileEditor : ProfilePresenterBase() {
                     if (target == "avatar") {
                         it.avatar = url
                     } else {
-                        it.cover = url
+                        it.background = url
                     }
                 })
                 // The result carries no data; callers only need to know the upload finished.

@@ -70,7 +70,7 @@ class QuestionShareImage(context: Context, private val question: QuestionAnswerD
         return FACTORY.saveTempJpeg(renderBitmap())
     }
 
-    private fun renderBitmap(): Bitmap {
+    fun renderBitmap(): Bitmap {
         // Fetches the question again instead of trusting the passed copy, so the image reflects
         // current answers and visibility.
         val freshQuestion = QuestionAnswerItem(AppApiClient.getAppHttp().getAnswerByQuestion(question.code))

@@ -130,7 +130,7 @@ public class ImageFileWriter {
         // from getTags().
         if (StringUtils.isNotEmpty(item.getPost().tags)) {
             LinearLayout layout = (LinearLayout) tagLayout.getChildAt(0);
-            List<String> tags = item.getTags();
+            List<String> tags = item.tagList();
             for (int i = 0; i < tags.size(); i++) {
                 String tag = tags.get(i);
                 TextView tagItem = new TextView(context);

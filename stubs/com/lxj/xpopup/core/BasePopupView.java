@@ -18,6 +18,8 @@ public abstract class BasePopupView extends FrameLayout {
     /** Options set through XPopup.Builder. */
     public boolean hasShadowBg = true;
     public boolean destroyOnDismiss;
+    /** Told before and after the popup closes (XPopup.Builder#setPopupCallback). */
+    public com.lxj.xpopup.interfaces.SimpleCallback popupCallback;
     public boolean dismissOnTouchOutside = true;
     public boolean darkTheme;
     public View atView;
@@ -120,11 +122,17 @@ public abstract class BasePopupView extends FrameLayout {
         if (!showing) {
             return;
         }
+        if (popupCallback != null) {
+            popupCallback.beforeDismiss(this);
+        }
         showing = false;
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
         onDismiss();
+        if (popupCallback != null) {
+            popupCallback.onDismiss(this);
+        }
         if (destroyOnDismiss) {
             onDestroy();
         }

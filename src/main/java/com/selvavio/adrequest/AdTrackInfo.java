@@ -11,6 +11,8 @@ import com.selvavio.core.logging.Timber;
  */
 public class AdTrackInfo implements Parcelable {
     public int clickType;
+    public String lossReason;
+    public int videoProgress;
     public String landingUrl;
     public int otherHeight;
     public int otherWidth;
@@ -108,6 +110,23 @@ public class AdTrackInfo implements Parcelable {
         } catch (Exception e) {
             Timber.e(e);
         }
+    }
+
+    /** The price is carried in landingUrl, like setLandingUrl(price) elsewhere; it fills the links' price macro. */
+    public void setPrice(String price) {
+        setLandingUrl(price);
+    }
+
+    public void setWinPrice(String price) {
+        setLandingUrl(price);
+    }
+
+    public void setLossReason(Object reason) {
+        this.lossReason = String.valueOf(reason);
+    }
+
+    public void setVideoProgress(int progress) {
+        this.videoProgress = progress;
     }
 
     public void setClickType(int ct) {

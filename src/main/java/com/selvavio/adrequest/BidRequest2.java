@@ -79,13 +79,13 @@ public class BidRequest2 {
                 // must treat every one of these keys as optional.
                 if (material.title != null) {
                     JSONObject obj2 = new JSONObject();
-                    obj2.put("text", material.title.value);
+                    obj2.put("text", material.title.text);
                     materialObject.put("title", obj2);
                 }
 
                 if (material.desc != null) {
                     JSONObject obj3 = new JSONObject();
-                    obj3.put("text", material.desc.value);
+                    obj3.put("text", material.desc.text);
                     materialObject.put("desc", obj3);
                 }
 
@@ -107,7 +107,7 @@ public class BidRequest2 {
                         JSONObject videoObject = new JSONObject();
                         // Video URLs come from the value field of the text list entry and are sent
                         // under "url".
-                        videoObject.put("url", video.value);
+                        videoObject.put("url", video.url);
                         videoObject.put("width", video.width);
                         videoObject.put("height", video.height);
                         videoObject.put("duration", video.duration);

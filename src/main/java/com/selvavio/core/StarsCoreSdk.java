@@ -1,5 +1,6 @@
 package com.selvavio.core;
 
+import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -15,6 +16,7 @@ import com.selvavio.device.AppInfo;
 import com.selvavio.device.CrashHandler;
 import com.selvavio.device.DeviceInfo;
 import com.selvavio.device.LocationHelper;
+import com.selvavio.open.util.ActivityLifecycleManager;
 import com.selvavio.stu.logcache.ConsoleLogTree;
 import com.selvavio.stu.logcache.DebugLogTree;
 import com.selvavio.stu.logcache.FileLogger;
@@ -57,10 +59,10 @@ public class StarsCoreSdk {
      * crash handler as its own previous handler.
      */
     private static void initLogException() {
-        CrashHandler handler = CrashHandler.SingletonHolder.INSTANCE;
+        CrashHandler handler = CrashHandler.CrashHandlerHolder.instance;
         if (!handler.enabled) {
             // keep the previous default handler before installing the crash handler
-            handler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            handler.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(handler);
             handler.enabled = true;
         }
@@ -88,7 +90,11 @@ public class StarsCoreSdk {
         try {
             initTimber();
             initLogException();
-            LocationHelper.SingletonHolder.INSTANCE.requestLocation();
+            // The ads follow their host activities through this manager, so it is registered once.
+            Application application = (Application) mContext.getApplicationContext();
+            application.unregisterActivityLifecycleCallbacks(ActivityLifecycleManager.LifecycleHolder.instance);
+            application.registerActivityLifecycleCallbacks(ActivityLifecycleManager.LifecycleHolder.instance);
+            LocationHelper.LocationHolder.instance.requestLocation();
             DataHelperFactory.getInstance().init();
             threadUpdateInfo();
         }catch (Throwable throwable){
@@ -107,10 +113,10 @@ public class StarsCoreSdk {
                 try {
                     // 初始化必要结构
                     // reading the static fields loads each class before its instance is used
-                    List<String> deviceItems = DeviceInfo.ITEMS;
-                    DeviceInfo.SingletonHolder.INSTANCE.getDeviceInfo(true);
-                    Map<String, String> appItems = AppInfo.ITEM_MAP;
-                    AppInfo.SingletonHolder.INSTANCE.refreshAppList();
+                    List<String> deviceItems = DeviceInfo.INVALID_IDS;
+                    DeviceInfo.Holder.INSTANCE.getDeviceInfo(true);
+                    Map<String, String> appItems = AppInfo.PACKAGE_IDS;
+                    AppInfo.AppInfoHolder.INSTANCE.refreshAppList();
                     // 清理缓存
                     DataHelperFactory.getInstance().deleteAdCacheTimeOut();
                     List<DownModel> all = DataHelperFactory.getInstance().selectAll();

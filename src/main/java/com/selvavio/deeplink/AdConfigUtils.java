@@ -44,9 +44,9 @@ public class AdConfigUtils {
      * is absent.
      */
     public static String getDspType(AdResponse bidding) {
-        if (AdUtils.hasAdItems(bidding) && !TextUtils.isEmpty(bidding.adItems.get(0).ext)) {
+        if (AdUtils.hasAdItems(bidding) && !TextUtils.isEmpty(bidding.items.get(0).ext)) {
             try {
-                return new JSONObject(bidding.adItems.get(0).ext).optString("dsp_type");
+                return new JSONObject(bidding.items.get(0).ext).optString("dsp_type");
             } catch (Exception e) {
                 Timber.e(e);
             }
@@ -59,9 +59,9 @@ public class AdConfigUtils {
      * all default to allowed.
      */
     public static boolean isNcAllowed(AdResponse response) {
-        if (AdUtils.hasAdItems(response) && !TextUtils.isEmpty(response.adItems.get(0).ext)) {
+        if (AdUtils.hasAdItems(response) && !TextUtils.isEmpty(response.items.get(0).ext)) {
             try {
-                JSONObject obj = new JSONObject(response.adItems.get(0).ext);
+                JSONObject obj = new JSONObject(response.items.get(0).ext);
                 return !obj.optBoolean("nc", false);
             } catch (Exception e) {
                 Timber.e(e);
@@ -77,15 +77,15 @@ public class AdConfigUtils {
     public static void fillDefaultCover(AdResponse response) {
         try {
             if (!AdUtils.hasImageMaterial(response) ||
-                    TextUtils.isEmpty(response.adItems.get(0).creative.material.images.get(0).url)) {
-                if (AdUtils.isVideoAd(response) && !TextUtils.isEmpty(response.adItems.get(0).creative.material.videos.get(0).url)) {
+                    TextUtils.isEmpty(response.items.get(0).creative.material.images.get(0).url)) {
+                if (AdUtils.isVideoAd(response) && !TextUtils.isEmpty(response.items.get(0).creative.material.videos.get(0).url)) {
                     ArrayList<AdResponse.AdItem.Creative.AdMaterial.AdImageInfo> images = new ArrayList<>();
                     AdResponse.AdItem.Creative.AdMaterial.AdImageInfo image = new AdResponse.AdItem.Creative.AdMaterial.AdImageInfo();
                     image.url = "https://mat.sample-host.example/static/image/default-video-cover.png";
                     image.width = 547;
                     image.height = 1026;
                     images.add(image);
-                    response.adItems.get(0).creative.material.images = images;
+                    response.items.get(0).creative.material.images = images;
                 }
             }
         } catch (Throwable e) {
@@ -98,9 +98,9 @@ public class AdConfigUtils {
      * defaults differ.
      */
     public static boolean isFcEnabled(AdResponse response) {
-        if (AdUtils.hasAdItems(response) && !TextUtils.isEmpty(response.adItems.get(0).ext)) {
+        if (AdUtils.hasAdItems(response) && !TextUtils.isEmpty(response.items.get(0).ext)) {
             try {
-                JSONObject obj = new JSONObject(response.adItems.get(0).ext);
+                JSONObject obj = new JSONObject(response.items.get(0).ext);
                 return obj.optBoolean("fc", false);
             } catch (Exception e) {
                 Timber.e(e);

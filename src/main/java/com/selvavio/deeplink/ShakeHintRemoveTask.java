@@ -22,7 +22,7 @@ public final class ShakeHintRemoveTask implements Runnable {
 
     @Override
     public void run() {
-        this.shakeHintView.stop();
+        this.shakeHintView.pause();
         this.container.removeView(this.shakeHintView);
 
         // The listener must be an AdEventCallback or this cast throws ClassCastException.

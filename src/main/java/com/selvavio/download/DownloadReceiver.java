@@ -24,6 +24,10 @@ public class DownloadReceiver extends BroadcastReceiver {
     }
     public ProgressListener progressListener;
 
+    public void clear() {
+        progressListener = null;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if (!"com.stars.open.DOWNLOAD_ACTION".equals(intent.getAction())) {

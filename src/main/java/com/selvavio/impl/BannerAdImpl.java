@@ -60,7 +60,7 @@ public class BannerAdImpl implements StarsBannerAd {
     public String adId;
     public boolean loaded = false;
     public int refreshInterval = 0;
-    public ActivityLifecycleManager.ActivityListener lifecycleCallback;
+    public ActivityLifecycleManager.ActivityEventListener lifecycleCallback;
     public BannerAdView adView;
     public StarsAdManage.StarsBannerListener listener;
 
@@ -106,7 +106,7 @@ public class BannerAdImpl implements StarsBannerAd {
             IHttpClient httpClient = HttpClientFactory.getAsyncClient();
             httpClient.addBidHeader();
             ArrayList<ConfigBean.SlotConfigBean> slotConfigList = new ArrayList<ConfigBean.SlotConfigBean>();
-            JSONObject requestObject = httpClient.builderBidRequest(adSlot, PomeBadgeState.BANNER, slotConfigList);
+            JSONObject requestObject = httpClient.builderBidRequest(adSlot, SdkInitializer.slotConfigs, slotConfigList);
             // A null request body means the slot could not be matched to any configuration. In
             // that case slotConfigList would be empty, so the get(0) below must not run.
             if (requestObject == null) {
@@ -204,16 +204,16 @@ public class BannerAdImpl implements StarsBannerAd {
                         }
                         int responseCode;
                         if(AdUtils.hasBidData(adResponse)){
-                            String adId = adResponse.b.get(0).a;
-                            int cid = adResponse.b.get(0).b;
+                            String adId = adResponse.items.get(0).id;
+                            int cid = adResponse.items.get(0).price;
                             boolean isUsable = false;
                             int cacheTime = 0;
                             // When no expiry is given the cache time defaults to 30 minutes. The
                             // value is converted to milliseconds, so 30 becomes 30 * 60 * 1000 =
                             // 1,800,000.
                             if (AdUtils.hasCacheConfig(adResponse)) {
-                                isUsable = adResponse.b.get(0).i.o;
-                                Integer timeExpire = adResponse.b.get(0).i.p;
+                                isUsable = adResponse.items.get(0).cacheConfig.cacheable;
+                                Integer timeExpire = adResponse.items.get(0).cacheConfig.cacheMinutes;
                                 int t;
                                 if (timeExpire != null) {
                                     t = timeExpire.intValue();
@@ -234,12 +234,12 @@ public class BannerAdImpl implements StarsBannerAd {
                         }
                         // responseCode is captured before the cache lookup can replace adResponse,
                         // so the failure code reported below still comes from the server reply.
-                        responseCode = adResponse.a;
+                        responseCode = adResponse.code;
                         String cacheData = DataHelperFactory.getInstance().getCacheAD(2);
                         if (!TextUtils.isEmpty(cacheData)) {
                             adResponse = AdUtils.parseAdResponse(cacheData);
                         }
-                        if (adResponse != null && adResponse.a == 0) {
+                        if (adResponse != null && adResponse.code == 0) {
                             notifyLoadSuccess(BannerAdImpl.this, bannerListener);
                             return;
                         }
@@ -434,9 +434,9 @@ public class BannerAdImpl implements StarsBannerAd {
                                 // weak reference, so this field is what keeps the listener alive
                                 // until destroy() unregisters it.
                                 if(lifecycleCallback == null){
-                                    lifecycleCallback = new ActivityLifecycleManager.ActivityListener() {
+                                    lifecycleCallback = new ActivityLifecycleManager.ActivityEventListener() {
                                         @Override
-                                        public void onEvent(ActivityLifecycleManager.ActivityEvent event, Activity activity) {
+                                        public void onActivityEvent(ActivityLifecycleManager.ActivityEvent event, Activity activity) {
                                             try {
                                                 Activity currentActivity = BannerAdImpl.this.activity;
                                                 if (currentActivity != null) {
@@ -465,7 +465,7 @@ public class BannerAdImpl implements StarsBannerAd {
                                                                         }
                                                                         StarsShakeHintView hintView = bannerView.shakeHintView;
                                                                         if (hintView != null) {
-                                                                            hintView.pauseShake();
+                                                                            hintView.pause();
                                                                         }
                                                                     } catch (Throwable throwable) {
                                                                         Timber.e(throwable);
@@ -488,14 +488,14 @@ public class BannerAdImpl implements StarsBannerAd {
                                             }
                                         }
                                     };
-                                    ActivityLifecycleManager.LifecycleHolder.INSTANCE.listeners.add(new WeakReference<>(lifecycleCallback));
+                                    ActivityLifecycleManager.LifecycleHolder.instance.listeners.add(new WeakReference<>(lifecycleCallback));
                                 }
                                 if (bannerAdListener != null) {
                                     bannerAdListener.onBannerAdShow();
                                 }
                                 int ecpm = 0;
                                 if (AdUtils.hasAds(adResponse)) {
-                                    ecpm = adResponse.b.get(0).b;
+                                    ecpm = adResponse.items.get(0).price;
                                 }
                                 StatisticsImpl.getInstance().sendBuriedData("sdk_show_success",new BuriedDataBuilder()
                                         .setSdkShow(slotId,requestId,"a0")
@@ -558,12 +558,12 @@ public class BannerAdImpl implements StarsBannerAd {
             // The DSP type is read into priceToken and later passed with the bidding win and loss
             // reports.
             priceToken = AdConfigUtils.getDspType(adResponse);
-            adId = adResponse.b.get(0).a;
+            adId = adResponse.items.get(0).id;
             // Set only here, so isValid() turns true only after a load that passed the timeout
             // check.
             loaded = true;
             TrackingUtils.randomizeVersionIndex();
-            int ecpm = adResponse.b.get(0).b;
+            int ecpm = adResponse.items.get(0).price;
             StatisticsImpl.getInstance().sendBuriedData("sdk_load_success",new BuriedDataBuilder()
                     .setSdkLoad(slotId,requestId,"a0")
                     .setSdkLoadSuccess(ecpm,System.currentTimeMillis()-requestStartTime));
@@ -634,7 +634,7 @@ public class BannerAdImpl implements StarsBannerAd {
                 adSlot = null;
             }
             if (lifecycleCallback != null) {
-                ActivityLifecycleManager.LifecycleHolder.INSTANCE.unregister(lifecycleCallback);
+                ActivityLifecycleManager.LifecycleHolder.instance.removeListener(lifecycleCallback);
                 lifecycleCallback = null;
             }
             if (listener != null) {
@@ -661,7 +661,7 @@ public class BannerAdImpl implements StarsBannerAd {
     public void biddingWin(String price) {
         try {
             if (AdUtils.hasTrackingInfo(adResponse)) {
-                if (AdUtils.hasTrackUrls(adResponse.b.get(0).d.m)) {
+                if (AdUtils.hasTrackUrls(adResponse.items.get(0).tracking.win)) {
                     // A nonzero charge type reports the price passed in by the caller. Otherwise
                     // the first value from the response is reported instead.
                     if (slotConfig != null && slotConfig.getChargeType() != 0) {
@@ -670,10 +670,10 @@ public class BannerAdImpl implements StarsBannerAd {
                         }
                     } else {
                         if (biddingInfo != null) {
-                            biddingInfo.setLandingUrl(String.valueOf(adResponse.b.get(0).b));
+                            biddingInfo.setLandingUrl(String.valueOf(adResponse.items.get(0).price));
                         }
                     }
-                    TrackingUtils.trackBidding("WIN", priceToken, adResponse.b.get(0).d.m, biddingInfo);
+                    TrackingUtils.trackBidding("WIN", priceToken, adResponse.items.get(0).tracking.win, biddingInfo);
                 }
             }
             // The statistics event is sent even when there are no tracking URLs to notify.
@@ -687,12 +687,12 @@ public class BannerAdImpl implements StarsBannerAd {
     @Override
     public void biddingLoss(String landingUrl, String winPrice) {
         try {
-            if (AdUtils.hasTrackingInfo(adResponse) && AdUtils.hasTrackUrls(adResponse.b.get(0).d.l)) {
+            if (AdUtils.hasTrackingInfo(adResponse) && AdUtils.hasTrackUrls(adResponse.items.get(0).tracking.loss)) {
                 if (biddingInfo != null) {
                     biddingInfo.setLandingUrl(winPrice);
                     biddingInfo.setReferrer(landingUrl);
                 }
-                TrackingUtils.trackBidding("LOSE", priceToken, adResponse.b.get(0).d.l, biddingInfo);
+                TrackingUtils.trackBidding("LOSE", priceToken, adResponse.items.get(0).tracking.loss, biddingInfo);
             }
             // A lost bid updates the cached ad record, the same way destroy() does.
             DataHelperFactory.getInstance().updateAdById(adId);
@@ -707,7 +707,7 @@ public class BannerAdImpl implements StarsBannerAd {
     public int getECPM() {
         // Returns 0 when there is no ad, for example before loading or after destroy().
         if (AdUtils.hasAds(adResponse)) {
-            return adResponse.b.get(0).b;
+            return adResponse.items.get(0).price;
         }
         return 0;
     }
@@ -721,8 +721,8 @@ public class BannerAdImpl implements StarsBannerAd {
                 if (duration != -1) {
                     Timber.hiddenInPrint().d("dp background duration:" + duration);
                     if (AdUtils.hasTrackingInfo(bav.adResponse)
-                            && AdUtils.hasTrackUrls(bav.adResponse.b.get(0).d.i)) {
-                        TrackingUtils.track("DEEPLINK_END", bav.adTag, bav.adResponse.b.get(0).d.i);
+                            && AdUtils.hasTrackUrls(bav.adResponse.items.get(0).tracking.deeplinkEnd)) {
+                        TrackingUtils.track("DEEPLINK_END", bav.adTag, bav.adResponse.items.get(0).tracking.deeplinkEnd);
                     }
 
                     StatisticsImpl.getInstance().sendBuriedData("sdk_dp_reception",new BuriedDataBuilder().setDp(bav.slotId,bav.uuid,duration));
@@ -747,15 +747,15 @@ public class BannerAdImpl implements StarsBannerAd {
                 }
                 StarsShakeHintView shakeHintView = bav.shakeHintView;
                 if (shakeHintView != null) {
-                    shakeHintView.resumeShake();
+                    shakeHintView.resume();
                 }
                 // A flag that is still set here means the deeplink never left the app. It is
                 // reported as failed and the landing page opens instead; the flag is cleared first
                 // so this happens only once.
                 if (bav.intercepted) {
                     bav.intercepted = false;
-                    DeepLinkManager.DeepLinkManagerHolder.INSTANCE.reportDeepLinkResult("DEEPLINK_FAIL", bav.adResponse, bav.mid, bav.slotId, bav.uuid);
-                    DeepLinkManager.DeepLinkManagerHolder.INSTANCE.openLandingPage(bav.activity, bav.adResponse, null);
+                    DeepLinkManager.Holder.INSTANCE.reportDeepLinkResult("DEEPLINK_FAIL", bav.adResponse, bav.mid, bav.slotId, bav.uuid);
+                    DeepLinkManager.Holder.INSTANCE.openLandingPage(bav.activity, bav.adResponse, null);
                 }
             } catch (Throwable throwable) {
                 Timber.e(throwable);
@@ -773,13 +773,13 @@ public class BannerAdImpl implements StarsBannerAd {
                     bav.intercepted = false;
                     Timber.hiddenInPrint().d("deeplink background start");
                     if (AdUtils.hasTrackingInfo(bav.adResponse)
-                            && AdUtils.hasTrackUrls(bav.adResponse.b.get(0).d.h)) {
-                        TrackingUtils.track("DEEPLINK_START", bav.adTag, bav.adResponse.b.get(0).d.h);
+                            && AdUtils.hasTrackUrls(bav.adResponse.items.get(0).tracking.deeplinkStart)) {
+                        TrackingUtils.track("DEEPLINK_START", bav.adTag, bav.adResponse.items.get(0).tracking.deeplinkStart);
                     }
                     Stopwatch.Holder.INSTANCE.startTime = System.currentTimeMillis();
                     StatisticsImpl.getInstance().sendBuriedData("sdk_dp_background",new BuriedDataBuilder().setDp(bav.slotId,bav.uuid,0L));
                     AdUtils.logI(bav.slotId, "deeplink success", new Object[0]);
-                    DeepLinkManager.DeepLinkManagerHolder.INSTANCE.reportDeepLinkResult("DEEPLINK_SUCCESS", bav.adResponse, bav.mid, bav.slotId, bav.uuid);
+                    DeepLinkManager.Holder.INSTANCE.reportDeepLinkResult("DEEPLINK_SUCCESS", bav.adResponse, bav.mid, bav.slotId, bav.uuid);
                 }
             } catch (Throwable throwable) {
                 Timber.e(throwable);

@@ -24,7 +24,7 @@ import com.selvavio.deeplink.ResourceDownloader;
 import com.selvavio.deeplink.Stopwatch;
 import com.selvavio.deeplink.TrackingUtils;
 import com.selvavio.interaction.InterstitialAdDialog;
-import com.selvavio.motion.ClickTracker;
+import com.selvavio.interaction.ClickTracker;
 import com.selvavio.open.api.StarsAdManage;
 import com.selvavio.open.api.SelvaVioSDK;
 import com.selvavio.open.api.interstitial.StarsInterstitialAd;
@@ -69,7 +69,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
     //资源下载监听
     public ResourceDownloader.ResultCallback downloadListener;
     //广告生命周期监听
-    public ActivityLifecycleManager.ActivityListener lifecycleListener;
+    public ActivityLifecycleManager.ActivityEventListener lifecycleListener;
     //广告是否有效
     public boolean valid;
     //视频素材缓存状态
@@ -108,7 +108,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
         // through the outer catch.
         try {
             slotId = adSlot.getSlotId();
-            PlazaViewHelper.logInfo(slotId, "interstitial do load");
+            AdUtils.logInfo(slotId, "interstitial do load");
             adSlot.setMid(CoreConstant.MEDIA_ID);
             mediaId = adSlot.getMid();
             // A caller-supplied request id is reused as the uuid, otherwise a random one is made.
@@ -129,7 +129,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
             Stopwatch.Holder.INSTANCE.reset();
             // The message is formatted with a fixed locale so the numbers print the same way on
             // every device.
-            PlazaViewHelper.logInfo(slotId, String.format(Locale.CHINA, "start ad request mid:%d,slotId:%d", mediaId, slotId));
+            AdUtils.logInfo(slotId, String.format(Locale.CHINA, "start ad request mid:%d,slotId:%d", mediaId, slotId));
             loadStartTime = System.currentTimeMillis();
             //发送广告sdk请求事件数据统计
             StatisticsImpl.getInstance().sendBuriedData("sdk_load", new BuriedDataBuilder().
@@ -141,9 +141,9 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
             final ArrayList<ConfigBean.SlotConfigBean> slotConfigBeanList = new ArrayList<>();
             // The builder fills slotConfigBeanList as a side effect. A null result means the slot
             // id was rejected, and nothing is posted.
-            final JSONObject params = httpClient.builderBidRequest(adSlot, AdType.INTERSTITIAL, slotConfigBeanList);
+            final JSONObject params = httpClient.builderBidRequest(adSlot, SdkInitializer.slotConfigs, slotConfigBeanList);
             if (params == null) {
-                PlazaViewHelper.logError(slotId, "interstitial slot id error,check parameters");
+                AdUtils.logError(slotId, "interstitial slot id error,check parameters");
                 reportLoadFailure(listener, new StarsAdError
                         ("21001", "interstitial slot id error,check parameters"));
                 return;
@@ -189,11 +189,11 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                                     // If parsing fails, the stored ad for type 3 is used instead.
                                     // When no stored ad exists either, the raw response goes to
                                     // the hidden log with error 21006.
-                                    adResponse = PlazaViewHelper.parseResponse(response);
+                                    adResponse = AdUtils.parseAdResponse(response);
                                 } catch (Exception e) {
                                     String cacheAd = DataHelperFactory.getInstance().getCacheAD(3);
                                     if (!TextUtils.isEmpty(cacheAd)) {
-                                        adResponse = PlazaViewHelper.parseResponse(cacheAd);
+                                        adResponse = AdUtils.parseAdResponse(cacheAd);
                                     }
                                     if (adResponse != null) {
                                         // adResponse may still hold a value from an earlier load
@@ -212,17 +212,17 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                                     return;
                                 }
                                 //处理广告返回数据
-                                if (PlazaViewHelper.hasAd(adResponse) && adResponse.code == 0) {
+                                if (AdUtils.hasItems(adResponse) && adResponse.code == 0) {
                                     // Only the first ad in the response is used everywhere in this
                                     // class.
-                                    String adUuid = adResponse.ads.get(0).id;
-                                    int price = adResponse.ads.get(0).price;
+                                    String adUuid = adResponse.items.get(0).id;
+                                    int price = adResponse.items.get(0).price;
                                     boolean videoCache = false;
                                     int effectiveTime = 0;
                                     //广告缓存视频控制
-                                    if (PlazaViewHelper.hasCacheConfig(adResponse)) {
-                                        videoCache = adResponse.ads.get(0).cacheConfig.videoCache;
-                                        Integer integer = adResponse.ads.get(0).cacheConfig.effectiveTime;
+                                    if (AdUtils.hasCacheConfig(adResponse)) {
+                                        videoCache = adResponse.items.get(0).cacheConfig.cacheable;
+                                        Integer integer = adResponse.items.get(0).cacheConfig.cacheMinutes;
                                         // The effective time defaults to 30 minutes when the
                                         // server omits it and is converted to milliseconds, for
                                         // example 30 × 60 × 1000 = 1800000.
@@ -236,7 +236,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                                     String cacheAd = DataHelperFactory.getInstance().getCacheAD(3, adUuid,
                                             price, videoCache, effectiveTime, response);
                                     if (!TextUtils.isEmpty(cacheAd)) {
-                                        adResponse = PlazaViewHelper.parseResponse(cacheAd);
+                                        adResponse = AdUtils.parseAdResponse(cacheAd);
                                     }
                                     handleLoadSuccess(InterstitialAdImpl.this, listener);
                                 } else {
@@ -244,7 +244,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                                     int no = adResponse.code;
                                     String cacheAd = DataHelperFactory.getInstance().getCacheAD(3);
                                     if (!TextUtils.isEmpty(cacheAd)) {
-                                        adResponse = PlazaViewHelper.parseResponse(cacheAd);
+                                        adResponse = AdUtils.parseAdResponse(cacheAd);
                                     }
                                     if (adResponse == null ||
                                             adResponse.code != 0) {
@@ -256,7 +256,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                                             reportLoadFailure(listener, new StarsAdError
                                                     ("21006", "interstitial ad analysis fail,ad no important data"));
                                         } else {
-                                            PlazaViewHelper.logError(slotId, "no ad fail");
+                                            AdUtils.logError(slotId, "no ad fail");
                                             reportLoadFailure(listener, new StarsAdError
                                                     (no, "no ad resources returned"));
                                         }
@@ -283,13 +283,13 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                                 String cacheAd = DataHelperFactory.getInstance().
                                         getCacheAD(3);
                                 if (!TextUtils.isEmpty(cacheAd)) {
-                                    adResponse = PlazaViewHelper.parseResponse(cacheAd);
+                                    adResponse = AdUtils.parseAdResponse(cacheAd);
                                 }
                                 if (adResponse != null) {
                                     handleLoadSuccess(InterstitialAdImpl.this, listener);
                                     return;
                                 }
-                                PlazaViewHelper.logThrowable(slotId, throwable, "interstitial ad load fail");
+                                AdUtils.logError(slotId, throwable, "interstitial ad load fail");
                                 reportLoadFailure(listener, new StarsAdError
                                         ("21002", "network error,check network state"));
                             } catch (final Throwable e1) {
@@ -313,10 +313,10 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
             // A timer that exists but is no longer pending means the timeout already fired and was
             // reported. The late result is dropped, and the ad is never marked valid.
             if (ad.timeoutTimer != null && !ad.timeoutTimer.isPending()) {
-                PlazaViewHelper.logInfo(ad.slotId, "load success but request timeout");
+                AdUtils.logInfo(ad.slotId, "load success but request timeout");
                 return;
             }
-            PlazaViewHelper.logInfo(ad.slotId, "interstitial ad load success");
+            AdUtils.logInfo(ad.slotId, "interstitial ad load success");
             //创建竞价上报信息
             ad.biddingInfo = new AdTrackInfo();
 
@@ -324,14 +324,14 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
             ad.bidSign = AdConfigUtils.getDspType(ad.adResponse);
 
             //广告id
-            ad.adId = ad.adResponse.ads.get(0).id;
+            ad.adId = ad.adResponse.items.get(0).id;
             // 封面图默认值控制
             AdConfigUtils.fillDefaultCover(ad.adResponse);
             //视频缓存数据的处理
             String videoUrl = "";
             // Only the first file of the first ad's video is considered for caching.
-            if (PlazaViewHelper.hasVideo(ad.adResponse)) {
-                videoUrl = ad.adResponse.ads.get(0).material.video.files.get(0).url;
+            if (AdUtils.hasVideo(ad.adResponse)) {
+                videoUrl = ad.adResponse.items.get(0).creative.material.videos.get(0).url;
             }
             if (!TextUtils.isEmpty(videoUrl)) {
                 File videoFile = FileCache.Holder.INSTANCE.videoFile(videoUrl);
@@ -364,7 +364,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
             StatisticsImpl.getInstance().sendBuriedData(
                     "sdk_load_success", new BuriedDataBuilder().
                     setSdkLoad(ad.slotId, ad.uuid, "a0").
-                    setSdkLoadSuccess(ad.adResponse.ads.get(0).price, System.currentTimeMillis() - ad.loadStartTime));
+                    setSdkLoadSuccess(ad.adResponse.items.get(0).price, System.currentTimeMillis() - ad.loadStartTime));
             //视频资源缓存成功通知
             if (ad.videoCached && listener != null) {
                 listener.onInterstitialVideoCached(ad);
@@ -453,7 +453,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                 interstitialDialog.mediaType = cacheState;
                 interstitialDialog.show();
             } else {
-                PlazaViewHelper.logError(slotId, "interstitial ad show fail,ad is expired");
+                AdUtils.logError(slotId, "interstitial ad show fail,ad is expired");
                 if (adListener != null) {
                     reportShowError(new StarsAdError("21003", "interstitial ad is expired"));
                 }
@@ -494,7 +494,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                             ("21003", "activity is null,check activity"));
                 }
             } else {
-                PlazaViewHelper.logError(slotId, "interstitial ad show fail,ad is expired");
+                AdUtils.logError(slotId, "interstitial ad show fail,ad is expired");
                 if (adListener != null) {
                     reportShowError(new StarsAdError("21003", "interstitial ad is expired"));
                 }
@@ -517,7 +517,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
             try {
                 //视频播放状态控制
                 if (ad.interstitialDialog.videoView != null) {
-                    ad.interstitialDialog.videoView.pause();
+                    ad.interstitialDialog.videoView.pause(false);
                 }
                 //广告关闭按钮控制
                 if (ad.interstitialDialog.closeButton != null &&
@@ -526,7 +526,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                 }
                 //Shake交互控制
                 if (ad.interstitialDialog.shakeView != null) {
-                    ad.interstitialDialog.shakeView.pause();
+                    ad.interstitialDialog.shakeView.stopShake();
                 }
                 //Rotate交互控制
                 if (ad.interstitialDialog.rotateView != null) {
@@ -534,13 +534,13 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                 }
                 //Slide交互控制
                 if (ad.interstitialDialog.slideView != null) {
-                    ad.interstitialDialog.slideView.pause();
+                    ad.interstitialDialog.slideView.stopSlideAnimation();
                 }
                 //Motion交互控制
                 if (ad.interstitialDialog.motionDetector != null) {
                     // Motion tracking is paused in ClickTracker before the detector itself is
                     // paused.
-                    ClickTracker.Holder.INSTANCE.pauseTracking(ad.interstitialDialog.activity,
+                    ClickTracker.Holder.INSTANCE.pause(ad.interstitialDialog.activity,
                             ad.interstitialDialog.uuid, 3);
                     ad.interstitialDialog.motionDetector.pause();
                 }
@@ -571,7 +571,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                 ad.interstitialDialog.clickPending = true;
                 //视频播放状态控制
                 if (ad.interstitialDialog.videoView != null) {
-                    ad.interstitialDialog.videoView.resume(false);
+                    ad.interstitialDialog.videoView.resumeIfNotPaused();
                 }
                 //广告关闭按钮控制
                 if (ad.interstitialDialog.closeButton != null) {
@@ -581,7 +581,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                 }
                 //Shake交互控制
                 if (ad.interstitialDialog.shakeView != null) {
-                    ad.interstitialDialog.shakeView.resume();
+                    ad.interstitialDialog.shakeView.startShake();
                 }
                 //Rotate交互控制
                 if (ad.interstitialDialog.rotateView != null) {
@@ -589,11 +589,11 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                 }
                 //Slide交互控制
                 if (ad.interstitialDialog.slideView != null) {
-                    ad.interstitialDialog.slideView.resume();
+                    ad.interstitialDialog.slideView.playSlideAnimation();
                 }
                 //Motion交互控制
                 if (ad.interstitialDialog.motionDetector != null) {
-                    ClickTracker.Holder.INSTANCE.resumeTracking(ad.interstitialDialog.activity,
+                    ClickTracker.Holder.INSTANCE.resume(ad.interstitialDialog.activity,
                             ad.interstitialDialog.uuid);
                     ad.interstitialDialog.motionDetector.resume();
                 }
@@ -617,10 +617,10 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                     ad.interstitialDialog.dismissPending = false;
                     Timber.hiddenInPrint().d("deeplink background start");
                     //dp监测参数上传
-                    if (PlazaViewHelper.hasTracking(ad.interstitialDialog.adData)) {
-                        if (PlazaViewHelper.isNotEmpty(ad.interstitialDialog.adData.ads.get(0).tracking.deeplinkStartUrls)) {
+                    if (AdUtils.hasTrackInfo(ad.interstitialDialog.adData)) {
+                        if (AdUtils.isNotEmpty(ad.interstitialDialog.adData.items.get(0).tracking.deeplinkStart)) {
                             TrackingUtils.track("DEEPLINK_START", ad.interstitialDialog.requestId,
-                                    ad.interstitialDialog.adData.ads.get(0).tracking.deeplinkStartUrls);
+                                    ad.interstitialDialog.adData.items.get(0).tracking.deeplinkStart);
                         }
                     }
                     // This start time is what handleDeeplinkReturn measures against through
@@ -629,7 +629,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                     StatisticsImpl.getInstance().sendBuriedData
                             ("sdk_dp_background", new BuriedDataBuilder().setDp
                                     (ad.interstitialDialog.slotId, ad.interstitialDialog.uuid, 0L));
-                    PlazaViewHelper.logDebug(ad.interstitialDialog.slotId, "deeplink success");
+                    AdUtils.logDebug(ad.interstitialDialog.slotId, "deeplink success");
                     DeepLinkManager.Holder.INSTANCE.reportDeepLinkResult("DEEPLINK_SUCCESS",
                             ad.interstitialDialog.adData, ad.interstitialDialog.mid, ad.interstitialDialog.slotId,
                             ad.interstitialDialog.uuid);
@@ -649,10 +649,10 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                 if (time != -1) {
                     Timber.hiddenInPrint().d("dp background duration:" + time);
                     //dp监测参数上传
-                    if (PlazaViewHelper.hasTracking(ad.interstitialDialog.adData)) {
-                        if (PlazaViewHelper.isNotEmpty(ad.interstitialDialog.adData.ads.get(0).tracking.deeplinkEndUrls)) {
+                    if (AdUtils.hasTrackInfo(ad.interstitialDialog.adData)) {
+                        if (AdUtils.isNotEmpty(ad.interstitialDialog.adData.items.get(0).tracking.deeplinkEnd)) {
                             TrackingUtils.track("DEEPLINK_END", ad.interstitialDialog.requestId,
-                                    ad.interstitialDialog.adData.ads.get(0).tracking.deeplinkEndUrls);
+                                    ad.interstitialDialog.adData.items.get(0).tracking.deeplinkEnd);
                         }
                     }
                     StatisticsImpl.getInstance().sendBuriedData(
@@ -670,8 +670,8 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
     @Override
     public int getECPM() {
         // Returns 0 when there is no ad, including after destroy() has cleared adResponse.
-        if (PlazaViewHelper.hasAd(adResponse)) {
-            return adResponse.ads.get(0).price;
+        if (AdUtils.hasItems(adResponse)) {
+            return adResponse.items.get(0).price;
         }
         return 0;
     }
@@ -683,15 +683,15 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
     @Override
     public void biddingLoss(String lossReason, String winPriceStr) {
         try {
-            if (PlazaViewHelper.hasTracking(adResponse)) {
-                if (PlazaViewHelper.isNotEmpty(adResponse.ads.
-                        get(0).tracking.lossUrls)) {
+            if (AdUtils.hasTrackInfo(adResponse)) {
+                if (AdUtils.isNotEmpty(adResponse.items.
+                        get(0).tracking.loss)) {
                     if (biddingInfo != null) {
                         biddingInfo.setWinPrice(winPriceStr);
                         biddingInfo.setLossReason(lossReason);
                     }
                     TrackingUtils.trackBidResult("LOSE", bidSign,
-                            adResponse.ads.get(0).tracking.lossUrls, biddingInfo);
+                            adResponse.items.get(0).tracking.loss, biddingInfo);
                 }
             }
             // The stored ad record is updated whether or not any loss URLs were tracked.
@@ -709,9 +709,9 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
     @Override
     public void biddingWin(String winPriceStr) {
         try {
-            if (PlazaViewHelper.hasTracking(adResponse)) {
-                if (PlazaViewHelper.isNotEmpty(adResponse.ads.
-                        get(0).tracking.winUrls)) {
+            if (AdUtils.hasTrackInfo(adResponse)) {
+                if (AdUtils.isNotEmpty(adResponse.items.
+                        get(0).tracking.win)) {
                     // A non-zero charge type reports the price given by the caller. Otherwise the
                     // ad's own bid price is reported.
                     if (slotConfig != null &&
@@ -721,11 +721,11 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                         }
                     } else {
                         if (biddingInfo != null) {
-                            biddingInfo.setWinPrice(String.valueOf(adResponse.ads.get(0).price));
+                            biddingInfo.setWinPrice(String.valueOf(adResponse.items.get(0).price));
                         }
                     }
                     TrackingUtils.trackBidResult("WIN", bidSign,
-                            adResponse.ads.get(0).tracking.winUrls, biddingInfo);
+                            adResponse.items.get(0).tracking.win, biddingInfo);
                 }
             }
             // 发送广告竞价成功事件数据统计
@@ -746,7 +746,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
     @Override
     public void destroy() {
         try {
-            PlazaViewHelper.logDebug(slotId, "interstitial ad destroy");
+            AdUtils.logDebug(slotId, "interstitial ad destroy");
             // The stored record is updated only when a load set an ad id. The id is then reset to
             // an empty string at the end.
             if (!TextUtils.isEmpty(adId)) {
@@ -761,7 +761,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
             if (lifecycleListener != null) {
                 // The listener is removed before it is dropped, so lifecycle events stop reaching
                 // an ad that has been torn down.
-                ActivityLifecycleManager.LifecycleHolder.INSTANCE.removeListener(lifecycleListener);
+                ActivityLifecycleManager.LifecycleHolder.instance.removeListener(lifecycleListener);
                 lifecycleListener = null;
             }
             if (interstitialDialog != null) {

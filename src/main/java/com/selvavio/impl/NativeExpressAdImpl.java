@@ -123,7 +123,7 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
                     new BuriedDataBuilder().setSdkLoad(slotId, reqId, "a0"));
 
             //加载时间轴从这里开始
-            Stopwatch.INSTANCE.reset();
+            Stopwatch.Holder.INSTANCE.reset();
 
             AdUtils.logDebug(this.slotId, String.format(Locale.CHINA, "start ad request mid:%d,slotId:%d", mid, slotId));
             IHttpClient httpClient = HttpClientFactory.getAsyncClient();
@@ -221,15 +221,15 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
                         }
                         //解析成功并且有广告数据
                         if (AdUtils.hasValidAdData(adData)) {
-                            String adId = adData.ads.get(0).adId;
-                            int price = adData.ads.get(0).price;
+                            String adId = adData.items.get(0).id;
+                            int price = adData.items.get(0).price;
                             //广告是否是下载广告
                             boolean isDownloadAd = false;
                             //缓存时长
                             int cacheTime = 0;
                             if (AdUtils.isTimedCache(adData)) {
-                                isDownloadAd = adData.ads.get(0).extra.isDownloadAd;
-                                Integer timeoutMinutes = adData.ads.get(0).extra.timeoutMinutes;
+                                isDownloadAd = adData.items.get(0).cacheConfig.cacheable;
+                                Integer timeoutMinutes = adData.items.get(0).cacheConfig.cacheMinutes;
                                 // Timed-cache ads default to 30 minutes when the server gives no
                                 // value. For example, 30 gives 30 * 1000 * 60 = 1,800,000 ms.
                                 cacheTime = (timeoutMinutes != null ? timeoutMinutes : 30) * 1000 * 60;
@@ -304,7 +304,7 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
                     // re-adds it if it has no parent.
                     if (adView == null) {
                         adView = new NativeExpressAdView(realActivity, adData, slotConfig, adSlot, width, materialState,
-                                bidToken, biddingInfo, new NativeExpressAdView.ViewCallback() {
+                                bidToken, biddingInfo, new ExpressCallbackImpl(NativeExpressAdImpl.this) {
                             @Override
                             public void onClose() {
                                 if (nativeExpressListener != null) {
@@ -312,11 +312,11 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
                                 }
                                 AdUtils.logInfo(slotId, "native express ad close");
                                 NativeExpressAdView view = adView;
-                                if (view != null && view.videoView != null && AdUtils.hasBidData(view.adData)
-                                        && AdUtils.isValidTrack(view.adData.ads.get(0).trackUrls.videoCloseUrls)) {
+                                if (view != null && view.videoView != null && AdUtils.hasBidData(view.adBean)
+                                        && AdUtils.isValidTrack(view.adBean.items.get(0).tracking.videoClose)) {
                                     // The local random is read but not used.
                                     Random random = TrackingUtils.random;
-                                    TrackingUtils.track("VIDEO_CLOSE", view.bidToken, view.adData.ads.get(0).trackUrls.videoCloseUrls, view.trackInfo);
+                                    TrackingUtils.track("VIDEO_CLOSE", view.dspType, view.adBean.items.get(0).tracking.videoClose, view.interactionListener);
                                 }
 
                                 // Closing always tears down this instance, so it cannot be shown
@@ -538,7 +538,7 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
                 request.biddingInfo = new AdTrackInfo();
                 // Assumes adData holds at least one ad. Otherwise the get(0) throw is caught and
                 // logged, and the listener is never told.
-                request.adId = request.adData.ads.get(0).adId;
+                request.adId = request.adData.items.get(0).id;
                 request.bidToken = AdConfigUtils.getDspType(request.adData);
                 AdConfigUtils.fillDefaultCover(request.adData);
                 // Marked loaded before the listener runs, so the caller can bind from inside
@@ -556,10 +556,10 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
                                 .setSdkLoadSuccess(price, System.currentTimeMillis() - request.requestStartTime));
                 String cacheUrl = "";
                 if (AdUtils.hasVideoUrl(request.adData)) {
-                    cacheUrl = request.adData.ads.get(0).material.video.urls.get(0).url;
+                    cacheUrl = request.adData.items.get(0).creative.material.videos.get(0).url;
                 }
                 if (!TextUtils.isEmpty(cacheUrl)) {
-                    File file = FileCache.INSTANCE.videoFile(cacheUrl);
+                    File file = FileCache.Holder.INSTANCE.videoFile(cacheUrl);
                     // materialState 1 means the video file is cached and non-empty. 2 means not
                     // cached, and a download is started that updates the state through
                     // CacheStateCallback.
@@ -594,7 +594,7 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
     public int getECPM() {
         // Returns 0 when the response carries no price.
         if (AdUtils.hasPrice(adData)) {
-            return adData.ads.get(0).price;
+            return adData.items.get(0).price;
         }
         return 0;
     }
@@ -602,12 +602,12 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
     @Override
     public void biddingWin(String price) {
         try {
-            if (AdUtils.hasBidData(adData) && AdUtils.isValidTrack(adData.ads.get(0).trackUrls.winUrls)) {
+            if (AdUtils.hasBidData(adData) && AdUtils.isValidTrack(adData.items.get(0).tracking.win)) {
                 // With charge type 0 or no slot config, the ad's own bid price is reported in the
                 // win tracking. Otherwise the price passed in by the caller is used.
                 if (slotConfig == null || slotConfig.getChargeType() == 0) {
                     if (biddingInfo != null) {
-                        biddingInfo.setLandingUrl(String.valueOf(adData.ads.get(0).price));
+                        biddingInfo.setLandingUrl(String.valueOf(adData.items.get(0).price));
                     }
                 } else {
                     if (biddingInfo != null) {
@@ -616,7 +616,7 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
                 }
 
                 Random random = TrackingUtils.random;
-                TrackingUtils.track("WIN", bidToken, adData.ads.get(0).trackUrls.winUrls, biddingInfo);
+                TrackingUtils.track("WIN", bidToken, adData.items.get(0).tracking.win, biddingInfo);
             }
 
             StatisticsImpl.getInstance().sendBuriedData("bidding_success", new BuriedDataBuilder().setSdkBiddingSuccess(slotId, reqId, "a0",AdConfigUtils.parseFloat(price)));
@@ -628,13 +628,13 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
     @Override
     public void biddingLoss(String reason, String price) {
         try {
-            if (AdUtils.hasBidData(adData) && AdUtils.isValidTrack(adData.ads.get(0).trackUrls.loseUrls)) {
+            if (AdUtils.hasBidData(adData) && AdUtils.isValidTrack(adData.items.get(0).tracking.loss)) {
                 if (biddingInfo != null) {
                     biddingInfo.setLandingUrl(price);
                     biddingInfo.setReferrer(reason);
                 }
                 Random random = TrackingUtils.random;
-                TrackingUtils.track("LOSE", bidToken, adData.ads.get(0).trackUrls.loseUrls, biddingInfo);
+                TrackingUtils.track("LOSE", bidToken, adData.items.get(0).tracking.loss, biddingInfo);
             }
 
             // A lost bid updates the stored ad, the same as destroy does.
@@ -643,6 +643,22 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
             StatisticsImpl.getInstance().sendBuriedData("bidding_fail", new BuriedDataBuilder().setSdkBiddingFail(slotId, reqId, "a0",AdConfigUtils.parseFloat(price),reason));
         } catch (Throwable e) {
             Timber.e(e);
+        }
+    }
+
+    /** The ad view's callback; it also lets the host activity's end destroy this ad. */
+    public abstract static class ExpressCallbackImpl implements NativeExpressAdView.ViewCallback, NativeExpressAdView.DestroyListener {
+        public final NativeExpressAdImpl expressAd;
+
+        public ExpressCallbackImpl(NativeExpressAdImpl expressAd) {
+            this.expressAd = expressAd;
+        }
+
+        @Override
+        public void onClick() {
+            if (expressAd.nativeExpressListener != null) {
+                expressAd.nativeExpressListener.onNativeExpressAdClick();
+            }
         }
     }
 }

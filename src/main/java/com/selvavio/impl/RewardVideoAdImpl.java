@@ -113,7 +113,7 @@ public class RewardVideoAdImpl implements StarsRewardVideoAd {
             // The load clock starts here; the sdk_load_success and sdk_load_fail durations are
             // measured from loadStartTime.
             StatisticsImpl.getInstance().sendBuriedData("sdk_load", new BuriedDataBuilder().setSdkLoad(slotId, requestId, "a0"));
-            Stopwatch.INSTANCE.reset();
+            Stopwatch.Holder.INSTANCE.reset();
             AdUtils.logDebug(slotId, "start ad request mid:%d,slotId:%d", mediaId, slotId);
 
             IHttpClient client = HttpClientFactory.getAsyncClient();
@@ -200,15 +200,15 @@ public class RewardVideoAdImpl implements StarsRewardVideoAd {
                                 return;
                             }
                         } else {
-                            String adId = adBean.ads.get(0).id;
-                            int ecpm = adBean.ads.get(0).price;
+                            String adId = adBean.items.get(0).id;
+                            int ecpm = adBean.items.get(0).price;
                             boolean cache = false;
                             int cacheTime = 0;
                             // Cache time is in milliseconds, with 30 minutes when unset: 30 gives
                             // 1800000, 5 gives 300000.
                             if (AdUtils.hasCacheSetting(adBean)) {
-                                cache = adBean.ads.get(0).cacheConfig.cacheable;
-                                Integer minutes = adBean.ads.get(0).cacheConfig.cacheMinutes;
+                                cache = adBean.items.get(0).cacheConfig.cacheable;
+                                Integer minutes = adBean.items.get(0).cacheConfig.cacheMinutes;
                                 cacheTime = minutes != null ? minutes : 30;
                                 cacheTime = cacheTime * 60000;
                             }
@@ -272,18 +272,18 @@ public class RewardVideoAdImpl implements StarsRewardVideoAd {
             // Fresh macro holder per load; biddingWin and biddingLoss fill price and reason into
             // it later.
             macroBean = new AdTrackInfo();
-            adId = adBean.ads.get(0).id;
+            adId = adBean.items.get(0).id;
             dspType = AdConfigUtils.getDspType(adBean);
             AdConfigUtils.fillDefaultCover(adBean);
 
             String videoUrl = "";
             if (AdUtils.hasVideoUrl(adBean)) {
-                videoUrl = adBean.ads.get(0).creative.video.sources.get(0).url;
+                videoUrl = adBean.items.get(0).creative.material.videos.get(0).url;
             }
             // videoType 1 plays a cached file, 2 streams while RewardCacheCallback downloads, 0
             // renders the cover image.
             if (!TextUtils.isEmpty(videoUrl)) {
-                File file = FileCache.INSTANCE.videoFile(videoUrl);
+                File file = FileCache.Holder.INSTANCE.videoFile(videoUrl);
                 // An empty file counts as not cached, so a partly written download is fetched
                 // again.
                 if (file.exists() && file.length() > 0) {
@@ -510,7 +510,7 @@ public class RewardVideoAdImpl implements StarsRewardVideoAd {
         // Returns 0 when the response has no usable bid price.
         int ecpm = 0;
         if (AdUtils.hasBidPrice(adBean)){
-            ecpm = adBean.ads.get(0).price;
+            ecpm = adBean.items.get(0).price;
         }
         return ecpm;
     }
@@ -519,16 +519,16 @@ public class RewardVideoAdImpl implements StarsRewardVideoAd {
     public void biddingWin(String price) {
         try {
             if (AdUtils.isBidValid(adBean)) {
-                if (AdUtils.hasText(adBean.ads.get(0).tracking.winNotice)) {
+                if (AdUtils.hasText(adBean.items.get(0).tracking.win)) {
                     //根据计费方式追踪 WINBID 请求
                     if (slotConfig != null && slotConfig.getChargeType() != 0) {
                         if (macroBean != null)
                             macroBean.setPrice(price);
                     } else {
                         if (macroBean != null)
-                            macroBean.setPrice(String.valueOf(adBean.ads.get(0).price));
+                            macroBean.setPrice(String.valueOf(adBean.items.get(0).price));
                     }
-                    TrackingUtils.track("WIN", dspType, adBean.ads.get(0).tracking.winNotice, macroBean);
+                    TrackingUtils.track("WIN", dspType, adBean.items.get(0).tracking.win, macroBean);
                 }
             }
             StatisticsImpl.getInstance().sendBuriedData("bidding_success", new BuriedDataBuilder().setSdkBiddingSuccess(slotId, requestId, "a0", AdConfigUtils.parseFloat(price)));
@@ -543,12 +543,12 @@ public class RewardVideoAdImpl implements StarsRewardVideoAd {
             // Loss notices are sent only for a valid bid with a loss URL; the stored entry is
             // updated regardless.
             if (AdUtils.isBidValid(adBean)) {
-                if (AdUtils.hasText(adBean.ads.get(0).tracking.lossNotice)) {
+                if (AdUtils.hasText(adBean.items.get(0).tracking.loss)) {
                     if (macroBean != null) {
                         macroBean.setPrice(price);
                         macroBean.setLossReason(reason);
                     }
-                    TrackingUtils.track("LOSE", dspType, adBean.ads.get(0).tracking.lossNotice, macroBean);
+                    TrackingUtils.track("LOSE", dspType, adBean.items.get(0).tracking.loss, macroBean);
                 }
             }
             DataHelperFactory.getInstance().updateAdById(adId);

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.selvavio.core.bean.BuriedDataBuilder;
 import com.selvavio.core.db.impl.DataHelperFactory;
+import com.selvavio.core.bean.StarsAdError;
 import com.selvavio.core.logging.Timber;
 import com.selvavio.core.statistics.StatisticsImpl;
 import com.selvavio.interaction.InterstitialAdDialog;
@@ -28,10 +29,10 @@ public class ShowCallback
     @Override
     public void onShow() {
         try {
-            PlazaViewHelper.logInfo(interstitialAd.slotId, "interstitial ad show");
+            AdUtils.logInfo(interstitialAd.slotId, "interstitial ad show");
             int ecpm = 0;
-            if (PlazaViewHelper.hasAd(interstitialAd.adResponse)) {
-                ecpm = interstitialAd.adResponse.ads.get(0).price;
+            if (AdUtils.hasItems(interstitialAd.adResponse)) {
+                ecpm = interstitialAd.adResponse.items.get(0).price;
             }
             // 发送广告sdk渲染成功事件数据统计
             StatisticsImpl.getInstance().
@@ -46,7 +47,7 @@ public class ShowCallback
             // list holds it only weakly, and without the field it could be collected.
             if (interstitialAd.lifecycleListener == null) {
                 interstitialAd.lifecycleListener = new LifecycleListener(this);
-                ActivityLifecycleManager.LifecycleHolder.INSTANCE.listeners.add(
+                ActivityLifecycleManager.LifecycleHolder.instance.listeners.add(
                         new WeakReference(interstitialAd.lifecycleListener));
             }
             if (interstitialAd.adListener != null) {
@@ -59,7 +60,7 @@ public class ShowCallback
 
     //广告生命周期监听回调处理
     public static class LifecycleListener
-            implements ActivityLifecycleManager.ActivityListener {
+            implements ActivityLifecycleManager.ActivityEventListener {
 
         public final ShowCallback showCallback;
 
@@ -75,21 +76,21 @@ public class ShowCallback
                     return;
                 }
                 // Only events from the activity the ad was shown in are acted on.
-                if (PlazaViewHelper.isSameActivity(showCallback.interstitialAd.activity, activity)) {
+                if (AdUtils.isSameActivity(showCallback.interstitialAd.activity, activity)) {
                     switch (event) {
-                        case PAUSE:
+                        case PAUSED:
                             InterstitialAdImpl.pauseAd(showCallback.interstitialAd);
                             break;
-                        case RE_TOP:
+                        case STARTED:
                             InterstitialAdImpl.handleDeeplinkReturn(showCallback.interstitialAd);
                             break;
-                        case RESUME:
+                        case RESUMED:
                             InterstitialAdImpl.resumeAd(showCallback.interstitialAd);
                             break;
-                        case BACKGROUND:
+                        case STOPPED:
                             InterstitialAdImpl.handleDeeplinkBackground(showCallback.interstitialAd);
                             break;
-                        case DESTROY:
+                        case DESTROYED:
                             // When the host activity is destroyed, the ad is destroyed too. This
                             // dismisses the dialog and unregisters this listener.
                             showCallback.interstitialAd.destroy();
@@ -108,12 +109,26 @@ public class ShowCallback
             if (interstitialAd.adListener != null) {
                 interstitialAd.adListener.onInterstitialAdClose();
             }
-            PlazaViewHelper.logDebug(interstitialAd.slotId, "interstitial ad close");
+            AdUtils.logDebug(interstitialAd.slotId, "interstitial ad close");
             // Closing the ad always destroys it, so it cannot be shown again and a new load is
             // needed.
             interstitialAd.destroy();
         } catch (final Throwable e) {
             Timber.e(e);
+        }
+    }
+
+    @Override
+    public void onRenderError() {
+        if (interstitialAd.adListener != null) {
+            interstitialAd.adListener.onInterstitialAdShowError(new StarsAdError("21004", "interstitial ad render error"));
+        }
+    }
+
+    @Override
+    public void onAdClick() {
+        if (interstitialAd.adListener != null) {
+            interstitialAd.adListener.onInterstitialAdClick();
         }
     }
 }

@@ -86,7 +86,7 @@ public class SplashAdImpl implements StarsSplashAd {
 
     public AdTrackInfo biddingResult;
 
-    public ActivityLifecycleManager.ActivityListener lifecycleListener;
+    public ActivityLifecycleManager.ActivityEventListener lifecycleListener;
 
     public long showTime;
 
@@ -139,7 +139,7 @@ public class SplashAdImpl implements StarsSplashAd {
             IHttpClient httpClient = HttpClientFactory.getAsyncClient();
             httpClient.addBidHeader();
             ArrayList<ConfigBean.SlotConfigBean> slotConfigList = new ArrayList<>();
-            JSONObject requestJson = httpClient.builderBidRequest(adSlot, SdkInitializer.slotConfigBeans, slotConfigList);
+            JSONObject requestJson = httpClient.builderBidRequest(adSlot, SdkInitializer.slotConfigs, slotConfigList);
             if (requestJson == null) {
                 AdUtils.logWarn(slotId, "splash slot id error,check parameters");
                 if (starsSplashListener != null) {
@@ -221,13 +221,13 @@ public class SplashAdImpl implements StarsSplashAd {
                     }
                     try {
                         if (AdUtils.hasSlotData(adResponse)) {
-                            String adId = adResponse.slots.get(0).id;
-                            int price = adResponse.slots.get(0).price;
+                            String adId = adResponse.items.get(0).id;
+                            int price = adResponse.items.get(0).price;
                             boolean cache = false;
                             int cacheTime = 0;
                             if (AdUtils.hasCacheConfig(adResponse)) {
-                                cache = adResponse.slots.get(0).cacheConfig.needCache;
-                                Integer cacheMinutes = adResponse.slots.get(0).cacheConfig.cacheMinutes;
+                                cache = adResponse.items.get(0).cacheConfig.cacheable;
+                                Integer cacheMinutes = adResponse.items.get(0).cacheConfig.cacheMinutes;
                                 if (cacheMinutes != null) {
                                     // cacheMinutes is converted to milliseconds, for example 5
                                     // minutes gives 5 * 60 * 1000 = 300000; an absent value
@@ -249,12 +249,12 @@ public class SplashAdImpl implements StarsSplashAd {
                             // The server error code is kept before adResponse may be overwritten
                             // by a cached response, so the failure reported below reflects the
                             // live response rather than the cache.
-                            int code = adResponse.errorCode;
+                            int code = adResponse.code;
                             String adCache = DataHelperFactory.getInstance().getCacheAD(1);
                             if (!TextUtils.isEmpty(adCache)) {
                                 adResponse = AdUtils.parseAdResponse(adCache);
                             }
-                            if (adResponse != null && adResponse.errorCode == 0) {
+                            if (adResponse != null && adResponse.code == 0) {
                                 notifyLoadSuccess(SplashAdImpl.this, starsSplashListener);
                             } else {
                                 // A zero code with no slot data means the response parsed but
@@ -307,7 +307,7 @@ public class SplashAdImpl implements StarsSplashAd {
             if (splashAdImpl.timeoutTimer == null || splashAdImpl.timeoutTimer.complete()) {
                 AdUtils.logInfo(splashAdImpl.slotId, "splash ad load success");
                 splashAdImpl.biddingResult = new AdTrackInfo();
-                splashAdImpl.adId = splashAdImpl.adResponse.slots.get(0).id;
+                splashAdImpl.adId = splashAdImpl.adResponse.items.get(0).id;
                 splashAdImpl.bidToken = AdConfigUtils.getDspType(splashAdImpl.adResponse);
                 AdConfigUtils.fillDefaultCover(splashAdImpl.adResponse);
                 // valid marks the ad as showable; it is cleared after the ad is actually shown and
@@ -340,9 +340,9 @@ public class SplashAdImpl implements StarsSplashAd {
                 SplashView2 swipeView = splashAdImpl.splashView;
                 if (swipeView.imageRendered) {
                     swipeView.imageRendered = false;
-                    DeepLinkManager.DeepLinkManagerHolder.INSTANCE.reportDeepLinkResult("DEEPLINK_FAIL", swipeView.adResponse, swipeView.adSlot.getMid(), swipeView.adSlot.getSlotId(), swipeView.adSlot.getUuid());
+                    DeepLinkManager.Holder.INSTANCE.reportDeepLinkResult("DEEPLINK_FAIL", swipeView.adResponse, swipeView.adSlot.getMid(), swipeView.adSlot.getSlotId(), swipeView.adSlot.getUuid());
                     AdUtils.logDebug(swipeView.adSlot.getSlotId(), "deeplink fail,user cancellation,open load url");
-                    DeepLinkManager.DeepLinkManagerHolder.INSTANCE.openLandingPage(swipeView.activity, swipeView.adResponse, null);
+                    DeepLinkManager.Holder.INSTANCE.openLandingPage(swipeView.activity, swipeView.adResponse, null);
                 } else if (swipeView.clicked) {
                     swipeView.finishAd(false, false);
                 } else {
@@ -352,14 +352,14 @@ public class SplashAdImpl implements StarsSplashAd {
                     }
                     StarsSkipView skipView = swipeView.skipView;
                     if (skipView != null) {
-                        CountdownTimer skipTimer = skipView.countdownTimer;
+                        CountdownTimer skipTimer = skipView.countDownTimer;
                         if (skipTimer != null && !skipTimer.finished) {
                             skipTimer.resume();
                         }
                     }
                     StarsShakeView shakeView = swipeView.shakeView;
                     if (shakeView != null) {
-                        shakeView.resume();
+                        shakeView.startShake();
                     }
                     StarsRotateView rotateView = swipeView.rotateView;
                     if (rotateView != null) {
@@ -380,7 +380,7 @@ public class SplashAdImpl implements StarsSplashAd {
                         countDownTimer.resume();
                     }
                     if (swipeView.shakeSensor != null) {
-                        ClickTracker.Holder.INSTANCE.onResume(swipeView.activity, swipeView.adSlot.getUuid(), 1);
+                        ClickTracker.Holder.INSTANCE.resume(swipeView.activity, swipeView.adSlot.getUuid(), 1);
                         swipeView.shakeSensor.register();
                     }
                 }
@@ -406,11 +406,11 @@ public class SplashAdImpl implements StarsSplashAd {
                 }
                 StarsSkipView skipView = swipeView.skipView;
                 if (skipView != null) {
-                    skipView.pause();
+                    skipView.pauseCountDown();
                 }
                 StarsShakeView shakeView = swipeView.shakeView;
                 if (shakeView != null) {
-                    shakeView.pause();
+                    shakeView.stopShake();
                 }
                 StarsRotateView rotateView = swipeView.rotateView;
                 if (rotateView != null) {
@@ -431,7 +431,7 @@ public class SplashAdImpl implements StarsSplashAd {
                     countDownTimer.pause();
                 }
                 if (swipeView.shakeSensor != null) {
-                    ClickTracker.Holder.INSTANCE.onPause(swipeView.activity, swipeView.adSlot.getUuid());
+                    ClickTracker.Holder.INSTANCE.pause(swipeView.activity, swipeView.adSlot.getUuid());
                     swipeView.shakeSensor.unregister();
                 }
             } catch (Throwable t) {
@@ -452,16 +452,16 @@ public class SplashAdImpl implements StarsSplashAd {
                 if (swipeView.imageRendered) {
                     swipeView.imageRendered = false;
                     Timber.hiddenInPrint().d("deeplink background start");
-                    if (AdUtils.hasBidData(swipeView.adResponse) && AdUtils.hasTrackUrls(swipeView.adResponse.slots.get(0).tracking.deepLinkStartUrls)) {
+                    if (AdUtils.hasBidData(swipeView.adResponse) && AdUtils.hasTrackUrls(swipeView.adResponse.items.get(0).tracking.deeplinkStart)) {
                         TrackingUtils.track("DEEPLINK_START",
-                                swipeView.trackingId, swipeView.adResponse.slots.get(0).tracking.deepLinkStartUrls);
+                                swipeView.trackingId, swipeView.adResponse.items.get(0).tracking.deeplinkStart);
                     }
                     // Starts the background timer read by handleDeepLinkEnd.
                     Stopwatch.Holder.INSTANCE.startTime = System.currentTimeMillis();
                     StatisticsImpl.getInstance().sendBuriedData("sdk_dp_background",
                             new BuriedDataBuilder().setDp(swipeView.adSlot.getSlotId(), swipeView.adSlot.getUuid(), 0L));
                     AdUtils.logDebug(swipeView.adSlot.getSlotId(), "deeplink success");
-                    DeepLinkManager.DeepLinkManagerHolder.INSTANCE.reportDeepLinkResult("DEEPLINK_SUCCESS", swipeView.adResponse, swipeView.adSlot.getMid(), swipeView.adSlot.getSlotId(), swipeView.adSlot.getUuid());
+                    DeepLinkManager.Holder.INSTANCE.reportDeepLinkResult("DEEPLINK_SUCCESS", swipeView.adResponse, swipeView.adSlot.getMid(), swipeView.adSlot.getSlotId(), swipeView.adSlot.getUuid());
                 }
             } catch (Throwable t) {
                 Timber.e(t);
@@ -478,9 +478,9 @@ public class SplashAdImpl implements StarsSplashAd {
                 // duration is sent.
                 if (duration != -1) {
                     Timber.hiddenInPrint().d("dp background duration:" + duration);
-                    if (AdUtils.hasBidData(swipeView.adResponse) && AdUtils.hasTrackUrls(swipeView.adResponse.slots.get(0).tracking.deepLinkEndUrls)) {
+                    if (AdUtils.hasBidData(swipeView.adResponse) && AdUtils.hasTrackUrls(swipeView.adResponse.items.get(0).tracking.deeplinkEnd)) {
                         TrackingUtils.track("DEEPLINK_END",
-                                swipeView.trackingId, swipeView.adResponse.slots.get(0).tracking.deepLinkEndUrls);
+                                swipeView.trackingId, swipeView.adResponse.items.get(0).tracking.deeplinkEnd);
                     }
                     StatisticsImpl.getInstance().sendBuriedData("sdk_dp_reception",
                             new BuriedDataBuilder().setDp(swipeView.adSlot.getSlotId(), swipeView.adSlot.getUuid(), duration));
@@ -508,7 +508,7 @@ public class SplashAdImpl implements StarsSplashAd {
                     if (splashView == null) {
                         splashView = new SplashView2(this.activity, adSlot,
                                 bidToken, adResponse, slotConfig, biddingResult,
-                                new SplashView2.SplashCallback() {
+                                new SplashCallbackImpl(SplashAdImpl.this) {
                                     @Override
                                     public void onSplashShow() {
                                         try {
@@ -517,7 +517,7 @@ public class SplashAdImpl implements StarsSplashAd {
                                             // served again.
                                             DataHelperFactory.getInstance().deleteAdById(adId);
                                             //register lifecycle
-                                            lifecycleListener = new ActivityLifecycleManager.ActivityListener() {
+                                            lifecycleListener = new ActivityLifecycleManager.ActivityEventListener() {
                                                 @Override
                                                 public void onActivityEvent(ActivityLifecycleManager.ActivityEvent activityEvent, Activity affectedActivity) {
                                                     try {
@@ -545,7 +545,7 @@ public class SplashAdImpl implements StarsSplashAd {
                                                     }
                                                 }
                                             };
-                                            ActivityLifecycleManager.LifecycleHolder.INSTANCE.register(lifecycleListener);
+                                            ActivityLifecycleManager.LifecycleHolder.instance.addListener(lifecycleListener);
                                             if (splashAdListener != null) {
                                                 splashAdListener.onSplashAdShow();
                                             }
@@ -630,7 +630,7 @@ public class SplashAdImpl implements StarsSplashAd {
     public int getECPM() {
         // Returns the first slot's price, or 0 when there is no ad data, including after destroy.
         if (AdUtils.hasAdData(adResponse)) {
-            return adResponse.slots.get(0).price;
+            return adResponse.items.get(0).price;
         }
         return 0;
     }
@@ -638,19 +638,19 @@ public class SplashAdImpl implements StarsSplashAd {
     @Override
     public void biddingWin(String price) {
         try {
-            if (AdUtils.hasBidData(adResponse) && AdUtils.hasTrackUrls(adResponse.slots.get(0).tracking.winUrls)) {
+            if (AdUtils.hasBidData(adResponse) && AdUtils.hasTrackUrls(adResponse.items.get(0).tracking.win)) {
                 // With no slot config or charge type 0, the win notice carries the ad's own bid
                 // price; otherwise it carries the price passed in by the caller.
                 if (slotConfig == null || slotConfig.getChargeType() == 0) {
                     if (biddingResult != null) {
-                        biddingResult.setLandingUrl(String.valueOf(adResponse.slots.get(0).price));
+                        biddingResult.setLandingUrl(String.valueOf(adResponse.items.get(0).price));
                     }
                 } else {
                     if (biddingResult != null) {
                         biddingResult.setLandingUrl(price);
                     }
                 }
-                TrackingUtils.track("WIN", bidToken, adResponse.slots.get(0).tracking.winUrls, biddingResult);
+                TrackingUtils.track("WIN", bidToken, adResponse.items.get(0).tracking.win, biddingResult);
             }
             StatisticsImpl.getInstance().sendBuriedData("bidding_success",
                     new BuriedDataBuilder().setSdkBiddingSuccess(slotId, requestId, "a0",
@@ -663,12 +663,12 @@ public class SplashAdImpl implements StarsSplashAd {
     @Override
     public void biddingLoss(String reason, String winPrice) {
         try {
-            if (AdUtils.hasBidData(adResponse) && AdUtils.hasTrackUrls(adResponse.slots.get(0).tracking.loseUrls)) {
+            if (AdUtils.hasBidData(adResponse) && AdUtils.hasTrackUrls(adResponse.items.get(0).tracking.loss)) {
                 if (biddingResult != null) {
                     biddingResult.setLandingUrl(winPrice);
                     biddingResult.setReferrer(reason);
                 }
-                TrackingUtils.track("LOSE", bidToken, adResponse.slots.get(0).tracking.loseUrls, biddingResult);
+                TrackingUtils.track("LOSE", bidToken, adResponse.items.get(0).tracking.loss, biddingResult);
             }
             // The cached ad is updated after a loss; the loss statistics are sent even when no
             // lose URLs exist.
@@ -701,7 +701,7 @@ public class SplashAdImpl implements StarsSplashAd {
                 splashView = null;
             }
             if (lifecycleListener != null) {
-                ActivityLifecycleManager.LifecycleHolder.INSTANCE.unregister(lifecycleListener);
+                ActivityLifecycleManager.LifecycleHolder.instance.removeListener(lifecycleListener);
                 lifecycleListener = null;
             }
             //listener
@@ -737,5 +737,43 @@ public class SplashAdImpl implements StarsSplashAd {
     @Override
     public boolean isValid() {
         return valid;
+    }
+
+    /** The splash view's callback: tells the host of the ad's click, skip and close; onSplashShow does the show. */
+    public abstract static class SplashCallbackImpl implements SplashView2.SplashCallback {
+        public final SplashAdImpl splashAd;
+
+        public SplashCallbackImpl(SplashAdImpl splashAd) {
+            this.splashAd = splashAd;
+        }
+
+        public abstract void onSplashShow();
+
+        @Override
+        public void onShow() {
+            onSplashShow();
+        }
+
+        @Override
+        public void onClick() {
+            if (splashAd.splashAdListener != null) {
+                splashAd.splashAdListener.onSplashAdClick();
+            }
+        }
+
+        @Override
+        public void onSkip() {
+            if (splashAd.splashAdListener != null) {
+                splashAd.splashAdListener.onSplashAdSkip();
+            }
+        }
+
+        @Override
+        public void onClose() {
+            if (splashAd.splashAdListener != null) {
+                splashAd.splashAdListener.onSplashAdClose();
+            }
+            splashAd.destroy();
+        }
     }
 }

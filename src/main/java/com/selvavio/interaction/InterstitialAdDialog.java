@@ -23,16 +23,16 @@ import com.selvavio.core.bean.BuriedDataBuilder;
 import com.selvavio.core.bean.ConfigBean;
 import com.selvavio.core.logging.Timber;
 import com.selvavio.core.statistics.StatisticsImpl;
-import com.selvavio.countdown.CountdownViewTimer;
+import com.selvavio.ui.CountdownImageTimer;
 import com.selvavio.deeplink.AdConfigUtils;
 import com.selvavio.deeplink.CountdownTimer;
 import com.selvavio.deeplink.DeepLinkManager;
 import com.selvavio.deeplink.FileCache;
 import com.selvavio.deeplink.ResourceDownloader;
 import com.selvavio.deeplink.TrackingUtils;
-import com.selvavio.gesture.ClickTrackerHost;
+import com.selvavio.interaction.ClickTracker;
 import com.selvavio.gesture.MotionDetector;
-import com.selvavio.gesture.SlideTouchListener;
+import com.selvavio.interaction.SlideTouchListener;
 import com.selvavio.impl.AdUtils;
 import com.selvavio.impl.InterstitialAdImpl;
 import com.selvavio.open.util.CacheEnum;
@@ -159,9 +159,9 @@ public class InterstitialAdDialog extends Dialog {
             if (videoView != null) {
                 // The close event is reported only when a video view exists and the first item has
                 // close URLs. It must run before adData is cleared further down.
-                if (AdUtils.hasItems(adData) && AdUtils.isNotEmpty(adData.items.get(0).tracking.videoCloseUrls)) {
+                if (AdUtils.hasItems(adData) && AdUtils.isNotEmpty(adData.items.get(0).tracking.videoClose)) {
                     TrackingUtils.trackVideoEvent("VIDEO_CLOSE",
-                            requestId, adData.items.get(0).tracking.videoCloseUrls,
+                            requestId, adData.items.get(0).tracking.videoClose,
                             interactionListener);
                 }
                 videoView.release();
@@ -184,7 +184,7 @@ public class InterstitialAdDialog extends Dialog {
             }
             // Pairs with the start call in startMotionDetection(). It relies on activity and uuid,
             // so it must run before activity is nulled below.
-            ClickTrackerHost.ClickTracker.INSTANCE.stop(activity, uuid);
+            ClickTracker.Holder.INSTANCE.stop(activity, uuid);
             if (motionDetector != null) {
                 motionDetector.stop();
                 motionDetector = null;
@@ -253,7 +253,7 @@ public class InterstitialAdDialog extends Dialog {
                     if (closeButton.countdownTimer == null) {
                         // The timer is created lazily and reused across shows. The 10L argument is
                         // passed as given to CountdownViewTimer.
-                        closeButton.countdownTimer = new CountdownViewTimer(closeButton, closeButton.countdownTime, 10L);
+                        closeButton.countdownTimer = new CountdownImageTimer(closeButton, closeButton.countdownTime, 10L);
                     }
                     closeButton.countdownTimer.start();
                 } catch (Exception e) {
@@ -289,7 +289,7 @@ public class InterstitialAdDialog extends Dialog {
             if (TextUtils.isEmpty(imageUrl)) {
                 return true;
             }
-            byte[] imageBytes = FileCache.FileCacheHolder.INSTANCE.readBytes(imageUrl, CacheEnum.IMAGE);
+            byte[] imageBytes = FileCache.Holder.INSTANCE.readBytes(imageUrl, CacheEnum.IMAGE);
             if (imageView != null && activity != null && imageBytes != null) {
                 // decodeByteArray returns null for bytes it cannot decode. The drawable is still
                 // set in that case, and the method returns true.
@@ -316,7 +316,7 @@ public class InterstitialAdDialog extends Dialog {
             // Values in the per-ad interaction config take priority over slot-level config. Only
             // the per-ad config provides the two countdowns; otherwise both stay 0.
             if (AdUtils.hasInteractionConfig(adData)) {
-                AdResponse.AdItem.AdVideoConfig adVideoConfig = adData.items.get(0).interactionConfig;
+                AdResponse.AdItem.AdVideoConfig adVideoConfig = adData.items.get(0).videoConfig;
                 shakeSensitivity = adVideoConfig.shakeSensitivity;
                 rotateSensitivity = adVideoConfig.rotateSensitivity;
                 minSlideDistance = adVideoConfig.minSlideDistance;
@@ -367,7 +367,7 @@ public class InterstitialAdDialog extends Dialog {
                 videoView.setVisibility(View.VISIBLE);
                 // The cached file and the remote URL are both passed, so the view can choose
                 // between local and network playback.
-                videoView.setSource(mediaType, FileCache.FileCacheHolder.INSTANCE.videoFile(ad.url), ad.url);
+                videoView.setSource(mediaType, FileCache.Holder.INSTANCE.videoFile(ad.url), ad.url);
                 videoView.setMuted(muted);
                 videoView.setMode(3);
                 videoView.setPlayerCallBack(new AbstractProgressListener() {
@@ -383,12 +383,12 @@ public class InterstitialAdDialog extends Dialog {
                     @Override
                     public void onQuarterPlayed(int progress) {
                         try {
-                            if (!videoFinished && AdUtils.hasItems(adData) && AdUtils.isNotEmpty(adData.items.get(0).tracking.videoFirstQuartileUrls)) {
+                            if (!videoFinished && AdUtils.hasItems(adData) && AdUtils.isNotEmpty(adData.items.get(0).tracking.videoFirstQuartile)) {
                                 if (interactionListener != null) {
                                     interactionListener.setSceneType(progress);
                                 }
                                 TrackingUtils.trackVideoEvent("VIDEO_FIRST_QUARTILE",
-                                        requestId, adData.items.get(0).tracking.videoFirstQuartileUrls,
+                                        requestId, adData.items.get(0).tracking.videoFirstQuartile,
                                         interactionListener);
                             }
                         } catch (Throwable throwable) {
@@ -399,12 +399,12 @@ public class InterstitialAdDialog extends Dialog {
                     @Override
                     public void onHalfPlayed(int progress) {
                         try {
-                            if (!videoFinished && AdUtils.hasItems(adData) && AdUtils.isNotEmpty(adData.items.get(0).tracking.videoMidPointUrls)) {
+                            if (!videoFinished && AdUtils.hasItems(adData) && AdUtils.isNotEmpty(adData.items.get(0).tracking.videoMidPoint)) {
                                 if (interactionListener != null) {
                                     interactionListener.setSceneType(progress);
                                 }
                                 TrackingUtils.trackVideoEvent("VIDEO_MID_POINT",
-                                        requestId, adData.items.get(0).tracking.videoMidPointUrls,
+                                        requestId, adData.items.get(0).tracking.videoMidPoint,
                                         interactionListener);
                             }
                         } catch (Throwable throwable) {
@@ -415,12 +415,12 @@ public class InterstitialAdDialog extends Dialog {
                     @Override
                     public void onThreeQuartersPlayed(int progress) {
                         try {
-                            if (!videoFinished && AdUtils.hasItems(adData) && AdUtils.isNotEmpty(adData.items.get(0).tracking.videoThirdQuartileUrls)) {
+                            if (!videoFinished && AdUtils.hasItems(adData) && AdUtils.isNotEmpty(adData.items.get(0).tracking.videoThirdQuartile)) {
                                 if (interactionListener != null) {
                                     interactionListener.setSceneType(progress);
                                 }
                                 TrackingUtils.trackVideoEvent("VIDEO_THIRD_QUARTILE",
-                                        requestId, adData.items.get(0).tracking.videoThirdQuartileUrls,
+                                        requestId, adData.items.get(0).tracking.videoThirdQuartile,
                                         interactionListener);
                             }
                         } catch (Throwable throwable) {
@@ -432,12 +432,12 @@ public class InterstitialAdDialog extends Dialog {
                     @Override
                     public void onHalfPlayedReserved(int progress) {
                         try {
-                            if (!videoFinished && AdUtils.hasItems(adData) && AdUtils.isNotEmpty(adData.items.get(0).tracking.videoCompleteUrls)) {
+                            if (!videoFinished && AdUtils.hasItems(adData) && AdUtils.isNotEmpty(adData.items.get(0).tracking.videoComplete)) {
                                 if (interactionListener != null) {
                                     interactionListener.setSceneType(progress);
                                 }
                                 TrackingUtils.trackVideoEvent("VIDEO_COMPLETE",
-                                        requestId, adData.items.get(0).tracking.videoCompleteUrls,
+                                        requestId, adData.items.get(0).tracking.videoComplete,
                                         interactionListener);
                             }
                             // After the complete event, videoFinished blocks every further
@@ -458,12 +458,12 @@ public class InterstitialAdDialog extends Dialog {
                         // other code is ignored.
                         if (err == 0) {
                             try {
-                                if (!videoFinished && AdUtils.hasItems(adData) && AdUtils.isNotEmpty(adData.items.get(0).tracking.videoStartUrls)) {
+                                if (!videoFinished && AdUtils.hasItems(adData) && AdUtils.isNotEmpty(adData.items.get(0).tracking.videoStart)) {
                                     if (interactionListener != null) {
                                         interactionListener.setSceneType(0);
                                     }
                                     TrackingUtils.trackVideoEvent("VIDEO_START",
-                                            requestId, adData.items.get(0).tracking.videoStartUrls,
+                                            requestId, adData.items.get(0).tracking.videoStart,
                                             interactionListener);
                                 }
                             } catch (Throwable throwable) {
@@ -692,7 +692,7 @@ public class InterstitialAdDialog extends Dialog {
                     @Override
                     public void onFinish() {
                         if (showCallback != null) {
-                            ((InterstitialAdImpl.DialogCallback) showCallback).onClose();
+                            showCallback.onClose();
                         } else {
                             dismiss();
                         }
@@ -707,7 +707,7 @@ public class InterstitialAdDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if (showCallback != null) {
-                        ((InterstitialAdImpl.DialogCallback) showCallback).onClose();
+                        showCallback.onClose();
                     } else {
                         dismiss();
                     }
@@ -735,13 +735,13 @@ public class InterstitialAdDialog extends Dialog {
             }
             imageDownloadListener = new ResourceDownloader.CompletionListener() {
                 @Override
-                public void onSuccess3() {
+                public void onSuccess() {
                     // The download callback renders straight from the cache again.
                     renderImage();
                 }
 
                 @Override
-                public void onFailure2() {
+                public void onFailure() {
                     AdUtils.logWarn(slotId, "interstitial ad image download fail");
                 }
             };
@@ -750,7 +750,7 @@ public class InterstitialAdDialog extends Dialog {
         } catch (Exception e) {
             Timber.e(e);
             if (showCallback != null) {
-                ((InterstitialAdImpl.DialogCallback) showCallback).onRenderError();
+                showCallback.onRenderError();
             }
             dismiss();
         }
@@ -771,7 +771,7 @@ public class InterstitialAdDialog extends Dialog {
         try {
             AdUtils.logInfo(dialog.slotId, "interstitial view show");
             if (dialog.showCallback != null) {
-                ((InterstitialAdImpl.DialogCallback) dialog.showCallback).onShow();
+                dialog.showCallback.onShow();
             }
             dialog.shown = true;
             if (dialog.interactionListener != null) {
@@ -779,7 +779,7 @@ public class InterstitialAdDialog extends Dialog {
             }
             List<String> impLinks = null;
             if (AdUtils.hasItems(dialog.adData)) {
-                impLinks = dialog.adData.items.get(0).tracking.impressionUrls;
+                impLinks = dialog.adData.items.get(0).tracking.imp;
             }
             if (AdUtils.isNotEmpty(impLinks)) {
                 // landingUrl is always null at this point, so the first branch never runs and the
@@ -830,7 +830,7 @@ public class InterstitialAdDialog extends Dialog {
             if (AdConfigUtils.isNcAllowed(dialog.adData)
                     && (AdConfigUtils.isNotDrcrSlot(dialog.slotConfig) || !dialog.clicked)
                     && dialog.showCallback != null) {
-                ((InterstitialAdImpl.DialogCallback) dialog.showCallback).onAdClick();
+                dialog.showCallback.onAdClick();
             }
         } catch (Throwable throwable) {
             Timber.e(throwable);
@@ -858,11 +858,11 @@ public class InterstitialAdDialog extends Dialog {
                 }
 
                 TrackingUtils.track("CLICK",
-                        dialog.requestId, dialog.adData.items.get(0).tracking.clickUrls,
+                        dialog.requestId, dialog.adData.items.get(0).tracking.click,
                         String.valueOf(dialog.slotId), dialog.uuid, dialog.interactionListener);
             }
             dialog.clickPending = false;
-            DeepLinkManager.DeepLinkManagerHolder.INSTANCE.launch(dialog.activity, dialog.adData, dialog.mid, dialog.slotId, dialog.uuid, new InterceptResultCallback(dialog));
+            DeepLinkManager.Holder.INSTANCE.launch(dialog.activity, dialog.adData, dialog.mid, dialog.slotId, dialog.uuid, new InterceptResultCallback(dialog));
             if (dialog.mainHandler != null) {
                 // Half a second after launching, a retry task checks the result of the deep link
                 // launch. Cleared handlers skip it.
@@ -898,7 +898,7 @@ public class InterstitialAdDialog extends Dialog {
             }
             // The value 3 is passed as given to the click tracker, keyed by uuid. dismiss() stops
             // it.
-            ClickTrackerHost.ClickTracker.INSTANCE.start(activity, uuid, 3);
+            ClickTracker.Holder.INSTANCE.start(activity, uuid, 3);
             motionDetector.start();
         } catch (Throwable throwable) {
             Timber.e(throwable);
@@ -906,5 +906,12 @@ public class InterstitialAdDialog extends Dialog {
     }
 
     public interface ShowCallback {
+        void onShow();
+
+        void onClose();
+
+        void onRenderError();
+
+        void onAdClick();
     }
 }

@@ -100,6 +100,7 @@ public class NativeExpressAdView extends FrameLayout {
     public CountdownTimer countdownTimer;
     public ConfigBean.SlotConfigBean slotConfig;
     public ViewCallback viewCallback;
+    public DestroyListener destroyListener;
     public String chargeInfo;
     public ResourceDownloader.CompletionListener imageDownloadCallback;
     public ResourceDownloader.ResultCallback imageDownloadListener;
@@ -172,7 +173,7 @@ public class NativeExpressAdView extends FrameLayout {
                 eraseImageView = null;
             }
             if (shakeHintView != null) {
-                shakeHintView.stopShake();
+                shakeHintView.pause();
                 shakeHintView = null;
             }
             if (activity != null) {
@@ -268,7 +269,7 @@ public class NativeExpressAdView extends FrameLayout {
                     interactionListener.setTouchPoints(downX, downY, upX, upY);
                 }
                 TrackingUtils.sendEvents("CLICK", dspType,
-                        adBean.items.get(0).events.clickEventId,
+                        adBean.items.get(0).tracking.click,
                         String.valueOf(slotId), uuid,
                         interactionListener);
             }
@@ -367,7 +368,7 @@ public class NativeExpressAdView extends FrameLayout {
      * Any pause, resume or destroy of the headless fragment marks that the host activity changed
      * state. onAdClick reads this to decide whether its delayed relaunch is needed.
      */
-    public final FragmentCallback fragmentCallback = new FragmentCallback() {
+    public final FragmentCallback fragmentCallback = new FragmentHolder(this) {
         @Override
         public void onDestroy() {
             lifecycleTriggered = true;
@@ -402,7 +403,7 @@ public class NativeExpressAdView extends FrameLayout {
                 adView.interactionListener.measureViews(adView.contentView, adView);
             }
             if (AdUtils.isValidAd(adView.adBean) &&
-                    AdUtils.isEventIdValid(adView.adBean.items.get(0).events.impressionEventId)) {
+                    AdUtils.isEventIdValid(adView.adBean.items.get(0).tracking.imp)) {
 
                 // For a slot with a non-zero charge type and a non-empty chargeInfo, that string
                 // is passed as the landing URL. Otherwise the ad id, as a decimal string, is
@@ -415,14 +416,14 @@ public class NativeExpressAdView extends FrameLayout {
                 } else {
                     if (AdUtils.hasAdItem(adView.adBean)) {
                         if (adView.interactionListener != null) {
-                            adView.interactionListener.setLandingUrl(String.valueOf(adView.adBean.items.get(0).adId));
+                            adView.interactionListener.setLandingUrl(String.valueOf(adView.adBean.items.get(0).id));
                         }
                     }
                 }
 
                 // IMP is sent only when the ad is valid and carries a valid impression event id.
                 // shown is set above whatever this check finds.
-                TrackingUtils.sendEvents("IMP", adView.dspType, adView.adBean.items.get(0).events.impressionEventId,
+                TrackingUtils.sendEvents("IMP", adView.dspType, adView.adBean.items.get(0).tracking.imp,
                         String.valueOf(adView.slotId), adView.uuid,
                         adView.interactionListener);
             }
@@ -492,7 +493,7 @@ public class NativeExpressAdView extends FrameLayout {
             if (AdUtils.hasAdItem(adBean)) {
                 isDownloadAd = adBean.items.get(0).interactionType == 2;
                 AdAppInfo appInfo = adBean.items.get(0).appInfo;
-                if (appInfo == null || TextUtils.isEmpty(appInfo.appName) || TextUtils.isEmpty(appInfo.versionName) ||
+                if (appInfo == null || TextUtils.isEmpty(appInfo.appName) || TextUtils.isEmpty(appInfo.version) ||
                         TextUtils.isEmpty(appInfo.permissionUrl) || TextUtils.isEmpty(appInfo.privacyUrl) ||
                         TextUtils.isEmpty(appInfo.developer) || TextUtils.isEmpty(appInfo.functionUrl)) {
                     isDownloadAd = false;
@@ -632,7 +633,7 @@ public class NativeExpressAdView extends FrameLayout {
             shakeHintView = findViewById(AdUtils.getViewId(activity, "starsad_express_" + prefix + "shake_view"));
             if (shakeHintView != null) {
                 shakeHintView.setVisibility(VISIBLE);
-                shakeHintView.startShake(uuid, 5, shakeSensitivity, new Runnable() {
+                shakeHintView.configure(uuid, 5, shakeSensitivity, new Runnable() {
                     @Override
                     public void run() {
                         if (isDownloadAd) {
@@ -644,7 +645,7 @@ public class NativeExpressAdView extends FrameLayout {
                             upY = 0;
                             onAdClick(2, true);
                         }
-                        shakeHintView.stopShake();
+                        shakeHintView.pause();
                         shakeHintView.setVisibility(View.GONE);
                         shakeHintView = null;
                     }
@@ -667,7 +668,7 @@ public class NativeExpressAdView extends FrameLayout {
             AdMaterial admMaterial = adBean.items.get(0).creative.material;
             boolean videoSoundDisabled;
             if (AdUtils.hasVideoConfig(adBean)) {
-                videoSoundDisabled = !adBean.items.get(0).videoConfig.soundEnabled;
+                videoSoundDisabled = !adBean.items.get(0).videoConfig.videoSound;
             } else {
                 // Without a video config, a slot video sound value of 0 means start muted.
                 videoSoundDisabled = slotConfig.getVideoSound() == 0;
@@ -675,7 +676,7 @@ public class NativeExpressAdView extends FrameLayout {
             // Only the first image and first video are used. A non-null but empty list throws here
             // and sets bindSucceeded to false.
             String url = admMaterial.images == null ? "" : admMaterial.images.get(0).url;
-            final String videoUrl = admMaterial.videos == null ? "" : admMaterial.videos.get(0).text;
+            final String videoUrl = admMaterial.videos == null ? "" : admMaterial.videos.get(0).url;
             final AdTextInfo title = admMaterial.title == null ? null : admMaterial.title;
             final AdTextInfo desc = admMaterial.desc == null ? null : admMaterial.desc;
             // The title is preferred over the description. Example: title "A" with desc "B" gives
@@ -734,7 +735,7 @@ public class NativeExpressAdView extends FrameLayout {
                 elementsPermission.setOnClickListener(v -> openPermissionPage(appInfo, v));
                 elementsPrivacy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 elementsPrivacy.setOnClickListener(v -> openPrivacyPage(appInfo, v));
-                elementsVersion.setText(appInfo.versionName);
+                elementsVersion.setText(appInfo.version);
                 elementsDeveloper.setText(appInfo.developer);
                 downText.setText("下载应用");
                 operateText.setText("下载应用");
@@ -798,7 +799,7 @@ public class NativeExpressAdView extends FrameLayout {
                 }
 
                 @Override
-                public void onPlaying(int type) {
+                public void onPlayError(int type) {
                     landLayout.setVisibility(View.INVISIBLE);
                     playButton.setVisibility(VISIBLE);
                     soundButton.setVisibility(VISIBLE);
@@ -809,12 +810,12 @@ public class NativeExpressAdView extends FrameLayout {
                     // of the progress events are sent again on replay.
                     if (type == 0) {
                         if (!videoCompleted && AdUtils.isValidAd(adBean)
-                                && AdUtils.isEventIdValid(adBean.items.get(0).events.videoStartId)) {
+                                && AdUtils.isEventIdValid(adBean.items.get(0).tracking.videoStart)) {
                             if (interactionListener != null) {
                                 interactionListener.setVideoProgress(0);
                             }
                             TrackingUtils.sendEvents("VIDEO_START", dspType,
-                                    adBean.items.get(0).events.videoStartId,
+                                    adBean.items.get(0).tracking.videoStart,
                                     interactionListener);
                         }
                     }
@@ -830,18 +831,18 @@ public class NativeExpressAdView extends FrameLayout {
                 @Override
                 public void onThreeQuartersPlayed(int percent) {
                     if (!videoCompleted && AdUtils.isValidAd(adBean)
-                            && AdUtils.isEventIdValid(adBean.items.get(0).events.thirdQuartileId)) {
+                            && AdUtils.isEventIdValid(adBean.items.get(0).tracking.videoThirdQuartile)) {
                         if (interactionListener != null) {
                             interactionListener.setVideoProgress(percent);
                         }
                         TrackingUtils.sendEvents("VIDEO_THIRD_QUARTILE", dspType,
-                                adBean.items.get(0).events.thirdQuartileId,
+                                adBean.items.get(0).tracking.videoThirdQuartile,
                                 interactionListener);
                     }
                 }
 
                 @Override
-                public void onCompleted(int percent) {
+                public void onHalfPlayedReserved(int percent) {
                     landLayout.setVisibility(View.VISIBLE);
                     playButton.setVisibility(GONE);
                     soundButton.setVisibility(GONE);
@@ -849,12 +850,12 @@ public class NativeExpressAdView extends FrameLayout {
                     operateLayout.setVisibility(VISIBLE);
                     videoView.setAlpha(0);
                     if (!videoCompleted && AdUtils.isValidAd(adBean)
-                            && AdUtils.isEventIdValid(adBean.items.get(0).events.completeId)) {
+                            && AdUtils.isEventIdValid(adBean.items.get(0).tracking.videoComplete)) {
                         if (interactionListener != null) {
                             interactionListener.setVideoProgress(percent);
                         }
                         TrackingUtils.sendEvents("VIDEO_COMPLETE", dspType,
-                                adBean.items.get(0).events.completeId,
+                                adBean.items.get(0).tracking.videoComplete,
                                 interactionListener);
                     }
                     // This is set after the check above, so the first completion still sends
@@ -865,12 +866,12 @@ public class NativeExpressAdView extends FrameLayout {
                 @Override
                 public void onHalfPlayed(int percent) {
                     if (!videoCompleted && AdUtils.isValidAd(adBean)
-                            && AdUtils.isEventIdValid(adBean.items.get(0).events.midpointId)) {
+                            && AdUtils.isEventIdValid(adBean.items.get(0).tracking.videoMidPoint)) {
                         if (interactionListener != null) {
                             interactionListener.setVideoProgress(percent);
                         }
                         TrackingUtils.sendEvents("VIDEO_MID_POINT", dspType,
-                                adBean.items.get(0).events.midpointId,
+                                adBean.items.get(0).tracking.videoMidPoint,
                                 interactionListener);
                     }
                 }
@@ -878,12 +879,12 @@ public class NativeExpressAdView extends FrameLayout {
                 @Override
                 public void onQuarterPlayed(int percent) {
                     if (!videoCompleted && AdUtils.isValidAd(adBean)
-                            && AdUtils.isEventIdValid(adBean.items.get(0).events.firstQuartileId)) {
+                            && AdUtils.isEventIdValid(adBean.items.get(0).tracking.videoFirstQuartile)) {
                         if (interactionListener != null) {
                             interactionListener.setVideoProgress(percent);
                         }
                         TrackingUtils.sendEvents("VIDEO_FIRST_QUARTILE", dspType,
-                                adBean.items.get(0).events.firstQuartileId,
+                                adBean.items.get(0).tracking.videoFirstQuartile,
                                 interactionListener);
                     }
                 }
@@ -1268,7 +1269,7 @@ public class NativeExpressAdView extends FrameLayout {
             if (shakeSensitivity == 0 && shakeEnabled) {
                 bindEraseView(adBean.items.get(0).videoConfig);
                 bindFeedbackButton("tfi");
-            } else if (AdUtils.isVideoAd(adBean) && !TextUtils.isEmpty(adBean.items.get(0).creative.material.videos.get(0).text)) {
+            } else if (AdUtils.isVideoAd(adBean) && !TextUtils.isEmpty(adBean.items.get(0).creative.material.videos.get(0).url)) {
                 tv.setBackgroundResource(AdUtils.getDrawableId(activity, "starsad_tif_title_round_bg"));
                 iv.setVisibility(VISIBLE);
                 fl.setVisibility(GONE);
@@ -1384,7 +1385,7 @@ public class NativeExpressAdView extends FrameLayout {
             if (shakeSensitivity == 0 && shakeEnabled) {
                 bindEraseView(adBean.items.get(0).videoConfig);
                 bindFeedbackButton("tibt");
-            } else if (AdUtils.isVideoAd(adBean) && !TextUtils.isEmpty(adBean.items.get(0).creative.material.videos.get(0).text)) {
+            } else if (AdUtils.isVideoAd(adBean) && !TextUtils.isEmpty(adBean.items.get(0).creative.material.videos.get(0).url)) {
                 iv.setVisibility(VISIBLE);
                 fl.setVisibility(GONE);
                 rl.setVisibility(GONE);
@@ -1503,7 +1504,7 @@ public class NativeExpressAdView extends FrameLayout {
             if (shakeSensitivity == 0 && shakeEnabled) {
                 bindEraseView(adBean.items.get(0).videoConfig);
                 bindFeedbackButton("ttbi");
-            } else if (AdUtils.isVideoAd(adBean) && !TextUtils.isEmpty(adBean.items.get(0).creative.material.videos.get(0).text)) {
+            } else if (AdUtils.isVideoAd(adBean) && !TextUtils.isEmpty(adBean.items.get(0).creative.material.videos.get(0).url)) {
                 iv.setVisibility(VISIBLE);
                 fl.setVisibility(GONE);
                 rl.setVisibility(GONE);
@@ -1618,7 +1619,7 @@ public class NativeExpressAdView extends FrameLayout {
             if (shakeSensitivity == 0 && shakeEnabled) {
                 bindEraseView(adBean.items.get(0).videoConfig);
                 isVideo = false;
-            } else if (AdUtils.isVideoAd(adBean) && !TextUtils.isEmpty(adBean.items.get(0).creative.material.videos.get(0).text)) {
+            } else if (AdUtils.isVideoAd(adBean) && !TextUtils.isEmpty(adBean.items.get(0).creative.material.videos.get(0).url)) {
                 iv.setVisibility(VISIBLE);
                 fl.setVisibility(GONE);
                 bindVideoTemplate("bi", iv, true);
@@ -1845,6 +1846,7 @@ public class NativeExpressAdView extends FrameLayout {
             this.playType = playType;
             this.dspType = dspType;
             this.viewCallback = callback;
+            this.destroyListener = callback instanceof DestroyListener ? (DestroyListener) callback : null;
             this.slotConfig = config;
             this.interactionListener = interactionListener;
             initShakeConfig();
@@ -1855,7 +1857,35 @@ public class NativeExpressAdView extends FrameLayout {
         }
     }
 
-    public interface ViewCallback {
+    /** These static setters return the value they store, like those of LandingDownLoadActivity. */
+    public static boolean setPaused(NativeExpressAdView view, boolean paused) {
+        view.lifecycleTriggered = paused;
+        return paused;
+    }
 
+    public static boolean setDeeplinkPending(NativeExpressAdView view, boolean pending) {
+        view.clickIntercepted = pending;
+        return pending;
+    }
+
+    public interface ViewCallback {
+        void onClose();
+
+        void onShow();
+
+        void onClick();
+    }
+
+    /** What DeepLinkFragment destroys with the host activity instead of the bare view. */
+    public interface DestroyListener {
+    }
+
+    /** The fragment's callback, with the ad view whose video, shake hint and deeplink it follows. */
+    public abstract static class FragmentHolder implements FragmentCallback {
+        public final NativeExpressAdView adView;
+
+        public FragmentHolder(NativeExpressAdView adView) {
+            this.adView = adView;
+        }
     }
 }

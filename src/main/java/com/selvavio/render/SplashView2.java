@@ -36,7 +36,7 @@ import com.selvavio.deeplink.TrackingUtils;
 import com.selvavio.deeplink.FileCache;
 import com.selvavio.impl.AdUtils;
 import com.selvavio.impl.SplashAdImpl;
-import com.selvavio.interaction.ClickTrackerHost;
+import com.selvavio.interaction.ClickTracker;
 import com.selvavio.interaction.ShakeSensor;
 import com.selvavio.interaction.SlideTouchListener;
 import com.selvavio.open.util.CacheEnum;
@@ -48,7 +48,7 @@ import com.selvavio.open.widget.StarsSlideView;
 import com.selvavio.open.widget.redpack.StarsRedPacketRainView;
 import com.selvavio.open.widget.video.StarsVideoView;
 import com.selvavio.player.AbstractProgressListener;
-import com.selvavio.redpacket.RedPacket;
+import com.selvavio.redpack.RedPacket;
 
 import java.io.File;
 
@@ -174,7 +174,7 @@ public class SplashView2 extends FrameLayout {
             // 如果是摇一摇
             if (splashView.shakeView != null) {
                 splashView.startShakeSensor(splashView.activity, splashView.shakeSensitivity); // 开始检测摇一摇事件
-                splashView.shakeView.start(); // 开始播放摇一摇动画
+                splashView.shakeView.startShake(); // 开始播放摇一摇动画
             }
             // 如果是旋转
             if (splashView.rotateView != null) {
@@ -190,13 +190,13 @@ public class SplashView2 extends FrameLayout {
             }
             // 倒计时开始
             if (splashView.skipView != null) {
-                splashView.skipView.start();
+                splashView.skipView.startCountDown();
             }
             if (splashView.eventReporter != null) {
                 splashView.eventReporter.measureViews(splashView.rootView, splashView.rootView);
             }
             // 发送曝光监测
-            if (AdUtils.isResponseValid(splashView.adResponse) && AdUtils.isTrackEnabled(splashView.adResponse.items.get(0).creative.impTrackUrls)) {
+            if (AdUtils.isResponseValid(splashView.adResponse) && AdUtils.isTrackEnabled(splashView.adResponse.items.get(0).tracking.imp)) {
                 // When the slot has a non-zero charge type and chargeText is set, that text is
                 // reported. Otherwise the first item's chargePrice is reported as a string.
                 if (splashView.slotConfig != null && splashView.slotConfig.getChargeType() != 0 && !TextUtils.isEmpty(splashView.chargeText)) {
@@ -206,13 +206,13 @@ public class SplashView2 extends FrameLayout {
                 } else {
                     if (AdUtils.hasAdItem(splashView.adResponse)) {
                         if (splashView.eventReporter != null) {
-                            splashView.eventReporter.setLandingUrl(String.valueOf(splashView.adResponse.items.get(0).chargePrice));
+                            splashView.eventReporter.setLandingUrl(String.valueOf(splashView.adResponse.items.get(0).price));
                         }
                     }
                 }
                 // 发送曝光事件
                 TrackingUtils.sendEvents("IMP", splashView.trackingId,
-                        splashView.adResponse.items.get(0).creative.impTrackUrls, String.valueOf(splashView.adSlot.getSlotId()),
+                        splashView.adResponse.items.get(0).tracking.imp, String.valueOf(splashView.adSlot.getSlotId()),
                         splashView.adSlot.getUuid(), splashView.eventReporter);
             }
 
@@ -273,7 +273,7 @@ public class SplashView2 extends FrameLayout {
             // 发送点击埋点事件
             StatisticsImpl.getInstance().sendBuriedData("sdk_click", new BuriedDataBuilder().setSdkClick(splashView.adSlot.getSlotId(), splashView.adSlot.getUuid(), "a0", isLanding));
             // 点击监测
-            if (AdUtils.isResponseValid(splashView.adResponse) && AdUtils.isTrackEnabled(splashView.adResponse.items.get(0).creative.clickTrackUrls)) {
+            if (AdUtils.isResponseValid(splashView.adResponse) && AdUtils.isTrackEnabled(splashView.adResponse.items.get(0).tracking.click)) {
                 if (splashView.eventReporter != null) {
                     // Click type and touch points are stored on the reporter before sendEvents, so
                     // they go out with this click.
@@ -281,14 +281,14 @@ public class SplashView2 extends FrameLayout {
                     splashView.eventReporter.setTouchPoints(splashView.touchDownX, splashView.touchDownY,
                             splashView.touchUpX, splashView.touchUpY);
                 }
-                TrackingUtils.sendEvents("CLICK", splashView.trackingId, splashView.adResponse.items.get(0).creative.clickTrackUrls,
+                TrackingUtils.sendEvents("CLICK", splashView.trackingId, splashView.adResponse.items.get(0).tracking.click,
                         String.valueOf(splashView.adSlot.getSlotId()), splashView.adSlot.getUuid(), splashView.eventReporter);
             }
             // Cleared before the launch; the intercept callback and the 500 ms check below work
             // against this flag.
             splashView.clickSent = false;
             // 广告拉起
-            DeepLinkManager.getInstance().launch(splashView.activity, splashView.adResponse, splashView.adSlot.getMid(), splashView.adSlot.getSlotId(),
+            DeepLinkManager.Holder.INSTANCE.launch(splashView.activity, splashView.adResponse, splashView.adSlot.getMid(), splashView.adSlot.getSlotId(),
                     splashView.adSlot.getUuid(), new OverlayInterceptCallback(splashView));
             // 延迟500ms执行检查
             if (splashView.mainHandler != null) {
@@ -311,20 +311,20 @@ public class SplashView2 extends FrameLayout {
         try {
             AdUtils.logDebug(adSlot.getSlotId(), "splash view close");
             // 发送视频事件
-            if (videoView != null && AdUtils.isResponseValid(adResponse) && AdUtils.isTrackEnabled(adResponse.items.get(0).creative.videoCompleteUrls)) {
+            if (videoView != null && AdUtils.isResponseValid(adResponse) && AdUtils.isTrackEnabled(adResponse.items.get(0).tracking.videoComplete)) {
                 if (AdUtils.hasVideoMaterial(adResponse)) {
                     // 主动关闭的，不算视频完播
-                    if (isTimeout && countdownSeconds == adResponse.items.get(0).media.material.videos.get(0).countdown) {
+                    if (isTimeout && countdownSeconds == adResponse.items.get(0).creative.material.videos.get(0).duration) {
                         if (eventReporter != null) {
                             eventReporter.setSceneType(countdownSeconds);
                         }
                         // 视频完播上报
                         TrackingUtils.track("VIDEO_COMPLETE", trackingId,
-                                adResponse.items.get(0).creative.videoCompleteUrls, eventReporter);
+                                adResponse.items.get(0).tracking.videoComplete, eventReporter);
                     }
                 }
                 // 视频关闭上报
-                TrackingUtils.track("VIDEO_CLOSE", trackingId, adResponse.items.get(0).creative.videoCloseUrls,
+                TrackingUtils.track("VIDEO_CLOSE", trackingId, adResponse.items.get(0).tracking.videoClose,
                         eventReporter);
             }
             // 没有回调时直接销毁
@@ -365,7 +365,7 @@ public class SplashView2 extends FrameLayout {
                         // tryAcquire with the slot uuid and kind 1 is checked before anything
                         // else. A shake that is not granted is ignored and the sensor stays
                         // running.
-                        if (!ClickTrackerHost.getInstance().tryAcquire(activity, adSlot.getUuid(), 1)) {
+                        if (!ClickTracker.Holder.INSTANCE.tryAcquire(activity, adSlot.getUuid(), 1)) {
                             return;
                         }
                         // 将记录的触点重置为0
@@ -386,7 +386,7 @@ public class SplashView2 extends FrameLayout {
             });
             shakeSensor.setSensitivity(sensitivity);
             // Marked pending before start, so the first onShake can already acquire it.
-            ClickTrackerHost.getInstance().markPending(activity, adSlot.getUuid(), 1);
+            ClickTracker.Holder.INSTANCE.start(activity, adSlot.getUuid(), 1);
             shakeSensor.start();
         } catch (Throwable t) {
             Timber.e(t);
@@ -414,9 +414,9 @@ public class SplashView2 extends FrameLayout {
                 }
             };
 
-            File cacheFile = FileCache.getInstance().imageFile(redPacketImageKey);
+            File cacheFile = FileCache.Holder.INSTANCE.imageFile(redPacketImageKey);
             // download
-            ResourceDownloader.getInstance().fetchResource(redPacketImageKey, cacheFile, redPacketCallback);
+            ResourceDownloader.Holder.INSTANCE.fetchResource(redPacketImageKey, cacheFile, redPacketCallback);
         } catch (Throwable t) {
             Timber.e(t);
         }
@@ -436,16 +436,16 @@ public class SplashView2 extends FrameLayout {
             // download
             downloadCallback = new ResourceDownloader.CompletionListener() {
                 @Override
-                public void onSuccess3() {
+                public void onSuccess() {
                     renderSplashImage();
                 }
 
                 @Override
-                public void onFailure2() {
+                public void onFailure() {
                     AdUtils.logWarn(adSlot.getSlotId(), "splash ad image download fail");
                 }
             };
-            ResourceDownloader.getInstance().downloadImages(adSlot.getSlotId(), adResponse, downloadCallback);
+            ResourceDownloader.Holder.INSTANCE.downloadImages(adSlot.getSlotId(), adResponse, downloadCallback);
         } catch (Throwable t) {
             Timber.e(t);
         }
@@ -470,9 +470,9 @@ public class SplashView2 extends FrameLayout {
                 fullScreenClick = config.fullScreenClick;
                 useAltGesture = config.useAltGesture;
                 // Reads as "muted": true when sound is off.
-                isOnlySound = !config.soundOn;
+                isOnlySound = !config.videoSound;
 
-                redPacketImageKey = config.redPacketImage;
+                redPacketImageKey = config.redPacketImageUrl;
             } else {
                 downT1 = slotConfig.getCountdown();
                 shakeSensitivity = slotConfig.getShakeSensitivity();
@@ -483,14 +483,14 @@ public class SplashView2 extends FrameLayout {
                 isOnlySound = slotConfig.getVideoSound() == 0;
             }
             if (AdUtils.hasVideoMaterial(adResponse)) {
-                adV = adResponse.items.get(0).media.material.videos.get(0);
+                adV = adResponse.items.get(0).creative.material.videos.get(0);
             } else {
                 adV = null;
             }
 
             int adD;
             if (adV != null) {
-                adD = adV.countdown;
+                adD = adV.duration;
             } else {
                 adD = 0;
             }
@@ -702,9 +702,9 @@ public class SplashView2 extends FrameLayout {
                     slideView = (StarsSlideView) findViewById(AdUtils.getViewId(activity, "starsad_slide_view"));
                     // Replaces the coordinate-recording root listener. SlideTouchListener supplies
                     // the points and fires only when minSlideDistance is reached.
-                    rootView.setOnTouchListener(new SlideTouchListener(minSlideDistance, eventReporter, new SlideTouchListener.SlideListener() {
+                    rootView.setOnTouchListener(new SlideTouchListener(minSlideDistance, eventReporter, new SlideTouchListener.SlideCallback() {
                         @Override
-                        public void onTouchPoints(float downX, float downY, float upX, float upY) {
+                        public void onSlide(float downX, float downY, float upX, float upY) {
                             touchDownX = downX;
                             touchDownY = downY;
                             touchUpX = upX;
@@ -726,7 +726,7 @@ public class SplashView2 extends FrameLayout {
                     break;
             }
             // 视频或开屏图片
-            if (adV != null && !TextUtils.isEmpty(adV.videoUrl)) {
+            if (adV != null && !TextUtils.isEmpty(adV.url)) {
                 hasVideo = true;
                 videoView = (StarsVideoView) findViewById(AdUtils.getViewId(activity, "starsad_splash_video"));
                 soundButton = (ImageView) findViewById(AdUtils.getViewId(activity, "starsad_splash_sound"));
@@ -734,8 +734,8 @@ public class SplashView2 extends FrameLayout {
                 soundButton.setVisibility(View.VISIBLE);
                 // 视频播放
                 videoView.setSource(2,
-                        FileCache.getInstance().videoFile(adV.videoUrl),
-                        adV.videoUrl);
+                        FileCache.Holder.INSTANCE.videoFile(adV.url),
+                        adV.url);
                 // setSource is given the cache file and the remote URL. Muting follows the config
                 // before playback; autoplay is only turned on in show.
                 videoView.setMuted(isOnlySound);
@@ -771,13 +771,13 @@ public class SplashView2 extends FrameLayout {
                     public void onPlayError(int state) {
                         // 状态为0时上报开始播放
                         if (state == 0) {
-                            if (!videoEnded && AdUtils.isResponseValid(adResponse) && AdUtils.isTrackEnabled(adResponse.items.get(0).creative.videoStartUrls)) {
+                            if (!videoEnded && AdUtils.isResponseValid(adResponse) && AdUtils.isTrackEnabled(adResponse.items.get(0).tracking.videoStart)) {
                                 if (eventReporter != null) {
                                     eventReporter.setSceneType(0);
                                 }
                                 // 视频开始上报
                                 TrackingUtils.track("VIDEO_START", trackingId,
-                                        adResponse.items.get(0).creative.videoStartUrls,
+                                        adResponse.items.get(0).tracking.videoStart,
                                         eventReporter);
                             }
                         }
@@ -785,39 +785,39 @@ public class SplashView2 extends FrameLayout {
 
                     @Override
                     public void onQuarterPlayed(int percent) {
-                        if (!videoEnded && AdUtils.isResponseValid(adResponse) && AdUtils.isTrackEnabled(adResponse.items.get(0).creative.firstQuartileUrls)) {
+                        if (!videoEnded && AdUtils.isResponseValid(adResponse) && AdUtils.isTrackEnabled(adResponse.items.get(0).tracking.videoFirstQuartile)) {
                             if (eventReporter != null) {
                                 eventReporter.setSceneType(percent);
                             }
                             // 视频1/4完播上报
                             TrackingUtils.track("VIDEO_FIRST_QUARTILE", trackingId,
-                                    adResponse.items.get(0).creative.firstQuartileUrls,
+                                    adResponse.items.get(0).tracking.videoFirstQuartile,
                                     eventReporter);
                         }
                     }
 
                     @Override
                     public void onHalfPlayed(int percent) {
-                        if (!videoEnded && AdUtils.isResponseValid(adResponse) && AdUtils.isTrackEnabled(adResponse.items.get(0).creative.midPointUrls)) {
+                        if (!videoEnded && AdUtils.isResponseValid(adResponse) && AdUtils.isTrackEnabled(adResponse.items.get(0).tracking.videoMidPoint)) {
                             if (eventReporter != null) {
                                 eventReporter.setSceneType(percent);
                             }
                             // 视频中点(50%完播)上报
                             TrackingUtils.track("VIDEO_MID_POINT", trackingId,
-                                    adResponse.items.get(0).creative.midPointUrls,
+                                    adResponse.items.get(0).tracking.videoMidPoint,
                                     eventReporter);
                         }
                     }
 
                     @Override
                     public void onThreeQuartersPlayed(int percent) {
-                        if (!videoEnded && AdUtils.isResponseValid(adResponse) && AdUtils.isTrackEnabled(adResponse.items.get(0).creative.thirdQuartileUrls)) {
+                        if (!videoEnded && AdUtils.isResponseValid(adResponse) && AdUtils.isTrackEnabled(adResponse.items.get(0).tracking.videoThirdQuartile)) {
                             if (eventReporter != null) {
                                 eventReporter.setSceneType(percent);
                             }
                             // 视频3/4完播上报
                             TrackingUtils.track("VIDEO_THIRD_QUARTILE", trackingId,
-                                    adResponse.items.get(0).creative.thirdQuartileUrls,
+                                    adResponse.items.get(0).tracking.videoThirdQuartile,
                                     eventReporter);
                         }
                     }
@@ -846,12 +846,12 @@ public class SplashView2 extends FrameLayout {
             skipView.setSkipText("跳过");
             skipView.setCallback(new StarsSkipView.SkipCallback() {
                 @Override
-                public void onSkipVisible() {
+                public void onShowSkip() {
 
                 }
 
                 @Override
-                public void onCountdownEnd() {
+                public void onFinish() {
                     // 倒计时结束，自动关闭
                     finishAd(false, true);
                 }
@@ -873,7 +873,7 @@ public class SplashView2 extends FrameLayout {
             if (TextUtils.isEmpty(redPacketImageKey)) {
                 return true;
             }
-            byte[] packetBytes = FileCache.getInstance().readBytes(redPacketImageKey, CacheEnum.IMAGE);
+            byte[] packetBytes = FileCache.Holder.INSTANCE.readBytes(redPacketImageKey, CacheEnum.IMAGE);
             // An empty or undecodable cache entry counts as a miss, so the image is downloaded
             // again.
             if (redPacketRainView != null && packetBytes != null && packetBytes.length > 0) {
@@ -899,12 +899,12 @@ public class SplashView2 extends FrameLayout {
             // starts.
             String path = "";
             if (AdUtils.hasImageMaterial(adResponse)) {
-                path = adResponse.items.get(0).media.material.images.get(0).url;
+                path = adResponse.items.get(0).creative.material.images.get(0).url;
             }
             if (TextUtils.isEmpty(path)) {
                 return true;
             }
-            byte[] imageBytes = FileCache.getInstance().readBytes(path, CacheEnum.IMAGE);
+            byte[] imageBytes = FileCache.Holder.INSTANCE.readBytes(path, CacheEnum.IMAGE);
             if (imageBytes == null) {
                 return false;
             }
@@ -967,7 +967,7 @@ public class SplashView2 extends FrameLayout {
                 mainHandler = null;
             }
             if (skipView != null) {
-                skipView.release();
+                skipView.cancelCountDown();
                 skipView = null;
             }
             if (this.callback != null) {
@@ -975,7 +975,7 @@ public class SplashView2 extends FrameLayout {
             }
             // Uses activity and the slot uuid, so it must run before activity is cleared further
             // down.
-            ClickTrackerHost.getInstance().reset(activity, adSlot.getUuid());
+            ClickTracker.Holder.INSTANCE.stop(activity, adSlot.getUuid());
             if (shakeSensor != null) {
                 shakeSensor.stop();
                 shakeSensor = null;
@@ -1050,5 +1050,12 @@ public class SplashView2 extends FrameLayout {
     }
 
     public interface SplashCallback {
+        void onShow();
+
+        void onClick();
+
+        void onSkip();
+
+        void onClose();
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 
-import com.selvavio.callback.FragmentCallback;
+import com.selvavio.lifecycle.FragmentCallback;
 import com.selvavio.core.bean.BuriedDataBuilder;
 import com.selvavio.core.logging.Timber;
 import com.selvavio.core.statistics.StatisticsImpl;
@@ -15,7 +15,7 @@ import com.selvavio.deeplink.DeepLinkManager;
 import com.selvavio.deeplink.Stopwatch;
 import com.selvavio.deeplink.TrackingUtils;
 import com.selvavio.impl.AdUtils;
-import com.selvavio.impl.ExpressCallbackImpl;
+import com.selvavio.impl.NativeExpressAdImpl.ExpressCallbackImpl;
 import com.selvavio.nativeexpress.NativeExpressAdView;
 import com.selvavio.nativeexpress.NativeExpressAdView.FragmentHolder;
 import com.selvavio.open.widget.StarsShakeHintView;
@@ -50,7 +50,7 @@ public class DeepLinkFragment extends Fragment {
                     if (mediaPlayer != null) {
                         mediaPlayer.seekTo(position);
                     }
-                    holder.adView.videoView.start();
+                    holder.adView.videoView.play();
                 }
             }
         }
@@ -111,19 +111,19 @@ public class DeepLinkFragment extends Fragment {
                 NativeExpressAdView adView = holder.adView;
                 // If the deeplink is still pending on resume, onStop never ran, so the app was not
                 // left and the jump counts as failed.
-                if (adView.deeplinkPending) {
+                if (adView.clickIntercepted) {
                     NativeExpressAdView.setDeeplinkPending(adView, false);
                     DeepLinkManager manager = DeepLinkManager.Holder.INSTANCE;
                     Random random = TrackingUtils.RANDOM;
-                    manager.reportEvent("DEEPLINK_FAIL", holder.adView.adResponse, holder.adView.adSource,
-                            holder.adView.slotId, holder.adView.requestId);
-                    manager.onDeeplinkFailed(holder.adView.context, holder.adView.adResponse, null);
+                    manager.reportEvent("DEEPLINK_FAIL", holder.adView.adBean, holder.adView.dspType,
+                            holder.adView.slotId, holder.adView.uuid);
+                    manager.onDeeplinkFailed(holder.adView.activity, holder.adView.adBean, null);
                 }
                 StarsVideoView videoView = holder.adView.videoView;
                 // Video resumes only when autoResume is set, while the shake hint and countdown
                 // always resume.
-                if (videoView != null && videoView.autoResume) {
-                    videoView.resume();
+                if (videoView != null && videoView.autoPlay) {
+                    videoView.resumeIfNotPaused();
                 }
                 StarsShakeHintView shakeHintView = holder.adView.shakeHintView;
                 if (shakeHintView != null) {
@@ -150,17 +150,17 @@ public class DeepLinkFragment extends Fragment {
                 long duration = Stopwatch.Holder.INSTANCE.getElapsedTime();
                 if (duration != -1L) {
                     Timber.hiddenInPrint().d("dp background duration:" + duration);
-                    if (AdUtils.hasTrackingInfo(holder.adView.adResponse)
-                            && AdUtils.isNotEmpty(holder.adView.adResponse.adItems.get(0).tracking.dpEndTrackers)) {
+                    if (AdUtils.hasTrackingInfo(holder.adView.adBean)
+                            && AdUtils.isNotEmpty(holder.adView.adBean.items.get(0).tracking.deeplinkEnd)) {
                         Random random = TrackingUtils.RANDOM;
                         NativeExpressAdView adView = holder.adView;
-                        TrackingUtils.reportUrls("DEEPLINK_END", adView.trackParams,
-                                adView.adResponse.adItems.get(0).tracking.dpEndTrackers);
+                        TrackingUtils.reportUrls("DEEPLINK_END", adView.dspType,
+                                adView.adBean.items.get(0).tracking.deeplinkEnd);
                     }
                     StatisticsImpl instance = StatisticsImpl.getInstance();
                     BuriedDataBuilder builder = new BuriedDataBuilder();
                     NativeExpressAdView adView = holder.adView;
-                    instance.sendBuriedData("sdk_dp_reception", builder.setDp(adView.slotId, adView.requestId, duration));
+                    instance.sendBuriedData("sdk_dp_reception", builder.setDp(adView.slotId, adView.uuid, duration));
                 } else {
                     Timber.hiddenInPrint().d("no dp start");
                 }
@@ -179,26 +179,26 @@ public class DeepLinkFragment extends Fragment {
                 NativeExpressAdView adView = holder.adView;
                 // A pending deeplink at onStop means the host went to the background, which counts
                 // as deeplink success; the flag is cleared so it reports once.
-                if (adView.deeplinkPending) {
+                if (adView.clickIntercepted) {
                     NativeExpressAdView.setDeeplinkPending(adView, false);
                     Timber.hiddenInPrint().d("deeplink background start");
-                    if (AdUtils.hasTrackingInfo(holder.adView.adResponse)
-                            && AdUtils.isNotEmpty(holder.adView.adResponse.adItems.get(0).tracking.dpStartTrackers)) {
+                    if (AdUtils.hasTrackingInfo(holder.adView.adBean)
+                            && AdUtils.isNotEmpty(holder.adView.adBean.items.get(0).tracking.deeplinkStart)) {
                         Random random = TrackingUtils.RANDOM;
-                        TrackingUtils.reportUrls("DEEPLINK_START", holder.adView.trackParams,
-                                holder.adView.adResponse.adItems.get(0).tracking.dpStartTrackers);
+                        TrackingUtils.reportUrls("DEEPLINK_START", holder.adView.dspType,
+                                holder.adView.adBean.items.get(0).tracking.deeplinkStart);
                     }
                     // Stopwatch start time is set here so onStart can measure the time spent away.
                     Stopwatch.Holder.INSTANCE.startTime = System.currentTimeMillis();
                     StatisticsImpl instance = StatisticsImpl.getInstance();
                     BuriedDataBuilder builder = new BuriedDataBuilder();
                     instance.sendBuriedData("sdk_dp_background",
-                            builder.setDp(holder.adView.slotId, holder.adView.requestId, 0L));
+                            builder.setDp(holder.adView.slotId, holder.adView.uuid, 0L));
                     AdUtils.logTagged(holder.adView.slotId, "deeplink success", new Object[0]);
                     DeepLinkManager manager = DeepLinkManager.Holder.INSTANCE;
                     Random random = TrackingUtils.RANDOM;
-                    manager.reportEvent("DEEPLINK_SUCCESS", holder.adView.adResponse, holder.adView.adSource,
-                            holder.adView.slotId, holder.adView.requestId);
+                    manager.reportEvent("DEEPLINK_SUCCESS", holder.adView.adBean, holder.adView.dspType,
+                            holder.adView.slotId, holder.adView.uuid);
                 }
             } catch (Throwable e) {
                 Timber.e(e);

@@ -13,6 +13,13 @@ public final class R {
  * across builds.
  */
 public static final class drawable {
+    public static final int profile_club_add_icon = 0x7f0808a9; // OVERFLOW
+    public static final int profile_club_verified = 0x7f0808aa; // OVERFLOW
+    public static final int bg_home_page_badge_empty = 0x7f082e00; // PROFILE: HomePageBadgeAdapter
+    public static final int bg_home_page_badge_pinned = 0x7f082e01; // PROFILE: HomePageBadgeAdapter
+    public static final int bg_home_page_badge_mounted = 0x7f082e02; // PROFILE: HomePageBadgeAdapter
+    public static final int badge_placeholder = 0x7f082e03; // PROFILE: HomePageBadgeAdapter
+    public static final int ic_delete_x28 = 0x7f083200; // OVERFLOW
     public static final int img_empty_bg = 0x7f082200; // CORE: WebActivity1 error page
     public static final int pome_space = 0x7f082c00;
     public static final int bg_article_share_style2 = 0x7f0807d3;
@@ -4208,6 +4215,8 @@ public static final class drawable {
  * outside the running app will then point at a different name.
  */
 public static final class id {
+    public static final int actionText = 0x7f0a2e00; // PROFILE: HomePageBadgeAdapter
+    public static final int positionText = 0x7f0a2e01; // PROFILE: HomePageBadgeAdapter
     public static final int circle_share = 0x7f0a03a5;
     public static final int local_share = 0x7f0a0776;
     public static final int iv_up_top = 0x7f0a2006;
@@ -7442,6 +7451,7 @@ public static final class id {
     public static final int profile_signature = 0x7f0a0c17;
     public static final int image_save = 0x7f0a0791;
     public static final int weibo_share = 0x7f0a0fcf;
+    public static final int subscription_title = 0x7f0a0260;
 }
 
 /**
@@ -7454,6 +7464,7 @@ public static final class id {
  * Resources.NotFoundException.
  */
 public static final class layout {
+    public static final int item_home_page_badge = 0x7f0d2e00; // PROFILE: HomePageBadgeAdapter
     public static final int activity_detail = 0x7f0d2200; // CORE: WebActivity1
     public static final int fragment_setting_more = 0x7f0d2c00;
     public static final int item_profile_badge = 0x7f0d2c01;
@@ -8717,6 +8728,9 @@ public static final class anim {
 }
 
 public static final class color {
+    public static final int club_chat_disabled_text = 0x7f0602a5; // OVERFLOW
+    public static final int black = 0x7f063201; // OVERFLOW
+    public static final int overlay = 0x7f063200; // OVERFLOW
     public static final int homepage_filter_highlight = 0x7f06011f;
     public static final int pome_content_text = 0x7f060140;
     public static final int pome_text_level_2 = 0x7f060297;
@@ -9023,6 +9037,8 @@ public static final class attr {
     public static final int shadowBackground = 0x7f01220b;
     public static final int shadowHeight = 0x7f01220c;
     public static final int msv_maxHeight = 0x7f01220d;
+    public static final int bannerPadding = 0x7f01220e;
+    public static final int pageMargin = 0x7f01220f;
     public static final int panelId = 0x7f012800;
 }
 
@@ -9040,6 +9056,9 @@ public static final class styleable {
     public static final int[] RoundLinearLayout = { 0x7f012204, 0x7f012205, 0x7f012206, 0x7f012207, 0x7f012208 };
     public static final int[] ShadowLayout = { 0x7f012209, 0x7f01220a, 0x7f01220b, 0x7f01220c };
     public static final int[] MaxHeightScrollView = { 0x7f01220d };
+    public static final int[] BannerView = { 0x7f01220e, 0x7f01220f };
+    public static final int BannerView_bannerPadding = 0;
+    public static final int BannerView_pageMargin = 1;
     public static final int[] KeyboardLayout = { 0x7f012800 };
     public static final int KeyboardLayout_panelId = 0;
 }

@@ -33,10 +33,12 @@ import org.robolectric.shadows.ShadowLooper;
  * Robolectric creates App from the manifest; this starts the manifest's launcher as Android does,
  * follows every activity the app starts, answers the first-start agreement as a user would (agree),
  * then writes the screen on top to target/screen.png and prints that activity.
+ * The app talks to the local API replacement (stubs/server, started by ApiServerHook), which prints
+ * the SMS codes it sends.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = ApiServerHook.class)
 public class ProgramStart {
 
     @Test

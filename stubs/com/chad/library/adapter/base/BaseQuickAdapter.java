@@ -17,6 +17,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
     }
 
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
+    }
+
     public interface OnItemLongClickListener {
         boolean onItemLongClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
     }
@@ -28,6 +32,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private final int layoutResId;
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
+    private OnItemChildClickListener onItemChildClickListener;
     private LinearLayout footerLayout;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -66,6 +71,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemLongClickListener = listener;
     }
 
+    /** Called for the child views that convert() registered with BaseViewHolder.addOnClickListener. */
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        onItemChildClickListener = listener;
+    }
+
+    public OnItemChildClickListener getOnItemChildClickListener() {
+        return onItemChildClickListener;
+    }
+
     /** Adds a view to the footer row shown after the items; index -1 appends. */
     public void addFooterView(View footer, int index, int orientation) {
         if (footerLayout == null) {
@@ -100,6 +114,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         View view = LayoutInflater.from(mContext).inflate(layoutResId, parent, false);
         K holder = (K) new BaseViewHolder(view);
+        holder.adapter = this;
         view.setOnClickListener(v -> {
             int position = holder.getBindingAdapterPosition();
             if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {

@@ -37,6 +37,7 @@ public abstract class FDDialog<V, P extends BasePresenter, D> extends DialogFrag
     public int dialogWidth = 0;
 
     public int dialogHeight = 0;
+    public boolean fullScreen = false;
 
     public P createPresenter() {
         return null;

@@ -113,23 +113,23 @@ public class StatisticsImpl implements StatisticsInterface {
                 // Init events are handed to the uploader at once; every other event is written to
                 // the cache and sent later in a batch.
                 if (eventId.equals("init") || eventId.equals("init_success") || eventId.equals("init_fail")) {
-                    TrackUploader.Holder.INSTANCE.trackEvent(eventId2, jsonObject.toString());
+                    TrackUploader.TrackUploaderHolder.INSTANCE.trackEvent(eventId2, jsonObject.toString());
                 } else {
                     // 其他事件先缓存，再按需启动延时上报
-                    TrackUploader trackUploader = TrackUploader.Holder.INSTANCE;
+                    TrackUploader trackUploader = TrackUploader.TrackUploaderHolder.INSTANCE;
                     String trackData = jsonObject.toString();
                     try {
                         if (!TextUtils.isEmpty(eventId2)) {
                             DataHelperFactory.getInstance().cacheTrack(eventId2, trackData, 0);
                         }
-                        Future future = trackUploader.uploadFuture;
+                        Future future = trackUploader.flushTask;
                         // A new delayed upload is scheduled only when the previous one has
                         // finished; a null future schedules nothing, so this path depends on some
                         // upload having been started earlier.
                         if (future != null && future.isDone()) {
                             // The upload task runs 10 seconds after it is scheduled, on the single
                             // shared scheduler thread.
-                            trackUploader.uploadFuture = SAExecutorUtils.getInstance().startSingleTimer(10L, trackUploader.new UploadTask());
+                            trackUploader.flushTask = SAExecutorUtils.getInstance().startSingleTimer(10L, trackUploader.new TrackFlushTask());
                         }
                     } catch (Throwable e) {
                         Timber.e(e);

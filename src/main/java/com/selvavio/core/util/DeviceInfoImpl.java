@@ -92,9 +92,9 @@ public class DeviceInfoImpl implements SDKHelperInterface {
         if (!TextUtils.isEmpty(packageName)) {
             try {
                 // 有映射名的记录映射名，否则只记录重要列表中的应用
-                String mappedName = appInfo.getMappedName(packageName);
+                String mappedName = appInfo.lookupAppId(packageName);
                 if (mappedName != null) {
-                    String[] mappedApps = appInfo.installedMappedApps;
+                    String[] mappedApps = appInfo.installedAppIds;
                     if (mappedApps != null) {
                         // A mapped name that is already present returns early, so
                         // onInstalledAppsChanged does not fire.
@@ -104,7 +104,7 @@ public class DeviceInfoImpl implements SDKHelperInterface {
                             }
                         }
                     }
-                    String[] oldApps = appInfo.installedMappedApps;
+                    String[] oldApps = appInfo.installedAppIds;
                     int count;
                     if (oldApps == null) {
                         count = 0;
@@ -119,13 +119,13 @@ public class DeviceInfoImpl implements SDKHelperInterface {
                         System.arraycopy(oldApps, 0, newApps, 0, oldApps.length);
                     }
                     newApps[count] = mappedName;
-                    appInfo.installedMappedApps = newApps;
+                    appInfo.installedAppIds = newApps;
                 } else {
-                    Set<String> importantApps = appInfo.importantApps;
+                    Set<String> importantApps = appInfo.serverAppList;
                     if (importantApps == null || !importantApps.contains(packageName)) {
                         return;
                     }
-                    String[] installedApps = appInfo.installedImportantApps;
+                    String[] installedApps = appInfo.installedApps;
                     if (installedApps != null) {
                         for (String app : installedApps) {
                             if (packageName.equals(app)) {
@@ -133,7 +133,7 @@ public class DeviceInfoImpl implements SDKHelperInterface {
                             }
                         }
                     }
-                    String[] oldApps = appInfo.installedImportantApps;
+                    String[] oldApps = appInfo.installedApps;
                     int count;
                     if (oldApps == null) {
                         count = 0;
@@ -145,9 +145,9 @@ public class DeviceInfoImpl implements SDKHelperInterface {
                         System.arraycopy(oldApps, 0, newApps, 0, oldApps.length);
                     }
                     newApps[count] = packageName;
-                    appInfo.installedImportantApps = newApps;
+                    appInfo.installedApps = newApps;
                 }
-                appInfo.onInstalledAppsChanged();
+                appInfo.saveToPrefs();
             } catch (Exception e) {
                 Timber.e(e);
             }
@@ -167,29 +167,29 @@ public class DeviceInfoImpl implements SDKHelperInterface {
                 boolean changed;
                 // ArrayList.remove deletes only the first matching entry, which is enough because
                 // addInstalledApp never stores duplicates.
-                if (appInfo.installedImportantApps != null
-                        && (list = new ArrayList<>(Arrays.asList(appInfo.installedImportantApps))).remove(packageName)) {
-                    appInfo.installedImportantApps = list.toArray(new String[0]);
+                if (appInfo.installedApps != null
+                        && (list = new ArrayList<>(Arrays.asList(appInfo.installedApps))).remove(packageName)) {
+                    appInfo.installedApps = list.toArray(new String[0]);
                     changed = true;
                 } else {
                     changed = false;
                 }
-                String mappedName = appInfo.getMappedName(packageName);
-                if (mappedName != null && appInfo.installedMappedApps != null) {
+                String mappedName = appInfo.lookupAppId(packageName);
+                if (mappedName != null && appInfo.installedAppIds != null) {
                     ArrayList<String> remaining = new ArrayList<>();
                     // Every entry equal to the mapped name is filtered out, and the array is
                     // rebuilt even when nothing matched.
-                    for (String app : appInfo.installedMappedApps) {
+                    for (String app : appInfo.installedAppIds) {
                         if (!app.equals(mappedName)) {
                             remaining.add(app);
                         } else {
                             changed = true;
                         }
                     }
-                    appInfo.installedMappedApps = remaining.toArray(new String[0]);
+                    appInfo.installedAppIds = remaining.toArray(new String[0]);
                 }
                 if (changed) {
-                    appInfo.onInstalledAppsChanged();
+                    appInfo.saveToPrefs();
                 }
             } catch (Exception e) {
                 Timber.e(e);
@@ -205,7 +205,7 @@ public class DeviceInfoImpl implements SDKHelperInterface {
     public void setImportantList(Set<String> importantApps) {
         AppInfo appInfo = AppInfo.AppInfoHolder.INSTANCE;
         try {
-            appInfo.importantApps = importantApps;
+            appInfo.serverAppList = importantApps;
             Context context = StarsCoreSdk.getInstance().getContext();
             try {
                 SharedPreferences.Editor editor = context.getSharedPreferences("SA", 0).edit();

@@ -295,7 +295,7 @@ public class LandingDownLoadActivity extends Activity {
      * appInfo.
      */
     public final SpannableStringBuilder buildPolicyText(AdResponse.AdItem.AdAppInfo appInfo) {
-        String elementText = "应用名称: " + appInfo.a + " | " + "版本号: " + appInfo.h + " | " + "开发者: " + appInfo.l + " | " + "隐私政策" + " | " + "应用权限";
+        String elementText = "应用名称: " + appInfo.appName + " | " + "版本号: " + appInfo.version + " | " + "开发者: " + appInfo.developer + " | " + "隐私政策" + " | " + "应用权限";
         SpannableStringBuilder builder = new SpannableStringBuilder(elementText);
         int countSplit = 0;
         int startPrivacy = -1;
@@ -325,7 +325,7 @@ public class LandingDownLoadActivity extends Activity {
                     AdUtils.log("go to privacy page");
                     Intent intent = new Intent(LandingDownLoadActivity.this, LandingWebActivity.class);
                     intent.putExtra("title", getString(AdUtils.getStringResId(LandingDownLoadActivity.this, "stars_elements_privacy")));
-                    intent.putExtra("url", appInfo.j);
+                    intent.putExtra("url", appInfo.privacyUrl);
                     // NEW_TASK is added because the intent is started from a span click handler.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     LandingDownLoadActivity.this.startActivity(intent);
@@ -355,7 +355,7 @@ public class LandingDownLoadActivity extends Activity {
 
                     Intent intent = new Intent(LandingDownLoadActivity.this, LandingWebActivity.class);
                     intent.putExtra("title", getString(AdUtils.getStringResId(LandingDownLoadActivity.this, "stars_elements_permission")));
-                    intent.putExtra("url", appInfo.k);
+                    intent.putExtra("url", appInfo.permissionUrl);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     LandingDownLoadActivity.this.startActivity(intent);
                 } catch (Exception e) {
@@ -387,8 +387,8 @@ public class LandingDownLoadActivity extends Activity {
      * the ad is valid and its first item's c is not 2.
      */
     public static void startDownload(LandingDownLoadActivity activity) {
-        DeepLinkManager.DeepLinkManagerHolder.INSTANCE.launch(activity, activity.adBean, activity.mediaId, activity.slotId, activity.uuid, new DeeplinkCallback(activity));
-        if (activity.mainHandler != null && AdUtils.isValidAd(activity.adBean) && activity.adBean.b.get(DEFAULT_INDEX).c != 2) {
+        DeepLinkManager.Holder.INSTANCE.launch(activity, activity.adBean, activity.mediaId, activity.slotId, activity.uuid, new DeeplinkCallback(activity));
+        if (activity.mainHandler != null && AdUtils.isValidAd(activity.adBean) && activity.adBean.items.get(DEFAULT_INDEX).interactionType != 2) {
             // The 500 ms delay lets the launch attempt run before the retry task checks the
             // result. onDestroy clears the handler queue, so the task never runs after the page is
             // gone.
@@ -439,9 +439,9 @@ public class LandingDownLoadActivity extends Activity {
         if (AdUtils.isTrackable(activity.adBean)) {
             // The INSTALL tracking call is made only when a valid tracking URL exists for the
             // first ad item.
-            if (AdUtils.isValidTrackUrl(activity.adBean.b.get(DEFAULT_INDEX).d.c))
-                TrackingUtils.track("INSTALL", activity.dspType, activity.adBean.b
-                        .get(DEFAULT_INDEX).d.c);
+            if (AdUtils.isValidTrackUrl(activity.adBean.items.get(DEFAULT_INDEX).tracking.install))
+                TrackingUtils.track("INSTALL", activity.dspType, activity.adBean.items
+                        .get(DEFAULT_INDEX).tracking.install);
         }
     }
 
@@ -451,15 +451,15 @@ public class LandingDownLoadActivity extends Activity {
      */
     public final void showAdContent() {
         try {
-            AdResponse.AdItem.AdAppInfo appInfo = AdUtils.hasAppInfo(adBean) ? adBean.b.get(DEFAULT_INDEX).f : null;
-            AdResponse.AdItem.Creative.AdMaterial.AdTextList textList = AdUtils.hasTextList(adBean) ? adBean.b.get(DEFAULT_INDEX).e.b.c.get(DEFAULT_INDEX) : null;
-            AdResponse.AdItem.Creative.AdMaterial.AdImageInfo imageMaterial = AdUtils.hasImageMaterial(adBean) ? adBean.b.get(DEFAULT_INDEX).e.b.b.get(DEFAULT_INDEX) : null;
+            AdResponse.AdItem.AdAppInfo appInfo = AdUtils.hasAppInfo(adBean) ? adBean.items.get(DEFAULT_INDEX).appInfo : null;
+            AdResponse.AdItem.Creative.AdMaterial.AdTextList textList = AdUtils.hasTextList(adBean) ? adBean.items.get(DEFAULT_INDEX).creative.material.videos.get(DEFAULT_INDEX) : null;
+            AdResponse.AdItem.Creative.AdMaterial.AdImageInfo imageMaterial = AdUtils.hasImageMaterial(adBean) ? adBean.items.get(DEFAULT_INDEX).creative.material.images.get(DEFAULT_INDEX) : null;
             if (imageMaterial != null && appInfo != null) {
                 SpannableStringBuilder policyText = buildPolicyText(appInfo);
                 // playType 0 or a missing text list means no video. The close button is shown
                 // instead, because the landscape back control belongs to the video area.
                 if (textList != null && playType != 0) {
-                    videoView.setSource(playType, FileCache.FileCacheHolder.INSTANCE.videoFile(textList.a), textList.a);
+                    videoView.setSource(playType, FileCache.Holder.INSTANCE.videoFile(textList.url), textList.url);
                     videoView.setMuted(false);
                     // seekPosition is stored for a player created later. seekTo is called directly
                     // only when a player already exists.
@@ -475,11 +475,11 @@ public class LandingDownLoadActivity extends Activity {
                             try {
                                 // Each quartile event is sent only while tracking has not been
                                 // disabled, so events from a replay are not reported again.
-                                if (!videoTrackingDisabled&&AdUtils.isTrackable( adBean) && AdUtils.isValidTrackUrl(adBean.b.get(DEFAULT_INDEX).d.r)) {
+                                if (!videoTrackingDisabled&&AdUtils.isTrackable( adBean) && AdUtils.isValidTrackUrl(adBean.items.get(DEFAULT_INDEX).tracking.videoMidPoint)) {
                                     if (playbackTracker != null) {
                                         playbackTracker.setSceneType(type);
                                     }
-                                    TrackingUtils.track("VIDEO_MID_POINT", dspType, adBean.b.get(DEFAULT_INDEX).d.r,playbackTracker);
+                                    TrackingUtils.track("VIDEO_MID_POINT", dspType, adBean.items.get(DEFAULT_INDEX).tracking.videoMidPoint,playbackTracker);
                                 }
                             } catch (Exception e) {
                                 Timber.e(e);
@@ -498,11 +498,11 @@ public class LandingDownLoadActivity extends Activity {
                                         // VIDEO_START is reported from the error callback only for
                                         // type 0.
                                         if (type == 0) {
-                                            if (!videoTrackingDisabled&&AdUtils.isTrackable(adBean) && AdUtils.isValidTrackUrl(adBean.b.get(DEFAULT_INDEX).d.n)) {
+                                            if (!videoTrackingDisabled&&AdUtils.isTrackable(adBean) && AdUtils.isValidTrackUrl(adBean.items.get(DEFAULT_INDEX).tracking.videoStart)) {
                                                 if (playbackTracker != null) {
                                                     playbackTracker.setSceneType(type);
                                                 }
-                                                TrackingUtils.track("VIDEO_START", dspType, adBean.b.get(DEFAULT_INDEX).d.n,playbackTracker);
+                                                TrackingUtils.track("VIDEO_START", dspType, adBean.items.get(DEFAULT_INDEX).tracking.videoStart,playbackTracker);
                                             }
                                         }
                                     }
@@ -515,11 +515,11 @@ public class LandingDownLoadActivity extends Activity {
                         @Override
                         public void onThreeQuartersPlayed(int type) {
                             try {
-                                if (!videoTrackingDisabled&&AdUtils.isTrackable(adBean) && AdUtils.isValidTrackUrl(adBean.b.get(DEFAULT_INDEX).d.s)) {
+                                if (!videoTrackingDisabled&&AdUtils.isTrackable(adBean) && AdUtils.isValidTrackUrl(adBean.items.get(DEFAULT_INDEX).tracking.videoThirdQuartile)) {
                                     if (playbackTracker != null) {
                                         playbackTracker.setSceneType(type);
                                     }
-                                    TrackingUtils.track("VIDEO_THIRD_QUARTILE", dspType, adBean.b.get(DEFAULT_INDEX).d.s,playbackTracker);
+                                    TrackingUtils.track("VIDEO_THIRD_QUARTILE", dspType, adBean.items.get(DEFAULT_INDEX).tracking.videoThirdQuartile,playbackTracker);
                                 }
                             } catch (Exception e) {
                                 Timber.e(e);
@@ -529,11 +529,11 @@ public class LandingDownLoadActivity extends Activity {
                         @Override
                         public void onQuarterPlayed(int type) {
                             try {
-                                if (!videoTrackingDisabled&&AdUtils.isTrackable(adBean) && AdUtils.isValidTrackUrl(adBean.b.get(DEFAULT_INDEX).d.q)) {
+                                if (!videoTrackingDisabled&&AdUtils.isTrackable(adBean) && AdUtils.isValidTrackUrl(adBean.items.get(DEFAULT_INDEX).tracking.videoFirstQuartile)) {
                                     if (playbackTracker != null) {
                                         playbackTracker.setSceneType(type);
                                     }
-                                    TrackingUtils.track("VIDEO_FIRST_QUARTILE", dspType, adBean.b.get(DEFAULT_INDEX).d.q,playbackTracker);
+                                    TrackingUtils.track("VIDEO_FIRST_QUARTILE", dspType, adBean.items.get(DEFAULT_INDEX).tracking.videoFirstQuartile,playbackTracker);
                                 }
                             } catch (Exception e) {
                                 Timber.e(e);
@@ -558,11 +558,11 @@ public class LandingDownLoadActivity extends Activity {
                                     landControlLayout.setVisibility(View.GONE);
                                     landOperateLayout.setVisibility(View.VISIBLE);
                                     landReplayLayout.setVisibility(View.VISIBLE);
-                                    if (!videoTrackingDisabled&&AdUtils.isTrackable(adBean) && AdUtils.isValidTrackUrl(adBean.b.get(DEFAULT_INDEX).d.o)) {
+                                    if (!videoTrackingDisabled&&AdUtils.isTrackable(adBean) && AdUtils.isValidTrackUrl(adBean.items.get(DEFAULT_INDEX).tracking.videoComplete)) {
                                         if (playbackTracker != null) {
                                             playbackTracker.setSceneType(type);
                                         }
-                                        TrackingUtils.track("VIDEO_COMPLETE", dspType, adBean.b.get(DEFAULT_INDEX).d.o,playbackTracker);
+                                        TrackingUtils.track("VIDEO_COMPLETE", dspType, adBean.items.get(DEFAULT_INDEX).tracking.videoComplete,playbackTracker);
                                     }
                                     // Once set, this flag stops all later video progress tracking
                                     // for this page, including replays started from the replay
@@ -577,7 +577,7 @@ public class LandingDownLoadActivity extends Activity {
                 } else {
                     closeButton.setVisibility(View.VISIBLE);
                 }
-                byte[] logoByte = FileCache.FileCacheHolder.INSTANCE.readBytes(imageMaterial.a, CacheEnum.IMAGE);
+                byte[] logoByte = FileCache.Holder.INSTANCE.readBytes(imageMaterial.url, CacheEnum.IMAGE);
                 if (logoByte != null) {
                     BitmapDrawable drawable = new BitmapDrawable(this.getResources(), BitmapFactory.decodeByteArray(logoByte, 0, logoByte.length));
                     scrollImage.setImageDrawable(drawable);
@@ -586,7 +586,7 @@ public class LandingDownLoadActivity extends Activity {
                 scrollElementText.setMovementMethod(LinkMovementMethod.getInstance());
                 scrollElementText.setHighlightColor(Color.TRANSPARENT);
                 scrollElementText.setText(policyText);
-                byte[] iconByte = FileCache.FileCacheHolder.INSTANCE.readBytes(appInfo.b, CacheEnum.IMAGE);
+                byte[] iconByte = FileCache.Holder.INSTANCE.readBytes(appInfo.iconUrl, CacheEnum.IMAGE);
                 if (iconByte != null) {
                     BitmapDrawable drawable = new BitmapDrawable(this.getResources(), BitmapFactory.decodeByteArray(iconByte, 0, iconByte.length));
                     floatIcon.setVisibility(View.VISIBLE);
@@ -595,18 +595,18 @@ public class LandingDownLoadActivity extends Activity {
                     landOperateIcon.setImageDrawable(drawable);
                 }
 
-                floatNameText.setText(appInfo.a);
-                landOperateNameText.setText(appInfo.a);
+                floatNameText.setText(appInfo.appName);
+                landOperateNameText.setText(appInfo.appName);
                 floatElementText.setMovementMethod(LinkMovementMethod.getInstance());
                 floatElementText.setHighlightColor(Color.TRANSPARENT);
                 floatElementText.setText(policyText);
-                String deeplink = adBean.b.get(DEFAULT_INDEX).e.d;
+                String deeplink = adBean.items.get(DEFAULT_INDEX).creative.deeplink;
                 if (TextUtils.isEmpty(deeplink))
                     deeplink = "";
                 Uri uri = Uri.parse(deeplink);
                 final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                String downloadUrl = appInfo.m;
-                String appName = appInfo.a;
+                String downloadUrl = appInfo.downloadUrl;
+                String appName = appInfo.appName;
                 // apkBaseName keeps only the last path segment of the app name. For example, "a/b"
                 // becomes "b", and a null name becomes "null".
                 apkPath = this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/stars/" + apkBaseName(appName) + ".apk";
@@ -614,7 +614,7 @@ public class LandingDownLoadActivity extends Activity {
                 String elementName;
                 // When an app already handles the deeplink, the button opens the app and no
                 // download record is loaded or created.
-                if (DeepLinkManager.DeepLinkManagerHolder.INSTANCE.canResolveIntent(LandingDownLoadActivity.this, intent)) {
+                if (DeepLinkManager.Holder.INSTANCE.canResolveIntent(LandingDownLoadActivity.this, intent)) {
                     elementName = "打开应用";
 
                 } else {
@@ -641,7 +641,7 @@ public class LandingDownLoadActivity extends Activity {
                         }
                         // The manager keeps the same model object this page uses, so progress it
                         // writes is visible here.
-                        DeepLinkManager.DeepLinkManagerHolder.INSTANCE.downModel = downModel;
+                        DeepLinkManager.Holder.INSTANCE.downModel = downModel;
                         elementName = "下载应用";
                     }
                 }
@@ -710,7 +710,7 @@ public class LandingDownLoadActivity extends Activity {
                             // buttons and model are reset either way.
                             if (!TextUtils.isEmpty(apkPath)) {
                                 String path = apkPath;
-                                DeepLinkManager.DeepLinkManagerHolder.INSTANCE.downModel = null;
+                                DeepLinkManager.Holder.INSTANCE.downModel = null;
                                 File file = new File(path);
                                 if (file.exists()) {
                                     file.delete();
@@ -734,7 +734,7 @@ public class LandingDownLoadActivity extends Activity {
                             downModel.setTotalSize(0);
                             downModel.setPercent(0);
                             downModel.setState(-1);
-                            DeepLinkManager.DeepLinkManagerHolder.INSTANCE.downModel = downModel;
+                            DeepLinkManager.Holder.INSTANCE.downModel = downModel;
                             downloadReceiver.cancelNotification();
                         } catch (Exception e) {
                             Timber.e(e);
@@ -840,8 +840,8 @@ public class LandingDownLoadActivity extends Activity {
             // instead.
             if (deeplinkPending) {
                 deeplinkPending = false;
-                DeepLinkManager.DeepLinkManagerHolder.INSTANCE.reportDeepLinkResult("DEEPLINK_FAIL", adBean, mediaId, slotId, uuid);
-                DeepLinkManager.DeepLinkManagerHolder.INSTANCE.openLandingPage(LandingDownLoadActivity.this, adBean, null);
+                DeepLinkManager.Holder.INSTANCE.reportDeepLinkResult("DEEPLINK_FAIL", adBean, mediaId, slotId, uuid);
+                DeepLinkManager.Holder.INSTANCE.openLandingPage(LandingDownLoadActivity.this, adBean, null);
 
             }
         } catch (Throwable e) {
@@ -860,13 +860,13 @@ public class LandingDownLoadActivity extends Activity {
                 deeplinkPending = false;
                 Timber.hiddenInPrint().d("deeplink background start");
                 //deeplink 后台统计
-                if (AdUtils.isTrackable(adBean) && AdUtils.isValidTrackUrl(adBean.b.get(DEFAULT_INDEX).d.h)) {
-                    TrackingUtils.track("DEEPLINK_START", dspType, adBean.b.get(DEFAULT_INDEX).d.h);
+                if (AdUtils.isTrackable(adBean) && AdUtils.isValidTrackUrl(adBean.items.get(DEFAULT_INDEX).tracking.deeplinkStart)) {
+                    TrackingUtils.track("DEEPLINK_START", dspType, adBean.items.get(DEFAULT_INDEX).tracking.deeplinkStart);
                 }
                 Stopwatch.Holder.INSTANCE.startTime = System.currentTimeMillis();
                 StatisticsImpl.getInstance().sendBuriedData("sdk_dp_background", new BuriedDataBuilder().setDp(slotId, uuid, 0L));
                 AdUtils.log(slotId, "deeplink success");
-                DeepLinkManager.DeepLinkManagerHolder.INSTANCE.reportDeepLinkResult("DEEPLINK_SUCCESS", adBean, mediaId, slotId, uuid);
+                DeepLinkManager.Holder.INSTANCE.reportDeepLinkResult("DEEPLINK_SUCCESS", adBean, mediaId, slotId, uuid);
             }
         } catch (Throwable e) {
             Timber.e(e);
@@ -880,11 +880,11 @@ public class LandingDownLoadActivity extends Activity {
     @Override
     public void onDestroy() {
         try {
-            DeepLinkManager.DeepLinkManagerHolder.INSTANCE.stopDownload(LandingDownLoadActivity.this);
+            DeepLinkManager.Holder.INSTANCE.stopDownload(LandingDownLoadActivity.this);
             // This receiver was registered with LocalBroadcastManager, so it is unregistered
             // through the same instance.
             LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
-            DeepLinkManager.DeepLinkManagerHolder.INSTANCE.downModel = null;
+            DeepLinkManager.Holder.INSTANCE.downModel = null;
             if (mainHandler != null) {
 
                 mainHandler.removeCallbacksAndMessages(null);

@@ -44,8 +44,8 @@ public class LandingWebActivity extends Activity {
                 AdResponse bean = (AdResponse) intent.getParcelableExtra("adBean");
                 if (bean != null && AdUtils.isNotEmpty(bean.items)) {
                     AdResponse.AdItem itemBean = bean.items.get(0);
-                    title = AdUtils.hasAdSource(bean) ? itemBean.creative.material.data.title : "";
-                    url = itemBean.creative != null ? itemBean.creative.landingUrl : "";
+                    title = AdUtils.hasAdSource(bean) ? itemBean.creative.material.title.text : "";
+                    url = itemBean.creative != null ? itemBean.creative.landUrl : "";
                     adSource = AdConfigUtils.getDspType(bean);
                 } else {
                     title = intent.getStringExtra("title");

@@ -65,7 +65,7 @@ public class StarsSlideView extends FrameLayout {
         try {
             ArrayList<String> keys = new ArrayList<>();
             keys.add("stars_rotate_iconSize");
-            AttrIdMap attrIdMap = AttrIdMap.AttrIdMapHolder.instance;
+            AttrIdMap attrIdMap = AttrIdMap.AttrIdMapHolder.INSTANCE;
             TypedArray typedArray =
                     context.obtainStyledAttributes(attrs, attrIdMap.buildAttrIds(context, keys));
             // Size is read in dp, default 70, and converted to px for the layout.

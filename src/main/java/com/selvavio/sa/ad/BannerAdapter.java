@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.selvavio.core.bean.StarsAdError;
 import com.selvavio.sa.ads.AdSdkHelper;
 import com.selvavio.sa.banner.BannerAdHandler;
-import com.selvavio.sa.base.BannerLoaderBase;
+import com.selvavio.sa.ad.base.BannerLoaderBase;
 import com.selvavio.sa.bid.AdResult;
 import com.selvavio.sa.logging.SALog;
 import com.selvavio.sy.SYAdSdk;
@@ -89,7 +89,7 @@ public class BannerAdapter extends BannerLoaderBase implements SYBannerAdLoaderL
             @Override
             public void onError(String code, String msg) {
                 try {
-                    onStarsLoadFail(StarsAdError.parseErr(code, msg));
+                    notifyError(StarsAdError.parseErr(code, msg));
                 } catch (Throwable e) {
                     SALog.e(e);
                 }
@@ -100,7 +100,7 @@ public class BannerAdapter extends BannerLoaderBase implements SYBannerAdLoaderL
             public void onReady() {
                 try {
                     SYAdLoadParams adLoadParams = new SYAdLoadParams.Builder()
-                            .setSlotId(adSlot.adId)
+                            .setSlotId(bidItem.adId)
                             .build();
                     SYAdSdk.getAdManger().loadBannerAd(adLoadParams, BannerAdapter.this);
                 } catch (Throwable e) {
@@ -125,7 +125,7 @@ public class BannerAdapter extends BannerLoaderBase implements SYBannerAdLoaderL
             bannerAd.setAdInteractionListener(currentListener);
             bannerView = bannerAd.render(getActivity());
             if (callback != null) {
-                callback.cacheView((adSlot != null ? adSlot.description : ""), bannerView);
+                callback.cacheView((bidItem != null ? bidItem.description : ""), bannerView);
             }
         } catch (Throwable e) {
             SALog.e(e);
@@ -138,18 +138,18 @@ public class BannerAdapter extends BannerLoaderBase implements SYBannerAdLoaderL
      * the generic "other" network with an "_ADN" suffix.
      */
     @Override
-    public void notifyBidResult(boolean bidSuccess, AdResult result) {
+    public void reportResult(boolean bidSuccess, AdResult result) {
         try {
             if (bannerAd == null) {
                 return;
             }
 
             if (bidSuccess) {
-                bannerAd.notifyBidWin(new AdBidWinInfo(result.price));
+                bannerAd.notifyBidWin(new AdBidWinInfo(result.score));
             } else {
                 AdBidLossInfo adBidLossInfo = new AdBidLossInfo(
-                        AdSdkHelper.getLoseType(result.loseReason),
-                        String.valueOf(result.price)
+                        AdSdkHelper.getLoseType(result.lossFlag),
+                        String.valueOf(result.score)
                 );
                 adBidLossInfo.setAdnName(AdBidLossInfo.AdLoseAdn.Companion.getOTHER() + "_ADN");
                 bannerAd.notifyBidLoss(adBidLossInfo);
@@ -166,7 +166,7 @@ public class BannerAdapter extends BannerLoaderBase implements SYBannerAdLoaderL
     @Override
     public void onBannerLoadFail(AdError adError) {
         try {
-            onLoadError(adError.getCode(), adError.getMessage());
+            notifyError(adError.getCode(), adError.getMessage());
         } catch (Throwable e) {
             SALog.e(e);
         }
@@ -180,7 +180,7 @@ public class BannerAdapter extends BannerLoaderBase implements SYBannerAdLoaderL
     public void onBannerLoadSuccess(SYBannerAd bannerAd) {
         try {
             renderBanner(bannerAd);
-            onAdLoaded(bannerAd.getEcpm());
+            notifyLoaded(bannerAd.getEcpm());
         } catch (Throwable e) {
             SALog.e(e);
         }
@@ -207,7 +207,7 @@ public class BannerAdapter extends BannerLoaderBase implements SYBannerAdLoaderL
                 if (adapter.bannerAd != null) {
                     // Reports the eCPM stored on the adapter's own ad, not on the ad passed to
                     // this callback.
-                    adapter.onAdShown((float) adapter.bannerAd.getEcpm());
+                    adapter.reportEcpm((float) adapter.bannerAd.getEcpm());
                 }
             } catch (Throwable e) {
                 SALog.e(e);
@@ -221,7 +221,7 @@ public class BannerAdapter extends BannerLoaderBase implements SYBannerAdLoaderL
                 if (adapter == null) {
                     return;
                 }
-                adapter.onAdClicked();
+                adapter.notifyClick();
             } catch (Throwable e) {
                 SALog.e(e);
             }
@@ -238,7 +238,7 @@ public class BannerAdapter extends BannerLoaderBase implements SYBannerAdLoaderL
                 // A close is reported to the handler as a dislike. The container is then emptied,
                 // and bannerView is only dropped when a container exists.
                 if(adapter.callback != null) {
-                    adapter.callback.onDislike(adapter.adSlot);
+                    adapter.callback.onDislike(adapter.bidItem);
                     ViewGroup container = adapter.callback.getContainer();
                     if (container != null) {
                         container.removeAllViews();
@@ -261,7 +261,7 @@ public class BannerAdapter extends BannerLoaderBase implements SYBannerAdLoaderL
                 }
                 // Render failures are reported as a load failure with the fixed code "9915". The
                 // SDK's code and message are joined into the message text.
-                adapter.onStarsLoadFail(StarsAdError.parseErr("9915", adError.getCode() + "\uff0c " + adError.getMessage()));
+                adapter.notifyError(StarsAdError.parseErr("9915", adError.getCode() + "\uff0c " + adError.getMessage()));
             } catch (Throwable e) {
                 SALog.e(e);
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.selvavio.core.bean.StarsAdError;
 import com.selvavio.sa.ads.AdSdkHelper;
-import com.selvavio.sa.base.BaseFeedAdapter;
+import com.selvavio.sa.ad.base.BaseFeedAdapter;
 import com.selvavio.sa.bid.AdResult;
 import com.selvavio.sa.nativeexpress.NativeExpressEvent;
 import com.selvavio.sa.logging.SALog;
@@ -75,7 +75,7 @@ public class FeedAdapter extends BaseFeedAdapter implements SYFeedExpressAdLoade
             @Override
             public void onError(String code, String msg) {
                 try {
-                    onStarsLoadFail(StarsAdError.parseErr(code, msg));
+                    notifyError(StarsAdError.parseErr(code, msg));
                 } catch (Throwable e) {
                     SALog.e(e);
                 }
@@ -86,7 +86,7 @@ public class FeedAdapter extends BaseFeedAdapter implements SYFeedExpressAdLoade
             public void onReady() {
                 try {
                     SYAdLoadParams adLoadParams = new SYAdLoadParams.Builder()
-                            .setSlotId(adSlot.adId)
+                            .setSlotId(bidItem.adId)
                             .build();
                     SYAdSdk.getAdManger().loadFeedExpressAd(adLoadParams, FeedAdapter.this);
                 } catch (Throwable e) {
@@ -103,18 +103,18 @@ public class FeedAdapter extends BaseFeedAdapter implements SYFeedExpressAdLoade
      * with an "_ADN" suffix.
      */
     @Override
-    public void notifyBidResult(boolean bidSuccess, AdResult result) {
+    public void reportResult(boolean bidSuccess, AdResult result) {
         try {
             if (feedAd == null) {
                 return;
             }
 
             if (bidSuccess) {
-                feedAd.notifyBidWin(new AdBidWinInfo(result.price));
+                feedAd.notifyBidWin(new AdBidWinInfo(result.score));
             } else {
                 AdBidLossInfo adBidLossInfo = new AdBidLossInfo(
-                        AdSdkHelper.getLoseType(result.loseReason),
-                        String.valueOf(result.price)
+                        AdSdkHelper.getLoseType(result.lossFlag),
+                        String.valueOf(result.score)
                 );
                 adBidLossInfo.setAdnName(AdBidLossInfo.AdLoseAdn.Companion.getOTHER() + "_ADN");
                 feedAd.notifyBidLoss(adBidLossInfo);
@@ -151,7 +151,7 @@ public class FeedAdapter extends BaseFeedAdapter implements SYFeedExpressAdLoade
     @Override
     public void onFeedLoadFail(AdError adError) {
         try {
-            onLoadError(adError.getCode(), adError.getMessage());
+            notifyError(adError.getCode(), adError.getMessage());
         } catch (Throwable e) {
             SALog.e(e);
         }
@@ -172,7 +172,7 @@ public class FeedAdapter extends BaseFeedAdapter implements SYFeedExpressAdLoade
             } catch (Throwable e) {
                 SALog.e(e);
             }
-            onAdLoaded(feedAd.getEcpm());
+            notifyLoaded(feedAd.getEcpm());
         } catch (Throwable e) {
             SALog.e(e);
         }
@@ -199,7 +199,7 @@ public class FeedAdapter extends BaseFeedAdapter implements SYFeedExpressAdLoade
                 // Reports the close, then empties the ad container. feedView is only reset when a
                 // container is present.
                 if(adapter.container != null) {
-                    adapter.container.onClosed(adapter.adSlot);
+                    adapter.container.onClosed(adapter.bidItem);
                     ViewGroup container = adapter.container.getAdContainer();
                     if(container != null){
                         container.removeAllViews();
@@ -219,7 +219,7 @@ public class FeedAdapter extends BaseFeedAdapter implements SYFeedExpressAdLoade
                     return;
                 }
                 if(adapter.feedAd != null){
-                    adapter.onAdShown((float) adapter.feedAd.getEcpm());
+                    adapter.reportEcpm((float) adapter.feedAd.getEcpm());
                 }
             }catch (Throwable e){
                 SALog.e(e);
@@ -233,7 +233,7 @@ public class FeedAdapter extends BaseFeedAdapter implements SYFeedExpressAdLoade
                 if (adapter == null) {
                     return;
                 }
-                adapter.onAdClicked();
+                adapter.notifyClick();
             }catch (Throwable e){
                 SALog.e(e);
             }
@@ -248,7 +248,7 @@ public class FeedAdapter extends BaseFeedAdapter implements SYFeedExpressAdLoade
                 }
                 // Unlike the other adapters, a render failure here is reported with the SDK's own
                 // code and message.
-                adapter.onLoadError(adError.getCode(),adError.getMessage());
+                adapter.notifyError(adError.getCode(),adError.getMessage());
             }catch (Throwable e){
                 SALog.e(e);
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.selvavio.core.bean.StarsAdError;
 import com.selvavio.sa.ads.AdSdkHelper;
-import com.selvavio.sa.base.BaseInterstitialAdapter;
+import com.selvavio.sa.ad.base.BaseInterstitialAdapter;
 import com.selvavio.sa.bid.AdResult;
 import com.selvavio.sa.interstitial.InterstitialEvent;
 import com.selvavio.sa.logging.SALog;
@@ -44,18 +44,18 @@ public class InterstitialAdapter extends BaseInterstitialAdapter implements SYIn
      * with an "_ADN" suffix, and the price is sent as text.
      */
     @Override
-    public void notifyBidResult(boolean bidSuccess, AdResult result) {
+    public void reportResult(boolean bidSuccess, AdResult result) {
         try {
             if (interstitialAd == null) {
                 return;
             }
 
             if (bidSuccess) {
-                interstitialAd.notifyBidWin(new AdBidWinInfo(result.price));
+                interstitialAd.notifyBidWin(new AdBidWinInfo(result.score));
             } else {
                 AdBidLossInfo adBidLossInfo = new AdBidLossInfo(
-                        AdSdkHelper.getLoseType(result.loseReason),
-                        String.valueOf(result.price)
+                        AdSdkHelper.getLoseType(result.lossFlag),
+                        String.valueOf(result.score)
                 );
                 adBidLossInfo.setAdnName(AdBidLossInfo.AdLoseAdn.Companion.getOTHER() + "_ADN");
                 interstitialAd.notifyBidLoss(adBidLossInfo);
@@ -102,7 +102,7 @@ public class InterstitialAdapter extends BaseInterstitialAdapter implements SYIn
             @Override
             public void onError(String code, String msg) {
                 try {
-                    onStarsLoadFail(StarsAdError.parseErr(code, msg));
+                    notifyError(StarsAdError.parseErr(code, msg));
                 } catch (Throwable e) {
                     SALog.e(e);
                 }
@@ -113,7 +113,7 @@ public class InterstitialAdapter extends BaseInterstitialAdapter implements SYIn
             public void onReady() {
                 try {
                     SYAdLoadParams adLoadParams = new SYAdLoadParams.Builder()
-                            .setSlotId(adSlot.adId)
+                            .setSlotId(bidItem.adId)
                             .build();
                     SYAdSdk.getAdManger().loadInterstitialAd(adLoadParams, InterstitialAdapter.this);
                 } catch (Throwable e) {
@@ -143,7 +143,7 @@ public class InterstitialAdapter extends BaseInterstitialAdapter implements SYIn
     @Override
     public void onInterstitialLoadFail(AdError adError) {
         try {
-            onLoadError(adError.getCode(), adError.getMessage());
+            notifyError(adError.getCode(), adError.getMessage());
         } catch (Throwable e) {
             SALog.e(e);
         }
@@ -164,7 +164,7 @@ public class InterstitialAdapter extends BaseInterstitialAdapter implements SYIn
         }
 
         try {
-            onAdLoaded(interstitialAd.getEcpm());
+            notifyLoaded(interstitialAd.getEcpm());
         } catch (Throwable e) {
             SALog.e(e);
         }
@@ -191,7 +191,7 @@ public class InterstitialAdapter extends BaseInterstitialAdapter implements SYIn
                 }
                 if (adapter.interstitialAd != null) {
                     // Uses the eCPM of the ad stored on the adapter, not of the callback argument.
-                    adapter.onAdShown((float) adapter.interstitialAd.getEcpm());
+                    adapter.reportEcpm((float) adapter.interstitialAd.getEcpm());
                 }
             } catch (Throwable e) {
                 SALog.e(e);
@@ -205,7 +205,7 @@ public class InterstitialAdapter extends BaseInterstitialAdapter implements SYIn
                 if(adapter == null){
                     return;
                 }
-                adapter.onAdClicked();
+                adapter.notifyClick();
             }catch (Throwable e){
                 SALog.e(e);
             }
@@ -219,7 +219,7 @@ public class InterstitialAdapter extends BaseInterstitialAdapter implements SYIn
                     return;
                 }
                 if(adapter.callback != null) {
-                    adapter.callback.onClosed(adapter.adSlot);
+                    adapter.callback.onClosed(adapter.bidItem);
                 }
             }catch (Throwable e){
                 SALog.e(e);
@@ -240,7 +240,7 @@ public class InterstitialAdapter extends BaseInterstitialAdapter implements SYIn
                         // A render failure is sent straight to the event handler with the fixed
                         // code "9904", and the SDK's error details are not passed on. The inner
                         // catch keeps a handler exception from reaching the outer handler.
-                        adapter.callback.aDidFailed(StarsAdError.parseErr("9904","onAdFailed"),adapter.adSlot);
+                        adapter.callback.aDidFailed(StarsAdError.parseErr("9904","onAdFailed"),adapter.bidItem);
                     }
                 } catch (Throwable e) {
                     SALog.e(e);

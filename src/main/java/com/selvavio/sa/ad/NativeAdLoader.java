@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.selvavio.core.bean.StarsAdError;
 import com.selvavio.sa.ads.AdSdkHelper;
-import com.selvavio.sa.base.NativeAdLoaderBase;
+import com.selvavio.sa.ad.base.NativeAdLoaderBase;
 import com.selvavio.sa.bean.SARenderAdBean;
 import com.selvavio.sa.bid.AdResult;
 import com.selvavio.sa.logging.SALog;
@@ -55,12 +55,12 @@ public class NativeAdLoader extends NativeAdLoaderBase implements SYNativeAdLoad
         // thrown while requesting the ad is only logged, so no load-fail event follows it.
         AdSdkHelper.startSdk(this, new InitListener2() {
             @Override
-            public void onErr(String code, String message) {
-                onLoadFail(StarsAdError.parseErr(code, message));
+            public void onError(String code, String message) {
+                notifyError(StarsAdError.parseErr(code, message));
             }
 
             @Override
-            public void onPrepared() {
+            public void onReady() {
                 try {
                     SYAdLoadParams adLoadParams = new SYAdLoadParams.Builder()
                             .setSlotId( bidItem.adId).build();
@@ -79,13 +79,13 @@ public class NativeAdLoader extends NativeAdLoaderBase implements SYNativeAdLoad
      * plus "_ADN" rather than the real winner, and the price goes over as a string.
      */
     @Override
-    public void notifyBidResult(boolean success, AdResult result) {
+    public void reportResult(boolean success, AdResult result) {
         try {
             if (nativeAd != null) {
                 if (success) {
-                    nativeAd.notifyBidWin(new AdBidWinInfo(result.price));
+                    nativeAd.notifyBidWin(new AdBidWinInfo(result.score));
                 } else {
-                    AdBidLossInfo info = new AdBidLossInfo(AdSdkHelper.getLoseType(result.lossReason), String.valueOf(result.price));
+                    AdBidLossInfo info = new AdBidLossInfo(AdSdkHelper.getLoseType(result.lossFlag), String.valueOf(result.score));
                     info.setAdnName(AdBidLossInfo.AdLoseAdn.Companion.getOTHER() + "_ADN");
                     nativeAd.notifyBidLoss(info);
                 }
@@ -101,9 +101,9 @@ public class NativeAdLoader extends NativeAdLoaderBase implements SYNativeAdLoad
         try {
             // An expired or missing ad is skipped without any callback to the caller.
             if (nativeAd != null && nativeAd.isValid()) {
-                if (callback.getCloseViews() != null) {
+                if (callback.getOtherViews() != null) {
                     // Clicking a close view clears the ad container
-                    for (View v : callback.getCloseViews()) {
+                    for (View v : callback.getOtherViews()) {
                         // Each close view replaces whatever click listener it already had.
                         v.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -395,7 +395,7 @@ public class NativeAdLoader extends NativeAdLoaderBase implements SYNativeAdLoad
             try {
                 NativeAdLoader adLoaderAbstract = owner != null ? owner.get() : null;
                 if (adLoaderAbstract != null) {
-                    adLoaderAbstract.onAdClick();
+                    adLoaderAbstract.notifyClick();
                 }
             } catch (Throwable e) {
                 SALog.e(e);
@@ -411,7 +411,7 @@ public class NativeAdLoader extends NativeAdLoaderBase implements SYNativeAdLoad
                     if (ad != null) {
                         // The show price is re-read from the loader's current ad, not from the ad
                         // argument passed in.
-                        adLoaderAbstract.reportShowEcpm((float) ad.getEcpm());
+                        adLoaderAbstract.reportEcpm((float) ad.getEcpm());
                     }
                 }
             } catch (Throwable e) {
@@ -438,7 +438,7 @@ public class NativeAdLoader extends NativeAdLoaderBase implements SYNativeAdLoad
     @Override
     public void onNativeLoadFail(AdError error) {
         try {
-            onLoadFail(error.getCode(), error.getMessage());
+            notifyError(error.getCode(), error.getMessage());
         } catch (Throwable e) {
             SALog.e(e);
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.selvavio.core.bean.StarsAdError;
 import com.selvavio.sa.ads.AdSdkHelper;
-import com.selvavio.sa.base.RewardAdLoaderBase;
+import com.selvavio.sa.ad.base.RewardAdLoaderBase;
 import com.selvavio.sa.bid.AdResult;
 import com.selvavio.sa.logging.SALog;
 import com.selvavio.sa.reward.RewardVideoEvent;
@@ -38,16 +38,16 @@ public class RewardAdLoader extends RewardAdLoaderBase implements SYRewardVideoA
 
 
     @Override
-    public void notifyBidResult(boolean success, AdResult result) {
+    public void reportResult(boolean success, AdResult result) {
         try {
             // Does nothing if no ad has loaded. Losses are reported with a generic "other" network
             // name plus "_ADN".
             if (rewardAd != null) {
 
                 if (success) {
-                    rewardAd.notifyBidWin(new AdBidWinInfo(result.price));
+                    rewardAd.notifyBidWin(new AdBidWinInfo(result.score));
                 } else {
-                    AdBidLossInfo info = new AdBidLossInfo(AdSdkHelper.getLoseType(result.lossReason), String.valueOf(result.price));
+                    AdBidLossInfo info = new AdBidLossInfo(AdSdkHelper.getLoseType(result.lossFlag), String.valueOf(result.score));
                     info.setAdnName(AdBidLossInfo.AdLoseAdn.Companion.getOTHER() + "_ADN");
                     rewardAd.notifyBidLoss(info);
                 }
@@ -84,12 +84,12 @@ public class RewardAdLoader extends RewardAdLoaderBase implements SYRewardVideoA
         // An exception while requesting the ad is only logged, so no load-fail event follows it.
         AdSdkHelper.startSdk(this, new InitListener2() {
             @Override
-            public void onErr(String code, String message) {
-                onLoadFail(StarsAdError.parseErr(code, message));
+            public void onError(String code, String message) {
+                notifyError(StarsAdError.parseErr(code, message));
             }
 
             @Override
-            public void onPrepared() {
+            public void onReady() {
                 try {
                     SYAdLoadParams adLoadParams = new SYAdLoadParams.Builder()
                             .setSlotId( bidItem.adId).build();
@@ -139,7 +139,7 @@ public class RewardAdLoader extends RewardAdLoaderBase implements SYRewardVideoA
     @Override
     public void onRewardLoadFail(AdError error) {
         try {
-            onLoadFail(error.getCode(), error.getMessage());
+            notifyError(error.getCode(), error.getMessage());
         } catch (Throwable e) {
             SALog.e(e);
         }
@@ -169,7 +169,7 @@ public class RewardAdLoader extends RewardAdLoaderBase implements SYRewardVideoA
                 if (adLoaderAbstract != null) {
                     SYRewardVideoAd ad = adLoaderAbstract.rewardAd;
                     if (ad != null) {
-                        adLoaderAbstract.reportShowEcpm((float) ad.getEcpm());
+                        adLoaderAbstract.reportEcpm((float) ad.getEcpm());
                     }
                 }
             } catch (Throwable e) {
@@ -182,7 +182,7 @@ public class RewardAdLoader extends RewardAdLoaderBase implements SYRewardVideoA
             try {
                 RewardAdLoader adLoaderAbstract = this.owner != null ? this.owner.get() : null;
                 if (adLoaderAbstract != null) {
-                    adLoaderAbstract.onAdClick();
+                    adLoaderAbstract.notifyClick();
                 }
             } catch (Throwable e) {
                 SALog.e(e);
@@ -211,7 +211,7 @@ public class RewardAdLoader extends RewardAdLoaderBase implements SYRewardVideoA
                 if (adLoaderAbstract != null) {
                     // A playback error is reported through the load-failure path, even after the
                     // ad has loaded.
-                    adLoaderAbstract.onLoadFail(error.getCode(), error.getMessage());
+                    adLoaderAbstract.notifyError(error.getCode(), error.getMessage());
                 }
             } catch (Throwable e) {
                 SALog.e(e);

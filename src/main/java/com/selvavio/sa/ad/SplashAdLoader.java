@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.selvavio.core.bean.StarsAdError;
 import com.selvavio.sa.ads.AdSdkHelper;
-import com.selvavio.sa.base.SplashAdLoaderBase;
+import com.selvavio.sa.ad.base.SplashAdLoaderBase;
 import com.selvavio.sa.bid.AdResult;
 import com.selvavio.sa.logging.SALog;
 import com.selvavio.sa.splash.SplashEvent;
@@ -25,22 +25,22 @@ public class SplashAdLoader extends SplashAdLoaderBase implements SYSplashAdLoad
 
     public SYSplashAd splashAd;
 
-    public SplashAdLoader(SoftReference<Activity> activityRef, SplashEvent splashEvent) {
-        super(activityRef, splashEvent);
+    public SplashAdLoader(SoftReference<Activity> activityRef, SplashEvent loader) {
+        super(activityRef, loader);
     }
 
 
 
     @Override
-    public void notifyBidResult(boolean success, AdResult result) {
+    public void reportResult(boolean success, AdResult result) {
         try {
             // Does nothing until an ad has loaded. Losses are reported with a generic "other"
             // network name plus "_ADN".
             if (splashAd != null) {
                 if(success){
-                    splashAd.notifyBidWin(new AdBidWinInfo(result.price));
+                    splashAd.notifyBidWin(new AdBidWinInfo(result.score));
                 } else {
-                    AdBidLossInfo info = new AdBidLossInfo(AdSdkHelper.getLoseType(result.lossReason),String.valueOf(result.price));
+                    AdBidLossInfo info = new AdBidLossInfo(AdSdkHelper.getLoseType(result.lossFlag),String.valueOf(result.score));
                     info.setAdnName(AdBidLossInfo.AdLoseAdn.Companion.getOTHER() + "_ADN");
                     splashAd.notifyBidLoss(info);
                 }
@@ -83,18 +83,18 @@ public class SplashAdLoader extends SplashAdLoaderBase implements SYSplashAdLoad
 
         AdSdkHelper.startSdk(this, new InitListener2() {
             @Override
-            public void onErr(String code, String message) {
+            public void onError(String code, String message) {
                 // Unlike the other loaders, a failure while reporting the init error is caught and
                 // logged here.
                 try{
-                    onLoadFail(StarsAdError.parseErr(code,message));
+                    notifyError(StarsAdError.parseErr(code,message));
                 }catch (Throwable e){
                     SALog.e(e);
                 }
             }
 
             @Override
-            public void onPrepared() {
+            public void onReady() {
                 try {
                     SYAdLoadParams params = new SYAdLoadParams.Builder()
                             .setSlotId(bidItem.adId).build();
@@ -112,12 +112,12 @@ public class SplashAdLoader extends SplashAdLoaderBase implements SYSplashAdLoad
     public void showAd() {
         try {
             if (splashAd != null && splashAd.isValid()) {
-                if(splashEvent!=null){
-                    // The container is refreshed from splashEvent on every show. Without an event,
-                    // the splashContainer held by the base class is used.
-                    splashContainer = splashEvent.getAdContainer();
+                if(loader!=null){
+                    // The container is refreshed from loader on every show. Without an event,
+                    // the container held by the base class is used.
+                    container = loader.getAdContainer();
                 }
-                splashAd.showSplashView(splashContainer);
+                splashAd.showSplashView(container);
             }
         } catch (Throwable e) {
             SALog.e(e);
@@ -141,7 +141,7 @@ public class SplashAdLoader extends SplashAdLoaderBase implements SYSplashAdLoad
             try {
                 SplashAdLoader adLoaderAbstract = owner != null ? owner.get() : null;
                 if (adLoaderAbstract != null) {
-                    adLoaderAbstract.onAdClick();
+                    adLoaderAbstract.notifyClick();
                 }
             } catch (Throwable e) {
                 SALog.e(e);
@@ -153,8 +153,8 @@ public class SplashAdLoader extends SplashAdLoaderBase implements SYSplashAdLoad
             try {
                 SplashAdLoader adLoaderAbstract =  owner != null ? owner.get() : null;
                 if (adLoaderAbstract != null) {
-                    if(adLoaderAbstract.splashEvent!=null){
-                        adLoaderAbstract.splashEvent.onSkip(adLoaderAbstract.bidItem);
+                    if(adLoaderAbstract.loader!=null){
+                        adLoaderAbstract.loader.onSkip(adLoaderAbstract.bidItem);
                     }
 
                 }
@@ -168,9 +168,9 @@ public class SplashAdLoader extends SplashAdLoaderBase implements SYSplashAdLoad
             try {
                 SplashAdLoader adLoaderAbstract = owner != null ? owner.get() : null;
                 if (adLoaderAbstract != null) {
-                    if(adLoaderAbstract.splashEvent!=null){
+                    if(adLoaderAbstract.loader!=null){
                         // The SDK's close event is reported to the caller as time-over.
-                        adLoaderAbstract.splashEvent.onTimeOver(adLoaderAbstract.bidItem);
+                        adLoaderAbstract.loader.onTimeOver(adLoaderAbstract.bidItem);
                     }
 
                 }
@@ -186,7 +186,7 @@ public class SplashAdLoader extends SplashAdLoaderBase implements SYSplashAdLoad
                 if (adLoaderAbstract != null) {
                     SYSplashAd ad = adLoaderAbstract.splashAd;
                     if (ad != null) {
-                        adLoaderAbstract.reportShowEcpm((float) ad.getEcpm());
+                        adLoaderAbstract.reportEcpm((float) ad.getEcpm());
                     }
                 }
             } catch (Throwable e) {
@@ -200,7 +200,7 @@ public class SplashAdLoader extends SplashAdLoaderBase implements SYSplashAdLoad
                 SplashAdLoader adLoaderAbstract = owner != null ? owner.get() : null;
                 if (adLoaderAbstract != null) {
                     // A failure to show is reported through the load-failure path.
-                    adLoaderAbstract.onLoadFail(error.getCode(), error.getMessage());
+                    adLoaderAbstract.notifyError(error.getCode(), error.getMessage());
                 }
             } catch (Throwable e) {
                 SALog.e(e);
@@ -235,7 +235,7 @@ public class SplashAdLoader extends SplashAdLoaderBase implements SYSplashAdLoad
     @Override
     public void onSplashLoadFail(AdError error) {
         try {
-            onLoadFail(error.getCode(), error.getMessage());
+            notifyError(error.getCode(), error.getMessage());
         } catch (Throwable e) {
             SALog.e(e);
         }

@@ -205,8 +205,8 @@ public class AdSdkHelper {
    */
   public static void initSdk(AbstractAdLoader abstractAdLoader, InitResultListener listener) {
     try {
-      SdkState stateHolder = SdkState.Companion.instance;
-      boolean isInit = stateHolder.adsEnabled;
+      SdkState stateHolder = SdkState.StateHolder.INSTANCE;
+      boolean isInit = stateHolder.enabled;
       String strAppId = abstractAdLoader.bidItem != null ? abstractAdLoader.bidItem.title : "";
       if (TextUtils.isEmpty(strAppId)) {
         listener.onFail("9901", "initAD failed AppID null");
@@ -221,7 +221,7 @@ public class AdSdkHelper {
       }
       // serviceUrl holds the app id of the last successful init, as stored by
       // InitCallbackAdapter.onSuccess.
-      boolean isEqualsSdk = TextUtils.equals(stateHolder.serviceUrl, strAppId);
+      boolean isEqualsSdk = TextUtils.equals(stateHolder.serverUrl, strAppId);
       if (!isInit || !isEqualsSdk) {
         int appId = Integer.parseInt(strAppId);
         SelvaVioConfig sdkConfig = new SelvaVioConfig.Builder()
@@ -256,8 +256,8 @@ public class AdSdkHelper {
    */
   public static void startSdk(AbstractAdLoader abstractAdLoader, com.selvavio.sa.ad.InitListener2 listener) {
     try {
-      SdkState stateHolder = SdkState.Companion.instance;
-      boolean isInit = stateHolder.syInitialized;
+      SdkState stateHolder = SdkState.StateHolder.INSTANCE;
+      boolean isInit = stateHolder.initialized;
       String strAppId = abstractAdLoader.bidItem != null ? abstractAdLoader.bidItem.title : "";
       String appSecret = abstractAdLoader.getAppKey();
       if (TextUtils.isEmpty(strAppId)) {
@@ -270,7 +270,7 @@ public class AdSdkHelper {
         SALog.w("initAD failed AppKey null");
         return;
       }
-      boolean isEqualsSdk = TextUtils.equals(stateHolder.syAppId, strAppId);
+      boolean isEqualsSdk = TextUtils.equals(stateHolder.appId, strAppId);
       if (!isInit || !isEqualsSdk) {
         SYAdInitConfig config = new SYAdInitConfig.Builder()
             .setAppId(strAppId)

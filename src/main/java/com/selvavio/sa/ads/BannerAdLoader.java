@@ -9,9 +9,9 @@ import com.selvavio.open.api.StarsAdManage;
 import com.selvavio.open.api.SelvaVioSDK;
 import com.selvavio.open.api.banner.StarsBannerAd;
 import com.selvavio.sa.banner.BannerAdHandler;
-import com.selvavio.sa.base.BannerLoaderBase;
+import com.selvavio.sa.ad.base.BannerLoaderBase;
 import com.selvavio.sa.bid.AdResult;
-import com.selvavio.sa.event.ExposureTask;
+import com.selvavio.sa.event.ExposureListener;
 import com.selvavio.sa.logging.SALog;
 
 import java.lang.ref.SoftReference;
@@ -57,7 +57,7 @@ public class BannerAdLoader extends BannerLoaderBase implements StarsAdManage.St
     public void load() {
         // The SDK must be initialised before the ad manager is used; a failed init is reported as
         // an error instead of loading.
-        AdSdkHelper.initSdk(this, new AdSdkHelper.InitListener2() {
+        AdSdkHelper.initSdk(this, new AdSdkHelper.InitResultListener() {
 
             @Override
             public void onFail(String code, String msg) {
@@ -74,7 +74,7 @@ public class BannerAdLoader extends BannerLoaderBase implements StarsAdManage.St
                     StarsAdManage manage = SelvaVioSDK.getAdManager();
                     // A null manager skips the load without notifying an error.
                     if (manage != null) {
-                        requestId = requestUuid;
+                        requestId = BannerAdLoader.super.requestId;
                         adSlot = new AdSlot.Builder()
                                 .slotId(AdSdkHelper.parseAppId(bidItem))
                                 .build();
@@ -114,12 +114,12 @@ public class BannerAdLoader extends BannerLoaderBase implements StarsAdManage.St
                             long eventTime = System.currentTimeMillis();
                             float price = (float)bannerAd.getECPM();
                             try {
-                                requestUuid = requestId;
+                                BannerAdLoader.super.requestId = requestId;
                                 showTime = eventTime;
                                 // requestUuid and showTime are updated first so the refresh report
                                 // and the exposure task use the new uuid and time.
-                                reportRefreshEcpm(price);
-                                AdSdkHelper.runOnMainThread(new ExposureTask(BannerAdLoader.this, requestId, eventTime));
+                                reportEcpm(price);
+                                AdSdkHelper.runOnMainThread(new ExposureListener(BannerAdLoader.this, requestId, eventTime));
                             } catch (Throwable t) {
                                 SALog.e(t);
                             }
@@ -134,7 +134,7 @@ public class BannerAdLoader extends BannerLoaderBase implements StarsAdManage.St
                 @Override
                 public void onBannerAdShowError(StarsAdError error) {
                     try {
-                        notifyError(StarsAdError.parseErr("9915", errorPrefix
+                        notifyError(StarsAdError.parseErr("9915", tag
                                 + error.getCode()
                                 + "， " + error.getMsg()));
                     } catch (Exception e) {
@@ -187,7 +187,7 @@ public class BannerAdLoader extends BannerLoaderBase implements StarsAdManage.St
             // Binding happens before the ECPM report so listeners are attached and the view cached
             // before the bid is reported.
             bindBannerAd(bannerAd);
-            reportEcpm(bannerAd.getECPM());
+            notifyLoaded(bannerAd.getECPM());
         } catch (Throwable t) {
             SALog.e(t);
             // Any failure while binding or reporting is turned into load error 9902.
@@ -206,14 +206,14 @@ public class BannerAdLoader extends BannerLoaderBase implements StarsAdManage.St
     }
 
     @Override
-    public void reportBidResult(boolean isWin, AdResult result) {
+    public void reportResult(boolean isWin, AdResult result) {
         try {
             // Does nothing if no banner has loaded yet.
             if (bannerAd != null) {
                 if (isWin) {
-                    bannerAd.biddingWin(String.valueOf(result.price));
+                    bannerAd.biddingWin(String.valueOf(result.score));
                 } else {
-                    bannerAd.biddingLoss(AdSdkHelper.getLossCode(result.reason), String.valueOf(result.price));
+                    bannerAd.biddingLoss(AdSdkHelper.getLossCode(result.lossFlag), String.valueOf(result.score));
                 }
             }
         } catch (Throwable t) {

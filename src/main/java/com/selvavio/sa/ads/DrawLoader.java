@@ -45,14 +45,14 @@ public class DrawLoader extends NativeAdLoaderBase implements StarsAdManage.Star
      * AdSdkHelper.getLossCode. Any exception, including one from a null adResult, is only logged.
      */
     @Override
-    public void reportBidding(boolean win, AdResult adResult) {
+    public void reportResult(boolean win, AdResult adResult) {
         try {
             if (null != ad) {
                 if (win) {
-                    ad.biddingWin(String.valueOf(adResult.price));
+                    ad.biddingWin(String.valueOf(adResult.score));
                 } else {
-                    ad.biddingLoss(AdSdkHelper.getLossCode(adResult.lossCode)
-                            , String.valueOf(adResult.price));
+                    ad.biddingLoss(AdSdkHelper.getLossCode(adResult.lossFlag)
+                            , String.valueOf(adResult.score));
                 }
             }
         } catch (Throwable e) {
@@ -77,7 +77,7 @@ public class DrawLoader extends NativeAdLoaderBase implements StarsAdManage.Star
      */
     @Override
     public void loadAd() {
-        AdSdkHelper.initSdk(this, new AdSdkHelper.InitListener2() {
+        AdSdkHelper.initSdk(this, new AdSdkHelper.InitResultListener() {
             @Override
             public void onFail(String code, String msg) {
                 notifyError(StarsAdError.parseErr(code, msg));
@@ -90,7 +90,7 @@ public class DrawLoader extends NativeAdLoaderBase implements StarsAdManage.Star
                     if (null != manage) {
                         // The stored requestId and the slot's reqId come from the same
                         // generatedRequestId, so both carry one id.
-                        requestId = generatedRequestId;
+                        requestId = DrawLoader.super.requestId;
                         adSlot = new AdSlot.Builder()
                                 .slotId(AdSdkHelper.parseAppId(bidItem)).build();
                         adSlot.setReqId(requestId);
@@ -182,7 +182,7 @@ public class DrawLoader extends NativeAdLoaderBase implements StarsAdManage.Star
                 @Override
                 public void onNativeAdClick() {
                     try {
-                        reportClick();
+                        notifyClick();
                     } catch (Throwable t) {
                         SALog.e(t);
                     }

@@ -30,14 +30,14 @@ public class FeedLoader extends SplashAdLoaderBase implements StarsAdManage.Star
     }
 
     @Override
-    public void reportBidding(boolean win, AdResult adResult) {
+    public void reportResult(boolean win, AdResult adResult) {
         try {
             if (null != splashAd) {
                 if (win) {
-                    splashAd.biddingWin(String.valueOf(adResult.price));
+                    splashAd.biddingWin(String.valueOf(adResult.score));
                 } else {
-                    splashAd.biddingLoss(AdSdkHelper.getLossCode(adResult.lossCode)
-                            , String.valueOf(adResult.price));
+                    splashAd.biddingLoss(AdSdkHelper.getLossCode(adResult.lossFlag)
+                            , String.valueOf(adResult.score));
                 }
             }
         } catch (Throwable e) {
@@ -61,7 +61,7 @@ public class FeedLoader extends SplashAdLoaderBase implements StarsAdManage.Star
 
         // SDK init comes first, then a splash request whose slot reqId matches requestId. A null
         // manager means no request is made.
-        AdSdkHelper.initSdk(this, new AdSdkHelper.InitListener2() {
+        AdSdkHelper.initSdk(this, new AdSdkHelper.InitResultListener() {
             @Override
             public void onFail(String code, String msg) {
                 try {
@@ -76,7 +76,7 @@ public class FeedLoader extends SplashAdLoaderBase implements StarsAdManage.Star
                 try {
                     StarsAdManage manage = SelvaVioSDK.getAdManager();
                     if (null != manage) {
-                        requestId = generatedRequestId;
+                        requestId = FeedLoader.super.requestId;
                         adSlot = new AdSlot.Builder()
                                 .slotId(AdSdkHelper.parseAppId(bidItem)).build();
                         adSlot.setReqId(requestId);
@@ -97,11 +97,11 @@ public class FeedLoader extends SplashAdLoaderBase implements StarsAdManage.Star
             if (null != splashAd) {
                 Activity activity = getActivity();
                 // The container is refreshed from loader on every show when loader exists;
-                // otherwise the current adContainer field is used.
+                // otherwise the current container field is used.
                 if (null != loader) {
-                    adContainer = loader.getAdContainer();
+                    container = loader.getAdContainer();
                 }
-                splashAd.showAd(activity, adContainer);
+                splashAd.showAd(activity, container);
             }
         } catch (Throwable e) {
             SALog.e(e);

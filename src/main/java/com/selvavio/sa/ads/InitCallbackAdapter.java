@@ -28,8 +28,8 @@ public final class InitCallbackAdapter implements InitCallback {
       if (listener != null) {
         listener.onFail("9918", starsAdError.getMsg());
       }
-      SdkState stateHolder = SdkState.Companion.instance;
-      stateHolder.adsEnabled = false;
+      SdkState stateHolder = SdkState.StateHolder.INSTANCE;
+      stateHolder.enabled = false;
     } catch (Throwable e) {
       SALog.e(e);
     }
@@ -52,9 +52,9 @@ public final class InitCallbackAdapter implements InitCallback {
       });
       // Storing the app id here is what lets initSdk detect an unchanged id and skip a repeat
       // init.
-      SdkState stateHolder = SdkState.Companion.instance;
-      stateHolder.serviceUrl = appId;
-      stateHolder.adsEnabled = true;
+      SdkState stateHolder = SdkState.StateHolder.INSTANCE;
+      stateHolder.serverUrl = appId;
+      stateHolder.enabled = true;
     } catch (Throwable e) {
       SALog.e(e);
     }

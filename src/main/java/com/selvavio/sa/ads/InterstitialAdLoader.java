@@ -7,7 +7,7 @@ import com.selvavio.core.bean.StarsAdError;
 import com.selvavio.open.api.StarsAdManage;
 import com.selvavio.open.api.SelvaVioSDK;
 import com.selvavio.open.api.interstitial.StarsInterstitialAd;
-import com.selvavio.sa.base.BaseInterstitialAdapter;
+import com.selvavio.sa.ad.base.BaseInterstitialAdapter;
 import com.selvavio.sa.bid.AdResult;
 import com.selvavio.sa.interstitial.InterstitialEvent;
 import com.selvavio.sa.logging.SALog;
@@ -33,13 +33,13 @@ public class InterstitialAdLoader extends BaseInterstitialAdapter implements Sta
      * Win and loss reports need a loaded ad; before load success this is a no-op.
      */
     @Override
-    public void reportBidResult(boolean isWin, AdResult result) {
+    public void reportResult(boolean isWin, AdResult result) {
         try {
             if (interstitialAd != null) {
                 if (isWin) {
-                    interstitialAd.biddingWin(String.valueOf(result.price));
+                    interstitialAd.biddingWin(String.valueOf(result.score));
                 } else {
-                    interstitialAd.biddingLoss(AdSdkHelper.getLossCode(result.reason), String.valueOf(result.price));
+                    interstitialAd.biddingLoss(AdSdkHelper.getLossCode(result.lossFlag), String.valueOf(result.score));
                 }
             }
         } catch (Throwable t) {
@@ -61,7 +61,7 @@ public class InterstitialAdLoader extends BaseInterstitialAdapter implements Sta
 
     @Override
     public void load() {
-        AdSdkHelper.initSdk(this, new AdSdkHelper.InitListener2() {
+        AdSdkHelper.initSdk(this, new AdSdkHelper.InitResultListener() {
 
             @Override
             public void onFail(String code, String msg) {
@@ -76,7 +76,7 @@ public class InterstitialAdLoader extends BaseInterstitialAdapter implements Sta
                     StarsAdManage manage = SelvaVioSDK.getAdManager();
                     if (manage != null) {
                         // Copies requestUuid for this request so adSlot carries the same id.
-                        requestId = requestUuid;
+                        requestId = InterstitialAdLoader.super.requestId;
                         adSlot = new AdSlot.Builder()
                                 .slotId(AdSdkHelper.parseAppId(bidItem))
                                 .build();
@@ -118,7 +118,7 @@ public class InterstitialAdLoader extends BaseInterstitialAdapter implements Sta
 
         // callback, once loaded
         try {
-            reportEcpm(stAd.getECPM());
+            notifyLoaded(stAd.getECPM());
         } catch (Throwable t) {
             SALog.e(t);
         }

@@ -7,7 +7,7 @@ import com.selvavio.core.bean.StarsAdError;
 import com.selvavio.open.api.StarsAdManage;
 import com.selvavio.open.api.SelvaVioSDK;
 import com.selvavio.open.api.nativeexpress.StarsNativeExpressAd;
-import com.selvavio.sa.base.BaseFeedAdapter;
+import com.selvavio.sa.ad.base.BaseFeedAdapter;
 import com.selvavio.sa.bid.AdResult;
 import com.selvavio.sa.nativeexpress.NativeExpressEvent;
 import com.selvavio.sa.logging.SALog;
@@ -31,13 +31,13 @@ public class NativeExpressAdLoader extends BaseFeedAdapter implements StarsAdMan
     }
 
     @Override
-    public void reportBidResult(boolean isWin, AdResult result) {
+    public void reportResult(boolean isWin, AdResult result) {
         try {
             if (nativeAd != null) {
                 if (isWin) {
-                    nativeAd.biddingWin(String.valueOf(result.price));
+                    nativeAd.biddingWin(String.valueOf(result.score));
                 } else {
-                    nativeAd.biddingLoss(AdSdkHelper.getLossCode(result.reason), String.valueOf(result.price));
+                    nativeAd.biddingLoss(AdSdkHelper.getLossCode(result.lossFlag), String.valueOf(result.score));
                 }
             }
         } catch (Throwable t) {
@@ -59,7 +59,7 @@ public class NativeExpressAdLoader extends BaseFeedAdapter implements StarsAdMan
 
     @Override
     public void load() {
-        AdSdkHelper.initSdk(this, new AdSdkHelper.InitListener2() {
+        AdSdkHelper.initSdk(this, new AdSdkHelper.InitResultListener() {
 
             @Override
             public void onFail(String code, String msg) {
@@ -71,7 +71,7 @@ public class NativeExpressAdLoader extends BaseFeedAdapter implements StarsAdMan
             public void onSuccess() {
                 try {
                     // requestId is set even when the manager is null and nothing loads.
-                    requestId = requestUuid;
+                    requestId = NativeExpressAdLoader.super.requestId;
                     StarsAdManage manage = SelvaVioSDK.getAdManager();
                     if (manage != null) {
                         adSlot = new AdSlot.Builder()
@@ -114,7 +114,7 @@ public class NativeExpressAdLoader extends BaseFeedAdapter implements StarsAdMan
 
         // callback, once loaded
         try {
-            reportEcpm(nAd.getECPM());
+            notifyLoaded(nAd.getECPM());
         } catch (Throwable t) {
             SALog.e(t);
         }

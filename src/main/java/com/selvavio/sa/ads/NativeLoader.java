@@ -33,14 +33,14 @@ public class NativeLoader extends RewardAdLoaderBase implements StarsAdManage.St
     }
 
     @Override
-    public void reportBidding(boolean win, AdResult adResult) {
+    public void reportResult(boolean win, AdResult adResult) {
         try {
             if (null != rewardVideoAd) {
                 if (win) {
-                    rewardVideoAd.biddingWin(String.valueOf(adResult.price));
+                    rewardVideoAd.biddingWin(String.valueOf(adResult.score));
                 } else {
-                    rewardVideoAd.biddingLoss(AdSdkHelper.getLossCode(adResult.lossCode)
-                            , String.valueOf(adResult.price));
+                    rewardVideoAd.biddingLoss(AdSdkHelper.getLossCode(adResult.lossFlag)
+                            , String.valueOf(adResult.score));
                 }
             }
         } catch (Throwable e) {
@@ -61,7 +61,7 @@ public class NativeLoader extends RewardAdLoaderBase implements StarsAdManage.St
 
     @Override
     public void loadAd() {
-        AdSdkHelper.initSdk(this, new AdSdkHelper.InitListener2() {
+        AdSdkHelper.initSdk(this, new AdSdkHelper.InitResultListener() {
             @Override
             public void onFail(String code, String msg) {
                 notifyError(StarsAdError.parseErr(code, msg));
@@ -72,7 +72,7 @@ public class NativeLoader extends RewardAdLoaderBase implements StarsAdManage.St
                 try {
                     StarsAdManage manage = SelvaVioSDK.getAdManager();
                     if (null != manage) {
-                        requestId = generatedRequestId;
+                        requestId = NativeLoader.super.requestId;
                         adSlot = new AdSlot.Builder()
                                 .slotId(AdSdkHelper.parseAppId(bidItem)).build();
                         adSlot.setReqId(requestId);

@@ -30,7 +30,7 @@ public class RewardAdListenerAdapter implements StarsRewardVideoAd.RewardAdListe
     @Override
     public void onAdClick() {
         try {
-            owner.reportClick();
+            owner.notifyClick();
         } catch (Throwable t) {
             SALog.e(t);
         }

@@ -38,7 +38,7 @@ public class SplashAdListenerAdapter implements StarsSplashAd.SplashAdListener {
     @Override
     public void onSplashAdClick() {
         try {
-            owner.reportClick();
+            owner.notifyClick();
         } catch (Throwable t) {
             SALog.e(t);
         }

@@ -3,12 +3,12 @@ package com.selvavio.sa.api;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.selvavio.sa.impl.CacheMediaPlayerHelper;
-import com.selvavio.sa.impl.InterstitialAdImpl;
-import com.selvavio.sa.impl.NativeExpressAdImpl;
-import com.selvavio.sa.impl.RenderAdImpl;
-import com.selvavio.sa.impl.RewardVideoAdImpl;
-import com.selvavio.sa.impl.SplashAdImpl;
+import com.selvavio.sa.ad.wrapper.BannerAdWrapper;
+import com.selvavio.sa.ad.wrapper.InterstitialAdWrapper;
+import com.selvavio.sa.ad.wrapper.NativeExpressAdWrapper;
+import com.selvavio.sa.ad.wrapper.RenderAdWrapper;
+import com.selvavio.sa.ad.wrapper.RewardVideoAdWrapper;
+import com.selvavio.sa.ad.wrapper.SplashAdWrapper;
 
 /**
  * Factory methods; each call returns a new ad object for the given slot and does not reuse earlier
@@ -26,7 +26,7 @@ public class SAAdManager {
     public static SAAdSplash createSplashAd(Activity context, ViewGroup viewGroup, String adSlotId){
         // Splash and banner ads render into the given container; the other types take no
         // container.
-        return new SplashAdImpl(context, viewGroup, adSlotId);
+        return new SplashAdWrapper(context, viewGroup, adSlotId);
     }
 
     /**
@@ -39,7 +39,7 @@ public class SAAdManager {
     public static SAAdBanner createBannerAd(Activity context, ViewGroup viewGroup, String adSlotId){
         // The banner type is served by CacheMediaPlayerHelper, which must keep implementing
         // SAAdBanner.
-        return new CacheMediaPlayerHelper(context, viewGroup, adSlotId);
+        return new BannerAdWrapper(context, viewGroup, adSlotId);
     }
 
     /**
@@ -49,7 +49,7 @@ public class SAAdManager {
      * @return SAAdInterstitial
      */
     public static SAAdInterstitial createInterstitialAd(Activity context, String adSlotId){
-        return new InterstitialAdImpl(context, adSlotId);
+        return new InterstitialAdWrapper(context, adSlotId);
     }
 
     /**
@@ -59,7 +59,7 @@ public class SAAdManager {
      * @return SAAdRewardVideo
      */
     public static SAAdRewardVideo createRewardVideoAd(Activity context, String adSlotId){
-        return new RewardVideoAdImpl(context, adSlotId);
+        return new RewardVideoAdWrapper(context, adSlotId);
     }
 
     /**
@@ -69,7 +69,7 @@ public class SAAdManager {
      * @return SAAdNativeExpress
      */
     public static SAAdNativeExpress createNativeExpressAd(Activity context, String adSlotId){
-        return new NativeExpressAdImpl(context, adSlotId);
+        return new NativeExpressAdWrapper(context, adSlotId);
     }
 
     /**
@@ -79,6 +79,6 @@ public class SAAdManager {
      * @return SAAdRender
      */
     public static SAAdRender createRenderAd(Activity context, String adSlotId){
-        return new RenderAdImpl(context, adSlotId);
+        return new RenderAdWrapper(context, adSlotId);
     }
 }

@@ -79,8 +79,8 @@ public class BidResult implements Parcelable {
             mseBuilder.tag = round.label;
             mseBuilder.description = "a0";
             mseBuilder.adId = adid;
-            mseBuilder.title = SdkState.StateHolder.instance.appName;
-            mseBuilder.iconUrl = SdkState.StateHolder.instance.channelId;
+            mseBuilder.title = SdkState.StateHolder.INSTANCE.extra;
+            mseBuilder.iconUrl = SdkState.StateHolder.INSTANCE.channel;
             // The extra item takes the next free key, so three candidates give keys 0, 1, 2 and
             // the extra item 3, with no collision in itemsById.
             mseBuilder.slotIndex = candidateList.size();

@@ -15,7 +15,7 @@ import com.selvavio.sa.bid.AdType2;
 import com.selvavio.sa.bid.BidItem;
 import com.selvavio.sa.bid.BidResult;
 import com.selvavio.sa.collector.BidResultCollector;
-import com.selvavio.sa.config.SdkConfig2;
+import com.selvavio.sa.ad.wrapper.SdkConfig2;
 import com.selvavio.sa.loader.LoaderFactory;
 import com.selvavio.sa.logging.SALog;
 
@@ -128,15 +128,15 @@ public abstract class BaseAdLoader  implements AdCoreAction, BaseEvent {
             if (this.result != null) {
                 if (isWinner) {
                     StatisticsImpl.getInstance().sendBuriedData("bidding_success",
-                            new BuriedDataBuilder().setSdkBiddingSuccess(Long.parseLong(selectedAdapter.slotId), requestId, selectedAdapter.supplier.description, price));
+                            new BuriedDataBuilder().setSdkBiddingSuccess(Long.parseLong(selectedAdapter.slotId), requestId, selectedAdapter.bidItem.description, price));
                 } else {
                     // a0 不上报竞价失败
-                    if (selectedAdapter.supplier.description.equals("a0")) {
+                    if (selectedAdapter.bidItem.description.equals("a0")) {
                         // Bidding failures for the "a0" supplier are not reported.
                         return;
                     }
                     StatisticsImpl.getInstance().sendBuriedData("bidding_fail",
-                            new BuriedDataBuilder().setSdkBiddingFail(Long.parseLong(selectedAdapter.slotId), requestId, selectedAdapter.supplier.description, price, ""));
+                            new BuriedDataBuilder().setSdkBiddingFail(Long.parseLong(selectedAdapter.slotId), requestId, selectedAdapter.bidItem.description, price, ""));
                 }
             }
         } catch (Throwable e) {
@@ -186,13 +186,13 @@ public abstract class BaseAdLoader  implements AdCoreAction, BaseEvent {
                 if(winAdapter == null){
                     return;
                 }
-                winAdapter.fail(new StarsAdError("9998", "SDK请求超时"));
+                winAdapter.notifyError(new StarsAdError("9998", "SDK请求超时"));
                 return;
             }
             // The top bid being -1 means every bidder returned no fill.
             if (winnerBidVal == -1) {
                 //无广告填充
-                winAdapter.fail(new StarsAdError("9999", "SDK无广告返回"));
+                winAdapter.notifyError(new StarsAdError("9999", "SDK无广告返回"));
                 AdResult result = new AdResult();
                 result.score = 0;
                 result.secondScore = 0;
@@ -219,13 +219,13 @@ public abstract class BaseAdLoader  implements AdCoreAction, BaseEvent {
                 try {
                     // sequence 1 marks the winner as loaded; show() refuses adapters whose
                     // sequence is otherwise.
-                    winAdapter.supplier.sequence = 1;
+                    winAdapter.bidItem.sequence = 1;
                     AdSdkHelper.runOnMainThread(new SucceedListener(winAdapter));
                 } catch (Throwable e) {
                     SALog.e(e);
                     // A failure to post success to the main thread is turned into an init error
                     // 9902 on the winner.
-                    winAdapter.onInitError(StarsAdError.parseErr("9902"));
+                    winAdapter.notifyError(StarsAdError.parseErr("9902"));
                 }
             }
             for (Map.Entry<String, Integer> entry : bidResults.entrySet()) {
@@ -490,7 +490,7 @@ public abstract class BaseAdLoader  implements AdCoreAction, BaseEvent {
                 }
                 // Only adapters with a strictly lower priority value are released; equal priority
                 // is kept.
-                if (sdkAdapter.supplier != null && sdkAdapter.supplier.priority < minPrioritySupplier.priority) {
+                if (sdkAdapter.bidItem != null && sdkAdapter.bidItem.priority < minPrioritySupplier.priority) {
                     try {
                         sdkAdapter.destroyed = true;
                         sdkAdapter.release();
@@ -573,7 +573,7 @@ public abstract class BaseAdLoader  implements AdCoreAction, BaseEvent {
                         continue;
                     }
                     try {
-                        adapter.supplier = temp;
+                        adapter.bidItem = temp;
                     } catch (Throwable e) {
                         SALog.e(e);
                     }
@@ -625,7 +625,7 @@ public abstract class BaseAdLoader  implements AdCoreAction, BaseEvent {
             if (supplierGroup == null) {
                 //无有效广告供应商数据，请求失败，直接回调失败结果
                 if (error == null) {
-                    error = StarsAdError.parseErr(SdkConfig2.sdkInitialized ? "9907" : "9900");
+                    error = StarsAdError.parseErr(SdkConfig2.initialized ? "9907" : "9900");
                 }
                 notifyTotalFailure();
             } else {
@@ -663,7 +663,7 @@ public abstract class BaseAdLoader  implements AdCoreAction, BaseEvent {
             }
             // A sequence other than 1 means the adapter was not marked as the winner. An adapter
             // with a null supplier is still shown.
-            if (adapter.supplier != null && adapter.supplier.sequence != 1) {
+            if (adapter.bidItem != null && adapter.bidItem.sequence != 1) {
                 SALog.w("广告尚未加载成功或已加载失败，无法展示");
                 return;
             }

@@ -24,10 +24,10 @@ public class ExposureListener implements BaseEnsureListener
         BaseEvent baseEvent = owner.eventListener;
         // A missing listener only logs a warning, and the exposure is dropped.
         if (baseEvent == null) {
-            SALog.w(owner.info.logTag, owner.tag + "baseListener is null");
+            SALog.w(owner.bidItem.tag, owner.tag + "baseListener is null");
             return;
         }
         // Passes on the slot id and time fixed when this listener was built.
-        baseEvent.aDidExposure(owner.info, slotId, exposureTime);
+        baseEvent.aDidExposure(owner.bidItem, slotId, exposureTime);
     }
 }

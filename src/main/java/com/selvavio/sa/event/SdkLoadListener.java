@@ -23,7 +23,7 @@ public class SdkLoadListener implements BaseEnsureListener
             // report is skipped.
             if (!owner.hasLoaded()) {
                 owner.loadStartTime = System.currentTimeMillis();
-                StatisticsImpl.getInstance().sendBuriedData("sdk_load", new BuriedDataBuilder().setSdkLoad(Long.parseLong(owner.sdkLoadCost), owner.sdkCode, owner.info.loadType));
+                StatisticsImpl.getInstance().sendBuriedData("sdk_load", new BuriedDataBuilder().setSdkLoad(Long.parseLong(owner.slotId), owner.requestId, owner.bidItem.description));
             }
         } catch (Throwable e) {
             SALog.e(e);

@@ -20,9 +20,9 @@ public class SucceedListener implements BaseEnsureListener
         BaseEvent baseEvent = owner.eventListener;
         // A missing listener only logs a warning, and success is not reported.
         if (baseEvent == null) {
-            SALog.w(owner.info.logTag, owner.tag + "baseListener is null");
+            SALog.w(owner.bidItem.tag, owner.tag + "baseListener is null");
             return;
         }
-        baseEvent.aDidSucceed(owner.info);
+        baseEvent.aDidSucceed(owner.bidItem);
     }
 }

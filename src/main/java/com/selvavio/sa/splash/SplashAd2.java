@@ -8,7 +8,7 @@ import com.selvavio.sa.bid.AdType2;
 import com.selvavio.sa.bid.BidItem;
 import com.selvavio.sa.event.BaseAdLoader;
 import com.selvavio.sa.logging.SALog;
-import com.selvavio.sa.util.ScreenUtils;
+import com.selvavio.sa.ads.AdSdkHelper;
 
 /**
  * Splash loader whose express size is taken from the container once it has been laid out.
@@ -38,8 +38,8 @@ public class SplashAd2 extends BaseAdLoader implements SplashEvent {
                             int containerWidth = container.getWidth();
                             int containerHeight = container.getHeight();
                             // The pixel width of the container is passed to dpToPx.
-                            expressWidth = ScreenUtils.dpToPx((float) container.getWidth());
-                            expressHeight = ScreenUtils.dpToPx((float) container.getHeight());
+                            expressWidth = AdSdkHelper.dpToPx((float) container.getWidth());
+                            expressHeight = AdSdkHelper.dpToPx((float) container.getHeight());
                             SALog.d("set expressViewWidth as adContainer Width= " + expressWidth + " Height= " + expressHeight);
                         } catch (Throwable e) {
                             SALog.e(e);

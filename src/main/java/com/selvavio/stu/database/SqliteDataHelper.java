@@ -61,7 +61,7 @@ public class SqliteDataHelper implements IDataHelper {
             // rather than dropped. Records with any other us value are discarded.
             if (database == null) {
                 if (us == 0) {
-                    TrackUploader.InstanceHolder.instance.trackEvent("", j);
+                    TrackUploader.TrackUploaderHolder.INSTANCE.trackEvent("", j);
                 }
                 return;
             }
@@ -87,7 +87,7 @@ public class SqliteDataHelper implements IDataHelper {
             // If the insert path throws, unsent records still go straight to the uploader, so a
             // storage failure does not lose them.
             if(us== 0){
-                TrackUploader.InstanceHolder.instance.trackEvent("",j);
+                TrackUploader.TrackUploaderHolder.INSTANCE.trackEvent("",j);
             }
             Timber.e(e);
         }

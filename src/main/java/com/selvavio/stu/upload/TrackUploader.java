@@ -93,7 +93,7 @@ public class TrackUploader {
     /**
      * Sends every stored event in one request, then schedules itself again.
      */
-    private class TrackFlushTask implements Runnable {
+    public class TrackFlushTask implements Runnable {
         @Override
         public void run() {
             try {

@@ -55,6 +55,11 @@ abstract class BaseActivity<V : AdHost, P : BadgeWearManagePresenter, D> : CoreA
             .init()
     }
 
+    /** Bar colours and icon shade in one call (BadgeWearManageActivity): forceSetBarStyle with dark icons on a light bar. */
+    protected fun setSystemBarColors(isLight: Boolean, statusColor: Int, navigationBarColor: Int = Color.TRANSPARENT) {
+        forceSetBarStyle(isLight, statusColor, isLight, navigationBarColor)
+    }
+
     protected open fun onThemeChanged(night: Boolean) {}
 
     /**
@@ -69,6 +74,14 @@ abstract class BaseActivity<V : AdHost, P : BadgeWearManagePresenter, D> : CoreA
 
     /** Closes the loading dialog (hideLoading). */
     fun closeLoading() = hideLoading()
+
+    /** A request of the page failed (P1 with an error); the badge page reloads here. */
+    open fun onRequestFailed(tag: Any?, error: Throwable?) {}
+
+    override fun P1(data: Any?, error: Throwable?) {
+        super.P1(data, error)
+        if (error != null) onRequestFailed(data, error)
+    }
 
     protected fun getExtraString(key: String): String? {
         return intent.getStringExtra(key)

@@ -21,7 +21,12 @@ abstract class BaseDialog<V, P : BaseMvpPresenter, D>() : CoreDialog<V, P, D>() 
         this.windowType = windowType
         if (fullScreen) dialogStyle = -1
         isCancelable = cancelable
+        this.cancelable = cancelable
     }
+
+    /** Whether back or a tap outside closes the dialog; a subclass may change it in onCreate. */
+    @JvmField
+    var cancelable = true
 
     /** Window type given to the three-argument constructor (0 when the dialog used the plain one). */
     var windowType = 0
@@ -74,7 +79,16 @@ abstract class BaseDialog<V, P : BaseMvpPresenter, D>() : CoreDialog<V, P, D>() 
     /** 显示错误提示；error 为 null 时返回 false */
     fun showError(error: String?): Boolean = showToastIfNotNull(error)
 
+    /** 对话框所需的数据（由 newInstance 存入）不在时直接关闭 */
+    fun requireData(data: Any?) {
+        if (data == null) dismissAllowingStateLoss()
+    }
+
+    fun setPostArg(post: Any?) = requireData(post)
+
     /** 窗口样式：-1 表示铺满屏幕 */
+    @get:JvmName("windowStyle")
+    @set:JvmName("setWindowStyle")
     var dialogStyle = 0
 
     /** 非 0 时作为无边框对话框的样式 */
@@ -86,6 +100,7 @@ abstract class BaseDialog<V, P : BaseMvpPresenter, D>() : CoreDialog<V, P, D>() 
     }
 
     override fun onStart() {
+        isCancelable = cancelable
         super.onStart()
         if (dialogStyle == -1) {
             dialog?.window?.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT)

@@ -28,7 +28,7 @@ abstract class BaseFragment<V, P : BaseMvpPresenter, D> : FDFragment<V, P, D>() 
 
     open fun onUserInvisible() {}
 
-    /** 每次变为可见时回调，isResume 为 false 表示首次可见 */
+    /** 每次变为可见时回调，isResume 为 true 表示由 onResume 变为可见（hidden 切换时为 false） */
     open fun onVisibleLoad(isResume: Boolean) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,7 +48,7 @@ abstract class BaseFragment<V, P : BaseMvpPresenter, D> : FDFragment<V, P, D>() 
             lastNightMode = night
             onThemeChanged(night)
         }
-        updateVisibility()
+        updateVisibility(fromResume = true)
     }
 
     override fun onPause() {
@@ -61,13 +61,13 @@ abstract class BaseFragment<V, P : BaseMvpPresenter, D> : FDFragment<V, P, D>() 
         updateVisibility()
     }
 
-    private fun updateVisibility() {
+    private fun updateVisibility(fromResume: Boolean = false) {
         val visible = isResumed && !isHidden
         if (visible == visibleToUser) return
         visibleToUser = visible
         onUserVisibilityChanged(visible)
         if (visible) {
-            onVisibleLoad(loadedOnce)
+            onVisibleLoad(fromResume)
             loadedOnce = true
         } else {
             onUserInvisible()
@@ -92,6 +92,9 @@ abstract class BaseFragment<V, P : BaseMvpPresenter, D> : FDFragment<V, P, D>() 
 
     /** 视图还在 */
     fun isViewAlive(): Boolean = view != null
+
+    /** The content view exists and the fragment is attached (ZoneHomeFragment checks it before adding its header). */
+    fun isViewReady(): Boolean = isAdded && view != null
 
     fun getRootView(): View = requireView()
 }

@@ -11,7 +11,7 @@ import com.sellarel.fdroid.mvp.FDFragment
 
 /**
  * 列表类页面的 Fragment 基类：内容视图由 onCreateContentView / createView 提供，创建后调用 initViews；
- * 可见性变化时回调 onVisibilityChanged，首次可见时回调 onPreload。
+ * 可见性变化时回调 onVisibilityChanged，首次可见时回调 onLazyLoad。
  */
 abstract class BaseNormalFragment<V, P : BaseMvpPresenter, D> : FDFragment<V, P, D>() {
 
@@ -25,6 +25,9 @@ abstract class BaseNormalFragment<V, P : BaseMvpPresenter, D> : FDFragment<V, P,
         createView(inflater, container, savedInstanceState)
 
     open fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        createRootView(inflater, container, savedInstanceState)
+
+    open fun createRootView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         super.createContentView(inflater, container, savedInstanceState)
 
     override fun initView(rootView: View) {
@@ -35,12 +38,17 @@ abstract class BaseNormalFragment<V, P : BaseMvpPresenter, D> : FDFragment<V, P,
         y2(rootView)
     }
 
-    open fun y2(rootView: View) {}
+    open fun y2(rootView: View) {
+        onViewCreated(rootView)
+    }
+
+    /** 内容视图建立后（HomepagePostFragment 在此找控件） */
+    open fun onViewCreated(rootView: View) {}
 
     /** 对用户可见性变化 */
     open fun onVisibilityChanged(visible: Boolean) {}
 
-    /** 首次可见时加载数据 */
+    /** FAdapter.OnPreloadListener's load-more hook, which the list fragments implement; the base never calls it. */
     open fun onPreload() {}
 
     /** 日夜模式变化（子类重绘自己的视图；HomepagePostFragment 调用） */
@@ -48,6 +56,15 @@ abstract class BaseNormalFragment<V, P : BaseMvpPresenter, D> : FDFragment<V, P,
 
     /** 按当前日夜模式刷新可见内容（MireLixFragment 调用） */
     open fun onUserVisibleChanged(isNight: Boolean) {}
+
+    /** 日夜模式变化（HomepageLikeFragment 覆盖并调用） */
+    open fun onNightModeChanged(isNight: Boolean) {}
+
+    /** 页面变为可见；firstShown 为第一次可见 */
+    open fun onPageShown(firstShown: Boolean) {}
+
+    /** 页面可见性变化 */
+    open fun onPageVisible(open: Boolean) {}
 
     /** 首次可见时加载 */
     open fun onLazyLoad() {}
@@ -77,11 +94,15 @@ abstract class BaseNormalFragment<V, P : BaseMvpPresenter, D> : FDFragment<V, P,
         val now = isResumed && !isHidden
         if (now == visible) return
         visible = now
-        if (now && !preloaded) {
+        val firstShown = now && !preloaded
+        if (firstShown) {
             preloaded = true
-            onPreload()
+            // onPreload is not called here: the list fragments implement it as FAdapter's
+            // OnPreloadListener (load the next page), so a first show would ask for more.
             onLazyLoad()
         }
+        if (now) onPageShown(firstShown)
+        onPageVisible(now)
         onVisibilityChanged(now)
         onFragmentVisible(now)
         onVisibleHint(now)
@@ -111,6 +132,13 @@ abstract class BaseNormalFragment<V, P : BaseMvpPresenter, D> : FDFragment<V, P,
     open fun applyTheme(night: Boolean) {
         onVisibilityChanged(isResumed && !isHidden)
     }
+
+    /** The list fragments' names for applyLoadingTheme (after a theme change). */
+    // JVM name set apart: TagPostFragment's `var loadingView` has a setLoadingView(LoadingView) setter.
+    @JvmName("reapplyLoadingView")
+    fun setLoadingView(loading: LoadingHelper.LoadingView) = applyLoadingTheme(loading)
+
+    fun bindLoading(loading: LoadingHelper.LoadingView) = applyLoadingTheme(loading)
 
     /** 加载视图跟随主题：重新显示当前状态，状态视图按当前主题重建 */
     fun applyLoadingTheme(loading: LoadingHelper.LoadingView) {

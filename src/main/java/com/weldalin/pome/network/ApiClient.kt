@@ -71,7 +71,11 @@ object ApiClient {
     suspend fun <T> executeAndLog(call: suspend (ApiClient) -> BaseResp<T>): ApiResult<T> =
         executeAndLog(this, call)
 
-    /** executeAndLog on a given service, passed to the lambda as its argument. */
+    /**
+     * executeAndLog on a given service, passed to the lambda as its argument. Its JVM name differs:
+     * (service, lambda) is also the JVM shape of the extension form above.
+     */
+    @JvmName("executeAndLogOn")
     suspend fun <S, T> executeAndLog(api: S, call: suspend (S) -> BaseResp<T>): ApiResult<T> =
         api.executeApi({ call(this) }, true)
 

@@ -30,6 +30,11 @@ object BitmapSaver {
         return bitmap
     }
 
+    /** 以 PNG 写入 file；写入失败时返回 false */
+    @JvmStatic
+    fun saveBitmap(bitmap: Bitmap, file: File, quality: Int): Boolean =
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, quality, it) }
+
     /** 以 JPEG 写入 file，quality 为 0 到 100 */
     @JvmStatic
     fun saveToFile(bitmap: Bitmap, file: File, quality: Int) {

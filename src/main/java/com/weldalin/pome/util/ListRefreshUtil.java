@@ -82,7 +82,7 @@ public abstract class ListRefreshUtil {
                     if (controller != null) {
                         loadingView.showEmptyWith(controller.getEmptyState());
                     } else {
-                        loadingView.showEmpty();
+                        loadingView.showEmpty(null);
                     }
                 }
                 update = () -> applyFirstPage(adapter, offset, firstExtra, lineNum, data);
@@ -178,7 +178,7 @@ public abstract class ListRefreshUtil {
             if (callback != null) {
                 loadingView.showContent(50, cb);
             } else {
-                loadingView.showContent(50);
+                loadingView.showContent(50, null);
             }
         }
     }

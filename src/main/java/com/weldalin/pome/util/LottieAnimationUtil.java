@@ -1,6 +1,7 @@
 package com.weldalin.pome.util;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 /**
  * LottieAnimationView 相关工具。
@@ -15,5 +16,14 @@ public abstract class LottieAnimationUtil {
             view.cancelAnimation();
             view.setFrame(0);
         }
+    }
+
+    /**
+     * Sets a status animation up to loop from its first frame once its composition is loaded.
+     */
+    public static void prepare(LottieAnimationView view) {
+        view.setRepeatCount(LottieDrawable.INFINITE);
+        view.setFrame(0);
+        view.playAnimation();
     }
 }

@@ -14,6 +14,6 @@ public abstract class PermissionGate {
      */
     public static boolean isReady() {
         return NetworkChecker.isAvailable(AppContextHolder.getApplication()) &&
-            SessionManager.currentAccount().hasEntitlement();
+            !android.text.TextUtils.isEmpty(SessionManager.currentAccount().token);
     }
 }

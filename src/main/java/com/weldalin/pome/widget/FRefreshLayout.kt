@@ -15,6 +15,10 @@ class FRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attribut
     val isLoadMoreEnabled: Boolean
         get() = mEnableLoadMore
 
+    /** 已加载全部数据（setNoMoreData 设置） */
+    val isNoMore: Boolean
+        get() = mFooterNoMoreData
+
     fun setRefreshCallback(listener: OnRefreshListener) {
         setOnRefreshListener(listener)
     }

@@ -103,6 +103,12 @@ public class StarsRedPacketRainView extends View {
         animator.start();
     }
 
+    public void stopAnimation() {
+        if (animator != null) {
+            animator.cancel();
+        }
+    }
+
     public Bitmap getRedPacketBitmap() {
         return bitmap;
     }

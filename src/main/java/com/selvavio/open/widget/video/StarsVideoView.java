@@ -209,7 +209,7 @@ public class StarsVideoView extends TextureView implements TextureView.SurfaceTe
                 }
                 mediaPlayer.start();
                 playing = true;
-                PlaybackProgressTracker tracker = PlaybackProgressTracker.Holder.INSTANCE;
+                PlaybackProgressTracker tracker = PlaybackProgressTracker.InstanceHolder.instance;
                 // Under the tracker lock, the progress task is posted only when tracking is off,
                 // so views starting together post it only once.
                 synchronized (tracker) {
@@ -273,7 +273,7 @@ public class StarsVideoView extends TextureView implements TextureView.SurfaceTe
                 seekPosition = 0;
                 mp.seekTo(0);
                 playing = false;
-                PlaybackProgressTracker.Holder.INSTANCE.removeView(this);
+                PlaybackProgressTracker.InstanceHolder.instance.removeView(this);
                 playedSeconds = 0;
                 if (playerCallback != null) {
                     playerCallback.onHalfPlayedReserved(mediaPlayer.getDuration() / 1000);

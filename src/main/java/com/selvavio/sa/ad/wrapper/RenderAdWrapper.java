@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.selvavio.sa.api.SAAdRender;
 import com.selvavio.sa.base.SAVideoListener;
 import com.selvavio.sa.bean.SARenderAdBean;
-import com.selvavio.sa.render.RenderAd2;
+import com.selvavio.sa.render.RenderAd;
 
 import java.util.List;
 
@@ -16,10 +16,10 @@ import java.util.List;
  */
 public class RenderAdWrapper implements SAAdRender {
 
-    public final RenderAd2 render;
+    public final RenderAd render;
 
     public RenderAdWrapper(Activity activity, String codeId) {
-        render = new RenderAd2(activity, codeId);
+        render = new RenderAd(activity, codeId);
     }
 
     @Override

@@ -109,9 +109,9 @@ public class SdkConfig2 implements SAAdInit {
         try {
             // The appId as text and the secret are stored in the shared state before the core SDK
             // starts.
-            SdkState sdkState = SdkState.Holder.INSTANCE;
-            sdkState.appName = String.valueOf(config.getAppId());
-            sdkState.channelId = config.getAppSecret();
+            SdkState sdkState = SdkState.StateHolder.INSTANCE;
+            sdkState.extra = String.valueOf(config.getAppId());
+            sdkState.channel = config.getAppSecret();
             SDKInfo sdkInfo = new SDKInfo("1.3.503", 130503);
             // The core SDK gets the application context rather than the caller's context, so it
             // does not keep an Activity alive.

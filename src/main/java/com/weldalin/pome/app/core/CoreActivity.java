@@ -251,6 +251,15 @@ public abstract class CoreActivity<V, P extends BaseMvpPresenter, D> extends FDA
      * @param view            视图
      * @param backgroundColor 背景颜色
      */
+    /** The profile screens' names for setContentViewWithBackground(int, int). */
+    public void setContentLayout(int layoutResID, @ColorInt int backgroundColor) {
+        setContentViewWithBackground(layoutResID, backgroundColor);
+    }
+
+    public void setContentViewWithColor(int layoutResID, @ColorInt int backgroundColor) {
+        setContentViewWithBackground(layoutResID, backgroundColor);
+    }
+
     /** ShareClubActivity's name for setContentViewWithBackground(View, int). */
     public void setContentRoot(View view, @ColorInt int backgroundColor) {
         setContentViewWithBackground(view, backgroundColor);

@@ -150,5 +150,10 @@ class UserProfileVo: UserInfo {
         fun createAnonymous(userId: String): UserProfileVo {
             return UserProfileVo(userId, true)
         }
+
+        /** A profile that holds only the user id, for a user the server no longer returns. */
+        fun fromId(userId: String): UserProfileVo {
+            return UserProfileVo(userId, false).also { it.nickname = null }
+        }
     }
 }

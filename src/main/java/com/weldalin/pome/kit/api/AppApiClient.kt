@@ -268,7 +268,7 @@ class AppApiClient private constructor() {
         private const val HEADER_SKIP_TOKEN = "SkipToken"
         private val JSON = "application/json; charset=utf-8".toMediaType()
 
-        @JvmStatic
+        @JvmField
         val instance = AppApiClient()
 
         @JvmStatic

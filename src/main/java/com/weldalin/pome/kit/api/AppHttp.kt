@@ -43,6 +43,7 @@ import com.weldalin.pome.data.dto.UserTargetDto
 import com.weldalin.pome.data.dto.VipComboDto
 import com.weldalin.pome.data.dto.MyCommentDto
 import com.weldalin.pome.data.dto.TagDto
+import com.weldalin.pome.data.dto.MailboxStatusDto
 import com.weldalin.pome.data.dto.Page
 import com.weldalin.pome.data.dto.qustion.QuestionAnswerDto
 import com.weldalin.pome.data.dto.qustion.QuestionRandomDto
@@ -78,6 +79,9 @@ import retrofit2.Call
  */
 class AppHttp(private val c: AppApiClient) {
     private val s: PomeApi = c.retrofit(AppLifecycle.getBaseUrl()).create(PomeApi::class.java)
+
+    /** The Retrofit service itself, for the debug-only extensions of this file's package (DebugCancelSubscription). */
+    internal fun serviceOf(): PomeApi = s
 
     /**
      * 公众号链接带来的用户信息（secret 与 userId 来自链接参数）
@@ -538,6 +542,13 @@ class AppHttp(private val c: AppApiClient) {
      */
     fun getVipCombos(): Observable<List<VipComboDto>> {
         return s.getVipCombos(c.json()).compose(c.resultTransformer())
+    }
+
+    /**
+     * 会员订单列表
+     */
+    fun getMemberOrders(): Observable<*> {
+        return s.getMemberOrders(c.json()).compose(c.resultTransformer())
     }
 
     /**
@@ -1226,6 +1237,11 @@ class AppHttp(private val c: AppApiClient) {
         //@formatter:off
         c.call(s.publishPost(c.json("dynamicId", id, "title", title, "content", content, "images", images, "imageThumbs", imageThumbs, "tags", tags, "enableWatermark", ValueUtil.boolToInt(enableWatermark), "scope", scope, "dynamicType", type)))
         //@formatter:on
+    }
+
+    /** 信箱状态（v3/qa_status；MailboxStatusManager.fetchStatus） */
+    fun getMailboxStatus(): Observable<MailboxStatusDto> {
+        return s.getQaStatus().compose(c.resultTransformer())
     }
 
     /** 晒徽章：以一条动态发布徽章卡片（BadgeDetailActivity；参数同 publishDynamic） */

@@ -206,6 +206,9 @@ object ShareManager {
         }
     }
 
+    /** Plain text: the link share without a link or image (code 6 copies the text). */
+    fun shareText(platform: Int, content: String): Int = shareLink(platform, "", content, "", "", content)
+
     fun shareLink(platform: Int, title: String, content: String, url: String, imageUrl: String, systemShare: String): Int {
         // Code 6 copies the prepared text instead of opening a share. It returns -1, the same
         // value as a cancel, and needs a current activity to exist.

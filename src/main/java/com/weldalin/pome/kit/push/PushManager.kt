@@ -42,6 +42,9 @@ object PushManager : MobPushReceiver {
     /**
      * Handlers are registered once, on first use of the dispatcher.
      */
+    // JVM name set apart: a delegated private property gets a getDispatcher() getter, which would
+    // clash with the public getDispatcher() below.
+    @get:JvmName("dispatcherValue")
     private val dispatcher by lazy { createDispatcher() }
     private val pushKeys = listOf(
         "push_id", "pushId", "workno", "push_type", "pushType"

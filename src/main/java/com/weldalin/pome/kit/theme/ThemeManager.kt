@@ -88,6 +88,9 @@ class ThemeManager private constructor() {
     }
 
     companion object {
+        // No @JvmStatic on the names the instance also declares (isNightMode, addListener, removeListener,
+        // resolveColor, tintBackground, setActivityNightMode): a static twin of an instance method is a
+        // JVM signature clash. Java reaches them through ThemeManager.instance.
         @JvmField
         val instance = ThemeManager()
 
@@ -99,19 +102,15 @@ class ThemeManager private constructor() {
         val isNightMode: Boolean
             get() = instance.isNightMode()
 
-        @JvmStatic
         fun isNightMode(): Boolean = instance.isNightMode()
 
         @JvmStatic
         fun isNight(): Boolean = instance.isNightMode()
 
-        @JvmStatic
         fun addListener(listener: ThemeListener) = instance.addListener(listener)
 
-        @JvmStatic
         fun removeListener(listener: ThemeListener) = instance.removeListener(listener)
 
-        @JvmStatic
         fun resolveColor(context: Context): Int = instance.resolveColor(context)
 
         @JvmStatic
@@ -120,10 +119,8 @@ class ThemeManager private constructor() {
         @JvmStatic
         fun getAccentColor(context: Context): Int = ContextCompat.getColor(context, R.color.colorAccent)
 
-        @JvmStatic
         fun tintBackground(view: View, @ColorRes colorRes: Int) = instance.tintBackground(view, colorRes)
 
-        @JvmStatic
         fun setActivityNightMode(activity: Activity) = instance.setActivityNightMode(activity)
 
         @JvmStatic

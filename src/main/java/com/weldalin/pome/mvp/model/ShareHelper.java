@@ -45,7 +45,7 @@ public class ShareHelper {
 
     public ShareContent buildMailboxShare() {
         AppConfigDto.Style style = AppConfig.INSTANCE.getConfig().style;
-        String url = AdPresenter.INSTANCE.getMailboxUrl();
+        String url = AdPresenter.INSTANCE.mailboxUrl();
         // The account is read twice; a null account or null template throws here. The url fills
         // both the link and the system text.
         return new ShareContent(style.shareMailboxTitle, style.shareMailboxContent.replace("{nickname}", SessionManager.currentAccount().nickname), url, SessionManager.currentAccount().avatar, style.shareMailboxSystem.replace("{url}", url));
@@ -65,7 +65,7 @@ public class ShareHelper {
 
     public void sendShareRecord(int shareMsgType, String questionId, int shareType, int platform) {
         // Fire-and-forget: errors are only logged and the caller never learns the result.
-        AppApiClient.getAppHttp().addShareRecord(shareMsgType, questionId, shareType, platform).subscribe(AppApiClient.getInstance().createObserver(new ApiCallback() {
+        AppApiClient.getAppHttp().shareTarget(shareMsgType, questionId, shareType, platform).subscribe(AppApiClient.getInstance().createObserver(new ApiCallback() {
             @Override
             public void onError(Throwable err, String msg) {
                 Logger2.error("ShareHelper", err);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * 网格列表的间隔：spanCount 列，列与行之间留 spacing；includeEdge 时四周也留。
  * 前 headerCount 个条目（如列表头）不加间隔。
  */
-class GridItemDecoration @JvmOverloads constructor(
+open class GridItemDecoration @JvmOverloads constructor(
     private var spacing: Int,
     private val spanCount: Int,
     private val includeEdge: Boolean = false,

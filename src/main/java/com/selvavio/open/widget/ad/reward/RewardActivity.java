@@ -44,9 +44,9 @@ import com.selvavio.deeplink.TrackingUtils;
 import com.selvavio.download.DownloadReceiver;
 import com.selvavio.download.PackageInstallWatcher;
 import com.selvavio.impl.AdUtils;
-import com.selvavio.motion.ClickTrackerHost;
+import com.selvavio.interaction.ClickTracker;
 import com.selvavio.motion.MotionHelper;
-import com.selvavio.motion.SlideTouchListener;
+import com.selvavio.interaction.SlideTouchListener;
 import com.selvavio.redpack.RedPacket;
 import com.selvavio.open.util.CacheEnum;
 import com.selvavio.open.widget.DetainmentDialog;
@@ -225,7 +225,7 @@ public class RewardActivity extends Activity {
                 // The launch callback sets deeplinkPending, and onStop reads it. If the activity
                 // stops while the flag is true, the launch counts as a success. If onResume sees
                 // it first, the launch counts as a failure and the landing page opens.
-                DeepLinkManager.Holder.instance.launch(this, adBean, mediaId, slotId, uuid, deeplinkCompleted -> deeplinkPending = deeplinkCompleted);
+                DeepLinkManager.Holder.INSTANCE.launch(this, adBean, mediaId, slotId, uuid, deeplinkCompleted -> deeplinkPending = deeplinkCompleted);
                 if (handler != null) {
                     // This retry runs on the main-looper handler, and onDestroy removes all its
                     // callbacks. Finishing inside the window therefore cancels the second launch.
@@ -235,7 +235,7 @@ public class RewardActivity extends Activity {
                             try {
                                 if (!lifecycleTriggered) {
                                     AdUtils.logDebug(slotId, "click interception detected,trying again");
-                                    DeepLinkManager.Holder.instance.launch(RewardActivity.this, adBean, mediaId, slotId, uuid, deeplinkCompleted -> deeplinkPending = deeplinkCompleted);
+                                    DeepLinkManager.Holder.INSTANCE.launch(RewardActivity.this, adBean, mediaId, slotId, uuid, deeplinkCompleted -> deeplinkPending = deeplinkCompleted);
                                 } else {
                                     AdUtils.logDebug(slotId, "triggered lifecycle,no interception");
                                 }
@@ -263,7 +263,7 @@ public class RewardActivity extends Activity {
      */
     public final void showAppDownload(int duration) {
         try {
-            if (!DeepLinkManager.Holder.instance.isDeepLinkInfoComplete(appInfo)) {
+            if (!DeepLinkManager.Holder.INSTANCE.isDeepLinkInfoComplete(appInfo)) {
                 return;
             }
             // The video views are paused and endCardShown is set before the card is inflated.
@@ -328,7 +328,7 @@ public class RewardActivity extends Activity {
             // view keeps its layout default.
             if (iconCached) {
                 ImageView iconView = findViewById(getResources().getIdentifier("starsad_reward_download_icon", "id", getPackageName()));
-                byte[] iconBytes = FileCache.Holder.instance.readBytes(appInfo.iconUrl, CacheEnum.IMAGE);
+                byte[] iconBytes = FileCache.Holder.INSTANCE.readBytes(appInfo.iconUrl, CacheEnum.IMAGE);
                 if (iconBytes != null) {
                     BitmapDrawable drawable = new BitmapDrawable(getResources(), BitmapFactory.decodeByteArray(iconBytes, DEFAULT_INDEX, iconBytes.length));
                     iconView.setVisibility(View.VISIBLE);
@@ -339,8 +339,8 @@ public class RewardActivity extends Activity {
             int actionType = 0;
             String deepLinkUrl = "";
             if (AdUtils.hasLandingInfo(adBean)) {
-                actionType = adBean.items.get(0).actionType;
-                deepLinkUrl = adBean.items.get(0).creative.deeplinkUrl;
+                actionType = adBean.items.get(0).interactionType;
+                deepLinkUrl = adBean.items.get(0).creative.deeplink;
             }
             String buttonText = "";
             // This keeps Uri.parse from getting null. An empty URI is then checked with
@@ -356,7 +356,7 @@ public class RewardActivity extends Activity {
                     break;
                 // deepLinkUrl
                 case 1:
-                    if (!DeepLinkManager.Holder.instance.canResolveIntent(RewardActivity.this, intent)) {
+                    if (!DeepLinkManager.Holder.INSTANCE.canResolveIntent(RewardActivity.this, intent)) {
                         buttonText = "查看详情";
                     } else {
                         buttonText = "打开应用";
@@ -368,7 +368,7 @@ public class RewardActivity extends Activity {
                     String appName = appInfo.appName;
                     // When the target app is already installed, it is opened in place of the
                     // download.
-                    if (DeepLinkManager.Holder.instance.canResolveIntent(RewardActivity.this, intent)) {
+                    if (DeepLinkManager.Holder.INSTANCE.canResolveIntent(RewardActivity.this, intent)) {
                         buttonText = "打开应用";
                     } else {
                         downModel = checkDownloadModel(DataHelperFactory.getInstance().selectUrl(downloadUrl));
@@ -389,7 +389,7 @@ public class RewardActivity extends Activity {
                             }
                             // The shared manager keeps this model until onDestroy sets it back to
                             // null.
-                            DeepLinkManager.Holder.instance.downModel = downModel;
+                            DeepLinkManager.Holder.INSTANCE.downModel = downModel;
                             buttonText = "下载应用";
                         }
                     }
@@ -421,13 +421,13 @@ public class RewardActivity extends Activity {
             // left untouched.
             if (!endCardShown) {
                 if (null != skipView) {
-                    skipView.pause();
+                    skipView.pauseCountDown();
                 }
                 // After the reward, the prompt is left alone, because its countdown has already
                 // finished.
                 if (null != promptSkipView && !rewardArrived) {
                     if (showCloseCountdown) {
-                        promptSkipView.pause();
+                        promptSkipView.pauseCountDown();
                     }
                 }
                 if (videoView != null) {
@@ -442,7 +442,7 @@ public class RewardActivity extends Activity {
                     rotateView.pauseAnimation();
                 }
                 if (shakeView != null) {
-                    shakeView.stop();
+                    shakeView.stopShake();
                 }
                 if (slideView != null) {
                     slideView.stopSlideAnimation();
@@ -450,7 +450,7 @@ public class RewardActivity extends Activity {
                 if (motionHelper != null) {
                     // Sensor tracking is stopped together with the helper. onResume restarts both
                     // only while the helper still exists.
-                    ClickTrackerHost.ClickTracker.instance.stopTracking(RewardActivity.this, uuid);
+                    ClickTracker.Holder.INSTANCE.stop(RewardActivity.this, uuid);
                     motionHelper.stop();
                 }
             }
@@ -496,7 +496,7 @@ public class RewardActivity extends Activity {
                     // downloaded and the listener renders them later.
                     if (!renderBackground()) {
                         loadCallback = new RewardDownloadListener(RewardActivity.this);
-                        ResourceDownloader.Holder.instance.downloadImages(slotId, adBean, loadCallback);
+                        ResourceDownloader.Holder.INSTANCE.downloadImages(slotId, adBean, loadCallback);
                     }
                 } catch (Throwable e) {
                     Timber.e(e);
@@ -524,18 +524,18 @@ public class RewardActivity extends Activity {
                 return;
             }
             // A cached icon needs no download. Otherwise iconCached follows the download result.
-            if (FileCache.Holder.instance.readBytes(appInfo.iconUrl, CacheEnum.IMAGE) != null) {
+            if (FileCache.Holder.INSTANCE.readBytes(appInfo.iconUrl, CacheEnum.IMAGE) != null) {
                 iconCached = true;
                 return;
             }
-            final File file = FileCache.Holder.instance.imageFile(appInfo.iconUrl);
+            final File file = FileCache.Holder.INSTANCE.imageFile(appInfo.iconUrl);
             videoCallback = new ResourceDownloader.ResultCallback() {
                 @Override
                 public void onResult(boolean success) {
                     iconCached = success;
                 }
             };
-            ResourceDownloader.Holder.instance.fetchResource(appInfo.iconUrl, file, videoCallback);
+            ResourceDownloader.Holder.INSTANCE.fetchResource(appInfo.iconUrl, file, videoCallback);
         } catch (Throwable e) {
             Timber.e(e);
         }
@@ -559,8 +559,8 @@ public class RewardActivity extends Activity {
                     }
                 }
             };
-            File file = FileCache.Holder.instance.imageFile(imageUrl);
-            ResourceDownloader.Holder.instance.fetchResource(imageUrl, file, renderCallback);
+            File file = FileCache.Holder.INSTANCE.imageFile(imageUrl);
+            ResourceDownloader.Holder.INSTANCE.fetchResource(imageUrl, file, renderCallback);
         } catch (Throwable e) {
             Timber.e(e);
         }
@@ -573,7 +573,7 @@ public class RewardActivity extends Activity {
                 // No cover URL counts as done, so no download is started.
                 return true;
             }
-            byte[] bytes = FileCache.Holder.instance.readBytes(coverUrl, CacheEnum.IMAGE);
+            byte[] bytes = FileCache.Holder.INSTANCE.readBytes(coverUrl, CacheEnum.IMAGE);
             // A false result tells the caller to fetch the images and retry.
             if (bytes == null || backgroundView == null) {
                 return false;
@@ -599,7 +599,7 @@ public class RewardActivity extends Activity {
                 // No red-packet image counts as done. The rain view then keeps its default bitmap.
                 return true;
             }
-            byte[] bytes = FileCache.Holder.instance.readBytes(imageUrl, CacheEnum.IMAGE);
+            byte[] bytes = FileCache.Holder.INSTANCE.readBytes(imageUrl, CacheEnum.IMAGE);
             if (bytes == null || redPacketView == null) {
                 return false;
             }
@@ -616,13 +616,13 @@ public class RewardActivity extends Activity {
         if (!TextUtils.isEmpty(video.url)){
             videoView = findViewById(getResources().getIdentifier("starsad_reward_video", "id", getPackageName()));
             videoView.setVisibility(View.VISIBLE);
-            videoView.setSource(videoType, FileCache.Holder.instance.videoFile(video.url), video.url);
+            videoView.setSource(videoType, FileCache.Holder.INSTANCE.videoFile(video.url), video.url);
             videoView.setMuted(mute);
             // Playback starts only later, through setAutoPlay at the end of setupViews.
             videoView.setMode(3);
             videoView.setPlayerCallBack(new AbstractProgressListener() {
                 @Override
-                public void onPlayStart(int state) {
+                public void onPlayError(int state) {
                     // VIDEO_START is sent only for state 0, and never after the video has
                     // completed once.
                     if ((0 == state) && !trackingStopped && AdUtils.hasTrackInfo(adBean) && AdUtils.isValidTrackUrl(adBean.items.get(0).tracking.videoStart)) {
@@ -643,7 +643,7 @@ public class RewardActivity extends Activity {
                 }
 
                 @Override
-                public void onFirstQuartile(int progress) {
+                public void onQuarterPlayed(int progress) {
                     if (!trackingStopped && AdUtils.hasTrackInfo(adBean) && AdUtils.isValidTrackUrl(adBean.items.get(0).tracking.videoFirstQuartile)) {
                         if (macroTracker != null) {
                             macroTracker.setSceneType(progress);
@@ -653,7 +653,7 @@ public class RewardActivity extends Activity {
                 }
 
                 @Override
-                public void onMidPoint(int progress) {
+                public void onHalfPlayed(int progress) {
                     if (!trackingStopped && AdUtils.hasTrackInfo(adBean) && AdUtils.isValidTrackUrl(adBean.items.get(0).tracking.videoMidPoint)) {
                         if (macroTracker != null) {
                             macroTracker.setSceneType(progress);
@@ -664,7 +664,7 @@ public class RewardActivity extends Activity {
 
 
                 @Override
-                public void onThirdQuartile(int progress) {
+                public void onThreeQuartersPlayed(int progress) {
                     if (!trackingStopped && AdUtils.hasTrackInfo(adBean) && AdUtils.isValidTrackUrl(adBean.items.get(0).tracking.videoThirdQuartile)) {
                         if (macroTracker != null) {
                             macroTracker.setSceneType(progress);
@@ -674,7 +674,7 @@ public class RewardActivity extends Activity {
                 }
 
                 @Override
-                public void onComplete(int progress) {
+                public void onHalfPlayedReserved(int progress) {
                     if (!trackingStopped && AdUtils.hasTrackInfo(adBean) && AdUtils.isValidTrackUrl(adBean.items.get(0).tracking.videoComplete)) {
                         if (null != macroTracker) {
                             macroTracker.setSceneType(progress);
@@ -770,16 +770,16 @@ public class RewardActivity extends Activity {
                 skipView.setSkipText("跳过");
                 promptSkipView = findViewById(getResources().getIdentifier("starsad_reward_prompt_view", "id", getPackageName()));
                 promptSkipView.setAfterTimer("s后可领取奖励");
-                promptSkipView.labelView.setVisibility(View.GONE);
-                promptSkipView.skipLabel.setVisibility(View.GONE);
+                promptSkipView.dividerView.setVisibility(View.GONE);
+                promptSkipView.skipText.setVisibility(View.GONE);
                 // The prompt labels stay hidden until onShow. Until then only the countdown digits
                 // are visible.
-                promptSkipView.setCallback(new StarsSkipView.Callback() {
+                promptSkipView.setCallback(new StarsSkipView.SkipCallback() {
                     @Override
-                    public void onShow() {
+                    public void onShowSkip() {
                         if (null != promptSkipView) {
-                            promptSkipView.labelView.setVisibility(View.VISIBLE);
-                            promptSkipView.skipLabel.setVisibility(promptSkipView.getVisibility());
+                            promptSkipView.dividerView.setVisibility(View.VISIBLE);
+                            promptSkipView.skipText.setVisibility(promptSkipView.getVisibility());
                         }
                     }
 
@@ -798,7 +798,7 @@ public class RewardActivity extends Activity {
                 });
                 promptSkipView.setVisibility(View.VISIBLE);
                 promptSkipView.setDownTime(skipCountdown);
-                promptSkipView.start();
+                promptSkipView.startCountDown();
             } else {
                 skipView.setSkipText("关闭");
             }
@@ -807,12 +807,12 @@ public class RewardActivity extends Activity {
             final int finalTotalDuration = totalDuration;
             // The skip timer covers the whole play time. Its finish sends onVideoComplete, marks
             // the reward and replaces the video with the app card.
-            skipView.setCallback(new StarsSkipView.Callback() {
+            skipView.setCallback(new StarsSkipView.SkipCallback() {
                 @Override
-                public void onShow() {
+                public void onShowSkip() {
                     if (null != skipView) {
-                        skipView.labelView.setVisibility(View.VISIBLE);
-                        skipView.skipLabel.setVisibility(skipView.getVisibility());
+                        skipView.dividerView.setVisibility(View.VISIBLE);
+                        skipView.skipText.setVisibility(skipView.getVisibility());
                     }
                 }
 
@@ -823,8 +823,8 @@ public class RewardActivity extends Activity {
                         if (null == promptSkipView) {
                             sendCallback("onRewardArrived", "true");
                         }
-                        skipView.timerView.setVisibility(View.GONE);
-                        skipView.skipLabel.setVisibility(View.GONE);
+                        skipView.timerText.setVisibility(View.GONE);
+                        skipView.skipText.setVisibility(View.GONE);
                         rewardArrived = true;
                         // totalDuration equals the video length only when it was not shortened by
                         // config. Only then does showAppDownload send VIDEO_COMPLETE.
@@ -910,7 +910,7 @@ public class RewardActivity extends Activity {
                     ((ViewStub) findViewById(getResources().getIdentifier("starsad_shake_layout", "id", getPackageName()))).inflate();
                     startSensorTrigger(RewardActivity.this, shakeSensitivity, true);
                     shakeView = findViewById(getResources().getIdentifier("starsad_shake_view", "id", getPackageName()));
-                    shakeView.start();
+                    shakeView.startShake();
 
                     rootLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -958,7 +958,7 @@ public class RewardActivity extends Activity {
                     startSensorTrigger(RewardActivity.this, shakeRegion ? shakeSensitivity : rotateSensitivity, shakeRegion);
                     if (shakeRegion) {
                         shakeView = findViewById(getResources().getIdentifier("starsad_shake_region_view", "id", getPackageName()));
-                        shakeView.start();
+                        shakeView.startShake();
                     } else {
                         rotateView = findViewById(getResources().getIdentifier("starsad_rotate_region_view", "id", getPackageName()));
                         rotateView.startAnimation();
@@ -1008,7 +1008,7 @@ public class RewardActivity extends Activity {
                 redPacketView.setup(this, DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
                 redPacketView.setVisibility(View.VISIBLE);
             }
-            skipView.start();
+            skipView.startCountDown();
             if (null != videoView) {
                 videoView.setAutoPlay(true);
             }
@@ -1097,7 +1097,7 @@ public class RewardActivity extends Activity {
                 }
             });
             motionHelper.setSensitivity(value);
-            ClickTrackerHost.ClickTracker.instance.startTracking(activity, uuid, 2);
+            ClickTracker.Holder.INSTANCE.start(activity, uuid, 2);
             motionHelper.start();
         } catch (Throwable e) {
             Timber.e(e);
@@ -1181,9 +1181,9 @@ public class RewardActivity extends Activity {
     @Override
     public void onDestroy() {
         // Every field that later steps read must still be set at this point.
-        DeepLinkManager.Holder.instance.stopDownload(RewardActivity.this);
+        DeepLinkManager.Holder.INSTANCE.stopDownload(RewardActivity.this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
-        DeepLinkManager.Holder.instance.downModel = null;
+        DeepLinkManager.Holder.INSTANCE.downModel = null;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -1198,12 +1198,12 @@ public class RewardActivity extends Activity {
             loadCallback = null;
         }
         if (null != skipView) {
-            skipView.release();
+            skipView.cancelCountDown();
             skipView = null;
         }
         // The prompt is released only when it was set up, which requires showCloseCountdown.
         if (null != promptSkipView && showCloseCountdown) {
-            promptSkipView.release();
+            promptSkipView.cancelCountDown();
             promptSkipView = null;
         }
         if (videoView != null) {
@@ -1233,7 +1233,7 @@ public class RewardActivity extends Activity {
             }
             redPacketView = null;
         }
-        ClickTrackerHost.ClickTracker.instance.stopTracking(RewardActivity.this, uuid);
+        ClickTracker.Holder.INSTANCE.stop(RewardActivity.this, uuid);
         if (motionHelper != null) {
             motionHelper.stop();
             motionHelper = null;
@@ -1284,7 +1284,7 @@ public class RewardActivity extends Activity {
         try {
             // A value of -1 means no deep-link stopwatch was running. Any other value is the time
             // spent away after a successful launch.
-            long backgroundDuration = Stopwatch.Holder.instance.stop();
+            long backgroundDuration = Stopwatch.Holder.INSTANCE.stop();
             if (backgroundDuration != -1) {
                 Timber.hiddenInPrint().d("dp background duration:" + backgroundDuration);
                 if (AdUtils.hasTrackInfo(adBean) && AdUtils.isValidTrackUrl(adBean.items.get(0).tracking.deeplinkEnd)) {
@@ -1311,10 +1311,10 @@ public class RewardActivity extends Activity {
                 if (AdUtils.hasTrackInfo(adBean) && AdUtils.isValidTrackUrl(adBean.items.get(0).tracking.deeplinkStart)) {
                     TrackingUtils.track("DEEPLINK_START", dspType, adBean.items.get(0).tracking.deeplinkStart);
                 }
-                Stopwatch.Holder.instance.startTime = System.currentTimeMillis();
+                Stopwatch.Holder.INSTANCE.startTime = System.currentTimeMillis();
                 StatisticsImpl.getInstance().sendBuriedData("sdk_dp_background", new BuriedDataBuilder().setDp(slotId, uuid, 0L));
                 AdUtils.logInfo(slotId, "deeplink success");
-                DeepLinkManager.Holder.instance.reportDeepLinkResult("DEEPLINK_SUCCESS", adBean, mediaId, slotId, uuid);
+                DeepLinkManager.Holder.INSTANCE.reportDeepLinkResult("DEEPLINK_SUCCESS", adBean, mediaId, slotId, uuid);
             }
         } catch (Throwable e) {
             Timber.e(e);
@@ -1334,11 +1334,11 @@ public class RewardActivity extends Activity {
             // These mirror pauseViews. Nothing is restarted behind the end card.
             if (!endCardShown) {
                 if (null != skipView) {
-                    skipView.start();
+                    skipView.startCountDown();
                 }
                 if (null != promptSkipView && !rewardArrived) {
                     if (showCloseCountdown) {
-                        promptSkipView.start();
+                        promptSkipView.startCountDown();
                     }
                 }
                 if (null != videoView) {
@@ -1353,13 +1353,13 @@ public class RewardActivity extends Activity {
                     rotateView.startAnimation();
                 }
                 if (null != shakeView) {
-                    shakeView.start();
+                    shakeView.startShake();
                 }
                 if (null != slideView) {
                     slideView.playSlideAnimation();
                 }
                 if (motionHelper != null) {
-                    ClickTrackerHost.ClickTracker.instance.startTracking(RewardActivity.this, uuid, 2);
+                    ClickTracker.Holder.INSTANCE.start(RewardActivity.this, uuid, 2);
                     motionHelper.start();
                 }
             }
@@ -1370,8 +1370,8 @@ public class RewardActivity extends Activity {
             // as failed, and the landing page opens in its place.
             if (deeplinkPending) {
                 deeplinkPending = false;
-                DeepLinkManager.Holder.instance.reportDeepLinkResult("DEEPLINK_FAIL", this.adBean, mediaId, slotId, uuid);
-                DeepLinkManager.Holder.instance.openLandingPage(this, adBean, null);
+                DeepLinkManager.Holder.INSTANCE.reportDeepLinkResult("DEEPLINK_FAIL", this.adBean, mediaId, slotId, uuid);
+                DeepLinkManager.Holder.INSTANCE.openLandingPage(this, adBean, null);
             }
         } catch (Throwable e) {
             Timber.e(e);

@@ -89,7 +89,7 @@ class MireLixBoundaryAdapter(
         }
     }
 
-    private fun isBoundaryPosition(position: Int): Boolean = currentBoundary?.position == position
+    fun isBoundaryPosition(position: Int): Boolean = currentBoundary?.position == position
 
     private fun toDataPosition(position: Int): Int {
         val boundary = currentBoundary ?: return position

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import host.ListStyleAction
+import listcontract.ListStyleAction
 
 import com.drakeet.multitype.ItemViewDelegate
 import com.lxj.xpopup.core.BasePopupView
@@ -19,20 +19,20 @@ import com.weldalin.pome.mvp.view.dialog.popup.HomepageListHeadPopup
 import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.util.Dimens
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 import app.feed.TextItem
 
 class HomepageListHeadDelegate(val action: HomepageHeadAction) : ItemViewDelegate<TextItem, HomepageListHeadDelegate.ViewHolder>() {
 
     /**
-     * type is the current filter handed to the popup, and selectType receives the filter chosen
+     * getType is the current filter handed to the popup, and onTypeSelected receives the filter chosen
      * there.
      */
     interface HomepageHeadAction : ListStyleAction {
-        val type: String
+        fun getType(): String
 
-        fun selectType(type: String)
+        fun onTypeSelected(type: String)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, item: TextItem) = holder.bind(item)
@@ -83,7 +83,7 @@ class HomepageListHeadDelegate(val action: HomepageHeadAction) : ItemViewDelegat
                 override fun onFilterSelected(type: String?) {
                     // A null selection leaves the filter unchanged.
                     if (type != null) {
-                        action.selectType(type)
+                        action.onTypeSelected(type)
                     }
                 }
 
@@ -104,7 +104,7 @@ class HomepageListHeadDelegate(val action: HomepageHeadAction) : ItemViewDelegat
 
         private fun showPopup(context: Context, view: View) {
             // Any earlier popup gets p() before a new one replaces it.
-            popup?.p()
+            popup?.dismiss()
             val listener = popupListener ?: return
             // action.type is read at each show, so the popup always starts from the current
             // filter.
@@ -113,8 +113,8 @@ class HomepageListHeadDelegate(val action: HomepageHeadAction) : ItemViewDelegat
                 .hasShadowBg(false)
                 .offsetX(Dimens.popupOffset)
                 .offsetY(Dimens.popupOffset)
-                .asCustom(HomepageListHeadPopup(itemView.context, action.type, listener))
-            popup?.K()
+                .asCustom(HomepageListHeadPopup(itemView.context, action.getType(), listener))
+            popup?.show()
         }
 
     }

@@ -19,17 +19,16 @@ import app.feed.DayBoundaryVo
  */
 class HomepageVisibilityBoundaryDelegate(
     private val action: VisibilityAction
-) : ItemViewDelegate<Any, RecyclerView.ViewHolder>() {
+) : ItemViewDelegate<DayBoundaryVo, RecyclerView.ViewHolder>() {
 
     /**
-     * The casts assume the adapter sends only DayBoundaryVo items to this delegate. Any other item
-     * type throws ClassCastException.
+     * The holder cast assumes the holder was made by this delegate's onCreateViewHolder.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
-        bindItem(holder as ViewHolder, item as DayBoundaryVo)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: DayBoundaryVo) {
+        bindItem(holder as ViewHolder, item)
     }
 
-    override fun h(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         applyFullSpan(holder as ViewHolder)
     }
 
@@ -47,7 +46,7 @@ class HomepageVisibilityBoundaryDelegate(
      * The isFullSpan check skips the write when a recycled view already spans the row.
      */
     fun applyFullSpan(holder: ViewHolder) {
-        super.h(holder)
+        super.onViewAttachedToWindow(holder)
         val layoutParams = holder.itemView.layoutParams
         if (layoutParams is StaggeredGridLayoutManager.LayoutParams && !layoutParams.isFullSpan) {
             layoutParams.isFullSpan = true

@@ -44,7 +44,7 @@ class MyCommentDelegate(val action: MyCommentAction) : ItemViewDelegate<MyCommen
         val context = holder.itemView.context
         holder.reply.setTextColor(context.getColor(R.color.color_primary))
         holder.item = item
-        holder.name.text = SessionManager.currentAccount().scope
+        holder.name.text = SessionManager.currentAccount().nickname
         ImageLoader2.loadAvatar(context, holder.avatar, SessionManager.currentAccount().avatar)
         val userName = item.targetUserDisplayName ?: ""
         // A reply prefix is shown only when both the target id and a non-empty display name exist;
@@ -145,7 +145,7 @@ class MyCommentDelegate(val action: MyCommentAction) : ItemViewDelegate<MyCommen
             // A parentId of "0" marks a comment made directly on the post, which opens the post;
             // any other value opens the parent comment's detail page.
             if ("0" == item.parentId) {
-                PostDetailActivity.LAUNCHER.startPostDetail(itemView.context, item.postId)
+                PostDetailActivity.Launcher.startPostDetail(itemView.context, item.postId)
             } else {
                 PostCommentDetailActivity.start(itemView.context, item.parentId)
             }
@@ -157,7 +157,7 @@ class MyCommentDelegate(val action: MyCommentAction) : ItemViewDelegate<MyCommen
 
         private fun showMoreDialog() {
             ItemListDialog.newInstance("复制文字", "删除")
-                    .setOnItemClickListener { _, text ->
+                    .setListener { _, text ->
                         when (text) {
                             "复制文字" -> {
                                 ClipboardHelper.copyText(item.content)
@@ -184,7 +184,7 @@ class MyCommentDelegate(val action: MyCommentAction) : ItemViewDelegate<MyCommen
                 else ->
                     // 跳转用户
                     if (TAG_TARGET_USER == TextViewUtil.getStoredTag(reply)) {
-                        GenderFormatter.openUserPage(itemView.context, item.targetUserId)
+                        GenderFormatter.openHomepage(itemView.context, item.targetUserId)
                     }
             }
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ViewDelegate
-import com.kwad.sdk.R
+import com.weldalin.pome.R
 import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.util.Dimens
 import publish.PublishAction

@@ -9,11 +9,11 @@ import image.ImageLoader2
 
 class WelcomeItemDelegate : ViewDelegate<Int, WelcomeItemDelegate.View>() {
 
-    override fun q(context: Context): View {
+    override fun onCreateView(context: Context): View {
         return View(context)
     }
 
-    override fun n(view: View, data: Int) {
+    override fun onBindView(view: View, data: Int) {
         view.bind(data)
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.weldalin.pome.chat.usercenter.manager.ClubInfoManager
 import com.weldalin.pome.mvp.model.ToastUtil
 import com.weldalin.pome.network.dto.club.ClubInfo
-import dialog.DialogHelper
+import app.dialog.DialogHelper
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ object ClubActions {
         onFinished: (() -> Unit)? = null,
         onChanged: () -> Unit = {}
     ) {
-        DialogHelper.showConfirmDialog(
+        DialogHelper.showDialog(
             activity,
             "pome_leave_${club.id}",
             "退出${club.interestName}俱乐部",
@@ -44,7 +44,7 @@ object ClubActions {
     ) {
         // The dialog can be dismissed only when there is no onFinished, so a caller waiting on
         // onFinished always gets a choice of keep or clear.
-        DialogHelper.showConfirmDialog(
+        DialogHelper.showDialog(
             activity,
             "pome_clear_${club.id}",
             "是否清除本俱乐部好友",
@@ -112,16 +112,16 @@ object ClubActions {
                     onFinished?.invoke()
                 }
                 is ClubInfoManager.MembershipResult.Failure -> {
-                    DialogHelper.showConfirmDialog(
+                    DialogHelper.showDialog(
                         activity,
-                        key = "pome_clear_retry_${club.id}",
+                        tag = "pome_clear_retry_${club.id}",
                         title = "清除失败",
                         message = result.message,
-                        cancelText = "取消",
-                        confirmText = "重试",
-                        cancelable = onFinished == null,
-                        onCancelCallback = { invokeIfPresent(onFinished) },
-                        onConfirmCallback = { confirmClear(activity, club, onFinished) }
+                        negativeButton = "取消",
+                        positiveButton = "重试",
+                        singleButton = onFinished == null,
+                        negativeAction = { invokeIfPresent(onFinished) },
+                        positiveAction = { confirmClear(activity, club, onFinished) }
                     )
                 }
             }

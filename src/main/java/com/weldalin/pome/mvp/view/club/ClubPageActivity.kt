@@ -4,9 +4,12 @@ import account.SessionManager
 import android.view.View
 import app.lifecycle3.AdHost
 import app.lifecycle3.BadgeWearManagePresenter
+import com.billy.android.swipe.SmartSwipe
 import com.billy.android.swipe.SmartSwipeWrapper
+import com.billy.android.swipe.SwipeConsumer
+import com.billy.android.swipe.consumer.StayConsumer
 import com.weldalin.pome.app.BaseActivity
-import y1.a_2
+import com.billy.android.swipe.listener.SimpleSwipeListener
 
 abstract class ClubPageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), AdHost {
     /**
@@ -17,17 +20,17 @@ abstract class ClubPageActivity : BaseActivity<AdHost, BadgeWearManagePresenter,
     override fun createPresenter(): BadgeWearManagePresenter = ClubPagePresenter()
 
     // 侧滑打开时关闭当前页面
-    fun initSwipeBack(maxThreshold: Int): com.billy.android.swipe.b_2 =
-        com.billy.android.swipe.a_2.g(findViewById<View>(android.R.id.content))
+    fun initSwipeBack(maxThreshold: Int): SwipeConsumer =
+        SmartSwipe.wrap(findViewById<View>(android.R.id.content))
             .removeAllConsumers()
             .addConsumer(
-                w1.c().apply { E0(0.5f) }
-            ).E0(0.5f)
-            .j(maxThreshold)
-            .a(object : a_2() {
-                override fun d(
+                StayConsumer().apply { setRelativeMoveFactor(0.5f) }
+            ).setRelativeMoveFactor(0.5f)
+            .enableDirection(maxThreshold)
+            .addListener(object : SimpleSwipeListener() {
+                override fun onSwipeOpened(
                     wrapper: SmartSwipeWrapper,
-                    consumer: com.billy.android.swipe.b_2,
+                    consumer: SwipeConsumer,
                     direction: Int
                 ) {
                     // Any completed swipe closes the page, regardless of direction.

@@ -20,7 +20,7 @@ class ClubPopularAdapter(
 ) : BaseQuickAdapter<ClubPopularityEntry, BaseViewHolder>(R.layout.item_club_popular) {
 
     override fun convert(helper: BaseViewHolder, model: ClubPopularityEntry) {
-        helper.d(R.id.ivAvatar)
+        helper.addOnClickListener(R.id.ivAvatar)
         val context = helper.itemView.context
         val bg = ContextCompat.getColor(context, R.color.pome_bg)
         val mainText = ContextCompat.getColor(context, R.color.textBlack)
@@ -85,7 +85,7 @@ class ClubPopularAdapter(
         // of them, or empty, and empty hides the view.
         val area = buildList {
             if (!user.hideArea && !TextUtils.isEmpty(user.areaCode)) {
-                TextHelper.instance.formatEmpty(context, user.areaCode)?.takeIf { it.isNotBlank() }?.let(::add)
+                TextHelper.formatEmpty(context, user.areaCode)?.takeIf { it.isNotBlank() }?.let(::add)
             }
             user.mbti?.takeIf { it.isNotBlank() }?.let(::add)
         }.joinToString("·")

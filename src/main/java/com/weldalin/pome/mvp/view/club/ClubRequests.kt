@@ -19,5 +19,5 @@ internal fun ApiResult<*>.toErrorMessage(): String = when (val result = this) {
  * ensureActive runs after the request so a cancelled caller throws instead of handling a late
  * result.
  */
-internal suspend fun <T> clubRequest(block: suspend ApiClient.() -> BaseResp<T>): ApiResult<*> =
+internal suspend fun <T> clubRequest(block: suspend ApiClient.() -> BaseResp<T>): ApiResult<T> =
     ApiClient.safeCall(ApiClient) { it.block() }.also { coroutineContext.ensureActive() }

@@ -42,7 +42,7 @@ class ClubSharePosterView @JvmOverloads constructor(
     private val bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG or Paint.SUBPIXEL_TEXT_FLAG)
-    private val textColor = ContextCompat.getColor(context, R.color.black)
+    private val textColor = ContextCompat.getColor(context, android.R.color.black)
     private val accentColor = ContextCompat.getColor(context, R.color.mainColor)
     private val secondaryColor = ContextCompat.getColor(context, R.color.pomeGray)
     private val baseTypeface = Typeface.create("sans-serif", Typeface.NORMAL)

@@ -21,7 +21,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
-import com.kwad.sdk.R
+import com.weldalin.pome.R
 import com.weldalin.pome.kit.theme.ThemeManager
 import com.weldalin.pome.kit.theme.ThemeManager.ThemeListener
 import com.weldalin.pome.network.dto.club.ClubInfo
@@ -46,7 +46,7 @@ class ProfileClubView @JvmOverloads constructor(
         flexWrap = FlexWrap.WRAP
         val dividerSize = dp(6f).toFloat()
         dividerDrawable = DrawableFactory.createCornered(dividerSize, dividerSize)
-        showDivider = FlexboxLayout.SHOW_DIVIDER_MIDDLE
+        setShowDivider(FlexboxLayout.SHOW_DIVIDER_MIDDLE)
     }
     private var targetCode = ""
     private var showAddButton = false
@@ -150,8 +150,8 @@ class ProfileClubView @JvmOverloads constructor(
         val viewer = SessionManager.currentUserId()
         val target = targetCode
         reloadJob = lifecycleOwner.lifecycleScope.launch {
-            val result = clubRequest { client ->
-                val clubApi = client.getChatApi()
+            val result = clubRequest {
+                val clubApi = chatApi
                 if (showAddButton) clubApi.getMyClubs() else clubApi.getUserClubs(target)
             }
             // A newer reload, a detach or a changed bind bumps loadTicket, so a stale response is
@@ -209,7 +209,7 @@ class ProfileClubView @JvmOverloads constructor(
         setPadding(dp(10f), 0, dp(10f), 0)
         background = createTagBackground()
         layoutParams = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(28f)).apply {
-            a(0f)
+            flexShrink = 0f
         }
     }
 
@@ -229,7 +229,7 @@ class ProfileClubView @JvmOverloads constructor(
                 setPadding(padding, padding, padding, padding)
                 background = createTagBackground()
                 layoutParams = FlexboxLayout.LayoutParams(dp(28f), dp(28f)).apply {
-                    a(0f)
+                    flexShrink = 0f
                 }
             }
         }.apply {

@@ -232,7 +232,7 @@ class ShareClubActivity : ClubPageActivity() {
         val official = info.isVerified || info.interestType == "3"
         binding.ivClubBadge.setImageResource(if (official) R.drawable.ic_launcher_sm else R.drawable.ic_launcher_sm_secondary)
         binding.tvClubMeta.text = "${if (official) "官方认证俱乐部" else "普通俱乐部"} · ${formatMemberCount(info.num)}人"
-        binding.posterView.bindInfo(info.interestName, info.num, info.description)
+        binding.posterView.setContent(info.interestName, info.num, info.description)
         refreshJoinButtons()
     }
 
@@ -274,13 +274,13 @@ class ShareClubActivity : ClubPageActivity() {
                 }
             }
         }
-        if (inviterCode.isNullOrBlank() || inviterCode == getAccount()) return false
+        if (inviterCode.isNullOrBlank() || inviterCode == account) return false
         val info = clubInfo ?: return false
         if (!isSessionValid()) return true
         if (!canAddClub()) return true
         joining = true
         refreshJoinButtons()
-        when (val result = clubManager.joinByInvite(info.id, inviterCode)) {
+        when (val result = clubManager.acceptInvite(info.id, inviterCode)) {
             is ClubInfoManager.MembershipResult.Success<*> -> {
                 // The coroutine may have been cancelled while the request was in flight. This
                 // throws in that case, so no club is added to a finished screen.
@@ -389,11 +389,11 @@ class ShareClubActivity : ClubPageActivity() {
             ToastHelper.showToast(this, "分享链接加载失败")
             return
         }
-        val link = ClubLinkHelper.buildClubLink(hashId, getAccount())
-        val dark = ContextCompat.getColor(this, com.kwad.sdk.R.color.black)
-        val light = ContextCompat.getColor(this, com.kwad.sdk.R.color.white)
+        val link = ClubLinkHelper.buildClubLink(hashId, account)
+        val dark = ContextCompat.getColor(this, R.color.black)
+        val light = ContextCompat.getColor(this, R.color.white)
         val (qrCode, leaflet) = coroutineScope {
-            ShareImageRenderer.render(link, dark, light, this@ShareClubActivity)
+            buildShareImages(this@ShareClubActivity, link, dark, light)
         }
         // A cancelled scope throws here before any view is touched.
         coroutineContext.ensureActive()
@@ -406,7 +406,7 @@ class ShareClubActivity : ClubPageActivity() {
         // and link are applied only if the club is still the one the image was built for.
         val current = clubInfo
         if (current != null && current.id == info.id) {
-            binding.posterView.bindPoster(
+            binding.posterView.bind(
                 current.interestName,
                 current.num,
                 current.description,
@@ -422,8 +422,8 @@ class ShareClubActivity : ClubPageActivity() {
         binding.rvShareTargets.itemAnimator = null
         binding.rvShareTargets.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.rvShareTargets.adapter = shareTargetAdapter
-        shareTargetAdapter.setOnItemClickListener { target -> shareTo(target) }
-        shareTargetAdapter.setData(
+        shareTargetAdapter.clickListener = { target -> shareTo(target) }
+        shareTargetAdapter.updateItems(
             this,
             listOf(
                 "share_target_local" to R.drawable.ic_share_laptip,
@@ -480,7 +480,7 @@ class ShareClubActivity : ClubPageActivity() {
         // The joining flag stops a second tap from starting a parallel request.
         if (joining) return
         if (isJoined()) {
-            ClubActions.confirmExitClub(this, info, { finish() }, {
+            ClubActions.confirmLeave(this, info, { finish() }, {
                 removeLeftClub(info)
                 requestMyClubs()
             })
@@ -539,7 +539,7 @@ class ShareClubActivity : ClubPageActivity() {
                     if (intent.getBooleanExtra("club_hash_encoded", false)) {
                         (clubManager.convertShareId("decode", rawId) as? ClubInfoManager.MembershipResult.Success<*>)?.data as String?
                     } else {
-                        clubManager.resolveHashId(rawId)
+                        clubManager.resolveClubId(rawId)
                     }
                 } else {
                     // A plain club id must be numeric
@@ -552,9 +552,9 @@ class ShareClubActivity : ClubPageActivity() {
             }
             // The three requests run in parallel. The popular list is awaited only after the join
             // buttons are re-enabled, so a slow popular request does not hold up joining.
-            val detailDeferred = async { clubManager.getClubDetail(clubId) }
-            val clubsDeferred = async { runClubRequest { ClubApi.getMyClubs() } }
-            val popularDeferred = async { runClubRequest { ClubApi.getPopularUsers(clubId) } }
+            val detailDeferred = async { clubManager.getClubInfo(clubId, true) }
+            val clubsDeferred = async { clubRequest { chatApi.getMyClubs() } }
+            val popularDeferred = async { clubRequest { chatApi.getClubPopularityTopList(clubId) } }
             val detail = detailDeferred.await()
             val clubs = clubsDeferred.await()
             // This stops work if loadClub was called again, which cancels the earlier loadJob, or
@@ -573,7 +573,7 @@ class ShareClubActivity : ClubPageActivity() {
                     interestList = ArrayList(clubs.data as Collection<ClubInfo>)
                 }
             } else {
-                ToastHelper.showToast(this@ShareClubActivity, errorMessageOf(clubs))
+                ToastHelper.showToast(this@ShareClubActivity, clubs.toErrorMessage())
             }
             bindClubInfo()
             lifecycleScope.launch {
@@ -590,7 +590,7 @@ class ShareClubActivity : ClubPageActivity() {
                     loadPopularUsers(popular.data as List<*>)
                 }
             } else {
-                ToastHelper.showToast(this@ShareClubActivity, errorMessageOf(popular))
+                ToastHelper.showToast(this@ShareClubActivity, popular.toErrorMessage())
             }
         }
     }
@@ -620,7 +620,7 @@ class ShareClubActivity : ClubPageActivity() {
             if (binding.btnChat.isEnabled) accentColor else disabledColor
         )
         binding.btnChat.setTextColor(
-            ContextCompat.getColor(this, if (binding.btnChat.isEnabled) com.kwad.sdk.R.color.white else 2131100325)
+            ContextCompat.getColor(this, if (binding.btnChat.isEnabled) R.color.white else 2131100325)
         )
         binding.cardJoin.isEnabled = clubInfo != null && !joining
         binding.cardJoin.setCardBackgroundColor(
@@ -628,14 +628,14 @@ class ShareClubActivity : ClubPageActivity() {
         )
         binding.tvJoin.text = if (joined) "退出俱乐部" else "加入俱乐部"
         binding.tvJoin.setTextColor(
-            ContextCompat.getColor(this, if (joined) R.color.text_primary else com.kwad.sdk.R.color.white)
+            ContextCompat.getColor(this, if (joined) R.color.text_primary else R.color.white)
         )
     }
 
     private fun requestMyClubs() {
         val currentRevision = revision
         lifecycleScope.launch {
-            val result = runClubRequest { ClubApi.getMyClubs() }
+            val result = clubRequest { chatApi.getMyClubs() }
             if (result is ApiResult.Success<*>) {
                 // This result is dropped if a local join or leave happened after the request was
                 // sent, because the local change is newer.
@@ -643,7 +643,7 @@ class ShareClubActivity : ClubPageActivity() {
                 interestList = ArrayList(result.data as Collection<ClubInfo>)
                 bindClubInfo()
             } else {
-                ToastHelper.showToast(this@ShareClubActivity, errorMessageOf(result))
+                ToastHelper.showToast(this@ShareClubActivity, result.toErrorMessage())
             }
         }
     }
@@ -671,7 +671,7 @@ class ShareClubActivity : ClubPageActivity() {
             }
             // The poster is captured on the main thread before the background save. The bitmap is
             // recycled in finally, once it has been written.
-            val bitmap = binding.posterView.captureBitmap()
+            val bitmap = binding.posterView.createPosterBitmap()
             sharing = true
             shareJob = lifecycleScope.launch {
                 try {

@@ -130,6 +130,9 @@ class CropAvatarActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>()
             return null
         }
 
+        /** The cropped image that the activity hands back. */
+        fun getResult(data: Intent?): Uri? = data?.getParcelableExtra("image_uri")
+
         fun start(context: Activity, requestCode: Int, imageUri: Uri) {
             val intent = Intent(context, CropAvatarActivity::class.java)
                     .putExtra("image_uri", imageUri)

@@ -133,6 +133,9 @@ class CropBackgroundActivity : BaseActivity<AdHost, BadgeWearManagePresenter, An
             return null
         }
 
+        /** The cropped image that the activity hands back. */
+        fun getResult(data: Intent?): Uri? = data?.getParcelableExtra("image_uri")
+
         fun start(context: Activity, requestCode: Int, imageUri: Uri) {
             val intent = Intent(context, CropBackgroundActivity::class.java)
                     .putExtra("image_uri", imageUri)

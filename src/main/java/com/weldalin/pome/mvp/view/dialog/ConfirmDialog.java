@@ -33,7 +33,7 @@ public class ConfirmDialog extends BaseDialog<AdHost, BadgeWearManagePresenter, 
     public ConfirmListener listener;
 
     public ConfirmDialog () {
-        super(); // BaseDialog declares no (1, false, true) constructor
+        super(1, false, true);
     }
 
     /**

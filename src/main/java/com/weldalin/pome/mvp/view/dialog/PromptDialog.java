@@ -23,7 +23,7 @@ public class PromptDialog extends BaseDialog<AdHost, BadgeWearManagePresenter, O
     public boolean allowParentListener = true; // 允许父级接收事件，默认true。
 
     public PromptDialog () {
-        super(); // BaseDialog declares no (1, false, true) constructor
+        super(1, false, true);
     }
 
     public static PromptDialog newInstance(String title, String content) {

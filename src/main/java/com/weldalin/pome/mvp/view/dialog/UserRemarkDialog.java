@@ -29,7 +29,7 @@ public class UserRemarkDialog extends BaseDialog<AdHost, BadgeWearManagePresente
     public RemarkListener listener;
 
     public UserRemarkDialog() {
-        super(); // BaseDialog declares no (1, false, true) constructor
+        super(1, false, true);
     }
 
     public static UserRemarkDialog newInstance(String remark) {

@@ -5,4 +5,7 @@ package com.weldalin.pome.mvp.view.home;
  */
 public interface HomeRefreshListener {
     void onRefresh();
+
+    /** Opens the message tab of the home screen. */
+    void openMessageCenter();
 }

@@ -17,8 +17,8 @@ import com.weldalin.pome.util.Dimens;
 import com.weldalin.pome.util.ViewUtil2;
 
 import drawable.DrawableFactory;
-import span.ClickableSpanBuilder;
-import span.SpannableHelper;
+import app.link.ClickableSpanBuilder;
+import app.link.SpannableHelper;
 
 public class AgreementDialog extends BaseDialog implements View.OnClickListener {
 

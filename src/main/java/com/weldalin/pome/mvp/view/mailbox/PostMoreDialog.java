@@ -367,7 +367,7 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
                     toggleTop();
                 } else {
                     TordaTorDialog.Companion
-                            .create(2, this::onUnlockResult, false)
+                            .newInstance(2, this::onUnlockResult, false)
                             .show(getChildFragmentManager());
                 }
                 return;
@@ -391,7 +391,7 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
                 // Writes the image off the main thread. A failure reaches onError as a toast, and
                 // the dialog stays open.
                 ImageFileWriter generator = new ImageFileWriter(requireContext(), post, 1);
-                File cachedImageFile = generator.writeFile();
+                File cachedImageFile = generator.renderToFile();
                 String filepath = cachedImageFile.getAbsolutePath();
                 return ShareHelper.getInstance().shareWithExtras(platform, post.getId(), post.getUserId(), post.isImagePost(), filepath);
             }

@@ -152,7 +152,7 @@ public class PostShareImageDialog extends BaseDialog implements View.OnClickList
             @Override
             public Bitmap doInBackground() {
                 // Reads shareStyle when the task runs, not when it was queued.
-                return new ImageFileWriter(requireContext(), post, shareStyle).createBitmap();
+                return new ImageFileWriter(requireContext(), post, shareStyle).renderBitmap();
             }
         }.execute(new AsyncTask.AsyncCallback<Bitmap>() {
             @Override
@@ -182,7 +182,7 @@ public class PostShareImageDialog extends BaseDialog implements View.OnClickList
                 // Assumes the preview was set with setImageBitmap, so its drawable is a
                 // BitmapDrawable.
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                File bitmapFile = ImageFileWriter.saveBitmap(bitmap);
+                File bitmapFile = ImageFileWriter.saveBitmapToFile(bitmap);
                 boolean result = FileSaver.INSTANCE.saveToGallery(requireContext(), bitmapFile, "pome");
                 if (!result) {
                     // A failed save is thrown so it surfaces through onError as a toast, and the
@@ -227,7 +227,7 @@ public class PostShareImageDialog extends BaseDialog implements View.OnClickList
                 }
 
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                File bitmapFile = ImageFileWriter.saveBitmap(bitmap);
+                File bitmapFile = ImageFileWriter.saveBitmapToFile(bitmap);
                 String filepath = bitmapFile.getAbsolutePath();
                 return ShareHelper.getInstance().shareWithExtras(platform, post.getId(), post.getUserId(), post.isImagePost(), filepath);
             }
@@ -279,7 +279,7 @@ public class PostShareImageDialog extends BaseDialog implements View.OnClickList
                     selectStyle(2);
                 } else {
                     TordaTorDialog.Companion
-                            .create(3, this::onUnlockResult, false)
+                            .newInstance(3, this::onUnlockResult, false)
                             .show(getChildFragmentManager());
                 }
                 return;

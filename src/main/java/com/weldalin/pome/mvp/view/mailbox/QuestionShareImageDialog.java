@@ -88,7 +88,6 @@ public class QuestionShareImageDialog extends BaseDialog<Object, BaseMvpPresente
         cancel.setBackground(DrawableFactory.INSTANCE.createSolidWithColor(Dimens.cornerRadius, Color.parseColor("#EDF3F9")));
     }
     
-    @Override
     public void generateImage(@NonNull Context context) {
         // 确保只持有 application context
         Context a = context.getApplicationContext();
@@ -98,10 +97,10 @@ public class QuestionShareImageDialog extends BaseDialog<Object, BaseMvpPresente
             public Bitmap doInBackground() throws Throwable {
                 return new QuestionShareImage(a, question.getData()).renderBitmap();
             }
-        }.executeWith(new AsyncTask.AsyncCallback<Bitmap>() {
+        }.execute(new AsyncTask.AsyncCallback<Bitmap>() {
             @Override
             public void onError(Throwable t, String msg) {
-                if (isAlive()) {
+                if (isAdded()) {
                     ToastUtil.show(requireContext(), msg);
                 }
             }
@@ -113,7 +112,7 @@ public class QuestionShareImageDialog extends BaseDialog<Object, BaseMvpPresente
             
             @UiThread
             public void showBitmap(Bitmap result) {
-                if (isAlive()) {
+                if (isAdded()) {
                     imageView.setImageBitmap(result);
                 }
             }
@@ -136,7 +135,7 @@ public class QuestionShareImageDialog extends BaseDialog<Object, BaseMvpPresente
      */
     @Override
     public void onClick(View v) {
-        if (ClickGuard.isFastClick(v)) {
+        if (ClickGuard.isDoubleClick(v)) {
             return;
         }
         
@@ -196,7 +195,7 @@ public class QuestionShareImageDialog extends BaseDialog<Object, BaseMvpPresente
                 if (!FileSaver.INSTANCE.saveToGallery(requireContext(), file, "pome")) {
                     throw AsyncTask.newException("下载失败");
                 }
-                AppAnalytics.INSTANCE.trackQuestionShare(6, question.getId(), question.getType(), question.getState());
+                AppAnalytics.INSTANCE.trackQuestionShare(6, question.getCode(), question.getData().from, question.getData().status);
                 return true;
             }
         }.execute(new AsyncTask.AsyncCallback<Boolean>() {

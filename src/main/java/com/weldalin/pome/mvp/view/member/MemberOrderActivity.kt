@@ -54,7 +54,7 @@ class MemberOrderActivity : BaseActivity<ContractViewHolder, BaseListPresenter, 
         findViewById<View>(R.id.btnBack).setOnClickListener(this)
 
         // 注册会员订单Delegate
-        adapter.register(MemberOrderDto::class.java, MemberOrderDelegate())
+        adapter.register(MemberOrderDto::class.java as Class<Any>, MemberOrderDelegate())
 
         mRV = findViewById(R.id.recyclerView)
         with(mRV) {
@@ -76,9 +76,9 @@ class MemberOrderActivity : BaseActivity<ContractViewHolder, BaseListPresenter, 
         }
     }
 
-    override fun onError(p0: Any?, e: Throwable?) {
+    override fun P1(p0: Any?, e: Throwable?) {
         // 出错后重新加载数据
-        presenter.loadData()
+        presenter.loadContract()
     }
 
     override fun onOrdersLoaded(list: MutableList<Any>?, errorMessage: String?) {

@@ -33,7 +33,9 @@ import com.airbnb.lottie.value.LottieValueCallback
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.appbar.AppBarLayout
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseFragment
 import com.weldalin.pome.chat.qrcode.activity.QRCodeScanActivity
@@ -65,7 +67,7 @@ import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.LottieAnimationUtil
 import com.weldalin.pome.util.BadgeViewUtil
 import com.weldalin.pome.util.ViewUtil2
-import com.weldalin.pome.util.ProfileEntryUtil
+import com.weldalin.pome.util.GenderFormatter
 import com.weldalin.pome.widget.FRefreshLayout
 import com.weldalin.pome.widget.PagerTitleView
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -78,6 +80,7 @@ import event.ProfileUpdatedEvent
 
 import image.ImageLoader2
 
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -86,7 +89,7 @@ import app.minors.MinorsGuard
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
-import overlay.PageOverlay
+import app.guide.GuideOverlay
 
 import presenter.ZonePresenter
 import presenter.ZonePresenterImpl
@@ -214,8 +217,8 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
                 }
                 mRefreshView = header as FRefreshLayout
                 mRefreshView.setOnRefreshListener(this)
-                mRefreshView.D(false)
-                mRefreshView.J(ZoneHomeHeaderListener(this))
+                mRefreshView.setEnableLoadMore(false)
+                mRefreshView.setOnMultiListener(ZoneHomeHeaderListener(this))
                 mTitleView = header.findViewById(R.id.title)
                 // The title's parent is the bar that gets status-bar padding and the fading
                 // background.
@@ -325,7 +328,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
                 updateInputState()
                 // The overlay is attached to the inflation parent, which must be a FrameLayout or
                 // this cast throws.
-                PageOverlay().attach(parent as FrameLayout)
+                GuideOverlay().addZoneHomeHint(parent as FrameLayout)
             }
         }
     }
@@ -447,7 +450,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
                 val titleView = mNav.getPagerTitleView(1) as? PagerTitleView
                 titleView?.setDotShowing(
                     SessionManager.isLoggedIn() && !MinorsGuard.isMinorsMode() &&
-                        SessionManager.currentProfile().mailboxDisabled != true &&
+                        SessionManager.currentProfile().webQuestionBlocked != true &&
                         QuestionCountModel.current().hasUnread()
                 )
             }
@@ -578,9 +581,9 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
             mQuestionFragment.refreshMailbox()
         }
         ProfileLoader(Schedulers.io(), AndroidSchedulers.mainThread())
-            .load(
-                { ApiClient.api().getMyProfile() },
-                { profileDto: ProfileDto ->
+            .fetchProfile(
+                { Observable.fromCallable<Any> { ApiClient.api().getMyProfile() } },
+                { profileDto: Any -> profileDto as ProfileDto
                     if (isStillAttached(b, accountSnapshot)) {
                         when (mQuestionFragment.currentTab()) {
                             0 -> resetPostCount()
@@ -599,9 +602,9 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
                         }
                     }
                 },
-                { profileDto: ProfileDto ->
+                { profileDto: Any -> profileDto as ProfileDto
                     if (accountSnapshot.isSameAccount(SessionManager.currentProfile()) &&
-                        !SessionManager.isSameProfile(profileDto, accountSnapshot.snapshot())
+                        !SessionManager.isSameProfile(profileDto, accountSnapshot.account)
                     ) {
                         // Fails the load, surfacing the message as an error toast, when the
                         // returned profile differs from the snapshot while the account is still
@@ -614,16 +617,16 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
             .subscribe(ApiClient.observers().wrap(object : ApiCallback<ProfileDto>() {
                 override fun onSuccess(data: ProfileDto) {
                     if (isStillAttached(b, accountSnapshot)) {
-                        MailboxStatusManager.refresh(true)
+                        MailboxStatusManager.INSTANCE.refresh(true)
                         // Ends the refresh animation only if the same view and account are still
                         // current.
-                        mRefreshView.u(0, true, false)
+                        mRefreshView.finishRefresh(0, true, false)
                     }
                 }
 
                 override fun onError(error: Throwable, info: String) {
                     if (!isStillAttached(b, accountSnapshot)) return
-                    mRefreshView.e(false)
+                    mRefreshView.finishRefresh(false)
                     showToast(info)
                 }
             }))
@@ -675,7 +678,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
             R.id.takeQrcodeView -> QRCodeScanActivity.start(requireContext())
             R.id.mineMailEdit -> ProfileEditActivity.start(requireContext())
             R.id.mailboxController -> MemberActivity.start(requireContext())
-            R.id.mineMailLens -> ProfileEntryUtil.open(requireContext())
+            R.id.mineMailLens -> GenderFormatter.openHomepage(requireContext())
             R.id.showPriceView -> SubscriptionConfigActivity.start(requireContext())
             R.id.mailTimeFilter -> showTimeFilterPopup()
             R.id.collapseMailMessage -> homeCallback?.openMessageCenter()
@@ -724,20 +727,20 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
         mNicknameView.text = profile.nickname
         BadgeViewUtil.styleBadgeText(
             mNicknameView, profile.memberVip, true, profile.userId,
-            BadgeJumpUtil.Scene.PROFILE, profile.badgeInfo
+            BadgeJumpUtil.Scene.PROFILE, profile.badgeBoxConfig
         ) { index ->
-            BadgeJumpUtil.jump(requireContext(), profile.userId, BadgeJumpUtil.Scene.PROFILE, profile.badgeInfo, null, index)
+            BadgeJumpUtil.onBadgeClicked(requireContext(), profile.userId, BadgeJumpUtil.Scene.PROFILE, profile.badgeBoxConfig, null, index)
         }
         mSignatureView.text = profile.signature
         mFollowCntView.text = profile.followCnt.toString()
         mFansCntView.text = profile.fansCnt.toString()
-        (mFollowCntView.parent as? View)?.visibility = if (profile.hideFollow == true) View.GONE else View.VISIBLE
+        (mFollowCntView.parent as? View)?.visibility = if (profile.hideFollowerCount == true) View.GONE else View.VISIBLE
         view?.findViewById<ProfileClubView>(2131364509)
-            ?.bind(profile.userId, true, profile.clubEnabled == true, viewLifecycleOwner)
-        mNav.m()
+            ?.bind(profile.userId, true, profile.hideClub != true, viewLifecycleOwner)
+        mNav.notifyDataSetChanged()
         // The tag view is created lazily once and reused. It is removed when the profile no longer
         // has a tag.
-        if (profile.tagName != null) {
+        if (profile.banInfo != null) {
             if (tagView == null) {
                 val parent = mAvatarView.parent as ViewGroup
                 val inflated = layoutInflater.inflate(2131558688, parent, false) as ViewGroup
@@ -745,8 +748,8 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
                 inflated.background = DrawableFactory.gradient(ctx.getColor(2131100099), ctx.getColor(2131100098), 0)
                 parent.addView(tagView)
             }
-            (tagView!!.getChildAt(0) as TextView).text = profile.tagName
-            (tagView!!.getChildAt(1) as TextView).text = profile.tagDesc
+            (tagView!!.getChildAt(0) as TextView).text = profile.banInfo
+            (tagView!!.getChildAt(1) as TextView).text = profile.banTime
         } else if (tagView != null) {
             (mAvatarView.parent as ViewGroup).removeView(tagView)
             tagView = null
@@ -765,7 +768,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
         // single allowed editor opens directly.
         if (!allowText && !allowPicture) return
         when {
-            allowText && allowPicture -> PostNavigator.openPost(requireActivity())
+            allowText && allowPicture -> PostNavigator.showDialog(requireActivity())
             allowText -> PostDailyActivity.start(requireActivity(), requestCode = 100)
             else -> PostImageActivity.start(requireActivity(), requestCode = 100)
         }
@@ -776,7 +779,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
         // user.
         if (!isAdded || !isResumed || isHidden) return
         if (!SessionManager.isLoggedIn() || MinorsGuard.isMinorsMode()) return
-        MailboxStatusManager.refresh()
+        MailboxStatusManager.INSTANCE.refresh(false)
     }
 
     /**
@@ -785,12 +788,12 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
      */
     fun showMailboxMenu() {
         val anchor = menuAnchorView ?: return
-        if (!anchor.isShown || !MailboxDialogHelper.canShowMenu(this)) return
+        if (!anchor.isShown || !MailboxDialogHelper.canShowDialog(this)) return
         val current = menuPopup
         if (current != null) {
             // Returns while the current popup is still live. Only a closing popup queues a reopen.
-            if (!current.C()) {
-                if (current.isClosing()) {
+            if (current.isShow()) {
+                if (current.isDismissing) {
                     menuPending = true
                 }
                 return
@@ -806,27 +809,27 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
         val requesterId = SessionManager.currentUserId()
         val accountSnapshot = AccountSession(SessionManager.currentProfile())
         val popup = MailboxProfileMenuPopup(requireContext()) { action -> onMenuAction(accountSnapshot, action) }
-        popup.setOnReopenRequested {
+        popup.onReopenRequested = {
             // Reopens only for the popup that asked and only if the account has not changed since
             // it opened.
             if (menuPopup === popup && SessionManager.currentUserId() == requesterId) {
                 showMailboxMenu()
             }
         }
-        popup.setOnCloseRequestedWhileClosing {
+        popup.onCloseRequestedWhileClosing = {
             if (menuPopup === popup) {
                 cancelPendingMenu()
             }
         }
-        v6.a_2.a_3(requireContext()).h(anchor).l(false).m(true).q(object : x6.f() {
-            override fun c(popupView: BasePopupView) {
+        XPopup.Builder(requireContext()).atView(anchor).hasShadowBg(false).isDestroyOnDismiss(true).setPopupCallback(object : SimpleCallback() {
+            override fun beforeDismiss(popupView: BasePopupView) {
                 // A close that is not part of a normal closing sequence drops any queued reopen.
-                if (menuPopup === popupView && !popup.isClosing()) {
+                if (menuPopup === popupView && !popup.isDismissing) {
                     cancelPendingMenu()
                 }
             }
 
-            override fun h(popupView: BasePopupView) {
+            override fun onDismiss(popupView: BasePopupView) {
                 // Callbacks from an older, replaced popup are ignored.
                 if (menuPopup !== popupView) return
                 menuPopup = null
@@ -834,9 +837,9 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
                     scheduleMenuReopen(requesterId)
                 }
             }
-        }).d(popup)
+        }).asCustom(popup)
         menuPopup = popup
-        popup.K()
+        popup.show()
     }
 
     private fun onMenuAction(session: AccountSession, action: MailboxProfileMenuPopup.Action) {
@@ -980,7 +983,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
             mCollarView.background = DrawableFactory.createRounded(radius, radius, 0, 0, ThemeManager.resolveColor(ctx))
         }
         if (::mNav.isInitialized) {
-            mNav.m()
+            mNav.notifyDataSetChanged()
         }
         if (::mGenderView.isInitialized) {
             mGenderView.background = ContextCompat.getDrawable(requireContext(), 2131232233)
@@ -1038,7 +1041,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
     fun dismissPopup() {
         // Queued reopens are cancelled first, so dismissing the popup does not trigger a new one.
         cancelPendingMenu()
-        menuPopup?.p()
+        menuPopup?.dismiss()
     }
 
     fun getViewPager(): ViewPager2? {

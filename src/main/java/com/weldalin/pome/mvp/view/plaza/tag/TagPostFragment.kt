@@ -54,7 +54,7 @@ import listener.PostVisibilityListener
 class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
     PostVisibilityListener, TagPostView, RefreshCallback, ErrorListener, ListController, FAdapter.OnPreloadListener {
     var type = 1
-    lateinit var loadingView: LoadingHelper.LoadingView
+    private lateinit var loadingView: LoadingHelper.LoadingView
     lateinit var refreshView: FRefreshLayout
     lateinit var recyclerView: RecyclerView
     val adapter: FAdapter<Any> = FAdapter()

@@ -24,7 +24,7 @@ class BadgeBenefitDetailsDialog : BaseDialog<AdHost, BadgeWearManagePresenter, A
      */
     private var benefits: List<BadgeBenefitDto> = emptyList()
 
-    override fun layoutResId() = R.layout.dialog_badge_benefit_details
+    override fun getLayoutRes() = R.layout.dialog_badge_benefit_details
 
     override fun setupView(context: Context, view: View) {
         view.findViewById<View>(R.id.close).setOnClickListener { invoke(it) }
@@ -36,7 +36,7 @@ class BadgeBenefitDetailsDialog : BaseDialog<AdHost, BadgeWearManagePresenter, A
             adapter = BenefitAdapter(benefits)
             // The height is one row per benefit, with 88dp as the minimum. For example, 3 benefits
             // give 246dp, while 0 or 1 benefit gives 88dp.
-            val benefitListHeight = Dimens.dpToPx(
+            val benefitListHeight = Dimens.dp(
                 (benefits.size * BENEFIT_ROW_HEIGHT_DP).coerceAtLeast(
                     MIN_BENEFIT_LIST_HEIGHT_DP
                 )
@@ -48,7 +48,7 @@ class BadgeBenefitDetailsDialog : BaseDialog<AdHost, BadgeWearManagePresenter, A
         }
     }
 
-    override fun themeResId() = R.style.LightDialog
+    override fun getThemeResId() = R.style.LightDialog
 
     override fun invoke(v: View) {
         if (ClickGuard.isDoubleClick(v)) return

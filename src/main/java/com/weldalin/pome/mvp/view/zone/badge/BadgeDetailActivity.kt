@@ -21,6 +21,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.data.dto.badge.BadgeDefinitionDto
+import com.weldalin.pome.data.dto.badge.BadgeBenefitDto
 import com.weldalin.pome.data.dto.badge.BadgeDetailDto
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.kit.exception.AppException
@@ -38,7 +39,7 @@ import app.lifecycle3.BadgeWearManagePresenter
 import drawable.DrawableFactory
 import image.ImageLoader2
 import network.error.ApiResult
-import storage.AppStorage
+import storage.AppDirs
 import task.AsyncTask
 
 import java.io.File
@@ -54,7 +55,7 @@ class BadgeDetailActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
     private var loadingImage = false
     private var loadingBenefits = false
     private var publishing = false
-    private var benefits: List<BadgeDetailDto> = emptyList()
+    private var benefits: List<BadgeBenefitDto> = emptyList()
 
     override fun name(): String = "晒吧唧"
 
@@ -167,7 +168,7 @@ class BadgeDetailActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
         loadingBenefits = true
         updateShowOffView()
         lifecycleScope.launch {
-            val result = ApiClient.executeAndLog(ApiClient.accountApi) { api ->
+            val result = ApiClient.safeCall(ApiClient.accountApi) { api ->
                 api.getBadgeDetail(badgeId)
             }
             // A failed detail request still ends loading with an empty list, so the card can be
@@ -201,7 +202,7 @@ class BadgeDetailActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
                 val file = saveBadgeImage()
                 try {
                     val imageUrl = AppApiClient.getAppHttp().uploadFile(1, 3, file)
-                    AppApiClient.getAppHttp().shareBadge(
+                    AppApiClient.getAppHttp().publishDynamic(
                         null, "", buildShareTitle(), imageUrl, imageUrl, "",
                         false, 0, "daily"
                     )
@@ -213,14 +214,14 @@ class BadgeDetailActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
                     file.delete()
                 }
             }
-        }.execute(object : AsyncTask.AsyncCallback<DownloadResult> {
-            override fun start() {
+        }.execute(object : AsyncTask.AsyncCallback<DownloadResult>() {
+            override fun onStart() {
                 publishing = true
                 updateShowOffView()
                 showLoading()
             }
 
-            override fun stop() {
+            override fun onStop() {
                 publishing = false
                 updateShowOffView()
                 hideLoading()
@@ -229,7 +230,7 @@ class BadgeDetailActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
             override fun onSuccess(ignore: DownloadResult) {
                 SessionManager.fetchProfileInBackground()
                 showToast("发布成功")
-                AppRating.requestIfNeeded()
+                AppRating.updatePending()
                 openHome()
             }
 
@@ -257,7 +258,7 @@ class BadgeDetailActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
         // not measured, the image is gone or the activity is closing.
         runOnUiThread(future)
         val bitmap = future.get()
-        val file = File(AppStorage.cacheDir(), "badge_show_off_${System.currentTimeMillis()}.png")
+        val file = File(AppDirs.cacheDir(), "badge_show_off_${System.currentTimeMillis()}.png")
         // The bitmap is recycled whether or not saving succeeds; the returned file is owned by the
         // caller, which deletes it after upload.
         try {

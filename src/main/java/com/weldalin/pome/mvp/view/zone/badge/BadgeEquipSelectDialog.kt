@@ -41,7 +41,7 @@ class BadgeEquipSelectDialog : BaseDialog<AdHost, BadgeWearManagePresenter, Any>
     private var onSelected: ((BadgeDisplay?) -> Unit)? = null
     private lateinit var mAdapter: BadgeSelectAdapter
 
-    override fun getDialogTheme(): Int = R.style.AppDialogTheme
+    override fun getDialogStyle(): Int = R.style.AppDialogTheme
     override fun getLayoutId(): Int = R.layout.view_badge_equip_select
 
     override fun onCreate(savedInstanceState: Bundle?) {

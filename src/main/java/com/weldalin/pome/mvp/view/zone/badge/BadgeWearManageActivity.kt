@@ -141,10 +141,10 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
                 super.onSelectedChanged(viewHolder, actionState)
                 if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                     moved = false
-                    slotBadges = adapter.currentBadgeIds()
+                    slotBadges = adapter.pinnedBadgeIds
                     val position = viewHolder?.bindingAdapterPosition ?: RecyclerView.NO_POSITION
-                    draggedBadgeId = adapter.badgeIdAt(position)
-                    draggedEquipped = adapter.isHomePagePosition(position)
+                    draggedBadgeId = adapter.getBadgeIdAt(position)
+                    draggedEquipped = adapter.isPinnedPosition(position)
                     dragPosition = position
                 }
             }
@@ -157,12 +157,12 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
                 }
                 val original = slotBadges
                 val preview = when {
-                    draggedEquipped && dragPosition != RecyclerView.NO_POSITION && !adapter.isHomePagePosition(dragPosition) -> {
-                        original.filterNot { it == draggedBadgeId }.also { adapter.applyOrder(it) }
+                    draggedEquipped && dragPosition != RecyclerView.NO_POSITION && !adapter.isPinnedPosition(dragPosition) -> {
+                        original.filterNot { it == draggedBadgeId }.also { adapter.refresh(it) }
                     }
                     else -> {
-                        adapter.commitOrder()
-                        adapter.currentBadgeIds()
+                        adapter.reset()
+                        adapter.pinnedBadgeIds
                     }
                 }
                 homePageCount.text = "${preview.size}/5"
@@ -175,7 +175,7 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
             }
 
             override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-                if (saving || !adapter.canDrag(viewHolder.bindingAdapterPosition)) return makeMovementFlags(0, 0)
+                if (saving || !adapter.hasItemAt(viewHolder.bindingAdapterPosition)) return makeMovementFlags(0, 0)
                 return makeMovementFlags(if (expanded) ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or
                     ItemTouchHelper.RIGHT else ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, 0)
             }
@@ -238,10 +238,10 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
             .filter { it.userBadge?.status == 1 }
             .map { it.definition.badgeId }
             .toList()
-        val equippedIds = state.equippedBadges.map { it.definition.badgeId }
-        adapter.setData(homeIds, equippedIds)
+        val equippedIds = state.boxBadges.map { it.definition.badgeId }
+        adapter.submit(state.badges.filter { it.definition.badgeId in homeIds }, equippedIds)
         updateExpandLayout()
-        homePageCount.text = "${adapter.currentBadgeIds().size}/5"
+        homePageCount.text = "${adapter.pinnedBadgeIds.size}/5"
         renderSlotList(state.slots)
         renderEnjoyedBenefits(state.slots.firstOrNull { it.slotType == "dynamic" }?.badgeId.orEmpty())
     }
@@ -250,7 +250,7 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
 
     private fun setExpanded(isExpanded: Boolean) {
         expanded = isExpanded
-        adapter.setExpanded(isExpanded)
+        adapter.setFullWidth(isExpanded)
         homePageRecycler.layoutManager = if (isExpanded) {
             GridLayoutManager(this, 4)
         } else {
@@ -335,7 +335,7 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
             text = account.nickname
             maxWidth = ((resources.configuration.screenWidthDp - 132).coerceAtLeast(48) * resources.displayMetrics.density).toInt()
         }
-        BadgeViewUtil.populateBadges(item.findViewById(R.id.userBadges), account.userId, BadgeJumpUtil.Scene.DYNAMIC, account.badges)
+        BadgeViewUtil.populateBadges(item.findViewById(R.id.userBadges), account.userId, BadgeJumpUtil.Scene.DYNAMIC, account.badgeBoxConfig)
     }
 
     private fun renderEnjoyedBenefits(badgeId: String) {
@@ -352,8 +352,8 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
         if (!loadingBadgeIds.add(badgeId)) return
         lifecycleScope.launch {
             val benefits = when (
-                val result = ApiClient.executeAndLog(ApiClient.accountApi) {
-                    getBadgeDetail(badgeId)
+                val result = ApiClient.safeCall(ApiClient.accountApi) {
+                    it.getBadgeDetail(badgeId)
                 }
             ) {
                 is ApiResult.Success -> result.data.benefits.filter { it.name.isNotBlank() }
@@ -383,7 +383,7 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
 
     private fun showBenefitDetailsDialog(benefits: List<BadgeBenefitDto>) {
         if (supportFragmentManager.isStateSaved || supportFragmentManager.findFragmentByTag("BadgeBenefitDetailsDialog") != null) return
-        BadgeBenefitDetailsDialog.newInstance().setBenefits(benefits).show(supportFragmentManager, "BadgeBenefitDetailsDialog")
+        BadgeBenefitDetailsDialog.create().setBenefits(benefits).show(supportFragmentManager, "BadgeBenefitDetailsDialog")
     }
 
     private fun confirmSlotSelection(slot: BadgeEquippedSlot) {
@@ -433,8 +433,8 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
             try {
                 val request = BadgeEquipRequest(slot.slotType, badge.definition.badgeId)
                 when (
-                    val result = ApiClient.executeAndLog(ApiClient.accountApi) {
-                        equipBadgeSlots(request)
+                    val result = ApiClient.safeCall(ApiClient.accountApi) {
+                        it.equipBadgeSlots(request)
                     }
                 ) {
                     is ApiResult.Success -> {
@@ -461,7 +461,7 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
         lifecycleScope.launch {
             showLoading()
             try {
-                when (val result = ApiClient.executeAndLog(ApiClient.accountApi) { deleteBadgeSlot(slot.slotType) }) {
+                when (val result = ApiClient.safeCall(ApiClient.accountApi) { it.deleteBadgeSlot(slot.slotType) }) {
                     is ApiResult.Success -> {
                         BadgeRepository.clearSlot(slot.slotType)
                         bindSlots(BadgeRepository.getSlotState(SessionManager.currentUserId()))

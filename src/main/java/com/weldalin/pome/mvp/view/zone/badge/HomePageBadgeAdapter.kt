@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import badge2.BadgeDisplay
-import com.kwad.sdk.R
+import com.weldalin.pome.R
 import image.ImageLoader2
 
 /**

@@ -9,7 +9,7 @@ import com.weldalin.pome.data.adapt.delegate.HomepageListHeadDelegate;
 /**
  * The type string feeds the homepage list head delegate.
  */
-public interface HomepageHeadView extends Refreshable, ListController, ListStyleAction, HomepageListHeadDelegate.TypeProvider {
+public interface HomepageHeadView extends Refreshable, ListController, ListStyleAction, HomepageListHeadDelegate.HomepageHeadAction {
 
     @Override
     String getType();

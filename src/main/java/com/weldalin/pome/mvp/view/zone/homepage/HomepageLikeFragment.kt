@@ -48,14 +48,14 @@ import app.storage.KvStore
 import app.homepage.HomepageLikeView
 import app.homepage.HomepagePresenter
 import app.homepage.PostFeedPresenter
-import td.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import loading.LoadingHelper
 import ui.state.StateViewFactory
 import app.route.DeepLinkRouter
-import xd.ErrorListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 class HomepageLikeFragment : BaseNormalFragment<HomepageLikeView, HomepagePresenter, Any>(),
-    HomepageLikeView, HomepageHeadView, ErrorListener, PostDelegate.PostAction, FAdapter.PreloadListener {
+    HomepageLikeView, HomepageHeadView, OnLoadMoreListener, PostDelegate.PostAction, FAdapter.OnPreloadListener {
 
     private var followSubscription: EventBusHelper.EventSubscriber<FollowEvent>? = null
 
@@ -98,8 +98,8 @@ class HomepageLikeFragment : BaseNormalFragment<HomepageLikeView, HomepagePresen
 
     override fun initView(rootView: View) {
         mRefreshView = rootView.findViewById(R.id.refreshLayout)
-        mRefreshView.setLoadMoreEnabled(false)
-        mRefreshView.I(this)
+        mRefreshView.setEnableLoadMore(false)
+        mRefreshView.setOnLoadMoreListener(this)
 
         val emptyViewLayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.screenHeight / 2).apply {
             topMargin = Dimens.dp(32f)
@@ -112,30 +112,30 @@ class HomepageLikeFragment : BaseNormalFragment<HomepageLikeView, HomepagePresen
         }
         mLoading = mLoading.onRetry(this::refresh).showLoading()
 
-        adapter.setPreloadListener(6, this)
-        adapter.register(BasicPost::class.java).delegates(
+        adapter.enablePreload(6, this)
+        adapter.register(BasicPost::class.java).to(
             PostFallTextDelegate(this), PostTextDelegate(this)
-        ).route { _, _ ->
+        ).withKotlinClassLinker { _, _ ->
             if (listStyle == 1) PostFallTextDelegate::class else PostTextDelegate::class
         }
-        adapter.register(SingleImagePost::class.java).delegates(
+        adapter.register(SingleImagePost::class.java).to(
             PostFallImageDelegate.Standard(this), PostImageTextDelegate(this)
-        ).route { _, _ ->
+        ).withKotlinClassLinker { _, _ ->
             if (listStyle == 1) PostFallImageDelegate.Standard::class else PostImageTextDelegate::class
         }
-        adapter.register(ImagePost::class.java).delegates(
+        adapter.register(ImagePost::class.java).to(
             PostFallImageDelegate.Compact(this), PostImagesTextDelegate(this)
-        ).route { _, _ ->
+        ).withKotlinClassLinker { _, _ ->
             if (listStyle == 1) PostFallImageDelegate.Compact::class else PostImagesTextDelegate::class
         }
         if (!isProfilePage) {
-            adapter.addDelegate(TextItem::class.java, HomepageListHeadDelegate(this))
+            adapter.register(TextItem::class.java, HomepageListHeadDelegate(this))
         }
         mRV = rootView.findViewById<RecyclerView>(R.id.recyclerView).apply {
             itemAnimator = null
             setHasFixedSize(true)
         }
-        updateLayoutManager()
+        refreshListStyle()
         mRV.adapter = adapter
         onNightModeChanged(ThemeManager.isNightMode())
     }
@@ -146,21 +146,21 @@ class HomepageLikeFragment : BaseNormalFragment<HomepageLikeView, HomepagePresen
             pendingRefresh = true
         }
         super.onDestroyView()
-        adapter.release()
+        adapter.resetPreload()
         mRV.adapter = null
     }
 
     override fun onRefresh() = refresh()
 
     override fun onLoadMore(v: RefreshLayout) {
-        if (adapter.isNoMore) {
+        if (mRefreshView.isNoMore) {
             v.finishLoadMore()
             return
         }
         var s = "0"
         adapter.items.forEach {
             if (it is PostItem) {
-                s = it.getPost().relationId
+                s = it.post.relationId
             }
         }
         requestPosts(s)
@@ -173,7 +173,7 @@ class HomepageLikeFragment : BaseNormalFragment<HomepageLikeView, HomepagePresen
         onLoadMore(mRefreshView)
     }
 
-    override fun updateLayoutManager() {
+    override fun refreshListStyle() {
         if (!this::mRV.isInitialized) return
         val lastLayoutManager = mRV.layoutManager
         val firstVisibleItemPosition = max(
@@ -214,7 +214,7 @@ class HomepageLikeFragment : BaseNormalFragment<HomepageLikeView, HomepagePresen
         } else { // LIST
             listLayoutManager = LinearLayoutManager(requireContext())
             itemDecoration = LinearItemDecoration(Dimens.divider, ContextCompat.getColor(requireContext(), R.color.divider))
-                .apply { mode = if (isProfilePage) 1 else 2 }
+                .apply { setOrientation(if (isProfilePage) 1 else 2) }
                 .apply { mRV.addItemDecoration(this) }
         }
         mRV.setLayoutManager(listLayoutManager)
@@ -227,13 +227,13 @@ class HomepageLikeFragment : BaseNormalFragment<HomepageLikeView, HomepagePresen
         }
     }
 
-    override fun onNightModeChanged(isNight: Boolean) {
-        super.onNightModeChanged(isNight)
+    override fun onThemeChanged(isNight: Boolean) {
+        super.onThemeChanged(isNight)
         if (isAdded && context != null) {
             adapter.notifyDataSetChanged()
             itemDecoration?.let {
                 if (it is LinearItemDecoration) {
-                    it.setColor(ContextCompat.getColor(context!!, R.color.divider), mRV)
+                    it.updateColor(ContextCompat.getColor(context!!, R.color.divider), mRV)
                 }
             }
             if (this::mLoading.isInitialized) {
@@ -250,8 +250,8 @@ class HomepageLikeFragment : BaseNormalFragment<HomepageLikeView, HomepagePresen
                     bindUntilEvent(FragmentEvent.DESTROY),
                     AndroidSchedulers.mainThread()
                 ) {
-                    override fun handle(event: FollowEvent) {
-                        updateFollowState(event.userId, event.following)
+                    override fun accept(event: FollowEvent) {
+                        updateFollowState(event.name, event.selected)
                     }
                 }.subscribe()
             }
@@ -292,7 +292,7 @@ class HomepageLikeFragment : BaseNormalFragment<HomepageLikeView, HomepagePresen
             mRefreshView.finishRefresh()
             return
         }
-        presenter.loadPosts(mAction.userId, feedType, lastId)
+        presenter.loadPosts(mAction.userId, feedType, lastId.orEmpty())
     }
 
     // = HomepageLikeView =
@@ -318,7 +318,7 @@ class HomepageLikeFragment : BaseNormalFragment<HomepageLikeView, HomepagePresen
 
     // --
 
-    override fun onFeedTypeChanged(type: String) {
+    override fun onTypeSelected(type: String) {
         if (isProfilePage) {
             return
         }
@@ -346,17 +346,17 @@ class HomepageLikeFragment : BaseNormalFragment<HomepageLikeView, HomepagePresen
     }
 
     fun updateFollowState(userId: String, following: Boolean) {
-        if (adapter.getDataCount() > 0) {
+        if (adapter.dataCount > 0) {
             adapter.items.forEach {
-                if (it is PostItem && it.getUserId() == userId) {
-                    it.getPost().user?.follow = following
+                if (it is PostItem && it.userId == userId) {
+                    it.post.user?.follow = following
                 }
             }
-            adapter.notifyItemRangeChanged(0, adapter.getDataCount(), "follow")
+            adapter.notifyItemRangeChanged(0, adapter.dataCount, "follow")
         }
     }
 
-    override fun buildEmptyBanner(): InfoBanner? {
+    override fun getEmptyState(): InfoBanner? {
         if (mAction.isSelf) {
             if (requireActivity() !is HomepageActivity) return InfoBanner(R.drawable.img_homepage_tip, "打动你的内容还没有出现哦，去广场看看吧~", null, null, false)
             return InfoBanner(R.drawable.img_homepage_tip, "打动你的内容还没有出现哦，去广场看看吧~", "前往广场", {

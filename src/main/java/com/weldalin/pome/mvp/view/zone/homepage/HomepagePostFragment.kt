@@ -55,7 +55,7 @@ import app.feed.PostItem
 import app.feed.SingleImagePost
 import app.feed.TextItem
 import io.reactivex.android.schedulers.AndroidSchedulers
-import listener.ErrorListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import loading.LoadingHelper
 import loading.LoadingHelper.LoadingView
 import org.joda.time.DateTime
@@ -63,9 +63,9 @@ import app.homepage.HomepagePostPage
 import app.homepage.PagedPostFeedBase
 import app.homepage.PostPagePresenter
 import app.homepage.PostPageView
-import profile.FragmentCallbacks
+import contract.FragmentCallbacks
 import contract.ProfileAction
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import ui.state.StateViewFactory
 import app.storage.KvStore
 
@@ -78,7 +78,7 @@ import app.storage.KvStore
  *  - daily 日常
  */
 class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase, Any>(), PostPageView,
-        HomepageHeadView, ErrorListener, PostDelegate.PostAction, FAdapter.PreloadListener, FragmentCallbacks,
+        HomepageHeadView, OnLoadMoreListener, PostDelegate.PostAction, FAdapter.OnPreloadListener, FragmentCallbacks,
         HomepageVisibilityBoundaryDelegate.VisibilityAction {
 
     companion object {
@@ -138,8 +138,8 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
 
     override fun onViewCreated(rootView: View) {
         refreshLayout = rootView.findViewById(R.id.f_refresh_id1)
-        refreshLayout.G(false)
-        refreshLayout.I(this)
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setOnLoadMoreListener(this)
         showLimitFooter()
         val loadingParams = FrameLayout.LayoutParams(
                 MATCH_PARENT,
@@ -148,7 +148,7 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
         // 个人主页使用 [LoadingProvider] 从父布局创建加载视图
         loadingController = if (isProfilePage) {
             val viewGroup = refreshLayout.parent as ViewGroup
-            LoadingProvider.createLoading(viewGroup)
+            LoadingProvider.attach(viewGroup)
         } else {
             val helper = LoadingHelper.create(StateViewFactory(loadingParams))
             val parent = refreshLayout.parent as ViewGroup
@@ -156,24 +156,24 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
         }.withRetry { reload() }.showLoading()
         // When six items remain before the end, onPreload triggers the next page before the user
         // reaches the bottom.
-        adapter.setPreloadTrigger(6, this)
+        adapter.enablePreload(6, this)
         // 按列表样式选择帖子条目的 delegate
-        adapter.register(BasicPost::class.java).delegates(
+        adapter.register(BasicPost::class.java).to(
                 PostFallTextDelegate(this),
                 PostTextDelegate(this))
-                .resolver { _, _ -> if (listStyle == LIST_STYLE_FALL) PostFallTextDelegate::class else PostTextDelegate::class }
-        adapter.register(SingleImagePost::class.java).delegates(
+                .withKotlinClassLinker { _, _ -> if (listStyle == LIST_STYLE_FALL) PostFallTextDelegate::class else PostTextDelegate::class }
+        adapter.register(SingleImagePost::class.java).to(
                 PostFallImageDelegate.Standard(this),
                 PostImageTextDelegate(this))
-                .resolver { _, _ -> if (listStyle == LIST_STYLE_FALL) PostFallImageDelegate.Standard::class else PostImageTextDelegate::class }
-        adapter.register(ImagePost::class.java).delegates(
+                .withKotlinClassLinker { _, _ -> if (listStyle == LIST_STYLE_FALL) PostFallImageDelegate.Standard::class else PostImageTextDelegate::class }
+        adapter.register(ImagePost::class.java).to(
                 PostFallImageDelegate.Compact(this),
                 PostImagesTextDelegate(this))
-                .resolver { _, _ -> if (listStyle == LIST_STYLE_FALL) PostFallImageDelegate.Compact::class else PostImagesTextDelegate::class }
+                .withKotlinClassLinker { _, _ -> if (listStyle == LIST_STYLE_FALL) PostFallImageDelegate.Compact::class else PostImagesTextDelegate::class }
         // 非个人主页时显示列表头部
         if (!isProfilePage)
-            adapter.addDelegate(TextItem::class.java, HomepageListHeadDelegate(this))
-        adapter.addDelegate(DayBoundaryVo::class.java, HomepageVisibilityBoundaryDelegate(this))
+            adapter.register(TextItem::class.java, HomepageListHeadDelegate(this))
+        adapter.register(DayBoundaryVo::class.java, HomepageVisibilityBoundaryDelegate(this))
         recyclerView = rootView.findViewById(R.id.recyclerView_sub)
         // Animations are off, so replacing a page or removing a reported item does not animate
         // rows.
@@ -232,7 +232,7 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
      * @param msg    错误信息，有错误时说明加载失败
      */
     override fun onPostsLoaded(cursor: String?, page: HomepagePostPage?, msg: String?) {
-        refreshLayout.R()
+        refreshLayout.finishRefresh()
         // On error the page is ignored and the cursor and hasMore stay as they were, so load-more
         // retries the same cursor.
         if (hasError(msg)) {
@@ -245,7 +245,7 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
             this.cursor = page.nextCursor
             hasMore = page.hasMore
             if (isRefresh) {
-                refreshLayout.H(false)
+                refreshLayout.setNoMoreData(false)
                 dayBoundaryInserted = false
                 // savedDays records the visible-days setting used for this refresh. The
                 // ActionChangeEvent handler compares against it to reload only when that setting
@@ -267,9 +267,9 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
             ListRefreshUtil.loadPageWithOffset(recyclerView,
                     adapter, offset, inserted, 0,
                     refreshLayout, loadingController!!,
-                    this, offsetPaddingTop)
+                    this, if (offsetPaddingTop) 1 else 0)
             // 延迟后再根据 hasMore 更新刷新布局状态
-            refreshLayout.postDelayed({ refreshLayout.H(!hasMore) }, 850L)
+            refreshLayout.postDelayed({ refreshLayout.setNoMoreData(!hasMore) }, 850L)
         }
     }
 
@@ -292,7 +292,7 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
      */
     override fun onLoadMore(layout: RefreshLayout) {
         // An empty adapter or no further pages ends the load-more spinner without a request.
-        if (adapter.isEmpty2 || !hasMore) {
+        if (adapter.isEmpty() || !hasMore) {
             layout.finishLoadMore()
         } else {
             loadPosts(cursor)
@@ -314,7 +314,7 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
     override fun onPreload() {
         // Skipped while the refresh layout is busy, so preload never overlaps an active refresh or
         // load.
-        if (refreshLayout.T()) return
+        if (refreshLayout.isLoading) return
         onLoadMore(refreshLayout)
     }
 
@@ -345,7 +345,7 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
     /**
      * 更新关系
      */
-    override fun updateFollowState(userId: String, follow: Boolean) {
+    fun updateFollowState(userId: String, follow: Boolean) {
         if (adapter.dataCount > 0) {
             for (item in adapter.items) {
                 if (item is PostItem) {
@@ -390,8 +390,8 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
             if (userEventSubscription == null)
                 userEventSubscription = object : EventSubscriber<FollowEvent>(FollowEvent::class.java, bindUntilEvent(FragmentEvent.DESTROY), AndroidSchedulers.mainThread()) {
                     override fun accept(event: FollowEvent) {
-                        val userId = event.userId
-                        updateFollowState(userId, event.isFollow)
+                        val userId = event.name
+                        updateFollowState(userId, event.selected)
                     }
                 }.subscribe()
             if (actionEventSubscription == null) {
@@ -418,14 +418,14 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
         if (!isAdded || context == null) return
         val context = requireContext()
         if (::refreshLayout.isInitialized) {
-            refreshLayout.L(context.getColor(R.color.theme_background))
+            refreshLayout.setPrimaryColors(context.getColor(R.color.theme_background))
         }
         adapter.notifyDataSetChanged()
         loadingController?.let { bindLoading(it) }
         if (itemDecoration is LinearItemDecoration) {
             val decoration = itemDecoration as LinearItemDecoration
             val color = ContextCompat.getColor(context, R.color.theme_background)
-            decoration.applyColor(color, recyclerView)
+            decoration.updateColor(color, recyclerView)
         }
     }
 
@@ -438,7 +438,7 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
             // Before the view exists only the selection is saved. The first load then uses it
             // through loadPosts.
             if (::refreshLayout.isInitialized) {
-                refreshLayout.H(false)
+                refreshLayout.setNoMoreData(false)
                 recyclerView.scrollToPosition(0)
                 reload()
             }
@@ -448,6 +448,10 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
     override fun getSelection() = selection
 
     override fun getTimeFilterField(): ContentTimeFilterField = ContentTimeFilterField.PUBLISH
+
+    override fun getChildFragmentManagerCompat() = childFragmentManager
+
+    override fun onVisibleHint(visible: Boolean) = super<BaseNormalFragment>.onVisibleHint(visible)
     //</editor-fold desc="事件">
 
     //<editor-fold desc="方法">
@@ -577,7 +581,7 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
             val context = requireContext()
             layoutManager = LinearLayoutManager(context)
             val decoration = LinearItemDecoration(Dimens.margin, ContextCompat.getColor(context, R.color.theme_background))
-            decoration.setSpace(if (isProfilePage) 1 else 2)
+            decoration.setOrientation(if (isProfilePage) 1 else 2)
             itemDecoration = decoration
             recyclerView.addItemDecoration(decoration)
         }
@@ -596,7 +600,7 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
             // Hidden or paused profile pages skip the request but still end the spinner, so it
             // does not hang.
             if (!isVisibleToUser || !isResumed) {
-                refreshLayout.R()
+                refreshLayout.finishRefresh()
                 return
             }
         }
@@ -640,7 +644,7 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
         reload()
     }
 
-    override fun openPrivacySettings() {
+    override fun onBoundaryClick() {
         PrivacySettingActivity.start(requireContext())
     }
 
@@ -668,7 +672,7 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
         // Installed once in onViewCreated. If the profile loads later, this footer is not added
         // afterwards.
         val hint = getLimitHint() ?: return
-        refreshLayout.M(FClassicsFooter(requireContext()).showBannerText("对方仅展示最近${hint}的动态"))
+        refreshLayout.setRefreshFooter(FClassicsFooter(requireContext()).setFooterText("对方仅展示最近${hint}的动态"))
     }
     //</editor-fold desc="方法">
 
@@ -679,7 +683,7 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
     private fun getDays(): Int {
         // A null visibleDays and any value outside {3, 180} both come out as 0, so callers only
         // ever see 0, 3 or 180.
-        return (SessionManager.currentAccount().visibleDays ?: 0).takeIf { VISIBLE_DAYS_OPTIONS.contains(it) } ?: 0
+        return (SessionManager.currentAccount().dynamicVisibleDays ?: 0).takeIf { VISIBLE_DAYS_OPTIONS.contains(it) } ?: 0
     }
 
     /**

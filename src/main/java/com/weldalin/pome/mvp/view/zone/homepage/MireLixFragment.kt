@@ -47,20 +47,20 @@ import kotlin.math.max
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import loading.LoadingHelper
-import profile.FragmentCallbacks
+import contract.FragmentCallbacks
 import controller.ListController
 import contract.ProfileAction
 import listcontract.Refreshable
 import ui.question.QuestionHeaderDelegate
-import quota.AnswerCountHelper
+import days.DayValueHelper
 import app.route.DeepLinkRouter
 import util.EventBusHelper
 import ui.state.StateViewFactory
 import app.storage.KvStore
-import td.i
-import xd.b_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
-class MireLixFragment : BaseNormalFragment<QuestionListView, QuestionFeedBase, Any>(), QuestionListView, Refreshable, ListController, b_2, FAdapter.PreloadListener, FragmentCallbacks, HomepageVisibilityBoundaryDelegate.VisibilityAction {
+class MireLixFragment : BaseNormalFragment<QuestionListView, QuestionFeedBase, Any>(), QuestionListView, Refreshable, ListController, OnLoadMoreListener, FAdapter.OnPreloadListener, FragmentCallbacks, HomepageVisibilityBoundaryDelegate.VisibilityAction {
     private var userVisible = false
     private var needRefresh = true
     private var loadPending = false
@@ -71,7 +71,7 @@ class MireLixFragment : BaseNormalFragment<QuestionListView, QuestionFeedBase, A
     private var boundaryPosition: Int? = null
     private var savedSelfCount = 0
     private var eventSubscription: EventBusHelper.EventSubscriber<ActionChangeEvent>? = null
-    private var selection: ContentTimeFilterSelection = ContentTimeFilterSelection.allTime()
+    private var selection: ContentTimeFilterSelection = ContentTimeFilterSelection.allTime
     private var selectionSnapshot: ContentTimeFilterDateRange? = null
 
     lateinit var mAction: ProfileAction
@@ -152,10 +152,10 @@ class MireLixFragment : BaseNormalFragment<QuestionListView, QuestionFeedBase, A
         // When the refresh layout already handles load-more, preloading is skipped so the same
         // page is not requested twice.
         if (mRefreshView.isLoadMoreEnabled) return
-        u(mRefreshView)
+        onLoadMore(mRefreshView)
     }
 
-    fun onVisibilityChanged(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         userVisible = visible
         if (!visible) {
             // An in-flight request is abandoned when the page hides. needRefresh makes the next
@@ -168,7 +168,7 @@ class MireLixFragment : BaseNormalFragment<QuestionListView, QuestionFeedBase, A
         }
     }
 
-    override fun onFilterChanged(filter: ContentTimeFilterSelection, updateList: Boolean) {
+    override fun onSelectionChanged(filter: ContentTimeFilterSelection, updateList: Boolean) {
         // A copy is stored so that later changes to the caller's object do not alter the active
         // filter.
         if (selection == filter) return
@@ -202,7 +202,7 @@ class MireLixFragment : BaseNormalFragment<QuestionListView, QuestionFeedBase, A
         // within the whole list.
         if (this.selfCount != 0 && boundaryPosition == null) {
             val loadedCount = if ("0" == lastId) 0 else mAdapter.getItemCount()
-            boundaryPosition = MireLixBoundaryAdapter.createBoundary(loadedCount, list.size, selfCount)
+            boundaryPosition = MireLixBoundaryAdapter.sumIfInRange(loadedCount, list.size, selfCount)
         }
         // loadPage decides from lastId whether to replace or append the list, and it handles the
         // empty and loading states.
@@ -214,7 +214,7 @@ class MireLixFragment : BaseNormalFragment<QuestionListView, QuestionFeedBase, A
         }
     }
 
-    override fun getEmptyBanner(): InfoBanner {
+    override fun getEmptyState(): InfoBanner {
         return if (mAction.isSelf) {
             if (requireActivity() is HomepageActivity) {
                 InfoBanner(R.mipmap.ic_empty_common, "你还没回答过提问呢~去广场转转吧", "前往广场", {
@@ -239,7 +239,7 @@ class MireLixFragment : BaseNormalFragment<QuestionListView, QuestionFeedBase, A
         }
     }
 
-    override fun openPrivacySetting() {
+    override fun onBoundaryClick() {
         PrivacySettingActivity.start(requireContext())
     }
 
@@ -255,9 +255,13 @@ class MireLixFragment : BaseNormalFragment<QuestionListView, QuestionFeedBase, A
         ).showConfirmDialog(requireActivity(), currentUserId, config)
     }
 
-    override fun getFilterSelection(): ContentTimeFilterSelection = selection
+    override fun getSelection(): ContentTimeFilterSelection = selection
 
-    override fun getFilterField(): ContentTimeFilterField = ContentTimeFilterField.ANSWER
+    override fun getTimeFilterField(): ContentTimeFilterField = ContentTimeFilterField.ANSWER
+
+    override fun getChildFragmentManagerCompat() = childFragmentManager
+
+    override fun onVisibleHint(visible: Boolean) = super<BaseNormalFragment>.onVisibleHint(visible)
 
     fun refreshIfCountChanged() {
         // savedSelfCount is captured in refreshList. A reload happens only when the current answer
@@ -282,7 +286,7 @@ class MireLixFragment : BaseNormalFragment<QuestionListView, QuestionFeedBase, A
         }
     }
 
-    fun getAnswerCount(): Int = AnswerCountHelper.count(SessionManager.currentAccount().answerLimit)
+    fun getAnswerCount(): Int = DayValueHelper.toDays(SessionManager.currentAccount().qaVisibleDays)
 
     fun delayTask(time: Long, onResult: () -> Unit) {
         lifecycleScope.launch {
@@ -337,10 +341,10 @@ class MireLixFragment : BaseNormalFragment<QuestionListView, QuestionFeedBase, A
         refreshList()
     }
 
-    override fun u(refreshLayout: i) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // With no items there is no last id to page from, so no request is made.
         if (mAdapter.isEmpty()) {
-            refreshLayout.c()
+            refreshLayout.finishLoadMore()
             return
         }
         // Paging continues from the last loaded item's id. This requires every adapter item to be
@@ -357,8 +361,8 @@ class MireLixFragment : BaseNormalFragment<QuestionListView, QuestionFeedBase, A
 
     override fun initView(view: View) {
         mRefreshView = view.findViewById(R.id.refresh)
-        mRefreshView.G(false)
-        mRefreshView.I(this)
+        mRefreshView.setEnableLoadMore(false)
+        mRefreshView.setOnLoadMoreListener(this)
         updateFooterHint()
 
         val minHeight = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Dimens.BANNER_HEIGHT / 2)
@@ -370,11 +374,11 @@ class MireLixFragment : BaseNormalFragment<QuestionListView, QuestionFeedBase, A
 
         mAdapter.enablePreload(6, this)
         mAdapter.register(QuestionAnswerItem::class.java)
-            .addDelegate(
+            .to(
                 QuestionHomepageDelegate({ showAnswerMenu(it) }, { mAction.canShowAnswer }),
                 QuestionHeaderDelegate({ showAnswerMenu(it) }, { mAction.canShowAnswer }),
             )
-            .selectClass { _, _ -> if (layoutStyle == 1) QuestionHeaderDelegate::class else QuestionHomepageDelegate::class }
+            .withKotlinClassLinker { _, _ -> if (layoutStyle == 1) QuestionHeaderDelegate::class else QuestionHomepageDelegate::class }
 
         mRV = view.findViewById(R.id.rv)
         mRV.itemAnimator = null
@@ -395,7 +399,7 @@ class MireLixFragment : BaseNormalFragment<QuestionListView, QuestionFeedBase, A
         savedSelfCount = getAnswerCount()
         selfCount = 0
         boundaryPosition = null
-        mRefreshView.H(false)
+        mRefreshView.setNoMoreData(false)
         mAdapter.resetPreload()
         mDisplayAdapter?.updateBoundary()
         mLoading.show()
@@ -408,7 +412,7 @@ class MireLixFragment : BaseNormalFragment<QuestionListView, QuestionFeedBase, A
         if ("0" == lastId) {
             // The date range is frozen on the first page only, so every later page uses the same
             // range even if the filter changes mid-paging.
-            selectionSnapshot = selection.dateRange()
+            selectionSnapshot = selection.toDateRange()
         }
         loadPending = true
         presenter.loadQuestions(mAction.userId, lastId, selectionSnapshot, answerPolicy)

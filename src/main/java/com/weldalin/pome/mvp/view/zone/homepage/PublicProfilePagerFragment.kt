@@ -349,7 +349,7 @@ class PublicProfilePagerFragment : Fragment(), HomepageAction {
             val visibleToUser = isOwnProfile && visible && it == currentFragment
             when (it) {
                 is HomepagePostFragment -> it.setVisibleToUser(visibleToUser)
-                is HomepageLikeFragment -> it.setVisibleToUser(visibleToUser)
+                is HomepageLikeFragment -> it.onVisibilityChanged(visibleToUser)
                 is MireLixFragment -> it.onVisibilityChanged(visibleToUser)
             }
         }

@@ -30,8 +30,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.file.FileSaver
-import mvp.MvpPresenter
-import mvp.MvpView
+import app.lifecycle3.BadgeWearManagePresenter as MvpPresenter
+import app.lifecycle3.AdHost as MvpView
 import org.json.JSONObject
 import java.io.File
 import java.util.Calendar
@@ -148,7 +148,7 @@ class MyQRCodeActivity : BaseActivity<MvpView, MvpPresenter, Any>() {
         saveCardBinding.subtitle.setTextColor(Color.rgb(0x77, 0x88, 0x99))
 
         val themeManager = ThemeManager
-        setBarStyle(!themeManager.isNightMode(), 0, !themeManager.isNightMode(), surface)
+        forceSetBarStyle(!themeManager.isNightMode(), 0, !themeManager.isNightMode(), surface)
     }
 
     private fun bindUserInfo(chatUser: UserInfo, binding: ViewMyQrcodeInfoBinding) {

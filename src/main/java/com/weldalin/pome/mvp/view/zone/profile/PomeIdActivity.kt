@@ -64,11 +64,11 @@ class PomeIdActivity : BaseActivity<BlacklistView, BlacklistPresenter, Any>(), F
         root.getChildAt(0).background = DrawableFactory.createSolidWithColor(Dimens.cornerRadius, getColor(R.color.surface))
         root.getChildAt(1).background = DrawableFactory.createSolidWithColor(Dimens.cornerRadius, getColor(R.color.surface_translucent))
         val back = findViewById<View>(R.id.back)
-        back.setOnClickListener(this)
+        back.setOnClickListener { invoke(it) }
         val avatar = findViewById<ImageView>(R.id.avatar)
         ImageLoader2.loadCircle(this, avatar, SessionManager.currentAccount().avatar)
         val copy = findViewById<TextView>(R.id.copy)
-        copy.setOnClickListener(this)
+        copy.setOnClickListener { invoke(it) }
         // The copy label shows pomeId, while the code view shows numericId.
         copy.text = SessionManager.currentAccount().pomeId
         updateIdText()
@@ -101,7 +101,7 @@ class PomeIdActivity : BaseActivity<BlacklistView, BlacklistPresenter, Any>(), F
     
     private fun updateIdText() {
         val id = findViewById<TextView>(R.id.code)
-        id.text = formatId(SessionManager.currentAccount().numericId)
+        id.text = formatId(SessionManager.currentAccount().reputationScore)
     }
     
     /**

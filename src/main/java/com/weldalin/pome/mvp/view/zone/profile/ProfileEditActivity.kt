@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.weldalin.pome.R
+import com.weldalin.pome.mvp.model.ToastUtil
 import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.kit.theme.ThemeManager
 import com.weldalin.pome.mvp.model.AppConfig
@@ -22,7 +23,7 @@ import com.weldalin.pome.mvp.view.dialog.ItemListDialog
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.GenderFormatter
 import com.weldalin.pome.util.PhotoUtils
-import com.weldalin.pome.util.ShapeBuilder
+import com.weldalin.pome.util.DrawableBuilder as ShapeBuilder
 import image.ImageLoader2
 import app.profile.ProfileEditor
 import app.profile.ProfilePresenterBase
@@ -128,7 +129,7 @@ class ProfileEditActivity : BaseActivity<ProfileView, ProfilePresenterBase, Any>
     private fun onBackgroundClick() {
         // When the background is locked, a tap does nothing here. Unlocking goes through the wrap
         // label instead.
-        if (SessionManager.currentAccount.backgroundUnlocked) {
+        if (SessionManager.currentAccount.customBackground) {
             pickImage("background")
         }
     }
@@ -140,7 +141,8 @@ class ProfileEditActivity : BaseActivity<ProfileView, ProfilePresenterBase, Any>
     private fun pickImage(target: String) {
         PhotoUtils.pickPhoto(
             this
-        ) { images: List<Uri>?, _: Boolean, _: String? ->
+        ) { result: Any?, _: Boolean, _: String ->
+            @Suppress("UNCHECKED_CAST") val images = result as? List<Uri>
             if (images.isNullOrEmpty()) {
                 return@pickPhoto
             }
@@ -179,14 +181,14 @@ class ProfileEditActivity : BaseActivity<ProfileView, ProfilePresenterBase, Any>
     }
 
     private fun onBackgroundWrapClick() {
-        if (!SessionManager.currentAccount.backgroundUnlocked) {
+        if (!SessionManager.currentAccount.customBackground) {
             // Only a direct unlock redraws the label. refreshBackground rereads
             // backgroundUnlocked, so the label changes only if the account now reports it
             // unlocked.
-            TordaTorDialog.newInstance(1, object : TordaTorDialog.TordaTorCallback {
+            TordaTorDialog.newInstance(1, object : TordaTorDialog.OnResultListener {
                 override fun onResult(type: Int, unlockDirectly: Boolean) {
                     if (unlockDirectly) {
-                        toast("成功解锁")
+                        ToastUtil.show(this@ProfileEditActivity, "成功解锁")
                         refreshBackground()
                     }
                 }
@@ -223,11 +225,11 @@ class ProfileEditActivity : BaseActivity<ProfileView, ProfilePresenterBase, Any>
                     presenter.uploadAvatar("background", imagePath)
                 }
                 (REQ_NICKNAME) -> {
-                    toast("保存成功")
+                    ToastUtil.show(this@ProfileEditActivity, "保存成功")
                     refreshNickname()
                 }
                 (REQ_SIGNATURE) -> {
-                    toast("保存成功")
+                    ToastUtil.show(this@ProfileEditActivity, "保存成功")
                     refreshSignature()
                 }
             }
@@ -256,7 +258,7 @@ class ProfileEditActivity : BaseActivity<ProfileView, ProfilePresenterBase, Any>
     private fun refreshBackground() {
         // Unlocked shows a plain label with no background. Locked shows a tinted shape with
         // rounded corners to invite unlocking.
-        if (SessionManager.currentAccount.backgroundUnlocked) {
+        if (SessionManager.currentAccount.customBackground) {
             backgroundWrap.background = null
             backgroundWrap.text = "点击修改个人主页背景图"
         } else {

@@ -1,0 +1,17 @@
+package com.selvavio.render;
+
+import com.selvavio.deeplink.DeepLinkManager;
+
+/** Marks the splash ad's deeplink as pending once its app was opened; the host's stop or resume settles it. */
+public class OverlayInterceptCallback implements DeepLinkManager.Callback {
+    public final SplashView2 splashView;
+
+    public OverlayInterceptCallback(SplashView2 splashView) {
+        this.splashView = splashView;
+    }
+
+    @Override
+    public void onResult(boolean clicked) {
+        splashView.imageRendered = clicked;
+    }
+}

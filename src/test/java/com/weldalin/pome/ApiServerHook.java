@@ -1,0 +1,42 @@
+package com.weldalin.pome;
+
+import android.app.Application;
+
+import app.storage.KvStore;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
+
+import server.PomeApiServer;
+
+/**
+ * Test harness for {@code @Config(shadows = ApiServerHook.class)}: Application.onCreate, which App.onCreate
+ * calls first, starts the local API replacement (stubs/server, once per Robolectric sandbox) and points
+ * the app at it through its own develop-host setting, before App builds its API client.
+ */
+@Implements(Application.class)
+public class ApiServerHook extends ShadowApplication {
+
+    private static PomeApiServer server;
+
+    public static synchronized PomeApiServer server() {
+        if (server == null) {
+            try {
+                server = PomeApiServer.start();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return server;
+    }
+
+    @Implementation
+    protected void onCreate() {
+        KvStore.putBoolean("develop", true);
+        KvStore.putString("develop_host", server().url());
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the "SY" ad network SDK that the bundled SelvaVio mediation layer (com.selvavio.sa.ad)
+ * adapts to. Ad network SDKs are not rebuilt: this plain stand-in starts, and answers every ad
+ * request with "no ad", so the mediation round goes on with its other suppliers.
+ */
+package com.selvavio.sy.api.ad;
+
+import android.content.Context;
+import android.view.View;
+
+public interface SYFeedExpressAd {
+    int getEcpm();
+
+    boolean isValid();
+
+    void notifyBidWin(com.selvavio.sy.api.AdBidWinInfo info);
+
+    void notifyBidLoss(com.selvavio.sy.api.AdBidLossInfo info);
+
+    void destroy();
+
+    View render(Context context);
+
+    void setAdInteractionListener(AdInteractionListener listener);
+
+    interface AdInteractionListener {
+        void onFeedAdShow(SYFeedExpressAd ad);
+
+        void onFeedAdClick(SYFeedExpressAd ad);
+
+        void onFeedAdClose(SYFeedExpressAd ad);
+
+        void onFeedAdRenderFail(SYFeedExpressAd ad, AdError error);
+    }
+}
