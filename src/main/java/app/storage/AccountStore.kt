@@ -9,9 +9,8 @@ import com.weldalin.pome.app.App
  */
 object AccountStore {
 
-    private val prefs: SharedPreferences by lazy {
-        App.context.getSharedPreferences("account", Context.MODE_PRIVATE)
-    }
+    private val prefs: SharedPreferences
+        get() = App.context.getSharedPreferences("account", Context.MODE_PRIVATE)
 
     /** 不存在时返回新的空集合 */
     @JvmStatic

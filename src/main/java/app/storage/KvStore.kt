@@ -18,9 +18,9 @@ object KvStore {
     @JvmField
     val store: KvStore = this
 
-    private val prefs: SharedPreferences by lazy {
-        App.context.getSharedPreferences("kv_store", Context.MODE_PRIVATE)
-    }
+    // looked up on each use: the context caches the instance, and a new Application gets its own
+    private val prefs: SharedPreferences
+        get() = App.context.getSharedPreferences("kv_store", Context.MODE_PRIVATE)
 
     @JvmStatic
     fun contains(key: String): Boolean = prefs.contains(key)
