@@ -41,6 +41,58 @@ public final class PomeApiServer {
         }
     }
 
+    /**
+     * One part of the API (stubs/server/*Api.java): answers the routes it serves from the state it keeps,
+     * or returns null for a route it doesn't serve. Parts are registered in the constructor.
+     */
+    public interface Part {
+        JsonElement answer(Request request);
+    }
+
+    /** What a part reads of a request. */
+    public final class Request {
+        public final String method;
+        public final String path;
+        public final JsonObject body;
+        private final HttpExchange exchange;
+
+        Request(HttpExchange exchange, JsonObject body) {
+            this.exchange = exchange;
+            this.method = exchange.getRequestMethod();
+            this.path = exchange.getRequestURI().getPath();
+            this.body = body;
+        }
+
+        /** "METHOD /path". */
+        public String route() {
+            return method + " " + path;
+        }
+
+        public String query(String name) {
+            return PomeApiServer.query(exchange, name);
+        }
+
+        public String text(String name) {
+            return PomeApiServer.text(body, name);
+        }
+
+        /** The signed-in user (ProfileDto's shape); refused with 401 when the Token header names none. */
+        public JsonObject user() {
+            return sessionUser(exchange);
+        }
+    }
+
+    /** An error answer in the app's error shape. */
+    public static RuntimeException refuse(int code, String message) {
+        return new Refusal(code, message);
+    }
+
+    private final java.util.List<Part> parts = new java.util.ArrayList<>();
+    /** The badge centre's part (BadgeApi.java). */
+    public final BadgeApi badges = new BadgeApi(this);
+    /** Profiles, follows, orders, points and clubs (ProfileApi.java). */
+    public final ProfileApi profiles = new ProfileApi(this);
+
     private static final Pattern CHECK_CODE = Pattern.compile("/smsManager/v1/check/([^/]+)/([^/]+)");
 
     private final Gson gson = new Gson();
@@ -51,11 +103,16 @@ public final class PomeApiServer {
     /** Profiles (ProfileDto's shape) by phone and by session token. */
     private final Map<String, JsonObject> usersByPhone = new HashMap<>();
     private final Map<String, JsonObject> usersByToken = new HashMap<>();
+    /** The chat server, started with the first XMPP token it hands out. */
+    private PomeChatServer chat;
     /** What the server overrides of the app's default configuration (AppConfigDto): nothing. */
     private final JsonObject config = new JsonObject();
 
     private PomeApiServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // The parts of the API, each in its own file: parts.add(new SomeApi(this));
+        parts.add(badges);
+        parts.add(profiles);
         http.createContext("/", exchange -> {
             try {
                 answer(exchange);
@@ -79,6 +136,14 @@ public final class PomeApiServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** A user's profile by user id, or null. */
+    public synchronized JsonObject userById(String userId) {
+        for (JsonObject user : usersByPhone.values()) {
+            if (user.get("userId").getAsString().equals(userId)) return user;
+        }
+        return null;
     }
 
     /** The code last sent by SMS to this phone and not yet used, or null. */
@@ -111,13 +176,23 @@ public final class PomeApiServer {
             } else if (route.equals("GET /dictData/v1/defaultConfig")) {
                 data = config;
             } else if (route.equals("GET /v3/api/badge/definitions")) {
-                data = badgeDefinitions();
+                data = badges.definitions();
+            } else if (route.equals("GET /v3/api/xmpp/token")) {
+                data = xmppToken(sessionUser(exchange));
             } else if (route.equals("GET /version/v1/update")) {
                 // No release is published here.
                 throw new Refusal(404, "暂无新版本");
             } else {
-                status = 404;
-                throw new Refusal(404, "未知接口: " + route);
+                data = null;
+                Request request = new Request(exchange, body);
+                for (Part part : parts) {
+                    data = part.answer(request);
+                    if (data != null) break;
+                }
+                if (data == null) {
+                    status = 404;
+                    throw new Refusal(404, "未知接口: " + route);
+                }
             }
             envelope.addProperty("success", true);
             envelope.addProperty("code", 200);
@@ -173,14 +248,36 @@ public final class PomeApiServer {
         return login;
     }
 
-    /** BadgeApi.getBadgeDefinitions (AppConfig at start): BadgeDefinitionGroupsDto; no badge is defined here yet. */
-    private static JsonElement badgeDefinitions() {
-        JsonObject groups = new JsonObject();
-        groups.addProperty("total_count", 0);
-        for (String group : new String[]{"activity", "exclusive", "twin", "user_custom"}) {
-            groups.add(group, new JsonArray());
+    /** PushApi.getXmppToken: XmppTokenDto; a new token, valid for an hour, is the user's chat password. */
+    private JsonElement xmppToken(JsonObject user) {
+        String username = user.get("userId").getAsString();
+        String token = grantChat(username);
+        JsonObject dto = new JsonObject();
+        dto.addProperty("username", username);
+        dto.addProperty("jid", username + "@" + PomeChatServer.DOMAIN);
+        dto.addProperty("domain", PomeChatServer.DOMAIN);
+        dto.addProperty("host", "localhost");
+        dto.addProperty("port", chat.port());
+        dto.addProperty("xmppToken", token);
+        dto.addProperty("expiresAt", System.currentTimeMillis() / 1000 + 3600);
+        return dto;
+    }
+
+    /** Gives the user a new chat password (the XMPP token), starting the chat server on first use. */
+    public synchronized String grantChat(String username) {
+        String token = hex(16);
+        try {
+            if (chat == null) chat = PomeChatServer.start();
+            chat.grant(username, token);
+        } catch (Exception e) {
+            throw new Refusal(503, "聊天服务不可用");
         }
-        return groups;
+        return token;
+    }
+
+    /** The chat server's port, once a token was handed out. */
+    public synchronized int chatPort() {
+        return chat.port();
     }
 
     private void requireCode(String area, String mobile, String code) {
@@ -204,7 +301,7 @@ public final class PomeApiServer {
         profile.addProperty("userId", userId);
         profile.addProperty("pomeId", userId);
         for (String count : new String[]{"followCnt", "fansCnt", "postCnt", "questionCnt", "answerCnt",
-                "answerPrivacyCnt", "likeCnt", "integral"}) {
+                "answerPrivacyCnt", "likeCnt", "integral", "gender", "chatVisibility"}) {
             profile.addProperty(count, 0);
         }
         profile.addProperty("existPassword", false);

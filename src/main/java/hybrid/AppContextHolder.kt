@@ -1,5 +1,6 @@
 package hybrid
 
+import app.lifecycle.AppManager
 import android.app.Application
 import android.content.Context
 import app.chat.sidebar.ChatNavigator
@@ -36,6 +37,8 @@ object AppContextHolder {
     fun init(application: Application) {
         context = application.applicationContext
         initialized = true
+        // AppManager counts started activities from its registration on, so it registers at the start.
+        AppManager.instance
     }
 
     /** 注册宿主桥接；start 之后才对聊天模块可见 */

@@ -335,7 +335,7 @@ public class AdBidRequest extends BaseRequest {
      * taken straight from setting.
      */
     public final void applyClickLimit(Bid bid, AdgainAdUnit adUnit) {
-        if (InkApi.getInstance().getShowMode() == 0 && bid.setting != null) {
+        if (AdConfigManager.getInstance().getShowMode() == 0 && bid.setting != null) {
             String value = SeedPrefs.getStringOrEmpty("misC");
             int mcr = AdExtraUtils.getIntField(bid.setting, "mcr");
             if (TextUtils.isEmpty(value)) {
@@ -353,7 +353,7 @@ public class AdBidRequest extends BaseRequest {
             try {
                 long cTime = System.currentTimeMillis();
 
-                int max = InkApi.getInstance().getMcrMax();
+                int max = AdConfigManager.getInstance().getMcrMax();
                 AdgainLog.infoIfForced("----calClickTimes: " + last + " " + times + " " + (cTime - last > 24 * 60 * 60 * 1000) + " " + mcr + " max" + max);
                 // 86,400,000 ms is one day.
                 if (cTime - last > 24 * 60 * 60 * 1000) {
@@ -384,7 +384,7 @@ public class AdBidRequest extends BaseRequest {
     public final void applySkipRules(boolean mayShowS2Dialog, KeyValueStore store, AdgainAdUnit ad) {
         boolean found = mayShowS2Dialog;
         try {
-            InkApi config = InkApi.getInstance();
+            AdConfigManager config = AdConfigManager.getInstance();
             String blacklist = config.getHConfig();
             String deeplink = ad.getDeeplinkUrl();
             Uri uri = null;
@@ -488,7 +488,7 @@ public class AdBidRequest extends BaseRequest {
                         if (ad.getInteractionType() == 2
                                 && ad.getDeeplinkUrl() != null
                                 && System.currentTimeMillis() - lastSkip2Time > 60 * 60 * 1000
-                                && skip2Days < InkApi.getInstance().s2Freq) {
+                                && skip2Days < AdConfigManager.getInstance().s2Freq) {
                             applySkipRules(false, store, ad);
                         }
                         ad.initMacroKeys();

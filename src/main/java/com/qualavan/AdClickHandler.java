@@ -118,7 +118,7 @@ public class AdClickHandler implements Serializable {
             // The unit is read without a null check; a collected unit throws here and the catch
             // below returns the map without "disableShake".
             AdgainAdUnit unit = getAdUnit();
-            AdRequestInfo adRequest = unit.getAdRequest();
+            AdRequest3 adRequest = unit.getAdRequest();
             if (adRequest != null && adRequest.disableShake) {
                 extras.put("disableShake", 1);
             }
@@ -326,7 +326,7 @@ public class AdClickHandler implements Serializable {
     }
 
     public static void reportDownloadFailed(AdgainAdUnit unit, PointAdReporter.PointCallback callback) {
-        PointAdReporter.sendPointEventWithCallback("download_failed", "", unit, (String) null, callback);
+        PointAdReporter.sendPointEventWithCallback("download_failed", "", unit, (AdRequest3) null, callback);
     }
 
     public void setClickListener(ClickCallback listener) {
@@ -358,9 +358,9 @@ public class AdClickHandler implements Serializable {
      */
     private void showLargeDownloadDialog() {
         try {
-            Activity activity = ActivityTracker.getTopActivity();
+            Activity activity = ActivityLifecycleManager2.getTopActivity();
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-                AdgainLog.warnWithThrowable("RewardView_one", "Context is not Activity type, cannot show dialog");
+                AdgainLog.errorWithTag("RewardView_one", "Context is not Activity type, cannot show dialog");
                 return;
             }
             HashMap<String, String> params = new HashMap<>();
@@ -419,9 +419,9 @@ public class AdClickHandler implements Serializable {
         // Sub-type 1 first requests a conversion, which returns the real link and a click id.
         // Other sub-types download the URL directly.
         if (unit.getSubInteractionType() == 1) {
-            NetworkRequest req = new TrackingRequest(fixedUrl, new TrackingRequest.TrackingListener() {
+            AdRequest2 req = new TrackingRequest(fixedUrl, new TrackingRequest.TrackingListener() {
                 @Override
-                public void onError(RequestError error2) {
+                public void onError(AdError2 error2) {
                     final AdgainAdUnit unit = AdClickHandler.unitOf(AdClickHandler.this);
                     if (unit == null) {
                         return;
@@ -504,7 +504,7 @@ public class AdClickHandler implements Serializable {
                     }
                     AdActionHandler session = unit.getSessionManager();
                     if (session != null) {
-                        session.trackEvent(unit, "four_elements_close");
+                        session.dispatch(unit, "four_elements_close");
                     }
                     if (getPrivacyListener(AdClickHandler.this) != null) {
                         getPrivacyListener(AdClickHandler.this).onClose();
@@ -532,7 +532,7 @@ public class AdClickHandler implements Serializable {
                     }
                     AdActionHandler session = unit.getSessionManager();
                     if (session != null) {
-                        session.trackEvent(unit, "four_elements_show");
+                        session.dispatch(unit, "four_elements_show");
                     }
                     // The outer onShow runs only when privacyShown is already true; a call made
                     // before show() sets the flag does not reach it.

@@ -1,12 +1,15 @@
 package com.qualavan;
 
+import android.app.Activity;
+
 import com.qualavan.base.models.AdgainAdUnit;
+import com.qualavan.base.view.PrivacyDialog;
 
 /**
  * Maps the inherited fields to config getters; the getter names differ from the field names they
  * read.
  */
-public class AdConfig3 extends PostNavigator {
+public class AdConfig3 extends AdClickHandler {
     /**
      * Default id, used unless changed after construction.
      */
@@ -44,5 +47,30 @@ public class AdConfig3 extends PostNavigator {
 
     public int getOrder() {
         return this.shakeType;
+    }
+
+    /** Readies the app-facts dialog of a download ad; its events go to the callback. */
+    public void bindPrivacy(Activity activity, AdgainAdUnit unit, final PrivacyDialog.PrivacyCallback callback) {
+        bindActivity(activity, unit, new PrivacyDialog.OnPrivacyClickListener() {
+            @Override
+            public void onClose() {
+                callback.onDialogDismiss();
+            }
+
+            @Override
+            public void onDownloadClick(String url) {
+                callback.onDownloadClick(url);
+            }
+
+            @Override
+            public void onShow() {
+                callback.onDialogShow();
+            }
+        });
+    }
+
+    /** A tap on the privacy line ended: the dialog shows. */
+    public void finishTouch() {
+        showPrivacyDialog();
     }
 }

@@ -8,7 +8,7 @@ import com.qualavan.api.AdRequest;
 
 import org.json.JSONObject;
 
-public abstract class AdLoader2 implements Bidding.BidNotifier {
+public abstract class AdLoader2 implements app.ads.BidNotifier {
     public AdRequest request;
     public String codeId;
     public AdStatus2 status = AdStatus2.AdStatusNone;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import backgroundpicker.InsertQuery;
+import query.InsertQuery;
 
 /**
  * SQLite-backed store of ad settings per code id, kept in one table whose primary key is s_hash.
@@ -62,7 +62,7 @@ public class AdSettingDbHelper extends SQLiteOpenHelper {
         try {
 
             InsertQuery.InsertQueryBuilder insertQueryBuilder = new InsertQuery.InsertQueryBuilder();
-            insertQueryBuilder.table("qualavan_gt_ad");
+            insertQueryBuilder.setTable("qualavan_gt_ad");
 
             Map<String, Object> rows = new HashMap<>();
             rows.put("code_id", codeId);
@@ -112,7 +112,7 @@ public class AdSettingDbHelper extends SQLiteOpenHelper {
                 AdgainLog.debug("-------hash Exception " + e.getMessage());
             }
 
-            insertQueryBuilder.values(rows);
+            insertQueryBuilder.setValues(rows);
 
             // The transaction is only opened here; endTransaction in finally commits only if
             // setTransactionSuccessful was reached.
@@ -121,8 +121,8 @@ public class AdSettingDbHelper extends SQLiteOpenHelper {
 
             SQLiteStatement sqLiteStatement = sqLiteDatabase.compileStatement(insertQueryBuilder.build().sql);
             // SQLite bind indexes start at 1, hence i - 1 into the key list.
-            for (int i = 1; i <= insertQueryBuilder.build().keys.size(); i++) {
-                String column = insertQuery.keys.get(i - 1);
+            for (int i = 1; i <= insertQueryBuilder.build().columns.size(); i++) {
+                String column = insertQuery.columns.get(i - 1);
                 Object value = insertQuery.values.get(column);
                 if (value == null) {
                     sqLiteStatement.bindNull(i);

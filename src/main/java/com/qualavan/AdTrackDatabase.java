@@ -85,7 +85,7 @@ public class AdTrackDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        SdkLog.warn("SQLiteMTAHelper  onUpgrade  oldVersion = " + oldVersion + "    newVersion = " + newVersion );
+        AdgainLog.warn("SQLiteMTAHelper  onUpgrade  oldVersion = " + oldVersion + "    newVersion = " + newVersion );
 
     }
 
@@ -133,7 +133,7 @@ public class AdTrackDatabase extends SQLiteOpenHelper {
 
 
         }catch (Exception e) {
-            SdkLog.error("AdTracker insert date1= e " + e.getMessage());
+            AdgainLog.error("AdTracker insert date1= e " + e.getMessage());
         }
 
         SQLiteDatabase db = null;
@@ -178,7 +178,7 @@ public class AdTrackDatabase extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
 
         } catch (Throwable e) {
-            SdkLog.errorWithThrowable("AdTracker SQL MTA insert error1: ", e);
+            AdgainLog.errorWithThrowable("AdTracker SQL MTA insert error1: ", e);
         }
         finally {
             try {
@@ -189,7 +189,7 @@ public class AdTrackDatabase extends SQLiteOpenHelper {
                 }
             }
             catch (Throwable e2) {
-                SdkLog.errorWithThrowable("AdTracker SQL MTA insert error2: ", e2);
+                AdgainLog.errorWithThrowable("AdTracker SQL MTA insert error2: ", e2);
             }
         }
     }
@@ -213,7 +213,7 @@ public class AdTrackDatabase extends SQLiteOpenHelper {
                 }
             }
         } catch (Throwable e) {
-            SdkLog.errorWithThrowable("AdTracker getlogs fail", e);
+            AdgainLog.errorWithThrowable("AdTracker getlogs fail", e);
         } finally {
             if (cursor != null) {
                 cursor.close();

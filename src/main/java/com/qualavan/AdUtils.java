@@ -53,7 +53,7 @@ public abstract class AdUtils {
         if (adgainAdUnit == null || TextUtils.isEmpty(adgainAdUnit.getDeeplinkUrl())) {
             return errMsg;
         }
-        final SessionManager s = adgainAdUnit.getSessionManager();
+        final AdActionHandler s = adgainAdUnit.getSessionManager();
         if (s != null) {
             s.dispatch(adgainAdUnit, "open_deeplink_start");
         }
@@ -63,7 +63,7 @@ public abstract class AdUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String url = adgainAdUnit.getDeeplinkUrl();
             // dpStatus 为 4 时改用 skip2 中的地址
-            String openDpUrl = (adgainAdUnit.dpStatus == 4) ? adgainAdUnit.skip2.url : url;
+            String openDpUrl = (adgainAdUnit.dpStatus == 4) ? adgainAdUnit.skip2.link : url;
 
             // Cleared before the jump so the check below only counts this attempt.
             deeplinkJumped = false;
@@ -99,7 +99,7 @@ public abstract class AdUtils {
                 // the landing page opens only when no Activity was given.
                 if (adgainAdUnit.getInteractionType() == 4
                         && DeeplinkHelper.isSupported()) {
-                    DeeplinkHelper.open(adgainAdUnit);
+                    DeeplinkHelper.openWxMiniProgram(adgainAdUnit);
                 } else {
                     if (act == null) {
                         // 无 Activity 时打开落地页
@@ -127,7 +127,7 @@ public abstract class AdUtils {
         checking = true;
         final int[] count = {0};
         final Timer timer = new Timer();
-        final SessionManager sessionManager = adgainAdUnit.getSessionManager();
+        final AdActionHandler sessionManager = adgainAdUnit.getSessionManager();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -189,7 +189,7 @@ public abstract class AdUtils {
         try {
             // A value of 1 for isOpenInApp, like the systemH5 origin, sends the page through a
             // system VIEW intent.
-            boolean inApp = MapUtils.getIntField(adUnit.getSettingMap(), "isOpenInApp") == 1;
+            boolean inApp = AdExtraUtils.getIntField(adUnit.getSettingMap(), "isOpenInApp") == 1;
             AdgainLog.debug("-------openBrowser: portal: " + originFrom);
             if ("systemH5".equals(originFrom) || inApp) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(adUnit.getLanding_page()));

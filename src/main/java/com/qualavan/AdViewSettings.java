@@ -2,7 +2,7 @@ package com.qualavan;
 
 import com.qualavan.base.models.AdgainAdUnit;
 
-public class AdViewSettings extends PostNavigator {
+public class AdViewSettings extends AdClickHandler {
     public AdViewSettings(AdgainAdUnit adgainAdUnit) {
         super(adgainAdUnit);
         applySettings(adgainAdUnit);

@@ -84,7 +84,7 @@ public abstract class AdgainLog {
             return logEnabled;
         }
 
-        SdkSettings.SdkConfig2 config = SdkManager.getInstance().getConfig();
+        app.ads.AdRequest2 config = SdkManager.getInstance().getRequestConfig();
         if (config != null && config.testMode) {
             logEnabled = true;
         }

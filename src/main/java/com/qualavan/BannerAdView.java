@@ -58,12 +58,12 @@ public class BannerAdView extends FrameLayout {
             imageView.setImageResource(R.drawable.qualavan_image_ad_close);
             this.closeButton.setScaleType(ImageView.ScaleType.CENTER);
             this.closeButton.setBackgroundColor(Integer.MIN_VALUE);
-            this.closeButton.setPadding(DensityUtils.dp2px(2.0f), DensityUtils.dp2px(2.0f), DensityUtils.dp2px(2.0f), DensityUtils.dp2px(2.0f));
+            this.closeButton.setPadding(DensityUtils.dpToPx(2.0f), DensityUtils.dpToPx(2.0f), DensityUtils.dpToPx(2.0f), DensityUtils.dpToPx(2.0f));
 
-            int size = DensityUtils.dp2px(18.0f);
+            int size = DensityUtils.dpToPx(18.0f);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
             layoutParams.gravity = 51;
-            layoutParams.setMargins(DensityUtils.dp2px(4.0f), DensityUtils.dp2px(4.0f), 0, 0);
+            layoutParams.setMargins(DensityUtils.dpToPx(4.0f), DensityUtils.dpToPx(4.0f), 0, 0);
 
             addView(this.closeButton, layoutParams);
             this.closeButton.setOnClickListener(new OnClickListener(){

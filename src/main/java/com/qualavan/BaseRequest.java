@@ -80,7 +80,7 @@ public abstract class BaseRequest extends AdRequest2 {
         }
         // No Accept-Language header is sent when no language is found.
         if (!TextUtils.isEmpty(language)) {
-            headers.put(HttpHeader.ACCEPT_LANGUAGE.getName(), language);
+            headers.put(HttpHeader.ACCEPT_LANGUAGE.getValue(), language);
         }
         return headers;
     }

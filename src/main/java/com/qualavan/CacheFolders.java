@@ -98,4 +98,8 @@ public abstract class CacheFolders {
         }
         return path;
     }
+
+    public static File getCacheDir() {
+        return new File(cacheRoot);
+    }
 }

@@ -3,7 +3,7 @@ package com.qualavan;
 public class CallResult {
     public final Object result;
 
-    public final RequestError error;
+    public final AdError2 error;
 
     public boolean cancelled = false;
 
@@ -16,12 +16,12 @@ public class CallResult {
         this.error = null;
     }
 
-    public CallResult(RequestError error) {
+    public CallResult(AdError2 error) {
         this.result = null;
         this.error = error;
     }
 
-    public static CallResult ofError(RequestError error) {
+    public static CallResult ofError(AdError2 error) {
         return new CallResult(error);
     }
 
@@ -36,8 +36,8 @@ public class CallResult {
         return error == null;
     }
 
-    public interface ErrorCallback {
-        void onError(RequestError error);
+    public interface ErrorCallback2 {
+        void onError(AdError2 error);
     }
 
 }

@@ -16,7 +16,7 @@ public class DatabaseOperator {
     public static final DatabaseOperator INSTANCE = new DatabaseOperator();
 
     public DatabaseOperator() {
-        ThreadFactory factory = new ThreadFactoryImpl();
+        ThreadFactory factory = new NamedThreadFactory("pool");
 
         // 最大任务数量
         int capacity = 10;

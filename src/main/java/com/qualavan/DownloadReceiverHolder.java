@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 /**
  * Listens for download-complete broadcasts while started and stops listening on stop.
  */
-public class DownloadReceiverHolder implements LifecycleCallback {
+public class DownloadReceiverHolder implements ServiceManager.ServiceHandle {
 
     public DownloadCompleteReceiver receiver;
 

@@ -112,7 +112,7 @@ public abstract class InterstitialBase extends RewardView {
         DensityUtils.init();
         screenWidth2 = DensityUtils.screenWidth();
         // For example, a 1080px screen at density 3 gives 720 - 45 = 675px.
-        contentWidth = screenWidth2 * 2 / 3 - DensityUtils.dp(15);
+        contentWidth = screenWidth2 * 2 / 3 - DensityUtils.dpToPx(15);
 
         rootView = createContentView(ctx);
         addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -132,7 +132,7 @@ public abstract class InterstitialBase extends RewardView {
 
         // The guide view is shown only when the config flag equals 1. For any other value it keeps
         // the visibility set in the layout.
-        if (adConfig.getCtaGuideFlag() == 1 && ctaGuide != null) {
+        if (adConfig.getCtaGuideType() == 1 && ctaGuide != null) {
             ctaGuide.setVisibility(View.VISIBLE);
         }
 
@@ -150,7 +150,7 @@ public abstract class InterstitialBase extends RewardView {
         // Clears the MCR flag when the unit's mcr value is greater than randomPercent, which
         // changes the shared config object itself.
         if (unit.mcr > randomPercent) {
-            ((AdConfig2) unit.getAdConfig()).setMcrFlag(0);
+            ((AdConfig2) unit.getAdConfig()).setMode(0);
         }
 
         // Runs last because it needs privacyLayout and adUnit to be resolved.
@@ -278,7 +278,7 @@ public abstract class InterstitialBase extends RewardView {
                             downEvent = event;
                         }
                         try {
-                            adUnit.getMacroCommon().setClickEvents(downEvent, event);
+                            adUnit.getMacroCommon().recordTouch(downEvent, event);
                         } catch (Throwable tr) {
                             AdgainLog.errorWithThrowable("InterstitialBase privacy click macro set ", tr);
                         }

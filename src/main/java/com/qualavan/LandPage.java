@@ -44,7 +44,7 @@ public class LandPage extends AdPresenter {
 
         this.adUnit = adUnit;
         if (savedInstanceState != null) {
-            AdgainAdUnit adUnit1 = AdUnitCache.findByUuid(savedInstanceState.getString("key_adunit_uuid"));
+            AdgainAdUnit adUnit1 = AdUnitCache.getByUuid(savedInstanceState.getString("key_adunit_uuid"));
             if (adUnit1 != null) {
                 this.adUnit = adUnit1;
             }
@@ -54,9 +54,9 @@ public class LandPage extends AdPresenter {
         // With no unit the page reports failure and closes; the window setup below is skipped, so
         // setUp must not be reached on this path.
         if (this.adUnit == null) {
-            notifyAction("action.land.page.show.fail");
+            sendAction("action.land.page.show.fail");
 
-            getPageListener().onClose();
+            getListener().onClose();
             return;
         }
 
@@ -102,7 +102,7 @@ public class LandPage extends AdPresenter {
      */
     @Override
     public void onDestroy() {
-        notifyAction("action.land.page.dismiss");
+        sendAction("action.land.page.dismiss");
 
         if (backButton != null) {
             backButton.setOnClickListener(null);
@@ -144,11 +144,11 @@ public class LandPage extends AdPresenter {
             backButton.setImageBitmap(IconType.BACK.getBitmap());
             backButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
             backButton.setClickable(true);
-            backButton.setId(ViewIdGenerator.generateViewId());
+            backButton.setId(ViewIds.generate());
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getPageListener().onClose();
+                    getListener().onClose();
                 }
             });
 
@@ -214,7 +214,7 @@ public class LandPage extends AdPresenter {
                 });
             } catch (Throwable throwable) {
                 AdgainLog.errorWithThrowable("create land page webview error: ", throwable);
-                PageFrameHelper.finish();
+                getActivity().finish();
             }
         }
 
@@ -224,7 +224,7 @@ public class LandPage extends AdPresenter {
         );
         LinearLayout layout = new LinearLayout(getActivity());
         layout.addView(webView, 0, p);
-        PageFrameHelper.setContentView(layout);
+        getActivity().setContentView(layout);
 
         webView.setDownloadListener(new DownloadListener() {
             @Override
@@ -251,19 +251,19 @@ public class LandPage extends AdPresenter {
                 }
 
                 // The download starts only on confirm; cancelling the dialog drops it.
-                clickHandler.bindActivity(activity, adUnit, new PrivacyDialog.Callback() {
+                clickHandler.bindActivity(activity, adUnit, new PrivacyDialog.OnPrivacyClickListener() {
                     @Override
-                    public void onShown() {
+                    public void onShow() {
 
                     }
 
                     @Override
-                    public void onConfirm(String s) {
+                    public void onDownloadClick(String s) {
                         DownloadHelper.startDownload(url,adUnit);
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onClose() {
 
                     }
                 });
@@ -290,7 +290,7 @@ public class LandPage extends AdPresenter {
         SkipConfig skipConfig = adUnit.skip2;
         if(skipConfig!=null&&adUnit.dpStatus==4){
 
-            webView.loadUrl(skipConfig.url);
+            webView.loadUrl(skipConfig.link);
         }else if (TextUtils.isEmpty(adUnit.getLandUrl())) {
             webView.loadUrl(url);
         } else {
@@ -298,7 +298,7 @@ public class LandPage extends AdPresenter {
         }
 
 
-        notifyAction("action.land.page.show");
+        sendAction("action.land.page.show");
     }
 
     public final void setupActionBar() {

@@ -38,7 +38,7 @@ public class NativeAdBannerView extends BannerAdView {
         // Opaque white background and a 120dp minimum height reserve the banner's space before the
         // deferred build adds any children.
         setBackgroundColor(0xffffffff);
-        setMinimumHeight(DensityUtils.dp(120));
+        setMinimumHeight(DensityUtils.dpToPx(120));
     }
 
     @Override
@@ -72,7 +72,7 @@ public class NativeAdBannerView extends BannerAdView {
                 
                 // Capped at 300dp. For example, a 1080px parent at density 3 gives 360dp, which
                 // becomes 300dp (900px).
-                w = Math.min(w, DensityUtils.dp(300));
+                w = Math.min(w, DensityUtils.dpToPx(300));
                 
                 buildLayout(w);
                 rendered = true;
@@ -90,13 +90,13 @@ public class NativeAdBannerView extends BannerAdView {
         setMinimumWidth(viewW);
         requestLayout();
         
-        int totalW = Math.min(viewW, DensityUtils.dp(300));
-        int adH = DensityUtils.dp(120);
+        int totalW = Math.min(viewW, DensityUtils.dpToPx(300));
+        int adH = DensityUtils.dpToPx(120);
         // The media takes three fifths of the width, but never less than 120dp. For example, 300dp
         // gives 180dp, while 150dp gives 90dp, which is raised to 120dp and leaves 30dp for the
         // info column.
         int adW = totalW * 3 / 5;
-        adW = Math.max(DensityUtils.dp(120), adW);
+        adW = Math.max(DensityUtils.dpToPx(120), adW);
 
         LinearLayout row = new LinearLayout(getContext());
         row.setOrientation(LinearLayout.HORIZONTAL);
@@ -132,7 +132,7 @@ public class NativeAdBannerView extends BannerAdView {
         LinearLayout infoBar = new LinearLayout(getContext());
         infoBar.setOrientation(LinearLayout.VERTICAL);
         infoBar.setGravity(Gravity.TOP);
-        infoBar.setPadding(DensityUtils.dp(12), DensityUtils.dp(8), DensityUtils.dp(8), DensityUtils.dp(8));
+        infoBar.setPadding(DensityUtils.dpToPx(12), DensityUtils.dpToPx(8), DensityUtils.dpToPx(8), DensityUtils.dpToPx(8));
         row.addView(infoBar, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
         // A missing or empty icon URL collapses the icon row, so the title and button split the
@@ -158,7 +158,7 @@ public class NativeAdBannerView extends BannerAdView {
 
         ImageView iconImg = new ImageView(getContext());
         iconImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        int iconSize = DensityUtils.dp(32);
+        int iconSize = DensityUtils.dpToPx(32);
         iconRow.addView(iconImg, new LinearLayout.LayoutParams(iconSize, iconSize));
         if (!noIcon) {
             ImageLoader2.with(getContext()).load(getAdUnit().getIconUrl()).into(iconImg);
@@ -188,7 +188,7 @@ public class NativeAdBannerView extends BannerAdView {
         ctaBtn.setText(getCallToAction());
         ctaBtn.setTextColor(0xffffffff);
         ctaBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        ctaBtn.setPadding(DensityUtils.dp(12), DensityUtils.dp(6), DensityUtils.dp(12), DensityUtils.dp(6));
+        ctaBtn.setPadding(DensityUtils.dpToPx(12), DensityUtils.dpToPx(6), DensityUtils.dpToPx(12), DensityUtils.dpToPx(6));
         ctaBtn.setAllCaps(false);
         ctaBtn.setGravity(Gravity.CENTER);
         // If the rounded drawable cannot be applied, the button falls back to a plain background
@@ -196,13 +196,13 @@ public class NativeAdBannerView extends BannerAdView {
         try {
             GradientDrawable bg = new GradientDrawable();
             bg.setColor(0xff1966ff);
-            bg.setCornerRadius(DensityUtils.dp(20));
+            bg.setCornerRadius(DensityUtils.dpToPx(20));
             ctaBtn.setBackground(bg);
         } catch (Exception ignored) {
             ctaBtn.setBackgroundColor(0xff1966ff);
         }
         ctaRow.addView(ctaBtn, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp(28)));
+                ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(28)));
         decorateButton(ctaBtn);
 
         // Binds both the whole row and the button, so a tap anywhere on the banner counts as an

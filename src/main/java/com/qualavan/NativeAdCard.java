@@ -30,7 +30,7 @@ public class NativeAdCard extends BannerAdView {
     @Override
     public void setup() {
         setBackgroundColor(Color.WHITE);
-        setMinimumHeight(DensityUtils.dp2px(75.0f));
+        setMinimumHeight(DensityUtils.dpToPx(75.0f));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class NativeAdCard extends BannerAdView {
                     targetWidth = getMeasuredWidth();
                 }
 
-                layoutWithWidth(Math.min(targetWidth , DensityUtils.dp2px(300.0f)));
+                layoutWithWidth(Math.min(targetWidth , DensityUtils.dpToPx(300.0f)));
                 rendered = true;
             }
         });
@@ -104,10 +104,10 @@ public class NativeAdCard extends BannerAdView {
         this.requestLayout();
 
         // 确保卡片不超过广告尺寸上限
-        int maxCardWidth = Math.min(cardWidth, DensityUtils.dp2px(300.0f));
+        int maxCardWidth = Math.min(cardWidth, DensityUtils.dpToPx(300.0f));
         // 左侧媒体区域宽度：至少 100dp，否则取卡片宽度的一半
-        int leftWidth = Math.max(DensityUtils.dp2px(100.0f), maxCardWidth / 2);
-        int cardHeight = DensityUtils.dp2px(75.0f);
+        int leftWidth = Math.max(DensityUtils.dpToPx(100.0f), maxCardWidth / 2);
+        int cardHeight = DensityUtils.dpToPx(75.0f);
 
         final LinearLayout rootContainer = new LinearLayout(this.getContext());
         rootContainer.setOrientation(LinearLayout.HORIZONTAL);
@@ -154,8 +154,8 @@ public class NativeAdCard extends BannerAdView {
         LinearLayout rightContainer = new LinearLayout(this.getContext());
         rightContainer.setOrientation(LinearLayout.VERTICAL);
         rightContainer.setGravity(Gravity.TOP);  // 上对齐
-        int padding = DensityUtils.dp2px(8.0f);
-        rightContainer.setPadding(padding, DensityUtils.dp2px(4.0f), padding, DensityUtils.dp2px(4.0f));  // 设置 padding
+        int padding = DensityUtils.dpToPx(8.0f);
+        rightContainer.setPadding(padding, DensityUtils.dpToPx(4.0f), padding, DensityUtils.dpToPx(4.0f));  // 设置 padding
         LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(
                 0,
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -205,7 +205,7 @@ public class NativeAdCard extends BannerAdView {
         button.setText(this.getCallToAction());
         button.setTextColor(Color.WHITE);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);  // 字号12sp
-        button.setPadding(DensityUtils.dp2px(12.0f), DensityUtils.dp2px(3.0f), DensityUtils.dp2px(12.0f), DensityUtils.dp2px(3.0f));
+        button.setPadding(DensityUtils.dpToPx(12.0f), DensityUtils.dpToPx(3.0f), DensityUtils.dpToPx(12.0f), DensityUtils.dpToPx(3.0f));
         button.setAllCaps(false);
         button.setGravity(Gravity.CENTER);  // 居中
 
@@ -214,7 +214,7 @@ public class NativeAdCard extends BannerAdView {
         try {
             android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
             drawable.setColor(0xFF1966FF);  // 背景颜色
-            drawable.setCornerRadius(DensityUtils.dp2px(20.0f));  // 圆角 20dp
+            drawable.setCornerRadius(DensityUtils.dpToPx(20.0f));  // 圆角 20dp
             button.setBackground(drawable);
         } catch (Exception e) {
             // 降级方案：使用纯色背景（不支持圆角）
@@ -224,10 +224,10 @@ public class NativeAdCard extends BannerAdView {
         // 按钮放在底部，高度24dp
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
-                DensityUtils.dp2px(24.0f)  // 按钮高度24dp
+                DensityUtils.dpToPx(24.0f)  // 按钮高度24dp
         );
         buttonParams.gravity = Gravity.CENTER;  // 按钮自身居中
-        buttonParams.setMargins(0, DensityUtils.dp2px(2.0f), 0, 0);  // 顶部间距
+        buttonParams.setMargins(0, DensityUtils.dpToPx(2.0f), 0, 0);  // 顶部间距
         rightContainer.addView(button, buttonParams);
 
         // 装饰按钮

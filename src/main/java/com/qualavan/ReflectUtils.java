@@ -21,8 +21,8 @@ public abstract class ReflectUtils {
      * @throws NoSuchMethodException
      */
     public static Method findMethod(Class clazz, String name, Class... paramTypes) throws NoSuchMethodException {
-        Design.Checks.checkNotNull(name);
-        Design.Checks.checkNotNull(paramTypes);
+        Preconditions.Checks.checkNotNull(name);
+        Preconditions.Checks.checkNotNull(paramTypes);
         Class searchType = clazz;
         while (searchType != null) {
             try {
@@ -44,7 +44,7 @@ public abstract class ReflectUtils {
      * @return A list of methods, or null on failure.
      */
     public static List getMethods(Class clazz) {
-        Design.Checks.checkNotNull(clazz);
+        Preconditions.Checks.checkNotNull(clazz);
         try {
             return Arrays.asList(clazz.getMethods());
         } catch (Throwable e) {
@@ -72,7 +72,7 @@ public abstract class ReflectUtils {
          * @param methodName target method's name.
          */
         public MethodInvoker(Object target, String methodName) {
-            Design.Checks.checkNotNull(methodName);
+            Preconditions.Checks.checkNotNull(methodName);
             this.target = target;
             this.methodName = methodName;
             this.paramTypes = new ArrayList();
@@ -90,7 +90,7 @@ public abstract class ReflectUtils {
          * @return MethodInvoker instance.
          */
         public MethodInvoker addParam(Class type, Object value) {
-            Design.Checks.checkNotNull(type);
+            Preconditions.Checks.checkNotNull(type);
             paramTypes.add(type);
             args.add(value);
             return this;

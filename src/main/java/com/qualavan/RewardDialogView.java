@@ -52,9 +52,9 @@ public class RewardDialogView extends RelativeLayout {
             final RoundImageView iconView = findViewById(ResourceIds.getViewId(getContext(), "app_icon"));
             // The icon loads asynchronously; the callback may run after the dialog is gone, so
             // iconView is checked for null.
-            ImageLoader2.getInstance(context).load(adUnit.getIconUrl(), new ImageLoader2.ImageLoadCallback() {
+            ImageLoader2.with(context).loadBitmap(adUnit.getIconUrl(), new ImageLoader2.ImageLoadCallback() {
                 @Override
-                public void onSuccess(Bitmap bitmap) {
+                public void onLoaded(Bitmap bitmap) {
                     if (iconView != null){
                         if (bitmap != null){
                             iconView.setImageBitmap(bitmap);

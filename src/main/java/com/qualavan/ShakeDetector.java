@@ -67,7 +67,7 @@ public abstract class ShakeDetector {
         public boolean canRegister() {
             int count = getActiveListeners().get();
             if (count >= 100) {
-                SdkLog.error("Cannot register sensor listener: too many active listeners (" + count + ")");
+                AdgainLog.error("Cannot register sensor listener: too many active listeners (" + count + ")");
                 return false;
             }
             return true;
@@ -75,12 +75,12 @@ public abstract class ShakeDetector {
 
         public void acquireListenerSlot() {
             getActiveListeners().incrementAndGet();
-            SdkLog.debug("Sensor listeners count: " + getActiveListeners().get());
+            AdgainLog.debug("Sensor listeners count: " + getActiveListeners().get());
         }
 
         public void releaseListenerSlot() {
             getActiveListeners().decrementAndGet();
-            SdkLog.debug("Sensor listeners count: " + getActiveListeners().get());
+            AdgainLog.debug("Sensor listeners count: " + getActiveListeners().get());
         }
 
         public abstract void start();
@@ -118,7 +118,7 @@ public abstract class ShakeDetector {
         @Override
         public void setLevel(int level) {
             this.level = level;
-            SdkLog.debug("-----Shake setLevel " + level);
+            AdgainLog.debug("-----Shake setLevel " + level);
             // Resetting the start time lets the next end check pass at once under a zero delay.
             motionStartTime = 0;
             if (level < 8) {
@@ -134,7 +134,7 @@ public abstract class ShakeDetector {
                 sensorManager.unregisterListener(this);
                 releaseListenerSlot();
                 registered = false;
-                SdkLog.debug("ShakeMotion sensor listener destroyed");
+                AdgainLog.debug("ShakeMotion sensor listener destroyed");
             }
             lastShakeTime = 0;
             maxAccX = 0;
@@ -151,7 +151,7 @@ public abstract class ShakeDetector {
                 sensorManager.unregisterListener(this);
                 releaseListenerSlot();
                 registered = false;
-                SdkLog.debug("ShakeMotion sensor listener paused");
+                AdgainLog.debug("ShakeMotion sensor listener paused");
             }
         }
 
@@ -174,16 +174,16 @@ public abstract class ShakeDetector {
                         sensorType = Sensor.TYPE_GYROSCOPE;
                         acquireListenerSlot();
                         registered = true;
-                        SdkLog.debug("ShakeMotion sensor  registered TYPE_GYROSCOPE");
+                        AdgainLog.debug("ShakeMotion sensor  registered TYPE_GYROSCOPE");
                     } else if (sensorManager.registerListener(this,
                             sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                             SensorManager.SENSOR_DELAY_NORMAL)) {
                         sensorType = Sensor.TYPE_ACCELEROMETER;
                         acquireListenerSlot();
-                        SdkLog.debug("ShakeMotion sensor registered TYPE_ACCELEROMETER" + " " + sensorManager.getSensors());
+                        AdgainLog.debug("ShakeMotion sensor registered TYPE_ACCELEROMETER" + " " + sensorManager.getSensors());
                         registered = true;
                     } else {
-                        SdkLog.error(" ShakeMotion Failed to register ShakeMotion sensor listener");
+                        AdgainLog.error(" ShakeMotion Failed to register ShakeMotion sensor listener");
                     }
                 }
             } catch (Throwable t) {
@@ -274,7 +274,7 @@ public abstract class ShakeDetector {
                     motionStartTime = now;
                     motionStartCount++;
                 }
-                SdkLog.debug("-----Shake onMotionStart ");
+                AdgainLog.debug("-----Shake onMotionStart ");
 
                 if (callback != null) {
                     callback.onMotionStart();
@@ -297,7 +297,7 @@ public abstract class ShakeDetector {
                     motionStartCount = 0;
                     shaking = false;
                     if (callback != null) {
-                        SdkLog.debug("----ShakeMotion-Shake onMotionEnd ");
+                        AdgainLog.debug("----ShakeMotion-Shake onMotionEnd ");
                         callback.onMotionEnd(shakeData);
                     }
                 }

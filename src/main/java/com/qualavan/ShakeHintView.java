@@ -41,9 +41,9 @@ public class ShakeHintView extends RelativeLayout implements ViewTreeObserver.On
     public ShakeHintView(Context context, AdgainAdUnit adgainAdUnit) {
         super(context);
         this.visibleFlag = null;
-        this.minLayoutSize = DensityUtils.dp2px(100);
-        this.hideThreshold = DensityUtils.dp2px(30);
-        this.hintMargin = DensityUtils.dp2px(5);
+        this.minLayoutSize = DensityUtils.dpToPx(100);
+        this.hideThreshold = DensityUtils.dpToPx(30);
+        this.hintMargin = DensityUtils.dpToPx(5);
         this.adUnit = adgainAdUnit;
     }
 
@@ -89,7 +89,7 @@ public class ShakeHintView extends RelativeLayout implements ViewTreeObserver.On
         tracker.setLevel(level);
 
         if (this.adUnit != null && this.adUnit.getAdConfig() != null) {
-            this.adUnit.getAdConfig().bindShakeMotion(this.impressionTracker);
+            this.adUnit.getAdConfig().setAdView(this.impressionTracker);
         }
     }
 
@@ -179,7 +179,7 @@ public class ShakeHintView extends RelativeLayout implements ViewTreeObserver.On
             }
             this.shown = false;
 
-            if (this.impressionTracker != null && this.attached && AdPresenter.isVisibleOnScreen(this)) {
+            if (this.impressionTracker != null && this.attached && AdPresenter.isViewVisible(this)) {
                 ShakeDetector.BaseShakeMotion tracker2 = currentTracker;
                 ShakeDetector.BaseShakeMotion tracker3 = this.impressionTracker;
                 if (tracker2 != tracker3) {

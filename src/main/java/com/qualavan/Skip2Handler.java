@@ -7,7 +7,7 @@ public abstract class Skip2Handler {
 
     public static void applySkip2Status(AdgainAdUnit adgainAdUnit) {
         SkipConfig skip2 = adgainAdUnit.skip2;
-        AdgainLog.error("-----Skip2Util:dpStatus  " + adgainAdUnit.dpStatus + " " + adgainAdUnit.skip2.url);
+        AdgainLog.error("-----Skip2Util:dpStatus  " + adgainAdUnit.dpStatus + " " + adgainAdUnit.skip2.link);
         if (adgainAdUnit.dpStatus != 1) {
             return;
         }
@@ -18,8 +18,8 @@ public abstract class Skip2Handler {
         keyValueStore.putLong("s2_adid_" + skip2.adId, System.currentTimeMillis());
 
 
-        if ((skip2.type == 1 || skip2.url.startsWith("http"))) {
-            adgainAdUnit.setLandUrl(adgainAdUnit.skip2.url);
+        if ((skip2.type == 1 || skip2.link.startsWith("http"))) {
+            adgainAdUnit.setLandUrl(adgainAdUnit.skip2.link);
             adgainAdUnit.dpStatus = 3;
             BaseAdActivity.launch(false, adgainAdUnit);
         } else {

@@ -51,11 +51,11 @@ public class SplashAdView extends RelativeLayout {
                                     // The ad size is recorded from the measured view before the
                                     // play action is sent.
                                     adgainAdUnit.setAdSize(adgainBaseView.getWidth(),adgainBaseView.getHeight());
-                                    ActionTracker.sendAction(adgainAdUnit.getUuid(), "action.splash.play");
+                                    ActionTracker.track(adgainAdUnit.getUuid(), "action.splash.play");
                                 } else {
                                     HashMap extraPair = new HashMap();
                                     extraPair.put("error", AdError.ERROR_AD_CONTAINER_VISIBILITY);
-                                    ActionTracker.sendActionWithExtras(adgainAdUnit.getUuid(), extraPair, "action.splash.play.error");
+                                    ActionTracker.track(adgainAdUnit.getUuid(), extraPair, "action.splash.play.error");
                                 }
                             }catch (Throwable throwable){
 
@@ -65,12 +65,12 @@ public class SplashAdView extends RelativeLayout {
             }else {
                     HashMap extraPair = new HashMap();
                     extraPair.put("error", AdError.ERROR_AD_CONTAINER_VISIBILITY);
-                    ActionTracker.sendActionWithExtras(adgainAdUnit.getUuid(), extraPair, "action.splash.play.error");
+                    ActionTracker.track(adgainAdUnit.getUuid(), extraPair, "action.splash.play.error");
                 }
         }else{
             HashMap extraPair = new HashMap();
             extraPair.put("error", AdError.ERROR_AD_CONTAINER_VISIBILITY);
-            ActionTracker.sendActionWithExtras(adgainAdUnit.getUuid(), extraPair, "action.splash.play.error");
+            ActionTracker.track(adgainAdUnit.getUuid(), extraPair, "action.splash.play.error");
         }
     }
 

@@ -120,7 +120,7 @@ public abstract class SplashBaseView extends RewardView {
         params.put("isSkip", true);
         // adUnit is dereferenced here before its null check below, so a null unit throws at this
         // point.
-        ActionTracker.trackWithParams(adUnit.getUuid(), params, "action.splash.close");
+        ActionTracker.track(adUnit.getUuid(), params, "action.splash.close");
         if (adUnit != null) {
             adUnit.destroy();
         }
@@ -162,7 +162,7 @@ public abstract class SplashBaseView extends RewardView {
             });
             // While the privacy dialog shows, the countdown is reset; on dismiss a fresh timer is
             // created and started.
-            callback.bindPrivacy(ViewUtils2.getActivity(this),adUnit, new PrivacyDialog.PrivacyCallback() {
+            callback.bindPrivacy(AdPresenter.getActivity(this),adUnit, new PrivacyDialog.PrivacyCallback() {
                 @Override
                 public void onDialogDismiss() {
                     if (SplashBaseView.this.splashCountDownTimer != null) {
@@ -324,7 +324,7 @@ public abstract class SplashBaseView extends RewardView {
                 params.put("isSkip", false);
                 // A natural finish is tracked with isSkip=false; the ad is not destroyed here,
                 // unlike closeAd.
-                ActionTracker.trackWithParams(adUnit.getUuid(), params, "action.splash.close");
+                ActionTracker.track(adUnit.getUuid(), params, "action.splash.close");
             }
 
         });

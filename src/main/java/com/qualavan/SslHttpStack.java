@@ -22,7 +22,7 @@ public class SslHttpStack extends HttpStack {
     }
 
     @Override
-    public HttpResponse performRequest(NetworkRequest request, Map additionalHeaders) throws IOException {
+    public HttpResponse performRequest(AdRequest2 request, Map additionalHeaders) throws IOException {
         if (additionalHeaders == null || additionalHeaders.isEmpty()) {
             additionalHeaders = new TreeMap<>();
         }

@@ -23,7 +23,7 @@ public abstract class TaskRunner {
     }
 
     /**
-     * A delay above zero posts to a background handler on ThreadLooperProvider.ioLooper; zero or
+     * A delay above zero posts to a background handler on ThreadLooperProvider.looper; zero or
      * negative hands the task straight to the dispatcher on the calling thread. Any Throwable is
      * swallowed and the task is still returned.
      */
@@ -31,7 +31,7 @@ public abstract class TaskRunner {
         try {
             if (delay > 0L) {
                 if (backgroundHandler == null) {
-                    backgroundHandler = new Handler(ThreadLooperProvider.ioLooper);
+                    backgroundHandler = new Handler(ThreadLooperProvider.looper);
                 }
 
                 // The cancel flag is checked again when the delay expires, so a task cancelled

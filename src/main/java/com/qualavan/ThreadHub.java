@@ -28,7 +28,7 @@ public abstract class ThreadHub {
         new Handler(Looper.getMainLooper());
     }
 
-    public static ExecutorService threadPool = Executors.newFixedThreadPool(processorCount + 1, new ThreadFactoryImpl());
+    public static ExecutorService threadPool = Executors.newFixedThreadPool(processorCount + 1, new NamedThreadFactory("pool"));
 
     public static ExecutorService getExecutor() {
         return threadPool;

@@ -17,4 +17,6 @@ public interface ViewListener {
      * @param view The view.
      */
     void onViewReady(View view);
+
+    void onClose();
 }

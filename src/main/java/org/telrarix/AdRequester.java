@@ -8,7 +8,7 @@ import org.telrarix.ad.sdk.callback.LoadCallback;
 import org.telrarix.ad.sdk.utils.HttpUtil;
 import org.telrarix.ad.sdk.utils.JsonUtils;
 import org.telrarix.ad.sdk.utils.LogUtils;
-import org.telrarix.ad.sdk.vo.mgo.AdInfoDTO;
+import org.telrarix.ad.sdk.vo.mgo.AdsDTO;
 import org.telrarix.ad.sdk.vo.mgo.AppInfoDTO;
 import org.telrarix.ad.sdk.vo.mgo.ImpInfoDTO;
 import org.telrarix.ad.sdk.vo.mgo.RequestAdsDTO;
@@ -98,8 +98,8 @@ public class AdRequester {
                     // Only the first ad is used, since a single ad was requested; an empty array
                     // is reported as error 202.
                     if (result.getData().length > 0) {
-                        AdInfoDTO adInfoDTO = result.getData()[0];
-                        callback.loadExec(adInfoDTO);
+                        AdsDTO adsDTO = result.getData()[0];
+                        callback.loadExec(adsDTO);
                     } else {
                         errorCallback.exec(202, "Ads data many");
                     }

@@ -30,6 +30,33 @@ public class AdSlot {
         return mediationAdSlot;
     }
 
+    String userId;
+    String userData;
+
+    public String getUserID() {
+        return userId;
+    }
+
+    public String getUserData() {
+        return userData;
+    }
+
+    public int getImgAcceptedWidth() {
+        return imageWidth;
+    }
+
+    public int getImgAcceptedHeight() {
+        return imageHeight;
+    }
+
+    public float getExpressViewAcceptedWidth() {
+        return expressWidth;
+    }
+
+    public float getExpressViewAcceptedHeight() {
+        return expressHeight;
+    }
+
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
@@ -67,6 +94,16 @@ public class AdSlot {
 
         public Builder setMediationAdSlot(MediationAdSlot mediationAdSlot) {
             slot.mediationAdSlot = mediationAdSlot;
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            slot.userId = userId;
+            return this;
+        }
+
+        public Builder setUserData(String userData) {
+            slot.userData = userData;
             return this;
         }
 

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.splash.MediationCustomSplashLoader;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationSplashManager;
 
 /**
@@ -48,8 +49,43 @@ public class CSJSplashAd {
     private FrameLayout splashView;
     private boolean closed;
 
+    /** The GroMore custom adapter serving this ad, or null for the stand-in's own placeholder. */
+    private final MediationCustomSplashLoader custom;
+
     CSJSplashAd(Context context) {
+        this(context, null);
+    }
+
+    CSJSplashAd(Context context, MediationCustomSplashLoader custom) {
         this.context = context;
+        this.custom = custom;
+    }
+
+    /** The custom adapter's reports, as GroMore turns them into the load and splash callbacks. */
+    void onCustomEvent(String event, Object[] args, TTAdNative.CSJSplashAdListener loadListener) {
+        switch (event) {
+            case "callLoadSuccess":
+                loadListener.onSplashLoadSuccess(this);
+                loadListener.onSplashRenderSuccess(this);
+                break;
+            case "callLoadFail":
+                loadListener.onSplashLoadFail(new CSJAdError((Integer) args[0], (String) args[1]));
+                break;
+            case "callSplashAdShow":
+                if (listener != null) listener.onSplashAdShow(this);
+                break;
+            case "callSplashAdClicked":
+                if (listener != null) listener.onSplashAdClick(this);
+                break;
+            case "callSplashAdSkip":
+                close(CLOSE_TYPE_CLICK_SKIP);
+                break;
+            case "callSplashAdDismiss":
+                close(CLOSE_TYPE_COUNT_DOWN_OVER);
+                break;
+            default:
+                break;
+        }
     }
 
     public void setSplashAdListener(SplashAdListener listener) {
@@ -84,6 +120,11 @@ public class CSJSplashAd {
 
     public void showSplashView(ViewGroup container) {
         if (!mediationManager.isReady()) return;
+        if (custom != null) {
+            mediationManager.shown = true;
+            custom.showAd(container);
+            return;
+        }
         View view = getSplashView();
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);

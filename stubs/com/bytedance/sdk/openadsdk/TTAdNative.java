@@ -9,11 +9,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.splash.MediationCustomSplashLoader;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each load answers on the main thread: a slot without a code id fails, any other gets
+ * Each load answers on the main thread: a slot without a code id fails, a splash code id that
+ * MediationHost's configuration names is served by that custom adapter, any other gets
  * AdSlot.getAdCount placeholder ads.
  */
 public class TTAdNative {
@@ -56,6 +59,13 @@ public class TTAdNative {
         handler.post(() -> {
             if (!hasCodeId(slot)) {
                 listener.onSplashLoadFail(new CSJAdError(ERROR_NO_CODE_ID, "code id is empty"));
+                return;
+            }
+            MediationCustomSplashLoader custom = MediationHost.create(slot.codeId, MediationCustomSplashLoader.class);
+            if (custom != null) {
+                CSJSplashAd ad = new CSJSplashAd(context, custom);
+                custom.setCallback((event, args) -> handler.post(() -> ad.onCustomEvent(event, args, listener)));
+                custom.load(context, slot, MediationHost.serviceConfig(slot.codeId));
                 return;
             }
             CSJSplashAd ad = new CSJSplashAd(context);

@@ -78,4 +78,25 @@ public class TTFeedAd {
         renderListener = null;
         adView = null;
     }
+
+    /** What a network's own video player reports back to the host. */
+    public interface CustomizeVideo {
+        String getVideoUrl();
+
+        void reportVideoStart();
+
+        void reportVideoAutoStart();
+
+        void reportVideoStartError(int code, int extra);
+
+        void reportVideoPause(long position);
+
+        void reportVideoBreak(long position);
+
+        void reportVideoContinue(long position);
+
+        void reportVideoFinish();
+
+        void reportVideoError(long position, int code, int extra);
+    }
 }

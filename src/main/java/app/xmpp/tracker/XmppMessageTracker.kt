@@ -12,6 +12,7 @@ import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.packet.Presence
 import org.jivesoftware.smack.packet.PresenceBuilder
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
+import org.jxmpp.jid.impl.JidCreate
 
 /**
  * 单条 XMPP 连接上的消息收发：把待发消息转成 stanza 发出并报告发送状态，
@@ -51,7 +52,12 @@ class XmppMessageTracker(private val connection: XMPPTCPConnection) {
     fun dispatchSend(message: MessageTransformModel) {
         report(XmppMsgState.SENDING, message)
         try {
-            connection.sendStanza(MessageConverter.toXmppMessage(message))
+            val stanza = MessageConverter.toXmppMessage(message)
+            // A private message goes to its recipient's bare JID on this connection's domain.
+            message.toIds?.singleOrNull()?.takeIf { message.type == "private" }?.let {
+                stanza.to = JidCreate.entityBareFrom(it + "@" + connection.xmppServiceDomain)
+            }
+            connection.sendStanza(stanza)
             report(XmppMsgState.SUCCESS, message)
         } catch (e: Exception) {
             XmppTrace.logWarn("MESSAGE", "send_failed error=${e.message}")

@@ -7,6 +7,7 @@ import static cj.mobile.ad2.JyAdLoader.setFinished;
 import static cj.mobile.ad2.JyAdLoader.setLossReason;
 
 import android.content.Context;
+import android.view.View;
 
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
@@ -73,5 +74,63 @@ public class NativeExpressLoadListener implements JyAdNative.NativeExpressAdLoad
         // The listeners are set before render() so they are in place for any render or interaction
         // event.
         getNativeExpressAd(outer).render();
+    }
+
+    /** Tells the host the JY template ad is ready (or failed) once it has rendered. */
+    public static class NativeExpressRenderListener implements JyNativeExpress.RenderListener {
+        public final NativeExpressLoadListener loadListener;
+
+        public NativeExpressRenderListener(NativeExpressLoadListener loadListener) {
+            this.loadListener = loadListener;
+        }
+
+        @Override
+        public void onRenderSuccess(View view) {
+            if (loadListener.callback != null) {
+                loadListener.callback.onLoad("jy", loadListener.posId, JyAdLoader.getPrice(loadListener.outer));
+            }
+        }
+
+        @Override
+        public void onRenderFail(int code, String message) {
+            AdReporter.reportError("jy", loadListener.posId, loadListener.requestTag, code + "-" + message);
+            if (loadListener.callback != null) {
+                loadListener.callback.onError("jy", loadListener.posId);
+            }
+        }
+    }
+
+    /** Forwards a JY template ad's show, click and close to the host listener, reporting shows and clicks. */
+    public static class NativeExpressInteractionListener implements JyNativeExpress.AdInteractionListener {
+        public final NativeExpressLoadListener loadListener;
+
+        public NativeExpressInteractionListener(NativeExpressLoadListener loadListener) {
+            this.loadListener = loadListener;
+        }
+
+        @Override
+        public void onAdShow() {
+            View view = JyAdLoader.getNativeExpressAd(loadListener.outer).getAdView();
+            if (loadListener.listener != null) {
+                loadListener.listener.onShow(view);
+            }
+            AdReporter.reportShow(loadListener.context, loadListener.mediaId, "jy", loadListener.posId, JyAdLoader.getPrice(loadListener.outer), JyAdLoader.getLossRate(loadListener.outer), JyAdLoader.getMediaId(loadListener.outer), loadListener.requestTag, "", "", "");
+        }
+
+        @Override
+        public void onAdClicked() {
+            View view = JyAdLoader.getNativeExpressAd(loadListener.outer).getAdView();
+            if (loadListener.listener != null) {
+                loadListener.listener.onClick(view);
+            }
+            AdReporter.reportClick(loadListener.context, loadListener.mediaId, "jy", loadListener.posId, JyAdLoader.getPrice(loadListener.outer), JyAdLoader.getLossRate(loadListener.outer), JyAdLoader.getMediaId(loadListener.outer), loadListener.requestTag);
+        }
+
+        @Override
+        public void onAdClose() {
+            if (loadListener.listener != null) {
+                loadListener.listener.onClose(JyAdLoader.getNativeExpressAd(loadListener.outer).getAdView());
+            }
+        }
     }
 }

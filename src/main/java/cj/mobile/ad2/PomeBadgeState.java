@@ -744,4 +744,53 @@ public class PomeBadgeState {
             bannerAd.notifyBidWin(curPrice, heighestOtherPrice);
         }
     }
+
+    /**
+     * Load callbacks of a PTG template ad. It counts as filled only once it has rendered, which
+     * NativeExpressInteractionListener decides against the timeout through finished.
+     */
+    public static class NativeExpressLoadListener implements PtgAdNative.NativeExpressAdListener {
+        public final PomeBadgeState outer;
+        public final String slotId;
+        public final String traceId;
+        public final AdCallback callback;
+        public final CJNativeExpressListener listener;
+        public final Context context;
+        public final String sceneId;
+
+        public NativeExpressLoadListener(PomeBadgeState outer, String slotId, String traceId, AdCallback callback, CJNativeExpressListener listener, Context context, String sceneId) {
+            this.outer = outer;
+            this.slotId = slotId;
+            this.traceId = traceId;
+            this.callback = callback;
+            this.listener = listener;
+            this.context = context;
+            this.sceneId = sceneId;
+        }
+
+        @Override
+        public void onError(AdError adError) {
+            if (outer.finished) {
+                return;
+            }
+            outer.finished = true;
+            outer.lossCode = "1005";
+            AdReporter.reportError("fw", slotId, traceId, adError.getErrorCode());
+            AdLogger.log(outer.adType, "fw-" + slotId + "-" + adError.getErrorCode() + "-" + adError.getMessage());
+            if (callback != null) {
+                callback.onError("fw", slotId);
+            }
+        }
+
+        @Override
+        public void onNativeExpressAdLoad(PtgNativeExpressAd ad) {
+            outer.nativeExpressAd = ad;
+            if (ad == null) {
+                onError(new AdError(-1, "ad=null"));
+                return;
+            }
+            ad.setExpressInteractionListener(new NativeExpressInteractionListener(this, ad));
+            ad.render();
+        }
+    }
 }

@@ -14,6 +14,8 @@ import android.content.Context;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
+import cj.mobile.common.AppConfig2;
+import cj.mobile.common.SignUtil;
 
 import cj.mobile.listener.CJRewardListener;
 
@@ -98,5 +100,50 @@ public class RewardLoadListener2 implements JyAdNative.RewardVideoAdLoadListener
         }
     }
 
+    /** Forwards a JY rewarded video's events to the host listener, reporting shows and clicks. */
+    public static class RewardInteractionListener2 implements JyRewardVideo.AdInteractionListener {
+        public final RewardLoadListener2 loadListener;
 
+        public RewardInteractionListener2(RewardLoadListener2 loadListener) {
+            this.loadListener = loadListener;
+        }
+
+        @Override
+        public void onAdShow() {
+            if (loadListener.listener != null) {
+                loadListener.listener.onShow();
+                loadListener.listener.onVideoStart();
+            }
+            AdReporter.reportShow(loadListener.context, loadListener.mediaId, "jy", loadListener.posId, JyAdLoader.getPrice(loadListener.outer), JyAdLoader.getLossRate(loadListener.outer), JyAdLoader.getMediaId(loadListener.outer), loadListener.requestTag, "", "", "");
+        }
+
+        @Override
+        public void onAdClicked() {
+            if (loadListener.listener != null) {
+                loadListener.listener.onClick();
+            }
+            AdReporter.reportClick(loadListener.context, loadListener.mediaId, "jy", loadListener.posId, JyAdLoader.getPrice(loadListener.outer), JyAdLoader.getLossRate(loadListener.outer), JyAdLoader.getMediaId(loadListener.outer), loadListener.requestTag);
+        }
+
+        @Override
+        public void onVideoComplete() {
+            if (loadListener.listener != null) {
+                loadListener.listener.onVideoEnd();
+            }
+        }
+
+        @Override
+        public void onRewardVerify() {
+            if (loadListener.listener != null) {
+                loadListener.listener.onReward(SignUtil.sign(loadListener.posId + AppConfig2.decodeSourceKey()));
+            }
+        }
+
+        @Override
+        public void onAdClose() {
+            if (loadListener.listener != null) {
+                loadListener.listener.onClose();
+            }
+        }
+    }
 }

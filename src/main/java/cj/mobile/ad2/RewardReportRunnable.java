@@ -6,9 +6,9 @@ import android.content.Context;
  * Sends the server-side reward report for a reward-video exposure from an executor thread.
  */
 public class RewardReportRunnable implements Runnable {
-    public final RewardVideoListener videoListener;
+    public final WmAdWrapper.RewardVideoListener videoListener;
 
-    public RewardReportRunnable(RewardVideoListener videoListener) {
+    public RewardReportRunnable(WmAdWrapper.RewardVideoListener videoListener) {
         this.videoListener = videoListener;
     }
 

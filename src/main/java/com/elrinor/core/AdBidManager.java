@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import r.LogUtils;
+import org.telrarix.ad.sdk.utils.LogUtils;
 
 /**
  * 通用竞价管理器

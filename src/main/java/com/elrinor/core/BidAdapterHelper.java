@@ -42,7 +42,7 @@ public final class BidAdapterHelper {
             AdConfig adConfig,
             AllBidSource.AllSourceFactory<T> creator) {
         // Only status 1 counts as enabled; a null config skips the source.
-        if (adConfig == null || adConfig.getStatus() != 1) {
+        if (adConfig == null || adConfig.getIsBid() != 1) {
             return;
         }
         sources.add(creator.create());
@@ -67,7 +67,7 @@ public final class BidAdapterHelper {
                     infoBean.setValue(1);
                     // A null config behaves like currentTimeOnRequest being true.
                     if (getConfig() == null || getConfig().isSetCurrentTimeOnRequest()) {
-                        infoBean.setTimestamp(System.currentTimeMillis());
+                        infoBean.setCurrentTime(System.currentTimeMillis());
                     }
                     // openListBean is written from the loading thread; the list type decides
                     // whether that is thread safe.
@@ -102,7 +102,7 @@ public final class BidAdapterHelper {
                 AdInfoBean openListTemp = new AdInfoBean(openListConfig);
                 openListTemp.setAction(ActionEnum.D_RESPONSE);
                 openListTemp.setValue(1);
-                openListTemp.setTimestamp(System.currentTimeMillis());
+                openListTemp.setCurrentTime(System.currentTimeMillis());
                 openListBean.add(openListTemp);
             }
             int openPrice = 0;
@@ -115,14 +115,14 @@ public final class BidAdapterHelper {
                 AdInfoBean openOne = new AdInfoBean(openListConfig);
                 openOne.setAction(ActionEnum.D_WIN_NOTICE);
                 openOne.setValue(openPrice);
-                openOne.setTimestamp(System.currentTimeMillis());
+                openOne.setCurrentTime(System.currentTimeMillis());
                 openListBean.add(openOne);
             } else {
                 if (openListPrice != null) {
                     AdInfoBean openTwo = new AdInfoBean(openListConfig);
                     openTwo.setAction(ActionEnum.D_FAIL_NOTICE);
                     openTwo.setValue(openPrice);
-                    openTwo.setTimestamp(System.currentTimeMillis());
+                    openTwo.setCurrentTime(System.currentTimeMillis());
                     openListBean.add(openTwo);
                 }
             }
@@ -141,13 +141,13 @@ public final class BidAdapterHelper {
         AdInfoBean openThree = new AdInfoBean(openListConfig);
         openThree.setAction(ActionEnum.D_SHOW);
         openThree.setValue(1);
-        openThree.setTimestamp(System.currentTimeMillis());
+        openThree.setCurrentTime(System.currentTimeMillis());
         openListBean.add(openThree);
 
         AdInfoBean openTwo = new AdInfoBean(openListConfig);
         openTwo.setAction(ActionEnum.D_CONSUMER);
         openTwo.setValue(price);
-        openTwo.setTimestamp(System.currentTimeMillis());
+        openTwo.setCurrentTime(System.currentTimeMillis());
         openListBean.add(openTwo);
     }
 
@@ -159,7 +159,7 @@ public final class BidAdapterHelper {
         AdInfoBean openTwo = new AdInfoBean(openListConfig);
         openTwo.setAction(ActionEnum.D_CLICK);
         openTwo.setValue(1);
-        openTwo.setTimestamp(System.currentTimeMillis());
+        openTwo.setCurrentTime(System.currentTimeMillis());
         openListBean.add(openTwo);
     }
 

@@ -2385,4 +2385,20 @@ public static final class style {
     public static final int AppThemeFullScreen = 0x7f130351;
     public static final int nm_alliance_base_dialog = 0x7f130352;
 }
+    public static final class attr {
+        public static final int countdownTime = 0x7f014800;
+        public static final int progressTextColor = 0x7f014801;
+        public static final int progressTextSize = 0x7f014802;
+        public static final int ringColor = 0x7f014803;
+        public static final int ringWidth = 0x7f014804;
+    }
+
+    public static final class styleable {
+        public static final int[] CircleCountDownView = {0x7f014800, 0x7f014801, 0x7f014802, 0x7f014803, 0x7f014804};
+        public static final int CircleCountDownView_countdownTime = 0;
+        public static final int CircleCountDownView_progressTextColor = 1;
+        public static final int CircleCountDownView_progressTextSize = 2;
+        public static final int CircleCountDownView_ringColor = 3;
+        public static final int CircleCountDownView_ringWidth = 4;
+    }
 }

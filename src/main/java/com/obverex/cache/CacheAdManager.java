@@ -1,7 +1,7 @@
 package com.obverex.cache;
 
 import com.obverex.tools.AdCrypto;
-import com.obverex.tools.ValidationUtils;
+import com.obverex.common.ValidationUtils;
 import com.obverex.bean.SAAllianceAdData;
 import com.obverex.core.internal.SDKApplicationUtils;
 import com.obverex.utils.AdLog;

@@ -136,7 +136,7 @@ public class FileOpener {
             try {
                 if (!deepLink.endsWith(".apk") && !deepLink.endsWith("_apk")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
-                    ResolveInfo resolveInfo = intent.resolveActivity(context.getPackageManager());
+                    ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(intent, 0);
                     if (resolveInfo != null) {
                         return true;
                     }

@@ -126,7 +126,7 @@ public final class VideoLoader {
             return 0;
         } finally {
             // Release runs on every path, including the early returns inside try.
-            retriever.release();
+            try { retriever.release(); } catch (Exception ignored) { }
         }
     }
 

@@ -66,23 +66,23 @@ public final class AdCardViewBuilder implements AdActivityCallback {
         // 104 then falls through to the final null return.
         if (adType == 1) {
             if (adStyle == 101 || adStyle == 102 || adStyle == 104) {
-                AdViewBinder2.bindIcon(proxy, parent, R.id_2.yo_product_icon);
-                int nameId = R.id_2.yo_product_name;
+                AdViewBinder2.bindIcon(proxy, parent, R.id.yo_product_icon);
+                int nameId = R.id.yo_product_name;
                 if (proxy != null && parent != null) {
                     String productName = proxy.getProductName();
                     // 没有产品名时使用标题
                     AdViewBinder.setText(TextUtils.isEmpty(productName) ? proxy.getTitle() : productName, parent,
                             nameId);
                 }
-                AdViewBinder2.bindDescription(proxy, parent, R.id_2.yo_product_desc);
+                AdViewBinder2.bindDescription(proxy, parent, R.id.yo_product_desc);
             }
             // Styles other than 103 and 104 get a half-circle button inflated into the extend
             // container; style 103 gets the card built by createCardView.
             if (adStyle != 104) {
                 if (adStyle != 103) {
-                    FrameLayout feedContainer = (FrameLayout) parent.findViewById(R.id_2.yo_view_extend_container);
+                    FrameLayout feedContainer = (FrameLayout) parent.findViewById(R.id.yo_view_extend_container);
                     targetView = LayoutInflater.from(parent.getContext()).inflate(R.layout.yo_view_button_circle_half, feedContainer, false);
-                    View submitView = targetView.findViewById(R.id_2.yo_owner_submit);
+                    View submitView = targetView.findViewById(R.id.yo_owner_submit);
                     if (listener != null) {
                         // The listener is cast to AdEventHandler, so any SplashAdCallback passed
                         // in here must also implement it or this throws ClassCastException.
@@ -105,12 +105,12 @@ public final class AdCardViewBuilder implements AdActivityCallback {
             if (adType == 2) {
                 // Type 2 returns whatever yo_owner_view is, which may be null if the layout lacks
                 // it.
-                targetView = parent.findViewById(R.id_2.yo_owner_view);
+                targetView = parent.findViewById(R.id.yo_owner_view);
                 AdViewBinder3.bindOwnerView(parent, proxy, listener);
                 if (!(targetView == null || listener == null)) {
                     ((AdEventHandler) listener).registerClickView(targetView, false, false);
                 }
-                View closeView = parent.findViewById(R.id_2.yo_owner_close);
+                View closeView = parent.findViewById(R.id.yo_owner_close);
                 if (closeView != null) {
                     closeView.setOnClickListener(new SkipClickListener(listener));
                 }
@@ -126,14 +126,14 @@ public final class AdCardViewBuilder implements AdActivityCallback {
                         // and developer.
                         if (!(proxy != null && ProxyFieldUtil.getTargetType(proxy) == 2 && ProxyFieldUtil.getTargetDownloadType(proxy) == 2)) {
                             AdViewBinder3.bindOwnerView(parent, proxy, listener);
-                            TextView summary = parent.findViewById(R.id_2.yo_owner_summary);
+                            TextView summary = parent.findViewById(R.id.yo_owner_summary);
                             if (summary != null) {
                                 summary.setLines(2);
                             }
                             return targetView;
                         }
-                        AdViewBinder.setText(proxy != null ? proxy.getProductName() : null, parent, R.id_2.yo_owner_title);
-                        AdViewBinder.setText(proxy != null ? proxy.getProductDeveloper() : null, parent, R.id_2.yo_owner_summary);
+                        AdViewBinder.setText(proxy != null ? proxy.getProductName() : null, parent, R.id.yo_owner_title);
+                        AdViewBinder.setText(proxy != null ? proxy.getProductDeveloper() : null, parent, R.id.yo_owner_summary);
                         AdViewBinder3.bindSubmitButton(parent, proxy, listener);
                     }
                     return targetView;
@@ -144,10 +144,10 @@ public final class AdCardViewBuilder implements AdActivityCallback {
                 if (adStyle != 301 && adStyle != 302 && adStyle != 401 && adStyle != 402 && adStyle != 304
                         && adStyle != 404) {
                     if (adStyle != 303 && adStyle != 403) {
-                        FrameLayout container = (FrameLayout) parent.findViewById(R.id_2.yo_ad_container);
+                        FrameLayout container = (FrameLayout) parent.findViewById(R.id.yo_ad_container);
                         targetView = LayoutInflater.from(parent.getContext()).inflate(R.layout.yo_view_card_b, container, false);
                         AdViewBinder3.bindOwnerView(targetView, proxy, listener);
-                        int submitId = R.id_2.yo_owner_submit;
+                        int submitId = R.id.yo_owner_submit;
                         View adSubmit = targetView.findViewById(submitId);
                         if (listener != null) {
                             AdEventHandler handler = (AdEventHandler) listener;
@@ -158,7 +158,7 @@ public final class AdCardViewBuilder implements AdActivityCallback {
                         // Only type 4 style 4 shrinks the bottom area to 24dp; this assumes
                         // yo_size_bottom exists, since adParent is not null-checked.
                         if (adType == 4 && adStyle == 4) {
-                            View adParent = targetView.findViewById(R.id_2.yo_size_bottom);
+                            View adParent = targetView.findViewById(R.id.yo_size_bottom);
                             ViewGroup.LayoutParams layoutParams = adParent.getLayoutParams();
                             if (layoutParams != null) {
                                 layoutParams.height = ViewUtil.dpToPx(ContextUtil.getContext(adParent), 24.0f);
@@ -172,15 +172,15 @@ public final class AdCardViewBuilder implements AdActivityCallback {
                     }
                     return createCardView(parent, proxy, listener);
                 }
-                AdViewBinder2.bindIcon(proxy, parent, R.id_2.yo_product_icon);
-                AdViewBinder2.bindName(proxy, parent, R.id_2.yo_product_name);
-                AdViewBinder2.bindDescription(proxy, parent, R.id_2.yo_product_desc);
+                AdViewBinder2.bindIcon(proxy, parent, R.id.yo_product_icon);
+                AdViewBinder2.bindName(proxy, parent, R.id.yo_product_name);
+                AdViewBinder2.bindDescription(proxy, parent, R.id.yo_product_desc);
                 // Styles 301, 302, 401 and 402 get a bottom card; 304 and 404 reuse the submit
                 // button already in parent and end on the null return.
                 if (adStyle != 304 && adStyle != 404) {
-                    targetView = BottomCardBuilder.createBottomCard((FrameLayout) parent.findViewById(R.id_2.yo_ad_container), proxy, listener, adType, adStyle);
+                    targetView = BottomCardBuilder.createBottomCard((FrameLayout) parent.findViewById(R.id.yo_ad_container), proxy, listener, adType, adStyle);
                     if (targetView != null) {
-                        this.cardView = targetView.findViewById(R.id_2.yo_owner_submit);
+                        this.cardView = targetView.findViewById(R.id.yo_owner_submit);
                         this.scaleAnim = ViewUtil.getScaleAnim(1.1f);
                     }
                     return targetView;
@@ -205,11 +205,11 @@ public final class AdCardViewBuilder implements AdActivityCallback {
      * for the cast and add to succeed.
      */
     public final View createCardView(View parent, YoDataProxy proxy, SplashAdCallback eventHandler) {
-        FrameLayout container = (FrameLayout) parent.findViewById(R.id_2.yo_view_extend_container);
+        FrameLayout container = (FrameLayout) parent.findViewById(R.id.yo_view_extend_container);
         View cardView = LayoutInflater.from(parent.getContext()).inflate(R.layout.yo_view_card_ls, container, false);
-        AdViewBinder2.bindIcon(proxy, cardView, R.id_2.yo_product_icon);
-        AdViewBinder2.bindName(proxy, cardView, R.id_2.yo_product_name);
-        AdViewBinder2.bindDescription(proxy, cardView, R.id_2.yo_product_desc);
+        AdViewBinder2.bindIcon(proxy, cardView, R.id.yo_product_icon);
+        AdViewBinder2.bindName(proxy, cardView, R.id.yo_product_name);
+        AdViewBinder2.bindDescription(proxy, cardView, R.id.yo_product_desc);
         View view = AdViewBinder3.bindSubmitButton(cardView, proxy, eventHandler);
         if (eventHandler != null) {
             AdEventHandler handler = (AdEventHandler) eventHandler;

@@ -5,8 +5,8 @@ import java.util.List;
 /** Ad config data holder. */
 public final class AdConfig2 {
     public long expireTime;
-    public List<AdConfigEntry> accountList;
-    public List<AdConfigEntry> packageList;
+    public List<AdConfig3> accountList;
+    public List<AdConfig3> packageList;
     public String wxAppId;
     public long timestamp;
     public long analytics;

@@ -15,4 +15,10 @@ public interface AdEventListener {
     void onSkip();
 
     void onComplete();
+
+    default void onPause() {
+    }
+
+    default void onButtonTextChanged(String text) {
+    }
 }

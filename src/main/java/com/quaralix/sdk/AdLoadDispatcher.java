@@ -165,24 +165,24 @@ public final class AdLoadDispatcher {
 
                 if (slotLoad) {//缓存命中时上报加载事件
 
-                    TrackEvent2.Builder builder = TrackEvent2.create("load");
+                    TrackEvent2.ReportBuilder builder = TrackEvent2.builder("load");
 
                     builder.code = 1;
 
-                    builder.data = adData;
+                    builder.adResult = adData;
 
-                    builder.requestSlot = adSlot;
+                    builder.request = adSlot;
 
-                    builder.success = true;
+                    builder.useCache = true;
 
-                    builder.round = 1;
+                    builder.sucCount = 1;
 
                     new TrackEvent2(builder);
 
                 }
 
                 // The listener always receives a single-element list.
-                LoadCallbackUtil.notifyLoaded(adLoadListener, Collections.singletonList(slotController));
+                LoadCallbackUtil.notifyLoaded(adLoadListener, (List) Collections.singletonList(slotController));
 
             } else {
 
@@ -205,9 +205,9 @@ public final class AdLoadDispatcher {
 
         if (shouldTrack) {
 
-            TrackEvent2.Builder builder = TrackEvent2.create("load");
+            TrackEvent2.ReportBuilder builder = TrackEvent2.builder("load");
 
-            builder.slot = loader;
+            builder.request = loader;
 
             builder.code = code;
 
@@ -429,7 +429,7 @@ public final class AdLoadDispatcher {
 
                         // Each group's callback points to the next group, and the first group is
                         // returned as the chain head.
-                        previousGroup.callback = currentGroup;
+                        previousGroup.listener = currentGroup;
 
                     }
 
@@ -456,7 +456,7 @@ public final class AdLoadDispatcher {
      */
     public static void runAfterInit(Context context, AdLoader adSlot, SuccessCallback<AdConfig2> successCallback, FailureCallback failureCallback) {
 
-        AdSdkManager adSlotEngine = AdSdkManager.Holder.INSTANCE;
+        AdSdkManager adSlotEngine = AdSdkManager.InstanceHolder.INSTANCE;
 
         if (adSlotEngine.initState.get() == 3) {
 
@@ -495,7 +495,7 @@ public final class AdLoadDispatcher {
      */
     public static <AD extends CommonAd<?>> void loadAd(Context context, AdParams adParams, int adType, CommonLoadListener<AD> commonLoadListener) {
 
-        AdSdkManager adsManager = AdSdkManager.Holder.INSTANCE;
+        AdSdkManager adsManager = AdSdkManager.InstanceHolder.INSTANCE;
 
         if (adsManager.initState.get() == 0) {
 
@@ -533,21 +533,21 @@ public final class AdLoadDispatcher {
 
         PlayerConfig.ConfigBuilder builder = new PlayerConfig.ConfigBuilder();
 
-        builder.id = adId;
+        builder.label = adId;
 
-        builder.side = adType;
+        builder.level = adType;
 
-        builder.delay = false;
+        builder.enabled = false;
 
-        builder.smooth = false;
+        builder.closable = false;
 
-        builder.tick = 1;
+        builder.startDelay = 1;
 
         PlayerConfig player = new PlayerConfig(builder);
 
-        // The cast requires CacheManager.getCache to return AdSelectorImpl. Any other
+        // The cast requires CacheManager.getCache to return AdSdkConfig. Any other
         // implementation throws ClassCastException.
-        AdCandidate ad = ((AdSelectorImpl) memoryCache).select(player);
+        AdCandidate ad = ((AdSdkConfig) memoryCache).select(player);
 
         if (ad != null) {
 

@@ -163,7 +163,7 @@ public abstract class AdLoadGroup implements AdListenerMarker {
      * Forwards each batch (onPartial after timeout, onLoaded before), tries the tier callback
      * while still loading, then checks whether every slot has stopped.
      */
-    public static void checkLoadResult(final AdLoadGroup group, int type, ListLoadCallback callback, List<AdSlot2> datas) {
+    public static void checkLoadResult(final AdLoadGroup group, int type, ListLoadCallback callback, List<AdCandidate> datas) {
         AdLogger.logLoad(
                 group.logger, new Object[]{"(", group.tag, "-", group.index, ")", "加载结果检查开始", type, "：isTimeOut=", group.timeOut.get(), ", loadStatus=", group.loadStatus.get()
                 , StringBuilders.newStringBuilder(", isCallback=").append(group.callbacked.get()).toString(), ", isFinish=", group.finished.get()});
@@ -265,13 +265,13 @@ public abstract class AdLoadGroup implements AdListenerMarker {
                         AdLoadGroup.this.deliverCallback(callback, true);
                     }
                 }
-            }, (this instanceof BiddingAdGroup ? this.logger.adData.biddingTimeout : this.logger.adData.layerTimeout));
+            }, (this instanceof BiddingAdGroup ? this.logger.adData.timestamp : this.logger.adData.ts));
 
             // Funnels every slot result through checkLoadResult; failures pass no data, so only
             // the tier state is checked.
             ListLoadCallback backCallback = new ListLoadCallback() {
                 @Override
-                public void onResult(List<AdSlot2> slots) {
+                public void onResult(List<AdCandidate> slots) {
                     checkLoadResult(AdLoadGroup.this, 1, callback, slots);
                 }
 
@@ -281,7 +281,7 @@ public abstract class AdLoadGroup implements AdListenerMarker {
                 }
 
                 @Override
-                public void onPartial(List<AdSlot2> slots) {
+                public void onPartial(List<AdCandidate> slots) {
                     checkLoadResult(AdLoadGroup.this, 3, callback, slots);
                 }
             };
@@ -290,7 +290,7 @@ public abstract class AdLoadGroup implements AdListenerMarker {
             for (AdConfig3 config : this.configs) {
                 // Configs without an adId are skipped, so loaders can be shorter than configs.
                 if (null == config || TextUtils.isEmpty(config.adId)) continue;
-                PlatformAdSlot slot = new PlatformAdSlot(this.logger, config);
+                AdSlot2 slot = new AdSlot2(this.logger, config);
                 if (null == this.loaders) this.loaders = new CopyOnWriteArrayList<>();
                 this.loaders.add(slot);
                 // 开始加载
@@ -309,7 +309,7 @@ public abstract class AdLoadGroup implements AdListenerMarker {
                             ThreadUtils.runInGlobalWorkThreadDelay(new AdLoadTimeoutTask(slot, backCallback), slot.adConfig.timeoutMillis);
                             slot.loadState.set(1);
                             long platformId = slot.adConfig.platformId;
-                            AdPlatformRegistry registry = AdPlatformRegistry.RegistryHolder.instance;
+                            AdPlatformRegistry registry = AdPlatformRegistry.SingletonHolder.INSTANCE;
                             if (registry.isReady(platformId)) {
                                 slot.load(context, backCallback);
                             } else {
@@ -321,7 +321,7 @@ public abstract class AdLoadGroup implements AdListenerMarker {
                         case 3:
                             // A slot already in state 3 reports its existing result right away;
                             // any other state counts as a repeated load.
-                            backCallback.onResult(Collections.<AdSlot2>singletonList(slot));
+                            backCallback.onResult(Collections.<AdCandidate>singletonList(slot));
                             break;
                         default:
                             backCallback.onFailure(10830, "广告重复加载");

@@ -21,8 +21,8 @@ public final class AdLoadTimeoutTask implements Runnable {
             // Marks the report as sent so the request is not reported twice.
             ad.reportSent.set(true);
             TrackEvent2.ReportBuilder builder = TrackEvent2.builder("req");
-            builder.adPlatform = ad.adPlatform;
-            builder.slot = ad;
+            builder.request = ad.adPlatform;
+            builder.adResult = ad;
             // Elapsed time since the request, on the monotonic clock; code 10833 marks the
             // timeout.
             builder.duration = SystemClock.elapsedRealtime() - ad.requestStartTime;

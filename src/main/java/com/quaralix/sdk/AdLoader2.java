@@ -56,9 +56,9 @@ public final class AdLoader2 {
         String reqId = DeviceInfo.generateRequestId(true, sdk.getCustomController());
         // The shared holder is created on first use and overwritten afterwards, so it always holds
         // the id of the most recent request.
-        AtomicReference<String> reqIdRef = ReqIdHolder.requestIdRef;
+        AtomicReference<String> reqIdRef = ReqIdHolder.reqId;
         if (reqIdRef == null) {
-            ReqIdHolder.requestIdRef = new AtomicReference<>(reqId);
+            ReqIdHolder.reqId = new AtomicReference<>(reqId);
         } else {
             reqIdRef.set(reqId);
         }
@@ -123,10 +123,10 @@ public final class AdLoader2 {
                     if (TextUtils.isEmpty(deepLink)) {
                         pass = false;
                     } else {
-                        pass = ResultChecker.check(ContextUtil.getContext(ctx), pkg);
+                        pass = ResultChecker.isPackageInstalled(ContextUtil.getContext(ctx), pkg);
                     }
                 } else if (cfg.timeoutMillis == 5 || cfg.timeoutMillis == 6) {
-                    pass = ResultChecker.check(ContextUtil.getContext(ctx), "com.tencent.mm");
+                    pass = ResultChecker.isPackageInstalled(ContextUtil.getContext(ctx), "com.tencent.mm");
                 }
             } else if (cfg == null) {
                 pass = false;
@@ -142,6 +142,7 @@ public final class AdLoader2 {
             // Construction errors and load exceptions both leave ad null, so the config is skipped
             // without reporting an event.
             AdLoadCallback adLoadCb = new AdLoadCallback() {};
+            adLoadCb.listener = listener;
             BaseAd2 baseAd = createBaseAd(adType);
             CommonAd ad = null;
             try {
@@ -188,7 +189,7 @@ public final class AdLoader2 {
                 try { baseAd = new FeedAdImpl(); } catch (Throwable ignored) { baseAd = null; }
                 break;
             case 3:
-                try { baseAd = new RewardAdImpl(); } catch (Throwable ignored) { baseAd = null; }
+                try { baseAd = new RewardVideoAdImpl(); } catch (Throwable ignored) { baseAd = null; }
                 break;
             case 4:
                 try { baseAd = new InterstitialAdImpl2(); } catch (Throwable ignored) { baseAd = null; }

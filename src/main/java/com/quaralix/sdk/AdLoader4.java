@@ -62,7 +62,7 @@ public final class AdLoader4 {
                 if (meta == null || !meta.isSupportCache()) {
                     continue;
                 }
-                ((AdConfigBase) CacheManager.getCache()).put(meta);
+                ((AdSdkConfig) CacheManager.getCache()).put(meta);
             }
         }
     }
@@ -90,9 +90,9 @@ public final class AdLoader4 {
         // bidding result with an equal or higher score wins at once.
         if (trigger == 2) {
             AdListenerMarker pool = loader.biddingPool;
-            AdCandidate bidBest = pool == null ? null : ((AdSourceGroup) pool).pickResult(false, false);
+            AdCandidate bidBest = pool == null ? null : ((AdLoadGroup) pool).selectResult(false, false);
             pool = loader.feedPool;
-            AdCandidate feedBest = pool == null ? null : ((AdSourceGroup) pool).pickResult(false, true);
+            AdCandidate feedBest = pool == null ? null : ((AdLoadGroup) pool).selectResult(false, true);
             //一但有胜结果，立即放弃其它
             if (feedBest != null && !feedBest.isRequesting()) {
                 if (bidBest != null && bidBest.getScore() >= feedBest.getScore()) {
@@ -100,11 +100,11 @@ public final class AdLoader4 {
                     loader.state.set(STATE_LOADED);
                     AdResultDispatcher.dispatchResult(bidBest, feedBest, true, false);
                     callback.onResult(Collections.singletonList(bidBest));
-                    TrackEvent2.Builder builder = TrackEvent2.builder("load");
+                    TrackEvent2.ReportBuilder builder = TrackEvent2.builder("load");
                     builder.request = request;
-                    builder.ad = bidBest;
+                    builder.adResult = bidBest;
                     builder.duration = SystemClock.elapsedRealtime() - loader.startTime;
-                    builder.cacheCount = loader.cache != null ? loader.cache.size() : 0;
+                    builder.sucCount = loader.cache != null ? loader.cache.size() : 0;
                     builder.code = 1;
                     new TrackEvent2(builder);
                     return;
@@ -116,12 +116,12 @@ public final class AdLoader4 {
         if (trigger != 21) {
             AdListenerMarker pool;
             pool = loader.feedPool;
-            if (pool != null && !((AdSourceGroup) pool).isReady()) {
+            if (pool != null && !((AdLoadGroup) pool).isReady()) {
                 AdLogger.logLoadStatus(request, null, null, "(比价)瀑布流尚未结束。");
                 return;
             }
             pool = loader.biddingPool;
-            if (pool != null && !((AdSourceGroup) pool).isReady()) {
+            if (pool != null && !((AdLoadGroup) pool).isReady()) {
                 AdLogger.logLoadStatus(request, null, null, "(比价)竞价组尚未结束。");
                 return;
             }
@@ -131,9 +131,9 @@ public final class AdLoader4 {
         AdListenerMarker pool;
         boolean timeout = trigger == 21;
         pool = loader.feedPool;
-        feedWinner = pool == null ? null : ((AdSourceGroup) pool).pickResult(timeout, false);
+        feedWinner = pool == null ? null : ((AdLoadGroup) pool).selectResult(timeout, false);
         pool = loader.biddingPool;
-        bidWinner = pool == null ? null : ((AdSourceGroup) pool).pickResult(timeout, false);
+        bidWinner = pool == null ? null : ((AdLoadGroup) pool).selectResult(timeout, false);
         AdLogger.logLoadStatus(request, null, feedWinner, "(比价)瀑布流：");
         AdLogger.logLoadStatus(request, null, bidWinner, "(比价)竞价组：");
         //最优结果
@@ -148,7 +148,7 @@ public final class AdLoader4 {
 
         CacheManager.clearCache(loader.cache);
 
-        TrackEvent2.Builder builder;
+        TrackEvent2.ReportBuilder builder;
         if (winner != null) {
             AdLogger.logLoadStatus(request, null, winner, "(比价)回调：");
             loader.state.set(STATE_LOADED);
@@ -156,9 +156,9 @@ public final class AdLoader4 {
             callback.onResult(Collections.singletonList(winner));
             builder = TrackEvent2.builder("load");
             builder.request = request;
-            builder.ad = winner;
+            builder.adResult = winner;
             builder.duration = SystemClock.elapsedRealtime() - loader.startTime;
-            builder.cacheCount = loader.cache != null ? loader.cache.size() : 0;
+            builder.sucCount = loader.cache != null ? loader.cache.size() : 0;
             builder.code = 1;
         } else {
             AdLogger.logLoadStatus(request, null, null, "(比价)回调：");//竞价失败之后，会调用这里
@@ -170,7 +170,7 @@ public final class AdLoader4 {
             builder.request = request;
             builder.duration = SystemClock.elapsedRealtime() - loader.startTime;
             builder.code = 10827;
-            builder.message = trigger == 21 ? "超时" : "未加载到广告";
+            builder.msg = trigger == 21 ? "超时" : "未加载到广告";
         }
         new TrackEvent2(builder);
     }
@@ -181,8 +181,8 @@ public final class AdLoader4 {
     public static void clearTempCache(AdLoader4 loader, AdLoader request) {
         // The temporary cache is kept until every group that exists has finished. A null group
         // counts as finished.
-        if ((loader.feedPool != null && !((AdSourceGroup) loader.feedPool).finished.get())
-                || (loader.biddingPool != null && !((AdSourceGroup) loader.biddingPool).finished.get())) {
+        if ((loader.feedPool != null && !((AdLoadGroup) loader.feedPool).finished.get())
+                || (loader.biddingPool != null && !((AdLoadGroup) loader.biddingPool).finished.get())) {
             return;
         }
         AdLogger.logCache(request, loader.cache, "临时缓存：");

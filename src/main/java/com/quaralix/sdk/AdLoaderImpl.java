@@ -22,7 +22,7 @@ public final class AdLoaderImpl implements AdLoader3 {
         if (adParams != null) {
             adParams.setNativeType(1);
         }
-        AdLoadDispatcher.dispatch(context, adParams, 6, listener);
+        AdLoadDispatcher.loadAd(context, adParams, 6, listener);
     }
 
     @Override
@@ -30,31 +30,31 @@ public final class AdLoaderImpl implements AdLoader3 {
         if (adParams != null) {
             adParams.setNativeType(2);
         }
-        AdLoadDispatcher.dispatch(context, adParams, 6, listener);
+        AdLoadDispatcher.loadAd(context, adParams, 6, listener);
     }
 
     @Override
     public final void loadBannerAd(Context context, AdParams adParams, BannerLoadListener listener) {
-        AdLoadDispatcher.dispatch(context, adParams, 5, listener);
+        AdLoadDispatcher.loadAd(context, adParams, 5, listener);
     }
 
     @Override
     public final void loadFeedAd(Context context, AdParams adParams, FeedLoadListener listener) {
-        AdLoadDispatcher.dispatch(context, adParams, 2, listener);
+        AdLoadDispatcher.loadAd(context, adParams, 2, listener);
     }
 
     @Override
     public final void loadInterstitialAd(Context context, AdParams adParams, InterstitialLoadListener listener) {
-        AdLoadDispatcher.dispatch(context, adParams, 4, listener);
+        AdLoadDispatcher.loadAd(context, adParams, 4, listener);
     }
 
     @Override
     public final void loadRewardVideoAd(Context context, AdParams adParams, RewardLoadListener listener) {
-        AdLoadDispatcher.dispatch(context, adParams, 3, listener);
+        AdLoadDispatcher.loadAd(context, adParams, 3, listener);
     }
 
     @Override
     public final void loadSplashAd(Context context, AdParams adParams, SplashLoadListener listener) {
-        AdLoadDispatcher.dispatch(context, adParams, 1, listener);
+        AdLoadDispatcher.loadAd(context, adParams, 1, listener);
     }
 }

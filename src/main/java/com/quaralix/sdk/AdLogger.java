@@ -142,7 +142,7 @@ public final class AdLogger {
             return;
         }
         // Emits one log line per cached candidate; a null set logs nothing.
-        ConcurrentSkipListSet<AdCandidate> adDataList = ((AdConfigBase) adCache).candidates;
+        ConcurrentSkipListSet<AdCandidate> adDataList = ((AdSdkConfig) adCache).candidates;
         if (adDataList != null) {
             for (AdCandidate adItem : adDataList) {
                 ArrayList<Object> arrayList = new ArrayList(Arrays.asList(args));

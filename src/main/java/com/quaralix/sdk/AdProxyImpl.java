@@ -120,7 +120,7 @@ public final class AdProxyImpl extends YoDataProxy {
             final String packageName = AdUtils.getTitle(this);
             final String url = adData != null && adData.adStyle != null ? adData.adStyle.downloadUrl : null;
             Pair<Integer, String> result = null;
-            if (!TextUtils.isEmpty(packageName) && ResultChecker.check(ContextUtil.getContext(), packageName)) {
+            if (!TextUtils.isEmpty(packageName) && ResultChecker.isPackageInstalled(ContextUtil.getContext(), packageName)) {
                 // 101 sits above every real percentage, so the branch below can tell an installed
                 // app apart from a finished download, which uses 100.
                 result = new Pair<>(101, "");  //检测软件是否已安装
@@ -400,7 +400,7 @@ public final class AdProxyImpl extends YoDataProxy {
         Logger2.log("触发notifyClick-va：clickType=", type, ", isValid=", clickValid);
         //上报广告点击统计
         final boolean hasListener = AdUtils.hasListener(adListener);
-        if (AdSdkManager.getInstance().isReportEnabled("ad_click")) {
+        if (AdSdkManager.InstanceHolder.INSTANCE.isEventEnabled("ad_click")) {
             final ReportEvent event = AdEventReporter.createEvent("ad_click", sessionId, adParams, adData, adType, showTime)
                     .put("code", 1).put("cbType", hasListener ? 1 : 2).put("clickType", type)
                     .put("dcs", clickValid ? 1 : 0).put("downX", x).put("downY", y);
@@ -825,7 +825,7 @@ public final class AdProxyImpl extends YoDataProxy {
             if (target != null && !TextUtils.isEmpty(target.appSecret))
                 SdkInitializer.report(target.appSecret.replace("__BLR__", String.valueOf(lossCode)));
         }
-        if (AdSdkManager.getInstance().isReportEnabled("ad_bid")) {
+        if (AdSdkManager.InstanceHolder.INSTANCE.isEventEnabled("ad_bid")) {
             AdEventReporter.createEvent("ad_bid", sessionId, adParams, adData, adType, startTime)
                     .put("code", result ? 0 : lossCode).put("bidSource", info).put("bidPrice", bidPrice).commit();
         }
@@ -853,7 +853,7 @@ public final class AdProxyImpl extends YoDataProxy {
 
     @Override
     public final int getInteractionLimitCount() {
-        return !AdSdkManager.getInstance().isAdvanceInteractionDisabled() && adData != null ? adData.retryTimes : 0;
+        return !AdSdkManager.InstanceHolder.INSTANCE.isAdvanceInteractionDisabled() && adData != null ? adData.retryTimes : 0;
     }
 
     @Override
@@ -1025,7 +1025,7 @@ public final class AdProxyImpl extends YoDataProxy {
 
     @Override
     public final String getWechatAppId() {
-        return AdSdkManager.getInstance().getWechatAppId();
+        return AdSdkManager.InstanceHolder.INSTANCE.getWechatAppId();
     }
 
     @Override
@@ -1096,7 +1096,7 @@ public final class AdProxyImpl extends YoDataProxy {
         final Context context = ContextUtil.getContext();
         // Skipping is always allowed unless priority is 1. In that case it depends on
         // ResultChecker for the package returned by AdUtils.getTitle.
-        return adData == null || adData.priority != 1 || ResultChecker.check(context, AdUtils.getTitle(this));
+        return adData == null || adData.priority != 1 || ResultChecker.isPackageInstalled(context, AdUtils.getTitle(this));
     }
 
     @Override

@@ -99,7 +99,7 @@ public final class AdSdkManager {
         initState.set(1);
         addCallback(callback);
         // 触发网络配置单例的初始化
-        NetworkConfig.InstanceHolder.INSTANCE.getClass();
+        NetworkConfig.ConfigHolder.instance.getClass();
         ThreadUtils.runInUIThread(() -> runInitAsync(context, config, callback, timestamp));
     }
 
@@ -123,7 +123,7 @@ public final class AdSdkManager {
         SuccessCallback<AdStrategyData> onSuccess = strategyData -> startInitTask(context, timestamp, strategyData);
         FailureCallback onFailure = (code, msg) -> onInitFailed(timestamp, code, msg);
         String url = AdRequestHelper.getBaseUrl() + "ssp-aggregate/sdk/init";
-        HttpClient.HttpRequestBuilder builder = HttpClient.newRequest(url);
+        HttpClient.HttpRequestBuilder builder = HttpClient.newBuilder(url);
         Context appCtx = ContextUtil.getContext();
         JSONObject root = new JSONObject();
         JSONObject base = AdRequestHelper.buildDeviceInfo(appCtx, false);
@@ -135,8 +135,8 @@ public final class AdSdkManager {
         }
         // If building the JSON failed partway, the request is still sent with whatever fields were
         // added.
-        builder.body = root;
-        builder.execute(new InitCallback(onFailure, onSuccess));
+        builder.params = root;
+        builder.execute(new ResultCallback(onFailure, onSuccess));
     }
 
     /**
@@ -151,7 +151,7 @@ public final class AdSdkManager {
             // server lists the crash type code. The failure path installs it too.
             if ((config == null || config.getImprovementMode() != 1) && isEventEnabled("crash")) {
                 Logger2.d("improvement Handler start");
-                Thread.setDefaultUncaughtExceptionHandler(new CrashHandlerInstaller.CrashHandler());
+                Thread.setDefaultUncaughtExceptionHandler(new CrashHandlerInstaller.SdkCrashHandler());
             }
             getLoader();
             initState.set(3);
@@ -166,7 +166,7 @@ public final class AdSdkManager {
             Logger2.e(null, "init: 失败");
             if ((config == null || config.getImprovementMode() != 1) && isEventEnabled("crash")) {
                 Logger2.d("improvement Handler start");
-                Thread.setDefaultUncaughtExceptionHandler(new CrashHandlerInstaller.CrashHandler());
+                Thread.setDefaultUncaughtExceptionHandler(new CrashHandlerInstaller.SdkCrashHandler());
             }
             notifyCallbacks(this, false, code, msg, timestamp);
         });

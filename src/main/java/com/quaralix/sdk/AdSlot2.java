@@ -13,7 +13,6 @@ import com.quaralix.sdk.core.adapter.YMInterstitialAd;
 import com.quaralix.sdk.core.adapter.YMNativeAd;
 import com.quaralix.sdk.core.adapter.YMRewardVideoAd;
 import com.quaralix.sdk.core.adapter.YMSplashAd;
-import com.quaralix.sdk.core.scene.base.BaseAd;
 import com.quaralix.sdk.core.scene.base.CommonAd;
 
 import java.util.Collections;
@@ -152,8 +151,8 @@ public final class AdSlot2 implements AdCandidate {
         if (!reportSent.get()) {
             //1：成功
             TrackEvent2.ReportBuilder builder = TrackEvent2.builder("req");
-            builder.adPlatform = adPlatform;
-            builder.request = this;
+            builder.request = adPlatform;
+            builder.adResult = this;
             // duration is measured on elapsedRealtime, so it is unaffected by wall-clock changes;
             // requestStartTime is set in load.
             builder.duration = loadFinishTime - requestStartTime;
@@ -180,11 +179,11 @@ public final class AdSlot2 implements AdCandidate {
     public final void load(Context context,  ListLoadCallback listener) {
         this.requestStartTime = SystemClock.elapsedRealtime();
         //按平台 ID 查找广告源
-        AdSourceManager manager = AdSourceManager.Holder.INSTANCE;
+        AdPlatformRegistry manager = AdPlatformRegistry.SingletonHolder.INSTANCE;
         // This dereferences adConfig directly, so load requires a non-null config even though
         // other methods tolerate null.
-        AdSourceEntry entry = manager.sources.get(adConfig.platformId);
-        YMAdSource ms = entry == null ? null : entry.source;
+        AdSourceInitializer entry = manager.platforms.get(adConfig.platformId);
+        YMAdSource ms = entry == null ? null : entry.adSource;
         if (ms==null){
             onLoadFail(listener,10832,"广告源不存在或初始化异常");
             return;
@@ -219,8 +218,8 @@ public final class AdSlot2 implements AdCandidate {
         AdLogger.logLoadResult(adPlatform,adConfig, this, "广告加载失败：code=",code,", msg=",msg);
         if (!reportSent.get()) {
             TrackEvent2.ReportBuilder builder1 = TrackEvent2.builder("req");
-            builder1.adPlatform = adPlatform;
-            builder1.request = this;
+            builder1.request = adPlatform;
+            builder1.adResult = this;
             builder1.duration = loadFinishTime - requestStartTime;
             builder1.code = code;
             builder1.msg = msg;
@@ -255,7 +254,7 @@ public final class AdSlot2 implements AdCandidate {
 
         TrackEvent2.ReportBuilder builder2 = TrackEvent2.builder("bid");
         builder2.code = winCode != -1 ? 2 : 1;
-        builder2.request = this;
+        builder2.adResult = this;
         builder2.bidCode = winCode;
         builder2.bidPlatform = TextUtils.isEmpty(winName)?AdConfigParser2.getPlatformName(winner):winName;
         // When this slot has no price of its own, the winner's price is reported instead, provided
@@ -296,10 +295,10 @@ public final class AdSlot2 implements AdCandidate {
 
         if (prepareResult!=null) {
             if (prepareResult.first) {
-                ((AdPrepareListener) listener).onAdReady(this);
+                listener.onAdReady(this);
             }else{
                 int code = prepareResult.second.first;String message = prepareResult.second.second;
-                ((AdPrepareListener) listener).onAdPrepareFail(this,code, message);
+                listener.onAdPrepareFail(this,code, message);
             }
             prepareResult=null;
             return;
@@ -330,7 +329,7 @@ public final class AdSlot2 implements AdCandidate {
     public final void setShowListener(AdInteractionListener listener) {
         interactionListener = listener;
         // Only the first non-null ad gets the listener, checked in the same order as getAd.
-        BaseAd ad = rewardVideoAd;
+        CommonAd ad = rewardVideoAd;
         if (ad==null){
             ad = splashAd;
             if (ad==null){
@@ -426,7 +425,7 @@ public final class AdSlot2 implements AdCandidate {
     public final boolean isBidding() {
         // The cast requires any interaction listener set on this slot to be an
         // InteractionListenerProxy.
-        return shown || (interactionListener!=null&&((InteractionListenerProxy)interactionListener).counter.get()!=0);
+        return shown || (interactionListener!=null&&((InteractionListenerProxy)interactionListener).showStatus.get()!=0);
     }
     @Override
     public final boolean isReady() {

@@ -94,9 +94,9 @@ public final class AdUtils {
             return new YoMediaPlayer(videoUrl);
         } else {
             try {
-                MediaResolver resolver = MediaResolver.Holder.INSTANCE;
+                MediaResolver resolver = MediaResolver.InstanceHolder.instance;
                 AtomicBoolean config = SdkInitializer2.configApplied;
-                String playVideoUrl = resolver.resolve(ContextUtil.getContext(), videoUrl, videoStatusChangeCallback);
+                String playVideoUrl = resolver.getProxyUrl(ContextUtil.getContext(), videoUrl, videoStatusChangeCallback);
                 return new YoMediaPlayer(playVideoUrl);
             } catch (Throwable t) {
                 return new YoMediaPlayer(videoUrl);

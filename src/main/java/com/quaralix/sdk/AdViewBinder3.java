@@ -26,10 +26,10 @@ public final class AdViewBinder3 {
     public static View bindSubmitButton(View parent, YoDataProxy proxy, SplashAdCallback callback) {
         View button = parent.findViewById(R.id.yo_owner_submit);
         if (button != null) {
-            // Assumes any non-null callback is an AdUiController.AdEventHandler; another type
+            // Assumes any non-null callback is an AdEventHandler; another type
             // throws ClassCastException.
             if (callback != null) {
-                ((AdUiController.AdEventHandler) callback).bindClickListener(button, true, false);
+                ((AdEventHandler) callback).registerClickView(button, true, false);
             }
             if (button instanceof TextView) {
                 TextView submitBtn = (TextView) button;

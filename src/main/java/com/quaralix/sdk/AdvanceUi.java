@@ -113,8 +113,8 @@ public final class AdvanceUi implements AdActivityCallback {
             // If the player or texture view is missing, the player is dropped so the image
             // fallback below runs.
             if (player != null && inflate != null) {
-                player.setVideoListener(new AdvanceVideoListener(this, proxy));
-                ytMediaPlayer.setProgressListener(new AdvanceProgressListener(this, proxy));
+                player.setVideoListener(new VideoListenerAdapter(this, proxy));
+                ytMediaPlayer.setProgressListener(new DurationTipListener(this, proxy));
                 videoContainer = (ViewGroup) viewGroup.findViewById(R.id.yo_advance_layout);
                 videoTexture = (TextureView) inflate.findViewById(R.id.yo_texture);
                 maskView = inflate.findViewById(R.id.yo_video_mask);
@@ -198,13 +198,13 @@ public final class AdvanceUi implements AdActivityCallback {
                 timer = new CountDownController();
                 // Counts from 0 in steps of -1000 every 1000 ms; paused and resumed with the
                 // activity.
-                timer.schedule(0, -1000, 1000L, new VideoProgressListener(this, proxy, playDuration));
-                timer.resume();
+                timer.configure(0, -1000, 1000L, new VideoProgressListener(this, proxy, playDuration));
+                timer.start();
             }
         }
         SplashAdCallback splashAdCallback = listener;
         if (splashAdCallback != null) {
-            ((AdEventHandler) splashAdCallback).onViewReady(maskView, false, true);
+            ((AdEventHandler) splashAdCallback).registerClickView(maskView, false, true);
         }
         // Without a cover the media is video, so the voice control and duration text are offered.
         boolean noCover = coverImage == null;
@@ -264,7 +264,7 @@ public final class AdvanceUi implements AdActivityCallback {
         } else if (intValue == 4) {
             if (adStyle == 303 || adStyle == 304) {
                 topMargin = 16;
-            } else if (AdStyleUtil.isFullStyle(adStyle)) {
+            } else if (StatusCodes.isRedirectCode(adStyle)) {
                 topMargin = 40;
             } else if (adStyle == 404) {
                 topMargin = 16;
@@ -320,15 +320,15 @@ public final class AdvanceUi implements AdActivityCallback {
             }
             View voiceView = voiceImage;
             if (voiceView != null) {
-                voiceView.setOnClickListener(new VoiceClickListener(this));
+                voiceView.setOnClickListener(new VoiceToggleListener(this));
             }
             if (closeView != null) {
-                closeView.setOnClickListener(new AdvanceCloseClickListener(atomicBoolean, splashAdCallback2));
+                closeView.setOnClickListener(new ReadyClickListener(atomicBoolean, splashAdCallback2));
                 View findViewById = barView.findViewById(R.id.yo_close_line);
                 // The close button and its divider stay hidden until the skip delay passes.
                 ViewUtil.hideView(closeView);
                 ViewUtil.hideView(findViewById);
-                ThreadUtils.runInUIThreadDelayed(new CloseRevealTask(closeView, findViewById), skipDealy);
+                ThreadUtils.runInUIThreadDelayed(new ShowViewsTask(closeView, findViewById), skipDealy);
             }
             if (barView != null) {
                 if (alignRight) {
@@ -361,7 +361,7 @@ public final class AdvanceUi implements AdActivityCallback {
         MediaHelper.pauseMediaPlayer(ytMediaPlayer);
         CountDownController countDownController = timer;
         if (countDownController != null) {
-            countDownController.pause();
+            countDownController.stop();
         }
     }
 
@@ -382,7 +382,7 @@ public final class AdvanceUi implements AdActivityCallback {
         MediaHelper.resumeMediaPlayer(ytMediaPlayer);
         CountDownController countDownController = timer;
         if (countDownController != null) {
-            countDownController.resume();
+            countDownController.start();
         }
     }
 
@@ -392,7 +392,7 @@ public final class AdvanceUi implements AdActivityCallback {
         ytMediaPlayer = null;
         CountDownController countDownController = timer;
         if (countDownController != null) {
-            countDownController.cancel();
+            countDownController.release();
             timer = null;
         }
     }

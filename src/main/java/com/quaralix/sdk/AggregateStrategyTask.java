@@ -39,7 +39,7 @@ public final class AggregateStrategyTask implements Runnable {
         AdConfig2 config = slotCache.ads.get(cacheKey);
         if (config == null) {
             // Fall back to the config persisted by an earlier request
-            SharedPreferences preferences = PrefsStore.getInstance("YMSdk").getSharedPreferences();
+            SharedPreferences preferences = PrefsStore.getInstance("YMSdk").getPrefs();
             String cachedJson = null;
             if (preferences != null) {
                 cachedJson = preferences.getString(cacheKey, null);
@@ -99,7 +99,7 @@ public final class AggregateStrategyTask implements Runnable {
                         }
                         // Persisted after the success callback, so a slow write does not delay the
                         // caller.
-                        PrefsStore.getInstance("YMSdk").putString2(cacheKey, jsonObject.toString());
+                        PrefsStore.getInstance("YMSdk").putString(cacheKey, jsonObject.toString());
                     }else {
                         if (errorListener == null){
                             return;
@@ -110,19 +110,19 @@ public final class AggregateStrategyTask implements Runnable {
                 }
             }
         };
-        RequestClock clock = RequestClock.Holder.INSTANCE;
+        AdStrategyData initInfo = AdSdkManager.InstanceHolder.INSTANCE.initInfo;
         JSONObject body = new JSONObject();
-        JSONObject baseInfo = AdRequestHelper.buildBaseInfo(context, true);
+        JSONObject baseInfo = AdRequestHelper.buildDeviceInfo(context, true);
         try {
-            GenderFormatter sdk = GenderFormatter.InstanceHolder.INSTANCE;
-            baseInfo.put("androidId", DeviceInfoHelper.getAndroidId(true, sdk.getDeviceConfig()));
+            AdSdkManager sdk = AdSdkManager.InstanceHolder.INSTANCE;
+            baseInfo.put("androidId", DeviceInfo.resolveAndroidId(true, sdk.getCustomController()));
             baseInfo.put("appVer", DeviceUtil.getAppVersionCode(ContextUtil.getContext()));
-            baseInfo.put("ua", DeviceInfoHelper.getUserAgent());
+            baseInfo.put("ua", DeviceInfo.resolveUserAgent());
             baseInfo.put("network", DeviceUtil.getNetworkType(ContextUtil.getContext()));
             baseInfo.put("deviceType", 1);
             baseInfo.put("carrier", DeviceUtil.getOperateType(ContextUtil.getContext()));
             body.put("baseInfo", baseInfo);
-            body.put("ts", clock.timestamp);
+            body.put("ts", initInfo != null ? initInfo.expireTime : 0L);
             body.put("appId", sdk.getAppId());
             body.put("apiVer", "1.0.0");
         } catch (Throwable e) {}
@@ -130,14 +130,14 @@ public final class AggregateStrategyTask implements Runnable {
             body.put("aggregatedTagId", aggregatedTagId);
             body.put("reqId", reqId);
             // Send the cached strategy version while it is still valid
-            if (cachedConfig != null && cachedConfig.validSeconds >= 1L
-                    && System.currentTimeMillis() - cachedConfig.loadedTime <= cachedConfig.validSeconds * 1000L) {
-                body.put("sv", cachedConfig.strategyVersion);
-                body.put("flowGroupId", cachedConfig.flowGroupId);
+            if (cachedConfig != null && cachedConfig.globalInterval >= 1L
+                    && System.currentTimeMillis() - cachedConfig.expireTime <= cachedConfig.globalInterval * 1000L) {
+                body.put("sv", cachedConfig.analytics);
+                body.put("flowGroupId", cachedConfig.wxAppId);
             }
         } catch (Throwable e) {}
-        HttpClient.HttpRequestBuilder builder = HttpClient.create(AdRequestHelper.getBaseUrl() + "ssp-aggregate/sdk/strategy");
-        builder.body = body;
-        builder.send(new StrategyResponseHandler(errorListener, success));
+        HttpClient.HttpRequestBuilder builder = HttpClient.newBuilder(AdRequestHelper.getBaseUrl() + "ssp-aggregate/sdk/strategy");
+        builder.params = body;
+        builder.execute(new StrategyResponseHandler(errorListener, success));
     }
 }

@@ -1,5 +1,7 @@
 package com.quaralix.sdk;
 
+import com.quaralix.sdk.base.utils.ContextUtil;
+
 import android.content.SharedPreferences;
 
 import java.util.HashMap;
@@ -32,8 +34,8 @@ public final class AnalyticsPrefs {
     }
 
     public AnalyticsPrefs() {
-        if (SdkContext.getAppContext() != null) {
-            this.preferences = SdkContext.getAppContext().getSharedPreferences("YAnalytics", 0);
+        if (ContextUtil.getContext() != null) {
+            this.preferences = ContextUtil.getContext().getSharedPreferences("YAnalytics", 0);
         }
     }
 

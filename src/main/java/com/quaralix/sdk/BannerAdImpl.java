@@ -13,11 +13,11 @@ import com.quaralix.sdk.core.scene.base.BaseInteractionListener;
 /**
  * Banner ad whose view comes from the renderer created when its bid is prepared.
  */
-public final class BannerAdImpl extends BaseAdImpl<BannerInteractionListener, BannerAd> implements BannerAd {
+public final class BannerAdImpl extends BaseAd2<BannerInteractionListener, BannerAd> implements BannerAd {
     public AdViewFactory renderer;
 
     @Override
-    public final void onBidPrepared(int preloadToken, AdLoadData preloadInfo) {
+    public final void onBidPrepared(int preloadToken, AdProxyImpl preloadInfo) {
         // Until this runs, renderer stays null, and getAdView and show do nothing.
         renderer = AdvanceFactory.create(preloadToken, preloadInfo);
     }
@@ -45,7 +45,7 @@ public final class BannerAdImpl extends BaseAdImpl<BannerInteractionListener, Ba
 
     @Override
     public final int getPrice() {
-        return AdUtils.getCodeValue(bidInfo);
+        return AdUtils.getCodeValue(request);
     }
 
     @Override

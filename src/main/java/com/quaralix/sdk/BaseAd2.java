@@ -1,5 +1,7 @@
 package com.quaralix.sdk;
 
+import com.quaralix.sdk.core.scene.AdInfo;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +21,7 @@ import com.quaralix.sdk.core.scene.base.CommonInteractionListener;
  */
 public class BaseAd2<Listener extends CommonInteractionListener, Ad extends CommonAd<?>> {
     public AdProxyImpl request;
-    public AdCacheInfo result;
+    public AdInfo result;
 
     public void onBidPrepared(int price, AdProxyImpl request) {
     }
@@ -49,11 +51,11 @@ public class BaseAd2<Listener extends CommonInteractionListener, Ad extends Comm
         SuccessCallback videoStatusChangeCallback = new SuccessCallback() {
             @Override
             public final void onSuccess(Object data) {
-                // The cast assumes the callback is a LoadListenerWrapper; any other implementation
-                // throws here.
+                // The callback carries the load listener that hears readiness; without one nothing
+                // is reported.
                 if (((Integer) data).intValue() > 99 && callback != null) {
                     Ad ad = (Ad) BaseAd2.this;
-                    BaseLoadListener listener = ((LoadListenerWrapper) callback).listener;
+                    BaseLoadListener listener = callback.listener;
                     if (listener != null) {
                         listener.onAdReady((CommonAd) ad);
                     }
@@ -87,7 +89,7 @@ public class BaseAd2<Listener extends CommonInteractionListener, Ad extends Comm
         }
 
         AdProxyImpl request2 = this.request;
-        AdCacheInfo info = new AdCacheInfo();
+        AdInfo info = new AdInfo();
         if (request2 != null) {
             AdParams adParams2 = request2.adParams;
             if (adParams2 != null) {

@@ -20,20 +20,20 @@ public final class CacheManager {
 
     /**
      * Removes only candidates that support caching from the shared pool, even when config is a
-     * different pool. Assumes config is an AdCandidatePool. The skip-list set tolerates removal
+     * different pool. Assumes config is an AdSdkConfig. The skip-list set tolerates removal
      * during iteration.
      */
     public static void clearCache(AdSelector config) {
         if (config == null) {
             return;
         }
-        ConcurrentSkipListSet<AdCandidate> candidates = ((AdCandidatePool) config).candidates;
+        ConcurrentSkipListSet<AdCandidate> candidates = ((AdSdkConfig) config).candidates;
         if (candidates != null) {
             if (!candidates.isEmpty()) {
                 for (AdCandidate cache : candidates) {
                     if (cache != null) {
                         if (cache.isSupportCache()) {
-                            ((AdCandidatePool) getCache()).remove(cache);
+                            ((AdSdkConfig) getCache()).remove(cache);
                         }
                     }
                 }

@@ -20,7 +20,7 @@ public final class CloseClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         SplashAdCallback cb = this.callback.host;
         if (cb != null) {
-            ((AdInteractionController.AdEventHandler) cb).handleEvent(8, null);
+            ((AdEventHandler) cb).handleEvent(8, null);
         }
         AdViewHandler l = this.listener;
         if (l != null) {

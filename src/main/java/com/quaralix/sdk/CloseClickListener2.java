@@ -12,12 +12,12 @@ import java.util.concurrent.atomic.AtomicReference;
  * view.
  */
 public final class CloseClickListener2 implements View.OnClickListener {
-    public final ClickGuard holder;
+    public final MotionOverlayController holder;
     public final FrameLayout container;
     public final AtomicReference closeViewRef;
     public final AdViewHandler closeCallback;
     
-    public CloseClickListener2(ClickGuard holder, AdViewHandler closeCallback,
+    public CloseClickListener2(MotionOverlayController holder, AdViewHandler closeCallback,
                        FrameLayout container, AtomicReference closeViewRef) {
         this.holder = holder;
         this.closeCallback = closeCallback;
@@ -31,7 +31,7 @@ public final class CloseClickListener2 implements View.OnClickListener {
         // The host is cast to AdEventHandler, so any non-null host must implement it or a
         // ClassCastException is thrown.
         if (host != null) {
-            ((AdEventHandler) host).onEvent(8, null);
+            ((AdEventHandler) host).handleEvent(8, null);
         }
         
         if (closeCallback != null) {

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public final class CloseClickListener3 implements View.OnClickListener {
-    public final ClickGuard owner;
+    public final MotionOverlayController owner;
     public final AdViewHandler callback;
     public final FrameLayout container;
 
-    public CloseClickListener3(ClickGuard clickGuard, AdViewHandler adViewHandler, FrameLayout frameLayout) {
+    public CloseClickListener3(MotionOverlayController clickGuard, AdViewHandler adViewHandler, FrameLayout frameLayout) {
         owner = clickGuard;
         callback = adViewHandler;
         container = frameLayout;
@@ -18,7 +18,7 @@ public final class CloseClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         SplashAdCallback splashAdCallback = owner.host;
         if (splashAdCallback != null) {
-            ((AdEventHandler) splashAdCallback).onEvent(8, null);
+            ((AdEventHandler) splashAdCallback).handleEvent(8, null);
         }
         AdViewHandler viewHandler = callback;
         if (viewHandler != null) {

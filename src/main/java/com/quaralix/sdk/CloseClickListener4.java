@@ -28,7 +28,7 @@ public final class CloseClickListener4 implements View.OnClickListener {
         }
         CountDownController timer = owner.popupTimer;
         if (timer != null) {
-            timer.cancel();
+            timer.release();
         }
     }
 }

@@ -145,8 +145,8 @@ public final class CompleteAdView implements AdActivityCallback {
                 // The listener is cast to AdEventHandler. The submit button and the whole view get
                 // different touch settings.
                 AdEventHandler listenerTmp = (AdEventHandler) listener;
-                listenerTmp.configureTouch(submitButton, true, false);
-                listenerTmp.configureTouch(completeAdView, false, true);
+                listenerTmp.registerClickView(submitButton, true, false);
+                listenerTmp.registerClickView(completeAdView, false, true);
             }
 
             int adStyleTmp = ProxyFieldUtil.getAdStyle(proxy);

@@ -17,7 +17,7 @@ public final class ContainerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         SplashAdCallback callback = this.host.callback;
         if (callback != null) {
-            ((AdUiController.AdEventHandler) callback).handleEvent(0,
+            ((AdEventHandler) callback).handleEvent(0,
                     null
             );
         }

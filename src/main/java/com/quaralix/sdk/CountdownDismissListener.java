@@ -30,7 +30,7 @@ public final class CountdownDismissListener implements CountDownListener {
      * given.
      */
     @Override
-    public final void onProgress(int remainingSeconds, int totalSeconds) {
+    public final void onTick(int remainingSeconds, int totalSeconds) {
         // Checks below 1 rather than equal to 0, so a zero or negative tick still closes the
         // popup.
         if (remainingSeconds < 1) {

@@ -67,7 +67,7 @@ public abstract class DeepLinkTask implements Releasable {
             DeepLinkTask.this.onForegroundHook();
         }
     };
-    public final ValueCallback<Boolean> networkListener = new ValueCallback<Boolean>() {
+    public final SuccessCallback<Boolean> networkListener = new SuccessCallback<Boolean>() {
         @Override
         public void onSuccess(Boolean connected) {
             DeepLinkTask.this.onNetworkChanged(connected);
@@ -104,7 +104,7 @@ public abstract class DeepLinkTask implements Releasable {
         }
         AnalyticsRegistry.unregister(this.appStateListener);
         if (this.networkListener != null) {
-            CopyOnWriteArraySet<ValueCallback<Boolean>> listeners = NetworkMonitor.networkListeners;
+            CopyOnWriteArraySet<SuccessCallback<Boolean>> listeners = NetworkMonitor.networkListeners;
             if (listeners != null) {
                 listeners.remove(this.networkListener);
             }
@@ -153,7 +153,7 @@ public abstract class DeepLinkTask implements Releasable {
         if (outNetworkConnected != null) {
             return outNetworkConnected.get();
         } else {
-            boolean connected = NetworkMonitor.isNetworkAvailable(ContextUtil.getApplication(null));
+            boolean connected = NetworkMonitor.isConnected(ContextUtil.getApplication(null));
             // With no stored state, the fresh reading is pushed through onNetworkChanged, which
             // creates and fills networkConnected.
             onNetworkChanged(connected);

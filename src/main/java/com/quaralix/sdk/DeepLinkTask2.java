@@ -92,7 +92,7 @@ public final class DeepLinkTask2 extends DeepLinkTask {
         if (dataProxy != null && dataProxy.isCanSkipDeepLink()) {
             String deepLink = ProxyFieldUtil.getTargetDeepLink(dataProxy);
             result = NavigationHelper.goDeepLinkDispatch(context, deepLink, dataProxy);
-            if (ResultChecker.isSuccess(result)) {
+            if (ResultChecker.isSuccessCode(result)) {
                 Logger2.debug("YoTaskDeepLink：调用dp操作成功， deeplink=", deepLink);
                 if (dataProxy != null) {
                     dataProxy.notifyDeeplinkStart();

@@ -28,7 +28,7 @@ public final class DeviceInfo {
         builder.append(System.currentTimeMillis());
         //获得开机到现在的纳秒数
         builder.append(SystemClock.elapsedRealtimeNanos());
-        return HashUtil.hash(builder.toString());
+        return HashUtil.md5Hex(builder.toString());
     }
 
     public static String androidId;
@@ -290,7 +290,7 @@ public final class DeviceInfo {
             //FS2:本地存储
             userAgent = userAgentWeb;
             //Sp存储
-            PrefsStore.getInstance("YoSDKDefault").putString2("spSAOoO0", userAgentWeb);
+            PrefsStore.getInstance("YoSDKDefault").putString("spSAOoO0", userAgentWeb);
         }
         if (null == userAgentWeb) {
             userAgentWeb = DeviceUtil.getUserAgentWebLocal(ContextUtil.getContext());

@@ -50,12 +50,12 @@ public final class DownloadClickHandler {
                             }
                         }
                         // Installation is tracked only after the store page opened successfully.
-                        if (ResultChecker.isSuccess(retCode)) {
+                        if (ResultChecker.isSuccessCode(retCode)) {
                             AppInstallTask.startInstall(productData, deeplinkUrl);
                         }
                     }
                 }
-                if (ResultChecker.isSuccess(retCode)) {
+                if (ResultChecker.isSuccessCode(retCode)) {
                     Logger2.log(new Object[]{"YoTaskAppStore：调用操作成功， packageName=", deeplinkUrl});
                     productData.notifyDeeplinkStart();
                     new Type6AdDelegate(productData).start();
@@ -114,7 +114,7 @@ public final class DownloadClickHandler {
         Logger2.log(new Object[]{"startWebView：url=", url});
         int retCode = NavigationHelper.startActivityForUrl(context, url, bundle, YoWebViewActivity.class);
 
-        if (!ResultChecker.isSuccess(retCode)) {
+        if (!ResultChecker.isSuccessCode(retCode)) {
             YoChannelDataManager.getInstance().removeData(index);
         }
         return retCode;
@@ -125,7 +125,7 @@ public final class DownloadClickHandler {
      */
     public static int handleActiveClick(Context context, YoDataProxy productData) {
         int retCode = DeepLinkTask2.start(context, productData);
-        if (ResultChecker.isSuccess(retCode)) {
+        if (ResultChecker.isSuccessCode(retCode)) {
             if (productData != null) {
                 productData.notifyActiveSuccess();
             }

@@ -19,7 +19,7 @@ public final class DurationTipListener implements CountDownListener {
      * the text is set to null, which a TextView shows as empty.
      */
     @Override
-    public final void onProgress(int current, int total) {
+    public final void onTick(int current, int total) {
         if (proxy != null) {
             proxy.notifyVideoProgress(current, total);
         }

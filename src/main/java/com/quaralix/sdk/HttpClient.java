@@ -39,7 +39,7 @@ public final class HttpClient {
 
         public final <T> void execute(ApiCallback<T> callback) {
             HttpClient client = new HttpClient(this.url, this.mode, this.params, this.cache);
-            ExecutorPool executorPool = ExecutorPool.InstanceHolder.instance;
+            AdThreadPool executorPool = AdThreadPool.PoolHolder.instance;
             // A null or empty url never reaches the executor and ends in the 810 failure at the
             // bottom.
             if (client.url != null && !TextUtils.isEmpty(client.url)) {

@@ -58,7 +58,7 @@ public final class InteractionController implements AdActivityCallback {
     // 扭一扭
     public View shakeView;// 扭动手机的图标 View
 
-    public ShakeTracker.ShakeCallback shakeListener;
+    public ShakeRotateDetector.SensorListener shakeListener;
 
     public ObjectAnimator rotateAnimator;
 
@@ -72,14 +72,14 @@ public final class InteractionController implements AdActivityCallback {
         if (dataProxy == null) {
             return;
         }
-        adTemplateId = YoDataProxyUtil.getAdStyle(dataProxy);
-        interactionType = YoDataProxyUtil.getInteractionType(dataProxy);
-        ecpm = YoDataProxyUtil.getSensitivity(dataProxy);
+        adTemplateId = ProxyFieldUtil.getAdStyle(dataProxy);
+        interactionType = ProxyFieldUtil.getInteractionType(dataProxy);
+        ecpm = ProxyFieldUtil.getSensitivity(dataProxy);
         // This value is used as the minimum swipe distance in pixels. A value of 0 or below turns
         // swipe off.
-        slideDirection = YoDataProxyUtil.getSlidePx(dataProxy);
-        limitCount = YoDataProxyUtil.getInteractionLimitCount(dataProxy);
-        clickAction = YoDataProxyUtil.getClickScope(dataProxy);
+        slideDirection = ProxyFieldUtil.getSlidePx(dataProxy);
+        limitCount = ProxyFieldUtil.getInteractionLimitCount(dataProxy);
+        clickAction = ProxyFieldUtil.getClickScope(dataProxy);
         this.callback = callback;
     }
 
@@ -104,20 +104,20 @@ public final class InteractionController implements AdActivityCallback {
 
         if (shakeFgView != null && shakeAnim != null) {
             shakeFgView.startAnimation(shakeAnim);
-            ShakeTracker tracker = ((ShakeTracker.Holder) null).tracker;
+            ShakeRotateDetector tracker = ShakeRotateDetector.SensorHolder.instance;
             tracker.shakeThreshold = ecpm;
             // Interaction type 3 marks the shake as combined with a swipe.
             tracker.slideAndShake = interactionType == 3;
-            tracker.start(1, shakeListener);
+            tracker.addListener(1, shakeListener);
         }
 
         if (shakeView != null && rotateAnimator != null) {
             rotateAnimator.start();
-            ShakeTracker tracker = ((ShakeTracker.Holder) null).tracker;
+            ShakeRotateDetector tracker = ShakeRotateDetector.SensorHolder.instance;
             tracker.rotateThresholdX = ecpm;
             tracker.rotateThresholdY = ecpm;
             tracker.rotateThresholdZ = ecpm;
-            tracker.start(2, shakeListener);
+            tracker.addListener(2, shakeListener);
         }
 
         if (slideView != null) {
@@ -139,12 +139,12 @@ public final class InteractionController implements AdActivityCallback {
 
         if (shakeFgView != null && shakeAnim != null) {
             shakeFgView.clearAnimation();
-            ((ShakeTracker.Holder) null).tracker.stop(1, shakeListener);
+            ShakeRotateDetector.SensorHolder.instance.removeListener(1, shakeListener);
         }
 
         if (shakeView != null && rotateAnimator != null) {
             rotateAnimator.pause();
-            ((ShakeTracker.Holder) null).tracker.stop(2, shakeListener);
+            ShakeRotateDetector.SensorHolder.instance.removeListener(2, shakeListener);
         }
 
         if (slideView != null) {
@@ -224,10 +224,10 @@ public final class InteractionController implements AdActivityCallback {
                 case 3:
                     desc += "摇动手机";
 
-                    shakeListener = new ShakeTracker.ShakeCallback() {
+                    shakeListener = new ShakeRotateDetector.SensorListener() {
 
                         @Override
-                        public void onQuit(boolean realPrice) {
+                        public void onSensorResult(Bundle bundle) {
                             dispatchInteraction(InteractionController.this, interactionType, null);
                         }
 
@@ -247,10 +247,10 @@ public final class InteractionController implements AdActivityCallback {
                     }
                     desc += "扭动手机";
 
-                    shakeListener = new ShakeTracker.ShakeCallback() {
+                    shakeListener = new ShakeRotateDetector.SensorListener() {
 
                         @Override
-                        public void onQuit(boolean forciblyClick) {
+                        public void onSensorResult(Bundle bundle) {
                             dispatchInteraction(InteractionController.this, 2, null);
                         }
                     };

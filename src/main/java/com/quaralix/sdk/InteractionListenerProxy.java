@@ -145,7 +145,7 @@ public final class InteractionListenerProxy implements AdInteractionListener {
         // click until close.
         if (clickStatus.get() == 0) {
             clickStatus.set(3);
-            TrackEvent2.Builder builder = TrackEvent2.builder("click");
+            TrackEvent2.ReportBuilder builder = TrackEvent2.builder("click");
             builder.code = 1;
             // Weak references let the owner and container be collected; tracking then sends null
             // for them.
@@ -184,7 +184,7 @@ public final class InteractionListenerProxy implements AdInteractionListener {
         // Marker 2 records a failed show, as opposed to 3 for a successful one; either blocks
         // later show events.
         showStatus.set(2);
-        TrackEvent2.Builder builder = TrackEvent2.builder("impl");
+        TrackEvent2.ReportBuilder builder = TrackEvent2.builder("impl");
         builder.code = code;
         builder.msg = msg;
         builder.adResult = ownerRef != null ? ownerRef.get() : null;
@@ -217,7 +217,7 @@ public final class InteractionListenerProxy implements AdInteractionListener {
         // Tracked before the listener check, so the impression is recorded even without a
         // listener.
         showStatus.set(3);
-        TrackEvent2.Builder builder = TrackEvent2.builder("impl");
+        TrackEvent2.ReportBuilder builder = TrackEvent2.builder("impl");
         builder.code = 1;
         builder.adResult = ownerRef != null ? ownerRef.get() : null;
         builder.fallbackRequest = containerRef != null ? containerRef.get() : null;

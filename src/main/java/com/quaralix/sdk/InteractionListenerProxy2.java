@@ -8,7 +8,7 @@ import com.quaralix.sdk.core.scene.base.CommonInteractionListener;
  * ────────────────────────────────────────────────────────────────
  * 交互型广告 监听器代理类
  */
-public final class InteractionListenerProxy2
+public final class InteractionListenerProxy2<L extends CommonInteractionListener>
         implements CommonInteractionListener, TimeoutListener, RewardListener
 {
     /**

@@ -42,7 +42,7 @@ public final class InterstitialAdImpl2 extends BaseAd2<InterstitialInteractionLi
 
     @Override
     public void setInteractionListener(BaseInteractionListener listener) {
-        setListener((InterstitialInteractionListener) listener);
+        setInteractionListener2((InterstitialInteractionListener) listener);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class InterstitialAdImpl2 extends BaseAd2<InterstitialInteractionLi
         // dialog.
         Class<? extends Activity> cls = StatusCodes.isRedirectCode(AdUtils.getIntOrDefault(request, 4))
                 ? YoAdFullActivity.class : YoAdDialogActivity.class;
-        super.show(activity, cls);
+        showAd(activity, cls);
     }
 
     @Override

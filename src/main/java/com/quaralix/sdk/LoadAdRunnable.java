@@ -83,14 +83,14 @@ public final class LoadAdRunnable implements Runnable {
                     return;
                 }
                 // Fall through to the next waterfall layer, if any
-                AdListenerMarker nextPool = ((AdLoadGroup) loader.feedPool).callback;
+                AdListenerMarker nextPool = ((AdLoadGroup) loader.feedPool).listener;
                 if (nextPool != null) {
                     AdLogger.logLoad(request
                             , "(瀑布流", index, ")开始加载下一层");
                     // The pool must be replaced before load so a failure in the next layer reads
                     // its successor, not this one.
                     loader.feedPool = nextPool;
-                    index = ((AdLoadGroup) nextPool).layerIndex;
+                    index = ((AdLoadGroup) nextPool).index;
                     ((AdLoadGroup) nextPool).load(
                             context, this);
                     return;

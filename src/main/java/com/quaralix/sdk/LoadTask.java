@@ -53,6 +53,6 @@ public final class LoadTask implements Runnable {
                 AdLoader4.runCompare(loader, listener, 2, callback, results);
             }
         };
-        ((BiddingLoader) loader.biddingPool).load(context, resultCallback);
+        ((AdLoadGroup) loader.biddingPool).load(context, resultCallback);
     }
 }

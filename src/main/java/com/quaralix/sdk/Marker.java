@@ -1,7 +1,11 @@
 package com.quaralix.sdk;
 
+import java.io.File;
+import java.io.IOException;
+
 /**
- * Member-less type used only as a typed reference, such as the marker field of CacheConfig.
+ * Disk usage of the video cache: a file that is used again is touched.
  */
 public interface Marker {
+    void touch(File file) throws IOException;
 }

@@ -26,11 +26,11 @@ public final class MediaResolver {
         String cacheUrl;
         if (server.isCached(url)) {
             CacheConfig config = server.config;
-            File cacheRoot = config.cacheRoot;
-            String fileName = config.fileNameGenerator.hashFileName(url);
+            File cacheRoot = config.cacheFile;
+            String fileName = config.fileStore.hashFileName(url);
             File cacheFile = new File(cacheRoot, fileName);
             try {
-                ((DiskUsageTracker) server.config.diskUsage).touch(cacheFile);
+                server.config.marker.touch(cacheFile);
             } catch (IOException e) {
                 // the cached file stays usable even if it could not be touched
             }

@@ -97,7 +97,7 @@ public final class MotionOverlayController implements AdActivityCallback {
     }
 
     @Override
-    public final void onViewEvent(View view, int event) {
+    public final void onAdTouch(View view, int event) {
     }
 
     /**
@@ -151,7 +151,7 @@ public final class MotionOverlayController implements AdActivityCallback {
                 // 每秒检查各动效是否到达展示或结束时间
                 mainTimer.configure(0, -1, 1000L, new CountDownListener() {
                     @Override
-                    public final void onProgress(int second, int total) {
+                    public final void onTick(int second, int total) {
                         MotionOverlayController controller = MotionOverlayController.this;
                         List<AdViewHandler> motionList = controller.motions;
                         FrameLayout layout = controller.container;
@@ -184,7 +184,7 @@ public final class MotionOverlayController implements AdActivityCallback {
                                     int type = motion.getType();
                                     if (type == 11) {
                                         // 红包金币雨
-                                        CoinRainClickListener rainListener = new CoinRainClickListener(controller, motion, layout);
+                                        CloseClickListener3 rainListener = new CloseClickListener3(controller, motion, layout);
                                         if (layout != null) {
                                             int[] icons = {R.mipmap.yo_motion_red1, R.mipmap.yo_motion_red2,
                                                     R.mipmap.yo_motion_coin1, R.mipmap.yo_motion_coin2};
@@ -204,7 +204,7 @@ public final class MotionOverlayController implements AdActivityCallback {
                                     } else if (type == 21) {
                                         // 左上角跳过提示
                                         AtomicReference tipRef = new AtomicReference<>();
-                                        SkipTipClickListener skipListener = new SkipTipClickListener(controller, motion, layout, tipRef);
+                                        RemoveViewClickListener skipListener = new RemoveViewClickListener(controller, motion, layout, tipRef);
                                         // From here on, types 21, 22 and 31 need layout to be
                                         // non-null.
                                         Context context = layout.getContext();
@@ -218,11 +218,11 @@ public final class MotionOverlayController implements AdActivityCallback {
                                                 TextView tipText = (TextView) tipView.findViewById(R.id.yo_tip_text);
                                                 (controller.tipTimer = new CountDownController())
                                                         .configure(seconds, 1, 1000L,
-                                                        new SkipTipCountdownListener(controller, tipView, tipText, layout));
+                                                        new SkipTipCountdown(controller, tipView, tipText, layout));
                                                 controller.tipTimer.start();
                                                 ViewUtil.setOnClickListener(tipView, skipListener);
                                                 ViewUtil.setOnClickListener(cancelView,
-                                                        new SkipTipCancelListener(controller, layout, tipView));
+                                                        new RemoveViewClickListener2(controller, layout, tipView));
                                                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                                                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                                 params.gravity = Gravity.START | Gravity.TOP;
@@ -237,7 +237,7 @@ public final class MotionOverlayController implements AdActivityCallback {
                                     } else if (type == 22) {
                                         // 右侧金币提示，到时自动移除
                                         AtomicReference goldRef = new AtomicReference<>();
-                                        GoldTipClickListener goldListener = new GoldTipClickListener(controller, motion, layout, goldRef);
+                                        CloseClickListener2 goldListener = new CloseClickListener2(controller, motion, layout, goldRef);
                                         Context context = layout.getContext();
                                         int seconds = motion.getDuration();
                                         View goldView = null;
@@ -268,12 +268,12 @@ public final class MotionOverlayController implements AdActivityCallback {
                                             continue;
                                         }
                                         AtomicReference popRef = new AtomicReference<>();
-                                        GoldPopSubmitListener submitListener = new GoldPopSubmitListener(controller, motion, layout);
+                                        CloseClickListener submitListener = new CloseClickListener(controller, motion, layout);
                                         Context context = layout.getContext();
                                         YoDataProxy proxy = controller.dataProxy;
                                         int seconds = motion.getDuration();
                                         SplashAdCallback callback = controller.host;
-                                        GoldPopFinishTask finishTask = new GoldPopFinishTask(controller, type, motion, layout);
+                                        SplashFinishTask finishTask = new SplashFinishTask(controller, type, motion, layout);
                                         View popView = LayoutInflater.from(context).inflate(R.layout.yo_gold_pop, layout, false);
                                         if (popView != null) {
                                             // popupTimer is assigned before its listener is built,
@@ -281,10 +281,10 @@ public final class MotionOverlayController implements AdActivityCallback {
                                             // controller.popupTimer on the last tick.
                                             controller.popupTimer = new CountDownController();
                                             ViewUtil.addToFrameLayout(layout, popView);
-                                            GoldPopBinder.bind(popView, proxy, callback);
+                                            AdViewBinder3.bindOwnerView(popView, proxy, callback);
                                             View closeView = popView.findViewById(R.id.yo_owner_close);
                                             if (closeView != null) {
-                                                closeView.setOnClickListener(new GoldPopCloseListener(controller, layout, popView,
+                                                closeView.setOnClickListener(new CloseClickListener4(controller, layout, popView,
                                                         finishTask));
                                             }
                                             View submitView = popView.findViewById(R.id.yo_owner_submit);
@@ -298,7 +298,7 @@ public final class MotionOverlayController implements AdActivityCallback {
                                         if (popView != null) {
                                             SplashAdCallback currentHost = controller.host;
                                             if (currentHost != null) {
-                                                AdUiController adController = ((AdUiController.AdEventHandler) currentHost).controller;
+                                                AdUiController adController = ((AdEventHandler) currentHost).controller;
                                                 if (adController.adType == 1 && type == 31) {
                                                     CopyOnWriteArraySet<AdActivityCallback> callbacks = adController.callbacks;
                                                     if (callbacks != null) {

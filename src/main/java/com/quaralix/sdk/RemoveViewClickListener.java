@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * 先通知回调事件 8，再通知视图处理器关闭，然后从容器中移除当前view
  */
 public final class RemoveViewClickListener implements View.OnClickListener {
-    public final ClickGuard owner;
+    public final MotionOverlayController owner;
     // 广告视图处理器
     public final AdViewHandler handler;
     // 承载广告view的容器
@@ -20,7 +20,7 @@ public final class RemoveViewClickListener implements View.OnClickListener {
     // 待移除的view
     public final AtomicReference viewRef;
 
-    public RemoveViewClickListener(ClickGuard owner, AdViewHandler handler, FrameLayout container, AtomicReference viewRef) {
+    public RemoveViewClickListener(MotionOverlayController owner, AdViewHandler handler, FrameLayout container, AtomicReference viewRef) {
         this.owner = owner;
         this.handler = handler;
         this.container = container;

@@ -21,7 +21,7 @@ public final class RemoveViewClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         // The tip timer is cancelled before removing the view so it cannot fire against a detached
         // view.
-        parent.tipTimer.cancel();
+        parent.tipTimer.release();
         ViewUtil.removeParent(layout, view);
     }
 }

@@ -10,4 +10,5 @@ public final class ReqIdHolder {
      * 请求标志
      */
     public static AtomicReference<String> reqId = new AtomicReference<>();
+    public static AtomicReference<String> currentSessionId;
 }

@@ -34,7 +34,7 @@ public final class ResultCallback implements ApiCallback {
         if (optInt != 0) {
             AdRequestHelper.notifyFailure(dispatchFailure, faliureCallback, optInt, jSONObject.optString("resultInfo"));
         } else if (successCallback != null) {
-            AdSlots adSlots = AdConfigParser.parseConfig(jSONObject);
+            AdStrategyData adSlots = AdConfigParser.parseConfig(jSONObject);
             boolean z = dispatchFailure;
             AdRequestHelper.notifySuccess(z, successCallback, adSlots);
         }

@@ -25,6 +25,7 @@ public final class ShakeRotateDetector {
 
     //shake
     public double shakeThreshold = 10;
+    public boolean slideAndShake;
     /**
      * Times are SystemClock.elapsedRealtime milliseconds.
      */

@@ -14,9 +14,9 @@ public final class SkipClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SplashAdCallback listener = this.listener;
         if (listener != null) {
-            // Assumes the callback is an AdUiController.AdEventHandler; close code 5 marks a skip
+            // Assumes the callback is an AdEventHandler; close code 5 marks a skip
             // click.
-            AdUiController.AdEventHandler eventHandler = (AdUiController.AdEventHandler)listener;
+            AdEventHandler eventHandler = (AdEventHandler)listener;
             eventHandler.controller.close(5);
         }
     }

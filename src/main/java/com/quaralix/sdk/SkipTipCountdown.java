@@ -10,12 +10,12 @@ import java.util.Locale;
 
 // Countdown listener for Skip Tip
 public final class SkipTipCountdown implements CountDownListener {
-    public final ClickGuard owner;
+    public final MotionOverlayController owner;
     public final View skipView;
     public final TextView countdownText;
     public final FrameLayout container;
 
-    public SkipTipCountdown(ClickGuard owner, View skipView, TextView countdownText, FrameLayout container) {
+    public SkipTipCountdown(MotionOverlayController owner, View skipView, TextView countdownText, FrameLayout container) {
         this.owner = owner;
         this.skipView = skipView;
         this.countdownText = countdownText;
@@ -26,7 +26,7 @@ public final class SkipTipCountdown implements CountDownListener {
      * Text shows remaining seconds, e.g. 3 gives "3s后打开应用...".
      */
     @Override
-    public void onProgress(int remainingSec, int totalSec) {
+    public void onTick(int remainingSec, int totalSec) {
         // Log the progress of the countdown
         Logger2.log(new Object[]{"SkipTip-onProgress : " + remainingSec + "/" + totalSec + ", " + "isAttachedToWindow=", skipView.isAttachedToWindow()});
         // Update the skip tip text

@@ -48,7 +48,7 @@ public final class SplashAdImpl extends BaseAd2<SplashInteractionListener, Splas
     public final void setInteractionListener(BaseInteractionListener interactionListener) {
         // The cast throws ClassCastException for a listener that is not a
         // SplashInteractionListener.
-        applyInteractionListener((SplashInteractionListener) interactionListener);
+        setInteractionListener2((SplashInteractionListener) interactionListener);
     }
 
     /**
@@ -68,7 +68,7 @@ public final class SplashAdImpl extends BaseAd2<SplashInteractionListener, Splas
 
     @Override
     public final AdInfo getAdInfo() {
-        return this.adInfo;
+        return this.result;
     }
 
     /**
@@ -89,6 +89,6 @@ public final class SplashAdImpl extends BaseAd2<SplashInteractionListener, Splas
      */
     @Override
     public final int getPrice() {
-        return AdUtils.getCodeValue(this.adData);
+        return AdUtils.getCodeValue(this.request);
     }
 }

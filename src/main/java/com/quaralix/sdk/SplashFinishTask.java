@@ -4,12 +4,12 @@ import android.widget.FrameLayout;
 
 // Closes the ad UI for action code 31 and then notifies the view handler
 public final class SplashFinishTask implements Runnable {
-    public final ClickGuard container;
+    public final MotionOverlayController container;
     public final int actionCode;
     public final AdViewHandler callback;
     public final FrameLayout layout;
 
-    public SplashFinishTask(ClickGuard container, int actionCode, AdViewHandler callback, FrameLayout layout) {
+    public SplashFinishTask(MotionOverlayController container, int actionCode, AdViewHandler callback, FrameLayout layout) {
         this.container = container;
         this.actionCode = actionCode;
         this.callback = callback;
@@ -22,8 +22,8 @@ public final class SplashFinishTask implements Runnable {
         if (splashCallback != null) {
             int code = actionCode;
             // The cast assumes every SplashAdCallback held here is an
-            // AdUiController.AdEventHandler; any other implementation throws ClassCastException.
-            AdUiController controller = ((AdUiController.AdEventHandler)splashCallback).controller;
+            // AdEventHandler; any other implementation throws ClassCastException.
+            AdUiController controller = ((AdEventHandler)splashCallback).controller;
             // close with code 17 when the ad type is 1 and the action code is 31
             if (controller.adType == 1 && code == 31) {
                 controller.close(17);

@@ -47,7 +47,7 @@ public final class TrackEvent {
         if (params == null) {
             return;
         }
-        JsonConfig instance = JsonConfig.JsonConfigHolder.INSTANCE;
+        JsonConfig instance = JsonConfig.JsonConfigHolder.instance;
         JSONObject fixedParams = instance.json;
         // Fixed fields are built once and cached. If building fails, the partial object is used
         // for this call but not cached, so it is rebuilt next time.
@@ -55,7 +55,7 @@ public final class TrackEvent {
             fixedParams = new JSONObject();
             try {
                 fixedParams.put("os", 2);
-                GenderFormatter sdk = GenderFormatter.InstanceHolder.INSTANCE;
+                AdSdkManager sdk = AdSdkManager.InstanceHolder.INSTANCE;
                 fixedParams.put("appId", sdk.getAppId());
                 fixedParams.put("initId", sdk.sdkSessionId);
                 fixedParams.put("version", 2220);
@@ -81,8 +81,8 @@ public final class TrackEvent {
         } catch (Throwable e) {
             // Ignore
         }
-        final HttpClient.HttpRequestBuilder builder = HttpClient.create(AdRequestHelper.getBaseUrl() + "ssp-aggregate/sdk/track");
-        builder.body = params;
-        builder.send(null);
+        final HttpClient.HttpRequestBuilder builder = HttpClient.newBuilder(AdRequestHelper.getBaseUrl() + "ssp-aggregate/sdk/track");
+        builder.params = params;
+        builder.execute(null);
     }
 }

@@ -163,9 +163,9 @@ public final class TrackEvent2 {
         Logger2.log("YM_Track", new Object[]{event, ":", json});
 
         // Sent with a null callback, so the result of the request is not handled here.
-        HttpClient.RequestBuilder requestBuilder = HttpClient.newRequest(AdRequestHelper.getBaseUrl() + "ssp-aggregate/sdk/report");
-        requestBuilder.body = root;
-        requestBuilder.send(null);
+        HttpClient.HttpRequestBuilder requestBuilder = HttpClient.newBuilder(AdRequestHelper.getBaseUrl() + "ssp-aggregate/sdk/report");
+        requestBuilder.params = root;
+        requestBuilder.execute(null);
     }
 
     /**

@@ -22,10 +22,10 @@ public final class VideoListenerAdapter extends AdVideoInteractionListenerSimple
     @Override
     public final void onVideoComplete() {
         super.onVideoComplete();
-        // Assumes owner.listener is an AdUiController.AdEventHandler. For adType 3 or 4, the
+        // Assumes owner.listener is an AdEventHandler. For adType 3 or 4, the
         // end-of-video UI is shown before the proxy is notified.
         if (owner.listener != null) {
-            AdUiController ui = ((AdUiController.AdEventHandler) owner.listener).adUiController;
+            AdUiController ui = ((AdEventHandler) owner.listener).adUiController;
             if (ui.adType == 4 || ui.adType == 3) {
                 ui.show();
             }

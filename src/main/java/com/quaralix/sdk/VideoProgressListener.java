@@ -20,7 +20,7 @@ public final class VideoProgressListener implements CountDownListener {
      * The duration text is refreshed on every tick, before the threshold check.
      */
     @Override
-    public final void onProgress(int current, int total) {
+    public final void onTick(int current, int total) {
         // 更新广告时长提示 UI
         View view = holder.durationText;
         if (view != null) {
@@ -41,9 +41,9 @@ public final class VideoProgressListener implements CountDownListener {
             // 类型为 4 或 3 时通知控制器展示
             SplashAdCallback hostListener = holder.listener;
             if (hostListener != null) {
-                // The host listener must be an AdUiController.AdEventHandler, otherwise this cast
+                // The host listener must be an AdEventHandler, otherwise this cast
                 // throws ClassCastException.
-                AdUiController controller = ((AdUiController.AdEventHandler) hostListener).controller;
+                AdUiController controller = ((AdEventHandler) hostListener).controller;
                 int adType = controller.adType;
                 if (adType == 4 || adType == 3) {
                     controller.show();

@@ -16,12 +16,12 @@ public final class VoiceToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        YoMediaPlayer player = this.holder.mediaPlayer;
+        YoMediaPlayer player = this.holder.ytMediaPlayer;
         if (player != null) {
             player.changeVoiceStatus();
             AdvanceUi advanceUi = this.holder;
-            ImageView iv = advanceUi.voiceButton;
-            YoMediaPlayer p = advanceUi.mediaPlayer;
+            ImageView iv = advanceUi.voiceImage;
+            YoMediaPlayer p = advanceUi.ytMediaPlayer;
             if (iv != null && p != null) {
                 // The icon follows the player's mute state after the toggle, not the one before
                 // it.

@@ -31,12 +31,14 @@ import com.selvavio.open.widget.StarsShakeHintView;
 /**
  * The banner: the ad's image (or its title when it has none) with a close button. Once it is in an
  * activity it tells its callback, and after a second on screen (exposureTimer) it sends the
- * impression; a click is tracked and opens the ad. A refresh binds a new answer into the same view.
+ * impression; a click is tracked, told to the callback and opens the ad. A refresh binds a new answer into the same view.
  */
 public class BannerAdView extends FrameLayout {
 
     public interface Callback2 {
         void onShow(Activity foregroundActivity);
+
+        void onClick();
 
         void onClose();
     }
@@ -181,6 +183,9 @@ public class BannerAdView extends FrameLayout {
             StatisticsImpl.getInstance().sendBuriedData("sdk_click", new BuriedDataBuilder().setSdkClick(slotId, uuid, "a0", 1));
             if (AdUtils.hasTrackInfo(adResponse)) {
                 TrackingUtils.sendEvents("CLICK", adTag, adResponse.items.get(0).tracking.click, String.valueOf(slotId), uuid, trackInfo);
+            }
+            if (callback != null) {
+                callback.onClick();
             }
             DeepLinkManager.Holder.INSTANCE.launch(activity, adResponse, mid, slotId, uuid, clicked -> intercepted = clicked);
         } catch (Throwable e) {

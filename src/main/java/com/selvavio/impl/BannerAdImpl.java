@@ -509,6 +509,13 @@ public class BannerAdImpl implements StarsBannerAd {
                         }
 
                         @Override
+                        public void onClick() {
+                            if (bannerAdListener != null) {
+                                bannerAdListener.onBannerAdClick();
+                            }
+                        }
+
+                        @Override
                         public void onClose() {
                             if (bannerAdListener != null) {
                                 bannerAdListener.onBannerAdClose();

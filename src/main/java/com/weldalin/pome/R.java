@@ -7450,6 +7450,7 @@ public static final class id {
     public static final int profile_gender = 0x7f0a03aa;
     public static final int profile_signature = 0x7f0a0c17;
     public static final int image_save = 0x7f0a0791;
+    public static final int profile_unified_pager = 0x7f0a0fc3;
     public static final int weibo_share = 0x7f0a0fcf;
     public static final int subscription_title = 0x7f0a0260;
 }

@@ -12,11 +12,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 
 import server.PomeApiServer;
+import server.PomeChatServer;
 
 /**
  * Test harness for {@code @Config(shadows = ApiServerHook.class)}: Application.onCreate, which App.onCreate
  * calls first, starts the local API replacement (stubs/server, once per Robolectric sandbox) and points
- * the app at it through its own develop-host setting, before App builds its API client.
+ * the app at it through its own develop-host setting, before App builds its API client; the JVM's trust
+ * store is pointed at the chat server's test key store (stubs/server/PomeChatServer).
  */
 @Implements(Application.class)
 public class ApiServerHook extends ShadowApplication {
@@ -27,6 +29,10 @@ public class ApiServerHook extends ShadowApplication {
         if (server == null) {
             try {
                 server = PomeApiServer.start();
+                // This machine's trust store setting: trust the chat server's test key store.
+                System.setProperty("javax.net.ssl.trustStore", PomeChatServer.keyStore().getAbsolutePath());
+                System.setProperty("javax.net.ssl.trustStorePassword", PomeChatServer.KEY_STORE_PASSWORD);
+                System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

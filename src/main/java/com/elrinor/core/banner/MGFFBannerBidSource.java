@@ -16,7 +16,7 @@ import com.mgmobi.adsdk.lib.model.AdSlot;
 import com.mgmobi.adsdk.lib.provider.PtgAdNative;
 import com.mgmobi.adsdk.lib.utils.dev.ScreenUtils;
 
-import r.CacheMediaPlayerHelper;
+import util.CacheMediaPlayerHelper;
 
 public class MGFFBannerBidSource implements AllBidSource {
     public AdBidManager.AdBidCallback callback;

@@ -22,8 +22,8 @@ import com.obverex.api.expressfeed.SAExpressFeedAdLoadListener;
 
 import java.util.List;
 
-import r.CacheMediaPlayerHelper;
-import r.LogUtils;
+import util.CacheMediaPlayerHelper;
+import org.telrarix.ad.sdk.utils.LogUtils;
 
 public final class MGHXBannerBidSource implements AllBidSource {
 

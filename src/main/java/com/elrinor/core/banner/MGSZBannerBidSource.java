@@ -34,14 +34,20 @@ public final class MGSZBannerBidSource implements AllBidSource {
     public AdEventCallback adEventCallback;
     public AdBidManager.AdBidCallback bidCallback;
     /**
-     * Each listener callback dispatches as written: loaded goes to onDismiss, and closed reads the
-     * price and reports the bid.
+     * Loaded reads the price and reports the bid; closed goes to onDismiss.
      */
     public BannerAdListener2 loadListener = new BannerAdListener2() {
         @Override
         public void onBannerAdLoaded() {
-            if (adEventCallback != null) {
-                adEventCallback.onDismiss();
+            // Returns early if destroy has already cleared the loader, so no bid is reported after
+            // destroy.
+            if (bannerLoader == null) {
+                return;
+            }
+            // The price is taken from the loader itself, not from the callback.
+            price = bannerLoader.getPrice();
+            if (bidCallback != null) {
+                bidCallback.onSuccess(price);
             }
         }
 
@@ -61,15 +67,8 @@ public final class MGSZBannerBidSource implements AllBidSource {
 
         @Override
         public void onBannerAdClosed() {
-            // Returns early if destroy has already cleared the loader, so no bid is reported after
-            // destroy.
-            if (bannerLoader == null) {
-                return;
-            }
-            // The price is taken from the loader itself, not from the callback.
-            price = bannerLoader.getPrice();
-            if (bidCallback != null) {
-                bidCallback.onSuccess(price);
+            if (adEventCallback != null) {
+                adEventCallback.onDismiss();
             }
         }
 

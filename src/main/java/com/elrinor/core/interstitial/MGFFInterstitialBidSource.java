@@ -19,7 +19,7 @@ import com.mgmobi.adsdk.lib.provider.PtgAdNative;
 import com.mgmobi.adsdk.lib.utils.dev.ScreenUtils;
 
 import util.CacheMediaPlayerHelper;
-import util.LogUtils;
+import org.telrarix.ad.sdk.utils.LogUtils;
 
 /**
  * 插屏广告竞价封装实例

@@ -17,7 +17,7 @@ import com.obverex.api.interstitial.SAInterstitialAdInteractionListener;
 import com.obverex.api.interstitial.SAInterstitialAdLoadListener;
 
 import util.CacheMediaPlayerHelper;
-import util.LogUtils;
+import org.telrarix.ad.sdk.utils.LogUtils;
 
 /**
  * 插屏广告竞价封装实例

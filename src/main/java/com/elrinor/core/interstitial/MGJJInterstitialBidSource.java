@@ -19,7 +19,7 @@ import com.mgmobijt.sdk.AdLoadParams;
 import com.mgmobijt.sdk.AdvistaSdk;
 
 import util.CacheMediaPlayerHelper;
-import util.LogUtils;
+import org.telrarix.ad.sdk.utils.LogUtils;
 
 /**
  * 插屏广告竞价封装实例

@@ -18,7 +18,7 @@ import com.mango.tkex.sdk.api.format.MANGOInterstitialAd;
 import com.mango.tkex.sdk.api.format.MANGOInterstitialListener;
 
 import util.CacheMediaPlayerHelper;
-import util.LogUtils;
+import org.telrarix.ad.sdk.utils.LogUtils;
 
 /**
  * 插屏广告竞价封装实例

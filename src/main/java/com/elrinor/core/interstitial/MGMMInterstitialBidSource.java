@@ -18,7 +18,7 @@ import com.rennedex.core.loader.InteractionListener;
 import com.rennedex.core.utils.AdError;
 
 import util.CacheMediaPlayerHelper;
-import util.LogUtils;
+import org.telrarix.ad.sdk.utils.LogUtils;
 
 /**
  * 插屏广告竞价封装实例

@@ -21,8 +21,8 @@ import com.obverex.api.expressfeed.SAExpressFeedAdLoadListener;
 
 import java.util.List;
 
-import r.CacheMediaPlayerHelper;
-import r.LogHelper;
+import util.CacheMediaPlayerHelper;
+import util.LogUtil;
 
 /**
  * Bid source for the yt channel. A bid succeeds only after the express feed ad renders, and the
@@ -133,12 +133,12 @@ public final class MGHXNativeBidSource implements AllBidSource {
     public SAExpressFeedAdLoadListener loadListener = new SAExpressFeedAdLoadListener() {
         @Override
         public void onError(int i, String s) {
-            LogHelper.error(adName, "广告加载失败，code = " + i + ", message = " + s);
+            LogUtil.error(adName, "广告加载失败，code = " + i + ", message = " + s);
         }
 
         @Override
         public void onResourceLoad() {
-            LogHelper.debug(adName, "onResourceLoad: ");
+            LogUtil.debug(adName, "onResourceLoad: ");
         }
 
         @Override
@@ -146,17 +146,17 @@ public final class MGHXNativeBidSource implements AllBidSource {
             // A null or empty list only logs. bidCallback is never told, so the bid gets no result
             // from this path.
             if (null == list || list.isEmpty()) {
-                LogHelper.error(adName, "广告加载失败");
+                LogUtil.error(adName, "广告加载失败");
                 return;
             }
-            LogHelper.debug(adName, "onExpressFeedAdLoad: ");
+            LogUtil.debug(adName, "onExpressFeedAdLoad: ");
 
             // Only the first ad in the list is used, and any others are ignored.
             expressFeedAd = list.get(0);
             expressFeedAd.setExpressFeedAdInteractionListener(new SAExpressFeedAdInteractionListener() {
                 @Override
                 public void onAdClick() {
-                    LogHelper.debug(adName, "广告点击");
+                    LogUtil.debug(adName, "广告点击");
                     if (null != nativeAd) {
                         nativeAd.ytClick();
                     }
@@ -167,7 +167,7 @@ public final class MGHXNativeBidSource implements AllBidSource {
 
                 @Override
                 public void onAdClose() {
-                    LogHelper.debug(adName, "广告关闭");
+                    LogUtil.debug(adName, "广告关闭");
                     if (null != nativeAd) {
                         nativeAd.ytDismiss();
                     }
@@ -178,7 +178,7 @@ public final class MGHXNativeBidSource implements AllBidSource {
 
                 @Override
                 public void onAdShow() {
-                    LogHelper.debug(adName, "广告成功展示");
+                    LogUtil.debug(adName, "广告成功展示");
                     if (null != nativeAd) {
                         nativeAd.ytShow();
                     }
@@ -190,7 +190,7 @@ public final class MGHXNativeBidSource implements AllBidSource {
                 // A render failure only logs and does not notify bidCallback.
                 @Override
                 public void onRenderFail(int i, String s) {
-                    LogHelper.error(adName, "广告渲染失败，code = " + i + ", msg = " + s);
+                    LogUtil.error(adName, "广告渲染失败，code = " + i + ", msg = " + s);
                 }
 
                 @Override
@@ -198,14 +198,14 @@ public final class MGHXNativeBidSource implements AllBidSource {
                     // expressFeedAd can be cleared by destroy before rendering finishes. In that
                     // case the bid is failed instead of building a wrapper.
                     if (expressFeedAd == null) {
-                        LogHelper.debug(adName, "onRenderSuccess: adChip is null, skip");
+                        LogUtil.debug(adName, "onRenderSuccess: adChip is null, skip");
                         if (null != bidCallback) {
                             bidCallback.onError(new NullPointerException(adName + " adChip is null"));
                         }
                         return;
                     }
                     if (null == bidCallback) {
-                        LogHelper.debug(adName, "onRenderSuccess: callback is null, skip");
+                        LogUtil.debug(adName, "onRenderSuccess: callback is null, skip");
                         return;
                     }
                     adView = view;

@@ -14,7 +14,7 @@ import com.mgmobijt.mob.ad.listener.AdListener;
 import com.mgmobijt.sdk.AdLoadParams;
 import com.mgmobijt.sdk.AdvistaSdk;
 
-import r.CacheMediaPlayerHelper;
+import util.CacheMediaPlayerHelper;
 
 /**
  * Bid source for the jt channel. The SDK is initialised with the application context, but the ad

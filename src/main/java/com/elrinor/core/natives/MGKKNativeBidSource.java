@@ -14,7 +14,7 @@ import com.mango.tkex.sdk.api.format.MANGONative;
 import com.mango.tkex.sdk.api.format.MANGONativeAd;
 import com.mango.tkex.sdk.api.format.MANGONativeLoadListener;
 
-import r.CacheMediaPlayerHelper;
+import util.CacheMediaPlayerHelper;
 
 /**
  * Bid source for the ky channel. Init also needs placementId in addition to appId.

@@ -19,8 +19,8 @@ import com.rennedex.core.utils.AdError;
 
 import java.util.List;
 
-import r.CacheMediaPlayerHelper;
-import r.LogHelper;
+import util.CacheMediaPlayerHelper;
+import util.LogUtil;
 
 /**
  * Bid source for the ms channel. The bid succeeds as soon as loading finishes, because autoRender
@@ -123,7 +123,7 @@ public final class MGMMNativeBidSource implements AllBidSource {
         return new RecyclerAdLoadListener() {
             @Override
             public void onLoadFail(AdError adError) {
-                LogHelper.error(adName, "onLoadFail: " + adError.toString());
+                LogUtil.error(adName, "onLoadFail: " + adError.toString());
                 if (null != bidCallback) {
                     bidCallback.onError(new RuntimeException("加载错误： " + adError));
                 }
@@ -133,7 +133,7 @@ public final class MGMMNativeBidSource implements AllBidSource {
             public void onLoadedSuccess(List<RecyclerAdData> list) {
                 // Throws on a null list. An empty list fails at get(0) with
                 // IndexOutOfBoundsException, and bidCallback is not told in either case.
-                LogHelper.debug(adName, "onLoadedSuccess: " + list.size());
+                LogUtil.debug(adName, "onLoadedSuccess: " + list.size());
                 recyclerAd = list.get(0);
                 // The wrapper is created before the interaction listener, so events arriving after
                 // this point find a non-null nativeAd.
@@ -141,7 +141,7 @@ public final class MGMMNativeBidSource implements AllBidSource {
                 recyclerAd.setExpressAdInteractionListener(new FeedExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked() {
-                        LogHelper.debug(adName, "onAdClicked: ");
+                        LogUtil.debug(adName, "onAdClicked: ");
                         if (null != nativeAd) {
                             nativeAd.msClick();
                         }
@@ -152,7 +152,7 @@ public final class MGMMNativeBidSource implements AllBidSource {
 
                     @Override
                     public void onAdClosed() {
-                        LogHelper.debug(adName, "onAdClosed: ");
+                        LogUtil.debug(adName, "onAdClosed: ");
                         if (null != nativeAd) {
                             nativeAd.msDismiss();
                         }
@@ -163,7 +163,7 @@ public final class MGMMNativeBidSource implements AllBidSource {
 
                     @Override
                     public void onAdExposure() {
-                        LogHelper.debug(adName, "onAdExposure: ");
+                        LogUtil.debug(adName, "onAdExposure: ");
                         if (null != nativeAd) {
                             nativeAd.msShow();
                         }
@@ -176,12 +176,12 @@ public final class MGMMNativeBidSource implements AllBidSource {
                     // success.
                     @Override
                     public void onRenderError(int i, String s) {
-                        LogHelper.debug(adName, "onRenderError: ");
+                        LogUtil.debug(adName, "onRenderError: ");
                     }
 
                     @Override
                     public void onRenderSuccess() {
-                        LogHelper.debug(adName, "onRenderSuccess: ");
+                        LogUtil.debug(adName, "onRenderSuccess: ");
                     }
                 });
                 // Throws NumberFormatException for a non-numeric eCPM before onSuccess runs. For

@@ -15,14 +15,14 @@ import com.elrinor.core.AllBidSource;
 import com.elrinor.core.utils.AdChannel;
 import com.elrinor.core.utils.init.MGSZInitManager;
 import com.elrinor.core.utils.model.AdInfoBean;
-import com.qualavan.SdkInfo;
+import com.qualavan.SdkManager;
 import com.qualavan.api.AdError;
 import com.qualavan.api.AdRequest;
 
 import java.util.List;
 
-import helper.CacheMediaPlayerHelper;
-import helper.LogHelper;
+import util.CacheMediaPlayerHelper;
+import util.LogUtil;
 
 /**
  * Native bid source for the AdChannel.szyd channel: loads one ad through AdLoader, reports its
@@ -48,7 +48,7 @@ public final class MGSZNativeBidSource implements AllBidSource {
         this.loadListener = new AdListCallback() {
             @Override
             public void onAdsLoaded(List list) {
-                LogHelper.log(tag, "----onAdLoad----------:" + list.size());
+                LogUtil.log(tag, "----onAdLoad----------:" + list.size());
                 // Only the first ad in the list is used; an empty list would throw here before any
                 // bid result is reported.
                 sdkAd = (BiddableAd) list.get(0);
@@ -68,14 +68,14 @@ public final class MGSZNativeBidSource implements AllBidSource {
 
             @Override
             public void onAdsLoadFailed(AdError adError) {
-                LogHelper.log(tag, "----onAdError----------:" + adError.toString());
+                LogUtil.log(tag, "----onAdError----------:" + adError.toString());
             }
         };
 
         this.adListener = new NativeAdListener2() {
             @Override
             public void onAdExposed() {
-                LogHelper.log(tag, "onAdExposed: ");
+                LogUtil.log(tag, "onAdExposed: ");
                 if (eventCallback != null) {
                     eventCallback.onShow();
                 }
@@ -84,7 +84,7 @@ public final class MGSZNativeBidSource implements AllBidSource {
 
             @Override
             public void onAdClicked() {
-                LogHelper.log(tag, "onAdClicked: ");
+                LogUtil.log(tag, "onAdClicked: ");
                 if (eventCallback != null) {
                     eventCallback.onClick();
                 }
@@ -94,7 +94,7 @@ public final class MGSZNativeBidSource implements AllBidSource {
             @Override
             public void bindView(View view) {
                 // This source treats bindView as the dismiss signal and forwards it as onDismiss.
-                LogHelper.log(tag, "onAdClose: ");
+                LogUtil.log(tag, "onAdClose: ");
                 if (eventCallback != null) {
                     eventCallback.onDismiss();
                 }
@@ -103,8 +103,8 @@ public final class MGSZNativeBidSource implements AllBidSource {
             }
 
             @Override
-            public void onAdRenderFail(AdError adError) {
-                LogHelper.log(tag, "onAdRenderFail: ");
+            public void onAdFailed(AdError adError) {
+                LogUtil.log(tag, "onAdRenderFail: ");
             }
         };
         this.appId = appId;
@@ -145,7 +145,7 @@ public final class MGSZNativeBidSource implements AllBidSource {
         bidCallback = callback;
 
         adInfo = new AdInfoBean(slotId, AdChannel.szyd, appId,
-                SdkInfo.getSdkVersion(),
+                SdkManager.getSdkVersion(),
                 CacheMediaPlayerHelper.getAppVersionName(context),
                 CacheMediaPlayerHelper.getAppPackageName(context));
 

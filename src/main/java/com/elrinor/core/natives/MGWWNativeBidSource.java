@@ -16,8 +16,8 @@ import com.mgmobimw.common.Ilistener.XAdNativeExpressListener;
 import org.telrarix.ad.sdk.vo.AdInfo;
 import com.mgmobimw.common.bean.WMAdSlot;
 
-import helper.CacheMediaPlayerHelper;
-import helper.LogHelper;
+import util.CacheMediaPlayerHelper;
+import util.LogUtil;
 
 /**
  * Native bid source for the AdChannel.wm channel: creates a WMAdNativeExpress after SDK
@@ -79,28 +79,28 @@ public final class MGWWNativeBidSource implements AllBidSource {
             public void onAdvertDisplay(AdInfo adInfo) {
                 // Both display and exposure forward onShow, so one impression can reach the
                 // callbacks twice.
-                LogHelper.log(tag, "onAdvertDisplay: ");
+                LogUtil.log(tag, "onAdvertDisplay: ");
                 if (eventCallback != null) eventCallback.onShow();
                 if (adWrapper != null) adWrapper.wmShow();
             }
 
             @Override
             public void onAdvertClick(AdInfo adInfo) {
-                LogHelper.log(tag, "onAdvertClick: ");
+                LogUtil.log(tag, "onAdvertClick: ");
                 if (eventCallback != null) eventCallback.onClick();
                 if (adWrapper != null) adWrapper.wmClick();
             }
 
             @Override
             public void onAdvertExposure(AdInfo adInfo) {
-                LogHelper.log(tag, "onAdvertExposure());");
+                LogUtil.log(tag, "onAdvertExposure());");
                 if (eventCallback != null) eventCallback.onShow();
                 if (adWrapper != null) adWrapper.wmShow();
             }
 
             @Override
             public void onAdvertClose(AdInfo adInfo, int closeType, String closeMsg) {
-                LogHelper.log(tag, "onAdvertClose: ");
+                LogUtil.log(tag, "onAdvertClose: ");
                 if (eventCallback != null) eventCallback.onDismiss();
                 if (adWrapper != null) adWrapper.wmDismiss();
             }

@@ -16,8 +16,8 @@ import org.telrarix.ad.sdk.listener.AdListener;
 import org.telrarix.ad.sdk.listener.NativeAdListener;
 import org.telrarix.ad.sdk.vo.AdInfo;
 
-import helper.CacheMediaPlayerHelper;
-import helper.LogHelper;
+import util.CacheMediaPlayerHelper;
+import util.LogUtil;
 
 /**
  * Native bid source for the AdChannel.mg channel: builds a NativeAdChip after SDK initialisation,
@@ -122,7 +122,7 @@ public final class MgNativeBidSource implements AllBidSource {
              */
             @Override
             public void onError(int code, String message) {
-                LogHelper.log(tag, String.format("ERROR[%d]: %s%n", code, message));
+                LogUtil.log(tag, String.format("ERROR[%d]: %s%n", code, message));
             }
 
         };
@@ -133,31 +133,31 @@ public final class MgNativeBidSource implements AllBidSource {
             @Override
             public void onAdShow() {
                 if (adWrapper != null) adWrapper.mgShow();
-                LogHelper.log(tag, "onAdShow: ");
+                LogUtil.log(tag, "onAdShow: ");
             }
 
             @Override
             public void onAdClick() {
                 if (adWrapper != null) adWrapper.mgClick();
-                LogHelper.log(tag, "onAdClick: ");
+                LogUtil.log(tag, "onAdClick: ");
                 if (eventCallback != null) eventCallback.onClick();
             }
 
             @Override
             public void onAdSkipped() {
-                LogHelper.log(tag, "onAdSkipped: ");
+                LogUtil.log(tag, "onAdSkipped: ");
             }
 
             @Override
             public void onAdClose() {
                 if (adWrapper != null) adWrapper.mgDismiss();
                 if (eventCallback != null) eventCallback.onDismiss();
-                LogHelper.log(tag, "onAdClose: ");
+                LogUtil.log(tag, "onAdClose: ");
             }
 
             @Override
             public void onAdComplete() {
-                LogHelper.log(tag, "onAdComplete: ");
+                LogUtil.log(tag, "onAdComplete: ");
             }
         };
     }

@@ -15,8 +15,8 @@ import com.mgmobi.adsdk.lib.model.AdSlot;
 import com.mgmobi.adsdk.lib.provider.PtgAdNative;
 import com.mgmobi.adsdk.lib.utils.dev.ScreenUtils;
 
-import helper.CacheMediaPlayerHelper;
-import helper.LogUtils;
+import util.CacheMediaPlayerHelper;
+import util.LogUtil;
 
 /**
  * Bid source that loads one reward video per load call through the PtgAdSdk and reports it to the
@@ -107,7 +107,7 @@ public class MGFFRewardBidSource implements AllBidSource {
         return new PtgAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.error(adName,  "激励视频广告加载失败" + message);
+                LogUtil.error(adName,  "激励视频广告加载失败" + message);
                 // Failures reach the bidder only through this callback; a null callback means the
                 // error is only logged.
                 if(bidCallback!=null) bidCallback.onError(new RuntimeException("code = " + code + ", message = " + message));
@@ -152,36 +152,36 @@ public class MGFFRewardBidSource implements AllBidSource {
             @Override
             public void onAdShow(RewardInfo info) {
                 if(eventCallback!=null) eventCallback.onShow();
-                LogUtils.debug(adName, "广告成功展示");
+                LogUtil.debug(adName, "广告成功展示");
             }
             @Override
             public void onAdClick(RewardInfo info) {
                 if(eventCallback!=null) eventCallback.onClick();
-                LogUtils.debug( adName, "广告点击");
+                LogUtil.debug( adName, "广告点击");
             }
             @Override
             public void onAdClose(RewardInfo info) {
-                LogUtils.debug(adName, "广告关闭");
+                LogUtil.debug(adName, "广告关闭");
                 if(eventCallback!=null) eventCallback.onDismiss();
             }
             @Override
             public void onAdEnd(RewardInfo info) {
-                LogUtils.debug(adName, "视频播放完成 info = " + info.toString());
+                LogUtil.debug(adName, "视频播放完成 info = " + info.toString());
                 if(eventCallback!=null) eventCallback.onRewardedVideoAdPlayEnd();
 
             }
             @Override
             public void onAdReward(RewardInfo info) {
                 if(eventCallback!=null) eventCallback.onReward();
-                LogUtils.debug( adName, "用户已完成奖励时间的观看");
+                LogUtil.debug( adName, "用户已完成奖励时间的观看");
             }
             @Override
             public void onAdVideoCache() {
-                LogUtils.debug(adName, "视频开始playing");
+                LogUtil.debug(adName, "视频开始playing");
             }
             @Override
             public void onVideoError() {
-                LogUtils.debug( adName, "视频发生错误" );
+                LogUtil.debug( adName, "视频发生错误" );
             }
         });
         rewardVideoAd.showRewardVideoAd(activity);

@@ -18,8 +18,8 @@ import com.obverex.api.reward.SARewardVideoAdInteractionListener;
 import com.obverex.api.reward.SARewardVideoAdLoadListener;
 import com.obverex.bean.RewardInfo;
 
-import helper.CacheMediaPlayerHelper;
-import helper.LogUtils;
+import util.CacheMediaPlayerHelper;
+import util.LogUtil;
 
 /**
  * Bid source for reward video loaded through SAAllianceAd; the price comes from the ad's eCPM.
@@ -102,18 +102,18 @@ public class MGHXRewardBidSource implements AllBidSource {
         public void onError(int code, String message) {
             // A load error is only logged; the bidder is not told, so it will not hear back from
             // this source.
-            LogUtils.error(adName,  "广告加载失败，code = " + code + ", message = " + message);
+            LogUtil.error(adName,  "广告加载失败，code = " + code + ", message = " + message);
         }
 
         @Override
         public void onResourceLoad() {
-            LogUtils.debug(adName, "onResourceLoad");
+            LogUtil.debug(adName, "onResourceLoad");
         }
 
         @Override
         public void onRewardVideoAdLoad(SARewardVideoAd saRewardVideoAd) {
             if(saRewardVideoAd == null) {
-                LogUtils.error(adName, "广告加载失败");
+                LogUtil.error(adName, "广告加载失败");
                 return;
             }
             rewardVideoAd = saRewardVideoAd;
@@ -134,38 +134,38 @@ public class MGHXRewardBidSource implements AllBidSource {
             @Override
             public void onAdShow() {
                 if(eventCallback!=null) eventCallback.onShow();
-                LogUtils.debug(adName, "广告成功展示");
+                LogUtil.debug(adName, "广告成功展示");
             }
 
             @Override
             public void onAdClick() {
-                LogUtils.debug(adName, "广告点击");
+                LogUtil.debug(adName, "广告点击");
                 if(eventCallback!=null) eventCallback.onClick();
             }
 
             @Override
             public void onAdClose() {
 
-                LogUtils.debug(adName, "广告关闭");
+                LogUtil.debug(adName, "广告关闭");
                 if(eventCallback!=null) eventCallback.onDismiss();
             }
 
             @Override
             public void onVideoComplete() {
 
-                LogUtils.debug(adName, "视频播放完成");
+                LogUtil.debug(adName, "视频播放完成");
                 if(eventCallback!=null) eventCallback.onRewardedVideoAdPlayEnd();
             }
 
             @Override
             public void onVideoError() {
 
-                LogUtils.error(adName, "视频发生错误");
+                LogUtil.error(adName, "视频发生错误");
             }
 
             @Override
             public void onRewardVerify(RewardInfo rewardInfo) {
-                LogUtils.debug(adName, "用户已完成奖励时间的观看");
+                LogUtil.debug(adName, "用户已完成奖励时间的观看");
                 if(eventCallback!=null) eventCallback.onReward();
             }
         });

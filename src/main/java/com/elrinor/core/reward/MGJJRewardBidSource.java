@@ -15,8 +15,8 @@ import com.mgmobijt.mob.ad.listener.RewardAdListener;
 import com.mgmobijt.sdk.AdLoadParams;
 import com.mgmobijt.sdk.AdvistaSdk;
 
-import helper.CacheMediaPlayerHelper;
-import helper.LogUtils;
+import util.CacheMediaPlayerHelper;
+import util.LogUtil;
 
 /**
  * Bid source for a template reward ad; one listener instance handles both load results and show
@@ -54,7 +54,7 @@ public class MGJJRewardBidSource implements AllBidSource {
         }
         @Override
         public void onAdError(AdError error) {
-            LogUtils.error(adName, "errorCode" + error.getErrorCode() +  " errorMsg" + error.getErrorMessage());
+            LogUtil.error(adName, "errorCode" + error.getErrorCode() +  " errorMsg" + error.getErrorMessage());
 
             // The error code and message are folded into one exception text, e.g. "code = 3,
             // message = timeout".
@@ -63,17 +63,17 @@ public class MGJJRewardBidSource implements AllBidSource {
         @Override
         public void onAdShow(TemplateAd templateAd) {
             if(eventCallback!=null) eventCallback.onShow();
-            LogUtils.debug(adName, "广告成功展示");
+            LogUtil.debug(adName, "广告成功展示");
         }
         @Override
         public void onAdClose(TemplateAd templateAd) {
             if(eventCallback!=null) eventCallback.onDismiss();
-            LogUtils.debug(adName, "广告关闭");
+            LogUtil.debug(adName, "广告关闭");
         }
         @Override
         public void onAdClick(TemplateAd templateAd) {
             if(eventCallback!=null) eventCallback.onClick();
-            LogUtils.debug(adName, "广告点击");
+            LogUtil.debug(adName, "广告点击");
         }
         @Override
         public void onAdVideoBarClick(TemplateAd templateAd) {
@@ -81,7 +81,7 @@ public class MGJJRewardBidSource implements AllBidSource {
         }
         @Override
         public void onAdShowFailed(AdError error, TemplateAd ad) {
-            LogUtils.error(adName, "广告展示失败");
+            LogUtil.error(adName, "广告展示失败");
         }
         @Override
         public void onLandingPageOpen() {
@@ -95,7 +95,7 @@ public class MGJJRewardBidSource implements AllBidSource {
 
         @Override
         public void onSkippedVideo() {
-            LogUtils.debug( adName, "广告跳过视频");
+            LogUtil.debug( adName, "广告跳过视频");
             // A skipped video is reported as play end as well, so callers cannot tell skip from
             // completion here.
             if(eventCallback!=null) eventCallback.onRewardedVideoAdPlayEnd();
@@ -105,7 +105,7 @@ public class MGJJRewardBidSource implements AllBidSource {
         @Override
         public void onVideoCompletion() {
             if(eventCallback!=null) eventCallback.onRewardedVideoAdPlayEnd();
-            LogUtils.debug( adName, "用户已完成奖励时间的观看");
+            LogUtil.debug( adName, "用户已完成奖励时间的观看");
         }
 
         // No reward is forwarded to eventCallback, so onReward() is never raised by this source.

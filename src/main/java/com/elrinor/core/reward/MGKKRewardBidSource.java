@@ -13,8 +13,8 @@ import com.mango.tkex.sdk.api.MANGOSDKAdtpInit;
 import com.mango.tkex.sdk.api.format.MANGORewardVideoListener;
 import com.mango.tkex.sdk.api.format.MANGORewardedVideoAd;
 
-import helper.CacheMediaPlayerHelper;
-import helper.LogUtils;
+import util.CacheMediaPlayerHelper;
+import util.LogUtil;
 
 /**
  * Bid source for a reward video whose price is read from the loaded ad's eCPM info.
@@ -103,35 +103,35 @@ public class MGKKRewardBidSource implements AllBidSource {
             }
             MGKKRewardBidSource.this.price = price;
             if(bidCallback!=null) bidCallback.onSuccess(price);
-            LogUtils.debug(adName,  "广告资源加载成功 price:" + price);
+            LogUtil.debug(adName,  "广告资源加载成功 price:" + price);
         }
 
         @Override
         public void onRewardedVideoAdLoadError(MANGOUnityke MANGOUnityke) {
             // The error object is used without a null check; a null argument would throw here.
             if(bidCallback!=null) bidCallback.onError(new RuntimeException("code = " + MANGOUnityke.getErrorNum() + ", message = " + MANGOUnityke.getErrorMsg()));
-            LogUtils.error(adName, "广告资源加载失败" + MANGOUnityke.getErrorNum() + "," + MANGOUnityke.getErrorMsg());
+            LogUtil.error(adName, "广告资源加载失败" + MANGOUnityke.getErrorNum() + "," + MANGOUnityke.getErrorMsg());
         }
         @Override
         public void onRewardedVideoAdStart() {
             if(eventCallback!=null) eventCallback.onShow();
-            LogUtils.debug( adName, "广告马上播放");
+            LogUtil.debug( adName, "广告马上播放");
 
         }
         @Override
         public void onRewardedVideoAdPlayEnd() {
             if(eventCallback!=null) eventCallback.onRewardedVideoAdPlayEnd();
-            LogUtils.debug(adName, "广告播放结束");
+            LogUtil.debug(adName, "广告播放结束");
         }
         @Override
         public void onRewardedVideoAdPlayError(MANGOUnityke MANGOUnityke) {
-            LogUtils.error(adName, "广告播放失败" + MANGOUnityke.getErrorNum() + "," + MANGOUnityke.getErrorMsg());
+            LogUtil.error(adName, "广告播放失败" + MANGOUnityke.getErrorNum() + "," + MANGOUnityke.getErrorMsg());
             if(eventCallback!=null) eventCallback.onError(MANGOUnityke.getErrorMsg());
         }
         @Override
         public void onRewardedVideoAdClicked() {
             if(eventCallback!=null) eventCallback.onClick();
-            LogUtils.debug( adName, "广告被用户点击");
+            LogUtil.debug( adName, "广告被用户点击");
         }
         @Override
         public void onReward(MANGORewardItem item) {
@@ -139,16 +139,16 @@ public class MGKKRewardBidSource implements AllBidSource {
             if(eventCallback!=null) eventCallback.onReward();
             // Logs the reward item fields; a null item would throw before the log line but after
             // onReward fired.
-            LogUtils.debug( adName, "广告奖励回调 mango_name:" + item.getMANGO_NAME() + "mango_num:" + item.getMANGO_NUM() + "consumer_name:" + item.getCONSUMER_NAME() + "consumer_num:" + item.getCONSUMER_NUM());
+            LogUtil.debug( adName, "广告奖励回调 mango_name:" + item.getMANGO_NAME() + "mango_num:" + item.getMANGO_NUM() + "consumer_name:" + item.getCONSUMER_NAME() + "consumer_num:" + item.getCONSUMER_NUM());
         }
         @Override
         public void onRewardedVideoAdClosed() {
             if(eventCallback!=null) eventCallback.onDismiss();
-            LogUtils.debug(adName, "广告被用户关闭");
+            LogUtil.debug(adName, "广告被用户关闭");
         }
         @Override
         public void onRewardClosed() {
-            LogUtils.debug( adName, "激励广告被关闭时回调:" );
+            LogUtil.debug( adName, "激励广告被关闭时回调:" );
         }
     };
     @Override

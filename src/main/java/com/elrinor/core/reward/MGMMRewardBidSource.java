@@ -19,8 +19,8 @@ import com.rennedex.core.utils.AdError;
 
 import java.util.Map;
 
-import helper.CacheMediaPlayerHelper;
-import helper.LogUtils;
+import util.CacheMediaPlayerHelper;
+import util.LogUtil;
 
 /**
  * Bid source for a reward video where show events are wired up only after a render succeeds.
@@ -39,7 +39,7 @@ public final class MGMMRewardBidSource implements AllBidSource {
     public final RewardAdLoadListener loadListener = new RewardAdLoadListener() {
         @Override
         public void onAdFail(RewardVideoAd adInfo, AdError error, int repeatCount) {
-            LogUtils.error(adName, "onAdFail: "+ error.getMessage());
+            LogUtil.error(adName, "onAdFail: "+ error.getMessage());
             // Ad failures after load go to the bidder too, so a bid callback may see an error
             // after a success.
             if(bidCallback!=null) bidCallback.onError(new RuntimeException(String.valueOf(error)));
@@ -61,25 +61,25 @@ public final class MGMMRewardBidSource implements AllBidSource {
             adInfo.setInteractionListener(new RewardInteractionListener() {
                 @Override
                 public void onAdClicked() {
-                    LogUtils.debug(adName, "onAdClicked: ");
+                    LogUtil.debug(adName, "onAdClicked: ");
                     if(eventCallback!=null) eventCallback.onClick();
                 }
 
                 @Override
                 public void onAdClosed() {
-                    LogUtils.debug(adName, "onAdClosed: ");
+                    LogUtil.debug(adName, "onAdClosed: ");
                     if(eventCallback!=null) eventCallback.onDismiss();
                 }
 
                 @Override
                 public void onAdExposure() {
-                    LogUtils.debug(adName, "onAdExposure: ");
+                    LogUtil.debug(adName, "onAdExposure: ");
                     if(eventCallback!=null) eventCallback.onShow();
                 }
 
                 @Override
                 public void onReward(Map map) {
-                    LogUtils.debug(adName, "onReward: ");
+                    LogUtil.debug(adName, "onReward: ");
                     if(eventCallback!=null) eventCallback.onReward();
                 }
             });
@@ -88,7 +88,7 @@ public final class MGMMRewardBidSource implements AllBidSource {
 
         @Override
         public void onLoadFail(AdError error) {
-            LogUtils.error(adName, "onLoadFail: "+ error.getMessage());
+            LogUtil.error(adName, "onLoadFail: "+ error.getMessage());
             if(bidCallback!=null) bidCallback.onError(new RuntimeException(String.valueOf(error)));
         }
     };

@@ -15,8 +15,8 @@ import com.mgmobi.adsdk.lib.model.AdSlot;
 import com.mgmobi.adsdk.lib.provider.PtgAdNative;
 import com.mgmobi.adsdk.lib.utils.dev.ScreenUtils;
 
-import r.CacheMediaPlayerHelper;
-import r.LogUtils;
+import util.CacheMediaPlayerHelper;
+import org.telrarix.ad.sdk.utils.LogUtils;
 
 /**
  * Splash bid source backed by PtgAdSdk. It stores its price after a load, and show() may run only

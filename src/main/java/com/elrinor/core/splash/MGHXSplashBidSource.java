@@ -17,8 +17,8 @@ import com.obverex.api.splash.SASplashAd;
 import com.obverex.api.splash.SASplashAdInteractionListener;
 import com.obverex.api.splash.SASplashAdLoadListener;
 
-import r.CacheMediaPlayerHelper;
-import r.LogUtils;
+import util.CacheMediaPlayerHelper;
+import org.telrarix.ad.sdk.utils.LogUtils;
 
 /**
  * Splash bid source backed by SAAllianceAdSdk; the ad object and the showing manager are held

@@ -15,7 +15,7 @@ import com.mgmobijt.mob.ad.listener.AdListener;
 import com.mgmobijt.sdk.AdLoadParams;
 import com.mgmobijt.sdk.AdvistaSdk;
 
-import r.CacheMediaPlayerHelper;
+import util.CacheMediaPlayerHelper;
 
 /**
  * Splash bid source backed by AdvistaSdk; one listener handles both load results and interaction

@@ -15,8 +15,8 @@ import com.mango.tkex.sdk.api.MANGOSDKAdtpInit;
 import com.mango.tkex.sdk.api.format.MANGOSplashAd;
 import com.mango.tkex.sdk.api.format.MANGOSplashListener;
 
-import r.CacheMediaPlayerHelper;
-import r.LogUtils;
+import util.CacheMediaPlayerHelper;
+import org.telrarix.ad.sdk.utils.LogUtils;
 
 /**
  * Splash bid source backed by the MANGO SDK; a new ad object is made on each load, inside the init

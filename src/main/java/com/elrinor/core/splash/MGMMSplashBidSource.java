@@ -17,8 +17,8 @@ import com.rennedex.core.ad.splash.SplashAdLoadListener;
 import com.rennedex.core.ad.splash.SplashInteractionListener;
 import com.rennedex.core.utils.AdError;
 
-import r.CacheMediaPlayerHelper;
-import r.LogUtils;
+import util.CacheMediaPlayerHelper;
+import org.telrarix.ad.sdk.utils.LogUtils;
 
 /**
  * Splash bid source backed by the rennedex SDK; bid results and interaction events are reported

@@ -34,7 +34,7 @@ import com.obverex.core.template.TemplateManager;
 import com.obverex.core.webview.WebViewActivity;
 import com.obverex.filecache.FileOpener;
 import com.obverex.network.DownloadManager2;
-import com.obverex.validation.ValidationUtils;
+import com.obverex.common.ValidationUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

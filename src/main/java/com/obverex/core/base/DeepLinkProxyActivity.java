@@ -8,7 +8,7 @@ import android.view.Window;
 
 import com.obverex.core.services.BroadcastRegistrar;
 import com.obverex.utils.AdLog;
-import com.obverex.validation.ValidationUtils;
+import com.obverex.common.ValidationUtils;
 
 /**
  * 用于 Deeplink 跳转的代理 Activity

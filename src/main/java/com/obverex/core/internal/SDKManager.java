@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.obverex.monitor.ApmUploader;
 import com.obverex.monitor.BackgroundTimeManager;
 import com.obverex.monitor.BackgroundTimeManager.DeeplinkInfo;
-import com.obverex.monitor.ValidationUtils;
+import com.obverex.common.ValidationUtils;
 import com.obverex.api.SAAllianceAdInitParams;
 import com.obverex.api.YTAdInitSdkListener;
 import com.obverex.archive.ArchiveTask;

@@ -210,7 +210,7 @@ public class FeedBackAct extends Activity {
                         } catch (Exception e) {
 
                         }
-                        FbJsonRequest infoRequest = new FbJsonRequest(AdConfigManager.getInstance().getFeedbackUrl(), params, new TrackingRequest.TrackingListener() {
+                        FbJsonRequest infoRequest = new FbJsonRequest(AdConfigManager.getInstance().getFeedbackUrl(), new HashMap(params), new TrackingRequest.TrackingListener() {
                             @Override
                             public void onSuccess(JSONObject response) {
                                 try {

@@ -885,17 +885,17 @@ public class AdgainAdUnit implements Serializable {
         int type = getInteractionType();
         if (type == 3) {
             if (getAd() != null && !TextUtils.isEmpty(getAd().package_name)) {
-                getMacroCommon().a("_DPNAME_", getAd().package_name);
+                getMacroCommon().setMacro("_DPNAME_", getAd().package_name);
             }
         }
         if (type == 1) {
-            getMacroCommon().a("_DPLINK_", "2");
+            getMacroCommon().setMacro("_DPLINK_", "2");
         }
         if (type == 2) {
-            getMacroCommon().a("_DPLINK_", "1");
+            getMacroCommon().setMacro("_DPLINK_", "1");
         }
         //赋值原始价格
-        getMacroCommon().a("_PRICE_", "" + (price + subPrice));
+        getMacroCommon().setMacro("_PRICE_", "" + (price + subPrice));
         try {
             // The override applies only to the second unit (index 1) of a multi-ad response.
             if (total>1 && index==1) {
@@ -903,17 +903,17 @@ public class AdgainAdUnit implements Serializable {
                     // With priceType 0, the price is reported only if skip_d, counted in ms,
                     // reaches bct seconds times 1000. Otherwise it is reported as 0.
                     if (AdExtraUtils.getIntField(getAd().extra, "skip_d") >= AdExtraUtils.getIntField(getAd().extra, "bct") * 1000) {
-                        getMacroCommon().a("_PRICE_", (price + subPrice) + "");
+                        getMacroCommon().setMacro("_PRICE_", (price + subPrice) + "");
                     } else {
-                        getMacroCommon().a("_PRICE_", "0");
+                        getMacroCommon().setMacro("_PRICE_", "0");
                     }
                 } else if (priceType == 1) {
-                    getMacroCommon().a("_PRICE_", (price + subPrice) + "");
+                    getMacroCommon().setMacro("_PRICE_", (price + subPrice) + "");
                 } else if (priceType == 2) {
-                    getMacroCommon().a("_PRICE_", "0");
+                    getMacroCommon().setMacro("_PRICE_", "0");
                 } else if (priceType > 2) {
                     // priceType is a percentage of the bid price
-                    getMacroCommon().a("_PRICE_", (price * priceType / 100 + subPrice) + "");
+                    getMacroCommon().setMacro("_PRICE_", (price * priceType / 100 + subPrice) + "");
                 }
             }
         } catch (Exception e) {
@@ -1005,8 +1005,8 @@ public class AdgainAdUnit implements Serializable {
     }
 
     public void setAdSize(int clientWidth, int clientHeight) {
-        getMacroCommon().a("_WIDTH_", String.valueOf(clientWidth));
-        getMacroCommon().a("_HEIGHT_", String.valueOf(clientHeight));
+        getMacroCommon().setMacro("_WIDTH_", String.valueOf(clientWidth));
+        getMacroCommon().setMacro("_HEIGHT_", String.valueOf(clientHeight));
     }
 
 
@@ -1122,9 +1122,9 @@ public class AdgainAdUnit implements Serializable {
      */
     public void updateMultiMacroKeys(List<AdgainAdUnit> adUnit) {
         try {
-            getMacroCommon().a("_PRICE_", "" + (price + subPrice));
+            getMacroCommon().setMacro("_PRICE_", "" + (price + subPrice));
             if (realTotal > 1) {
-                getMacroCommon().a("_PRICE_", "" + ((int) (price * priceRatio) + subPrice));
+                getMacroCommon().setMacro("_PRICE_", "" + ((int) (price * priceRatio) + subPrice));
             }
         } catch (Exception e) {
         }

@@ -415,8 +415,8 @@ public class MultiRewardContainer extends RewardBaseView implements VolumeListen
                 // 靠左: 规则为 贴顶 + 靠左
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 layoutParams.setMargins(
-                        DensityUtils.dp2px(dp),  // 左边距
-                        DensityUtils.dp2px(10),  // 上边距
+                        DensityUtils.dpToPx(dp),  // 左边距
+                        DensityUtils.dpToPx(10),  // 上边距
                         0,
                         0
                 );
@@ -425,8 +425,8 @@ public class MultiRewardContainer extends RewardBaseView implements VolumeListen
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 layoutParams.setMargins(
                         0,
-                        DensityUtils.dp2px(10),  // 上边距
-                        DensityUtils.dp2px(dp),  // 右边距
+                        DensityUtils.dpToPx(10),  // 上边距
+                        DensityUtils.dpToPx(dp),  // 右边距
                         0
                 );
             }
@@ -440,8 +440,8 @@ public class MultiRewardContainer extends RewardBaseView implements VolumeListen
             case 1:
                 if (soundImage != null) {
                     ViewGroup.LayoutParams soundImageLayoutParams = soundImage.getLayoutParams();
-                    soundImageLayoutParams.width = DensityUtils.dp2px(28);
-                    soundImageLayoutParams.height = DensityUtils.dp2px(28);
+                    soundImageLayoutParams.width = DensityUtils.dpToPx(28);
+                    soundImageLayoutParams.height = DensityUtils.dpToPx(28);
                     soundImage.setLayoutParams(soundImageLayoutParams);
                 }
                 if (leftTimeText != null) {
@@ -451,8 +451,8 @@ public class MultiRewardContainer extends RewardBaseView implements VolumeListen
             case 2:
                 if (soundImage != null) {
                     ViewGroup.LayoutParams soundImageLayoutParams = soundImage.getLayoutParams();
-                    soundImageLayoutParams.width = DensityUtils.dp2px(22);
-                    soundImageLayoutParams.height = DensityUtils.dp2px(22);
+                    soundImageLayoutParams.width = DensityUtils.dpToPx(22);
+                    soundImageLayoutParams.height = DensityUtils.dpToPx(22);
                     soundImage.setLayoutParams(soundImageLayoutParams);
                 }
                 if (leftTimeText != null) {
@@ -460,8 +460,8 @@ public class MultiRewardContainer extends RewardBaseView implements VolumeListen
                 }
 
                 if (closeImage != null) {
-                    closeImage.getLayoutParams().width = DensityUtils.dp2px(20);
-                    closeImage.getLayoutParams().height = DensityUtils.dp2px(20);
+                    closeImage.getLayoutParams().width = DensityUtils.dpToPx(20);
+                    closeImage.getLayoutParams().height = DensityUtils.dpToPx(20);
                 }
                 break;
             case 0:
@@ -469,8 +469,8 @@ public class MultiRewardContainer extends RewardBaseView implements VolumeListen
             default:
                 if (soundImage != null) {
                     ViewGroup.LayoutParams soundImageLayoutParams = soundImage.getLayoutParams();
-                    soundImageLayoutParams.width = DensityUtils.dp2px(25);
-                    soundImageLayoutParams.height = DensityUtils.dp2px(25);
+                    soundImageLayoutParams.width = DensityUtils.dpToPx(25);
+                    soundImageLayoutParams.height = DensityUtils.dpToPx(25);
                     soundImage.setLayoutParams(soundImageLayoutParams);
                 }
                 if (leftTimeText != null) {

@@ -36,13 +36,13 @@ public class MultiRewardViewController extends AdBaseView {
         this.adUnits = loadUnitsFromBundle(bundle);
         getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        initContent(activity, 7, bundle, adUnit);
+        init(activity, 7, bundle, adUnit);
     }
 
     @Override
     public void onShow() {
         super.onShow();
-        prepareView();
+        setupWindow();
         setupView();
         if (AdgainDelayUtils.hasImpressionTime(adUnit)) {
             scheduleReward();
@@ -205,7 +205,7 @@ public class MultiRewardViewController extends AdBaseView {
             if (unit.interPrice > unit.getPrice()) {
                 map.put("rPrice", unit.getPrice());
             }
-            if (unit.getAdRequest() != null && unit.getAdRequest().shakeDisabled) {
+            if (unit.getAdRequest() != null && unit.getAdRequest().disableShake) {
                 map.put("disableShake", 1);
             }
         } catch (Exception ignored) {
@@ -223,7 +223,7 @@ public class MultiRewardViewController extends AdBaseView {
             return list;
         }
         for (String uuid : uuids) {
-            AdgainAdUnit unit = AdUnitCache.get(uuid);
+            AdgainAdUnit unit = AdUnitCache.getByUuid(uuid);
             if (unit != null) {
                 list.add(unit);
             }

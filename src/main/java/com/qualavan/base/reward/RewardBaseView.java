@@ -300,8 +300,8 @@ public abstract class RewardBaseView extends RewardView {
 
     public final void showPrivacyDialog() {
         try {
-            adConfig.prepareDialog(
-                    AdPresenter.findActivity(this),
+            adConfig.initPrivacyDialog(
+                    AdPresenter.getActivity(this),
                     adUnit,
                     new PrivacyDialog.Callback() {
                         @Override
@@ -317,7 +317,7 @@ public abstract class RewardBaseView extends RewardView {
                         public void onDismiss() {
                         }
                     });
-            adConfig.showDialog();
+            adConfig.showPrivacyDialog();
         } catch (Throwable e) {
             AdgainLog.errorWithThrowable("RewardBase showDialog error: ", e);
         }
@@ -343,7 +343,7 @@ public abstract class RewardBaseView extends RewardView {
                                 }
 
                                 try {
-                                    adUnit.getMacroCommon().setTouchEvents(downEvent, motionEvent);
+                                    adUnit.getMacroCommon().recordTouch(downEvent, motionEvent);
                                 } catch (Throwable e) {
                                     AdgainLog.errorWithThrowable("rewardBase privacy click macro set ", e);
                                 }

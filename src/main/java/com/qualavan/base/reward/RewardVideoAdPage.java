@@ -28,9 +28,9 @@ public class RewardVideoAdPage extends AdBaseView {
     public RewardVideoAdPage(Activity activity, final AdgainAdUnit adUnit, final Bundle settings, final String detail, final ViewListener viewListener) {
         super(activity, detail, viewListener);
         this.adUnit = adUnit;
-        getHostActivity().requestWindowFeature(1);
-        getHostActivity().getWindow().addFlags(1024);
-        initPage(activity, 7, settings, adUnit);
+        getActivity().requestWindowFeature(1);
+        getActivity().getWindow().addFlags(1024);
+        init(activity, 7, settings, adUnit);
     }
 
     public SegmentView videoView;
@@ -69,7 +69,7 @@ public class RewardVideoAdPage extends AdBaseView {
             public void onClose() {
                 try {
                     sendAction("action.reward.video.close");
-                    getViewListener().onClose();
+                    getListener().onClose();
                 } catch (Exception ignored) {}
             }
 
@@ -168,7 +168,7 @@ public class RewardVideoAdPage extends AdBaseView {
     }
 
     public final HashMap buildParams() {
-        HashMap params= CcmUtils.addCcmParams(this.adUnit,this.videoView.adTracker.getCcm());
+        HashMap params= CcmUtils.addCcmParams(this.adUnit,this.videoView.adConfig.getCcmParams());
         if (this.adUnit.rewardVideoMax != 60){
             params.put("reward_video_max", this.adUnit.rewardVideoMax);
         }

@@ -88,7 +88,7 @@ public class ApkDownloadService extends Service {
             // 追踪暂停
             AdgainAdUnit adUnit = loadAdUnit(adUnitUuid, id);
             String reportId  = "";
-            PointAdReporter.report("download_pause", reportId, adUnit);
+            PointAdReporter.sendPointEvent("download_pause", reportId, adUnit);
             paused.set(true);
             if (downloadTask != null) downloadTask.pause();
             if (notification != null && downloadTask != null) {
@@ -103,7 +103,7 @@ public class ApkDownloadService extends Service {
                 //追踪继续
                 AdgainAdUnit adUnit = loadAdUnit(adUnitUuid, id);
                 String reportId  = "";
-                PointAdReporter.report("download_continue", reportId, adUnit);
+                PointAdReporter.sendPointEvent("download_continue", reportId, adUnit);
                 paused.set(false);
                 downloadTask.resume();
                 if (notification != null)
@@ -116,7 +116,7 @@ public class ApkDownloadService extends Service {
         if ("com.qualavan..download.CANCEL".equals(action)) {
             AdgainAdUnit adUnit = loadAdUnit(adUnitUuid, id);
             String reportId  = "";
-            PointAdReporter.report("download_cancel", reportId, adUnit);
+            PointAdReporter.sendPointEvent("download_cancel", reportId, adUnit);
             canceled.set(true);
             if (downloadTask != null) {
                 downloadTask.cancel();
@@ -160,7 +160,7 @@ public class ApkDownloadService extends Service {
     }
 
     public final AdgainAdUnit loadAdUnit(String uuid, long downloadId) {
-        AdgainAdUnit adUnit = AdUnitCache.getAdUnit(uuid);
+        AdgainAdUnit adUnit = AdUnitCache.getByUuid(uuid);
         if (adUnit == null) {
             File cacheDir = CacheFolders.getCacheDir();
             File adUnitFile = new File(cacheDir, downloadId + ".log");
@@ -253,7 +253,7 @@ public class ApkDownloadService extends Service {
         }
 
         public final AdgainAdUnit findAdUnit(String uuid, long downloadId) {
-            AdgainAdUnit adUnit = AdUnitCache.getAdUnit(uuid);
+            AdgainAdUnit adUnit = AdUnitCache.getByUuid(uuid);
             if (adUnit == null) {
                 File cacheDir = CacheFolders.getCacheDir();
                 File adUnitFile = new File(cacheDir, downloadId + ".log");
@@ -505,7 +505,7 @@ public class ApkDownloadService extends Service {
                 ActionTracker.track(adUnit.getUuid(), data,
                         "action.ad.download.fail");
                 String reportId  = "";
-                PointAdReporter.report("download_failed", reportId, adUnit);
+                PointAdReporter.sendPointEvent("download_failed", reportId, adUnit);
             }
         }
 
@@ -535,7 +535,7 @@ public class ApkDownloadService extends Service {
             ActionTracker.track(adUnit.getUuid(), data,
                     "action.ad.download.end");
             String reportId  = "";
-            PointAdReporter.report("download_end", reportId, adUnit);
+            PointAdReporter.sendPointEvent("download_end", reportId, adUnit);
             DownloadHelper.installApk(SdkManager.getInstance().getContext(), file.getAbsolutePath(), adUnit);
         }
     }

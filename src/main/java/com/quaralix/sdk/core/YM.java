@@ -2,6 +2,8 @@ package com.quaralix.sdk.core;
 
 import android.content.Context;
 
+import androidx.startup.Initializer;
+
 import com.quaralix.sdk.AdLoaderImpl;
 import com.quaralix.sdk.AdSdkManager;
 import com.quaralix.sdk.AnalyticsRegistry;

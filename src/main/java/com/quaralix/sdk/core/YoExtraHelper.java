@@ -13,7 +13,7 @@ public class YoExtraHelper {
      */
     public static void ai(Bundle bundle) {
         // Replaces any earlier bundle; null is stored as-is.
-        AdSdkManager.InstanceHolder.INSTANCE.extraBundle = bundle;
+        AdSdkManager.InstanceHolder.INSTANCE.extras = bundle;
     }
 
     /**

@@ -17,8 +17,8 @@ public class YoMoreSource {
         AdPlatformRegistry registry = AdPlatformRegistry.SingletonHolder.INSTANCE;
         if (ymAdSource != null) {
             // Registering the same platform id again replaces the earlier source.
-            registry.sources.put(ymAdSource.getPlatformId(), new AdSourceInitializer(ymAdSource));
-            AdLogger.log("\u5e7f\u544a\u6e90\u6ce8\u518c\uff1aplatformId=", ymAdSource.getPlatformId());
+            registry.platforms.put(ymAdSource.getPlatformId(), new AdSourceInitializer(ymAdSource));
+            AdLogger.logSource("\u5e7f\u544a\u6e90\u6ce8\u518c\uff1aplatformId=", ymAdSource.getPlatformId());
         }
     }
 }

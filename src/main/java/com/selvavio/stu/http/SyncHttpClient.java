@@ -65,6 +65,8 @@ public class SyncHttpClient implements IHttpClient {
         conn.setInstanceFollowRedirects(true);
         conn.setRequestMethod(method.toString());
         conn.setDoInput(true);
+        // A POST writes its body, which the JVM's HttpURLConnection allows only with doOutput set.
+        conn.setDoOutput(method == HttpMethod.POST);
         // This is set before the custom headers, so a Content-Type in headers (as addConfigHeader
         // puts) replaces it.
         conn.setRequestProperty("Content-Type", "application/json;charset=UTF-8");

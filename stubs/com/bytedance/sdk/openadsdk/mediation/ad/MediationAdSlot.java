@@ -30,6 +30,17 @@ public class MediationAdSlot {
         return extras;
     }
 
+    String rewardName = "";
+    float rewardAmount;
+
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public float getRewardAmount() {
+        return rewardAmount;
+    }
+
     public static class Builder {
         private final MediationAdSlot slot = new MediationAdSlot();
 
@@ -50,6 +61,16 @@ public class MediationAdSlot {
 
         public Builder setExtraObject(String key, Object value) {
             slot.extras.put(key, value);
+            return this;
+        }
+
+        public Builder setRewardName(String name) {
+            slot.rewardName = name;
+            return this;
+        }
+
+        public Builder setRewardAmount(float amount) {
+            slot.rewardAmount = amount;
             return this;
         }
 

@@ -41,7 +41,7 @@ public final class SdkConfigRequest
         SdkConfigRequestBuilder builder = new SdkConfigRequestBuilder();
         builder.appId = appId;
         builder.sdkVersion = sdkVersion;
-        builder.setUnknownFields(unknownFields());
+        builder.addUnknownFields(unknownFields());
         return builder;
     }
 

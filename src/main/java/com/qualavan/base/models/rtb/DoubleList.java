@@ -40,7 +40,7 @@ public final class DoubleList extends AndroidMessage<DoubleList, DoubleList.Doub
         DoubleList.DoubleListBuilder builder = new DoubleList.DoubleListBuilder();
         // The builder gets its own mutable copy, so edits made through it cannot change this
         // instance.
-        builder.values = ObjectUtils2.copyOf("values", values);
+        builder.values = ObjectUtils2.mutableCopyOf("values", values);
         builder.addUnknownFields(unknownFields());
         return builder;
     }

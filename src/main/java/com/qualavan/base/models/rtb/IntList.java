@@ -34,7 +34,7 @@ public final class IntList extends AndroidMessage<IntList, IntList.IntListBuilde
         IntListBuilder builder = new IntListBuilder();
         // Gives the builder a list it can modify, instead of the immutable list held by this
         // message.
-        builder.values = ObjectUtils2.sanitize("values", values);
+        builder.values = ObjectUtils2.mutableCopyOf("values", values);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -42,7 +42,7 @@ public final class IntList extends AndroidMessage<IntList, IntList.IntListBuilde
     public IntList(List<Long> values, com.qualavan.share.proto.buffer.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         // Copies the input, so later changes to the caller's list do not affect this message.
-        this.values = ObjectUtils2.immutableCopy("values", values);
+        this.values = ObjectUtils2.immutableCopyOf("values", values);
     }
 
     @Override

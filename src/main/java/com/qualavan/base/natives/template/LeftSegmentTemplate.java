@@ -27,7 +27,7 @@ public class LeftSegmentTemplate extends BaseTemplate {
 
                 try {
 
-                    int width = DensityUtils.getScreenWidth();
+                    int width = DensityUtils.screenWidth();
                     // The image width is 20/55 of the view and its height is two thirds of that. A
                     // 550 px view gives 200 x 133.
                     int img_width = getMeasuredWidth() * 20 / 55;

@@ -25,7 +25,7 @@ public class RightSegmentTemplate extends BaseTemplate {
                 try {
 
 
-                    int width = DensityUtils.getScreenWidth();
+                    int width = DensityUtils.screenWidth();
 
                     // The image takes 20/55 of the measured width. For example, 550 px gives an
                     // image 200 px wide and 133 px high (3:2).

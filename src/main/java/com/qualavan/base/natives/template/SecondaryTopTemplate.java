@@ -24,7 +24,7 @@ public class SecondaryTopTemplate extends BaseTemplate {
                 RelativeLayout.ALIGN_PARENT_TOP
         );
 
-        textParams.setMargins(0, DensityUtils.toPx(2.0F), 0, 0);
+        textParams.setMargins(0, DensityUtils.dpToPx(2.0F), 0, 0);
 
         addView(textView, textParams);
 

@@ -27,7 +27,7 @@ public class TopAlignedTemplate extends BaseTemplate {
         // The media view is pinned to the top edge with a small top margin, so the text view can
         // be placed below it.
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        params.setMargins(0, DensityUtils.toPx(2.0F), 0, 0);
+        params.setMargins(0, DensityUtils.dpToPx(2.0F), 0, 0);
 
         addMediaView(adItem, params, "");
 

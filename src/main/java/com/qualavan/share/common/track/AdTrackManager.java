@@ -7,7 +7,7 @@ import com.qualavan.DelayedTask;
 import com.qualavan.NetworkManager;
 import com.qualavan.NetworkResponse;
 import com.qualavan.RequestQueue;
-import com.qualavan.SdkLog;
+import com.qualavan.AdgainLog;
 import com.qualavan.ThreadHub;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class AdTrackManager {
 
                     tracker.setUrl(url);
                     final String finalUrl = url;
-                    SdkLog.infoIfForced("sendTracking finalUrlString = " + finalUrl);
+                    AdgainLog.infoIfForced("sendTracking finalUrlString = " + finalUrl);
 
                     if (!isv2) {
                         retry = tracker.getRetryNum().intValue();
@@ -75,7 +75,7 @@ public class AdTrackManager {
                     TrackingRequest request = new TrackingRequest(url, retry, new TrackingRequest.SuccessListener() {
                         @Override
                         public void onSuccess(NetworkResponse response) {
-                            SdkLog.infoIfForced("TrackManager  onSuccess deleteDB ,    isRetrySend = " + isRetrySend + "  Url = " + finalUrl);
+                            AdgainLog.infoIfForced("TrackManager  onSuccess deleteDB ,    isRetrySend = " + isRetrySend + "  Url = " + finalUrl);
                             tracker.deleteDB();
                             if (listener != null) {
                                 listener.onSuccess(tracker, response);
@@ -84,13 +84,13 @@ public class AdTrackManager {
                         }
 
                         @Override
-                        public void onErrorResponse(AdError2 error) {
-                            SdkLog.debug("TrackManager  onErrorResponse   inQueue = " + inQueue + "  retryNum = " + tracker.getRetryNum() + "  isRetrySend =  " + isRetrySend + "  error = " + error.detail);
+                        public void onError(AdError2 error) {
+                            AdgainLog.debug("TrackManager  onErrorResponse   inQueue = " + inQueue + "  retryNum = " + tracker.getRetryNum() + "  isRetrySend =  " + isRetrySend + "  error = " + error.getMessage());
                             // Only failures in queue mode touch the database. A first failure is
                             // inserted, and a failed retry raises the stored retry count.
                             if (inQueue) {
                                 if (!isRetrySend) {
-                                    SdkLog.debug("TrackManager  onErrorResponse   insertToDB ");
+                                    AdgainLog.debug("TrackManager  onErrorResponse   insertToDB ");
                                     tracker.insertToDB(null);
                                 } else {
 
@@ -99,10 +99,10 @@ public class AdTrackManager {
                                     // Give up on a stored tracker after this many failed retries
                                     int maxRetryNum = 20;
                                     if (tracker.getRetryCount() >= maxRetryNum) {
-                                        SdkLog.debug("TrackManager  onErrorResponse   deleteDB , maxRetryNum = " + maxRetryNum);
+                                        AdgainLog.debug("TrackManager  onErrorResponse   deleteDB , maxRetryNum = " + maxRetryNum);
                                         tracker.deleteDB();
                                     } else {
-                                        SdkLog.debug("TrackManager  onErrorResponse   updateToDB , maxRetryNum =  "+maxRetryNum);
+                                        AdgainLog.debug("TrackManager  onErrorResponse   updateToDB , maxRetryNum =  "+maxRetryNum);
                                         tracker.updateToDB();
                                     }
 
@@ -112,7 +112,7 @@ public class AdTrackManager {
                             if (listener != null) {
                                 listener.onFailure(tracker, error);
                             }
-                            SdkLog.error("\n\n  TrackManager  onErrorResponse  error = " + error.getMessage() + "  \n\n");
+                            AdgainLog.error("\n\n  TrackManager  onErrorResponse  error = " + error.getMessage() + "  \n\n");
 
                         }
 
@@ -124,7 +124,7 @@ public class AdTrackManager {
                     // With neither queue available, the tracker stays marked as tracked but
                     // nothing is sent and no listener is called.
                     if (v1requestQueue == null && v2requestQueue == null) {
-                        SdkLog.error("RequestQueue is null");
+                        AdgainLog.error("RequestQueue is null");
                         return;
                     }
                     // Stored trackers prefer the v2 queue, others the v1 queue; either falls back to the one that exists
@@ -171,7 +171,7 @@ public class AdTrackManager {
                     // is not rescheduled.
                     retryTask.schedule(retryDelay);
                 } catch (Throwable t) {
-                    SdkLog.error("retryFailedTracking error " + t.getMessage());
+                    AdgainLog.error("retryFailedTracking error " + t.getMessage());
                 }
             }
         }).schedule(this.retryDelay);

@@ -5,7 +5,7 @@ import com.qualavan.AdRequest2;
 import com.qualavan.BackoffRetryPolicy;
 import com.qualavan.CallResult;
 import com.qualavan.NetworkResponse;
-import com.qualavan.SdkLog;
+import com.qualavan.AdgainLog;
 import com.qualavan.TickConfig;
 
 /**
@@ -43,7 +43,7 @@ public class TrackingRequest extends AdRequest2 {
     }
 
     @Override
-    public CallResult parseResponse(NetworkResponse response) {
+    public CallResult parseNetworkResponse(NetworkResponse response) {
         // The raw response is passed through unparsed. Any successful response counts as tracked.
         return CallResult.ofResult(response, null);
     }
@@ -55,7 +55,7 @@ public class TrackingRequest extends AdRequest2 {
 
     @Override
     public void deliverError(AdError2 error) {
-        SdkLog.error("send tracking: 1 fail url = " + getUrl());
+        AdgainLog.error("send tracking: 1 fail url = " + getUrl());
         super.deliverError(error);
     }
 
@@ -66,7 +66,7 @@ public class TrackingRequest extends AdRequest2 {
             listener = this.successListener;
         }
 
-        SdkLog.infoIfForced("send tracking: 4  success   url = " + getUrl());
+        AdgainLog.infoIfForced("send tracking: 4  success   url = " + getUrl());
         if (listener != null) {
             listener.onSuccess(response);
         }

@@ -152,7 +152,7 @@ public class YoAdFragment extends Fragment {
         }
         Logger2.log("YoAdFragment.onConfigurationChanged：", newConfig.orientation);
         if (adPresenter != null) {
-            AdLayoutHelper.applyOrientation(adPresenter.adContainer, adPresenter.adStyle, newConfig.orientation);
+            AdLayoutHelper.adjustAdLayout(adPresenter.adContainer, adPresenter.adStyle, newConfig.orientation);
         }
     }
 

@@ -167,7 +167,7 @@ public class YoAdView extends FrameLayout {
                         continue;
                     }
                 }
-                adController.callback.bindClickView(view, true, false);
+                adController.callback.registerClickView(view, true, false);
             }
         }
         List<View> closeList = nativeProvider.getCloseViewList();

@@ -61,7 +61,7 @@ public class YoCountDownView extends FrameLayout {
      */
     public void destroyCount() {
         if (counter != null) {
-            counter.destroy();
+            counter.release();
         }
     }
 
@@ -98,7 +98,7 @@ public class YoCountDownView extends FrameLayout {
             return;
         }
         counter = new CountDownController();
-        counter.init(maxProgress, minProgress, delay, new CountDownListener() {
+        counter.configure(maxProgress, minProgress, delay, new CountDownListener() {
             @Override
             public void onTick(int progress, int max) {
                 updateProgress(YoCountDownView.this, progress);

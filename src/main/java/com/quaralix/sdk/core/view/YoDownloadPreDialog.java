@@ -205,7 +205,7 @@ public class YoDownloadPreDialog extends BaseDialog2 {
             // events reach this dialog.
             int isStartDownloadSuccess = DownloadHandler.start(getContext(), dataProxy, false);
             Logger2.log("YoDownloadPreDialog-startDownload: isStartDownloadSuccess=", isStartDownloadSuccess);
-            if (ResultChecker.isSuccess(isStartDownloadSuccess) && dataProxy != null) {
+            if (ResultChecker.isSuccessCode(isStartDownloadSuccess) && dataProxy != null) {
                 dataProxy.addActionCallback(downloadCallback);
             }
         }

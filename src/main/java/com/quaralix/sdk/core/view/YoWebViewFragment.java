@@ -267,7 +267,7 @@ public class YoWebViewFragment extends Fragment {
                     isLoading = true;
                     webView.loadUrl(url);
 
-                } else if (!ResultChecker.isSuccess(NavigationHelper.goDeepLinkDispatch(getContext(), paramData, dataProxy))) {
+                } else if (!ResultChecker.isSuccessCode(NavigationHelper.goDeepLinkDispatch(getContext(), paramData, dataProxy))) {
                     NavigationHelper.goDeepLinkDispatch(getContext(), url, dataProxy);
                 }
                 return true;

@@ -14,6 +14,6 @@ internal class BadgeAtlasGridItem(
         // Unchecked cast: every index passed in must point at a BadgePoolItemDto, or this throws
         // ClassCastException.
         val item = items[index] as BadgePoolItemDto
-        BadgePoolItemCard(item = item, onAction = onAction)
+        BadgeAtlasCard(item = item, onAction = onAction)
     }
 }

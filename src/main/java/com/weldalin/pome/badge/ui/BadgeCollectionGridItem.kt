@@ -16,6 +16,6 @@ internal class BadgeCollectionGridItem(
         // ClassCastException.
         val item = items[index] as MyBadgeItemDto
         // A null latestId marks a card new only when its badge or badgeId is also null.
-        BadgeOwnedCard(item = item, onAction = onAction, isNew = item.badge?.badgeId == latestId)
+        BadgeOwnedCard(item = item, onAction = onAction, isLatest = item.badge?.badgeId == latestId)
     }
 }

@@ -189,7 +189,7 @@ fun DetailBottomBar(
                 // Purchase is enabled only when the sale status is exactly "on_sale"; a missing
                 // sale keeps it disabled.
                 BadgePrimaryButton(
-                    text = saleStatusLabel(sale?.status),
+                    text = statusLabel(sale?.status),
                     modifier = Modifier.weight(1f).fillMaxHeight(),
                     enabled = sale?.status == "on_sale",
                     loading = loading,

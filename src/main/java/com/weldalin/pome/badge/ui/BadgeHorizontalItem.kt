@@ -26,7 +26,7 @@ class BadgeHorizontalItem(
         // hold only cards here.
         val item = items[index] as BadgeAtlasCardContent
         // Every card gets the same fixed width.
-        showBadgeAtlasCard(
+        BadgeAtlasCard(
             card = item,
             onAction = onAction,
             modifier = Modifier.width(cardWidth),

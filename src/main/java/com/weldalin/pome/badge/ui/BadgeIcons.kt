@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.drawscope.withTransform
 import androidx.compose.ui.unit.dp
 
 /**
@@ -22,7 +23,7 @@ import androidx.compose.ui.unit.dp
 fun BadgeIcon(
     glyph: BadgeGlyph,
     modifier: Modifier = Modifier.size(24.dp),
-    color: Color = BadgePrimaryColor,
+    color: Color = primaryColor,
 ) {
     Canvas(modifier = modifier) {
         drawGlyph(glyph, color)

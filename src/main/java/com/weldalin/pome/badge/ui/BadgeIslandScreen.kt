@@ -22,7 +22,7 @@ fun BadgeIslandScreen(
             BadgePage.HOME -> BadgeHomeScreen(state, onAction)
             BadgePage.ATLAS -> BadgeAtlasScreen(state, onAction)
             BadgePage.COLLECTION -> BadgeCollectionScreen(state, onAction)
-            BadgePage.PURCHASE_RECORD -> purchaseRecordScreen(state, onAction)
+            BadgePage.PURCHASE_RECORD -> PurchaseRecordScreen(state, onAction)
             BadgePage.DETAIL -> BadgeDetailScreen(state, onAction)
             BadgePage.PROCESSING -> PurchaseProcessingScreen(state, onAction)
             BadgePage.SUCCESS -> PurchaseSuccessScreen(state, onAction)

@@ -225,7 +225,7 @@ private fun BenefitDetailsRow(benefit: BadgeBenefitDto) {
             contentAlignment = Alignment.Center,
         ) {
             BadgeIcon(
-                glyph = benefit.key.glyphForKey(),
+                glyph = glyphForKey(benefit.key),
                 modifier = Modifier.size(18.dp),
             )
         }

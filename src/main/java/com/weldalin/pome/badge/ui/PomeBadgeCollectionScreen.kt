@@ -111,7 +111,7 @@ fun BadgeCollectionScreen(state: BadgeIslandState, onAction: (BadgeViewAction) -
 	val ownedItems = remember(state.myBadges) { state.myBadges.filter { it.badge != null } }
 	val columns = collectionColumns()
 	// Recomputed only when the filtered list changes, not on every recomposition.
-	val latestBadgeId = remember(ownedItems) { BadgeGrantUtils.latestGrantedBadgeId(ownedItems) }
+	val latestBadgeId = remember(ownedItems) { latestGrantedBadgeId(ownedItems) }
 	
 	Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 		PageHeader(
@@ -136,7 +136,7 @@ fun BadgeCollectionScreen(state: BadgeIslandState, onAction: (BadgeViewAction) -
 			// empty state follows the progress card.
 			if (ownedItems.isEmpty()) {
 				item(span = { GridItemSpan(maxLineSpan) }) {
-					EmptyCollectionState(onAction)
+					EmptyCollectionState(onAction).renderEmptyState(this)
 				}
 			} else {
 				item(span = { GridItemSpan(maxLineSpan) }) {
@@ -150,7 +150,7 @@ fun BadgeCollectionScreen(state: BadgeIslandState, onAction: (BadgeViewAction) -
 					BadgeOwnedCard(ownedItems[index], onAction, ownedItems[index].badge?.badgeId == latestBadgeId)
 				}
 				item(key = "discover", span = { GridItemSpan(maxLineSpan) }) {
-					BadgeActionButton(onAction)
+					BadgeActionButton(onAction).renderActionButton(this)
 				}
 			}
 		}
@@ -176,11 +176,11 @@ fun BadgeAtlasScreen(state: BadgeIslandState, onAction: (BadgeViewAction) -> Uni
 				CollectionProgress(state)
 			}
 			item(key = "filters", span = { GridItemSpan(maxLineSpan) }, contentType = "filters") {
-				BadgeAtlasCard(state, onAction)
+				BadgeAtlasRow(state, onAction)
 			}
 			// The spinner shows only while loading with nothing to show yet; a reload with items
 			// already present keeps the grid visible.
-			if (state.isLoading && filteredBadges.isEmpty()) {
+			if (state.poolLoading && filteredBadges.isEmpty()) {
 				item(key = "loading", span = { GridItemSpan(maxLineSpan) }, contentType = "loading") {
 					Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
 						CircularProgressIndicator()
@@ -188,7 +188,7 @@ fun BadgeAtlasScreen(state: BadgeIslandState, onAction: (BadgeViewAction) -> Uni
 				}
 			} else if (filteredBadges.isEmpty()) {
 				item(key = "empty", span = { GridItemSpan(maxLineSpan) }, contentType = "empty") {
-					BadgeAtlasItemContent(state)
+					CategoryEmptyLabel(state).renderLabel(this)
 				}
 			} else {
 				items(

@@ -422,7 +422,7 @@ fun FeaturedBadgeCard(
                     verticalAlignment = Alignment.Top,
                 ) {
                     FeaturedArtwork(
-                        imageUrl = badge.imageUrl,
+                        imageUrl = badge.resolveOriginIconUrl(),
                         modifier = Modifier.size(imageSize),
                     )
                     Column(modifier = Modifier.weight(1f)) {

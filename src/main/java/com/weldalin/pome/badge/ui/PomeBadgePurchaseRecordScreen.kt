@@ -72,7 +72,7 @@ private fun PurchaseRecordsList(state: BadgeIslandState, dispatch: (BadgeViewAct
             ) { record ->
                 PurchaseRecordRow(
                     record
-                ) { dispatch(BadgeViewAction.OpenPurchaseRecordAction(record.orderNo)) }
+                ) { dispatch(BadgeViewAction.SelectPurchaseRecordAction(record)) }
             }
             // This trailing item shows loading, empty or footer text; while loading, the spinner
             // shows below any records already present.
@@ -140,7 +140,7 @@ private fun PurchaseRecordRow(dto: BadgePurchaseRecordDto, onClick: () -> Unit) 
                     }
                     // Text and status are held as lambdas so the same content can be placed in
                     // either the narrow or wide arrangement without duplication.
-                    val textContent: @Composable BoxScope.() -> Unit = {
+                    val textContent: @Composable () -> Unit = {
                         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                             Text(
                                 dto.purchaseTypeName,
@@ -163,7 +163,7 @@ private fun PurchaseRecordRow(dto: BadgePurchaseRecordDto, onClick: () -> Unit) 
                             )
                         }
                     }
-                    val statusContent: @Composable BoxScope.() -> Unit = {
+                    val statusContent: @Composable () -> Unit = {
                         BoxWithConstraints(Modifier.background(statusColor.copy(alpha = 0.14f), CircleShape).padding(9.dp, 4.dp)) {
                             Text(
                                 statusText,
@@ -200,8 +200,7 @@ private fun PurchaseRecordRow(dto: BadgePurchaseRecordDto, onClick: () -> Unit) 
             androidx.compose.foundation.layout.FlowRow(
                 Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween,
-                verticalArrangement = Arrangement.spacedBy(6.dp),
-                itemVerticalAlignment = Alignment.CenterVertically
+                verticalArrangement = Arrangement.spacedBy(6.dp)
             ) {
                 Text(dto.createdAtText, color = BadgeTheme.mutedGray, fontSize = 11.sp)
                 Text(dto.orderNo, color = BadgeTheme.mutedGray, fontSize = 11.sp)
@@ -216,7 +215,7 @@ fun PurchaseRecordScreen(state: BadgeIslandState, onAction: (BadgeViewAction) ->
     // the detail layout from ever running with a null order.
     val order = state.purchaseRecord ?: return PurchaseRecordsList(state, onAction)
     val scroll = rememberScrollState()
-    ResultScaffold(title = "购买结果", onBack = { onAction(BadgeViewAction.BackAction) }, scroll = scroll) {
+    PurchaseResultScaffold(title = "购买结果", onBack = { onAction(BadgeViewAction.BackAction) }, scrollState = scroll) {
         val dto = state.recordDetail
         val status = state.recordStatus
         val success = status == "succeeded"
@@ -225,7 +224,7 @@ fun PurchaseRecordScreen(state: BadgeIslandState, onAction: (BadgeViewAction) ->
         // Payment success alone is not enough: the badge counts as obtained only when the detail
         // also reports it, so a succeeded order with missing or unconfirmed detail shows "付款已确认"
         // instead of "购买成功".
-        val obtained = success && dto?.isObtained() == true
+        val obtained = success && dto?.isObtained == true
         val statusError = state.recordError
         // Order matters: loading is checked first so a refresh never shows a stale result title,
         // and obtained comes before success because it is the stricter case.

@@ -146,7 +146,7 @@ internal fun PurchaseConfirmDialog(state: BadgeIslandState, onAction: (BadgeView
                         key = "benefits"
                     ) {
                         // An empty string is passed as the badge id when badge is null.
-                        purchaseBenefitsSummary(
+                        PurchaseBenefitsSummary(
                             detail.benefits,
                             detail.badge?.badgeId.orEmpty()
                         )

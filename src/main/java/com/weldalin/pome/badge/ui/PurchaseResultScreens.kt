@@ -119,9 +119,9 @@ internal fun PurchaseSuccessScreen(
             // The origin icon is requested first and iconUrl is passed as the fallback. Either
             // becomes an empty string when badge is null.
             BadgeImage(
-                imageUrl = detail.badge?.resolveOriginIconUrl().orEmpty(),
+                url = detail.badge?.resolveOriginIconUrl().orEmpty(),
                 modifier = Modifier.padding(top = 24.dp, bottom = 16.dp).size(132.dp).clip(RoundedCornerShape(16.dp)),
-                fallbackIcon = detail.badge?.iconUrl.orEmpty(),
+                fallbackIconUrl = detail.badge?.iconUrl.orEmpty(),
             )
             Text(
                 text = "\u606d\u559c\u83b7\u5f97",
@@ -131,7 +131,7 @@ internal fun PurchaseSuccessScreen(
             Text(
                 text = detail.badge?.name.orEmpty(),
                 modifier = Modifier.padding(top = 8.dp, bottom = if (detail.serial == null) 20.dp else 8.dp),
-                color = deepTextColor,
+                color = deepText,
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
@@ -139,7 +139,7 @@ internal fun PurchaseSuccessScreen(
             detail.serial?.let { serialInfoRow(it, modifier = Modifier.padding(bottom = 20.dp)) }
             // The key joins order number and badge id, for example "A1:7". It stays the same while
             // the screen shows the same purchase. If badge is null, the key ends in "null".
-            unlockedBenefitsLink(detail.benefits, "${state.orderNo}:${detail.badge?.badgeId}")
+            UnlockedBenefitsLink(detail.benefits, "${state.orderNo}:${detail.badge?.badgeId}")
             // Physical badges have to be shipped, so the user is told staff will get in touch.
             if (detail.benefits.any { it.key == "physical_badge" }) {
                 Text(

@@ -11,6 +11,3 @@ enum class BadgeFilter(val label: String, val select: (BadgePoolResponseDto) -> 
     TWIN("双子", { it.twin }),
     USER_CUSTOM("定制", { it.userCustom })
 }
-
-fun filterBadges(pool: BadgePoolResponseDto?, filter: BadgeFilter): List<BadgePoolItemDto> =
-    pool?.let(filter.select).orEmpty()

@@ -5,6 +5,8 @@ import app.badge.OrderRecord
 import com.weldalin.pome.data.dto.badge.BadgeDetailDto
 import com.weldalin.pome.data.dto.badge.BadgeHomeItemDto
 import com.weldalin.pome.data.dto.badge.BadgePoolResponseDto
+import com.weldalin.pome.data.dto.badge.BadgePurchaseRecordDto
+import com.weldalin.pome.data.dto.badge.MyBadgeItemDto
 
 /**
  * Immutable UI state for the badge screens; every field has a default, so BadgeIslandState() is
@@ -20,7 +22,7 @@ data class BadgeIslandState(
     val featured: BadgeHomeItemDto? = null,
     val products: List<BadgeHomeItemDto> = emptyList(),
     val pool: BadgePoolResponseDto? = null,
-    val myBadges: List<BadgeHomeItemDto> = emptyList(),
+    val myBadges: List<MyBadgeItemDto> = emptyList(),
     val detail: BadgeDetailDto? = null,
     val filter: BadgeFilter = BadgeFilter.ALL,
     val featuredLoading: Boolean = false,
@@ -38,7 +40,7 @@ data class BadgeIslandState(
     val showPurchaseConfirm: Boolean = false,
     val showRules: Boolean = false,
     val orderNo: String = "",
-    val purchaseRecords: List<OrderRecord> = emptyList(),
+    val purchaseRecords: List<BadgePurchaseRecordDto> = emptyList(),
     val recordsCursor: String? = null,
     val recordsLoading: Boolean = false,
     val recordsAppending: Boolean = false,

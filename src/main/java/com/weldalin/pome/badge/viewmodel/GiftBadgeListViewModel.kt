@@ -168,7 +168,7 @@ class GiftBadgeListViewModel(
     private fun loadBadges() {
         setState { applyLoading(this) }
         viewModelScope.launch {
-            when (val res = ApiClient.executeAndLog(api) { getBadgesByFilter("can_gift") }) {
+            when (val res = ApiClient.executeAndLog(api) { it.getMyBadges("can_gift") }) {
                 is ApiResult.Success ->
                     setState {
                         copy(
@@ -328,7 +328,7 @@ class GiftBadgeListViewModel(
         val badge = state.badges.find { it.definition.badgeId == badgeId } ?: return
         setState { applyBadgeSelected(badge, this) }
         viewModelScope.launch {
-            when (val res = ApiClient.executeAndLog(api) { getBadgeDetail(badgeId) }) {
+            when (val res = ApiClient.executeAndLog(api) { it.getBadgeDetail(badgeId) }) {
                 is ApiResult.Success -> {
                     val dto = res.data
                     // All three must hold: the server allows gifting, the badge is owned, and its
@@ -371,7 +371,7 @@ class GiftBadgeListViewModel(
         savedState[KEY_RECIPIENT_ID] = recipient.userId
         setState { applyGiftSubmitting(this) }
         viewModelScope.launch {
-            when (val res = ApiClient.executeAndLog(api) { giftBadge(BadgeGiftRequest(recipient.userId, selectedBadge.definition.badgeId)) }) {
+            when (val res = ApiClient.executeAndLog(api) { it.giftBadge(BadgeGiftRequest(recipient.userId, selectedBadge.definition.badgeId)) }) {
                 is ApiResult.Success -> {
                     savedState[KEY_GIFT_PENDING] = false
                     setState {
@@ -424,7 +424,7 @@ class GiftBadgeListViewModel(
         val badgeId = savedState.get<String>(KEY_GIFT_BADGE_ID).orEmpty()
         setState { applyVerifying(this) }
         viewModelScope.launch {
-            when (val res = ApiClient.executeAndLog(api) { getMyBadges() }) {
+            when (val res = ApiClient.executeAndLog(api) { it.getMyBadges(null) }) {
                 is ApiResult.Success -> {
                     // The badge still being active means the gift most likely did not go through,
                     // but this only reports; it never clears uncertain or the pending flag, so

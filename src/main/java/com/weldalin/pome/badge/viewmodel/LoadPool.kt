@@ -7,6 +7,6 @@ import com.weldalin.pome.network.core.BaseResp
 /**
  * Pool is fetched per user id, passed through unchanged.
  */
-internal suspend fun BadgeApi.loadPool(userId: String): BaseResp<BadgePoolResponseDto> {
+internal suspend fun BadgeApi.loadPool(userId: String?): BaseResp<BadgePoolResponseDto> {
     return this.getBadgePool(userId)
 }

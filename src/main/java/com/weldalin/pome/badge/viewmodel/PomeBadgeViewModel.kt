@@ -612,7 +612,8 @@ class PomeBadgeViewModel(
 		return viewModelScope.launch {
 			when (val result = request()) {
 				is ApiResult.Success -> onSuccess(result.data)
-				is ApiResult.Error -> onError(result.message)
+				is ApiResult.Failure -> onError(result.message)
+				is ApiResult.Error -> onError(result.throwable.message.orEmpty())
 				else -> Unit
 			}
 		}

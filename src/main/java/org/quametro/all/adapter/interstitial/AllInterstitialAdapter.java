@@ -23,7 +23,7 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Logger;
+import util.LogUtil;
 
 /**
  * Custom interstitial loader for the GroMore mediation bridge. Each load runs one price auction
@@ -80,18 +80,18 @@ public class AllInterstitialAdapter extends MediationCustomInterstitialLoader {
 
     @Override
     public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig config) {
-        Logger.log(logTag, "loadCustomNetworkAd: ");
+        LogUtil.log(logTag, "loadCustomNetworkAd: ");
         String appId = Config.APP_ID;
         String slotId = config.getADNNetworkSlotId();
-        Logger.log(logTag, "loadCustomNetworkAd: appId=======" + appId);
-        Logger.log(logTag, "loadCustomNetworkAd: slotId=======" + slotId);
+        LogUtil.log(logTag, "loadCustomNetworkAd: appId=======" + appId);
+        LogUtil.log(logTag, "loadCustomNetworkAd: slotId=======" + slotId);
 
         // The config is keyed by the preference name "sp_ad_interstitial_config". On error the
         // load only logs, so neither callLoadFail nor callLoadSuccess is called on that path.
         API.getInstance().initConfig(context, appId, slotId, "sp_ad_interstitial_config", new ConfigInterface() {
             @Override
             public void callError(String s) {
-                Logger.log(logTag, "callError: " + s);
+                LogUtil.log(logTag, "callError: " + s);
             }
 
             @Override
@@ -101,10 +101,10 @@ public class AllInterstitialAdapter extends MediationCustomInterstitialLoader {
                 sources.clear();
                 // Sources are added in a fixed order: Mg, Mgmm, Mgsz, then MGADHX. Whether each
                 // one is added is decided by the helper from that platform's config entry.
-                BidAdapterHelper.addBidSource(sources, adPlatform.getMg(), () -> this.createMgSource(adPlatform));
-                BidAdapterHelper.addBidSource(sources, adPlatform.getMgmm(), () -> this.createMgmmSource(adPlatform));
-                BidAdapterHelper.addBidSource(sources, adPlatform.getMgsz(), () -> this.createMgszSource(adPlatform));
-                BidAdapterHelper.addBidSource(sources, adPlatform.getMGADHX(), () -> this.createMghxSource(adPlatform));
+                BidAdapterHelper.addBidSource(sources, adPlatform.getMgConfig(), () -> this.createMgSource(adPlatform));
+                BidAdapterHelper.addBidSource(sources, adPlatform.getMsConfig(), () -> this.createMgmmSource(adPlatform));
+                BidAdapterHelper.addBidSource(sources, adPlatform.getSzydConfig(), () -> this.createMgszSource(adPlatform));
+                BidAdapterHelper.addBidSource(sources, adPlatform.getYtConfig(), () -> this.createMghxSource(adPlatform));
 
                 List requests = BidAdapterHelper.buildRequests(context, sources, reportItems);
                 // The -1 is passed through to the bid manager unchanged. The result arrives
@@ -134,7 +134,7 @@ public class AllInterstitialAdapter extends MediationCustomInterstitialLoader {
             }
 
             private static MgInterstitialBidSource newMgSource(AdPlatform adPlatform) {
-                return new MgInterstitialBidSource(adPlatform.getMg().getAppId(), adPlatform.getMg().getSlotId());
+                return new MgInterstitialBidSource(adPlatform.getMgConfig().getAppId(), adPlatform.getMgConfig().getSlotId());
             }
 
             private MGMMInterstitialBidSource createMgmmSource(AdPlatform adPlatform) {
@@ -142,7 +142,7 @@ public class AllInterstitialAdapter extends MediationCustomInterstitialLoader {
             }
 
             private static MGMMInterstitialBidSource newMgmmSource(AdPlatform adPlatform) {
-                return new MGMMInterstitialBidSource(adPlatform.getMgmm().getAppId(), adPlatform.getMgmm().getSlotId());
+                return new MGMMInterstitialBidSource(adPlatform.getMsConfig().getAppId(), adPlatform.getMsConfig().getSlotId());
             }
 
             private MGSZInterstitialBidSource createMgszSource(AdPlatform adPlatform) {
@@ -150,7 +150,7 @@ public class AllInterstitialAdapter extends MediationCustomInterstitialLoader {
             }
 
             private static MGSZInterstitialBidSource newMgszSource(AdPlatform adPlatform) {
-                return new MGSZInterstitialBidSource(adPlatform.getMgsz().getAppId(), adPlatform.getMgsz().getSlotId());
+                return new MGSZInterstitialBidSource(adPlatform.getSzydConfig().getAppId(), adPlatform.getSzydConfig().getSlotId());
             }
 
             private MGHXInterstitialBidSource createMghxSource(AdPlatform adPlatform) {
@@ -158,14 +158,14 @@ public class AllInterstitialAdapter extends MediationCustomInterstitialLoader {
             }
 
             private static MGHXInterstitialBidSource newMghxSource(AdPlatform adPlatform) {
-                return new MGHXInterstitialBidSource(adPlatform.getMGADHX().getAppId(), adPlatform.getMGADHX().getSlotId(), adPlatform.getMGADHX().getAppKey());
+                return new MGHXInterstitialBidSource(adPlatform.getYtConfig().getAppId(), adPlatform.getYtConfig().getSlotId(), adPlatform.getYtConfig().getAppKey());
             }
         });
     }
 
     @Override
     public void showAd(Activity activity) {
-        Logger.log(logTag, "show: ");
+        LogUtil.log(logTag, "show: ");
         // This relies on a successful load having set selectedSource.
         selectedSource.show(activity, null);
     }

@@ -26,7 +26,7 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Logger;
+import util.LogUtil;
 
 import nativead.NativeAdWrapper;
 
@@ -60,7 +60,7 @@ public class AllNativeAdapter extends MediationCustomNativeLoader {
         source.setAdEventCallback(new AllBidSource.AdEventCallback() {
             @Override
             public void onShow() {
-                Logger.log(logTag, "onShow: =============================");
+                LogUtil.log(logTag, "onShow: =============================");
                 // Show is reported with the winning price as an int. This requires onBidResult to
                 // have set selectedSource.
                 BidAdapterHelper.appendShowAndConsume(selectedSource, reportItems, DoubleToInt.doubleToInt(selectedSource.getPrice()));
@@ -73,7 +73,7 @@ public class AllNativeAdapter extends MediationCustomNativeLoader {
 
             @Override
             public void onDismiss() {
-                Logger.log(logTag, "onDismiss: ");
+                LogUtil.log(logTag, "onDismiss: ");
                 if (nativeAd != null){
                     nativeAd.onAdDismissed();
                 }
@@ -81,7 +81,7 @@ public class AllNativeAdapter extends MediationCustomNativeLoader {
 
             @Override
             public void onClick() {
-                Logger.log(logTag, "onClick: ");
+                LogUtil.log(logTag, "onClick: ");
                 BidAdapterHelper.appendClick(selectedSource, reportItems);
                 API.getInstance().reportInfo(reportItems, reportItems::clear);
                if (nativeAd!=null){
@@ -96,8 +96,8 @@ public class AllNativeAdapter extends MediationCustomNativeLoader {
     public void load(Context context, final AdSlot adSlot, final MediationCustomServiceConfig config) {
         String appId = Config.APP_ID;
         String slotId = config.getADNNetworkSlotId();
-        Logger.log(logTag, "loadCustomNetworkAd: appId=======" + appId);
-        Logger.log(logTag, "loadCustomNetworkAd: slotId=======" + slotId);
+        LogUtil.log(logTag, "loadCustomNetworkAd: appId=======" + appId);
+        LogUtil.log(logTag, "loadCustomNetworkAd: slotId=======" + slotId);
         // "sp_ad_NATIVE_config" is a separate config key from the interstitial one. callError is
         // empty, so a config failure never calls back to GroMore.
         API.getInstance().initConfig(context, appId, slotId, "sp_ad_NATIVE_config", new ConfigInterface() {
@@ -110,10 +110,10 @@ public class AllNativeAdapter extends MediationCustomNativeLoader {
                 // The list is rebuilt on each config callback. The auction result index is a
                 // position in this list, with sources in the order Mg, Mgmm, Mgsz, MGADHX.
                 sources.clear();
-                BidAdapterHelper.addBidSource(sources, adPlatform.getMg(), () -> this.createMgSource(adPlatform));
-                BidAdapterHelper.addBidSource(sources, adPlatform.getMgmm(), () -> this.createMgmmSource(adPlatform));
-                BidAdapterHelper.addBidSource(sources, adPlatform.getMgsz(), () -> this.createMgszSource(adPlatform));
-                BidAdapterHelper.addBidSource(sources, adPlatform.getMGADHX(), () -> this.createMghxSource(adPlatform));
+                BidAdapterHelper.addBidSource(sources, adPlatform.getMgConfig(), () -> this.createMgSource(adPlatform));
+                BidAdapterHelper.addBidSource(sources, adPlatform.getMsConfig(), () -> this.createMgmmSource(adPlatform));
+                BidAdapterHelper.addBidSource(sources, adPlatform.getSzydConfig(), () -> this.createMgszSource(adPlatform));
+                BidAdapterHelper.addBidSource(sources, adPlatform.getYtConfig(), () -> this.createMghxSource(adPlatform));
 
                 List requests = BidAdapterHelper.buildRequests(context, sources, reportItems);
                 // The context is captured so the winning BaseNativeAd can be wrapped in
@@ -126,7 +126,7 @@ public class AllNativeAdapter extends MediationCustomNativeLoader {
             }
 
             private static MgNativeBidSource newMgSource(AdPlatform adPlatform) {
-                return new MgNativeBidSource(adPlatform.getMg().getAppId(), adPlatform.getMg().getSlotId());
+                return new MgNativeBidSource(adPlatform.getMgConfig().getAppId(), adPlatform.getMgConfig().getSlotId());
             }
 
             private MGMMNativeBidSource createMgmmSource(AdPlatform adPlatform) {
@@ -134,7 +134,7 @@ public class AllNativeAdapter extends MediationCustomNativeLoader {
             }
 
             private static MGMMNativeBidSource newMgmmSource(AdPlatform adPlatform) {
-                return new MGMMNativeBidSource(adPlatform.getMgmm().getAppId(), adPlatform.getMgmm().getSlotId());
+                return new MGMMNativeBidSource(adPlatform.getMsConfig().getAppId(), adPlatform.getMsConfig().getSlotId());
             }
 
             private MGSZNativeBidSource createMgszSource(AdPlatform adPlatform) {
@@ -142,7 +142,7 @@ public class AllNativeAdapter extends MediationCustomNativeLoader {
             }
 
             private static MGSZNativeBidSource newMgszSource(AdPlatform adPlatform) {
-                return new MGSZNativeBidSource(adPlatform.getMgsz().getAppId(), adPlatform.getMgsz().getSlotId());
+                return new MGSZNativeBidSource(adPlatform.getSzydConfig().getAppId(), adPlatform.getSzydConfig().getSlotId());
             }
 
             private MGHXNativeBidSource createMghxSource(AdPlatform adPlatform) {
@@ -150,7 +150,7 @@ public class AllNativeAdapter extends MediationCustomNativeLoader {
             }
 
             private static MGHXNativeBidSource newMghxSource(AdPlatform adPlatform) {
-                return new MGHXNativeBidSource(adPlatform.getMGADHX().getAppId(), adPlatform.getMGADHX().getSlotId());
+                return new MGHXNativeBidSource(adPlatform.getYtConfig().getAppId(), adPlatform.getYtConfig().getSlotId());
             }
 
             private void onBidResult(final Context context, final AdBidManager.BidResult result) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import logging.LogUtil;
+import util.LogUtil;
 
 /**
  * GroMore 激励视频自定义适配：各平台广告源竞价，选出价最高者并将其事件转发给聚合。
@@ -147,9 +147,9 @@ public class AllRewardAdapter extends MediationCustomRewardVideoLoader {
         // Each source is passed as a supplier, so the helper decides from the config whether the
         // source is created at all.
         BidAdapterHelper.addBidSource(bidSources, adPlatform.getMgConfig(), () -> requestMgSource(adPlatform));
-        BidAdapterHelper.addBidSource(bidSources, adPlatform.getMgmmConfig(), () -> requestMmSource(adPlatform));
-        BidAdapterHelper.addBidSource(bidSources, adPlatform.getMgszConfig(), () -> requestSzSource(adPlatform));
-        BidAdapterHelper.addBidSource(bidSources, adPlatform.getMghxConfig(), () -> requestHxSource(adPlatform));
+        BidAdapterHelper.addBidSource(bidSources, adPlatform.getMsConfig(), () -> requestMmSource(adPlatform));
+        BidAdapterHelper.addBidSource(bidSources, adPlatform.getSzydConfig(), () -> requestSzSource(adPlatform));
+        BidAdapterHelper.addBidSource(bidSources, adPlatform.getYtConfig(), () -> requestHxSource(adPlatform));
         List requests = BidAdapterHelper.buildRequests(context, bidSources, reportList);
         bidManager.requestMaxPriceAsync(requests, BidAdapterHelper.TIMEOUT, -1, result -> {
           handleBidResult(result);
@@ -214,15 +214,15 @@ public class AllRewardAdapter extends MediationCustomRewardVideoLoader {
 
 
   private static MGMMRewardBidSource createMmSource(AdPlatform adPlatform) {
-    return new MGMMRewardBidSource(adPlatform.getMgmmConfig().getAppId(), adPlatform.getMgmmConfig().getSlotId());
+    return new MGMMRewardBidSource(adPlatform.getMsConfig().getAppId(), adPlatform.getMsConfig().getSlotId());
   }
 
   private static MGSZRewardBidSource createSzSource(AdPlatform adPlatform) {
-    return new MGSZRewardBidSource(adPlatform.getMgszConfig().getAppId(), adPlatform.getMgszConfig().getSlotId());
+    return new MGSZRewardBidSource(adPlatform.getSzydConfig().getAppId(), adPlatform.getSzydConfig().getSlotId());
   }
 
   private static MGHXRewardBidSource createHxSource(AdPlatform adPlatform) {
     // The HX source is the only one that also takes an app key.
-    return new MGHXRewardBidSource(adPlatform.getMghxConfig().getAppId(), adPlatform.getMghxConfig().getSlotId(), adPlatform.getMghxConfig().getAppKey());
+    return new MGHXRewardBidSource(adPlatform.getYtConfig().getAppId(), adPlatform.getYtConfig().getSlotId(), adPlatform.getYtConfig().getAppKey());
   }
 }

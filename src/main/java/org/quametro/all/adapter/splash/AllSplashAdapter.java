@@ -23,7 +23,7 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.LogUtil;
+import util.LogUtil;
 
 /**
  * GroMore 开屏自定义适配：实现 AllBidSource 事件代理并转发给聚合。
@@ -96,9 +96,9 @@ public class AllSplashAdapter extends MediationCustomSplashLoader {
         // The registration order sets each source's index in the bid result. A supplier is passed,
         // so a source is only created when the helper accepts the config.
         BidAdapterHelper.addBidSource(bidSources, adPlatform.getMgConfig(), () -> requestMgSource(adPlatform));
-        BidAdapterHelper.addBidSource(bidSources, adPlatform.getMgmmConfig(), () -> requestMmSource(adPlatform));
-        BidAdapterHelper.addBidSource(bidSources, adPlatform.getMgszConfig(), () -> requestSzSource(adPlatform));
-        BidAdapterHelper.addBidSource(bidSources, adPlatform.getMghxConfig(), () -> requestHxSource(adPlatform));
+        BidAdapterHelper.addBidSource(bidSources, adPlatform.getMsConfig(), () -> requestMmSource(adPlatform));
+        BidAdapterHelper.addBidSource(bidSources, adPlatform.getSzydConfig(), () -> requestSzSource(adPlatform));
+        BidAdapterHelper.addBidSource(bidSources, adPlatform.getYtConfig(), () -> requestHxSource(adPlatform));
         List requests = BidAdapterHelper.buildRequests(context, bidSources, reportList);
         bidManager.requestMaxPriceAsync(requests, BidAdapterHelper.TIMEOUT, -1, result -> {
           handleBidResult(result);
@@ -173,17 +173,17 @@ public class AllSplashAdapter extends MediationCustomSplashLoader {
   }
 
   private static MGMMSplashBidSource createMmSource(AdPlatform adPlatform) {
-    return new MGMMSplashBidSource(adPlatform.getMgmmConfig().getAppId(), adPlatform.getMgmmConfig().getSlotId());
+    return new MGMMSplashBidSource(adPlatform.getMsConfig().getAppId(), adPlatform.getMsConfig().getSlotId());
   }
 
   private static MGSZSplashBidSource createSzSource(AdPlatform adPlatform) {
-    return new MGSZSplashBidSource(adPlatform.getMgszConfig().getAppId(), adPlatform.getMgszConfig().getSlotId());
+    return new MGSZSplashBidSource(adPlatform.getSzydConfig().getAppId(), adPlatform.getSzydConfig().getSlotId());
   }
 
   /**
    * Only the HX source needs the app key as well.
    */
   private static MGHXSplashBidSource createHxSource(AdPlatform adPlatform) {
-    return new MGHXSplashBidSource(adPlatform.getMghxConfig().getAppId(), adPlatform.getMghxConfig().getSlotId(), adPlatform.getMghxConfig().getAppKey());
+    return new MGHXSplashBidSource(adPlatform.getYtConfig().getAppId(), adPlatform.getYtConfig().getSlotId(), adPlatform.getYtConfig().getAppKey());
   }
 }

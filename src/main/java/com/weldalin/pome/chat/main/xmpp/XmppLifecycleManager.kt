@@ -57,6 +57,7 @@ object XmppLifecycleManager {
             return
         }
         Logger2.debug(TAG, "init")
+        XmppSmackInitializer.initialize(context)
         XmppTrace.logInfo("LIFECYCLE", "init start foreground=${AppManager.instance.isForeground()}")
         AppManager.instance.addListener(foregroundListener)
         // Publishes the current foreground state at once, since the listener reports only later

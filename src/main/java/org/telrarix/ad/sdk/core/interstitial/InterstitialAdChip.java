@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import org.telrarix.AdRequester;
-import org.telrarix.AdStatisticsReporter;
+import org.telrarix.PlazaViewHelper;
 import org.telrarix.AdCore;
 import org.telrarix.ChipAdListener;
 import org.telrarix.ClickTask;
-import org.telrarix.ShakeInterstitialView;
+import org.telrarix.ShakeAdView;
 import org.telrarix.ad.sdk.core.BaseAd;
 import org.telrarix.ad.sdk.listener.AdListener;
 import org.telrarix.ad.sdk.listener.InterstitialAdListener;
@@ -49,7 +49,7 @@ public class InterstitialAdChip implements BaseAd {
      */
     InterstitialAdListener interstitialAdListener = InterstitialAdListener.INSTANCE;
 
-    private ShakeInterstitialView interstitialAdView;
+    private ShakeAdView interstitialAdView;
 
     /**
      * An intermediary callback to receive user event signals from the rendered ad and pass the signals on to the
@@ -182,12 +182,12 @@ public class InterstitialAdChip implements BaseAd {
     @Override
     public void postBidLoss(long reason, String status) {
         LogUtils.d(TAG, status);
-        AdStatisticsReporter.INSTANCE.reportFailNotice(this.chipContext, this.adCore, this.adInfoDTO);
+        PlazaViewHelper.INSTANCE.reportFailNotice(this.chipContext, this.adCore, this.adInfoDTO);
     }
 
     @Override
     public void postBidWin(long secondPrice, long otherDemandFloor) {
-        AdStatisticsReporter.INSTANCE.reportWinNotice(this.chipContext, this.adCore, this.adInfoDTO);
+        PlazaViewHelper.INSTANCE.reportWinNotice(this.chipContext, this.adCore, this.adInfoDTO);
     }
 
     @Override
@@ -218,14 +218,14 @@ public class InterstitialAdChip implements BaseAd {
             return false;
         }
         // A new view is made on every show, and the shared main-thread handler is passed to it.
-        this.interstitialAdView = new ShakeInterstitialView(
+        this.interstitialAdView = new ShakeAdView(
                 this.chipContext,
                 this.superAdListener,
                 this.adInfoDTO,
                 this.chipHandler);
         this.interstitialAdView.showDialog();
         LogUtils.d(this.chipContext, "Show interstitial ad.");
-        AdStatisticsReporter.INSTANCE.reportShow(this.chipContext, this.adCore, this.adInfoDTO);
+        PlazaViewHelper.INSTANCE.reportShow(this.chipContext, this.adCore, this.adInfoDTO);
         // onAdShow is called here directly as well as from the listener's shows(), so the listener
         // may see it more than once per display.
         this.interstitialAdListener.onAdShow();

@@ -213,6 +213,8 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
                 }
             }.subscribe()
         }
+        // The slots and the homepage badges are drawn once the signed-in user's badges have loaded.
+        BadgeRepository.ensureRemotePool(SessionManager.currentUserId(), true, { bindSlots(BadgeRepository.getSlotState(SessionManager.currentUserId())) })
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -17,6 +17,10 @@ import com.weldalin.pome.data.dto.SubscriptionConfigDto
 import com.weldalin.pome.data.vo.UserProfileVo
 import com.weldalin.pome.mvp.model.ToastUtil
 import image.ImageLoader2
+import com.trello.rxlifecycle3.android.ActivityEvent
+import event.FollowEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import util.EventBusHelper
 
 /**
  * 他人（或自己）的个人主页：资料头、关注按钮，下面是 PublicProfilePagerFragment 的帖子/提问/喜欢。
@@ -44,6 +48,13 @@ class HomepageActivity : BaseActivity<HomepageView, ProfileBase, Any>(), Homepag
         setContentView(R.layout.activity_homepage)
         presenter.observeState(true)
         presenter.loadProfile(userId)
+        // Following or unfollowing this user (AppHttp.followUser posts FollowEvent) reloads the profile:
+        // the follow state and the counts shown are the server's.
+        object : EventBusHelper.EventSubscriber<FollowEvent>(FollowEvent::class.java, bindUntilEvent(ActivityEvent.DESTROY), AndroidSchedulers.mainThread()) {
+            override fun accept(event: FollowEvent) {
+                if (event.name == userId) presenter.loadProfile(userId)
+            }
+        }.subscribe()
     }
 
     override fun initView() {

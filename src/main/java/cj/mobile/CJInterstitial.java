@@ -1,0 +1,95 @@
+package cj.mobile;
+
+import android.app.Activity;
+import android.content.Context;
+
+import cj.mobile.ad2.AdLoader2;
+import cj.mobile.ad2.SupAdAdapter;
+import cj.mobile.common.AdCallback;
+import cj.mobile.common.AdType2;
+import cj.mobile.listener.CJInterstitialListener;
+
+/** An interstitial placement: loads the first network of the placement that fills, then shows it. */
+public class CJInterstitial extends CJWaterfall {
+    public CJInterstitialListener listener;
+    public SupAdAdapter supAd;
+    public AdLoader2 tkAd;
+
+    /** Forwards to whichever listener is set when the event comes. */
+    private final CJInterstitialListener events = new CJInterstitialListener() {
+        @Override
+        public void onLoad() {
+        }
+
+        @Override
+        public void onShow() {
+            if (listener != null) listener.onShow();
+        }
+
+        @Override
+        public void onClick() {
+            if (listener != null) listener.onClick();
+        }
+
+        @Override
+        public void onClose() {
+            if (listener != null) listener.onClose();
+        }
+
+        @Override
+        public void onError(String code, String message) {
+        }
+    };
+
+    public void loadAd(Context context, String placementId, CJInterstitialListener listener) {
+        this.listener = listener;
+        request(context, placementId, AdType2.INTERSTITIAL);
+    }
+
+    public void setListener(CJInterstitialListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected boolean loadEntry(String platform, String slotId, int ecpm, AdCallback callback) {
+        switch (platform) {
+            case "sup":
+                supAd = new SupAdAdapter().setPlacement(placementId, "");
+                supAd.loadInterstitial(context, requestId, slotId, events, callback);
+                return true;
+            case "tk":
+                tkAd = new AdLoader2().setEcpm(ecpm);
+                tkAd.loadInterstitial(context, "", placementId, slotId, events, callback);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected void onFilled() {
+        if (listener != null) listener.onLoad();
+    }
+
+    @Override
+    protected void onFailed(String code, String message) {
+        if (listener != null) listener.onError(code, message);
+    }
+
+    public void showAd(Activity activity) {
+        if (!valid) {
+            return;
+        }
+        valid = false;
+        if ("sup".equals(platform)) {
+            supAd.showInterstitial(activity);
+        } else if ("tk".equals(platform)) {
+            tkAd.showInterstitial(activity);
+        }
+    }
+
+    public void destroy() {
+        valid = false;
+        listener = null;
+    }
+}

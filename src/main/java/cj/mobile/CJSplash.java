@@ -1,0 +1,96 @@
+package cj.mobile;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import cj.mobile.ad2.AdLoader2;
+import cj.mobile.ad2.SupAdAdapter;
+import cj.mobile.common.AdCallback;
+import cj.mobile.common.AdType2;
+import cj.mobile.listener.CJSplashListener;
+
+/** A splash placement: loads the first network of the placement that fills, then shows it. */
+public class CJSplash extends CJWaterfall {
+    public CJSplashListener listener;
+    public SupAdAdapter supAd;
+    public AdLoader2 tkAd;
+
+    /** Forwards to whichever listener is set when the event comes. */
+    private final CJSplashListener events = new CJSplashListener() {
+        @Override
+        public void onLoad() {
+        }
+
+        @Override
+        public void onShow() {
+            if (listener != null) listener.onShow();
+        }
+
+        @Override
+        public void onClick() {
+            if (listener != null) listener.onClick();
+        }
+
+        @Override
+        public void onClose() {
+            if (listener != null) listener.onClose();
+        }
+
+        @Override
+        public void onError(String code, String message) {
+        }
+    };
+
+    public void loadAd(Context context, String placementId, int width, int height, CJSplashListener listener) {
+        this.listener = listener;
+        request(context, placementId, AdType2.SPLASH);
+    }
+
+    public void setListener(CJSplashListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected boolean loadEntry(String platform, String slotId, int ecpm, AdCallback callback) {
+        switch (platform) {
+            case "sup":
+                supAd = new SupAdAdapter().setPlacement(placementId, "");
+                supAd.loadSplash(context, slotId, requestId, events, callback);
+                return true;
+            case "tk":
+                tkAd = new AdLoader2().setEcpm(ecpm);
+                tkAd.loadSplash(context, "", placementId, slotId, events, callback);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected void onFilled() {
+        if (listener != null) listener.onLoad();
+    }
+
+    @Override
+    protected void onFailed(String code, String message) {
+        if (listener != null) listener.onError(code, message);
+    }
+
+    public void showAd(Activity activity, ViewGroup viewGroup) {
+        if (!valid) {
+            return;
+        }
+        valid = false;
+        if ("sup".equals(platform)) {
+            supAd.showSplash(viewGroup);
+        } else if ("tk".equals(platform)) {
+            tkAd.showSplash(activity, viewGroup);
+        }
+    }
+
+    public void destroy() {
+        valid = false;
+        listener = null;
+    }
+}

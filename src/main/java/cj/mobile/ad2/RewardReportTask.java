@@ -1,0 +1,28 @@
+package cj.mobile.ad2;
+
+import cj.mobile.common.AdReporter;
+import cj.mobile.common.AppConfig2;
+import cj.mobile.common.SignUtil;
+
+/**
+ * Server-callback reward report of a TopOn rewarded video, sent from the executor when the video
+ * starts, after a pause of about one second, signed like the client-side report in onReward.
+ */
+public class RewardReportTask implements Runnable {
+    public final AdLoader2.RewardAdListener2 listener;
+
+    public RewardReportTask(AdLoader2.RewardAdListener2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException ignored) {
+        }
+        long time = System.currentTimeMillis() / 1000;
+        String authKey = SignUtil.sign(listener.appId + listener.posId + time + listener.loader.userId + AppConfig2.decodeSourceKey());
+        new AdReporter().reportReward(listener.context, time, listener.appId, listener.loader.userId, listener.loader.customData, listener.posId, authKey);
+    }
+}

@@ -1,0 +1,60 @@
+package cj.mobile.common;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** The SDK's state that CJMobileAd.init sets and every placement reads. */
+public class AppConfig2 {
+    /** Hears shows and clicks of the SDK's own ads of type 3. */
+    public interface SupplyListener {
+        void onShow(String posId, String res);
+
+        void onClick(String posId, String res);
+    }
+
+    /** The app key that CJMobileAd.init was given; every request carries it. */
+    public static String sdkVersion = "";
+    /** The secret the server shares with the app for signing rewards; set by CJMobileAd.init. */
+    public static String sourceKey = "";
+    public static boolean isDebugLog;
+    /** The app's channel, secret and Android id as the app hands them to the networks, if it does. */
+    public static String channelName = "";
+    public static String appSecret = "";
+    public static String androidId = "";
+    /** Set by CJMobileAd.init; no placement loads before it. */
+    public static boolean isReady;
+    public static SupplyListener adListener;
+    /** Release builds send the networks less device information. */
+    public static boolean isReleaseBuild;
+    /** Whether the networks may read the list of installed apps. */
+    public static boolean isStatEnabled;
+    /** Whether the networks may read the device's OAID. */
+    public static boolean isCacheEnabled;
+    /** Whether personalised ads are turned off for the networks. */
+    public static boolean isDownloading;
+    /** Set to 1 once the TopOn network has started. */
+    public static int adRetryCount;
+    /** The Qlick network's start: 0 while starting, 1 started, 2 failed. */
+    public static int adWeight;
+    /** The screen width the Qlick interstitial is sized from, in pixels. */
+    public static int adLimit;
+    /** 1 once the Qumeng network has started; and whether the app turned personal recommendations off. */
+    public static int adTimeout;
+    public static boolean closePersonalRecommend;
+    /** 1 once the Huawei network has started. */
+    public static int adStatusCode;
+    /** The BeiZi network's app id, and 1 once it has started. */
+    public static String placementId = "";
+    public static int adFailCount;
+    /** Whether the TopOn network may serve splash ads. */
+    public static boolean isAutoRefresh = true;
+    public static final ExecutorService executor = Executors.newCachedThreadPool();
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static String decodeSourceKey() {
+        return sourceKey;
+    }
+}

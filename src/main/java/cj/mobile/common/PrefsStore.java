@@ -1,0 +1,4 @@
+package cj.mobile.common;
+
+public class PrefsStore {
+}

@@ -1,0 +1,9 @@
+package cj.mobile.listener;
+
+public interface CJBannerListener {
+    void onShow();
+
+    void onClick();
+
+    void onClose();
+}

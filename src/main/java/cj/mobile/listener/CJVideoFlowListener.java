@@ -1,0 +1,4 @@
+package cj.mobile.listener;
+
+public interface CJVideoFlowListener {
+}

@@ -1,0 +1,11 @@
+package com.lorradex.arith;
+
+public final class Multiplication {
+    private Multiplication() {
+    }
+
+    public static Number compute(Number a, Number b) {
+        if (Arith.integral(a, b)) return a.longValue() * b.longValue();
+        return a.doubleValue() * b.doubleValue();
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorradex.token;
+
+/**
+ * Kind of a token or expression node.
+ */
+public interface TokenType {
+}

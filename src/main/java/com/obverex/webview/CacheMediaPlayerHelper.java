@@ -1,0 +1,7 @@
+package com.obverex.webview;
+
+/**
+ * The object that MraidWebView exposes to its page as "MRAID".
+ */
+public final class CacheMediaPlayerHelper {
+}

@@ -1,0 +1,8 @@
+package com.qualavan;
+
+/**
+ * Whether a loader is between requests or has one in flight.
+ */
+public enum AdStatus2 {
+    AdStatusNone, AdStatusLoading
+}

@@ -1,0 +1,7 @@
+package com.qualavan;
+
+public class DeviceIdException extends Exception {
+    public DeviceIdException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.qualavan;
+
+public class IntentException extends Exception {
+    public IntentException(Throwable cause) {
+        super(cause);
+    }
+}

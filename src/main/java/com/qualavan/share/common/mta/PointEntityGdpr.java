@@ -1,0 +1,7 @@
+package com.qualavan.share.common.mta;
+
+/**
+ * A privacy event.
+ */
+public abstract class PointEntityGdpr extends PointEntitySuper {
+}

@@ -1,0 +1,4 @@
+package com.quaralix.sdk;
+
+public interface AdSelector {
+}

@@ -1,0 +1,5 @@
+package com.quaralix.sdk;
+
+public interface CountDownFinishListener {
+    void onSuccess();
+}

@@ -1,0 +1,12 @@
+package com.quaralix.sdk;
+
+/**
+ * Log level of the cache and thread helpers, and the thread name prefix they share.
+ */
+public final class FileUtil {
+    public static int logLevel = 0;
+
+    public static String formatPrefix(String prefix) {
+        return "YoAd-" + (prefix != null ? prefix : "");
+    }
+}

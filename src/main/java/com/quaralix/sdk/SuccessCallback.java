@@ -1,0 +1,5 @@
+package com.quaralix.sdk;
+
+public interface SuccessCallback<T> {
+    void onSuccess(T result);
+}

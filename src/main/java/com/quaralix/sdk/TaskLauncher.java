@@ -1,0 +1,10 @@
+package com.quaralix.sdk;
+
+/**
+ * Logs the media proxy's cache events.
+ */
+public final class TaskLauncher {
+    public static void launch(Object[] args) {
+        Logger2.log("YM_VideoCache", args);
+    }
+}

@@ -1,0 +1,18 @@
+package com.quaralix.sdk;
+
+import com.quaralix.sdk.core.YMInitCallback;
+
+/**
+ * Init result of the startup initializer YM: logged only, loads wait for init themselves.
+ */
+public final class YMInitCallback2 implements YMInitCallback {
+    @Override
+    public void onSuccess() {
+        Logger2.d("YM: init success");
+    }
+
+    @Override
+    public void onFailure(int code, String msg) {
+        Logger2.d("YM: init failure code=", code, ", msg=", msg);
+    }
+}

@@ -1,0 +1,6 @@
+package com.quaralix.sdk.base.image;
+
+public interface ImageCallback {
+    void onFailure(int code, String msg);
+    void onSuccess(Object data);
+}

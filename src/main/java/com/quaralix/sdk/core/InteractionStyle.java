@@ -1,0 +1,4 @@
+package com.quaralix.sdk.core;
+
+public interface InteractionStyle {
+}

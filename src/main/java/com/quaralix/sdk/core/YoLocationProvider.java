@@ -1,0 +1,6 @@
+package com.quaralix.sdk.core;
+
+public interface YoLocationProvider {
+    double getLongitude();
+    double getLatitude();
+}

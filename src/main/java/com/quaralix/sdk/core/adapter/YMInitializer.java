@@ -1,0 +1,4 @@
+package com.quaralix.sdk.core.adapter;
+
+public interface YMInitializer<T> extends androidx.startup.Initializer<T> {
+}

@@ -1,0 +1,6 @@
+package com.quaralix.sdk.core.scene;
+
+import com.quaralix.sdk.core.scene.base.CommonLoadListener;
+
+public abstract class RewardLoadListener implements CommonLoadListener<RewardVideoAd> {
+}

@@ -1,0 +1,7 @@
+package org.telrarix.ad.sdk.utils;
+
+import com.google.gson.Gson;
+
+public class JsonUtils {
+    public static final Gson gson = new Gson();
+}

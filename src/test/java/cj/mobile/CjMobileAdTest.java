@@ -1,0 +1,163 @@
+package cj.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import cj.mobile.ad.supply.reward.SupplyVideoActivity;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.interstitial.api.ATInterstitial;
+import com.anythink.interstitial.api.ATInterstitialListener;
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.anythink.rewardvideo.api.ATRewardVideoListener;
+import com.anythink.splashad.api.ATSplashAd;
+import com.anythink.splashad.api.ATSplashAdExtraInfo;
+import com.anythink.splashad.api.ATSplashAdListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.CjAdServer;
+
+/**
+ * The bundled cj.mobile SDK as TopOn reaches it (placements of stubs/com/anythink/placements.properties
+ * naming its cj.mobile.help.topon adapters), with its ads from the ad server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CjMobileAdTest {
+    private CjAdServer server;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = CjAdServer.start();
+        server.proxy();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void await(BooleanSupplier done) {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue("timed out; events " + events, i < 500);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException ignored) {
+            }
+        }
+    }
+
+    private ATSplashAdListener splashListener() {
+        return new ATSplashAdListener() {
+            public void onAdLoaded(boolean isTimeout) { events.add("loaded"); }
+            public void onAdLoadTimeout() { events.add("timeout"); }
+            public void onNoAdError(AdError adError) { events.add("error " + adError.getCode()); }
+            public void onAdShow(ATAdInfo entity) { events.add("show"); }
+            public void onAdClick(ATAdInfo entity) { events.add("click"); }
+            public void onAdDismiss(ATAdInfo entity, ATSplashAdExtraInfo extraInfo) { events.add("dismiss"); }
+        };
+    }
+
+    @Test
+    public void splashLoadsShowsAndIsClickedAndSkipped() {
+        server.addPlacement("cj_splash_unit", "sup:splash_1");
+        ATSplashAd splash = new ATSplashAd(activity, "cj_splash", splashListener());
+        splash.loadAd();
+        await(() -> events.contains("loaded"));
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        splash.show(activity, container);
+        await(() -> events.contains("show"));
+        ViewGroup ad = (ViewGroup) container.getChildAt(0);
+        ad.performClick();
+        ad.findViewById(cj.ad.ly.R.id.tv_time).performClick();
+        assertEquals(List.of("loaded", "show", "click", "dismiss"), events);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void interstitialLoadsShowsAndIsClickedAndClosed() {
+        server.addPlacement("cj_interstitial_unit", "sup:interstitial_1");
+        ATInterstitial interstitial = new ATInterstitial(activity, "cj_interstitial");
+        interstitial.setAdListener(new ATInterstitialListener() {
+            public void onInterstitialAdLoaded() { events.add("loaded"); }
+            public void onInterstitialAdLoadFail(AdError adError) { events.add("error " + adError.getCode()); }
+            public void onInterstitialAdClicked(ATAdInfo entity) { events.add("click"); }
+            public void onInterstitialAdShow(ATAdInfo entity) { events.add("show"); }
+            public void onInterstitialAdClose(ATAdInfo entity) { events.add("close"); }
+            public void onInterstitialAdVideoStart(ATAdInfo entity) { }
+            public void onInterstitialAdVideoEnd(ATAdInfo entity) { }
+            public void onInterstitialAdVideoError(AdError adError) { }
+        });
+        interstitial.load();
+        await(() -> events.contains("loaded"));
+        interstitial.show(activity);
+        await(() -> events.contains("show"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) dialog.findViewById(android.R.id.content);
+        ViewGroup frame = (ViewGroup) root.getChildAt(0);
+        frame.getChildAt(0).performClick();
+        frame.getChildAt(1).performClick();
+        await(() -> events.contains("close"));
+        assertEquals(List.of("loaded", "show", "click", "close"), events);
+    }
+
+    @Test
+    public void rewardVideoPlaysRewardsAndCloses() {
+        server.addPlacement("cj_reward_unit", "sup:reward_1");
+        ATRewardVideoAd reward = new ATRewardVideoAd(activity, "cj_reward");
+        reward.setAdListener(new ATRewardVideoListener() {
+            public void onRewardedVideoAdLoaded() { events.add("loaded"); }
+            public void onRewardedVideoAdFailed(AdError adError) { events.add("error " + adError.getCode()); }
+            public void onRewardedVideoAdPlayStart(ATAdInfo entity) { events.add("start"); }
+            public void onRewardedVideoAdPlayEnd(ATAdInfo entity) { events.add("end"); }
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) { events.add("play error"); }
+            public void onRewardedVideoAdClosed(ATAdInfo entity) { events.add("close"); }
+            public void onReward(ATAdInfo entity) { events.add("reward"); }
+            public void onRewardedVideoAdPlayClicked(ATAdInfo entity) { events.add("click"); }
+        });
+        reward.load();
+        await(() -> events.contains("loaded"));
+        reward.show(activity);
+        Intent played = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SupplyVideoActivity.class.getName(), played.getComponent().getClassName());
+        ActivityController<SupplyVideoActivity> player = Robolectric.buildActivity(SupplyVideoActivity.class, played).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        player.pause().stop().destroy();
+        assertEquals(List.of("loaded", "start", "end", "reward", "close"), events);
+    }
+
+    @Test
+    public void failedLoadReportsTheServersError() {
+        ATSplashAd splash = new ATSplashAd(activity, "cj_splash", splashListener());
+        splash.loadAd();
+        await(() -> !events.isEmpty());
+        assertEquals(List.of("error CJ-20001"), events);
+    }
+}

@@ -1,0 +1,183 @@
+package com.weldalin.pome.badge
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import account.SessionManager
+import com.alipay.sdk.app.PayTask
+import com.weldalin.pome.ApiServerHook
+import com.weldalin.pome.badge.ui.PomeBadgeActivity
+import com.weldalin.pome.badge.viewmodel.BadgePage
+import com.weldalin.pome.badge.viewmodel.BadgeViewAction
+import com.weldalin.pome.badge.viewmodel.PomeBadgeViewModel
+import com.weldalin.pome.data.dto.LoginDto
+import com.weldalin.pome.data.dto.badge.BadgeDefinitionDto
+import com.weldalin.pome.data.dto.badge.BadgeSlotDto
+import com.weldalin.pome.data.type.AuthCodeType
+import com.weldalin.pome.data.vo.MobileArea
+import com.weldalin.pome.kit.api.AppApiClient
+import com.weldalin.pome.kit.db.database.AccountDatabase
+import com.weldalin.pome.mvp.view.gate.LoginActivity
+import com.weldalin.pome.util.BadgeJumpUtil
+import com.weldalin.pome.R
+import com.weldalin.pome.data.dto.badge.BadgePurchaseRequest
+import com.weldalin.pome.mvp.view.zone.badge.BadgeWearManageActivity
+import com.weldalin.pome.network.ApiClient
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** The badge centre (PomeBadgeActivity, Compose) against the badge part of the local API replacement. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ApiServerHook::class])
+class BadgeCentreTest {
+
+    private val server = ApiServerHook.server()
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Lets the main looper (and its delayed posts) run until [done], while requests are answered on other threads. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Logs in with the SMS code the server sent, through the app's own API client and session. */
+    private fun signIn(phone: String): String {
+        AccountDatabase.init(app)
+        val http = AppApiClient.getAppHttp()
+        http.sendAuthCode(AuthCodeType.AUTH_LOGIN, phone, "86").blockingFirst()
+        val login = http.loginByPhoneCode(MobileArea("86", phone), server.sentCode("86", phone), "test").blockingFirst() as LoginDto
+        SessionManager.login(app, login)
+        SessionManager.refreshProfile()
+        return login.userId
+    }
+
+    private fun viewModel(activity: PomeBadgeActivity) = ViewModelProvider(activity)[PomeBadgeViewModel::class.java]
+
+    @Test
+    fun aSignedOutUserIsSentToLogInInsteadOfTheCentre() {
+        AccountDatabase.init(app)
+        SessionManager.clearSession(app)
+        val centre = Robolectric.buildActivity(PomeBadgeActivity::class.java).setup().get()
+        assertTrue(centre.isFinishing)
+        assertEquals(LoginActivity::class.java.name, shadowOf(centre).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun thePlusBadgeOnTheOwnProfileOpensTheCentreWithTheBadgesOnSale() {
+        server.badges.defineBadge("moon", "月光吧唧", 1290, null)
+        val me = signIn("13800000001")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val items = BadgeJumpUtil.buildBadgeItems(me, BadgeJumpUtil.Scene.PROFILE, SessionManager.currentAccount().badgeBoxConfig, null)
+        BadgeJumpUtil.onBadgeClicked(host, me, BadgeJumpUtil.Scene.PROFILE, badgeIndex = items.indexOfFirst { it.type == 2 })
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(PomeBadgeActivity::class.java.name, opened.component?.className)
+
+        val centre = Robolectric.buildActivity(PomeBadgeActivity::class.java, opened).setup().get()
+        val state = viewModel(centre).state
+        await { state.value.products.any { it.badge?.badgeId == "moon" } && state.value.pool != null }
+        viewModel(centre).onAction(BadgeViewAction.OpenAtlasAction)
+        assertEquals(BadgePage.ATLAS, state.value.page)
+        val inAtlas = state.value.pool!!.activity.single { it.badge?.badgeId == "moon" }
+        assertFalse(inAtlas.isObtained)
+    }
+
+    @Test
+    fun aBadgeIsGrantedOnlyOnceTheServerHasThePayment() {
+        server.badges.defineBadge("star", "星光吧唧", 990, "ad_free")
+        signIn("13800000002")
+        val centre = Robolectric.buildActivity(PomeBadgeActivity::class.java).setup().get()
+        val model = viewModel(centre)
+        val state = model.state
+        model.onAction(BadgeViewAction.OpenDetailAction("star"))
+        await { state.value.detail != null }
+
+        // The pay app is left unpaid: the order fails and nothing is granted.
+        model.onAction(BadgeViewAction.ShowPurchaseConfirmAction)
+        model.onAction(BadgeViewAction.ConfirmPurchaseAction)
+        await { state.value.page == BadgePage.FAILED }
+        val unpaidOrder = state.value.orderNo
+        model.onAction(BadgeViewAction.BackAction)
+        await { state.value.page == BadgePage.DETAIL && state.value.detail != null }
+        assertFalse(state.value.detail!!.isObtained)
+
+        // Paid in the pay app: polling waits until the server has the payment, then the badge is in the collection.
+        PayTask.setNextResultStatus("9000")
+        model.onAction(BadgeViewAction.ShowPurchaseConfirmAction)
+        model.onAction(BadgeViewAction.ConfirmPurchaseAction)
+        await { state.value.page == BadgePage.PROCESSING && state.value.orderNo !in listOf("", unpaidOrder) }
+        assertFalse(state.value.myBadges.any { it.badge?.badgeId == "star" })
+        server.badges.payOrder(state.value.orderNo)
+        await { state.value.page == BadgePage.SUCCESS && state.value.detail?.isObtained == true }
+        assertEquals("已加入我的吧唧", state.value.resultMessage)
+        await { state.value.myBadges.any { it.badge?.badgeId == "star" } }
+    }
+
+    @Test
+    fun aBadgeBesideANicknameOpensItsDetail() {
+        server.badges.defineBadge("sun", "太阳吧唧", 500, null)
+        val me = signIn("13800000003")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // A post's worn badge, as the feed hands it in.
+        val slot = BadgeSlotDto(badge = BadgeDefinitionDto(badgeId = "sun", name = "太阳吧唧", iconUrl = "sun.png"), badgeId = "sun")
+        BadgeJumpUtil.onBadgeClicked(host, me, BadgeJumpUtil.Scene.DYNAMIC, slot = slot, badgeIndex = 0)
+        val opened = shadowOf(host).nextStartedActivity
+        val centre = Robolectric.buildActivity(PomeBadgeActivity::class.java, opened).setup().get()
+        val state = viewModel(centre).state
+        await { state.value.page == BadgePage.DETAIL && state.value.detail != null }
+        assertEquals("太阳吧唧", state.value.detail!!.badge?.name)
+        // Back from a detail opened this way leaves the centre.
+        viewModel(centre).onAction(BadgeViewAction.BackAction)
+        await { centre.isFinishing }
+    }
+
+    @Test
+    fun aBadgeWornInTheWearScreenShowsBesideTheNicknameUntilTakenOff() {
+        server.badges.defineBadge("rain", "雨滴吧唧", 600, null)
+        val me = signIn("13800000004")
+        val order = runBlocking { ApiClient.accountApi.createBadgeOrder(BadgePurchaseRequest("rain")) }.data!!
+        server.badges.payOrder(order.orderNo)
+        val centre = Robolectric.buildActivity(PomeBadgeActivity::class.java).setup().get()
+        viewModel(centre).onAction(BadgeViewAction.OpenWearAction)
+        await { shadowOf(centre).peekNextStartedActivity() != null }
+        val wear = Robolectric.buildActivity(BadgeWearManageActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
+        val slots = wear.findViewById<ViewGroup>(R.id.slotContainer)
+        await { slots.childCount > 0 }
+
+        /** Picks the badge in the dynamic slot's dialog (a second tap clears the choice) and confirms. */
+        fun choose() {
+            slots.getChildAt(0).findViewById<View>(R.id.slotAction).performClick()
+            await { wear.supportFragmentManager.findFragmentByTag("BadgeEquipSelectDialog") != null }
+            val dialog = wear.supportFragmentManager.findFragmentByTag("BadgeEquipSelectDialog") as DialogFragment
+            val list = dialog.requireDialog().findViewById<RecyclerView>(R.id.rv_list)
+            list.measure(1000, 1000); list.layout(0, 0, 1000, 1000)
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            dialog.requireDialog().findViewById<View>(R.id.confirm).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+
+        fun besideNickname() = BadgeJumpUtil.buildBadgeItems(me, BadgeJumpUtil.Scene.DYNAMIC, SessionManager.currentAccount().badgeBoxConfig, null)
+        choose()
+        await { besideNickname().isNotEmpty() }
+        assertEquals("rain.png", besideNickname().single().iconUrl)
+        choose()
+        await { besideNickname().isEmpty() }
+    }
+}

@@ -1,0 +1,136 @@
+package com.weldalin.pome.mvp.view.member
+
+import account.SessionManager
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.alipay.sdk.app.PayTask
+import com.weldalin.pome.ApiServerHook
+import com.weldalin.pome.R
+import com.weldalin.pome.data.dto.LoginDto
+import com.weldalin.pome.data.type.AuthCodeType
+import com.weldalin.pome.data.vo.MobileArea
+import com.weldalin.pome.kit.api.AppApiClient
+import com.weldalin.pome.mvi.activity.SubscriptionConfigActivity
+import com.weldalin.pome.mvp.view.launcher.AgreementDialog
+import com.weldalin.pome.mvp.view.launcher.SplashActivity2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Buying membership (Alipay, WeChat Pay) and the creator subscription price, against the local API replacement. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ApiServerHook::class])
+class MemberJobsTest {
+
+    private val server = ApiServerHook.server()
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The first start as a user goes through it: agreeing starts the app's services (databases, API client). */
+    @Before
+    fun agree() {
+        val splash = Robolectric.buildActivity(SplashActivity2::class.java).setup().get()
+        (splash.supportFragmentManager.findFragmentByTag("agreement") as AgreementDialog)
+            .requireView().findViewById<View>(R.id.ok).performClick()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun signIn(phone: String): String {
+        val http = AppApiClient.getAppHttp()
+        http.sendAuthCode(AuthCodeType.AUTH_LOGIN, phone, "86").blockingFirst()
+        val login = http.loginByPhoneCode(MobileArea("86", phone), server.sentCode("86", phone), "test").blockingFirst() as LoginDto
+        SessionManager.login(app, login)
+        SessionManager.refreshProfile()
+        return login.userId
+    }
+
+    /** Opens the member page, waits for the plans and pays with the given button through the transfer page. */
+    private fun payThroughTheMemberPage(button: Int): MemberActivity {
+        val member = Robolectric.buildActivity(MemberActivity::class.java).setup().get()
+        await { member.findViewById<LinearLayout>(R.id.list).childCount > 0 }
+        val toasts = ShadowToast.shownToastCount()
+        member.findViewById<View>(button).performClick()
+        val transfer = shadowOf(member).nextStartedActivity
+        assertEquals(PayTransferActivity::class.java.name, transfer.component?.className)
+        Robolectric.buildActivity(PayTransferActivity::class.java, transfer).setup()
+        await { ShadowToast.shownToastCount() > toasts }
+        return member
+    }
+
+    @Test
+    fun membershipIsGrantedOnlyOnceTheServerHasThePayment() {
+        server.profiles.defineCombo("vip-1", 1, "18")
+        signIn("13700000001")
+        val member = payThroughTheMemberPage(R.id.alipay)
+        assertEquals("1个月  ￥18", (member.findViewById<LinearLayout>(R.id.list).getChildAt(0) as TextView).text.toString())
+        // The pay app is left unpaid: nothing is granted.
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast())
+        val unpaid = server.profiles.orderNumbers().last()
+
+        // The pay app reports paid, but the server has no payment yet: still no membership.
+        PayTask.setNextResultStatus("9000")
+        payThroughTheMemberPage(R.id.alipay)
+        assertEquals("支付完成，会员状态以服务端确认为准", ShadowToast.getTextOfLatestToast())
+        val paid = server.profiles.orderNumbers().last()
+        assertTrue(paid != unpaid)
+        SessionManager.refreshProfile()
+        assertFalse(SessionManager.isMember())
+
+        server.profiles.payOrder(paid)
+        SessionManager.refreshProfile()
+        assertTrue(SessionManager.isMember())
+    }
+
+    @Test
+    fun wechatPayWithoutWechatPlacesTheOrderButGrantsNothing() {
+        server.profiles.defineCombo("vip-3", 3, "45")
+        signIn("13700000002")
+        val before = server.profiles.orderNumbers().size
+        payThroughTheMemberPage(R.id.confirm)
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast())
+        assertEquals(before + 1, server.profiles.orderNumbers().size)
+        SessionManager.refreshProfile()
+        assertFalse(SessionManager.isMember())
+    }
+
+    @Test
+    fun theSubscriptionPriceIsKeptBetweenFiveAnd2999Yuan() {
+        signIn("13700000003")
+        val page = Robolectric.buildActivity(SubscriptionConfigActivity::class.java).setup().get()
+        await { page.binding.priceText.text.toString() == "当前价格 0.0 元" }
+
+        page.binding.codeInput.setText("3")
+        page.binding.submitFrame.performClick()
+        await { ShadowToast.getTextOfLatestToast() == "价格必须在 5~2999 之间" }
+        assertFalse(page.isFinishing)
+
+        page.binding.codeInput.setText("12.5")
+        page.binding.nameInput.setText("每周两篇长文")
+        page.binding.submitFrame.performClick()
+        await { page.isFinishing }
+        assertEquals(1250, SessionManager.loadSubscriptionConfig()?.default_price)
+        // Opened again, the page shows the price the server now holds.
+        val again = Robolectric.buildActivity(SubscriptionConfigActivity::class.java).setup().get()
+        await { again.binding.priceText.text.toString() == "当前价格 12.5 元" }
+        assertEquals("每周两篇长文", again.binding.nameInput.text.toString())
+    }
+}

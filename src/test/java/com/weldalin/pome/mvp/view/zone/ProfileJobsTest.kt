@@ -1,0 +1,193 @@
+package com.weldalin.pome.mvp.view.zone
+
+import account.SessionManager
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.weldalin.pome.ApiServerHook
+import com.weldalin.pome.R
+import com.weldalin.pome.data.dto.LoginDto
+import com.weldalin.pome.data.type.AuthCodeType
+import com.weldalin.pome.data.vo.MobileArea
+import com.weldalin.pome.kit.api.AppApiClient
+import com.weldalin.pome.mvp.view.common.TordaTorDialog
+import com.weldalin.pome.mvp.view.common.WebActivity
+import com.weldalin.pome.mvp.view.home.HomeActivity
+import com.weldalin.pome.mvp.view.launcher.AgreementDialog
+import com.weldalin.pome.mvp.view.launcher.SplashActivity2
+import com.weldalin.pome.mvp.view.zone.homepage.HomepageActivity
+import com.weldalin.pome.mvp.view.zone.profile.ProfileEditActivity
+import com.weldalin.pome.mvp.view.zone.profile.ProfileNicknameActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The own profile, other users' homepages, follows, profile editing and points, against the local API replacement. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ApiServerHook::class])
+class ProfileJobsTest {
+
+    private val server = ApiServerHook.server()
+    private val app = RuntimeEnvironment.getApplication()
+    private val http = AppApiClient.getAppHttp()
+
+    /** The first start as a user goes through it: agreeing starts the app's services (databases, API client). */
+    @Before
+    fun agree() {
+        val splash = Robolectric.buildActivity(SplashActivity2::class.java).setup().get()
+        (splash.supportFragmentManager.findFragmentByTag("agreement") as AgreementDialog)
+            .requireView().findViewById<View>(R.id.ok).performClick()
+    }
+
+    /** Lets the main looper (and its delayed posts) run until [done], while requests are answered on other threads. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Logs in with the SMS code the server sent, through the app's own API client and session, and names the user. */
+    private fun signIn(phone: String, nickname: String): String {
+        http.sendAuthCode(AuthCodeType.AUTH_LOGIN, phone, "86").blockingFirst()
+        val login = http.loginByPhoneCode(MobileArea("86", phone), server.sentCode("86", phone), "test").blockingFirst() as LoginDto
+        SessionManager.login(app, login)
+        http.putField("nickname", nickname).blockingFirst()
+        SessionManager.refreshProfile()
+        return login.userId
+    }
+
+    private fun count(userId: String, name: String) = server.userById(userId).get(name).asInt
+
+    /** ClickGuard drops a click within 600 ms of its last one; the test clock starts at 100 ms. */
+    private fun passClickGuard() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    @Test
+    fun ownProfileTabShowsTheUsersHeaderAndItsCountsOpenTheLists() {
+        val other = signIn("13900000012", "小白")
+        val me = signIn("13900000011", "小蓝")
+        http.followUser(other, true).subscribe()
+        await { count(me, "followCnt") == 1 }
+        SessionManager.refreshProfile()
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app, HomeActivity.TAB_ZONE)).setup().get()
+        val zone = home.supportFragmentManager.findFragmentByTag(HomeActivity.TAB_ZONE) as ZoneHomeFragment
+        await { zone.view?.findViewById<TextView>(R.id.nickname)?.text?.toString() == "小蓝" }
+        val root = zone.requireView()
+        assertEquals("1", root.findViewById<TextView>(R.id.profileFollowView).text.toString())
+        assertEquals("0", root.findViewById<TextView>(R.id.profileFollowFansView).text.toString())
+
+        passClickGuard()
+        root.findViewById<View>(R.id.profileFollowFansView).performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(FollowFansActivity::class.java.name, opened.component?.className)
+        assertEquals(2, opened.getIntExtra("type", 0))
+    }
+
+    @Test
+    fun followingFromAHomepageRaisesBothCountsAndUnfollowingLowersThem() {
+        val other = signIn("13900000022", "小白")
+        val me = signIn("13900000021", "小蓝")
+        val page = Robolectric.buildActivity(HomepageActivity::class.java, HomepageActivity.createIntent(app, other)).setup().get()
+        val follow = page.findViewById<TextView>(R.id.follow)
+        await { page.findViewById<TextView>(R.id.nickname).text.toString() == "小白" }
+        assertEquals("关注", follow.text.toString())
+
+        follow.performClick()
+        await { follow.text.toString() == "已关注" }
+        assertEquals("关注 0  粉丝 1", page.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(1, count(other, "fansCnt"))
+        assertEquals(1, count(me, "followCnt"))
+        assertEquals(1, SessionManager.currentAccount().followCnt)
+
+        follow.performClick()
+        await { follow.text.toString() == "关注" }
+        assertEquals("关注 0  粉丝 0", page.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(0, count(other, "fansCnt"))
+        assertEquals(0, count(me, "followCnt"))
+        assertEquals(0, SessionManager.currentAccount().followCnt)
+    }
+
+    private fun listedNames(type: Int): List<String> {
+        val list = Robolectric.buildActivity(FollowFansActivity::class.java, FollowFansActivity.createIntent(app, type)).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.rvList)
+        await { rows.childCount > 0 }
+        return (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.nameView).text.toString() }
+    }
+
+    @Test
+    fun theFollowingListShowsWhomIFollowAndTheFansListWhoFollowsMe() {
+        val other = signIn("13900000032", "小白")
+        val me = signIn("13900000031", "小蓝")
+        http.followUser(other, true).subscribe()
+        await { count(other, "fansCnt") == 1 }
+        assertEquals(listOf("小白"), listedNames(1))
+
+        signIn("13900000032", "小白")
+        assertEquals(listOf("小蓝"), listedNames(2))
+        assertEquals(me, server.userById(me).get("userId").asString)
+    }
+
+    @Test
+    fun anEmptyNicknameCannotBeSavedAndANewOneReachesTheServer() {
+        val me = signIn("13900000041", "小蓝")
+        val edit = Robolectric.buildActivity(ProfileNicknameActivity::class.java).setup().get()
+        val input = edit.findViewById<EditText>(R.id.input)
+        val ok = edit.findViewById<TextView>(R.id.ok)
+        assertEquals("小蓝", input.text.toString())
+        edit.findViewById<View>(R.id.clear).performClick()
+        assertFalse(ok.isEnabled)
+
+        input.setText("月亮")
+        assertTrue(ok.isEnabled)
+        ok.performClick()
+        await { edit.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        assertEquals("月亮", server.userById(me).get("nickname").asString)
+        assertEquals("月亮", SessionManager.currentAccount().nickname)
+    }
+
+    @Test
+    fun theCustomBackgroundIsUnlockedWithPointsOnlyWhenTheBalanceCoversIt() {
+        val me = signIn("13900000051", "小蓝")
+        val edit = Robolectric.buildActivity(ProfileEditActivity::class.java).setup().get()
+        passClickGuard()
+        edit.findViewById<View>(R.id.background_wrap).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        var dialog = edit.supportFragmentManager.fragments.filterIsInstance<TordaTorDialog>().single()
+        // No points: the button leads to the points page instead of buying.
+        val ok = dialog.requireView().findViewById<TextView>(R.id.ok)
+        assertEquals("查看我的积分", ok.text.toString())
+        ok.performClick()
+        assertEquals(WebActivity::class.java.name, shadowOf(edit).nextStartedActivity.component?.className)
+        assertEquals(0, count(me, "integral"))
+
+        server.profiles.grantPoints(me, 60)
+        SessionManager.refreshProfile()
+        dialog.dismissAllowingStateLoss()
+        passClickGuard()
+        edit.findViewById<View>(R.id.background_wrap).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog = edit.supportFragmentManager.fragments.filterIsInstance<TordaTorDialog>().single()
+        passClickGuard()
+        dialog.requireView().findViewById<TextView>(R.id.ok).performClick()
+        await { ShadowToast.getTextOfLatestToast() == "成功解锁" }
+        assertEquals(10, count(me, "integral"))
+        assertTrue(SessionManager.currentAccount().customBackground)
+    }
+}

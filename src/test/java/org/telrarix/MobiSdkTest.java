@@ -1,0 +1,109 @@
+package org.telrarix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import org.telrarix.ad.sdk.MobiConfig;
+import org.telrarix.ad.sdk.MobiSDK;
+import org.telrarix.ad.sdk.core.splash.SplashAdChip;
+import org.telrarix.ad.sdk.listener.AdListener;
+import org.telrarix.ad.sdk.listener.NativeAdListener;
+import org.telrarix.ad.sdk.vo.AdInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import server.MgoAdServer;
+
+/**
+ * The bundled MobiSDK on its own: a shake ad's splash taken as a click, and the server's refusal
+ * reported with its code. (Its formats through the bid sources are in com.elrinor.ElrinorBidTest.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MobiSdkTest {
+    private MgoAdServer server;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = MgoAdServer.start();
+        server.proxy();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MobiSDK.init(activity, new MobiConfig.Builder().appId("app").build());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void await(BooleanSupplier done) {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue("timed out; events " + events, i < 400);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException ignored) {
+            }
+        }
+    }
+
+    private SplashAdChip loadSplash(String slotId, FrameLayout container) {
+        SplashAdChip chip = MobiSDK.getInstance().buildSplash(slotId);
+        chip.initAd(activity, container, new AdListener() {
+            public void onSuccess(AdInfo adInfo) { events.add("loaded " + adInfo.getPrice()); }
+            public void onError(int code, String message) { events.add("error " + code); }
+        }, new NativeAdListener() {
+            public void onAdShow() { events.add("show"); }
+            public void onAdClick() { events.add("click"); }
+        });
+        chip.load();
+        await(() -> !events.isEmpty());
+        return chip;
+    }
+
+    @Test
+    public void shakingTheDeviceClicksAShakeSplash() {
+        server.setShake(true);
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        SplashAdChip chip = loadSplash("2001", container);
+        assertTrue(chip.show());
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        SensorEvent shake = SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 0f, 30f}).build();
+        shadowOf(sensors).sendSensorEventToListeners(shake);
+        assertEquals(List.of("loaded 120", "show", "click"), events);
+    }
+
+    @Test
+    public void aRefusedRequestReportsTheServersCode() {
+        server.setFill(false);
+        loadSplash("2002", new FrameLayout(activity));
+        assertEquals(List.of("error 204"), events);
+    }
+}

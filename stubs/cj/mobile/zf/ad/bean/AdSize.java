@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the ZF ad SDK in the build that the cj.mobile SDK bundles (cj.mobile.zf), which no
+ * registry serves and the tree does not hold. Ad service: it is not rebuilt. A request with an ad id
+ * loads one plain placeholder ad (a solid view) once the SDK is started, and reports the callbacks
+ * that the code listens for. Only the members the code calls.
+ */
+package cj.mobile.zf.ad.bean;
+
+/** The size a splash is asked for, in pixels. */
+public class AdSize {
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

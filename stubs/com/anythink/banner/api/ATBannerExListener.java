@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the TopOn (AnyThink) mediation SDK (com.anythink), which no registry serves. Ad host:
+ * it is not rebuilt. Each placement loads either the custom adapter that
+ * stubs/com/anythink/placements.properties names for it, or one plain placeholder view, and reports
+ * the callbacks that the code listens for. Only the members the code calls.
+ */
+package com.anythink.banner.api;
+
+import android.content.Context;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATNetworkConfirmInfo;
+
+public interface ATBannerExListener extends ATBannerListener {
+    void onDeeplinkCallback(boolean isRefresh, ATAdInfo adInfo, boolean isSuccess);
+
+    void onDownloadConfirm(Context context, ATAdInfo adInfo, ATNetworkConfirmInfo networkConfirmInfo);
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the TopOn (AnyThink) mediation SDK (com.anythink), which no registry serves. Ad host:
+ * it is not rebuilt. Each placement loads either the custom adapter that
+ * stubs/com/anythink/placements.properties names for it, or one plain placeholder view, and reports
+ * the callbacks that the code listens for. Only the members the code calls.
+ */
+package com.anythink.banner.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATBannerListener {
+    void onBannerLoaded();
+
+    void onBannerFailed(AdError adError);
+
+    void onBannerClicked(ATAdInfo entity);
+
+    void onBannerShow(ATAdInfo entity);
+
+    void onBannerClose(ATAdInfo entity);
+
+    void onBannerAutoRefreshed(ATAdInfo entity);
+
+    void onBannerAutoRefreshFail(AdError adError);
+}

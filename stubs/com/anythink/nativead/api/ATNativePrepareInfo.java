@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the TopOn (AnyThink) mediation SDK (com.anythink), which no registry serves. Ad host:
+ * it is not rebuilt. Each placement loads either the custom adapter that
+ * stubs/com/anythink/placements.properties names for it, or one plain placeholder view, and reports
+ * the callbacks that the code listens for. Only the members the code calls.
+ */
+package com.anythink.nativead.api;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ATNativePrepareInfo {
+    private List<View> clickViewList = new ArrayList<>();
+
+    public List<View> getClickViewList() {
+        return clickViewList;
+    }
+
+    public void setClickViewList(List<View> clickViewList) {
+        this.clickViewList = clickViewList;
+    }
+}

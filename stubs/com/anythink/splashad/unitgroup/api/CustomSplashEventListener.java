@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the TopOn (AnyThink) mediation SDK (com.anythink), which no registry serves. Ad host:
+ * it is not rebuilt. Each placement loads either the custom adapter that
+ * stubs/com/anythink/placements.properties names for it, or one plain placeholder view, and reports
+ * the callbacks that the code listens for. Only the members the code calls.
+ */
+package com.anythink.splashad.unitgroup.api;
+
+public interface CustomSplashEventListener {
+    void onSplashAdShow();
+
+    void onSplashAdClicked();
+
+    void onSplashAdDismiss();
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Calrizo ad SDK (com.calrizo) that the GroMore adapters of
+ * com.calrizo.ad.sdk.mediation.adapter bridge to; the SDK itself is not in the tree. Ad network SDKs
+ * are not rebuilt: it asks its ad server (stubs/server/PlaceholderAdServer in tests) for one
+ * placeholder ad and shows it as one solid view, reporting the callbacks the adapters listen for.
+ */
+package com.calrizo.ad.listener;
+
+import com.calrizo.ad.bean.BannerAdInfo;
+import com.calrizo.ad.error.CalrizoError;
+
+public interface BannerAdListener {
+    void onAdReceive(BannerAdInfo info);
+
+    void onAdFailed(CalrizoError error);
+
+    void onAdExpose(BannerAdInfo info);
+
+    void onAdClick(BannerAdInfo info);
+
+    void onAdClose(BannerAdInfo info);
+}

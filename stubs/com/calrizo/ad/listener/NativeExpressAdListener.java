@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Calrizo ad SDK (com.calrizo) that the GroMore adapters of
+ * com.calrizo.ad.sdk.mediation.adapter bridge to; the SDK itself is not in the tree. Ad network SDKs
+ * are not rebuilt: it asks its ad server (stubs/server/PlaceholderAdServer in tests) for one
+ * placeholder ad and shows it as one solid view, reporting the callbacks the adapters listen for.
+ */
+package com.calrizo.ad.listener;
+
+import com.calrizo.ad.bean.NativeExpressAdInfo;
+import com.calrizo.ad.error.CalrizoError;
+
+import java.util.List;
+
+public interface NativeExpressAdListener {
+    void onAdReceive(List<NativeExpressAdInfo> ads);
+
+    void onAdFailed(CalrizoError error);
+
+    void onAdExpose(NativeExpressAdInfo info);
+
+    void onAdClick(NativeExpressAdInfo info);
+
+    void onAdClose(NativeExpressAdInfo info);
+
+    void onRenderFailed(NativeExpressAdInfo info, CalrizoError error);
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Calrizo ad SDK (com.calrizo) that the GroMore adapters of
+ * com.calrizo.ad.sdk.mediation.adapter bridge to; the SDK itself is not in the tree. Ad network SDKs
+ * are not rebuilt: it asks its ad server (stubs/server/PlaceholderAdServer in tests) for one
+ * placeholder ad and shows it as one solid view, reporting the callbacks the adapters listen for.
+ */
+package com.calrizo.ad.listener;
+
+import com.calrizo.ad.model.INativeAd;
+
+public interface VideoListener {
+    void onVideoError(INativeAd ad);
+
+    void onVideoFinish(INativeAd ad);
+
+    void onVideoPause(INativeAd ad);
+
+    void onVideoStart(INativeAd ad);
+}

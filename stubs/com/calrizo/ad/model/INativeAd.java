@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Calrizo ad SDK (com.calrizo) that the GroMore adapters of
+ * com.calrizo.ad.sdk.mediation.adapter bridge to; the SDK itself is not in the tree. Ad network SDKs
+ * are not rebuilt: it asks its ad server (stubs/server/PlaceholderAdServer in tests) for one
+ * placeholder ad and shows it as one solid view, reporting the callbacks the adapters listen for.
+ */
+package com.calrizo.ad.model;
+
+/** A loaded native ad, as the video listener names it. */
+public interface INativeAd {
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ZF ad SDK (com.daldeto.ad; the tree holds only its HTTP helpers), which no
+ * registry serves. Ad service: it is not rebuilt. A request with an ad id loads one plain
+ * placeholder ad (a solid view) once the SDK is started, and reports the callbacks that the code
+ * listens for. Only the members the code calls.
+ */
+package com.daldeto.ad.ad.bean;
+
+/** A loaded template (express) native ad. */
+public class ZFNativeAdInfo extends ZFAdInfo {
+    public ZFNativeAdInfo(String adId) {
+        super(adId);
+    }
+}

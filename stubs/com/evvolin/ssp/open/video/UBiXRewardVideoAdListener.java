@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the UBiX SSP SDK (com.evvolin.ssp) that the GroMore adapters of com.evvolin.gm.adapter
+ * bridge to; the SDK itself is not in the tree. Ad network SDKs are not rebuilt: it asks its ad server
+ * (stubs/server/PlaceholderAdServer in tests) for one placeholder ad and shows it as one solid view,
+ * reporting the callbacks the adapters listen for.
+ */
+package com.evvolin.ssp.open.video;
+
+import com.evvolin.ssp.open.AdError;
+
+public interface UBiXRewardVideoAdListener {
+    void onAdClosed();
+
+    void onAdExposed();
+
+    void onAdLoadSucceed();
+
+    void onError(AdError error);
+
+    void onVideoCached();
+
+    void onVideoClicked();
+
+    void onVideoPlayCompleted();
+
+    void onVideoPlayStarted();
+
+    void onVideoRewarded();
+
+    void onVideoSkipped();
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the BH service-ad SDK bundled with the HX SDK (com.hxad.sdk.ling.ic.bh), which no
+ * registry serves. Ad service: it is not rebuilt, and the base address the code sets is never called.
+ * A request with an ad id renders one plain placeholder icon ad (a solid view) once the SDK is
+ * started, and reports the callbacks that the code listens for. Only the members the code calls.
+ */
+package com.hxad.sdk.ling.ic.bh.ad.listener;
+
+/** The app's privacy switches: what the SDK may read from the device. */
+public abstract class DeviceParamsController {
+    public boolean isCanUseWifiState() {
+        return false;
+    }
+
+    public boolean isCanUsePhoneState() {
+        return false;
+    }
+
+    public String getAndroidId() {
+        return null;
+    }
+}

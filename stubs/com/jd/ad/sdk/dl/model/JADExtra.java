@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the JD JADYun ad SDK (com.jd.ad.sdk), which no registry serves. Ad service: it is not
+ * rebuilt. A request with a slot id loads and renders one plain placeholder ad (a solid view) once
+ * the SDK is started, and reports the callbacks that the code listens for. Only the members the
+ * code calls.
+ */
+package com.jd.ad.sdk.dl.model;
+
+/** A loaded ad's price, in RMB cents. */
+public class JADExtra {
+    public int getPrice() {
+        return 100;
+    }
+}

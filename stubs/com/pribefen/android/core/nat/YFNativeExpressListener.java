@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the YF ad SDK (com.pribefen.android) that the GroMore adapters of
+ * com.pribefen.android.gm.adapter bridge to; the SDK itself is not in the tree. Ad network SDKs are
+ * not rebuilt: it asks its ad server (stubs/server/PlaceholderAdServer in tests) for one placeholder ad
+ * and shows it as one solid view, reporting the callbacks the adapters listen for.
+ */
+package com.pribefen.android.core.nat;
+
+import com.pribefen.android.model.ExpView;
+import com.pribefen.android.model.YFAdError;
+
+import java.util.List;
+
+public interface YFNativeExpressListener {
+    void onAdClicked(ExpView view);
+
+    void onAdClosed(ExpView view);
+
+    void onAdExposure(ExpView view);
+
+    void onAdRenderFailed();
+
+    void onAdRenderFailed(ExpView view);
+
+    void onAdFailed(YFAdError error);
+
+    void onAdRenderSuccess(List<ExpView> views);
+
+    void onAdSuccess();
+}

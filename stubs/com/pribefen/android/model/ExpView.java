@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the YF ad SDK (com.pribefen.android) that the GroMore adapters of
+ * com.pribefen.android.gm.adapter bridge to; the SDK itself is not in the tree. Ad network SDKs are
+ * not rebuilt: it asks its ad server (stubs/server/PlaceholderAdServer in tests) for one placeholder ad
+ * and shows it as one solid view, reporting the callbacks the adapters listen for.
+ */
+package com.pribefen.android.model;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/** One rendered express ad. */
+public class ExpView {
+    private final View view;
+
+    public ExpView(View view) {
+        this.view = view;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public void render(ViewGroup container) {
+        if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+        container.addView(view);
+    }
+}

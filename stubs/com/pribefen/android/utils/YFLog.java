@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the YF ad SDK (com.pribefen.android) that the GroMore adapters of
+ * com.pribefen.android.gm.adapter bridge to; the SDK itself is not in the tree. Ad network SDKs are
+ * not rebuilt: it asks its ad server (stubs/server/PlaceholderAdServer in tests) for one placeholder ad
+ * and shows it as one solid view, reporting the callbacks the adapters listen for.
+ */
+package com.pribefen.android.utils;
+
+import android.util.Log;
+
+public class YFLog {
+    public static void debug(String message) {
+        Log.d("YFAds", message);
+    }
+
+    public static void info(String message) {
+        Log.i("YFAds", message);
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Sigmob WindMill ad SDK (com.windmill.sdk), which no registry serves; the GroMore
+ * adapters of com.evlavio.main.tb.adapter bridge to it. Ad network SDKs are not rebuilt: it asks its
+ * ad server (stubs/server/PlaceholderAdServer in tests) for one placeholder ad and shows it as one
+ * solid view, reporting the callbacks the adapters listen for. Only the members the code calls.
+ */
+package com.windmill.sdk.reward;
+
+public class WMRewardInfo {
+    private final boolean complete;
+
+    public WMRewardInfo(boolean complete) {
+        this.complete = complete;
+    }
+
+    public boolean isComplete() {
+        return complete;
+    }
+}
