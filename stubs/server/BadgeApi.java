@@ -105,6 +105,7 @@ public final class BadgeApi implements PomeApiServer.Part {
         }
         if (request.method.equals("DELETE") && rest.startsWith("slots/")) {
             slots.computeIfAbsent(userId, key -> new LinkedHashMap<>()).remove(rest.substring("slots/".length()));
+            publish(userId);
             return new JsonObject();
         }
         if (request.method.equals("GET") && rest.startsWith("orders/")) {

@@ -92,6 +92,14 @@ public final class PomeApiServer {
     public final BadgeApi badges = new BadgeApi(this);
     /** Profiles, follows, orders, points and clubs (ProfileApi.java). */
     public final ProfileApi profiles = new ProfileApi(this);
+    /** The plaza's posts, likes and comments (PlazaApi.java). */
+    public final PlazaApi plaza = new PlazaApi(this);
+    /** The question box and the system notices (QuestionApi.java). */
+    public final QuestionApi questions = new QuestionApi(this);
+    /** Password log-in and registration (AccountApi.java). */
+    public final AccountApi accounts = new AccountApi(this);
+    /** The update check's part (VersionApi.java). */
+    public final VersionApi versions = new VersionApi();
 
     private static final Pattern CHECK_CODE = Pattern.compile("/smsManager/v1/check/([^/]+)/([^/]+)");
 
@@ -113,6 +121,10 @@ public final class PomeApiServer {
         // The parts of the API, each in its own file: parts.add(new SomeApi(this));
         parts.add(badges);
         parts.add(profiles);
+        parts.add(plaza);
+        parts.add(questions);
+        parts.add(accounts);
+        parts.add(versions);
         http.createContext("/", exchange -> {
             try {
                 answer(exchange);
@@ -239,6 +251,16 @@ public final class PomeApiServer {
         String area = text(body, "area");
         requireCode(area, mobile, text(body, "code"));
         smsOutbox.remove(area + " " + mobile);
+        return signIn(area, mobile);
+    }
+
+    /** The user of this phone, or null. */
+    public synchronized JsonObject userByPhone(String area, String mobile) {
+        return usersByPhone.get(area + " " + mobile);
+    }
+
+    /** A new session for the phone's user (a new phone gets a new user); answers LoginDto. */
+    public synchronized JsonObject signIn(String area, String mobile) {
         JsonObject user = usersByPhone.computeIfAbsent(area + " " + mobile, key -> newUser(mobile));
         String token = hex(16);
         usersByToken.put(token, user);
@@ -305,6 +327,9 @@ public final class PomeApiServer {
             profile.addProperty(count, 0);
         }
         profile.addProperty("existPassword", false);
+        for (String text : new String[]{"nickname", "avatar", "background", "signature"}) {
+            profile.addProperty(text, "");
+        }
         JsonObject loginAccount = new JsonObject();
         loginAccount.addProperty("mobile", mobile);
         profile.add("loginAccount", loginAccount);

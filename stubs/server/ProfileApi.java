@@ -147,6 +147,7 @@ public final class ProfileApi implements PomeApiServer.Part {
         String myId = me.get("userId").getAsString();
         profile.addProperty("follow", following(myId).contains(userId));
         profile.addProperty("black", false);
+        profile.addProperty("privacyShowLike", true);
         String remark = remarks.getOrDefault(myId, Map.of()).get(userId);
         if (remark != null) profile.addProperty("remark", remark);
         return profile;

@@ -10,11 +10,9 @@ import com.elrinor.core.natives.BaseNativeAd;
  * Hands a won BaseNativeAd to GroMore as a custom native ad and forwards its events.
  */
 public class NativeAdWrapper extends MediationCustomNativeAd {
-    private final Context context;
     private final BaseNativeAd<?> nativeAd;
 
     public NativeAdWrapper(Context context, BaseNativeAd<?> nativeAd) {
-        this.context = context;
         this.nativeAd = nativeAd;
     }
 

@@ -15,14 +15,13 @@ import org.telrarix.ad.sdk.vo.mgo.AdInfoDTO;
  * Opens what a click on an ad leads to: the deep link if the ad has one, else its landing page.
  */
 public class ClickTask {
-    private final AdCore adCore;
     private final AdInfoDTO adInfo;
-    private final SuperAdListener listener;
 
+    /**
+     * The chip's listener has already reported the click; only the ad's target is kept.
+     */
     public ClickTask(AdCore adCore, AdInfoDTO adInfo, SuperAdListener listener) {
-        this.adCore = adCore;
         this.adInfo = adInfo;
-        this.listener = listener;
     }
 
     public void click(Context context) {

@@ -90,7 +90,7 @@ public class AdReporter {
         event("request", platform, slotId, posId, "");
     }
 
-    /** The three-argument form of reportRequest that some loaders use. */
+    /** The three-argument reportLoad is another name for reportRequest. */
     public static void reportLoad(String platform, String slotId, String posId) {
         reportRequest(platform, slotId, posId);
     }
@@ -120,6 +120,7 @@ public class AdReporter {
         event("error", platform, slotId, posId, message);
     }
 
+    /** reportLoadError and reportFail are other names the loaders use for reportError. */
     public static void reportLoadError(String platform, String slotId, String posId, Object message) {
         reportError(platform, slotId, posId, message);
     }
@@ -128,6 +129,7 @@ public class AdReporter {
         reportError(platform, slotId, posId, message);
     }
 
+    /** reportFill, reportLoadSuccess, reportSuccess and reportLoaded are other names for reportLoad. */
     public static void reportFill(String platform, int ecpm, int deductRate, String slotId, String posId, String requestId, String extra) {
         reportLoad(platform, ecpm, deductRate, slotId, posId, requestId, extra);
     }

@@ -8942,6 +8942,7 @@ public static final class dimen {
     public static final int status_bar_height = 0x7f072200; // CORE: WebActivity1
     public static final int h1 = 0x7f0700ac;
     public static final int titlebar_height = 0x7f0700ad;
+    public static final int web_titlebar_height = 0x7f07033c; // WebActivity names it by number
 }
 
 public static final class mipmap {

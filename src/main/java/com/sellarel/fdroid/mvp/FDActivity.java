@@ -94,7 +94,14 @@ public abstract class FDActivity<V, P extends BasePresenter, D> extends AppCompa
             presenter.attachView(this);
         }
         initData(savedInstanceState);
-        // the page is built: start loading its data (subclasses load, subscribe or retry in P1)
+    }
+
+    @Override
+    @CallSuper
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // the page is built, subclasses' own onCreate steps included: start loading its data
+        // (subclasses load, subscribe or retry in P1)
         P1(null, null);
     }
 

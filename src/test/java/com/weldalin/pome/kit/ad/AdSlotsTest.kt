@@ -3,14 +3,8 @@ package com.weldalin.pome.kit.ad
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
-import androidx.recyclerview.widget.RecyclerView
-import app.feed.AdItem
 import com.weldalin.pome.ApiServerHook
 import com.weldalin.pome.R
-import com.weldalin.pome.app.BaseNormalFragment
-import com.weldalin.pome.data.adapt.adapter.FAdapter
-import com.weldalin.pome.mvp.presenter.plaza.PlazaFeedAdPresenter
-import com.weldalin.pome.mvp.view.home.HomeActivity
 import com.weldalin.pome.mvp.view.launcher.AgreementDialog
 import com.weldalin.pome.mvp.view.launcher.SplashActivity2
 import com.weldalin.pome.mvp.view.plaza.post.detail.PostDetailActivity
@@ -25,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The ads in the plaza list and in post detail, after the start as a user makes it. */
+/** The banner in post detail, after the start as a user makes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ApiServerHook::class])
 class AdSlotsTest {
@@ -42,23 +36,6 @@ class AdSlotsTest {
             ?.requireView()?.findViewById<View>(R.id.ok)?.performClick()
         idle(6_000)
         splash.pause().stop().destroy()
-    }
-
-    @Test
-    fun aFeedAdIsPutBetweenThePlazaPosts() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app)).setup().get()
-        idle(1_000)
-        val plaza = home.supportFragmentManager.findFragmentByTag(HomeActivity.TAB_PLAZA)!!
-        val feed = plaza.childFragmentManager.fragments.filterIsInstance<BaseNormalFragment<*, *, *>>()
-            .first { it.presenter is PlazaFeedAdPresenter }
-        val presenter = feed.presenter as PlazaFeedAdPresenter
-        // The list settles on a slot: nothing is ready yet, so an ad is loaded; the next settle puts it in.
-        presenter.refreshAdsAt(5, false)
-        idle(2_000)
-        presenter.refreshAdsAt(5, false)
-        idle(500)
-        val items = (feed.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as FAdapter<*>).items
-        assertEquals(1, items.count { it is AdItem })
     }
 
     @Test

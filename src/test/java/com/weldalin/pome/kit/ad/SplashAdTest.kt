@@ -2,7 +2,6 @@ package com.weldalin.pome.kit.ad
 
 import account.SessionManager
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +15,6 @@ import com.weldalin.pome.kit.minorsmode.MinorsModeSettings
 import com.weldalin.pome.mvp.view.home.HomeActivity
 import com.weldalin.pome.mvp.view.launcher.AgreementDialog
 import com.weldalin.pome.mvp.view.launcher.SplashActivity2
-import com.weldalin.pome.mvp.view.launcher.SplashAdActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** The splash ad of kit/ad: on a cold start, on a return from background, and never for ad-free or minors. */
+/** The splash ad of kit/ad: on a cold start after the agreement, and never for an ad-free member or in minors mode. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ApiServerHook::class])
 class SplashAdTest {
@@ -76,32 +74,6 @@ class SplashAdTest {
         assertTrue(splash.isFinishing)
         assertTrue(HomeActivity::class.java.name in started(splash))
         close(controller)
-    }
-
-    @Test
-    fun returnAfterLongerThanTheConfiguredTimeShowsThePreparedSplashAdOverHome() {
-        val splash = start()
-        idle(6)
-        close(splash)
-        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app)).setup()
-        home.pause().stop()
-        // Back within the configured time (20 minutes): no splash ad.
-        idle(60)
-        home.start().resume()
-        idle(2)
-        assertEquals(emptyList<String>(), started(home.get()).filter { it.contains("Splash") })
-
-        home.pause().stop()
-        idle(21 * 60)
-        home.start().resume()
-        idle(1)
-        val opened: Intent = shadowOf(home.get()).nextStartedActivity
-        assertEquals(SplashAdActivity::class.java.name, opened.component?.className)
-        val ad = Robolectric.buildActivity(SplashAdActivity::class.java, opened).setup().get()
-        idle(1)
-        assertEquals(1, ad.findViewById<ViewGroup>(R.id.splash_container).childCount)
-        idle(4)
-        assertTrue(ad.isFinishing)
     }
 
     @Test

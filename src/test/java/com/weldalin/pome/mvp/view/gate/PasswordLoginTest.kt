@@ -1,0 +1,78 @@
+package com.weldalin.pome.mvp.view.gate
+
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import account.SessionManager
+import com.sellarel.fdroid.exception.ApiException
+import com.weldalin.pome.ApiServerHook
+import com.weldalin.pome.R
+import com.weldalin.pome.kit.api.AppApiClient
+import com.weldalin.pome.mvp.view.launcher.AgreementDialog
+import com.weldalin.pome.mvp.view.launcher.SplashActivity2
+import com.weldalin.pome.mvp.view.zone.setting.system.SystemSettingActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** Password mode of the log-in screen (registers a new phone), log-out from system settings, log-in again. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ApiServerHook::class])
+class PasswordLoginTest {
+
+    private fun click(activity: android.app.Activity, id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(id).performClick()
+    }
+
+    /** The log-in screen in password mode, filled in and submitted. */
+    private fun submitPassword(mobile: String, password: String): LoginActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        click(login, R.id.loginWay)
+        login.findViewById<EditText>(R.id.input).setText(mobile)
+        login.findViewById<EditText>(R.id.password).setText(password)
+        login.findViewById<CheckBox>(R.id.agreement).isChecked = true
+        click(login, R.id.login)
+        return login
+    }
+
+    @Test
+    fun passwordRegistersLogsOutAndOnlyTheRightPasswordLogsInAgain() {
+        val splash = Robolectric.buildActivity(SplashActivity2::class.java).setup().get()
+        (splash.supportFragmentManager.findFragmentByTag("agreement") as AgreementDialog)
+            .requireView().findViewById<View>(R.id.ok).performClick()
+
+        val register = submitPassword("13900139000", "secret1")
+        SmsLogIn.await { register.isFinishing }
+        assertTrue(SessionManager.isLoggedIn())
+        val userId = SessionManager.currentUserId()
+        val token = SessionManager.currentAccount().token
+
+        // Log out from the system settings: the session ends here and on the server.
+        click(Robolectric.buildActivity(SystemSettingActivity::class.java).setup().get(), R.id.logout)
+        SmsLogIn.await { !SessionManager.isLoggedIn() }
+        val refused = assertThrows(ApiException::class.java) { AppApiClient.getAppHttp().checkToken(token) }
+        assertEquals(401, refused.code)
+
+        val toasts = ShadowToast.shownToastCount()
+        val wrong = submitPassword("13900139000", "secret2")
+        SmsLogIn.await { ShadowToast.shownToastCount() > toasts }
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast())
+        assertFalse(wrong.isFinishing)
+        assertFalse(SessionManager.isLoggedIn())
+
+        val right = submitPassword("13900139000", "secret1")
+        SmsLogIn.await { right.isFinishing }
+        assertEquals(userId, SessionManager.currentUserId())
+    }
+}
