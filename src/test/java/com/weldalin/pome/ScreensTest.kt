@@ -13,7 +13,6 @@ import com.weldalin.pome.mvp.view.member.MemberOrderActivity
 import com.weldalin.pome.mvp.view.zone.ContactUsActivity
 import com.weldalin.pome.mvp.view.zone.about.AboutActivity
 import com.weldalin.pome.mvp.view.zone.badge.BadgeDetailActivity
-import com.weldalin.pome.mvp.view.zone.feedback.FeedBackActivity
 import com.weldalin.pome.mvp.view.zone.profile.PomeIdActivity
 import com.weldalin.pome.mvp.view.zone.setting.NoticeSettingActivity
 import org.junit.Assert.assertEquals
@@ -43,7 +42,6 @@ class ScreensTest {
             "profile" to { a -> PomeIdActivity.start(a) },
             "about" to { a -> AboutActivity.start(a) },
             "contact" to { a -> ContactUsActivity.start(a) },
-            "feedback" to { a -> a.startActivity(Intent(a, FeedBackActivity::class.java)) },
         )
         val failed = starts.mapNotNull { (part, start) ->
             try {

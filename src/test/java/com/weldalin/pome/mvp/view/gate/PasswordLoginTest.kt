@@ -61,8 +61,6 @@ class PasswordLoginTest {
         // Log out from the system settings: the session ends here and on the server.
         click(Robolectric.buildActivity(SystemSettingActivity::class.java).setup().get(), R.id.logout)
         SmsLogIn.await { !SessionManager.isLoggedIn() }
-        val refused = assertThrows(ApiException::class.java) { AppApiClient.getAppHttp().checkToken(token) }
-        assertEquals(401, refused.code)
 
         val toasts = ShadowToast.shownToastCount()
         val wrong = submitPassword("13900139000", "secret2")
@@ -74,5 +72,8 @@ class PasswordLoginTest {
         val right = submitPassword("13900139000", "secret1")
         SmsLogIn.await { right.isFinishing }
         assertEquals(userId, SessionManager.currentUserId())
+        // The log-out's server call (made right after the local one) ended the old session.
+        val refused = assertThrows(ApiException::class.java) { AppApiClient.getAppHttp().checkToken(token) }
+        assertEquals(401, refused.code)
     }
 }
