@@ -98,8 +98,6 @@ public final class PomeApiServer {
     public final QuestionApi questions = new QuestionApi(this);
     /** Password log-in and registration (AccountApi.java). */
     public final AccountApi accounts = new AccountApi(this);
-    /** The update check's part (VersionApi.java). */
-    public final VersionApi versions = new VersionApi();
 
     private static final Pattern CHECK_CODE = Pattern.compile("/smsManager/v1/check/([^/]+)/([^/]+)");
 
@@ -124,7 +122,6 @@ public final class PomeApiServer {
         parts.add(plaza);
         parts.add(questions);
         parts.add(accounts);
-        parts.add(versions);
         http.createContext("/", exchange -> {
             try {
                 answer(exchange);
@@ -339,6 +336,10 @@ public final class PomeApiServer {
         profile.add("memberInfo", memberInfo);
         for (String part : new String[]{"chat", "noticeSwitch", "privilege", "mailbox", "ban", "privacy"}) {
             profile.add(part, new JsonObject());
+        }
+        // A new account starts with every notice switch on, as Account's defaults do.
+        for (String notice : new String[]{"like", "comment", "follow", "question", "answer"}) {
+            profile.getAsJsonObject("noticeSwitch").addProperty(notice, true);
         }
         return profile;
     }

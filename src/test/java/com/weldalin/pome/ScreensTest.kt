@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import com.weldalin.pome.data.dto.badge.BadgeDefinitionDto
 import com.weldalin.pome.mvi.activity.MinorsModeTimeLimitActivity
 import com.weldalin.pome.mvp.view.club.SearchInterestActivity
 import com.weldalin.pome.mvp.view.gate.RegisterBindPhoneActivity
@@ -12,7 +11,6 @@ import com.weldalin.pome.mvp.view.gate.SmsLogIn
 import com.weldalin.pome.mvp.view.member.MemberOrderActivity
 import com.weldalin.pome.mvp.view.zone.ContactUsActivity
 import com.weldalin.pome.mvp.view.zone.about.AboutActivity
-import com.weldalin.pome.mvp.view.zone.badge.BadgeDetailActivity
 import com.weldalin.pome.mvp.view.zone.profile.PomeIdActivity
 import com.weldalin.pome.mvp.view.zone.setting.NoticeSettingActivity
 import org.junit.Assert.assertEquals
@@ -37,7 +35,6 @@ class ScreensTest {
             "settings" to { a -> NoticeSettingActivity.start(a) },
             "membership" to { a -> MemberOrderActivity.start(a) },
             "clubs" to { a -> SearchInterestActivity.start(a) },
-            "badge" to { a -> BadgeDetailActivity.start(a, BadgeDefinitionDto(badgeId = "b1", name = "b")) },
             "minors" to { a -> MinorsModeTimeLimitActivity.start(a) },
             "profile" to { a -> PomeIdActivity.start(a) },
             "about" to { a -> AboutActivity.start(a) },

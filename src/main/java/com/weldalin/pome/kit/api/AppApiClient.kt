@@ -35,7 +35,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class AppApiClient private constructor() {
 
-    private val gson = Gson()
+    private val gson = com.weldalin.pome.util.GsonUtil.gson
     private val retrofits = ConcurrentHashMap<String, Retrofit>()
 
     private val okHttpClient: OkHttpClient by lazy {

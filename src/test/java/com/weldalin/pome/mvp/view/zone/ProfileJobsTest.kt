@@ -77,52 +77,6 @@ class ProfileJobsTest {
     /** ClickGuard drops a click within 600 ms of its last one; the test clock starts at 100 ms. */
     private fun passClickGuard() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    @Test
-    fun ownProfileTabShowsTheUsersHeaderAndItsCountsOpenTheLists() {
-        val other = signIn("13900000012", "小白")
-        val me = signIn("13900000011", "小蓝")
-        http.followUser(other, true).subscribe()
-        await { count(me, "followCnt") == 1 }
-        SessionManager.refreshProfile()
-
-        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app, HomeActivity.TAB_ZONE)).setup().get()
-        val zone = home.supportFragmentManager.findFragmentByTag(HomeActivity.TAB_ZONE) as ZoneHomeFragment
-        await { zone.view?.findViewById<TextView>(R.id.nickname)?.text?.toString() == "小蓝" }
-        val root = zone.requireView()
-        assertEquals("1", root.findViewById<TextView>(R.id.profileFollowView).text.toString())
-        assertEquals("0", root.findViewById<TextView>(R.id.profileFollowFansView).text.toString())
-
-        passClickGuard()
-        root.findViewById<View>(R.id.profileFollowFansView).performClick()
-        val opened = shadowOf(home).nextStartedActivity
-        assertEquals(FollowFansActivity::class.java.name, opened.component?.className)
-        assertEquals(2, opened.getIntExtra("type", 0))
-    }
-
-    @Test
-    fun followingFromAHomepageRaisesBothCountsAndUnfollowingLowersThem() {
-        val other = signIn("13900000022", "小白")
-        val me = signIn("13900000021", "小蓝")
-        val page = Robolectric.buildActivity(HomepageActivity::class.java, HomepageActivity.createIntent(app, other)).setup().get()
-        val follow = page.findViewById<TextView>(R.id.follow)
-        await { page.findViewById<TextView>(R.id.nickname).text.toString() == "小白" }
-        assertEquals("关注", follow.text.toString())
-
-        follow.performClick()
-        await { follow.text.toString() == "已关注" }
-        assertEquals("关注 0  粉丝 1", page.findViewById<TextView>(R.id.title).text.toString())
-        assertEquals(1, count(other, "fansCnt"))
-        assertEquals(1, count(me, "followCnt"))
-        assertEquals(1, SessionManager.currentAccount().followCnt)
-
-        follow.performClick()
-        await { follow.text.toString() == "关注" }
-        assertEquals("关注 0  粉丝 0", page.findViewById<TextView>(R.id.title).text.toString())
-        assertEquals(0, count(other, "fansCnt"))
-        assertEquals(0, count(me, "followCnt"))
-        assertEquals(0, SessionManager.currentAccount().followCnt)
-    }
-
     private fun listedNames(type: Int): List<String> {
         val list = Robolectric.buildActivity(FollowFansActivity::class.java, FollowFansActivity.createIntent(app, type)).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.rvList)

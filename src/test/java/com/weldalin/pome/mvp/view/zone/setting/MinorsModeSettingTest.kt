@@ -41,13 +41,16 @@ class MinorsModeSettingTest {
         SmsLogIn.await { minors.findViewById<View>(R.id.content_layout).visibility == View.VISIBLE }
 
         val ages = minors.findViewById<ViewGroup>(R.id.session)
+        var toasts = ShadowToast.shownToastCount()
         (0 until ages.childCount).map { ages.getChildAt(it) as TextView }.first { it.text.toString() == "12—15周岁" }.performClick()
-        SmsLogIn.await { config.has("age_group") }
+        SmsLogIn.await { ShadowToast.shownToastCount() > toasts }
         assertEquals("12_15", config.get("age_group").asString)
         assertEquals(60, config.get("daily_limit_minutes").asInt)
 
+        toasts = ShadowToast.shownToastCount()
         minors.findViewById<EditText>(R.id.time_limit).apply { setText("90") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        SmsLogIn.await { config.get("daily_limit_minutes").asInt == 90 }
+        SmsLogIn.await { ShadowToast.shownToastCount() > toasts }
+        assertEquals(90, config.get("daily_limit_minutes").asInt)
 
         minors.findViewById<View>(R.id.switch_mode_button).performClick()
         SmsLogIn.await { minors.findViewById<View>(R.id.ratio_password).visibility == View.VISIBLE }
@@ -61,7 +64,7 @@ class MinorsModeSettingTest {
         val again = Robolectric.buildActivity(MinorsModeActivity::class.java).setup().get()
         SmsLogIn.await { again.findViewById<View>(R.id.ratio_password).visibility == View.VISIBLE }
         again.findViewById<EditText>(R.id.pwd).setText("4321")
-        val toasts = ShadowToast.shownToastCount()
+        toasts = ShadowToast.shownToastCount()
         again.findViewById<View>(R.id.ratio_text).performClick()
         SmsLogIn.await { ShadowToast.shownToastCount() > toasts }
         assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast())
