@@ -189,8 +189,8 @@ public final class PomeApiServer {
             } else if (route.equals("GET /v3/api/xmpp/token")) {
                 data = xmppToken(sessionUser(exchange));
             } else if (route.equals("GET /version/v1/update")) {
-                // No release is published here.
-                throw new Refusal(404, "暂无新版本");
+                // No release is published here: 5020 is what NewVersionChecker reads as "already the newest".
+                throw new Refusal(5020, "暂无新版本");
             } else {
                 data = null;
                 Request request = new Request(exchange, body);
