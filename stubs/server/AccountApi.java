@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in for the app's API server (PomeApiServer): password log-in and registration of
  * kit/api/PomeApi (loginControl/v1/accountLogin, loginControl/v1/register) and setting the password
- * (user/v1/modifyPwd, with the SMS code last sent to the user's phone); and each user's minors mode
+ * (user/v1/modifyPwd; changing a set one takes the SMS code last sent to the user's phone, which
+ * smsManager/v1/authSendCode sends and authValidate checks), changing the phone (user/v1/modifyMobile, with a
+ * code sent to the new one); and each user's minors mode
  * (v3/api/minor_mode: enabled, password, age group, daily limit; MinorsModeConfigDto's shape). Kept in memory by user id.
  */
 package server;
@@ -28,6 +30,19 @@ public final class AccountApi implements PomeApiServer.Part {
 
     @Override
     public JsonElement answer(PomeApiServer.Request request) {
+        if (request.method.equals("GET") && request.path.startsWith("/smsManager/v1/authSendCode/")) {
+            // A code to the signed-in user's own phone (AuthCodeActivity's steps that ask no number); answers MobileDto.
+            JsonObject sms = new JsonObject();
+            sms.addProperty("type", request.path.substring(request.path.lastIndexOf('/') + 1));
+            sms.addProperty("mobile", mobile(request.user()));
+            sms.addProperty("area", "86");
+            return server.sendCode(sms);
+        }
+        if (request.method.equals("GET") && request.path.startsWith("/smsManager/v1/authValidate/")) {
+            String sent = server.sentCode("86", mobile(request.user()));
+            if (sent == null || !request.path.endsWith("/" + sent)) throw PomeApiServer.refuse(400, "验证码错误");
+            return JsonNull.INSTANCE;
+        }
         switch (request.route()) {
             case "POST /loginControl/v1/accountLogin":
                 return logIn(area(request), request.text("phone"), request.text("password"), false);
@@ -35,6 +50,8 @@ public final class AccountApi implements PomeApiServer.Part {
                 return logIn(area(request), request.text("phone"), request.text("password"), true);
             case "POST /user/v1/modifyPwd":
                 return modifyPassword(request);
+            case "POST /user/v1/modifyMobile":
+                return modifyMobile(request);
             case "GET /v3/api/minor_mode":
                 return minorsMode(request.user());
             case "PUT /v3/api/minor_mode":
@@ -68,15 +85,26 @@ public final class AccountApi implements PomeApiServer.Part {
         return server.signIn(area, mobile);
     }
 
-    /** The signed-in user's new password, with the code last sent to the user's phone. */
+    /** The signed-in user's new password; changing a set one takes the code last sent to the user's phone. */
     private JsonElement modifyPassword(PomeApiServer.Request request) {
         JsonObject user = request.user();
-        String mobile = user.getAsJsonObject("loginAccount").get("mobile").getAsString();
-        String code = request.text("code");
-        String sent = server.sentCode("86", mobile);
-        if (sent == null || !sent.equals(code)) throw PomeApiServer.refuse(400, "验证码错误");
+        String sent = server.sentCode("86", mobile(user));
+        if (passwords.containsKey(user.get("userId").getAsString()) && (sent == null || !sent.equals(request.text("code")))) {
+            throw PomeApiServer.refuse(400, "验证码错误");
+        }
         if (request.text("password").isEmpty()) throw PomeApiServer.refuse(400, "请输入密码");
         setPassword(user, request.text("password"));
+        return JsonNull.INSTANCE;
+    }
+
+    /** The signed-in user moves to a new phone, with the code sent to that phone. */
+    private JsonElement modifyMobile(PomeApiServer.Request request) {
+        String area = area(request);
+        String mobile = request.text("mobile");
+        String sent = server.sentCode(area, mobile);
+        if (sent == null || !sent.equals(request.text("code"))) throw PomeApiServer.refuse(400, "验证码错误");
+        if (server.userByPhone(area, mobile) != null) throw PomeApiServer.refuse(400, "该手机号已被绑定");
+        server.changePhone(request.user(), area, mobile);
         return JsonNull.INSTANCE;
     }
 
@@ -123,6 +151,10 @@ public final class AccountApi implements PomeApiServer.Part {
     private void setPassword(JsonObject user, String password) {
         passwords.put(user.get("userId").getAsString(), password);
         user.addProperty("existPassword", true);
+    }
+
+    private static String mobile(JsonObject user) {
+        return user.getAsJsonObject("loginAccount").get("mobile").getAsString();
     }
 
     private static String area(PomeApiServer.Request request) {

@@ -62,6 +62,11 @@ public final class BadgeApi implements PomeApiServer.Part {
         catalogue.put(badgeId, entry);
     }
 
+    /** The badge's icon at this address (the stand-in serves no images; tests give a local file). */
+    public synchronized void setIcon(String badgeId, String iconUrl) {
+        catalogue.get(badgeId).getAsJsonObject("badge").addProperty("icon_url", iconUrl);
+    }
+
     /** The payment service's notice that this order is paid: the order succeeds and its badge is granted. */
     public synchronized void payOrder(String orderNo) {
         JsonObject order = orders.get(orderNo);

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's API server (PomeApiServer): the plaza's routes of kit/api/PomeApi
- * (publishing, the newest feed, a post, likes, comments and replies). It keeps the posts, who likes which
- * and the comments in memory and answers from that, newest first. Posts come from publishing or addPost.
+ * (publishing, the newest feed, a post, likes, comments and replies, searching posts, users and tags, a tag's
+ * page, following and blocking tags). It keeps the posts, who likes which, the comments and each user's
+ * followed and blocked tags in memory and answers from that, newest first. Posts come from publishing or addPost.
  */
 package server;
 
@@ -25,13 +26,19 @@ public final class PlazaApi implements PomeApiServer.Part {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final PomeApiServer server;
+    // Package-visible: QuestionApi answers the interaction notices (likes, comments, replies) from them.
     /** Posts (PostDto's shape) by id, in the order they were added. */
-    private final Map<String, JsonObject> posts = new LinkedHashMap<>();
+    final Map<String, JsonObject> posts = new LinkedHashMap<>();
     /** post id to the ids of the users who like it. */
-    private final Map<String, Set<String>> likes = new LinkedHashMap<>();
+    final Map<String, Set<String>> likes = new LinkedHashMap<>();
     /** Comments and replies (PostCommentReplyDto's shape) by id, with their parent id ("" for a comment). */
-    private final Map<String, JsonObject> comments = new LinkedHashMap<>();
-    private final Map<String, String> parents = new LinkedHashMap<>();
+    final Map<String, JsonObject> comments = new LinkedHashMap<>();
+    final Map<String, String> parents = new LinkedHashMap<>();
+    /** user id to the tags they follow, and to the tags they block. */
+    private final Map<String, Set<String>> followedTags = new LinkedHashMap<>();
+    private final Map<String, Set<String>> blockedTags = new LinkedHashMap<>();
+    /** Reports (tipoff/v1/apply's body: targetType, targetId, type, reason) with the reporter's userId. */
+    private final List<JsonObject> reports = new ArrayList<>();
 
     PlazaApi(PomeApiServer server) {
         this.server = server;
@@ -66,6 +73,22 @@ public final class PlazaApi implements PomeApiServer.Part {
         return id;
     }
 
+    /** This user's posts of `type` ("" or "all": every type), newest first, as `viewerId` sees them. */
+    public synchronized List<JsonObject> postsOf(String userId, String type, String viewerId) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject post : posts.values()) {
+            JsonObject author = post.getAsJsonObject("user");
+            if (!author.has("userId") || !author.get("userId").getAsString().equals(userId)) continue;
+            if (type.isEmpty() || type.equals("all") || type.equals(post.get("type").getAsString())) mine.add(0, post(post, viewerId));
+        }
+        return mine;
+    }
+
+    /** The reports sent so far, oldest first. */
+    public synchronized List<JsonObject> reports() {
+        return new ArrayList<>(reports);
+    }
+
     /** The users who like this post. */
     public synchronized Set<String> likers(String postId) {
         return new HashSet<>(likes.get(postId));
@@ -87,6 +110,30 @@ public final class PlazaApi implements PomeApiServer.Part {
                     Integer.parseInt(request.text("scope"))));
         }
         if (route.equals("POST /comment/v1/publish")) return comment(request);
+        if (route.equals("POST /tipoff/v1/apply")) {
+            JsonObject report = request.body.deepCopy();
+            report.add("userId", request.user().get("userId"));
+            reports.add(report);
+            return JsonNull.INSTANCE;
+        }
+        if (route.equals("POST /tagControl/v1/searchTotalCount")) return searchCount(request.text("keyWord"));
+        if (route.equals("POST /dynamic/v1/searchKeyWord")) return page(matching(request.text("content"), viewer(request)), request);
+        if (route.equals("POST /user/v1/searchByNick")) return page(usersNamed(request.text("keyWord")), request);
+        if (route.equals("POST /tagControl/v1/searchTagByPage")) return page(tagsNamed(request.text("keyWord")), request);
+        if (route.startsWith("GET /tagControl/v1/searchTag/")) {
+            JsonArray names = new JsonArray();
+            for (JsonObject tag : tagsNamed(part[4])) names.add(tag.get("tagName"));
+            return names;
+        }
+        if (route.equals("POST /tagControl/v1/findTagTotal")) return tagInfo(request.text("keyWord"), viewer(request));
+        if (route.equals("POST /dynamic/v1/tagDynamic")) return tagPosts(request);
+        if (route.equals("POST /userTagControl/v1/changeFollowTag")) return tagPreference(request, true);
+        if (route.equals("POST /userTagControl/v1/changeScreenTag")) return tagPreference(request, false);
+        if (route.equals("POST /userTagControl/v1/followTagList")) {
+            JsonArray tags = new JsonArray();
+            for (String name : tagSet(followedTags, request.user())) tags.add(tag(name));
+            return tags;
+        }
         if (route.equals("POST /comment/v1/findByDynamicId")) return comments(request.text("id"), "", request);
         if (route.equals("POST /comment/v1/findByChildComment")) return comments(null, request.text("id"), request);
         return null;
@@ -124,9 +171,11 @@ public final class PlazaApi implements PomeApiServer.Part {
         String lastId = request.text("lastId");
         int size = Integer.parseInt(request.text("size"));
         String userId = viewer(request);
+        Set<String> blocked = blockedTags.getOrDefault(userId, Set.of());
         boolean started = lastId.isEmpty() || lastId.equals("0");
         JsonArray page = new JsonArray();
         for (JsonObject post : newest) {
+            if (tagsOf(post).stream().anyMatch(blocked::contains)) continue;
             if (!started) {
                 started = post.get("id").getAsString().equals(lastId);
                 continue;
@@ -201,5 +250,138 @@ public final class PlazaApi implements PomeApiServer.Part {
             page.add(seen);
         }
         return page;
+    }
+
+    private static List<String> tagsOf(JsonObject post) {
+        List<String> tags = new ArrayList<>();
+        for (String tag : post.get("tags").getAsString().split(";")) if (!tag.trim().isEmpty()) tags.add(tag.trim());
+        return tags;
+    }
+
+    private static boolean contains(String text, String keyWord) {
+        return text.toLowerCase().contains(keyWord.trim().toLowerCase());
+    }
+
+    /** Posts whose title, content or tags hold the key word, newest first, as this user sees them. */
+    private List<JsonObject> matching(String keyWord, String userId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject post : posts.values()) {
+            if (contains(post.get("title").getAsString() + "\n" + post.get("content").getAsString() + "\n"
+                    + post.get("tags").getAsString(), keyWord)) found.add(0, post(post, userId));
+        }
+        return found;
+    }
+
+    /** Users whose nickname holds the key word, in UserTargetDto's shape. */
+    private List<JsonObject> usersNamed(String keyWord) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject user : server.users()) {
+            if (!contains(user.get("nickname").getAsString(), keyWord)) continue;
+            JsonObject target = new JsonObject();
+            target.add("id", user.get("userId"));
+            for (String key : new String[]{"userId", "nickname", "avatar", "fansCnt"}) target.add(key, user.get(key));
+            found.add(target);
+        }
+        return found;
+    }
+
+    /** The tags of all posts, each once, whose name holds the key word, in TagDto's shape. */
+    private List<JsonObject> tagsNamed(String keyWord) {
+        Set<String> names = new java.util.LinkedHashSet<>();
+        for (JsonObject post : posts.values()) for (String tag : tagsOf(post)) if (contains(tag, keyWord)) names.add(tag);
+        List<JsonObject> found = new ArrayList<>();
+        for (String name : names) found.add(tag(name));
+        return found;
+    }
+
+    private List<JsonObject> postsTagged(String name) {
+        List<JsonObject> tagged = new ArrayList<>();
+        for (JsonObject post : posts.values()) if (tagsOf(post).contains(name)) tagged.add(0, post);
+        return tagged;
+    }
+
+    private JsonObject tag(String name) {
+        JsonObject tag = new JsonObject();
+        tag.addProperty("id", name);
+        tag.addProperty("tagName", name);
+        tag.addProperty("dynamicCount", postsTagged(name).size());
+        return tag;
+    }
+
+    private JsonObject searchCount(String keyWord) {
+        JsonObject counts = new JsonObject();
+        counts.addProperty("postCount", matching(keyWord, "").size());
+        counts.addProperty("userCount", usersNamed(keyWord).size());
+        counts.addProperty("tagCount", tagsNamed(keyWord).size());
+        return counts;
+    }
+
+    /** A page (Page's shape) of `size` items after the one with id `lastId` ("0" or none: from the first). */
+    private static JsonObject page(List<JsonObject> items, PomeApiServer.Request request) {
+        String lastId = request.text("lastId");
+        int size = Integer.parseInt(request.text("size"));
+        int from = 0;
+        for (int i = 0; i < items.size(); i++) if (items.get(i).get("id").getAsString().equals(lastId)) from = i + 1;
+        JsonArray list = new JsonArray();
+        for (JsonObject item : items.subList(from, Math.min(items.size(), from + size))) list.add(item);
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("total", items.size());
+        page.addProperty("hasMore", from + size < items.size());
+        return page;
+    }
+
+    private static Set<String> tagSet(Map<String, Set<String>> byUser, JsonObject user) {
+        return byUser.computeIfAbsent(user.get("userId").getAsString(), id -> new java.util.LinkedHashSet<>());
+    }
+
+    /** TagInfoDto: the tag's post and author counts, and whether this user follows or blocks it. */
+    private JsonObject tagInfo(String name, String userId) {
+        Set<String> authors = new HashSet<>();
+        for (JsonObject post : postsTagged(name)) authors.add(post.getAsJsonObject("user").get("userId").getAsString());
+        JsonObject info = new JsonObject();
+        info.addProperty("name", name);
+        info.addProperty("dynamicCount", postsTagged(name).size());
+        info.addProperty("userCount", authors.size());
+        info.addProperty("follow", followedTags.getOrDefault(userId, Set.of()).contains(name));
+        info.addProperty("isShielding", blockedTags.getOrDefault(userId, Set.of()).contains(name));
+        return info;
+    }
+
+    /** A tag's posts of a kind: 1 the most liked first, 2 newest, 3 text only, 4 with images; paged by lastId. */
+    private JsonArray tagPosts(PomeApiServer.Request request) {
+        String userId = viewer(request);
+        String type = request.text("type");
+        List<JsonObject> tagged = new ArrayList<>();
+        for (JsonObject post : postsTagged(request.text("keyWord"))) {
+            boolean images = !post.get("images").getAsString().isEmpty();
+            if (type.equals("3") && images || type.equals("4") && !images) continue;
+            tagged.add(post(post, userId));
+        }
+        if (type.equals("1")) tagged.sort((a, b) -> b.get("likeCnt").getAsInt() - a.get("likeCnt").getAsInt());
+        JsonArray page = new JsonArray();
+        page.addAll(page(tagged, request).getAsJsonArray("list"));
+        return page;
+    }
+
+    /** Follows (follow) or blocks (else) a tag for status 1, else takes it back; following unblocks, blocking unfollows. */
+    private JsonObject tagPreference(PomeApiServer.Request request, boolean follow) {
+        JsonObject user = request.user();
+        String name = request.text("tagName").trim();
+        if (name.isEmpty()) throw PomeApiServer.refuse(400, "标签不能为空");
+        boolean on = request.text("status").equals("1");
+        Set<String> followed = tagSet(followedTags, user);
+        Set<String> blocked = tagSet(blockedTags, user);
+        if (on) {
+            (follow ? followed : blocked).add(name);
+            (follow ? blocked : followed).remove(name);
+        } else {
+            (follow ? followed : blocked).remove(name);
+        }
+        JsonObject state = new JsonObject();
+        state.addProperty("tagName", name);
+        state.addProperty("follow", followed.contains(name));
+        state.addProperty("isShielding", blocked.contains(name));
+        return state;
     }
 }

@@ -54,13 +54,16 @@ public final class PomeApiServer {
         public final String method;
         public final String path;
         public final JsonObject body;
+        /** The body as sent (a file's bytes for an upload). */
+        public final byte[] raw;
         private final HttpExchange exchange;
 
-        Request(HttpExchange exchange, JsonObject body) {
+        Request(HttpExchange exchange, byte[] raw) {
             this.exchange = exchange;
             this.method = exchange.getRequestMethod();
             this.path = exchange.getRequestURI().getPath();
-            this.body = body;
+            this.body = readBody(raw);
+            this.raw = raw;
         }
 
         /** "METHOD /path". */
@@ -98,6 +101,10 @@ public final class PomeApiServer {
     public final QuestionApi questions = new QuestionApi(this);
     /** Password log-in and registration (AccountApi.java). */
     public final AccountApi accounts = new AccountApi(this);
+    /** The update check (VersionApi.java). */
+    public final VersionApi versions = new VersionApi();
+    /** File uploads and error reports (ReportApi.java). */
+    public final ReportApi reports = new ReportApi(this);
 
     private static final Pattern CHECK_CODE = Pattern.compile("/smsManager/v1/check/([^/]+)/([^/]+)");
 
@@ -122,6 +129,10 @@ public final class PomeApiServer {
         parts.add(plaza);
         parts.add(questions);
         parts.add(accounts);
+        parts.add(new ChatApi(this));
+        parts.add(versions);
+        parts.add(reports);
+        parts.add(new CommentPageApi(plaza));
         http.createContext("/", exchange -> {
             try {
                 answer(exchange);
@@ -147,6 +158,11 @@ public final class PomeApiServer {
         http.stop(0);
     }
 
+    /** Every user's profile, in no particular order. */
+    public synchronized java.util.List<JsonObject> users() {
+        return new java.util.ArrayList<>(usersByPhone.values());
+    }
+
     /** A user's profile by user id, or null. */
     public synchronized JsonObject userById(String userId) {
         for (JsonObject user : usersByPhone.values()) {
@@ -163,7 +179,8 @@ public final class PomeApiServer {
     private synchronized void answer(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
-        JsonObject body = readBody(exchange);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        JsonObject body = readBody(raw);
         JsonObject envelope = new JsonObject();
         int status = 200;
         try {
@@ -188,12 +205,9 @@ public final class PomeApiServer {
                 data = badges.definitions();
             } else if (route.equals("GET /v3/api/xmpp/token")) {
                 data = xmppToken(sessionUser(exchange));
-            } else if (route.equals("GET /version/v1/update")) {
-                // No release is published here: 5020 is what NewVersionChecker reads as "already the newest".
-                throw new Refusal(5020, "暂无新版本");
             } else {
                 data = null;
-                Request request = new Request(exchange, body);
+                Request request = new Request(exchange, raw);
                 for (Part part : parts) {
                     data = part.answer(request);
                     if (data != null) break;
@@ -222,7 +236,7 @@ public final class PomeApiServer {
     }
 
     /** AppHttp.sendAuthCode: {type, mobile, area}; answers MobileDto. */
-    private JsonElement sendCode(JsonObject body) {
+    JsonElement sendCode(JsonObject body) {
         String mobile = text(body, "mobile");
         String area = text(body, "area");
         if (mobile.isEmpty()) throw new Refusal(400, "请输入手机号");
@@ -254,6 +268,13 @@ public final class PomeApiServer {
     /** The user of this phone, or null. */
     public synchronized JsonObject userByPhone(String area, String mobile) {
         return usersByPhone.get(area + " " + mobile);
+    }
+
+    /** Moves the user to another phone (user/v1/modifyMobile in AccountApi). */
+    public synchronized void changePhone(JsonObject user, String area, String mobile) {
+        usersByPhone.values().remove(user);
+        usersByPhone.put(area + " " + mobile, user);
+        user.getAsJsonObject("loginAccount").addProperty("mobile", mobile);
     }
 
     /** A new session for the phone's user (a new phone gets a new user); answers LoginDto. */
@@ -344,8 +365,7 @@ public final class PomeApiServer {
         return profile;
     }
 
-    private static JsonObject readBody(HttpExchange exchange) throws IOException {
-        byte[] bytes = exchange.getRequestBody().readAllBytes();
+    private static JsonObject readBody(byte[] bytes) {
         if (bytes.length == 0) return new JsonObject();
         try {
             JsonElement json = JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8));

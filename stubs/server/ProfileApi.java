@@ -119,6 +119,7 @@ public final class ProfileApi implements PomeApiServer.Part {
         if (request.method.equals("PUT") && request.path.matches("/v3/api/users/[^/]+/remark")) {
             return remark(request.user(), part[4], request.text("remark"));
         }
+        if (request.method.equals("GET") && request.path.matches("/v3/api/users/[^/]+/dynamics")) return dynamics(request, part[4]);
         if (route.equals("POST /payment/v1/memberConfigList")) return combos();
         if (route.equals("POST /payment/v2/pay")) return order(request.user(), request.text("goodsId"), request.text("payType"));
         if (route.equals("POST /v3/api/payments/wechat/orders") || route.equals("POST /v3/api/payments/wechat/contract-orders")) {
@@ -153,7 +154,7 @@ public final class ProfileApi implements PomeApiServer.Part {
         return profile;
     }
 
-    private Set<String> following(String userId) {
+    Set<String> following(String userId) {
         return follows.computeIfAbsent(userId, key -> new LinkedHashSet<>());
     }
 
@@ -227,6 +228,28 @@ public final class ProfileApi implements PomeApiServer.Part {
         dto.addProperty("user_id", userId);
         dto.addProperty("title", mine.get(userId));
         return dto;
+    }
+
+    /** Page<PostDto>: the user's posts (PlazaApi's), newest first, `size` a page after the cursor (a post id). */
+    private JsonElement dynamics(PomeApiServer.Request request, String userId) {
+        user(userId);
+        List<JsonObject> all = server.plaza.postsOf(userId, request.query("dynamicType"), request.user().get("userId").getAsString());
+        int from = 0;
+        while (!request.query("cursor").isEmpty() && from < all.size()
+                && !all.get(from++).get("id").getAsString().equals(request.query("cursor"))) { }
+        int to = Math.min(all.size(), from + Integer.parseInt(request.query("size")));
+        JsonArray list = new JsonArray();
+        for (JsonObject post : all.subList(from, to)) {
+            // The plaza's posts are all public: none is shown to its author alone.
+            if (!post.has("selfVisible")) post.addProperty("selfVisible", false);
+            list.add(post);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("hasMore", to < all.size());
+        page.addProperty("nextCursor", to == 0 ? "" : all.get(to - 1).get("id").getAsString());
+        page.add("list", list);
+        page.addProperty("total", all.size());
+        return page;
     }
 
     private JsonElement combos() {

@@ -1,8 +1,11 @@
 /*
  * Part of the stand-in for the app's API server (PomeApiServer): the question box's routes of kit/api/PomeApi
- * (ask a user, the four inbox lists, answer, a question's detail, delete) and the system notices (list and
- * detail, which marks a notice read). It keeps questions and notices in memory and answers from them, newest
- * first. The asker stays anonymous to the receiver. A system notice comes from addSystemNotice (none otherwise).
+ * (ask a user, the four inbox lists, answer and edit the answer, a question's detail, delete) and the system
+ * notices (list and detail, which marks a notice read). It keeps questions and notices in memory and answers from
+ * them, newest first. The asker stays anonymous to the receiver. A system notice comes from addSystemNotice (none
+ * otherwise). It also answers the interaction notices: likes of and comments on a user's posts and replies to their
+ * comments, read from the plaza's state (PlazaApi), the answerers' invitations to a private chat, and the unread
+ * counts.
  */
 package server;
 
@@ -31,10 +34,14 @@ public final class QuestionApi implements PomeApiServer.Part {
     /** System notices (SystemNoticeDto's shape) by id, and the ids each user has read. */
     private final Map<String, JsonObject> notices = new LinkedHashMap<>();
     private final Map<String, Set<String>> readNotices = new LinkedHashMap<>();
+    /** Invitations to a private chat (NoticeInviteDto's shape), with the invited user's id under "toUser". */
+    private final List<JsonObject> invites = new ArrayList<>();
+    /** user id and kind ("comment", "like", "invite") to the ids of the interaction notices shown on a first page. */
+    private final Map<String, Set<String>> seen = new LinkedHashMap<>();
 
     private static final class Question {
         String id, code, askerId, receiverId, content, time, answer, answerTime;
-        boolean superQuestion;
+        boolean superQuestion, invited;
     }
 
     QuestionApi(PomeApiServer server) {
@@ -65,11 +72,17 @@ public final class QuestionApi implements PomeApiServer.Part {
         String route = request.route();
         if (route.equals("POST /question/v1/question")) return ask(request);
         if (route.equals("POST /v3/api/questions/inbox")) return inbox(request);
-        if (route.equals("POST /v3/api/answers")) return reply(request);
+        if (route.equals("POST /answer/v1/modify") || route.equals("POST /answer/v2/modify") || route.equals("POST /v3/api/answers")) {
+            return reply(request);
+        }
         if (route.startsWith("GET /v3/api/answers/")) return detail(request, tail(request));
         if (route.startsWith("GET /question/v1/del/")) return delete(request, tail(request));
         if (route.equals("POST /notify/v1/sys")) return systemNotices(request);
         if (route.equals("POST /sysNotice/v1/detail")) return noticeDetail(request);
+        if (route.equals("POST /invite/v1/add")) return invite(request);
+        if (route.equals("POST /invite/v1/list")) return page(request, "invite");
+        if (route.equals("POST /comment/v1/notice")) return page(request, request.text("type").equals("1") ? "like" : "comment");
+        if (route.equals("GET /userNotice/v1/count")) return counts(request.user().get("userId").getAsString());
         return null;
     }
 
@@ -117,7 +130,7 @@ public final class QuestionApi implements PomeApiServer.Part {
         return page;
     }
 
-    /** submitAnswer: {questionCode, answerContent, ...}; only the receiver answers. */
+    /** editAnswer (the first answer), updateAnswer: {questionCode, answerContent, ...}; only the receiver answers. */
     private JsonElement reply(PomeApiServer.Request request) {
         Question q = own(request, request.text("questionCode"));
         String content = request.text("answerContent").trim();
@@ -192,7 +205,7 @@ public final class QuestionApi implements PomeApiServer.Part {
         answerUser.add("nickname", receiver.get("nickname"));
         answerUser.add("avatar", receiver.get("avatar"));
         dto.add("answerUser", answerUser);
-        dto.addProperty("status", q.answer == null ? 0 : 1);
+        dto.addProperty("status", 0);
         dto.addProperty("answerVisibilityPolicy", 0);
         dto.addProperty("privacy", false);
         dto.addProperty("from", 1);
@@ -202,7 +215,7 @@ public final class QuestionApi implements PomeApiServer.Part {
         dto.addProperty("limitFlag", 0);
         dto.addProperty("relateMe", viewer.equals(q.askerId) || viewer.equals(q.receiverId));
         dto.addProperty("modify", q.answer == null);
-        dto.addProperty("todayChatInvited", false);
+        dto.addProperty("todayChatInvited", q.invited);
         return dto;
     }
 
@@ -229,5 +242,137 @@ public final class QuestionApi implements PomeApiServer.Part {
         if (notice == null) throw PomeApiServer.refuse(404, "通知不存在");
         readNotices.computeIfAbsent(me, key -> new HashSet<>()).add(notice.get("id").getAsString());
         return new JsonPrimitive(notice.get("content").getAsString());
+    }
+
+    /** inviteChat: {questionCode, toUser}; the answerer invites the question's asker to a private chat. */
+    private JsonElement invite(PomeApiServer.Request request) {
+        Question q = own(request, request.text("questionCode"));
+        if (q.answer == null) throw PomeApiServer.refuse(400, "回答后才能邀请私信");
+        JsonObject me = request.user();
+        JsonObject invite = new JsonObject();
+        invite.addProperty("id", String.valueOf(invites.size() + 1));
+        invite.addProperty("inviteDate", LocalDateTime.now().format(TIME));
+        invite.add("fromUser", me.get("userId"));
+        invite.add("nickName", me.get("nickname"));
+        invite.add("headImage", me.get("avatar"));
+        invite.addProperty("toUser", q.askerId);
+        invites.add(invite);
+        q.invited = true;
+        return JsonNull.INSTANCE;
+    }
+
+    /** getMessageCount: the unread system notices and the interaction notices not yet shown on a first page. */
+    private JsonObject counts(String me) {
+        int system = 0;
+        for (String id : notices.keySet()) {
+            if (!noticeRead(me, id)) system++;
+        }
+        JsonObject count = new JsonObject();
+        count.addProperty("systemNotice", system);
+        for (String kind : new String[] {"comment", "like", "invite"}) {
+            int unseen = 0;
+            for (JsonObject entry : interactions(me, kind)) {
+                if (!seen.getOrDefault(me + " " + kind, Set.of()).contains(entry.get("id").getAsString())) unseen++;
+            }
+            count.addProperty(kind, unseen);
+        }
+        count.addProperty("chat", 0);
+        return count;
+    }
+
+    /**
+     * A user's interaction notices of one kind, newest first: "invite" the chat invitations to them, "like" the likes of
+     * their posts, "comment" comments on their posts (event 2) and replies to their comments (event 3).
+     */
+    private List<JsonObject> interactions(String me, String kind) {
+        PlazaApi plaza = server.plaza;
+        List<JsonObject> newest = new ArrayList<>();
+        if (kind.equals("invite")) {
+            for (JsonObject invite : invites) {
+                if (invite.get("toUser").getAsString().equals(me)) newest.add(0, invite);
+            }
+            return newest;
+        }
+        if (kind.equals("like")) {
+            for (JsonObject post : plaza.posts.values()) {
+                String postId = post.get("id").getAsString();
+                if (!author(post).equals(me)) continue;
+                for (String liker : plaza.likes.get(postId)) {
+                    if (!liker.equals(me)) newest.add(0, vivid(postId + ":" + liker, 1, server.userById(liker), post, null));
+                }
+            }
+            return newest;
+        }
+        for (Map.Entry<String, JsonObject> entry : plaza.comments.entrySet()) {
+            JsonObject comment = entry.getValue();
+            if (author(comment).equals(me)) continue;
+            JsonObject post = plaza.posts.get(comment.get("postId").getAsString());
+            String parentId = plaza.parents.get(entry.getKey());
+            JsonObject parent = plaza.comments.get(parentId);
+            JsonObject notice;
+            if (parent == null && author(post).equals(me)) {
+                notice = vivid(entry.getKey(), 2, comment.getAsJsonObject("user"), post, comment);
+            } else if (parent != null && (author(parent).equals(me)
+                    || (comment.has("targetUserId") && comment.get("targetUserId").getAsString().equals(me)))) {
+                notice = vivid(entry.getKey(), 3, comment.getAsJsonObject("user"), post, comment);
+                notice.addProperty("content", parent.get("content").getAsString());
+                notice.addProperty("image", "");
+                notice.addProperty("parentId", parentId);
+            } else {
+                continue;
+            }
+            newest.add(0, notice);
+        }
+        return newest;
+    }
+
+    private static String author(JsonObject postOrComment) {
+        JsonElement id = postOrComment.getAsJsonObject("user").get("userId");
+        return id == null ? "" : id.getAsString();
+    }
+
+    /** VividNoticeDto's shape: who did it, to which post (its text and first image), and the comment if any. */
+    private static JsonObject vivid(String id, int event, JsonObject user, JsonObject post, JsonObject comment) {
+        JsonObject who = new JsonObject();
+        for (String key : new String[] {"userId", "nickname", "avatar"}) who.add(key, user.get(key));
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", id);
+        notice.addProperty("event", event);
+        notice.add("user", who);
+        notice.addProperty("image", post.get("imageThumbs").getAsString().split(";")[0]);
+        notice.addProperty("postId", post.get("id").getAsString());
+        notice.addProperty("content", post.get("content").getAsString());
+        notice.addProperty("parentId", "");
+        notice.addProperty("commentStatus", true);
+        if (comment != null) {
+            notice.addProperty("commentContent", comment.get("content").getAsString());
+            notice.add("time", comment.get("time"));
+        }
+        return notice;
+    }
+
+    /** {size, lastId}: the notices after the one with id lastId, size of them; a first page ("0") marks all of them seen. */
+    private JsonArray page(PomeApiServer.Request request, String kind) {
+        String me = request.user().get("userId").getAsString();
+        List<JsonObject> newest = interactions(me, kind);
+        String lastId = request.text("lastId");
+        String size = request.text("size");
+        int max = size.isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(size);
+        boolean started = lastId.isEmpty() || lastId.equals("0");
+        if (started) {
+            for (JsonObject entry : newest) seen.computeIfAbsent(me + " " + kind, key -> new HashSet<>()).add(entry.get("id").getAsString());
+        }
+        JsonArray page = new JsonArray();
+        for (JsonObject entry : newest) {
+            if (!started) {
+                started = entry.get("id").getAsString().equals(lastId);
+                continue;
+            }
+            if (page.size() == max) break;
+            JsonObject shown = entry.deepCopy();
+            shown.remove("toUser");
+            page.add(shown);
+        }
+        return page;
     }
 }

@@ -44,12 +44,12 @@ class AuthCodePresenterImpl : AuthCodePresenter() {
      * 验证验证码
      */
     override fun verifyAuthCode(type: AuthCodeType, area: MobileArea?, code: String) {
-        // Same split as in sendAuthCode: mobile types log in by phone, and other types fetch a
-        // question by code. Area is required only for the mobile types.
+        // Same split as in sendAuthCode: mobile types log in by phone, and other types check the
+        // code sent to the account's phone. Area is required only for the mobile types.
         val observable = if (type.needInputMobile) {
             AppApiClient.http().loginByPhone(area!!.mobile, area.areaCode, code)
         } else {
-            AppApiClient.http().getQuestionByCode(code)
+            AppApiClient.http().validateAuthCode(code)
         }
         lifecycle(observable).subscribe(AppApiClient.observers().create(object : Callback2<Any>() {
             override fun onSuccess(vo: Any) {

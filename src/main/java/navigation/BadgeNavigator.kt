@@ -50,7 +50,11 @@ object BadgeNavigator {
 
     fun openDetail(context: Context, badgeId: String) = openBadgeDetail(context, badgeId)
 
-    fun openUserBadges(context: Context, userId: String) = HomepageActivity.start(context, userId)
+    /** "赠送吧啦" beside another user's nickname: on that user's page, the gift menu (log-in required); elsewhere, the page. */
+    fun openUserBadges(context: Context, userId: String) {
+        val page = context as? HomepageActivity
+        if (page == null || page.userId != userId) HomepageActivity.start(context, userId) else if (ensureLoggedIn(page)) page.showGiftMenu()
+    }
 
     fun openZone(activity: Activity, subTab: String) {
         activity.startActivity(HomeActivity.createIntent(activity, "my", subTab))

@@ -55,7 +55,7 @@ public class HicSDK {
             adFinished = true;
 
             AdLogger.log(sourceName, "hic-" + posId + "----timeOut");
-            AdReporter.reportLoadError("hic", posId, requestId, "timeOut");
+            AdReporter.reportError("hic", posId, requestId, "timeOut");
 
             if (itemListener != null) {
                 itemListener.onError("hic", posId);
@@ -127,7 +127,7 @@ public class HicSDK {
         AdReporter.reportLoad("hic", posId, requestId);
 
         if (this.context == null) {
-            AdReporter.reportLoadError("hic", posId, requestId, "context=null");
+            AdReporter.reportError("hic", posId, requestId, "context=null");
             AdLogger.log(sourceName, "hic-" + posId + "-context=null");
             if (itemListener != null) {
                 itemListener.onError("hic", posId);
@@ -159,7 +159,7 @@ public class HicSDK {
                 adFinished = true;
 
                 if (serviceAd == null) {
-                    AdReporter.reportLoadError("hic", posId, requestId, "ad=null");
+                    AdReporter.reportError("hic", posId, requestId, "ad=null");
                     AdLogger.log(sourceName, "hic-" + posId + "-ad=null");
                     if (itemListener != null) {
                         itemListener.onError("hic", posId);
@@ -169,7 +169,7 @@ public class HicSDK {
 
                 if (isBidding()) {
                     if (serviceAd.getBHBidPrice() < getEcpm()) {
-                        AdReporter.reportLoadError("hic", posId, requestId, "bidding-eCpm<后台设定");
+                        AdReporter.reportError("hic", posId, requestId, "bidding-eCpm<后台设定");
                         AdLogger.log(sourceName, "hic-" + posId + "-" + serviceAd.getBHBidPrice() + "-bidding-eCpm<后台设定");
                         if (itemListener != null) {
                             itemListener.onError("hic", posId);
@@ -183,7 +183,7 @@ public class HicSDK {
                 AdReporter.reportLoadSuccess("hic", getEcpm(), getDeductRate(), posId, requestId, "", "");
 
                 if (itemListener != null) {
-                    itemListener.onLoaded("hic", posId, getEcpm());
+                    itemListener.onSuccess("hic", posId, getEcpm());
                 }
             }
 
@@ -193,7 +193,7 @@ public class HicSDK {
                     return;
                 }
                 adFinished = true;
-                AdReporter.reportLoadError("hic", posId, requestId, bhAdError.errorCode());
+                AdReporter.reportError("hic", posId, requestId, bhAdError.errorCode());
                 AdLogger.log(sourceName, "hic-" + posId + "-" + bhAdError.errorCode() + "---" + bhAdError.errorMsg());
                 if (itemListener != null) {
                     itemListener.onError("hic", posId);

@@ -305,7 +305,7 @@ public class ZFSDK {
                 // and discountRate 1000 gives (9000 / 10000.0) * 500 = 450. The cast truncates
                 // toward zero.
                 price = (int) (((10000 - discountRate) / 10000.0) * price);
-                AdReporter.reportSuccess("zf", price, discountRate, appId, adPlatId, "", "");
+                AdReporter.reportLoad("zf", price, discountRate, appId, adPlatId, "", "");
                 if (adCallback != null) {
                     adCallback.onSuccess("zf", appId, price);
                 }
@@ -466,7 +466,7 @@ public class ZFSDK {
                 reqId = interstitialAd.getZFCJReqId();
                 // Same discount as splash: price 2000 with discountRate 2500 reports 1500.
                 price = (int) (((10000 - discountRate) / 10000.0) * price);
-                AdReporter.reportSuccess("zf", price, discountRate, appId, adPlatId, "", "");
+                AdReporter.reportLoad("zf", price, discountRate, appId, adPlatId, "", "");
                 if (adCallback != null) {
                     adCallback.onSuccess("zf", appId, price);
                 }
@@ -625,7 +625,7 @@ public class ZFSDK {
                 reqId = nativeAd.getZFCJReqId();
                 // Example: a bid of 800 with discountRate 500 gives (9500 / 10000.0) * 800 = 760.
                 price = (int) (((10000 - discountRate) / 10000.0) * price);
-                AdReporter.reportSuccess("zf", price, discountRate, appId, adPlatId, "", "");
+                AdReporter.reportLoad("zf", price, discountRate, appId, adPlatId, "", "");
                 if (adCallback != null) {
                     adCallback.onSuccess("zf", appId, price);
                 }

@@ -401,7 +401,7 @@ public class GdtAdLoader {
                 splashAd.setDownloadConfirmListener(DownloadConfirmHelper.LISTENER);
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
-                    adCallback.onLoaded("gdt", posId, bidPrice);
+                    adCallback.onSuccess("gdt", posId, bidPrice);
                 }
             }
 
@@ -1064,7 +1064,7 @@ public class GdtAdLoader {
                     }
                     AdCallback adCallback = callback;
                     if (adCallback != null) {
-                        adCallback.onLoaded("gdt", posId, bidPrice);
+                        adCallback.onSuccess("gdt", posId, bidPrice);
                     }
                 }
 
@@ -1190,7 +1190,7 @@ public class GdtAdLoader {
                 }
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
-                    adCallback.onLoaded("gdt", posId, bidPrice);
+                    adCallback.onSuccess("gdt", posId, bidPrice);
                 }
             }
 
@@ -1422,7 +1422,7 @@ public class GdtAdLoader {
                 }
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
-                    adCallback.onLoaded("gdt", posId, bidPrice);
+                    adCallback.onSuccess("gdt", posId, bidPrice);
                 }
             }
 
@@ -1573,7 +1573,7 @@ public class GdtAdLoader {
                 AdReporter.reportLoaded("gdt", bidPrice, discountRate, posId, sceneId, "", "");
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
-                    adCallback.onLoaded("gdt", posId, bidPrice);
+                    adCallback.onSuccess("gdt", posId, bidPrice);
                 }
             }
 

@@ -43,7 +43,7 @@ public class GdtNativeAdListener implements NativeADUnifiedListener {
         GdtAdLoader.setNativeAdData(loader, list.get(0));
 
         if (GdtAdLoader.getNativeAdData(loader) == null) {
-            AdReporter.reportLoadError("gdt", posId, requestId, "ad=null");
+            AdReporter.reportError("gdt", posId, requestId, "ad=null");
             AdLogger.log(GdtAdLoader.getAdType(loader), "gdt-" + posId + "-ad=null");
             if (callback != null) {
                 callback.onError("gdt", posId);
@@ -52,7 +52,7 @@ public class GdtNativeAdListener implements NativeADUnifiedListener {
         }
         if (GdtAdLoader.isBidding(loader)) {
             if (GdtAdLoader.getNativeAdData(loader).getECPM() < GdtAdLoader.getBidPrice(loader)) {
-                AdReporter.reportLoadError("gdt", posId, requestId, "bidding-eCpm<后台设定");
+                AdReporter.reportError("gdt", posId, requestId, "bidding-eCpm<后台设定");
                 AdLogger.log(GdtAdLoader.getAdType(loader), "gdt-" + posId + "-bidding-eCpm<后台设定");
                 if (callback != null) {
                     callback.onError("gdt", posId);
@@ -66,7 +66,7 @@ public class GdtNativeAdListener implements NativeADUnifiedListener {
         AdReporter.reportLoadSuccess("gdt", GdtAdLoader.getBidPrice(loader), GdtAdLoader.getDiscountRate(loader), posId, requestId, "", "");
         GdtAdLoader.getNativeAdData(loader).setNativeAdEventListener(new GdtNativeAdEventListener(this));
         if (callback != null) {
-            callback.onLoaded("gdt", posId, GdtAdLoader.getBidPrice(loader));
+            callback.onSuccess("gdt", posId, GdtAdLoader.getBidPrice(loader));
         }
     }
 
@@ -77,7 +77,7 @@ public class GdtNativeAdListener implements NativeADUnifiedListener {
         }
         GdtAdLoader.setResultReported(loader, true);
 
-        AdReporter.reportLoadError("gdt", posId, requestId, adError.getErrorCode());
+        AdReporter.reportError("gdt", posId, requestId, adError.getErrorCode());
         AdLogger.log(GdtAdLoader.getAdType(loader), "gdt-" + posId + adError.getErrorCode() + "---" + adError.getErrorMsg());
         if (callback != null) {
             callback.onError("gdt", posId);

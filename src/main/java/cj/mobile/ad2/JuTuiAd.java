@@ -207,7 +207,7 @@ public class JuTuiAd {
                     priceFloor = (int) (priceFloor * ((10000 - discountRate) / 10000.0));
                     AdReporter.reportFill("jt", priceFloor, discountRate, test, posId, "", "");
                     if (callback != null) {
-                        callback.onLoaded("jt", test, priceFloor);
+                        callback.onSuccess("jt", test, priceFloor);
                     }
                 }
             }
@@ -322,7 +322,7 @@ public class JuTuiAd {
                 priceFloor = (int) (priceFloor * ((10000 - discountRate) / 10000.0));
                 AdReporter.reportFill("jt", priceFloor, discountRate, test, posId, "", "");
                 if (callback != null) {
-                    callback.onLoaded("jt", test, priceFloor);
+                    callback.onSuccess("jt", test, priceFloor);
                 }
             }
 
@@ -444,7 +444,7 @@ public class JuTuiAd {
                     // the container when the caller is notified.
                     renderNativeExpressView(context, appid, test, posId, width, height, nativeAdData, type, expressListener);
                     AdReporter.reportFill("jt", priceFloor, discountRate, test, posId, "", "");
-                    callback.onLoaded("jt", test, priceFloor);
+                    callback.onSuccess("jt", test, priceFloor);
                 }
             }
         };
@@ -621,7 +621,7 @@ public class JuTuiAd {
                     priceFloor = (int) (priceFloor * ((10000 - discountRate) / 10000.0));
                     fillRenderInfo(nativeAdData);
                     AdReporter.reportFill("jt", priceFloor, discountRate, test, posId, "", "");
-                    callback.onLoaded("jt", test, priceFloor);
+                    callback.onSuccess("jt", test, priceFloor);
                 }
             }
         };

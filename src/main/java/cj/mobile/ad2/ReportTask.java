@@ -26,6 +26,6 @@ public class ReportTask implements Runnable {
         String key = QumengAdLoader.getAppId(rewardVideoListener.loader) + QumengAdLoader.getPlacementId(rewardVideoListener.loader) + reqT + QumengAdLoader.getChannelCode(rewardVideoListener.loader) + AppConfig2.decodeSourceKey();
         String sign = SignUtil.sign(key);
         AdReporter adReporter = new AdReporter();
-        adReporter.report(rewardVideoListener.hostActivity, reqT, QumengAdLoader.getAppId(rewardVideoListener.loader), QumengAdLoader.getChannelCode(rewardVideoListener.loader), QumengAdLoader.getChannelSubCode(rewardVideoListener.loader), QumengAdLoader.getPlacementId(rewardVideoListener.loader), sign);
+        adReporter.reportReward(rewardVideoListener.hostActivity, reqT, QumengAdLoader.getAppId(rewardVideoListener.loader), QumengAdLoader.getChannelCode(rewardVideoListener.loader), QumengAdLoader.getChannelSubCode(rewardVideoListener.loader), QumengAdLoader.getPlacementId(rewardVideoListener.loader), sign);
     }
 }

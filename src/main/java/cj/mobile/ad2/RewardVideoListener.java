@@ -52,7 +52,7 @@ public class RewardVideoListener implements AdRequestParam.ADRewardVideoListener
                 String key = QumengAdLoader.getAppId(loader) + QumengAdLoader.getPlacementId(loader) + reqT + QumengAdLoader.getChannelCode(loader) + AppConfig2.decodeSourceKey();
                 String sign = SignUtil.sign(key);
                 AdReporter adReporter = new AdReporter();
-                adReporter.report(hostActivity, reqT, QumengAdLoader.getAppId(loader), QumengAdLoader.getChannelCode(loader), QumengAdLoader.getChannelSubCode(loader), QumengAdLoader.getPlacementId(loader), sign);
+                adReporter.reportReward(hostActivity, reqT, QumengAdLoader.getAppId(loader), QumengAdLoader.getChannelCode(loader), QumengAdLoader.getChannelSubCode(loader), QumengAdLoader.getPlacementId(loader), sign);
             }
         }
         if (QumengAdLoader.getRewardListener(loader) != null) {

@@ -2,7 +2,7 @@ package cj.mobile.common;
 
 /**
  * How a network loader tells the placement that runs it whether it filled, and at what price;
- * onLoad and onLoaded are the other names loaders use for onSuccess.
+ * onLoad is the other name loaders use for onSuccess.
  */
 public interface AdCallback {
     void onSuccess(String platform, String posId, int ecpm);
@@ -10,10 +10,6 @@ public interface AdCallback {
     void onError(String platform, String posId);
 
     default void onLoad(String platform, String posId, int ecpm) {
-        onSuccess(platform, posId, ecpm);
-    }
-
-    default void onLoaded(String platform, String posId, int ecpm) {
         onSuccess(platform, posId, ecpm);
     }
 }

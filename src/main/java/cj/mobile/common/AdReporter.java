@@ -120,25 +120,17 @@ public class AdReporter {
         event("error", platform, slotId, posId, message);
     }
 
-    /** reportLoadError and reportFail are other names the loaders use for reportError. */
-    public static void reportLoadError(String platform, String slotId, String posId, Object message) {
-        reportError(platform, slotId, posId, message);
-    }
-
+    /** reportFail is another name the loaders use for reportError. */
     public static void reportFail(String platform, String slotId, String posId, String message) {
         reportError(platform, slotId, posId, message);
     }
 
-    /** reportFill, reportLoadSuccess, reportSuccess and reportLoaded are other names for reportLoad. */
+    /** reportFill, reportLoadSuccess and reportLoaded are other names for reportLoad. */
     public static void reportFill(String platform, int ecpm, int deductRate, String slotId, String posId, String requestId, String extra) {
         reportLoad(platform, ecpm, deductRate, slotId, posId, requestId, extra);
     }
 
     public static void reportLoadSuccess(String platform, int ecpm, int deductRate, String slotId, String posId, String requestId, String extra) {
-        reportLoad(platform, ecpm, deductRate, slotId, posId, requestId, extra);
-    }
-
-    public static void reportSuccess(String platform, int ecpm, int deductRate, String slotId, String posId, String requestId, String extra) {
         reportLoad(platform, ecpm, deductRate, slotId, posId, requestId, extra);
     }
 
@@ -156,11 +148,6 @@ public class AdReporter {
 
     public static void reportClick(Context context, String posId, String platform, String slotId, int ecpm, int deductRate, String placementId, String appId) {
         event("click", platform, slotId, posId, ecpm);
-    }
-
-    /** The Qumeng form of reportReward. */
-    public void report(Context context, long time, String posId, String userId, String extra, String appId, String sign) {
-        reportReward(context, time, posId, userId, extra, appId, sign);
     }
 
     /** Asks the server to grant a reward; the sign lets it check the request. */

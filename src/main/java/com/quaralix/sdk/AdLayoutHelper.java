@@ -113,8 +113,8 @@ public final class AdLayoutHelper {
             if (materialWidthStyle == 4 && !StatusCodes.isRedirectCode(materialHeightStyle)) {
                 FrameLayout blurContainer = new FrameLayout(context);
                 blurContainer.setBackgroundColor(0x80000000);
-                int displayWidth = DeviceUtil.getDisplayWidth(context);
-                int displayHeight = DeviceUtil.getDisplayHeight(context);
+                int displayWidth = DeviceUtil.getScreenWidth(context);
+                int displayHeight = DeviceUtil.getScreenHeight(context);
                 // Integer division runs before the multiply. For example, 1080 / 8 * 6 = 810, and
                 // a width of 1085 also gives 810.
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(displayWidth / 8 * 6

@@ -156,12 +156,4 @@ public class AdUiController {
             item.onAdResume(activity);
         }
     }
-
-    public void onViewResume(Activity activity) {
-        onAdPause(activity);
-    }
-
-    public void onViewPause(Activity activity) {
-        onAdStart(activity);
-    }
 }

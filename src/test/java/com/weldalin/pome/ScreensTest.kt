@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import com.weldalin.pome.data.dto.badge.BadgeDefinitionDto
 import com.weldalin.pome.mvi.activity.MinorsModeTimeLimitActivity
 import com.weldalin.pome.mvp.view.club.SearchInterestActivity
 import com.weldalin.pome.mvp.view.gate.RegisterBindPhoneActivity
@@ -11,6 +12,7 @@ import com.weldalin.pome.mvp.view.gate.SmsLogIn
 import com.weldalin.pome.mvp.view.member.MemberOrderActivity
 import com.weldalin.pome.mvp.view.zone.ContactUsActivity
 import com.weldalin.pome.mvp.view.zone.about.AboutActivity
+import com.weldalin.pome.mvp.view.zone.badge.BadgeDetailActivity
 import com.weldalin.pome.mvp.view.zone.profile.PomeIdActivity
 import com.weldalin.pome.mvp.view.zone.setting.NoticeSettingActivity
 import org.junit.Assert.assertEquals
@@ -39,6 +41,7 @@ class ScreensTest {
             "profile" to { a -> PomeIdActivity.start(a) },
             "about" to { a -> AboutActivity.start(a) },
             "contact" to { a -> ContactUsActivity.start(a) },
+            "badges" to { a -> BadgeDetailActivity.start(a, BadgeDefinitionDto(badgeId = "moon", name = "月光吧唧")) },
         )
         val failed = starts.mapNotNull { (part, start) ->
             try {

@@ -128,6 +128,9 @@ abstract class BaseNormalFragment<V, P : BaseMvpPresenter, D> : FDFragment<V, P,
 
     fun toast(message: String?) = showToast(message)
 
+    /** ToastUtil has one length; GiftBadgeMenuFragment's success message goes through it too. */
+    fun longToast(message: String?) = showToast(message)
+
     /** 日夜模式变化时重绘 */
     open fun applyTheme(night: Boolean) {
         onVisibilityChanged(isResumed && !isHidden)

@@ -25,6 +25,10 @@ import com.weldalin.pome.mvp.view.zone.badge.BadgeWearManageActivity
 import com.weldalin.pome.network.ApiClient
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import com.weldalin.pome.mvp.view.zone.badge.BadgeDetailActivity
+import com.weldalin.pome.mvp.view.zone.badge.GiftBadgeMenuFragment
+import com.weldalin.pome.mvp.view.zone.homepage.HomepageActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
@@ -38,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The badge centre (PomeBadgeActivity, Compose) against the badge part of the local API replacement. */
@@ -179,5 +184,60 @@ class BadgeCentreTest {
         assertEquals("rain.png", besideNickname().single().iconUrl)
         choose()
         await { besideNickname().isEmpty() }
+    }
+
+    @Test
+    fun aBadgeIsGiftedFromTheOtherUsersPageAndTheServerMovesIt() {
+        server.badges.defineBadge("leaf", "叶子吧唧", 800, null)
+        val friend = signIn("13800000006")
+        signIn("13800000005")
+        val order = runBlocking { ApiClient.accountApi.createBadgeOrder(BadgePurchaseRequest("leaf")) }.data!!
+        server.badges.payOrder(order.orderNo)
+        val page = Robolectric.buildActivity(HomepageActivity::class.java, HomepageActivity.createIntent(app, friend)).setup().get()
+        // "赠送吧啦", the item after the badges beside another user's nickname, opens the gift menu over their page.
+        val items = BadgeJumpUtil.buildBadgeItems(friend, BadgeJumpUtil.Scene.PROFILE, null, null)
+        BadgeJumpUtil.onBadgeClicked(page, friend, BadgeJumpUtil.Scene.PROFILE, badgeIndex = items.indexOfFirst { it.type == 1 })
+        await { page.supportFragmentManager.findFragmentById(R.id.container) != null || shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals(null, shadowOf(page).peekNextStartedActivity())
+        val menu = page.supportFragmentManager.findFragmentById(R.id.container) as GiftBadgeMenuFragment
+        val list = menu.requireView().findViewById<RecyclerView>(R.id.rvList)
+        await { list.adapter?.itemCount == 1 }
+        list.measure(1000, 1000); list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        await { menu.childFragmentManager.findFragmentByTag("ConfirmDialog") != null }
+        val confirm = menu.childFragmentManager.findFragmentByTag("ConfirmDialog") as DialogFragment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        confirm.requireDialog().findViewById<View>(R.id.confirm).performClick()
+        await { page.supportFragmentManager.findFragmentById(R.id.container) == null || !ShadowToast.getTextOfLatestToast().isNullOrEmpty() }
+        assertEquals(null, ShadowToast.getTextOfLatestToast()?.ifEmpty { null })
+        assertTrue(runBlocking { ApiClient.accountApi.getMyBadges(null) }.data!!.isEmpty())
+        assertEquals(1, runBlocking { ApiClient.accountApi.getBadgePool(friend) }.data!!.obtainedCount)
+    }
+
+    @Test
+    fun aCollectedBadgeIsShownOffAsAPostFromItsDetail() {
+        server.badges.defineBadge("shine", "闪耀吧唧", 700, null)
+        val icon = java.io.File.createTempFile("shine", ".png").apply { deleteOnExit() }
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", icon)
+        server.badges.setIcon("shine", icon.path)
+        val me = signIn("13800000007")
+        val order = runBlocking { ApiClient.accountApi.createBadgeOrder(BadgePurchaseRequest("shine")) }.data!!
+        server.badges.payOrder(order.orderNo)
+        val centre = Robolectric.buildActivity(PomeBadgeActivity::class.java).setup().get()
+        val model = viewModel(centre)
+        model.onAction(BadgeViewAction.OpenDetailAction("shine"))
+        await { model.state.value.detail?.isObtained == true }
+        model.onAction(BadgeViewAction.OpenSharePreviewAction)
+        await { shadowOf(centre).peekNextStartedActivity() != null }
+        val detail = Robolectric.buildActivity(BadgeDetailActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
+        val showOff = detail.findViewById<TextView>(R.id.viewShowOff)
+        await { showOff.isEnabled || showOff.text == detail.getString(R.string.badgeShowOffLoadFailed) }
+        assertEquals("发布动态", showOff.text.toString())
+        showOff.performClick()
+        await { detail.isFinishing || ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast())
+        val post = server.plaza.postsOf(me, "daily", me).single()
+        assertEquals("我获得了一个限时吧唧，闪耀吧唧", post.get("content").asString)
+        assertTrue(post.get("images").asString.contains(".png"))
     }
 }

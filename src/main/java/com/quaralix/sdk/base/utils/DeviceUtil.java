@@ -39,14 +39,6 @@ public final class DeviceUtil {
         return getDisplayMetrics(context).heightPixels;
     }
 
-    public static int getDisplayWidth(Context context) {
-        return getScreenWidth(context);
-    }
-
-    public static int getDisplayHeight(Context context) {
-        return getScreenHeight(context);
-    }
-
     public static int getPPI(Context context) {
         return getDisplayMetrics(context).densityDpi;
     }

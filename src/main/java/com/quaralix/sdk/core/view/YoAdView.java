@@ -213,14 +213,14 @@ public class YoAdView extends FrameLayout {
         // show verification.
         showVerifyCount.set(-1);
         resumeShown = false;
-        adController.onViewPause(activityRef == null ? null : activityRef.get());
+        adController.onAdStart(activityRef == null ? null : activityRef.get());
     }
 
     private void doViewResume() {
         Logger2.debug("YoAdView-doViewResume：showVerifyCount=",
                 showVerifyCount.get());
         resumeShown = true;
-        adController.onViewResume(activityRef == null ? null : activityRef.get());
+        adController.onAdPause(activityRef == null ? null : activityRef.get());
 
         // The check starts only from the stopped state, so repeated resumes while a check is
         // pending do not stack timers.

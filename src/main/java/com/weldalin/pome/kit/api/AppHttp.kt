@@ -934,6 +934,13 @@ class AppHttp(private val c: AppApiClient) {
     }
 
     /**
+     * 验证码校验（发到当前账号手机的验证码）
+     */
+    fun validateAuthCode(code: String): Observable<*> {
+        return s.validateAuthCode(code).compose(c.emptyTransformer())
+    }
+
+    /**
      * 获取某个提问
      */
     fun getQuestionByCode(code: String): Observable<*> {
@@ -1191,7 +1198,7 @@ class AppHttp(private val c: AppApiClient) {
 
     fun getFollowers(lastId: String, size: Int): Observable<*> {
         //@formatter:off
-        return s.getFollowList(c.json("size", size, "lastId", lastId)).compose(c.dataTransformer())
+        return s.getFollowTagList(c.json("size", size, "lastId", lastId)).compose(c.dataTransformer())
         //@formatter:on
     }
 

@@ -1,5 +1,6 @@
 package com.weldalin.pome.mvp.model
 
+import account.SessionManager
 import com.weldalin.pome.data.type.NoticeUnreadGroup
 
 /**
@@ -20,8 +21,8 @@ class NoticeUnreadTracker(val group: NoticeUnreadGroup? = null) {
 
     fun isCurrent(load: Load): Boolean = load === current
 
-    /** 第一页已经展示过 */
-    fun isReady(): Boolean = committed
+    /** 已登录，可以加载通知（NoticeInviteFragment 未就绪时关闭页面） */
+    fun isReady(): Boolean = SessionManager.isLoggedIn
 
     fun commitLoad(load: PageLoad) {
         if (isCurrent(load) && load.lastId == "0") committed = true

@@ -1,14 +1,22 @@
 package com.weldalin.pome.kit.ad
 
+import account.SessionManager
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import com.weldalin.pome.ApiServerHook
 import com.weldalin.pome.R
+import com.weldalin.pome.data.dto.LoginDto
+import com.weldalin.pome.data.dto.post.PostCommentDto
+import com.weldalin.pome.data.type.AuthCodeType
+import com.weldalin.pome.data.vo.MobileArea
+import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.mvp.view.launcher.AgreementDialog
 import com.weldalin.pome.mvp.view.launcher.SplashActivity2
+import com.weldalin.pome.mvp.view.plaza.post.detail.PostCommentDetailActivity
 import com.weldalin.pome.mvp.view.plaza.post.detail.PostDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The banner in post detail, after the start as a user makes it. */
+/** The banner in post detail and in comment detail, after the start as a user makes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ApiServerHook::class])
 class AdSlotsTest {
@@ -38,12 +46,43 @@ class AdSlotsTest {
         splash.pause().stop().destroy()
     }
 
+    /** Runs the main looper until [done], while the app's requests are answered on other threads. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            idle(100)
+            Thread.sleep(20)
+        }
+    }
+
     @Test
     fun postDetailShowsTheBanner() {
-        val detail = Robolectric.buildActivity(PostDetailActivity::class.java, PostDetailActivity.buildIntent(app, "p1")).setup().get()
-        detail.addBannerAd()
+        val server = ApiServerHook.server()
+        val post = server.plaza.addPost(server.signIn("86", "13900000181").get("userId").asString, "daily", "hello", "")
+        val detail = Robolectric.buildActivity(PostDetailActivity::class.java, PostDetailActivity.buildIntent(app, post)).setup().get()
+        // The post loads from the server; binding it adds the banner.
+        await { detail.post != null }
         idle(3_000)
         val banner = detail.findViewById<FrameLayout>(R.id.ad_container).findViewById<FrameLayout>(R.id.ad_view_container)
+        assertEquals(View.VISIBLE, banner.visibility)
+        assertEquals(1, banner.childCount)
+    }
+
+    @Test
+    fun commentDetailShowsTheBanner() {
+        val server = ApiServerHook.server()
+        val http = AppApiClient.getAppHttp()
+        http.sendAuthCode(AuthCodeType.AUTH_LOGIN, "13900000183", "86").blockingFirst()
+        SessionManager.login(app, http.loginByPhoneCode(MobileArea("86", "13900000183"), server.sentCode("86", "13900000183"), "test").blockingFirst() as LoginDto)
+        val post = server.plaza.addPost(server.signIn("86", "13900000184").get("userId").asString, "daily", "hello", "")
+        http.addPostComment(post, "0", "", "nice post", "")
+        val comment = (http.getPostComments(post, "0", 10, "newest").single() as PostCommentDto).id
+        val page = Robolectric.buildActivity(PostCommentDetailActivity::class.java, PostCommentDetailActivity.newIntent(app, comment)).setup().get()
+        // The comment loads from the server; its top row hosts the banner.
+        await { page.supportFragmentManager.findFragmentByTag("post_comment_detail_banner_ad")?.view != null }
+        idle(3_000)
+        val banner = page.supportFragmentManager.findFragmentByTag("post_comment_detail_banner_ad")!!.requireView().findViewById<FrameLayout>(R.id.ad_view_container)
         assertEquals(View.VISIBLE, banner.visibility)
         assertEquals(1, banner.childCount)
     }

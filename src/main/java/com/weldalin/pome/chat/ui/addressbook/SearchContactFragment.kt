@@ -44,7 +44,7 @@ class SearchContactFragment : BaseFragment() {
 
     private val contactViewModel: ContactViewModel by lazy {
         ViewModelProvider(this).get(ContactViewModel::class.java).also {
-            it.contactsLiveData.observe(viewLifecycleOwner, ::onContactsLoaded)
+            it.searchContactResultsLiveData.observe(viewLifecycleOwner, ::onContactsLoaded)
             it.filteredContactResultsLiveData.observe(viewLifecycleOwner, ::onContactsAppended)
 
             it.searchStrangersLiveData.observe(viewLifecycleOwner, ::onStrangersLoaded)

@@ -101,6 +101,18 @@ class MemberJobsTest {
     }
 
     @Test
+    fun wechatPayWithoutWechatPlacesTheOrderButGrantsNothing() {
+        server.profiles.defineCombo("vip-3", 3, "45")
+        signIn("13700000002")
+        val before = server.profiles.orderNumbers().size
+        payThroughTheMemberPage(R.id.confirm)
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast())
+        assertEquals(before + 1, server.profiles.orderNumbers().size)
+        SessionManager.refreshProfile()
+        assertFalse(SessionManager.isMember())
+    }
+
+    @Test
     fun theSubscriptionPriceIsKeptBetweenFiveAnd2999Yuan() {
         signIn("13700000003")
         val page = Robolectric.buildActivity(SubscriptionConfigActivity::class.java).setup().get()

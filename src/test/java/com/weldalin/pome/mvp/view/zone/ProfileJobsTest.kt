@@ -15,10 +15,8 @@ import com.weldalin.pome.data.vo.MobileArea
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.mvp.view.common.TordaTorDialog
 import com.weldalin.pome.mvp.view.common.WebActivity
-import com.weldalin.pome.mvp.view.home.HomeActivity
 import com.weldalin.pome.mvp.view.launcher.AgreementDialog
 import com.weldalin.pome.mvp.view.launcher.SplashActivity2
-import com.weldalin.pome.mvp.view.zone.homepage.HomepageActivity
 import com.weldalin.pome.mvp.view.zone.profile.ProfileEditActivity
 import com.weldalin.pome.mvp.view.zone.profile.ProfileNicknameActivity
 import org.junit.Assert.assertEquals

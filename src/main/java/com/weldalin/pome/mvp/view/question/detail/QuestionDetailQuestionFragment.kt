@@ -91,6 +91,9 @@ class QuestionDetailQuestionFragment : BaseNormalFragment<QuestionDetailView, Qu
     override fun onRefresh() {
         loadRelatedAnswers()
     }
+
+    // 首次显示时填充列表与底部栏，之后由详情页的 onRefresh 刷新
+    override fun onLazyLoad() = loadRelatedAnswers()
     
     private fun loadRelatedAnswers() {
         val current = action.getDetail()

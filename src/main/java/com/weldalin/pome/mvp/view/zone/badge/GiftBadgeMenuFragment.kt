@@ -53,7 +53,7 @@ class GiftBadgeMenuFragment : BaseNormalFragment<AdHost, BadgeWearManagePresente
 
     private fun loadData() {
         viewLifecycleOwner.lifecycleScope.launch {
-            val result = ApiClient.executeAndLog(ApiClient.getAccountApi()) { api ->
+            val result = ApiClient.executeAndLog(ApiClient.accountApi) { api ->
                 api.getMyBadges("can_gift")
             }
             when (result) {
@@ -79,11 +79,11 @@ class GiftBadgeMenuFragment : BaseNormalFragment<AdHost, BadgeWearManagePresente
     private fun showGiftConfirm(item: BadgeDisplay) {
         if (!isAdded) return
         ConfirmDialog.newInstanceWithButtons(
-            title = "",
-            message = "将您拥有的吧唧赠送给对方，您将失去此吧唧，确定吗？",
-            leftButtonText = "",
-            rightButtonText = "",
-            hideRightButton = true
+            "",
+            "将您拥有的吧唧赠送给对方，您将失去此吧唧，确定吗？",
+            "",
+            "",
+            true
         ).setListener { _, ok ->
             if (ok) {
                 giftBadge(item)
@@ -94,8 +94,8 @@ class GiftBadgeMenuFragment : BaseNormalFragment<AdHost, BadgeWearManagePresente
     private fun giftBadge(item: BadgeDisplay) {
         if (userId.isBlank()) return
         viewLifecycleOwner.lifecycleScope.launch {
-            val req = BadgeGiftRequest(to_user_id = userId, badge_id = item.definition.badgeId)
-            val result = ApiClient.executeAndLog(ApiClient.getAccountApi()) { api ->
+            val req = BadgeGiftRequest(toUserCode = userId, badgeId = item.definition.badgeId)
+            val result = ApiClient.executeAndLog(ApiClient.accountApi) { api ->
                 api.giftBadge(req)
             }
             when (result) {

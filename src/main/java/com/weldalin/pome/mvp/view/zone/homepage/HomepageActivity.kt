@@ -16,6 +16,7 @@ import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.data.dto.SubscriptionConfigDto
 import com.weldalin.pome.data.vo.UserProfileVo
 import com.weldalin.pome.mvp.model.ToastUtil
+import com.weldalin.pome.mvp.view.zone.badge.GiftBadgeMenuFragment
 import image.ImageLoader2
 import com.trello.rxlifecycle3.android.ActivityEvent
 import event.FollowEvent
@@ -111,6 +112,13 @@ class HomepageActivity : BaseActivity<HomepageView, ProfileBase, Any>(), Homepag
 
     override fun refreshChildren() {
         (supportFragmentManager.findFragmentById(R.id.content) as? PublicProfilePagerFragment)?.refreshChildren()
+    }
+
+    /** Shows the gift menu (GiftBadgeMenuFragment) over the page: one of the signed-in user's badges goes to this page's user. */
+    fun showGiftMenu() {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, GiftBadgeMenuFragment().apply { arguments = Bundle().apply { putString("userId", this@HomepageActivity.userId) } })
+            .commitAllowingStateLoss()
     }
 
     /** Closes the gift menu (GiftBadgeMenuFragment) shown over the page. */

@@ -20,13 +20,16 @@ import com.weldalin.pome.data.type.ProfileMailboxCategory
 import com.weldalin.pome.mvp.view.question.QuestionListFragment
 import com.weldalin.pome.mvp.model.ToastUtil
 import contract.FragmentCallbacks
+import contract.ProfileAction
 import listcontract.Refreshable
+import mailbox.MailboxHomeAction
+import com.weldalin.pome.mvp.view.mailbox.MailboxDialogHelper
 
 /**
  * 我的主页下方的分页：0 帖子、1 信箱（已回答的提问；不可用时为 EmptyMailboxFragment）、2 喜欢。
- * ZoneHomeFragment 通过它驱动指示器、列表样式与时间筛选。
+ * ZoneHomeFragment 通过它驱动指示器、列表样式与时间筛选。它的分页读的是本人的主页（ProfileAction 的默认值），信箱页的操作（MailboxHomeAction）由它提供。
  */
-class ProfileMailboxFragment : Fragment(), FragmentCallbacks {
+class ProfileMailboxFragment : Fragment(), FragmentCallbacks, ProfileAction, MailboxHomeAction {
 
     private var pager: ViewPager2? = null
     private var userVisible = false
@@ -137,6 +140,13 @@ class ProfileMailboxFragment : Fragment(), FragmentCallbacks {
     /** Mailbox list style: 1 list, 2 compact (the default). */
     fun mailboxListStyle(): Int = KvStore.getInt(KEY_MAILBOX_STYLE, 2)
 
+    override fun getListStyle(): Int = mailboxListStyle()
+
+    /** 分享信箱，让别人来提问 */
+    override fun openSearch() = MailboxDialogHelper.showShareDialog(this)
+
+    override fun getChildManager(): FragmentManager = childFragmentManager
+
     fun toggleMailboxStyle() {
         KvStore.putInt(KEY_MAILBOX_STYLE, if (mailboxListStyle() == 1) 2 else 1)
         refreshTab(1)
@@ -151,7 +161,7 @@ class ProfileMailboxFragment : Fragment(), FragmentCallbacks {
     /** Reloads the question (mailbox) list. */
     fun reload() = refreshTab(1)
 
-    fun onRefresh() = refreshTab(currentTab())
+    override fun onRefresh() = refreshTab(currentTab())
 
     fun onProfileChanged() {
         onContentChanged?.invoke()

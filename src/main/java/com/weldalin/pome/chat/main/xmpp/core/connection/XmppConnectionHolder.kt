@@ -6,6 +6,7 @@ import com.weldalin.pome.chat.main.bean.MessageTransformModel
 import com.weldalin.pome.chat.main.host.ChatEntryTracker
 import com.weldalin.pome.chat.main.read.ChatReadCoordinator
 import com.weldalin.pome.chat.main.read.ChatUnreadWindow
+import com.weldalin.pome.chat.main.utils.RecentConversationStore
 import com.weldalin.pome.chat.main.xmpp.XmppTrace
 import com.weldalin.pome.chat.main.xmpp.core.XmppTokenManager
 import com.weldalin.pome.chat.main.xmpp.session.XmppSessionController
@@ -195,6 +196,7 @@ object XmppConnectionHolder {
 
     private fun onMessageReceived(source: String?, message: MessageTransformModel) {
         ChatReadCoordinator.recordIncomingMessage(source.orEmpty(), message)
+        RecentConversationStore.onMessage(message)
         stateListeners.forEach { it.onMessageReceived(message) }
     }
 

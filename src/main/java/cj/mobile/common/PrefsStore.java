@@ -1,4 +1,0 @@
-package cj.mobile.common;
-
-public class PrefsStore {
-}

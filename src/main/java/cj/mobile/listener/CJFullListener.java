@@ -1,4 +1,0 @@
-package cj.mobile.listener;
-
-public interface CJFullListener {
-}
