@@ -19,6 +19,11 @@ import com.weldalin.pome.mvp.view.launcher.AgreementDialog
 import com.weldalin.pome.mvp.view.launcher.SplashActivity2
 import com.weldalin.pome.mvp.view.zone.profile.ProfileEditActivity
 import com.weldalin.pome.mvp.view.zone.profile.ProfileNicknameActivity
+import com.weldalin.pome.mvp.view.zone.homepage.HomepageActivity
+import com.weldalin.pome.mvp.view.zone.homepage.HomepagePostFragment
+import com.weldalin.pome.mvp.view.zone.homepage.PublicProfilePagerFragment
+import com.weldalin.pome.data.adapt.adapter.FAdapter
+import app.feed.PostItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -141,5 +146,36 @@ class ProfileJobsTest {
         await { ShadowToast.getTextOfLatestToast() == "成功解锁" }
         assertEquals(10, count(me, "integral"))
         assertTrue(SessionManager.currentAccount().customBackground)
+    }
+
+    @Test
+    fun anotherUsersHomepageShowsTheirPostsAndFollowingChangesBothCounts() {
+        val other = signIn("13900000022", "小白")
+        val me = signIn("13900000021", "小蓝")
+        server.plaza.addPost(other, "daily", "今天去爬山", "")
+        server.plaza.addPost(me, "daily", "我的动态", "")
+        server.plaza.addPost(other, "imageText", "山顶的风景", "")
+        val page = Robolectric.buildActivity(HomepageActivity::class.java, HomepageActivity.createIntent(app, other)).setup().get()
+        val follow = page.findViewById<TextView>(R.id.follow)
+        await { page.findViewById<TextView>(R.id.nickname).text.toString() == "小白" }
+        assertEquals("关注", follow.text.toString())
+        fun posts() = (page.supportFragmentManager.findFragmentById(R.id.content) as PublicProfilePagerFragment).childFragmentManager
+            .fragments.filterIsInstance<HomepagePostFragment>().flatMap { posts ->
+                (posts.view?.findViewById<RecyclerView>(R.id.recyclerView_sub)?.adapter as FAdapter<*>?)?.items.orEmpty()
+            }.filterIsInstance<PostItem>().map { it.content }
+        await { posts().isNotEmpty() }
+        assertEquals(listOf("山顶的风景", "今天去爬山"), posts())
+
+        follow.performClick()
+        await { follow.text.toString() == "已关注" }
+        assertEquals("关注 0  粉丝 1", page.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(1, count(other, "fansCnt"))
+        assertEquals(1, count(me, "followCnt"))
+
+        follow.performClick()
+        await { follow.text.toString() == "关注" }
+        assertEquals("关注 0  粉丝 0", page.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(0, count(other, "fansCnt"))
+        assertEquals(0, count(me, "followCnt"))
     }
 }

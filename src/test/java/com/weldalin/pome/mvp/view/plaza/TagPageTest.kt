@@ -1,0 +1,62 @@
+package com.weldalin.pome.mvp.view.plaza
+
+import android.widget.TextView
+import app.feed.PostItem
+import com.google.android.material.appbar.AppBarLayout
+import com.sellarel.fdroid.mvp.model.api.bean.Optional
+import com.weldalin.pome.ApiServerHook
+import com.weldalin.pome.R
+import com.weldalin.pome.data.dto.TagDto
+import com.weldalin.pome.kit.api.AppApiClient
+import com.weldalin.pome.mvp.model.AppConfig
+import com.weldalin.pome.mvp.view.home.HomeActivity
+import com.weldalin.pome.mvp.view.plaza.PlazaSession.await
+import com.weldalin.pome.mvp.view.plaza.tag.TagActivity
+import com.weldalin.pome.mvp.view.plaza.tag.TagPostFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The tag page (TagActivity), opened over Home's plaza: the tag's posts, and following the tag.
+ * Logging in resets AppConfig; the plaza fetches it again, and the tag page waits for it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ApiServerHook::class])
+class TagPageTest {
+
+    @Test
+    fun theTagPageListsTheTagsPostsAndFollowingIsKept() {
+        PlazaSession.signIn("13900000085")
+        val http = AppApiClient.getAppHttp()
+        http.publishDynamic(null, "", "my cat naps", "", "", "cats", false, 0, "daily")
+        http.publishDynamic(null, "", "rainy day", "", "", "weather", false, 0, "daily")
+        val app = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app, HomeActivity.TAB_PLAZA, "imageText")).setup().get()
+        var configReady = false
+        AppConfig.whenConfigReady { configReady = true }
+        await { configReady }
+
+        TagActivity.start(home, "cats")
+        val page = Robolectric.buildActivity(TagActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val header = page.findViewById<AppBarLayout>(R.id.app_bar_layout)
+        fun posts() = page.supportFragmentManager.fragments.filterIsInstance<TagPostFragment>().firstOrNull { it.isResumed }
+            ?.adapter?.items?.filterIsInstance<PostItem>()?.map { it.content }.orEmpty()
+        await { posts().isNotEmpty() }
+        assertEquals("cats", header.findViewById<TextView>(R.id.tag).text.toString())
+        assertEquals(listOf("my cat naps"), posts())
+
+        PlazaSession.pause()
+        header.findViewById<TextView>(R.id.follow).performClick()
+        await { ShadowToast.getTextOfLatestToast() == "已关注" }
+        @Suppress("UNCHECKED_CAST")
+        val followed = (http.getFollowers("", 10).blockingFirst() as Optional<List<TagDto>>).get()
+        assertEquals(listOf("cats"), followed.map { it.tagName })
+    }
+}
