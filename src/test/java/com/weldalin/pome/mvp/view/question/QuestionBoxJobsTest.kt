@@ -194,7 +194,13 @@ class QuestionBoxJobsTest {
         await { transfer.isFinishing }
         assertEquals(orders + 1, server.profiles.orderNumbers().size)
         assertFalse(detail.findViewById<View>(R.id.eye).isSelected)
-        http.editAnswer(code, "一个朋友", "", "", false, false)
+        // The receiver answers through the page's own bottom bar; the reloaded page drops the answer box.
+        passClickGuard()
+        detail.findViewById<View>(R.id.input).performClick()
+        val answer = dialogView<QuestionAnswerDialog>(detail)
+        answer.findViewById<EditText>(R.id.input).setText("一个朋友")
+        answer.findViewById<View>(R.id.send).performClick()
+        await { ShadowToast.getTextOfLatestToast() == "回答成功" && !detail.findViewById<View>(R.id.input).isShown }
 
         // The asker deletes the answered question from its "more" sheet: the same two steps, with the delete card.
         signIn("13800000704")

@@ -312,6 +312,7 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
                 pageStat = AppAnalytics.create(item.getCode(), item.getQuestionUserId(), item.isFromVisible)
             }
 
+            val pages = mAdapter.itemCount
             // 提问
             val questionFragment = this.questionFragment
             // Fragments are created on the first load and refreshed in place afterwards, so
@@ -348,7 +349,8 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
                 }
             }
 
-            mAdapter.notifyDataSetChanged()
+            // Only an added or removed page is announced; refreshed pages stay bound as they are.
+            if (pages != mAdapter.itemCount) mAdapter.notifyDataSetChanged()
 
             bindNavigator(item)
 
