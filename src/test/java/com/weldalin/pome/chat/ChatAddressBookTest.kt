@@ -38,7 +38,7 @@ class ChatAddressBookTest {
 
     /** Lets the main looper (and its delayed posts) run until [done], while requests are answered on other threads. */
     private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

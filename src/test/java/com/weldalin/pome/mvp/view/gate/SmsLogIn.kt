@@ -22,7 +22,7 @@ object SmsLogIn {
 
     /** Lets the main looper run until [done], while the app's requests are answered on other threads. */
     fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()

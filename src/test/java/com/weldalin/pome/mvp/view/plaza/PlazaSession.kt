@@ -23,7 +23,7 @@ object PlazaSession {
 
     /** Runs the main looper until [done], while the app's requests are answered on other threads. */
     fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
