@@ -1,6 +1,5 @@
 package com.weldalin.pome.badge
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import account.SessionManager
@@ -10,14 +9,11 @@ import com.weldalin.pome.badge.ui.PomeBadgeActivity
 import com.weldalin.pome.badge.viewmodel.BadgePage
 import com.weldalin.pome.badge.viewmodel.BadgeViewAction
 import com.weldalin.pome.badge.viewmodel.PomeBadgeViewModel
-import com.weldalin.pome.data.dto.LoginDto
 import com.weldalin.pome.data.dto.badge.BadgeDefinitionDto
 import com.weldalin.pome.data.dto.badge.BadgeSlotDto
-import com.weldalin.pome.data.type.AuthCodeType
-import com.weldalin.pome.data.vo.MobileArea
-import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.kit.db.database.AccountDatabase
 import com.weldalin.pome.mvp.view.gate.LoginActivity
+import com.weldalin.pome.mvp.view.gate.SmsLogIn
 import com.weldalin.pome.util.BadgeJumpUtil
 import com.weldalin.pome.R
 import com.weldalin.pome.data.dto.badge.BadgePurchaseRequest
@@ -43,7 +39,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The badge centre (PomeBadgeActivity, Compose) against the badge part of the local API replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,24 +49,12 @@ class BadgeCentreTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** Lets the main looper (and its delayed posts) run until [done], while requests are answered on other threads. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+    private fun await(done: () -> Boolean) = SmsLogIn.await(step = 100, done = done)
 
     /** Logs in with the SMS code the server sent, through the app's own API client and session. */
     private fun signIn(phone: String): String {
         AccountDatabase.init(app)
-        val http = AppApiClient.getAppHttp()
-        http.sendAuthCode(AuthCodeType.AUTH_LOGIN, phone, "86").blockingFirst()
-        val login = http.loginByPhoneCode(MobileArea("86", phone), server.sentCode("86", phone), "test").blockingFirst() as LoginDto
-        SessionManager.login(app, login)
-        SessionManager.refreshProfile()
-        return login.userId
+        return SmsLogIn.signIn(phone)
     }
 
     private fun viewModel(activity: PomeBadgeActivity) = ViewModelProvider(activity)[PomeBadgeViewModel::class.java]
@@ -175,7 +158,7 @@ class BadgeCentreTest {
             list.measure(1000, 1000); list.layout(0, 0, 1000, 1000)
             list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             dialog.requireDialog().findViewById<View>(R.id.confirm).performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            SmsLogIn.pause()
         }
 
         fun besideNickname() = BadgeJumpUtil.buildBadgeItems(me, BadgeJumpUtil.Scene.DYNAMIC, SessionManager.currentAccount().badgeBoxConfig, null)
@@ -206,7 +189,7 @@ class BadgeCentreTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         await { menu.childFragmentManager.findFragmentByTag("ConfirmDialog") != null }
         val confirm = menu.childFragmentManager.findFragmentByTag("ConfirmDialog") as DialogFragment
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        SmsLogIn.pause()
         confirm.requireDialog().findViewById<View>(R.id.confirm).performClick()
         await { page.supportFragmentManager.findFragmentById(R.id.container) == null || !ShadowToast.getTextOfLatestToast().isNullOrEmpty() }
         assertEquals(null, ShadowToast.getTextOfLatestToast()?.ifEmpty { null })

@@ -2,7 +2,6 @@ package com.weldalin.pome.chat
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,7 +13,6 @@ import com.weldalin.pome.network.dto.user.UserInfo
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.mvp.view.gate.SmsLogIn
 import com.weldalin.pome.mvp.view.home.HomeActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,14 +35,7 @@ class ChatAddressBookTest {
     private val server = ApiServerHook.server()
 
     /** Lets the main looper (and its delayed posts) run until [done], while requests are answered on other threads. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+    private fun await(done: () -> Boolean) = SmsLogIn.await(step = 100, done = done)
 
     private fun recyclerIn(view: View, match: (RecyclerView) -> Boolean): RecyclerView? = when {
         view is RecyclerView && match(view) -> view
@@ -76,7 +67,7 @@ class ChatAddressBookTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app, HomeActivity.TAB_MESSAGE)).setup().get()
         assertTrue(MainPageJumpManager.showAggregateChat(home))
         assertTrue(home.isChatHostOpen())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        SmsLogIn.pause()
         home.findViewById<View>(R.id.contact_button).performClick()
         val book = home.findViewById<View>(R.id.search_user_lay)
         fun names() = (recyclerIn(book) { it.adapter is ContactAdapter && it.isShown }?.adapter as ContactAdapter?)

@@ -2,7 +2,6 @@ package com.weldalin.pome.chat
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +15,6 @@ import com.weldalin.pome.chat.model.RecentConversationItem
 import com.weldalin.pome.chat.ui.biz.RecentlyContactsView
 import com.weldalin.pome.mvp.view.gate.SmsLogIn
 import com.weldalin.pome.mvp.view.home.HomeActivity
-import java.time.Duration
 import org.jivesoftware.smack.ConnectionConfiguration
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
@@ -43,16 +41,6 @@ class ChatRecentConversationsTest {
 
     private val server = ApiServerHook.server()
 
-    /** Lets the main looper (and its delayed posts) run until [done], while requests are answered on other threads. */
-    private fun await(why: () -> String = { "" }, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            assertTrue("timed out " + why(), System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     private fun recyclerIn(view: View): RecyclerView? = when (view) {
         is RecyclerView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recyclerIn(view.getChildAt(it)) }
@@ -75,11 +63,11 @@ class ChatRecentConversationsTest {
         val app = RuntimeEnvironment.getApplication()
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app, HomeActivity.TAB_MESSAGE)).setup().get()
         assertTrue(MainPageJumpManager.showAggregateChat(home))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        SmsLogIn.pause()
         val recent = recyclerIn(home.findViewById(R.id.recently_contacts_view))!!.adapter as RecentlyContactsView.RecentlyContactsAdapter
         fun recentNames() = recent.items.filterIsInstance<RecentConversationItem>().flatMap { item -> item.userInfos.map { it.nickname } }
         // The list loads with the chat assistant's conversation only.
-        await { recent.items.isNotEmpty() }
+        SmsLogIn.await(step = 100) { recent.items.isNotEmpty() }
         assertFalse("小白" in recentNames())
 
         val peer = XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
@@ -89,7 +77,7 @@ class ChatRecentConversationsTest {
         val hello = MessageConverter.toXmppMessage(MessageTransformModel(type = "private", body = "hello"))
         hello.to = JidCreate.entityBareFrom("$me@${PomeChatServer.DOMAIN}")
         peer.sendStanza(hello)
-        await({ "items=${recent.items}" }) { "小白" in recentNames() }
+        SmsLogIn.await({ "items=${recent.items}" }, step = 100) { "小白" in recentNames() }
         peer.instantShutdown()
     }
 }

@@ -13,11 +13,9 @@ import android.widget.TextView;
 import com.weldalin.pome.ApiServerHook;
 import com.weldalin.pome.R;
 import com.weldalin.pome.mvp.view.common.UpgradeActivity;
-import com.weldalin.pome.mvp.view.launcher.AgreementDialog;
-import com.weldalin.pome.mvp.view.launcher.SplashActivity2;
+import com.weldalin.pome.mvp.view.gate.SmsLogIn;
 import com.weldalin.pome.mvp.view.zone.setting.system.SystemSettingActivity;
 
-import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -41,9 +39,7 @@ public class UpdateCheckTest {
     public void onlyANewerReleaseOpensTheUpgradePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The first start: agreeing starts the app's services, the update checker's screen listener among them.
-        SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
-        ((AgreementDialog) splash.getSupportFragmentManager().findFragmentByTag("agreement"))
-                .requireView().findViewById(R.id.ok).performClick();
+        SmsLogIn.INSTANCE.agree();
         SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
         shadowOf(app).clearNextStartedActivities();
 
@@ -69,8 +65,7 @@ public class UpdateCheckTest {
 
     /** Taps the settings row, then waits for the checker's background task (Chain runs its tasks in order). */
     private static void checkForUpdate(SystemSettingActivity settings) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settings.findViewById(R.id.checkData).performClick();
+        SmsLogIn.INSTANCE.click(settings, R.id.checkData);
         CountDownLatch done = new CountDownLatch(1);
         Chain.start("update-check-test", 0L, TimeUnit.SECONDS, () -> {
             done.countDown();

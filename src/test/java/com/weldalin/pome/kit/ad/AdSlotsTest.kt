@@ -1,22 +1,16 @@
 package com.weldalin.pome.kit.ad
 
-import account.SessionManager
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import com.weldalin.pome.ApiServerHook
 import com.weldalin.pome.R
-import com.weldalin.pome.data.dto.LoginDto
 import com.weldalin.pome.data.dto.post.PostCommentDto
-import com.weldalin.pome.data.type.AuthCodeType
-import com.weldalin.pome.data.vo.MobileArea
 import com.weldalin.pome.kit.api.AppApiClient
-import com.weldalin.pome.mvp.view.launcher.AgreementDialog
-import com.weldalin.pome.mvp.view.launcher.SplashActivity2
+import com.weldalin.pome.mvp.view.gate.SmsLogIn
 import com.weldalin.pome.mvp.view.plaza.post.detail.PostCommentDetailActivity
 import com.weldalin.pome.mvp.view.plaza.post.detail.PostDetailActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,22 +33,11 @@ class AdSlotsTest {
     /** The start as a user makes it: agree, the splash ad (which starts the ad SDK), then Home. */
     @Before
     fun start() {
-        val splash = Robolectric.buildActivity(SplashActivity2::class.java).setup()
-        (splash.get().supportFragmentManager.findFragmentByTag("agreement") as AgreementDialog?)
-            ?.requireView()?.findViewById<View>(R.id.ok)?.performClick()
-        idle(6_000)
-        splash.pause().stop().destroy()
+        SmsLogIn.start()
     }
 
     /** Runs the main looper until [done], while the app's requests are answered on other threads. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle(100)
-            Thread.sleep(20)
-        }
-    }
+    private fun await(done: () -> Boolean) = SmsLogIn.await(step = 100, done = done)
 
     @Test
     fun postDetailShowsTheBanner() {
@@ -73,8 +56,7 @@ class AdSlotsTest {
     fun commentDetailShowsTheBanner() {
         val server = ApiServerHook.server()
         val http = AppApiClient.getAppHttp()
-        http.sendAuthCode(AuthCodeType.AUTH_LOGIN, "13900000183", "86").blockingFirst()
-        SessionManager.login(app, http.loginByPhoneCode(MobileArea("86", "13900000183"), server.sentCode("86", "13900000183"), "test").blockingFirst() as LoginDto)
+        SmsLogIn.signIn("13900000183")
         val post = server.plaza.addPost(server.signIn("86", "13900000184").get("userId").asString, "daily", "hello", "")
         http.addPostComment(post, "0", "", "nice post", "")
         val comment = (http.getPostComments(post, "0", 10, "newest").single() as PostCommentDto).id

@@ -4,18 +4,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.weldalin.pome.R
-import com.weldalin.pome.mvp.view.launcher.AgreementDialog
-import com.weldalin.pome.mvp.view.launcher.SplashActivity2
+import com.weldalin.pome.mvp.view.gate.SmsLogIn
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.PlaceholderAdServer
-import java.time.Duration
 
 /**
  * The splash code as GroMore's console configures it (stubs/.../mediation/adapters.properties): the host
@@ -40,16 +37,9 @@ class GroMoreSplashTest {
 
     @Test
     fun theConfiguredCustomAdapterServesTheColdStartSplash() {
-        val splash = Robolectric.buildActivity(SplashActivity2::class.java).setup().get()
-        (splash.supportFragmentManager.findFragmentByTag("agreement") as AgreementDialog)
-            .requireView().findViewById<View>(R.id.ok).performClick()
+        val splash = SmsLogIn.agree().get()
         val container = splash.findViewById<ViewGroup>(R.id.splash_container)
-        val end = System.currentTimeMillis() + 10_000
-        while (container.childCount == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(container.childCount > 0)
+        SmsLogIn.await(step = 50) { container.childCount > 0 }
         assertTrue(adServer.requests.any { "slot=yf-splash" in it })
         // The network's own close control ends the ad, and the start goes on.
         container.findViewWithTag<View>("ad_close").performClick()

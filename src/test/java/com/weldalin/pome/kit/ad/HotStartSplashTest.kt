@@ -2,14 +2,12 @@ package com.weldalin.pome.kit.ad
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import com.weldalin.pome.ApiServerHook
 import com.weldalin.pome.R
 import com.weldalin.pome.mvp.model.AppConfig
+import com.weldalin.pome.mvp.view.gate.SmsLogIn
 import com.weldalin.pome.mvp.view.home.HomeActivity
-import com.weldalin.pome.mvp.view.launcher.AgreementDialog
-import com.weldalin.pome.mvp.view.launcher.SplashActivity2
 import com.weldalin.pome.mvp.view.launcher.SplashAdActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,9 +31,7 @@ class HotStartSplashTest {
 
     @Test
     fun backAfterTheConfiguredTimeOpensTheSplashAdOverHome() {
-        val splash = Robolectric.buildActivity(SplashActivity2::class.java).setup()
-        (splash.get().supportFragmentManager.findFragmentByTag("agreement") as AgreementDialog?)
-            ?.requireView()?.findViewById<View>(R.id.ok)?.performClick()
+        val splash = SmsLogIn.agree()
         idle(6_000)
         val first = generateSequence { shadowOf(splash.get()).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
         assertTrue(first.toString(), HomeActivity::class.java.name in first)

@@ -1,21 +1,14 @@
 package com.weldalin.pome.kit.ad
 
-import account.SessionManager
 import android.os.Looper
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.AdItem
 import app.feed.PostItem
 import com.weldalin.pome.ApiServerHook
 import com.weldalin.pome.R
 import com.weldalin.pome.data.adapt.adapter.FAdapter
-import com.weldalin.pome.data.dto.LoginDto
-import com.weldalin.pome.data.type.AuthCodeType
-import com.weldalin.pome.data.vo.MobileArea
-import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.mvp.view.home.HomeActivity
-import com.weldalin.pome.mvp.view.launcher.AgreementDialog
-import com.weldalin.pome.mvp.view.launcher.SplashActivity2
+import com.weldalin.pome.mvp.view.gate.SmsLogIn
 import com.weldalin.pome.mvp.view.plaza.PlazaNewestFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,27 +31,13 @@ class PlazaFeedAdTest {
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** Runs the main looper until [done], while the app's requests are answered on other threads. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle(100)
-            Thread.sleep(20)
-        }
-    }
+    private fun await(done: () -> Boolean) = SmsLogIn.await(step = 100, done = done)
 
     @Test
     fun aFeedAdIsPlacedBetweenPostsWhereTheListStops() {
         // The start: agreeing starts the ad SDK (through the splash ad), then the user signs in.
-        val splash = Robolectric.buildActivity(SplashActivity2::class.java).setup()
-        (splash.get().supportFragmentManager.findFragmentByTag("agreement") as AgreementDialog?)
-            ?.requireView()?.findViewById<View>(R.id.ok)?.performClick()
-        idle(6_000)
-        splash.pause().stop().destroy()
-        val http = AppApiClient.getAppHttp()
-        http.sendAuthCode(AuthCodeType.AUTH_LOGIN, "13900000161", "86").blockingFirst()
-        val login = http.loginByPhoneCode(MobileArea("86", "13900000161"), server.sentCode("86", "13900000161"), "test").blockingFirst() as LoginDto
-        SessionManager.login(app, login)
+        SmsLogIn.start()
+        SmsLogIn.signIn("13900000161")
         val author = server.signIn("86", "13900000162").get("userId").asString
         (1..12).forEach { server.plaza.addPost(author, "imageText", "post $it", "") }
 

@@ -1,7 +1,5 @@
 package com.weldalin.pome.mvp.view.gate
 
-import android.os.Looper
-import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import account.SessionManager
@@ -9,10 +7,8 @@ import com.sellarel.fdroid.exception.ApiException
 import com.weldalin.pome.ApiServerHook
 import com.weldalin.pome.R
 import com.weldalin.pome.kit.api.AppApiClient
-import com.weldalin.pome.mvp.view.launcher.AgreementDialog
-import com.weldalin.pome.mvp.view.launcher.SplashActivity2
+import com.weldalin.pome.mvp.view.gate.SmsLogIn.click
 import com.weldalin.pome.mvp.view.zone.setting.system.SystemSettingActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -21,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -29,11 +24,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ApiServerHook::class])
 class PasswordLoginTest {
-
-    private fun click(activity: android.app.Activity, id: Int) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        activity.findViewById<View>(id).performClick()
-    }
 
     /** The log-in screen in password mode, filled in and submitted. */
     private fun submitPassword(mobile: String, password: String): LoginActivity {
@@ -48,9 +38,7 @@ class PasswordLoginTest {
 
     @Test
     fun passwordRegistersLogsOutAndOnlyTheRightPasswordLogsInAgain() {
-        val splash = Robolectric.buildActivity(SplashActivity2::class.java).setup().get()
-        (splash.supportFragmentManager.findFragmentByTag("agreement") as AgreementDialog)
-            .requireView().findViewById<View>(R.id.ok).performClick()
+        SmsLogIn.agree()
 
         val register = submitPassword("13900139000", "secret1")
         SmsLogIn.await { register.isFinishing }

@@ -1,20 +1,15 @@
 package com.weldalin.pome.mvp.view.member
 
 import account.SessionManager
-import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.alipay.sdk.app.PayTask
 import com.weldalin.pome.ApiServerHook
 import com.weldalin.pome.R
-import com.weldalin.pome.data.dto.LoginDto
-import com.weldalin.pome.data.type.AuthCodeType
-import com.weldalin.pome.data.vo.MobileArea
-import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.mvi.activity.SubscriptionConfigActivity
-import com.weldalin.pome.mvp.view.launcher.AgreementDialog
-import com.weldalin.pome.mvp.view.launcher.SplashActivity2
+import com.weldalin.pome.mvp.view.gate.SmsLogIn
+import com.weldalin.pome.mvp.view.gate.SmsLogIn.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,11 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Buying membership (Alipay, WeChat Pay) and the creator subscription price, against the local API replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,33 +28,14 @@ import java.time.Duration
 class MemberJobsTest {
 
     private val server = ApiServerHook.server()
-    private val app = RuntimeEnvironment.getApplication()
 
     /** The first start as a user goes through it: agreeing starts the app's services (databases, API client). */
     @Before
     fun agree() {
-        val splash = Robolectric.buildActivity(SplashActivity2::class.java).setup().get()
-        (splash.supportFragmentManager.findFragmentByTag("agreement") as AgreementDialog)
-            .requireView().findViewById<View>(R.id.ok).performClick()
+        SmsLogIn.agree()
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun signIn(phone: String): String {
-        val http = AppApiClient.getAppHttp()
-        http.sendAuthCode(AuthCodeType.AUTH_LOGIN, phone, "86").blockingFirst()
-        val login = http.loginByPhoneCode(MobileArea("86", phone), server.sentCode("86", phone), "test").blockingFirst() as LoginDto
-        SessionManager.login(app, login)
-        SessionManager.refreshProfile()
-        return login.userId
-    }
+    private fun await(done: () -> Boolean) = SmsLogIn.await(step = 100, done = done)
 
     /** Opens the member page, waits for the plans and pays with the given button through the transfer page. */
     private fun payThroughTheMemberPage(button: Int): MemberActivity {

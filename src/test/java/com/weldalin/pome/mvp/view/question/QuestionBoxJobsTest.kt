@@ -2,7 +2,6 @@ package com.weldalin.pome.mvp.view.question
 
 import account.SessionManager
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,15 +14,13 @@ import com.weldalin.pome.ApiServerHook
 import com.weldalin.pome.R
 import com.weldalin.pome.data.adapt.adapter.FAdapter
 import com.weldalin.pome.data.doo.UserInfo
-import com.weldalin.pome.data.dto.LoginDto
-import com.weldalin.pome.data.type.AuthCodeType
-import com.weldalin.pome.data.vo.MobileArea
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.mvp.view.dialog.ConfirmDialog
+import com.weldalin.pome.mvp.view.gate.SmsLogIn
+import com.weldalin.pome.mvp.view.gate.SmsLogIn.pause
+import com.weldalin.pome.mvp.view.gate.SmsLogIn.signIn
 import com.weldalin.pome.mvp.view.home.HomeActivity
-import com.weldalin.pome.mvp.view.launcher.AgreementDialog
 import com.weldalin.pome.mvp.view.mailbox.QuestionMoreDialog
-import com.weldalin.pome.mvp.view.launcher.SplashActivity2
 import com.weldalin.pome.mvp.view.member.MemberActivity
 import com.weldalin.pome.mvp.view.member.PayTransferActivity
 import com.weldalin.pome.mvp.view.question.detail.QuestionDetailActivity
@@ -39,7 +36,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The question box against the local API replacement: ask, the receiver's lists, answering from the detail, member cards. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,28 +48,10 @@ class QuestionBoxJobsTest {
 
     @Before
     fun agree() {
-        val splash = Robolectric.buildActivity(SplashActivity2::class.java).setup().get()
-        (splash.supportFragmentManager.findFragmentByTag("agreement") as AgreementDialog)
-            .requireView().findViewById<View>(R.id.ok).performClick()
+        SmsLogIn.agree()
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    /** Logs in with the SMS code the server sent, through the app's own API client and session. */
-    private fun signIn(phone: String): String {
-        http.sendAuthCode(AuthCodeType.AUTH_LOGIN, phone, "86").blockingFirst()
-        val login = http.loginByPhoneCode(MobileArea("86", phone), server.sentCode("86", phone), "test").blockingFirst() as LoginDto
-        SessionManager.login(app, login)
-        SessionManager.refreshProfile()
-        return login.userId
-    }
+    private fun await(done: () -> Boolean) = SmsLogIn.await(step = 100, done = done)
 
     /** A membership plan bought by the signed-in user, paid by the payment service's notice (the test's own call). */
     private fun becomeMember() {
@@ -83,8 +61,6 @@ class QuestionBoxJobsTest {
         SessionManager.refreshProfile()
         assertTrue(SessionManager.isMember())
     }
-
-    private fun passClickGuard() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
@@ -113,7 +89,7 @@ class QuestionBoxJobsTest {
     private inline fun <reified T : Fragment> dialogView(page: FragmentActivity, crossinline shown: (View) -> Boolean = { true }): View {
         val find = { fragments(page.supportFragmentManager).filterIsInstance<T>().mapNotNull { it.view }.firstOrNull { shown(it) } }
         await { find() != null }
-        passClickGuard()
+        pause()
         return find()!!
     }
 
@@ -133,7 +109,7 @@ class QuestionBoxJobsTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val ask = QuestionSendDialog.newInstance(UserInfo().apply { userId = receiver; nickname = "答主" }, 0, "", null)
         ask.show(host.supportFragmentManager)
-        passClickGuard()
+        pause()
         ask.requireView().findViewById<EditText>(R.id.input).setText("最近在读什么书？")
         ask.requireView().findViewById<View>(R.id.send).performClick()
         await { !ask.isAdded }
@@ -145,14 +121,14 @@ class QuestionBoxJobsTest {
         val question = items(mailboxList(box, 1)).single()
         assertEquals("最近在读什么书？", question.getQuestion().content)
         assertEquals("", question.getQuestionUserId())
-        passClickGuard()
+        pause()
         mailboxList(box, 1).getChildAt(0).performClick()
         val opened = nextStarted(box)
         assertEquals(QuestionDetailActivity::class.java.name, opened.component?.className)
         val detail = Robolectric.buildActivity(QuestionDetailActivity::class.java, opened).setup().get()
         // Its bottom bar offers the answer box; the receiver answers with the row's answer button, through the answer dialog.
         await { detail.findViewById<TextView>(R.id.input)?.text?.toString() == "点此添加回答~" }
-        passClickGuard()
+        pause()
         mailboxList(box, 1).getChildAt(0).findViewById<View>(R.id.action).performClick()
         val answer = dialogView<QuestionAnswerDialog>(box)
         answer.findViewById<EditText>(R.id.input).setText("《百年孤独》")
@@ -178,12 +154,12 @@ class QuestionBoxJobsTest {
         // The receiver's eye: a non-member is sent to membership; a member gets the 3-yuan card, left unpaid.
         signIn("13800000703")
         val detail = openDetail(code)
-        passClickGuard()
+        pause()
         detail.findViewById<View>(R.id.eye).performClick()
         confirm(detail, "查看提问人信息")
         assertEquals(MemberActivity::class.java.name, nextStarted(detail).component?.className)
         becomeMember()
-        passClickGuard()
+        pause()
         detail.findViewById<View>(R.id.eye).performClick()
         confirm(detail, "查看提问人提示信息")
         val card = nextStarted(detail)
@@ -195,7 +171,7 @@ class QuestionBoxJobsTest {
         assertEquals(orders + 1, server.profiles.orderNumbers().size)
         assertFalse(detail.findViewById<View>(R.id.eye).isSelected)
         // The receiver answers through the page's own bottom bar; the reloaded page drops the answer box.
-        passClickGuard()
+        pause()
         detail.findViewById<View>(R.id.input).performClick()
         val answer = dialogView<QuestionAnswerDialog>(detail)
         answer.findViewById<EditText>(R.id.input).setText("一个朋友")
@@ -206,7 +182,7 @@ class QuestionBoxJobsTest {
         signIn("13800000704")
         val mine = openDetail(code)
         val delete = {
-            passClickGuard()
+            pause()
             mine.findViewById<View>(R.id.more).performClick()
             dialogView<QuestionMoreDialog>(mine).findViewById<View>(R.id.del_question).performClick()
             confirm(mine, "删除问答")

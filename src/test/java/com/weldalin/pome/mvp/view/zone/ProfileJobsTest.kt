@@ -9,14 +9,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.weldalin.pome.ApiServerHook
 import com.weldalin.pome.R
-import com.weldalin.pome.data.dto.LoginDto
-import com.weldalin.pome.data.type.AuthCodeType
-import com.weldalin.pome.data.vo.MobileArea
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.mvp.view.common.TordaTorDialog
 import com.weldalin.pome.mvp.view.common.WebActivity
-import com.weldalin.pome.mvp.view.launcher.AgreementDialog
-import com.weldalin.pome.mvp.view.launcher.SplashActivity2
+import com.weldalin.pome.mvp.view.gate.SmsLogIn
+import com.weldalin.pome.mvp.view.gate.SmsLogIn.pause
+import com.weldalin.pome.mvp.view.gate.SmsLogIn.signIn
 import com.weldalin.pome.mvp.view.zone.profile.ProfileEditActivity
 import com.weldalin.pome.mvp.view.zone.profile.ProfileNicknameActivity
 import com.weldalin.pome.mvp.view.zone.homepage.HomepageActivity
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The own profile, other users' homepages, follows, profile editing and points, against the local API replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,35 +47,13 @@ class ProfileJobsTest {
     /** The first start as a user goes through it: agreeing starts the app's services (databases, API client). */
     @Before
     fun agree() {
-        val splash = Robolectric.buildActivity(SplashActivity2::class.java).setup().get()
-        (splash.supportFragmentManager.findFragmentByTag("agreement") as AgreementDialog)
-            .requireView().findViewById<View>(R.id.ok).performClick()
+        SmsLogIn.agree()
     }
 
     /** Lets the main looper (and its delayed posts) run until [done], while requests are answered on other threads. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    /** Logs in with the SMS code the server sent, through the app's own API client and session, and names the user. */
-    private fun signIn(phone: String, nickname: String): String {
-        http.sendAuthCode(AuthCodeType.AUTH_LOGIN, phone, "86").blockingFirst()
-        val login = http.loginByPhoneCode(MobileArea("86", phone), server.sentCode("86", phone), "test").blockingFirst() as LoginDto
-        SessionManager.login(app, login)
-        http.putField("nickname", nickname).blockingFirst()
-        SessionManager.refreshProfile()
-        return login.userId
-    }
+    private fun await(done: () -> Boolean) = SmsLogIn.await(step = 100, done = done)
 
     private fun count(userId: String, name: String) = server.userById(userId).get(name).asInt
-
-    /** ClickGuard drops a click within 600 ms of its last one; the test clock starts at 100 ms. */
-    private fun passClickGuard() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     private fun listedNames(type: Int): List<String> {
         val list = Robolectric.buildActivity(FollowFansActivity::class.java, FollowFansActivity.createIntent(app, type)).setup().get()
@@ -123,7 +98,7 @@ class ProfileJobsTest {
     fun theCustomBackgroundIsUnlockedWithPointsOnlyWhenTheBalanceCoversIt() {
         val me = signIn("13900000051", "小蓝")
         val edit = Robolectric.buildActivity(ProfileEditActivity::class.java).setup().get()
-        passClickGuard()
+        pause()
         edit.findViewById<View>(R.id.background_wrap).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         var dialog = edit.supportFragmentManager.fragments.filterIsInstance<TordaTorDialog>().single()
@@ -137,11 +112,11 @@ class ProfileJobsTest {
         server.profiles.grantPoints(me, 60)
         SessionManager.refreshProfile()
         dialog.dismissAllowingStateLoss()
-        passClickGuard()
+        pause()
         edit.findViewById<View>(R.id.background_wrap).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         dialog = edit.supportFragmentManager.fragments.filterIsInstance<TordaTorDialog>().single()
-        passClickGuard()
+        pause()
         dialog.requireView().findViewById<TextView>(R.id.ok).performClick()
         await { ShadowToast.getTextOfLatestToast() == "成功解锁" }
         assertEquals(10, count(me, "integral"))

@@ -1,33 +1,25 @@
 package com.weldalin.pome.mvp.view.plaza.notice
 
 import account.SessionManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.weldalin.pome.ApiServerHook
 import com.weldalin.pome.R
-import com.weldalin.pome.data.dto.LoginDto
-import com.weldalin.pome.data.type.AuthCodeType
-import com.weldalin.pome.data.vo.MobileArea
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.mvp.model.NoticeCounter
+import com.weldalin.pome.mvp.view.gate.SmsLogIn
+import com.weldalin.pome.mvp.view.gate.SmsLogIn.signIn
 import com.weldalin.pome.mvp.view.home.HomeActivity
-import com.weldalin.pome.mvp.view.launcher.AgreementDialog
-import com.weldalin.pome.mvp.view.launcher.SplashActivity2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The interaction notices with server data (comments on and likes of my post, an answerer's chat invitation) and their unread count. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,22 +29,7 @@ class InteractionNoticesTest {
     private val server = ApiServerHook.server()
     private val http = AppApiClient.getAppHttp()
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun signIn(phone: String, nickname: String): String {
-        http.sendAuthCode(AuthCodeType.AUTH_LOGIN, phone, "86").blockingFirst()
-        val login = http.loginByPhoneCode(MobileArea("86", phone), server.sentCode("86", phone), "test").blockingFirst() as LoginDto
-        SessionManager.login(RuntimeEnvironment.getApplication(), login)
-        http.putField("nickname", nickname).blockingFirst()
-        return login.userId
-    }
+    private fun await(done: () -> Boolean) = SmsLogIn.await(step = 100, done = done)
 
     private fun row(list: RecyclerView, id: Int) = row(list.getChildAt(0), id)
 
@@ -60,9 +37,7 @@ class InteractionNoticesTest {
 
     @Test
     fun othersCommentsLikesAndInvitesAreCountedListedInTheirTabsThenNoLongerCounted() {
-        val splash = Robolectric.buildActivity(SplashActivity2::class.java).setup().get()
-        (splash.supportFragmentManager.findFragmentByTag("agreement") as AgreementDialog)
-            .requireView().findViewById<View>(R.id.ok).performClick()
+        SmsLogIn.agree()
         val me = signIn("13800000721", "阿月")
         val post = server.plaza.addPost(me, "2", "今天的晚霞", "")
         val friend = signIn("13800000722", "小林")

@@ -1,16 +1,13 @@
 package com.weldalin.pome.mvp.view.zone.setting
 
-import android.app.Activity
-import android.os.Looper
-import android.view.View
 import android.widget.EditText
 import account.SessionManager
 import com.weldalin.pome.ApiServerHook
 import com.weldalin.pome.R
 import com.weldalin.pome.mvp.view.gate.SmsLogIn
+import com.weldalin.pome.mvp.view.gate.SmsLogIn.click
 import com.weldalin.pome.mvp.view.zone.setting.auth.ChangePhoneActivity
 import com.weldalin.pome.mvp.view.zone.setting.system.AccountSafeActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -26,11 +23,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ApiServerHook::class])
 class ChangePhoneTest {
-
-    private fun click(activity: Activity, id: Int) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        activity.findViewById<View>(id).performClick()
-    }
 
     @Test
     fun theNewPhoneTakesTheCodeSentToItAndReplacesTheOld() {

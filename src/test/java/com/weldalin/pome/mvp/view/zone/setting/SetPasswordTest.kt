@@ -1,8 +1,6 @@
 package com.weldalin.pome.mvp.view.zone.setting
 
 import android.app.Activity
-import android.os.Looper
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import account.SessionManager
@@ -13,10 +11,10 @@ import com.weldalin.pome.data.dto.LoginDto
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.mvp.view.gate.AuthCodeActivity
 import com.weldalin.pome.mvp.view.gate.SmsLogIn
+import com.weldalin.pome.mvp.view.gate.SmsLogIn.click
 import com.weldalin.pome.mvp.view.zone.setting.auth.FillPasswordActivity
 import com.weldalin.pome.mvp.view.zone.setting.system.AccountSafeActivity
 import com.weldalin.pome.mvp.view.zone.setting.system.SystemSettingActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -32,11 +30,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ApiServerHook::class])
 class SetPasswordTest {
-
-    private fun click(activity: Activity, id: Int) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        activity.findViewById<View>(id).performClick()
-    }
 
     @Test
     fun aFirstPasswordIsSetThenChangedThroughTheSmsCode() {
