@@ -4,7 +4,9 @@
  * (user/v1/modifyPwd; changing a set one takes the SMS code last sent to the user's phone, which
  * smsManager/v1/authSendCode sends and authValidate checks), changing the phone (user/v1/modifyMobile, with a
  * code sent to the new one); and each user's minors mode
- * (v3/api/minor_mode: enabled, password, age group, daily limit; MinorsModeConfigDto's shape). Kept in memory by user id.
+ * (v3/api/minor_mode: enabled, password, age group, daily limit; MinorsModeConfigDto's shape); the settings kept on the
+ * profile (notice switches: user/v1/setting/{target}/{value}; privacy, watermark and chat visibility: POST user/v1/setting)
+ * and logging the account off (destroyControl/v1/destroy). Kept in memory by user id.
  */
 package server;
 
@@ -16,6 +18,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class AccountApi implements PomeApiServer.Part {
+
+    /** The notice switches of ProfileDto.NoticeSwitch that user/v1/setting/{target}/{value} sets. */
+    private static final java.util.Set<String> NOTICES = java.util.Set.of("systemNotice", "like", "comment", "follow", "question", "answer");
 
     private final PomeApiServer server;
     /** Passwords by user id. */
@@ -43,7 +48,27 @@ public final class AccountApi implements PomeApiServer.Part {
             if (sent == null || !request.path.endsWith("/" + sent)) throw PomeApiServer.refuse(400, "验证码错误");
             return JsonNull.INSTANCE;
         }
+        if (request.method.equals("GET") && request.path.startsWith("/user/v1/setting/")) {
+            // A notice switch (NoticeSwitchPresenter): the profile's noticeSwitch, as findUserInfo answers it.
+            String[] part = request.path.split("/");
+            JsonObject notices = request.user().getAsJsonObject("noticeSwitch");
+            if (part.length != 6 || !NOTICES.contains(part[4])) throw PomeApiServer.refuse(400, "未知设置");
+            notices.addProperty(part[4], Boolean.parseBoolean(part[5]));
+            return JsonNull.INSTANCE;
+        }
         switch (request.route()) {
+            case "POST /user/v1/setting":
+                return saveSetting(request.user(), request.text("target"), request.body.get("value"));
+            case "POST /destroyControl/v1/destroy": {
+                // The account is gone: its sessions end and its phone signs up afresh as a new user.
+                JsonObject user = request.user();
+                String userId = user.get("userId").getAsString();
+                passwords.remove(userId);
+                minors.remove(userId);
+                minorsPasswords.remove(userId);
+                server.deleteUser(user);
+                return JsonNull.INSTANCE;
+            }
             case "POST /loginControl/v1/accountLogin":
                 return logIn(area(request), request.text("phone"), request.text("password"), false);
             case "POST /loginControl/v1/register":
@@ -105,6 +130,37 @@ public final class AccountApi implements PomeApiServer.Part {
         if (sent == null || !sent.equals(request.text("code"))) throw PomeApiServer.refuse(400, "验证码错误");
         if (server.userByPhone(area, mobile) != null) throw PomeApiServer.refuse(400, "该手机号已被绑定");
         server.changePhone(request.user(), area, mobile);
+        return JsonNull.INSTANCE;
+    }
+
+    /** PrivacySettingPresenterImpl's and WatermarkPresenter's {target, value}, kept where ProfileDto carries them. */
+    private JsonElement saveSetting(JsonObject user, String target, JsonElement value) {
+        if (value == null || value.isJsonNull()) throw PomeApiServer.refuse(400, "缺少设置值");
+        JsonObject privacy = user.getAsJsonObject("privacy");
+        switch (target) {
+            case "privacyShowLike":
+                privacy.addProperty("showLike", value.getAsInt() != 0);
+                break;
+            case "hideClub":
+                privacy.addProperty("showClub", value.getAsInt() == 0);
+                break;
+            case "hideFollowerCount":
+                privacy.addProperty("showFollowLists", value.getAsInt() == 0);
+                break;
+            case "dynamicVisibleDays":
+            case "qaVisibleDays":
+                privacy.addProperty(target, value.getAsInt());
+                break;
+            case "watermark":
+                if (value.getAsInt() != 1 && value.getAsInt() != 2) throw PomeApiServer.refuse(400, "未知水印样式");
+                user.addProperty("watermark", value.getAsInt());
+                break;
+            case "chatVisibility":
+                user.getAsJsonObject("chat").addProperty("visibility", value.getAsInt());
+                break;
+            default:
+                throw PomeApiServer.refuse(400, "未知设置");
+        }
         return JsonNull.INSTANCE;
     }
 

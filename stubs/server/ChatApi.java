@@ -1,20 +1,31 @@
 /*
  * Part of the stand-in for the app's API server (PomeApiServer): the chat's address book, in the
  * request and answer shapes of app/api/ContactApi (ContactsResponse of UserInfo). A user's contacts
- * are the users they follow, as ProfileApi keeps them; it answers from that state.
+ * are the users they follow, as ProfileApi keeps them; it answers from that state. The sidebar's
+ * unread bars (MessageApi.getBars / deleteBar, MessageResponseData of SidebarModel): one bar a sender
+ * of the private messages that the chat server (PomeChatServer) delivered to the user and that the
+ * user has not cleared.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 public final class ChatApi implements PomeApiServer.Part {
 
     private final PomeApiServer server;
+    /** The delivered messages each user has cleared from the sidebar, by origin id. */
+    private final Map<String, Set<String>> cleared = new HashMap<>();
 
     ChatApi(PomeApiServer server) {
         this.server = server;
@@ -23,6 +34,8 @@ public final class ChatApi implements PomeApiServer.Part {
     @Override
     public JsonElement answer(PomeApiServer.Request request) {
         if (request.route().equals("GET /v3/api/contacts")) return contacts(request);
+        if (request.route().equals("GET /v3/api/bars")) return bars(request.user().get("userId").getAsString());
+        if (request.method.equals("DELETE") && request.path.startsWith("/v3/api/bars/")) return clearBar(request);
         return null;
     }
 
@@ -49,6 +62,61 @@ public final class ChatApi implements PomeApiServer.Part {
         response.add("contacts", page);
         response.add("metadata", metadata);
         return response;
+    }
+
+    /** The user's unread messages by sender, in the order of each sender's first one; a bar's id is that message's place in the server's log. */
+    private Map<Integer, List<PomeChatServer.Delivered>> unread(String me) {
+        List<PomeChatServer.Delivered> log = server.chat == null ? List.of() : server.chat.delivered();
+        Set<String> done = cleared.computeIfAbsent(me, k -> new HashSet<>());
+        Map<String, Integer> barOf = new HashMap<>();
+        Map<Integer, List<PomeChatServer.Delivered>> bars = new LinkedHashMap<>();
+        Set<String> seen = new HashSet<>();
+        for (int i = 0; i < log.size(); i++) {
+            PomeChatServer.Delivered message = log.get(i);
+            if (!message.to().equals(me) || done.contains(message.id()) || !seen.add(message.id())) continue;
+            int place = i + 1;
+            bars.computeIfAbsent(barOf.computeIfAbsent(message.from(), k -> place), k -> new ArrayList<>()).add(message);
+        }
+        return bars;
+    }
+
+    /** MessageApi.getBars: a "message" bar a sender, with its unread message ids and count, and its sender as UserInfo. */
+    private JsonElement bars(String me) {
+        JsonArray bars = new JsonArray();
+        unread(me).forEach((barId, messages) -> {
+            PomeChatServer.Delivered last = messages.get(messages.size() - 1);
+            JsonObject sender = server.userById(last.from());
+            JsonObject bar = new JsonObject();
+            bar.addProperty("id", String.valueOf(barId));
+            bar.addProperty("type", "message");
+            bar.addProperty("sender_id", last.from());
+            bar.addProperty("timestamp", last.at() * 1000);
+            JsonArray ids = new JsonArray();
+            messages.forEach(message -> ids.add(message.id()));
+            bar.add("message_ids", ids);
+            bar.addProperty("messageCount", messages.size());
+            if (sender != null) {
+                bar.addProperty("name", sender.get("nickname").getAsString());
+                bar.add("userInfo", contact(sender, sender.get("nickname").getAsString()));
+            }
+            bars.add(bar);
+        });
+        JsonObject metadata = new JsonObject();
+        metadata.addProperty("has_next", false);
+        metadata.addProperty("window_ready", true);
+        JsonObject response = new JsonObject();
+        response.add("bars", bars);
+        response.add("metadata", metadata);
+        return response;
+    }
+
+    /** MessageApi.deleteBar: the user has read that sender's messages; an unknown bar is refused. */
+    private JsonElement clearBar(PomeApiServer.Request request) {
+        String me = request.user().get("userId").getAsString();
+        List<PomeChatServer.Delivered> messages = unread(me).get(Integer.valueOf(request.path.substring("/v3/api/bars/".length())));
+        if (messages == null) throw PomeApiServer.refuse(404, "会话不存在");
+        messages.forEach(message -> cleared.get(me).add(message.id()));
+        return JsonNull.INSTANCE;
     }
 
     /** A profile (ProfileDto's shape) as the chat's UserInfo. */

@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the app's API server (PomeApiServer): the plaza's routes of kit/api/PomeApi
  * (publishing, the newest feed, a post, likes, comments and replies, searching posts, users and tags, a tag's
- * page, following and blocking tags). It keeps the posts, who likes which, the comments and each user's
- * followed and blocked tags in memory and answers from that, newest first. Posts come from publishing or addPost.
+ * page, following and blocking tags, the follow and recommend tabs, shares). It keeps the posts, who likes which, the
+ * comments, each user's followed and blocked tags and the shares reported in memory and answers from that, newest first.
+ * Posts come from publishing or addPost; whom a user follows is ProfileApi's.
  */
 package server;
 
@@ -39,6 +40,8 @@ public final class PlazaApi implements PomeApiServer.Part {
     private final Map<String, Set<String>> blockedTags = new LinkedHashMap<>();
     /** Reports (tipoff/v1/apply's body: targetType, targetId, type, reason) with the reporter's userId. */
     private final List<JsonObject> reports = new ArrayList<>();
+    /** Shares the app reported (activity/v1/share's body: targetType, targetId, shareType, sharePlatform) with the userId. */
+    private final List<JsonObject> shares = new ArrayList<>();
 
     PlazaApi(PomeApiServer server) {
         this.server = server;
@@ -89,6 +92,11 @@ public final class PlazaApi implements PomeApiServer.Part {
         return new ArrayList<>(reports);
     }
 
+    /** The shares reported so far, oldest first. */
+    public synchronized List<JsonObject> shares() {
+        return new ArrayList<>(shares);
+    }
+
     /** The users who like this post. */
     public synchronized Set<String> likers(String postId) {
         return new HashSet<>(likes.get(postId));
@@ -110,12 +118,15 @@ public final class PlazaApi implements PomeApiServer.Part {
                     Integer.parseInt(request.text("scope"))));
         }
         if (route.equals("POST /comment/v1/publish")) return comment(request);
-        if (route.equals("POST /tipoff/v1/apply")) {
+        if (route.equals("POST /tipoff/v1/apply") || route.equals("POST /activity/v1/share")) {
             JsonObject report = request.body.deepCopy();
             report.add("userId", request.user().get("userId"));
-            reports.add(report);
+            (route.endsWith("share") ? shares : reports).add(report);
             return JsonNull.INSTANCE;
         }
+        if (route.equals("GET /v3/api/dynamics/follow")) return followFeed(request);
+        if (route.equals("POST /recommendDynamic/v1/recommend")) return recommended(request);
+        if (route.equals("GET /api/v3/plaza/recommendations")) return recommendations(request);
         if (route.equals("POST /tagControl/v1/searchTotalCount")) return searchCount(request.text("keyWord"));
         if (route.equals("POST /dynamic/v1/searchKeyWord")) return page(matching(request.text("content"), viewer(request)), request);
         if (route.equals("POST /user/v1/searchByNick")) return page(usersNamed(request.text("keyWord")), request);
@@ -130,9 +141,14 @@ public final class PlazaApi implements PomeApiServer.Part {
         if (route.equals("POST /userTagControl/v1/changeFollowTag")) return tagPreference(request, true);
         if (route.equals("POST /userTagControl/v1/changeScreenTag")) return tagPreference(request, false);
         if (route.equals("POST /userTagControl/v1/followTagList")) {
-            JsonArray tags = new JsonArray();
+            List<JsonObject> tags = new ArrayList<>();
             for (String name : tagSet(followedTags, request.user())) tags.add(tag(name));
-            return tags;
+            return page(tags, request).get("list");
+        }
+        if (route.equals("POST /userTagControl/v1/myTags")) {
+            JsonArray names = new JsonArray();
+            for (String name : tagSet(followedTags, request.user())) names.add(name);
+            return names;
         }
         if (route.equals("POST /comment/v1/findByDynamicId")) return comments(request.text("id"), "", request);
         if (route.equals("POST /comment/v1/findByChildComment")) return comments(null, request.text("id"), request);
@@ -184,6 +200,67 @@ public final class PlazaApi implements PomeApiServer.Part {
             if (type.isEmpty() || type.equals("all") || type.equals(post.get("type").getAsString())) page.add(post(post, userId));
         }
         return page;
+    }
+
+    /**
+     * The follow tab: posts of the users this user follows and, with include_likes, posts they like, newest first,
+     * `size` a page after the post last_id; none with the user's blocked tags. The type (4 from the tab) picks nothing.
+     */
+    private JsonArray followFeed(PomeApiServer.Request request) {
+        String me = request.user().get("userId").getAsString();
+        Set<String> followed = server.profiles.following(me);
+        boolean withLikes = request.query("include_likes").equals("true");
+        Set<String> blocked = blockedTags.getOrDefault(me, Set.of());
+        List<JsonObject> feed = new ArrayList<>();
+        for (JsonObject post : posts.values()) {
+            boolean liked = withLikes && likes.get(post.get("id").getAsString()).stream().anyMatch(followed::contains);
+            if (tagsOf(post).stream().anyMatch(blocked::contains)) continue;
+            if (followed.contains(post.getAsJsonObject("user").get("userId").getAsString()) || liked) feed.add(0, post(post, me));
+        }
+        return after(feed, request.query("last_id"), Integer.parseInt(request.query("size")));
+    }
+
+    /** The recommend tab: posts not shown yet (ids, ";"-joined), the most liked first, then the newest; none with blocked tags. */
+    private JsonArray recommended(PomeApiServer.Request request) {
+        String me = viewer(request);
+        Set<String> shown = new HashSet<>(java.util.Arrays.asList(request.text("ids").split(";")));
+        Set<String> blocked = blockedTags.getOrDefault(me, Set.of());
+        List<JsonObject> picks = new ArrayList<>();
+        for (JsonObject post : posts.values()) {
+            if (shown.contains(post.get("id").getAsString()) || tagsOf(post).stream().anyMatch(blocked::contains)) continue;
+            picks.add(0, post(post, me));
+        }
+        picks.sort((a, b) -> b.get("likeCnt").getAsInt() - a.get("likeCnt").getAsInt());
+        return after(picks, "", Integer.parseInt(request.text("size")));
+    }
+
+    /**
+     * Whom and what to follow (PlazaRecommendationDto): up to userSize users this user doesn't follow and up to tagSize
+     * tags of the posts they neither follow nor block, none of the excluded (";"-joined excludeUserIds, excludeTagNames).
+     */
+    private JsonObject recommendations(PomeApiServer.Request request) {
+        String me = viewer(request);
+        Set<String> skipUsers = new HashSet<>(java.util.Arrays.asList(request.query("excludeUserIds").split(";")));
+        skipUsers.add(me);
+        skipUsers.addAll(server.profiles.following(me));
+        Set<String> skipTags = new HashSet<>(java.util.Arrays.asList(request.query("excludeTagNames").split(";")));
+        skipTags.addAll(followedTags.getOrDefault(me, Set.of()));
+        skipTags.addAll(blockedTags.getOrDefault(me, Set.of()));
+        JsonArray users = new JsonArray();
+        for (JsonObject user : server.users()) {
+            if (users.size() == Integer.parseInt(request.query("userSize")) || skipUsers.contains(user.get("userId").getAsString())) continue;
+            JsonObject dto = new JsonObject();
+            for (String key : new String[]{"userId", "nickname", "avatar"}) dto.add(key, user.get(key));
+            users.add(dto);
+        }
+        JsonArray tags = new JsonArray();
+        for (JsonObject tag : tagsNamed("")) {
+            if (tags.size() < Integer.parseInt(request.query("tagSize")) && !skipTags.contains(tag.get("tagName").getAsString())) tags.add(tag);
+        }
+        JsonObject picks = new JsonObject();
+        picks.add("users", users);
+        picks.add("tags", tags);
+        return picks;
     }
 
     /** Action 1 likes the post, any other takes the like back. */
@@ -320,15 +397,21 @@ public final class PlazaApi implements PomeApiServer.Part {
     private static JsonObject page(List<JsonObject> items, PomeApiServer.Request request) {
         String lastId = request.text("lastId");
         int size = Integer.parseInt(request.text("size"));
+        JsonArray list = after(items, lastId, size);
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("total", items.size());
+        page.addProperty("hasMore", !list.isEmpty() && list.get(list.size() - 1) != items.get(items.size() - 1));
+        return page;
+    }
+
+    /** `size` items after the one with id `lastId` (none of that id: from the first). */
+    private static JsonArray after(List<JsonObject> items, String lastId, int size) {
         int from = 0;
         for (int i = 0; i < items.size(); i++) if (items.get(i).get("id").getAsString().equals(lastId)) from = i + 1;
         JsonArray list = new JsonArray();
         for (JsonObject item : items.subList(from, Math.min(items.size(), from + size))) list.add(item);
-        JsonObject page = new JsonObject();
-        page.add("list", list);
-        page.addProperty("total", items.size());
-        page.addProperty("hasMore", from + size < items.size());
-        return page;
+        return list;
     }
 
     private static Set<String> tagSet(Map<String, Set<String>> byUser, JsonObject user) {

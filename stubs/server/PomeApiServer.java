@@ -116,9 +116,11 @@ public final class PomeApiServer {
     /** Profiles (ProfileDto's shape) by phone and by session token. */
     private final Map<String, JsonObject> usersByPhone = new HashMap<>();
     private final Map<String, JsonObject> usersByToken = new HashMap<>();
+    /** Users ever created: a user id is never given twice, even after an account is logged off. */
+    private int userCount;
     /** The chat server, started with the first XMPP token it hands out. */
-    private PomeChatServer chat;
-    /** What the server overrides of the app's default configuration (AppConfigDto): nothing. */
+    PomeChatServer chat;
+    /** What the server overrides of the app's default configuration (AppConfigDto): nothing unless setConfig sets it. */
     private final JsonObject config = new JsonObject();
 
     private PomeApiServer() throws IOException {
@@ -169,6 +171,11 @@ public final class PomeApiServer {
             if (user.get("userId").getAsString().equals(userId)) return user;
         }
         return null;
+    }
+
+    /** Sets a part of the configuration it hands out (AppConfigDto's shape, e.g. "feature"), as the operator would. */
+    public synchronized void setConfig(String name, JsonElement value) {
+        config.add(name, value);
     }
 
     /** The code last sent by SMS to this phone and not yet used, or null. */
@@ -277,6 +284,12 @@ public final class PomeApiServer {
         user.getAsJsonObject("loginAccount").addProperty("mobile", mobile);
     }
 
+    /** Forgets the user and ends its sessions (destroyControl/v1/destroy in AccountApi): its phone signs up afresh. */
+    public synchronized void deleteUser(JsonObject user) {
+        usersByPhone.values().remove(user);
+        usersByToken.values().removeIf(session -> session == user);
+    }
+
     /** A new session for the phone's user (a new phone gets a new user); answers LoginDto. */
     public synchronized JsonObject signIn(String area, String mobile) {
         JsonObject user = usersByPhone.computeIfAbsent(area + " " + mobile, key -> newUser(mobile));
@@ -307,7 +320,7 @@ public final class PomeApiServer {
     public synchronized String grantChat(String username) {
         String token = hex(16);
         try {
-            if (chat == null) chat = PomeChatServer.start();
+            if (chat == null) chat = PomeChatServer.start(profiles::clubMembers);
             chat.grant(username, token);
         } catch (Exception e) {
             throw new Refusal(503, "聊天服务不可用");
@@ -337,7 +350,7 @@ public final class PomeApiServer {
     /** A profile in ProfileDto's shape, with the parts that Account.updateProfile reads unchecked. */
     private JsonObject newUser(String mobile) {
         JsonObject profile = new JsonObject();
-        String userId = String.valueOf(100000 + usersByPhone.size() + 1);
+        String userId = String.valueOf(100000 + ++userCount);
         profile.addProperty("userId", userId);
         profile.addProperty("pomeId", userId);
         for (String count : new String[]{"followCnt", "fansCnt", "postCnt", "questionCnt", "answerCnt",
@@ -345,6 +358,7 @@ public final class PomeApiServer {
             profile.addProperty(count, 0);
         }
         profile.addProperty("existPassword", false);
+        profile.addProperty("watermark", 1);
         for (String text : new String[]{"nickname", "avatar", "background", "signature"}) {
             profile.addProperty(text, "");
         }
@@ -362,6 +376,7 @@ public final class PomeApiServer {
         for (String notice : new String[]{"like", "comment", "follow", "question", "answer"}) {
             profile.getAsJsonObject("noticeSwitch").addProperty(notice, true);
         }
+        profile.getAsJsonObject("privacy").addProperty("showLike", false);
         return profile;
     }
 

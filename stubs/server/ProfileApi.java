@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's API server (PomeApiServer): profiles, follows, remarks, member
+ * Part of the stand-in for the app's API server (PomeApiServer): profiles, follows, blocks, remarks, member
  * and card orders, the creator subscription price, points exchanges and clubs, in the request and
  * answer shapes of kit/api/PomeApi and app/api/ClubApi. It keeps everything in memory and answers
  * from that. Orders stay unpaid until payOrder, the payment service's notice, is called for one;
@@ -31,6 +31,8 @@ public final class ProfileApi implements PomeApiServer.Part {
     private final PomeApiServer server;
     /** user id to the ids of the users they follow, in order. */
     private final Map<String, Set<String>> follows = new LinkedHashMap<>();
+    /** user id to the ids of the users they blocked (拉黑), in order. */
+    private final Map<String, Set<String>> blocks = new LinkedHashMap<>();
     /** user id to (other user id to remark). */
     private final Map<String, Map<String, String>> remarks = new LinkedHashMap<>();
     /** Membership plans (VipComboDto) by id. */
@@ -78,6 +80,13 @@ public final class ProfileApi implements PomeApiServer.Part {
         }
     }
 
+    /** Whom the user blocked, in order. */
+    public List<String> blocked(String userId) {
+        synchronized (server) {
+            return new ArrayList<>(blocks.getOrDefault(userId, Set.of()));
+        }
+    }
+
     /** Points earned elsewhere (e.g. daily tasks): adds them to the user's balance. */
     public void grantPoints(String userId, int points) {
         synchronized (server) {
@@ -103,7 +112,7 @@ public final class ProfileApi implements PomeApiServer.Part {
 
     public Set<String> clubMembers(String clubId) {
         synchronized (server) {
-            return new LinkedHashSet<>(members.get(clubId));
+            return new LinkedHashSet<>(members.getOrDefault(clubId, Set.of()));
         }
     }
 
@@ -112,8 +121,13 @@ public final class ProfileApi implements PomeApiServer.Part {
         String route = request.route();
         String[] part = request.path.split("/");
         if (route.startsWith("GET /user/v1/otherUserInfo/")) return otherUser(request.user(), part[4]);
-        if (route.equals("POST /userfollow/v1/follow")) return follow(request.user(), request.text("userCode"), true);
-        if (route.equals("POST /userfollow/v1/cancelFollow")) return follow(request.user(), request.text("userCode"), false);
+        // type 1 follows a user, type 2 blocks one (AppHttp.reportUser)
+        if (route.equals("POST /userfollow/v1/follow")) {
+            return "2".equals(request.text("type")) ? block(request.user(), request.text("userCode"), true) : follow(request.user(), request.text("userCode"), true);
+        }
+        if (route.equals("POST /userfollow/v1/cancelFollow")) {
+            return "2".equals(request.text("type")) ? block(request.user(), request.text("userCode"), false) : follow(request.user(), request.text("userCode"), false);
+        }
         if (route.equals("POST /userfollow/v1/list")) return followList(request);
         if (route.equals("POST /user/v1/modify")) return modify(request.user(), request.body);
         if (request.method.equals("PUT") && request.path.matches("/v3/api/users/[^/]+/remark")) {
@@ -147,7 +161,7 @@ public final class ProfileApi implements PomeApiServer.Part {
         JsonObject profile = user(userId).deepCopy();
         String myId = me.get("userId").getAsString();
         profile.addProperty("follow", following(myId).contains(userId));
-        profile.addProperty("black", false);
+        profile.addProperty("black", blocks.getOrDefault(myId, Set.of()).contains(userId));
         profile.addProperty("privacyShowLike", true);
         String remark = remarks.getOrDefault(myId, Map.of()).get(userId);
         if (remark != null) profile.addProperty("remark", remark);
@@ -171,11 +185,23 @@ public final class ProfileApi implements PomeApiServer.Part {
         return JsonNull.INSTANCE;
     }
 
-    /** List<UserTargetDto>: type 1 whom the user follows, type 2 their fans; a page after lastId. */
+    /** Blocks or unblocks a user. */
+    private JsonElement block(JsonObject me, String userId, boolean block) {
+        user(userId);
+        String myId = me.get("userId").getAsString();
+        if (myId.equals(userId)) throw PomeApiServer.refuse(400, "不能拉黑自己");
+        Set<String> mine = blocks.computeIfAbsent(myId, key -> new LinkedHashSet<>());
+        if (!(block ? mine.add(userId) : mine.remove(userId))) throw PomeApiServer.refuse(400, block ? "已拉黑" : "未拉黑");
+        return JsonNull.INSTANCE;
+    }
+
+    /** List<UserTargetDto>: type 1 whom the user follows, type 2 their fans, type 3 whom they blocked; a page after lastId. */
     private JsonElement followList(PomeApiServer.Request request) {
         String myId = request.user().get("userId").getAsString();
         List<String> ids = new ArrayList<>();
-        if ("2".equals(request.text("type"))) {
+        if ("3".equals(request.text("type"))) {
+            ids.addAll(blocks.getOrDefault(myId, Set.of()));
+        } else if ("2".equals(request.text("type"))) {
             follows.forEach((follower, followed) -> {
                 if (followed.contains(myId)) ids.add(follower);
             });

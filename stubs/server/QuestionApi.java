@@ -2,10 +2,12 @@
  * Part of the stand-in for the app's API server (PomeApiServer): the question box's routes of kit/api/PomeApi
  * (ask a user, the four inbox lists, answer and edit the answer, a question's detail, delete) and the system
  * notices (list and detail, which marks a notice read). It keeps questions and notices in memory and answers from
- * them, newest first. The asker stays anonymous to the receiver. A system notice comes from addSystemNotice (none
- * otherwise). It also answers the interaction notices: likes of and comments on a user's posts and replies to their
+ * them, newest first. The asker stays anonymous to the receiver, who may shield them (no more questions from them). A
+ * user's box has the code they give it (boxManager); a question asked on a box's web page comes from askOnWeb, with a
+ * bind code that makes the user who binds it its asker. A system notice comes from addSystemNotice (none otherwise).
+ * It also answers the interaction notices: likes of and comments on a user's posts and replies to their
  * comments, read from the plaza's state (PlazaApi), the answerers' invitations to a private chat, and the unread
- * counts.
+ * counts, and a post's answered questions (those asked under it).
  */
 package server;
 
@@ -38,9 +40,15 @@ public final class QuestionApi implements PomeApiServer.Part {
     private final List<JsonObject> invites = new ArrayList<>();
     /** user id and kind ("comment", "like", "invite") to the ids of the interaction notices shown on a first page. */
     private final Map<String, Set<String>> seen = new LinkedHashMap<>();
+    /** receiver id to the ids of the askers they shield (screen/v1/add). */
+    private final Map<String, Set<String>> shielded = new LinkedHashMap<>();
+    /** Bind codes of the questions asked on a box's web page and not yet bound, to the questions' codes. */
+    private final Map<String, String> bindCodes = new LinkedHashMap<>();
+    /** The last question id given; an id is never given twice, even after a question is deleted. */
+    private int lastQuestionId;
 
     private static final class Question {
-        String id, code, askerId, receiverId, content, time, answer, answerTime;
+        String id, code, askerId, receiverId, content, time, answer, answerTime, postId;
         boolean superQuestion, invited;
     }
 
@@ -67,6 +75,31 @@ public final class QuestionApi implements PomeApiServer.Part {
         return readNotices.getOrDefault(userId, Set.of()).contains(noticeId);
     }
 
+    /**
+     * A question asked without signing in on the web page of the box with this code (the box's owner receives it);
+     * returns its bind code ("POME" and 8 digits), or null if no box has the code.
+     */
+    public String askOnWeb(String boxCode, String content) {
+        JsonObject owner = null;
+        for (JsonObject user : server.users()) {
+            JsonElement code = user.getAsJsonObject("mailbox").get("code");
+            if (code != null && code.getAsString().equals(boxCode)) owner = user;
+        }
+        if (owner == null) return null;
+        synchronized (this) {
+            Question question = new Question();
+            question.id = String.valueOf(++lastQuestionId);
+            question.code = "q" + question.id;
+            question.receiverId = owner.get("userId").getAsString();
+            question.content = content;
+            question.time = LocalDateTime.now().format(TIME);
+            questions.put(question.code, question);
+            String bindCode = String.format("POME%08d", lastQuestionId);
+            bindCodes.put(bindCode, question.code);
+            return bindCode;
+        }
+    }
+
     @Override
     public synchronized JsonElement answer(PomeApiServer.Request request) {
         String route = request.route();
@@ -76,6 +109,7 @@ public final class QuestionApi implements PomeApiServer.Part {
             return reply(request);
         }
         if (route.startsWith("GET /v3/api/answers/")) return detail(request, tail(request));
+        if (route.startsWith("GET /v3/api/dynamic_questions/")) return postQuestions(request, tail(request));
         if (route.startsWith("GET /question/v1/del/")) return delete(request, tail(request));
         if (route.equals("POST /notify/v1/sys")) return systemNotices(request);
         if (route.equals("POST /sysNotice/v1/detail")) return noticeDetail(request);
@@ -83,6 +117,9 @@ public final class QuestionApi implements PomeApiServer.Part {
         if (route.equals("POST /invite/v1/list")) return page(request, "invite");
         if (route.equals("POST /comment/v1/notice")) return page(request, request.text("type").equals("1") ? "like" : "comment");
         if (route.equals("GET /userNotice/v1/count")) return counts(request.user().get("userId").getAsString());
+        if (route.equals("POST /boxManager/v1/updateBox")) return updateBox(request);
+        if (route.equals("POST /screen/v1/add") || route.equals("POST /screen/v1/cancel")) return shield(request, route.endsWith("add"));
+        if (route.equals("POST /question/v1/bindQuestion")) return bind(request);
         return null;
     }
 
@@ -97,18 +134,66 @@ public final class QuestionApi implements PomeApiServer.Part {
         String to = request.text("toUser");
         if (content.isEmpty()) throw PomeApiServer.refuse(400, "请输入问题");
         if (server.userById(to) == null) throw PomeApiServer.refuse(404, "用户不存在");
+        if (shielded.getOrDefault(to, Set.of()).contains(asker.get("userId").getAsString())) {
+            throw PomeApiServer.refuse(403, "对方已屏蔽你的提问");
+        }
         Question question = new Question();
-        question.id = String.valueOf(questions.size() + 1);
+        question.id = String.valueOf(++lastQuestionId);
         question.code = "q" + question.id;
         question.askerId = asker.get("userId").getAsString();
         question.receiverId = to;
         question.content = content;
         question.superQuestion = request.text("superQuestion").equals("true");
         question.time = LocalDateTime.now().format(TIME);
+        // Type 2 is asked under a post (parentId, the post's id): it counts on the post and lists on its questions tab.
+        JsonObject post = request.text("questionType").equals("2") ? server.plaza.posts.get(request.text("parentId")) : null;
+        if (post != null) {
+            question.postId = post.get("id").getAsString();
+            post.addProperty("questionCnt", post.get("questionCnt").getAsInt() + 1);
+        }
         questions.put(question.code, question);
         JsonObject id = new JsonObject();
         id.addProperty("id", question.code);
         return id;
+    }
+
+    /** submitBoxReport: {boxCode, boxDesc}; the user's box takes the code (one box a code) and the description. */
+    private JsonElement updateBox(PomeApiServer.Request request) {
+        JsonObject me = request.user();
+        String code = request.text("boxCode").trim();
+        if (code.isEmpty()) throw PomeApiServer.refuse(400, "请输入信箱地址");
+        for (JsonObject user : server.users()) {
+            JsonElement held = user.getAsJsonObject("mailbox").get("code");
+            if (user != me && held != null && held.getAsString().equals(code)) throw PomeApiServer.refuse(400, "该信箱地址已被占用");
+        }
+        me.getAsJsonObject("mailbox").addProperty("code", code);
+        me.getAsJsonObject("mailbox").addProperty("description", request.text("boxDesc"));
+        return JsonNull.INSTANCE;
+    }
+
+    /** setQuestionerScreen: {questionId}; the receiver shields (or no longer shields) the question's anonymous asker. */
+    private JsonElement shield(PomeApiServer.Request request, boolean add) {
+        Question q = null;
+        for (Question each : questions.values()) {
+            if (each.id.equals(request.text("questionId"))) q = own(request, each.code);
+        }
+        if (q == null) throw PomeApiServer.refuse(404, "问题不存在或已删除");
+        Set<String> askers = shielded.computeIfAbsent(q.receiverId, key -> new HashSet<>());
+        if (q.askerId != null && add) askers.add(q.askerId);
+        if (!add) askers.remove(q.askerId);
+        return JsonNull.INSTANCE;
+    }
+
+    /** bindQuestion: {questionCode} (a web question's bind code); the user becomes that question's asker. */
+    private JsonElement bind(PomeApiServer.Request request) {
+        String me = request.user().get("userId").getAsString();
+        String bindCode = request.text("questionCode").trim();
+        Question q = questions.get(bindCodes.getOrDefault(bindCode, ""));
+        if (q == null) throw PomeApiServer.refuse(404, "问题不存在或已删除");
+        if (q.receiverId.equals(me)) throw PomeApiServer.refuse(400, "不能绑定自己信箱收到的提问");
+        bindCodes.remove(bindCode);
+        q.askerId = me;
+        return JsonNull.INSTANCE;
     }
 
     /** getInboxQuestions: {type, size, lastId}; 1 received unanswered, 2 answered by me, 3 mine answered, 4 mine waiting. */
@@ -123,7 +208,7 @@ public final class QuestionApi implements PomeApiServer.Part {
         for (Question q : newest) {
             if (page.size() == size) break;
             if (!lastId.isEmpty() && !lastId.equals("0") && Integer.parseInt(q.id) >= Integer.parseInt(lastId)) continue;
-            boolean mine = type >= 3 ? q.askerId.equals(me) : q.receiverId.equals(me);
+            boolean mine = type >= 3 ? me.equals(q.askerId) : q.receiverId.equals(me);
             boolean answered = q.answer != null;
             if (mine && answered == (type == 2 || type == 3)) page.add(dto(q, me));
         }
@@ -138,6 +223,19 @@ public final class QuestionApi implements PomeApiServer.Part {
         q.answer = content;
         q.answerTime = LocalDateTime.now().format(TIME);
         return JsonNull.INSTANCE;
+    }
+
+    /** getDynamicQuestionAnswers: the answered questions asked under this post, newest first, `size` of them. */
+    private JsonElement postQuestions(PomeApiServer.Request request, String postId) {
+        String me = request.user().get("userId").getAsString();
+        int size = Integer.parseInt(request.query("size"));
+        List<Question> newest = new ArrayList<>(questions.values());
+        java.util.Collections.reverse(newest);
+        JsonArray page = new JsonArray();
+        for (Question q : newest) {
+            if (page.size() < size && postId.equals(q.postId) && q.answer != null) page.add(dto(q, me));
+        }
+        return page;
     }
 
     /** getQuestionAnswer: the asker, the receiver, or anyone once answered. */
@@ -212,7 +310,7 @@ public final class QuestionApi implements PomeApiServer.Part {
         dto.addProperty("traceQuestion", false);
         dto.add("relate", new JsonArray());
         dto.addProperty("isSubscribed", false);
-        dto.addProperty("limitFlag", 0);
+        dto.addProperty("limitFlag", viewer.equals(q.receiverId) && shielded.getOrDefault(viewer, Set.of()).contains(q.askerId) ? 1 : 0);
         dto.addProperty("relateMe", viewer.equals(q.askerId) || viewer.equals(q.receiverId));
         dto.addProperty("modify", q.answer == null);
         dto.addProperty("todayChatInvited", q.invited);
@@ -248,6 +346,7 @@ public final class QuestionApi implements PomeApiServer.Part {
     private JsonElement invite(PomeApiServer.Request request) {
         Question q = own(request, request.text("questionCode"));
         if (q.answer == null) throw PomeApiServer.refuse(400, "回答后才能邀请私信");
+        if (q.askerId == null) throw PomeApiServer.refuse(400, "提问者未登录，无法邀请私信");
         JsonObject me = request.user();
         JsonObject invite = new JsonObject();
         invite.addProperty("id", String.valueOf(invites.size() + 1));

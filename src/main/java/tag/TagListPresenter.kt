@@ -4,6 +4,7 @@ import callback.ProgressCallback
 import com.weldalin.pome.kit.api.AppApiClient
 import app.feed.SelectableTag
 import com.weldalin.pome.data.dto.TagDto
+import com.sellarel.fdroid.mvp.model.api.bean.Optional
 
 class TagListPresenter : BaseListPresenter() {
     /**
@@ -21,7 +22,7 @@ class TagListPresenter : BaseListPresenter() {
         }
         loading = true
         bind(AppApiClient.getAppHttp().getFollowers(lastId, 10))
-            .map { d -> val dtos = d as List<TagDto>; dtos.map { dto -> SelectableTag(dto) }.toCollection(ArrayList(dtos.size)) }
+            .map { d -> val dtos = (d as Optional<*>).getIncludeNull() as? List<TagDto> ?: emptyList(); dtos.map { dto -> SelectableTag(dto) }.toCollection(ArrayList(dtos.size)) }
             .subscribe(AppApiClient.getInstance().withCallback(object : ProgressCallback<Any?>() {
                 override fun start() {}
 

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.report.CrashReporter
 import app.route.DeepLinkRouter
 import app.storage.CacheManager
+import app.file.AppFileManager
 import account.SessionManager
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
 import com.bytedance.sdk.open.douyin.DouYinOpenConfig
@@ -142,6 +143,8 @@ object AppInitializer : AppContextHolder(), ToastUtil.ToastCallback {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context: Context, layout: RefreshLayout -> createRefreshHeader(context, layout) }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context: Context, layout: RefreshLayout -> createRefreshFooter(context, layout) }
         AppAnalytics.init(application)
+        // 文件目录
+        AppFileManager.init(application)
         // 缓存
         CacheManager.initCaches(application)
         MailboxMiniProgramShares.resumePending()

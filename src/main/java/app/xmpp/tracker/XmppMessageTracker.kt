@@ -11,6 +11,7 @@ import org.jivesoftware.smack.filter.StanzaTypeFilter
 import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.packet.Presence
 import org.jivesoftware.smack.packet.PresenceBuilder
+import org.jivesoftware.smack.packet.StandardExtensionElement
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jxmpp.jid.impl.JidCreate
 
@@ -56,6 +57,12 @@ class XmppMessageTracker(private val connection: XMPPTCPConnection) {
             // A private message goes to its recipient's bare JID on this connection's domain.
             message.toIds?.singleOrNull()?.takeIf { message.type == "private" }?.let {
                 stanza.to = JidCreate.entityBareFrom(it + "@" + connection.xmppServiceDomain)
+            }
+            // A club message is published to its club's node on the publish-subscribe service, as MessageParser reads it.
+            message.toIds?.singleOrNull()?.takeIf { message.type == "club" }?.let {
+                stanza.to = JidCreate.domainBareFrom("pubsub." + connection.xmppServiceDomain)
+                stanza.addExtension(StandardExtensionElement.builder("pubsub", "http://jabber.org/protocol/pubsub")
+                    .addElement(StandardExtensionElement.builder("publish", "http://jabber.org/protocol/pubsub").addAttribute("node", "/club/$it").build()).build())
             }
             connection.sendStanza(stanza)
             report(XmppMsgState.SUCCESS, message)

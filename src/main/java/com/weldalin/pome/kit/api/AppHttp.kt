@@ -1387,11 +1387,11 @@ class AppHttp(private val c: AppApiClient) {
     fun getMessages(lastId: String, size: Int): Observable<*> {
         // This is fixed to message type 3. getMessagesByType sends the caller's type to the same
         // endpoint.
-        return s.getSystemNotices(c.json("type", 3, "size", size, "lastId", lastId)).compose(c.resultTransformer())
+        return s.getFollowList(c.json("type", 3, "size", size, "lastId", lastId)).compose(c.resultTransformer())
     }
 
     fun getMessagesByType(type: Int, lastId: String, size: Int): Observable<*> {
-        return s.getSystemNotices(c.json("type", type, "size", size, "lastId", lastId)).compose(c.resultTransformer())
+        return s.getFollowList(c.json("type", type, "size", size, "lastId", lastId)).compose(c.resultTransformer())
     }
 
     fun fetchConfig(): Observable<*> {

@@ -206,8 +206,8 @@ object ShareManager {
         }
     }
 
-    /** Plain text: the link share without a link or image (code 6 copies the text). */
-    fun shareText(platform: Int, content: String): Int = shareLink(platform, "", content, "", "", content)
+    /** The share image a dialog rendered: every caller (ShareHelper's post, question and box shares) hands its file's path. */
+    fun shareText(platform: Int, content: String): Int = shareImage(platform, content)
 
     fun shareLink(platform: Int, title: String, content: String, url: String, imageUrl: String, systemShare: String): Int {
         // Code 6 copies the prepared text instead of opening a share. It returns -1, the same

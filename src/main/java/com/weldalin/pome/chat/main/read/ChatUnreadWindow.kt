@@ -38,7 +38,8 @@ object ChatUnreadWindow {
     }
 
     fun publish(userId: String, window: Window) {
-        latest.value = userId to window
+        // The sidebar reloads when a window is published; an unchanged one is not published again.
+        if (latest.value != userId to window) latest.value = userId to window
     }
 
     @Synchronized
