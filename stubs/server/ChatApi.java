@@ -4,7 +4,8 @@
  * are the users they follow, as ProfileApi keeps them; it answers from that state. The sidebar's
  * unread bars (MessageApi.getBars / deleteBar, MessageResponseData of SidebarModel): one bar a sender
  * of the private messages that the chat server (PomeChatServer) delivered to the user and that the
- * user has not cleared.
+ * user has not cleared. The members a club's mention list offers (ClubApi.getClubMatchUsers): the
+ * club's other members, as ProfileApi keeps them.
  */
 package server;
 
@@ -36,6 +37,7 @@ public final class ChatApi implements PomeApiServer.Part {
         if (request.route().equals("GET /v3/api/contacts")) return contacts(request);
         if (request.route().equals("GET /v3/api/bars")) return bars(request.user().get("userId").getAsString());
         if (request.method.equals("DELETE") && request.path.startsWith("/v3/api/bars/")) return clearBar(request);
+        if (request.method.equals("GET") && request.path.matches("/v3/api/users/me/clubs/[^/]+/matches")) return clubMatches(request);
         return null;
     }
 
@@ -117,6 +119,21 @@ public final class ChatApi implements PomeApiServer.Part {
         if (messages == null) throw PomeApiServer.refuse(404, "会话不存在");
         messages.forEach(message -> cleared.get(me).add(message.id()));
         return JsonNull.INSTANCE;
+    }
+
+    /** ClubApi.getClubMatchUsers: the club's members but the user, as UserInfo, marked when the user follows them. */
+    private JsonElement clubMatches(PomeApiServer.Request request) {
+        String me = request.user().get("userId").getAsString();
+        Set<String> following = new HashSet<>(server.profiles.following(me));
+        JsonArray users = new JsonArray();
+        for (String id : server.profiles.clubMembers(request.path.split("/")[6])) {
+            JsonObject user = server.userById(id);
+            if (user == null || id.equals(me)) continue;
+            JsonObject member = contact(user, user.get("nickname").getAsString());
+            member.addProperty("is_from_following", following.contains(id));
+            users.add(member);
+        }
+        return users;
     }
 
     /** A profile (ProfileDto's shape) as the chat's UserInfo. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import cj.mobile.ad2.AdLoader2;
+import cj.mobile.ad2.CsjAdManager;
 import cj.mobile.ad2.SupAdAdapter;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdType2;
@@ -14,6 +15,7 @@ public class CJInterstitial extends CJWaterfall {
     public CJInterstitialListener listener;
     public SupAdAdapter supAd;
     public AdLoader2 tkAd;
+    public CsjAdManager csjAd;
 
     /** Forwards to whichever listener is set when the event comes. */
     private final CJInterstitialListener events = new CJInterstitialListener() {
@@ -61,6 +63,10 @@ public class CJInterstitial extends CJWaterfall {
                 tkAd = new AdLoader2().setEcpm(ecpm);
                 tkAd.loadInterstitial(context, "", placementId, slotId, events, callback);
                 return true;
+            case "csj":
+                csjAd = new CsjAdManager().setMinEcpm(ecpm).setPlacement(placementId, "");
+                csjAd.loadInterstitial(context, "", placementId, slotId, events, callback);
+                return true;
             default:
                 return false;
         }
@@ -85,6 +91,8 @@ public class CJInterstitial extends CJWaterfall {
             supAd.showInterstitial(activity);
         } else if ("tk".equals(platform)) {
             tkAd.showInterstitial(activity);
+        } else if ("csj".equals(platform)) {
+            csjAd.showInterstitial(activity);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import cj.mobile.ad2.AdLoader2;
+import cj.mobile.ad2.CsjAdManager;
 import cj.mobile.ad2.SupAdAdapter;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdType2;
@@ -16,6 +17,7 @@ public class CJRewardVideo extends CJWaterfall {
     public boolean preLoad;
     public SupAdAdapter supAd;
     public AdLoader2 tkAd;
+    public CsjAdManager csjAd;
 
     /** Forwards to whichever listener is set when the event comes. */
     private final CJRewardListener events = new CJRewardListener() {
@@ -93,6 +95,10 @@ public class CJRewardVideo extends CJWaterfall {
                 tkAd = new AdLoader2().setEcpm(ecpm).setUserInfo(userId, "");
                 tkAd.loadReward(context, "", placementId, slotId, events, callback);
                 return true;
+            case "csj":
+                csjAd = new CsjAdManager().setMinEcpm(ecpm).setPlacement(placementId, userId);
+                csjAd.loadRewardVideo(context, slotId, "", placementId, events, callback);
+                return true;
             default:
                 return false;
         }
@@ -117,6 +123,8 @@ public class CJRewardVideo extends CJWaterfall {
             supAd.showReward(activity);
         } else if ("tk".equals(platform)) {
             tkAd.showRewardVideo(activity);
+        } else if ("csj".equals(platform)) {
+            csjAd.showRewardVideo(activity);
         }
     }
 

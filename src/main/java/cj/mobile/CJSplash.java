@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import cj.mobile.ad2.AdLoader2;
+import cj.mobile.ad2.CsjAdManager;
 import cj.mobile.ad2.SupAdAdapter;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdType2;
@@ -15,6 +16,8 @@ public class CJSplash extends CJWaterfall {
     public CJSplashListener listener;
     public SupAdAdapter supAd;
     public AdLoader2 tkAd;
+    public CsjAdManager csjAd;
+    private int width, height;
 
     /** Forwards to whichever listener is set when the event comes. */
     private final CJSplashListener events = new CJSplashListener() {
@@ -44,6 +47,8 @@ public class CJSplash extends CJWaterfall {
 
     public void loadAd(Context context, String placementId, int width, int height, CJSplashListener listener) {
         this.listener = listener;
+        this.width = width;
+        this.height = height;
         request(context, placementId, AdType2.SPLASH);
     }
 
@@ -61,6 +66,10 @@ public class CJSplash extends CJWaterfall {
             case "tk":
                 tkAd = new AdLoader2().setEcpm(ecpm);
                 tkAd.loadSplash(context, "", placementId, slotId, events, callback);
+                return true;
+            case "csj":
+                csjAd = new CsjAdManager().setMinEcpm(ecpm).setPlacement(placementId, "");
+                csjAd.loadSplash(context, "", placementId, slotId, width, height, events, callback);
                 return true;
             default:
                 return false;
@@ -86,6 +95,8 @@ public class CJSplash extends CJWaterfall {
             supAd.showSplash(viewGroup);
         } else if ("tk".equals(platform)) {
             tkAd.showSplash(activity, viewGroup);
+        } else if ("csj".equals(platform)) {
+            csjAd.showSplashInto(viewGroup);
         }
     }
 

@@ -102,6 +102,23 @@ public class CjMobileAdTest {
     }
 
     @Test
+    public void csjSplashFromTheServersListShowsAndIsClickedAndSkipped() {
+        server.addPlacement("cj_splash_unit", "csj:csj_splash_1");
+        ATSplashAd splash = new ATSplashAd(activity, "cj_splash", splashListener());
+        splash.loadAd();
+        await(() -> events.contains("loaded"));
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        splash.show(activity, container);
+        await(() -> events.contains("show"));
+        ViewGroup ad = (ViewGroup) container.getChildAt(0);
+        ad.getChildAt(0).performClick();
+        ad.getChildAt(1).performClick();
+        assertEquals(List.of("loaded", "show", "click", "dismiss"), events);
+        await(() -> new ArrayList<>(server.events).stream().anyMatch(e -> "show".equals(e.get("event")) && "csj".equals(e.get("plat"))));
+    }
+
+    @Test
     public void interstitialLoadsShowsAndIsClickedAndClosed() {
         server.addPlacement("cj_interstitial_unit", "sup:interstitial_1");
         ATInterstitial interstitial = new ATInterstitial(activity, "cj_interstitial");

@@ -15,6 +15,7 @@ public class AdSlot {
     float expressHeight;
     int adCount = 1;
     boolean supportDeepLink;
+    int orientation;
     TTAdLoadType loadType = TTAdLoadType.LOAD;
     MediationAdSlot mediationAdSlot;
 
@@ -84,6 +85,11 @@ public class AdSlot {
 
         public Builder setSupportDeepLink(boolean support) {
             slot.supportDeepLink = support;
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            slot.orientation = orientation;
             return this;
         }
 

@@ -17,6 +17,9 @@ import android.widget.TextView;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.splash.MediationCustomSplashLoader;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationSplashManager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * showSplashView puts the placeholder into the container and reports the show; a tap on it reports
  * a click, and the skip label or the end of the countdown closes it.
@@ -99,9 +102,27 @@ public class CSJSplashAd {
         return mediationManager;
     }
 
+    public Map<String, Object> getMediaExtraInfo() {
+        return new HashMap<>();
+    }
+
+    /** Added to a window by the app itself, the view shows the ad as showSplashView does. */
     public View getSplashView() {
         if (splashView == null) {
             splashView = new FrameLayout(context);
+            splashView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!mediationManager.isReady()) return;
+                    mediationManager.shown = true;
+                    if (listener != null) listener.onSplashAdShow(CSJSplashAd.this);
+                    handler.postDelayed(() -> close(CLOSE_TYPE_COUNT_DOWN_OVER), COUNTDOWN_MILLIS);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
             View body = PlaceholderAd.create(context);
             body.setOnClickListener(v -> {
                 if (listener != null) listener.onSplashAdClick(this);
@@ -129,8 +150,8 @@ public class CSJSplashAd {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mediationManager.shown = true;
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         handler.post(() -> {
             if (listener != null) listener.onSplashAdShow(this);
         });

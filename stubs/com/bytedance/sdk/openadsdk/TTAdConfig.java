@@ -9,6 +9,10 @@ public class TTAdConfig {
     String appId;
     String appName;
     boolean useMediation;
+    String data;
+    boolean allowShowNotify;
+    boolean supportMultiProcess;
+    TTCustomController customController;
 
     public String getAppId() {
         return appId;
@@ -29,6 +33,26 @@ public class TTAdConfig {
 
         public Builder useMediation(boolean useMediation) {
             config.useMediation = useMediation;
+            return this;
+        }
+
+        public Builder data(String data) {
+            config.data = data;
+            return this;
+        }
+
+        public Builder allowShowNotify(boolean allow) {
+            config.allowShowNotify = allow;
+            return this;
+        }
+
+        public Builder supportMultiProcess(boolean support) {
+            config.supportMultiProcess = support;
+            return this;
+        }
+
+        public Builder customController(TTCustomController controller) {
+            config.customController = controller;
             return this;
         }
 

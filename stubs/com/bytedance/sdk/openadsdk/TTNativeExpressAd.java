@@ -11,6 +11,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /** An express banner: render reports the placeholder view, its first attach reports the show. */
 public class TTNativeExpressAd {
     public interface ExpressAdInteractionListener {
@@ -23,10 +26,34 @@ public class TTNativeExpressAd {
         void onRenderSuccess(View view, float width, float height);
     }
 
+    public interface AdInteractionListener extends ExpressAdInteractionListener {
+        void onAdDismiss();
+    }
+
+    /** The placeholder stands for a video that plays through when the ad first shows. */
+    public interface ExpressVideoAdListener {
+        void onVideoLoad();
+
+        void onVideoError(int errorCode, int extraCode);
+
+        void onVideoAdStartPlay();
+
+        void onVideoAdPaused();
+
+        void onVideoAdContinuePlay();
+
+        void onProgressUpdate(long current, long duration);
+
+        void onVideoAdComplete();
+
+        void onClickRetry();
+    }
+
     private final Context context;
     private final float widthDp;
     private final float heightDp;
     private ExpressAdInteractionListener listener;
+    private ExpressVideoAdListener videoListener;
     private View adView;
     private boolean destroyed;
 
@@ -47,6 +74,10 @@ public class TTNativeExpressAd {
                 public void onViewAttachedToWindow(View v) {
                     v.removeOnAttachStateChangeListener(this);
                     if (listener != null) listener.onAdShow(v, 2);
+                    if (videoListener != null) {
+                        videoListener.onVideoAdStartPlay();
+                        videoListener.onVideoAdComplete();
+                    }
                 }
 
                 @Override
@@ -59,6 +90,14 @@ public class TTNativeExpressAd {
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
         this.listener = listener;
+    }
+
+    public void setVideoAdListener(ExpressVideoAdListener videoListener) {
+        this.videoListener = videoListener;
+    }
+
+    public Map<String, Object> getMediaExtraInfo() {
+        return new HashMap<>();
     }
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {

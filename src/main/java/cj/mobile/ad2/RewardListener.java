@@ -89,7 +89,7 @@ public class RewardListener implements TTRewardVideoAd.RewardAdInteractionListen
                 // upload so they match.
                 long time = System.currentTimeMillis() / 1000;
                 String sign = cj.mobile.common.SignUtil.sign(appId + sceneId + time + outer.placementId + cj.mobile.common.AppConfig2.decodeSourceKey());
-                new cj.mobile.common.AdReporter().uploadReward(context, time, appId, outer.placementId, outer.mediaId, sceneId, sign);
+                new cj.mobile.common.AdReporter().reportReward(context, time, appId, outer.placementId, outer.mediaId, sceneId, sign);
             }
             if (rewardListener != null) {
                 // The value passed to onReward covers only sceneId and the key, so it is the same
@@ -106,7 +106,7 @@ public class RewardListener implements TTRewardVideoAd.RewardAdInteractionListen
             // placementId, then the key.
             long reportTime = System.currentTimeMillis() / 1000;
             String verify = cj.mobile.common.SignUtil.sign(appId + sceneId + reportTime + outer.placementId + cj.mobile.common.AppConfig2.decodeSourceKey());
-            new cj.mobile.common.AdReporter().uploadReward(context, reportTime, appId, outer.placementId, outer.mediaId, sceneId, verify);
+            new cj.mobile.common.AdReporter().reportReward(context, reportTime, appId, outer.placementId, outer.mediaId, sceneId, verify);
         }
     }
 }

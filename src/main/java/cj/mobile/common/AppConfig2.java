@@ -41,6 +41,13 @@ public class AppConfig2 {
     public static int adWeight;
     /** The screen width the Qlick interstitial is sized from, in pixels. */
     public static int adLimit;
+    /** The screen height the CSJ rewarded video is sized from, in pixels (adLimit is its width). */
+    public static int adRefreshInterval;
+    /** Whether CSJ loads through its GroMore mediation ("gm") rather than as "csj". */
+    public static boolean isLoaded;
+    /** The CSJ app id, and its start: 1 started, 2 failed. */
+    public static String mediaId = "";
+    public static int statCountZ;
     /** 1 once the Qumeng network has started; and whether the app turned personal recommendations off. */
     public static int adTimeout;
     public static boolean closePersonalRecommend;

@@ -1,0 +1,155 @@
+package com.weldalin.pome.chat
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.text.Spanned
+import android.text.SpannableStringBuilder
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.support.MainPageJumpManager
+import account.SessionManager
+import com.weldalin.pome.ApiServerHook
+import com.weldalin.pome.chat.biz.message.MessageFactory
+import com.weldalin.pome.chat.biz.message.MsgBuildParamWrapper
+import com.weldalin.pome.chat.main.bean.MessageTransformModel
+import com.weldalin.pome.chat.main.ui.adapter.MixMentionAdapter
+import com.weldalin.pome.chat.main.utils.MentionHelper
+import com.weldalin.pome.chat.main.utils.MessageParser
+import com.weldalin.pome.chat.main.xmpp.core.connection.XmppConnectionHolder
+import com.weldalin.pome.chat.model.message.MentionInfo
+import com.weldalin.pome.chat.model.message.MessageAndFeedReplyModel
+import com.weldalin.pome.chat.ui.biz.RecentlyContactsView
+import com.weldalin.pome.mvp.view.gate.SmsLogIn
+import com.weldalin.pome.mvp.view.home.HomeActivity
+import com.weldalin.pome.network.dto.club.ClubInfo
+import java.time.Duration
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.jivesoftware.smack.ConnectionConfiguration
+import org.jivesoftware.smack.filter.StanzaTypeFilter
+import org.jivesoftware.smack.packet.Message
+import org.jivesoftware.smack.tcp.XMPPTCPConnection
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runners.MethodSorters
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import server.PomeChatServer
+
+/** @mention in a club's chat: the mention list (MixMentionFragment) offers the club's members, the pick goes out with the message. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ApiServerHook::class])
+// The JDK's TLS, which the chat connection's STARTTLS runs on, fails to start under Robolectric's Conscrypt.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+// The chat's XMPP session is process-wide: the flow with its log-in runs first in this JVM.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class ChatMentionTest {
+
+    private val server = ApiServerHook.server()
+
+    private fun recyclerIn(view: View, found: (RecyclerView) -> Boolean): RecyclerView? = when {
+        view is RecyclerView && found(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recyclerIn(view.getChildAt(it), found) }
+        else -> null
+    }
+
+    /** The row at [position] of [list], laid out first when the list has no size yet. */
+    private fun row(list: RecyclerView, position: Int): View {
+        if (list.width == 0) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 800)
+        }
+        list.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun anAtInAClubChatOffersItsMembersAndThePickedOneGoesOutAsAMention() {
+        server.signIn("86", "13900000095")
+        val friend = server.userByPhone("86", "13900000095").also { it.addProperty("nickname", "小雨") }.get("userId").asString
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        SmsLogIn.logIn("13800138095", wrongCodeFirst = false)
+        SmsLogIn.await { XmppConnectionHolder.isSessionReady() }
+        val club = server.profiles.defineClub("读书会", SessionManager.currentUserId(), friend)
+        val peer = XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+            .setUsernameAndPassword(friend, server.grantChat(friend))
+            .setXmppDomain(PomeChatServer.DOMAIN).setHost("localhost").setPort(server.chatPort())
+            .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build()).also { it.connect().login() }
+        val peerGot = LinkedBlockingQueue<Message>()
+        peer.addAsyncStanzaListener({ peerGot.add(it as Message) }, StanzaTypeFilter.MESSAGE)
+
+        // The chat host on the home screen's message tab; the club picked from the input's recent list.
+        val app = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app, HomeActivity.TAB_MESSAGE)).setup().get()
+        MainPageJumpManager.showAggregateChat(home)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val recentList = recyclerIn(home.findViewById(R.id.recently_contacts_view)) { true }!!
+        val recent = recentList.adapter as RecentlyContactsView.RecentlyContactsAdapter
+        SmsLogIn.await({ "items=${recent.items}" }, step = 100) { recent.items.any { it is ClubInfo && it.id == club } }
+        row(recentList, recent.items.indexOfFirst { it is ClubInfo && it.id == club }).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        // A typed "@" opens the mention list with the club's other member; picking her puts "@小雨 " where the "@" was.
+        val input = home.findViewById<EditText>(R.id.bar_edit_text)
+        input.setText("hi ")
+        input.setSelection(3)
+        input.text.insert(3, "@")
+        val mentions = recyclerIn(home.findViewById(R.id.mention_lay)) { it.adapter is MixMentionAdapter }!!
+        val offered = mentions.adapter as MixMentionAdapter
+        SmsLogIn.await({ "offered=${offered.items.map { it.id }}" }, step = 100) { offered.items.isNotEmpty() }
+        assertEquals(listOf(friend), offered.items.map { it.id })
+        row(mentions, 0).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals("hi @小雨 ", MentionHelper.toPlainText(input.text))
+
+        // Sent: the member gets the text with the mention (who, and where in the text) in the message's json.
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        val sent = peerGot.poll(15, TimeUnit.SECONDS)
+        assertEquals("hi @小雨 ", sent?.body)
+        val json = MessageParser.parseMessage(sent!!.toXML("").toString()).extension
+        assertEquals("mention", json.type)
+        assertEquals(listOf(MentionInfo(friend, "小雨", 3, 4)), json.mentions)
+        peer.instantShutdown()
+    }
+
+    @Test
+    fun mentionsAreReadFromTheirSpansInTextOrderAndGoOnlyWithText() {
+        // Two mentions of one name map to their own places; a span whose "@name " was edited away gives none.
+        val context = RuntimeEnvironment.getApplication()
+        val text = SpannableStringBuilder("@小雨 and @小雨 ")
+        text.setSpan(MentionHelper.createSpan(context, "7", "小雨", 12f), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        text.setSpan(MentionHelper.createSpan(context, "9", "小风", 12f), 4, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        text.setSpan(MentionHelper.createSpan(context, "8", "小雨", 12f), 8, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val mentions = MentionHelper.parseMentions(text)
+        assertEquals(listOf(MentionInfo("7", "小雨", 0, 4), MentionInfo("8", "小雨", 8, 4)), mentions)
+
+        // A text message carries them ("mention", or "mixed" with a reply); an image message drops them.
+        val club = ClubInfo().also { it.id = "3" }
+        val param = MsgBuildParamWrapper(club, arrayListOf(), null, mentions)
+        assertEquals("mention" to mentions, MessageFactory.buildTextMessage(text.toString(), param).json!!.let { it.type to it.mentions })
+        val reply = MessageAndFeedReplyModel(MessageTransformModel(type = "club", fromId = "7", body = "hello"))
+        val mixed = MessageFactory.buildTextMessage(text.toString(), param.copy(replyInfo = reply))
+        assertEquals("mixed" to mentions, mixed.json!!.let { it.type to it.mentions })
+        val image = MessageFactory.buildImageMessage(Uri.parse("file:///photo.jpg"), param).json!!
+        assertEquals("simple", image.type)
+        assertNull(image.mentions)
+    }
+}
