@@ -1016,6 +1016,8 @@ class MixChatInputFragment : BasePageFragment() {
         eventViewModel.pageSwitchEvents.observe(viewLifecycleOwner) { onInputShowControl(it) }
         eventViewModel.unreadEvents.observe(viewLifecycleOwner) { onTodoFlag(it) }
         eventViewModel.keyboardEvents.observe(viewLifecycleOwner) { onSendCountChanged(eventViewModel, it) }
+        // A club picked outside the input (the host's club chat, the feed) becomes the one it sends to.
+        eventViewModel.clubEvents.observe(viewLifecycleOwner) { if (it?.id != clubInfo()?.id) { setClubInfo(it); refreshInputView() } }
 
         LiveDataBus.observeKey(viewLifecycleOwner, "avatar_change") { value: String -> onAvatarEvent(value) }
         LiveDataBus.observeKey(viewLifecycleOwner, "exit_club") { success: Boolean -> onExitClub(success) }
