@@ -1,13 +1,11 @@
 package com.weldalin.pome.chat
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import app.chat.support.MainPageJumpManager
 import com.weldalin.pome.ApiServerHook
+import com.weldalin.pome.chat.ChatSession.recyclerIn
 import com.weldalin.pome.chat.ui.adapter.ContactAdapter
 import com.weldalin.pome.network.dto.user.UserInfo
 import com.weldalin.pome.kit.api.AppApiClient
@@ -20,10 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The chat host's address book, as the chat route opens it, lists whom the user follows and searches them (stubs/server/ChatApi). */
 @RunWith(RobolectricTestRunner::class)
@@ -37,12 +33,6 @@ class ChatAddressBookTest {
     /** Lets the main looper (and its delayed posts) run until [done], while requests are answered on other threads. */
     private fun await(done: () -> Boolean) = SmsLogIn.await(step = 100, done = done)
 
-    private fun recyclerIn(view: View, match: (RecyclerView) -> Boolean): RecyclerView? = when {
-        view is RecyclerView && match(view) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recyclerIn(view.getChildAt(it), match) }
-        else -> null
-    }
-
     /** Another user of the server, with a nickname. */
     private fun user(mobile: String, nickname: String): String {
         server.signIn("86", mobile)
@@ -53,10 +43,7 @@ class ChatAddressBookTest {
     fun theAddressBookListsAndSearchesTheUsersIFollow() {
         val friend = user("13900000061", "小白")
         user("13900000062", "小黑")
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        ChatSession.online()
         SmsLogIn.logIn("13800138061", wrongCodeFirst = false)
         // A follow, as a profile page's follow button makes it.
         AppApiClient.getAppHttp().followUser(friend, true).subscribe()

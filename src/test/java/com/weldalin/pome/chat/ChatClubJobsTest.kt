@@ -1,33 +1,17 @@
 package com.weldalin.pome.chat
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
-import app.chat.support.MainPageJumpManager
-import account.SessionManager
 import com.weldalin.pome.ApiServerHook
+import com.weldalin.pome.chat.ChatSession.recyclerIn
 import com.weldalin.pome.chat.main.adapter.MixMessageAdapter
 import com.weldalin.pome.chat.main.bean.MessageTransformModel
 import com.weldalin.pome.chat.main.utils.MessageConverter
-import com.weldalin.pome.chat.main.xmpp.core.connection.XmppConnectionHolder
-import com.weldalin.pome.chat.ui.biz.RecentlyContactsView
 import com.weldalin.pome.mvp.view.gate.SmsLogIn
-import com.weldalin.pome.mvp.view.home.HomeActivity
-import com.weldalin.pome.network.dto.club.ClubInfo
-import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import org.jivesoftware.smack.ConnectionConfiguration
-import org.jivesoftware.smack.filter.StanzaTypeFilter
 import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.packet.StandardExtensionElement
-import org.jivesoftware.smack.tcp.XMPPTCPConnection
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,11 +19,8 @@ import org.junit.runner.RunWith
 import org.jxmpp.jid.impl.JidCreate
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.PomeChatServer
 
 /** A club's chat: its messages go over the chat server's publish-subscribe node of the club (stubs/server/PomeChatServer). */
@@ -51,48 +32,18 @@ class ChatClubJobsTest {
 
     private val server = ApiServerHook.server()
 
-    private fun recyclerIn(view: View, found: (RecyclerView) -> Boolean = { true }): RecyclerView? = when {
-        view is RecyclerView && found(view) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recyclerIn(view.getChildAt(it), found) }
-        else -> null
-    }
-
     @Test
     fun aClubMessageReachesTheOtherMemberAndTheirReplyShowsInTheClubChat() {
         server.signIn("86", "13900000092")
         val friend = server.userByPhone("86", "13900000092").get("userId").asString
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        SmsLogIn.logIn("13800138092", wrongCodeFirst = false)
-        SmsLogIn.await { XmppConnectionHolder.isSessionReady() }
-        val me = SessionManager.currentUserId()
+        val me = ChatSession.logIn("13800138092")
         val club = server.profiles.defineClub("读书会", me, friend)
-        val peer = XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-            .setUsernameAndPassword(friend, server.grantChat(friend))
-            .setXmppDomain(PomeChatServer.DOMAIN).setHost("localhost").setPort(server.chatPort())
-            .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build()).also { it.connect().login() }
         val peerGot = LinkedBlockingQueue<Message>()
-        peer.addAsyncStanzaListener({ peerGot.add(it as Message) }, StanzaTypeFilter.MESSAGE)
+        val peer = ChatSession.peer(friend, peerGot)
 
         // The chat host on the home screen's message tab; the input offers the user's clubs beside the recent conversations.
-        val app = RuntimeEnvironment.getApplication()
-        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app, HomeActivity.TAB_MESSAGE)).setup().get()
-        MainPageJumpManager.showAggregateChat(home)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val recentList = recyclerIn(home.findViewById(R.id.recently_contacts_view))!!
-        val recent = recentList.adapter as RecentlyContactsView.RecentlyContactsAdapter
-        SmsLogIn.await({ "items=${recent.items}" }, step = 100) { recent.items.any { it is ClubInfo && it.id == club } }
-        if (recentList.width == 0) {
-            recentList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
-            recentList.layout(0, 0, 1080, 200)
-        }
-        val position = recent.items.indexOfFirst { it is ClubInfo && it.id == club }
-        recentList.scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        recentList.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val home = ChatSession.openHost()
+        ChatSession.pickClub(home, club)
 
         // Sent in the club: the other member gets it from the sender, on the club's node.
         val input = home.findViewById<EditText>(R.id.bar_edit_text)

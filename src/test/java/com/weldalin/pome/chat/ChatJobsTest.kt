@@ -1,8 +1,6 @@
 package com.weldalin.pome.chat
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,28 +13,21 @@ import com.weldalin.pome.network.dto.user.UserInfo
 import com.weldalin.pome.chat.main.bean.MessageTransformModel
 import com.weldalin.pome.chat.main.ui.activity.MixChatActivity
 import com.weldalin.pome.chat.main.utils.MessageConverter
-import com.weldalin.pome.chat.main.xmpp.core.connection.XmppConnectionHolder
-import com.weldalin.pome.mvp.view.gate.SmsLogIn
 import com.weldalin.pome.mvp.view.gate.SmsLogIn.await
 import account.SessionManager
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import org.jivesoftware.smack.ConnectionConfiguration
 import org.jivesoftware.smack.filter.StanzaTypeFilter
 import org.jivesoftware.smack.packet.Message
-import org.jivesoftware.smack.tcp.XMPPTCPConnection
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.jxmpp.jid.impl.JidCreate
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.PomeChatServer
 
 /** The chat screens as a user goes through them, against the local API and XMPP servers (stubs/server). */
@@ -46,24 +37,6 @@ import server.PomeChatServer
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class ChatJobsTest {
 
-    /** Another user's client, with a chat account from the same server. */
-    private fun peer(userId: String): XMPPTCPConnection {
-        val server = ApiServerHook.server()
-        return XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-            .setUsernameAndPassword(userId, server.grantChat(userId))
-            .setXmppDomain(PomeChatServer.DOMAIN).setHost("localhost").setPort(server.chatPort())
-            .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build()).also { it.connect().login() }
-    }
-
-    private fun logIn(mobile: String) {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        SmsLogIn.logIn(mobile, wrongCodeFirst = false)
-        await { XmppConnectionHolder.isSessionReady() }
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
@@ -72,9 +45,9 @@ class ChatJobsTest {
 
     @Test
     fun aPrivateChatSendsTheTypedTextAndShowsTheReply() {
-        logIn("13800138002")
+        ChatSession.logIn("13800138002")
         val me = SessionManager.currentUserId()
-        val peer = peer("200002")
+        val peer = ChatSession.peer("200002")
         val peerGot = LinkedBlockingQueue<Message>()
         peer.addAsyncStanzaListener({ peerGot.add(it as Message) }, StanzaTypeFilter.MESSAGE)
 

@@ -1,40 +1,28 @@
 package com.weldalin.pome.chat
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.text.Spanned
 import android.text.SpannableStringBuilder
-import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
-import app.chat.support.MainPageJumpManager
-import account.SessionManager
 import com.weldalin.pome.ApiServerHook
+import com.weldalin.pome.chat.ChatSession.recyclerIn
+import com.weldalin.pome.chat.ChatSession.row
 import com.weldalin.pome.chat.biz.message.MessageFactory
 import com.weldalin.pome.chat.biz.message.MsgBuildParamWrapper
 import com.weldalin.pome.chat.main.bean.MessageTransformModel
 import com.weldalin.pome.chat.main.ui.adapter.MixMentionAdapter
 import com.weldalin.pome.chat.main.utils.MentionHelper
 import com.weldalin.pome.chat.main.utils.MessageParser
-import com.weldalin.pome.chat.main.xmpp.core.connection.XmppConnectionHolder
 import com.weldalin.pome.chat.model.message.MentionInfo
 import com.weldalin.pome.chat.model.message.MessageAndFeedReplyModel
-import com.weldalin.pome.chat.ui.biz.RecentlyContactsView
 import com.weldalin.pome.mvp.view.gate.SmsLogIn
-import com.weldalin.pome.mvp.view.home.HomeActivity
 import com.weldalin.pome.network.dto.club.ClubInfo
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import org.jivesoftware.smack.ConnectionConfiguration
-import org.jivesoftware.smack.filter.StanzaTypeFilter
 import org.jivesoftware.smack.packet.Message
-import org.jivesoftware.smack.tcp.XMPPTCPConnection
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.FixMethodOrder
@@ -47,8 +35,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import server.PomeChatServer
 
 /** @mention in a club's chat: the mention list (MixMentionFragment) offers the club's members, the pick goes out with the message. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,51 +47,17 @@ class ChatMentionTest {
 
     private val server = ApiServerHook.server()
 
-    private fun recyclerIn(view: View, found: (RecyclerView) -> Boolean): RecyclerView? = when {
-        view is RecyclerView && found(view) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recyclerIn(view.getChildAt(it), found) }
-        else -> null
-    }
-
-    /** The row at [position] of [list], laid out first when the list has no size yet. */
-    private fun row(list: RecyclerView, position: Int): View {
-        if (list.width == 0) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 800)
-        }
-        list.scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     @Test
     fun anAtInAClubChatOffersItsMembersAndThePickedOneGoesOutAsAMention() {
         server.signIn("86", "13900000095")
         val friend = server.userByPhone("86", "13900000095").also { it.addProperty("nickname", "小雨") }.get("userId").asString
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        SmsLogIn.logIn("13800138095", wrongCodeFirst = false)
-        SmsLogIn.await { XmppConnectionHolder.isSessionReady() }
-        val club = server.profiles.defineClub("读书会", SessionManager.currentUserId(), friend)
-        val peer = XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-            .setUsernameAndPassword(friend, server.grantChat(friend))
-            .setXmppDomain(PomeChatServer.DOMAIN).setHost("localhost").setPort(server.chatPort())
-            .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build()).also { it.connect().login() }
+        val club = server.profiles.defineClub("读书会", ChatSession.logIn("13800138095"), friend)
         val peerGot = LinkedBlockingQueue<Message>()
-        peer.addAsyncStanzaListener({ peerGot.add(it as Message) }, StanzaTypeFilter.MESSAGE)
+        val peer = ChatSession.peer(friend, peerGot)
 
         // The chat host on the home screen's message tab; the club picked from the input's recent list.
-        val app = RuntimeEnvironment.getApplication()
-        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app, HomeActivity.TAB_MESSAGE)).setup().get()
-        MainPageJumpManager.showAggregateChat(home)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val recentList = recyclerIn(home.findViewById(R.id.recently_contacts_view)) { true }!!
-        val recent = recentList.adapter as RecentlyContactsView.RecentlyContactsAdapter
-        SmsLogIn.await({ "items=${recent.items}" }, step = 100) { recent.items.any { it is ClubInfo && it.id == club } }
-        row(recentList, recent.items.indexOfFirst { it is ClubInfo && it.id == club }).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val home = ChatSession.openHost()
+        ChatSession.pickClub(home, club)
 
         // A typed "@" opens the mention list with the club's other member; picking her puts "@小雨 " where the "@" was.
         val input = home.findViewById<EditText>(R.id.bar_edit_text)
