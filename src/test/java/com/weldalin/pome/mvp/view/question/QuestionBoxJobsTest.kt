@@ -5,21 +5,20 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.RecyclerView
-import app.feed.QuestionAnswerItem
 import com.weldalin.pome.ApiServerHook
 import com.weldalin.pome.R
-import com.weldalin.pome.data.adapt.adapter.FAdapter
 import com.weldalin.pome.data.doo.UserInfo
 import com.weldalin.pome.kit.api.AppApiClient
-import com.weldalin.pome.mvp.view.dialog.ConfirmDialog
 import com.weldalin.pome.mvp.view.gate.SmsLogIn
 import com.weldalin.pome.mvp.view.gate.SmsLogIn.pause
 import com.weldalin.pome.mvp.view.gate.SmsLogIn.signIn
 import com.weldalin.pome.mvp.view.home.HomeActivity
+import com.weldalin.pome.mvp.view.question.QuestionPages.await
+import com.weldalin.pome.mvp.view.question.QuestionPages.confirm
+import com.weldalin.pome.mvp.view.question.QuestionPages.dialogView
+import com.weldalin.pome.mvp.view.question.QuestionPages.items
+import com.weldalin.pome.mvp.view.question.QuestionPages.mailboxList
 import com.weldalin.pome.mvp.view.mailbox.QuestionMoreDialog
 import com.weldalin.pome.mvp.view.member.MemberActivity
 import com.weldalin.pome.mvp.view.member.PayTransferActivity
@@ -51,8 +50,6 @@ class QuestionBoxJobsTest {
         SmsLogIn.agree()
     }
 
-    private fun await(done: () -> Boolean) = SmsLogIn.await(step = 100, done = done)
-
     /** A membership plan bought by the signed-in user, paid by the payment service's notice (the test's own call). */
     private fun becomeMember() {
         server.profiles.defineCombo("vip-1", 1, "18")
@@ -61,18 +58,6 @@ class QuestionBoxJobsTest {
         SessionManager.refreshProfile()
         assertTrue(SessionManager.isMember())
     }
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
-    /** The mailbox tab's list of this type (1 not answered, 2 answered, 3 new reply). */
-    private fun mailboxList(home: HomeActivity, type: Int): RecyclerView =
-        fragments(home.supportFragmentManager).filterIsInstance<QuestionListFragment>()
-            .first { it.requireArguments().getInt("type") == type }
-            .requireView().findViewById(R.id.f_question_list_recycler)
-
-    private fun items(list: RecyclerView): List<QuestionAnswerItem> =
-        (list.adapter as FAdapter<*>).typedItems.filterIsInstance<QuestionAnswerItem>()
 
     private fun openMailbox(tab: String) =
         Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app, HomeActivity.TAB_MAILBOX, tab)).setup().get()
@@ -84,19 +69,6 @@ class QuestionBoxJobsTest {
         await { detail.findViewById<View>(R.id.more) != null }
         return detail
     }
-
-    /** The view of the page's dialog of this type that [shown] picks, once it is showing. */
-    private inline fun <reified T : Fragment> dialogView(page: FragmentActivity, crossinline shown: (View) -> Boolean = { true }): View {
-        val find = { fragments(page.supportFragmentManager).filterIsInstance<T>().mapNotNull { it.view }.firstOrNull { shown(it) } }
-        await { find() != null }
-        pause()
-        return find()!!
-    }
-
-    /** Confirms the page's confirm dialog with this title. */
-    private fun confirm(page: FragmentActivity, title: String) =
-        dialogView<ConfirmDialog>(page) { it.findViewById<TextView>(R.id.title).text.toString() == title }
-            .findViewById<View>(R.id.confirm).performClick()
 
     private fun nextStarted(page: Activity) = shadowOf(page).nextStartedActivity
 

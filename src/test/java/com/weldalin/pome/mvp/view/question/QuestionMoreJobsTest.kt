@@ -6,24 +6,23 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.RecyclerView
-import app.feed.QuestionAnswerItem
 import app.storage.KvStore
 import com.google.gson.JsonParser
 import com.weldalin.pome.ApiServerHook
 import com.weldalin.pome.R
-import com.weldalin.pome.data.adapt.adapter.FAdapter
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.mvp.model.AppConfig
-import com.weldalin.pome.mvp.view.dialog.ConfirmDialog
 import com.weldalin.pome.mvp.view.dialog.ItemListDialog
 import com.weldalin.pome.mvp.view.gate.SmsLogIn
 import com.weldalin.pome.mvp.view.gate.SmsLogIn.pause
 import com.weldalin.pome.mvp.view.gate.SmsLogIn.signIn
 import com.weldalin.pome.mvp.view.home.HomeActivity
+import com.weldalin.pome.mvp.view.question.QuestionPages.await
+import com.weldalin.pome.mvp.view.question.QuestionPages.confirm
+import com.weldalin.pome.mvp.view.question.QuestionPages.dialogView
+import com.weldalin.pome.mvp.view.question.QuestionPages.fragments
+import com.weldalin.pome.mvp.view.question.QuestionPages.items
+import com.weldalin.pome.mvp.view.question.QuestionPages.mailboxList
 import com.weldalin.pome.mvp.view.mailbox.MailboxBindQuestionDialog
 import com.weldalin.pome.mvp.view.mailbox.MailboxShareDialog
 import com.weldalin.pome.mvp.view.mailbox.MailboxShareImageDialog
@@ -57,36 +56,11 @@ class QuestionMoreJobsTest {
         SmsLogIn.agree()
     }
 
-    private fun await(done: () -> Boolean) = SmsLogIn.await(step = 100, done = done)
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
-    private inline fun <reified T : Fragment> dialogView(page: FragmentActivity, crossinline shown: (View) -> Boolean = { true }): View {
-        val find = { fragments(page.supportFragmentManager).filterIsInstance<T>().mapNotNull { it.view }.firstOrNull { shown(it) } }
-        await { find() != null }
-        pause()
-        return find()!!
-    }
-
-    private fun confirm(page: FragmentActivity, title: String) =
-        dialogView<ConfirmDialog>(page) { it.findViewById<TextView>(R.id.title).text.toString() == title }
-            .findViewById<View>(R.id.confirm).performClick()
-
     private fun openMailbox(tab: String): HomeActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app, HomeActivity.TAB_MAILBOX, tab)).setup().get()
         await { home.findViewById<View>(R.id.home_topnav_right) != null }
         return home
     }
-
-    /** The mailbox tab's list of this type (1 not answered, 4 mine waiting). */
-    private fun mailboxList(home: HomeActivity, type: Int): RecyclerView =
-        fragments(home.supportFragmentManager).filterIsInstance<QuestionListFragment>()
-            .first { it.requireArguments().getInt("type") == type }
-            .requireView().findViewById(R.id.f_question_list_recycler)
-
-    private fun items(list: RecyclerView): List<QuestionAnswerItem> =
-        (list.adapter as FAdapter<*>).typedItems.filterIsInstance<QuestionAnswerItem>()
 
     /** Gives the signed-in user's box a code, as the box card page does. */
     private fun nameBox(code: String) {
