@@ -4,7 +4,8 @@
  * test reaches this server through the JVM's HTTP proxy settings (http.proxyHost/http.proxyPort),
  * which proxy() gives. Like the real dashboard, it knows the placements it was given (addPlacement:
  * the networks that fill it, in order) and answers the SDK's own ("sup") ads with one plain
- * placeholder creative, a solid image; it keeps the shows, clicks and rewards it is told of.
+ * placeholder creative, a solid image; it keeps the shows, clicks and rewards it is told of. Its
+ * template ads ("jt", /api/jt/fetch) are answered the same way for a slot that a placement names.
  */
 package server;
 
@@ -37,6 +38,8 @@ public final class CjAdServer {
     private final HttpServer http;
     /** Networks of each placement: "plat" -> that network's slot id, in waterfall order. */
     private final Map<String, Map<String, String>> placements = new HashMap<>();
+    /** jt slots the dashboard has closed: their fetch answers "no ad". */
+    private final List<String> closedSlots = Collections.synchronizedList(new ArrayList<>());
     /** Every event the SDK reported ("show", "click", "reward", ...), with its form. */
     public final List<Map<String, String>> events = Collections.synchronizedList(new ArrayList<>());
 
@@ -80,6 +83,10 @@ public final class CjAdServer {
         placements.put(advertId, list);
     }
 
+    public void closeSlot(String slotId) {
+        closedSlots.add(slotId);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> form = form(exchange);
@@ -90,6 +97,9 @@ public final class CjAdServer {
             case "/api/v1/supply":
                 json(exchange, supply(exchange, form));
                 return;
+            case "/api/jt/fetch":
+                json(exchange, jtFetch(exchange, form));
+                return;
             case "/api/v1/show":
             case "/api/v1/click":
             case "/api/v1/reward":
@@ -98,6 +108,7 @@ public final class CjAdServer {
                 json(exchange, obj("code", 1));
                 return;
             case "/api/v1/report":
+            case "/api/jt/event":
                 events.add(form);
                 json(exchange, obj("code", 1));
                 return;
@@ -137,6 +148,32 @@ public final class CjAdServer {
                 "title", "广告", "desc", "", "tp", 1, "ts", 5, "t_url", base + "/landing", "d_url", "");
         JsonObject answer = obj("code", 1);
         answer.add("data", creative);
+        return answer;
+    }
+
+    /** The jt ad of a slot that a placement lists under "jt": one group with one placeholder creative. */
+    private JsonObject jtFetch(HttpExchange exchange, Map<String, String> form) {
+        String slotId = form.getOrDefault("slotId", "");
+        boolean known = placements.values().stream().anyMatch(networks -> slotId.equals(networks.get("jt")));
+        if (!known) {
+            return obj("code", 20001, "message", "广告位不存在");
+        }
+        if (closedSlots.contains(slotId)) {
+            return obj("code", 20002, "message", "无广告");
+        }
+        String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        JsonObject creative = obj("id", UUID.randomUUID().toString(), "adType", Integer.parseInt(form.getOrDefault("adType", "0")),
+                "title", "广告", "description", "", "imageUrl", base + "/creative/" + slotId + ".png", "clickUrl", base + "/landing");
+        JsonArray creatives = new JsonArray();
+        creatives.add(creative);
+        JsonObject group = obj("adSourceName", "jt", "ecpm", 100);
+        group.add("creatives", creatives);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        JsonObject data = obj("requestId", form.getOrDefault("requestId", ""));
+        data.add("adGroups", groups);
+        JsonObject answer = obj("code", 1, "message", "ok");
+        answer.add("data", data);
         return answer;
     }
 

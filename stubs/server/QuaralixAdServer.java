@@ -6,7 +6,8 @@
  * host. It answers the SDK's JSON calls: sdk/init with an empty event list, sdk/ads with one plain
  * placeholder ad for the requested code position ({"resultCode":0,"ads":[...]}), in the layout style of
  * the code position's format, or with {"resultCode":204,"resultInfo":"no fill"} for a code position
- * marked as having no fill; any other call gets {"resultCode":0}.
+ * marked as having no fill; any other call gets {"resultCode":0}. The download ad's package is a few
+ * placeholder bytes at /app.apk; the reward ad asks to retain a viewer who closes it early.
  */
 package server;
 
@@ -29,7 +30,9 @@ import org.json.JSONObject;
 public final class QuaralixAdServer {
     /** Code positions, one a format; each gets an ad of its format's style. */
     public static final String SPLASH = "yo-splash", FEED = "yo-feed", REWARD = "yo-reward",
-            INTERSTITIAL = "yo-interstitial", BANNER = "yo-banner";
+            INTERSTITIAL = "yo-interstitial", BANNER = "yo-banner", DOWNLOAD = "yo-download";
+    /** The package of the download ad. */
+    public static final byte[] APP = "placeholder app package".getBytes(StandardCharsets.UTF_8);
 
     private final HttpServer http;
     private final Set<String> noFill = Collections.synchronizedSet(new HashSet<>());
@@ -43,6 +46,13 @@ public final class QuaralixAdServer {
             requests.add(path);
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String answer;
+            if (path.equals("/app.apk")) {
+                exchange.sendResponseHeaders(200, APP.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(APP);
+                }
+                return;
+            }
             try {
                 answer = path.endsWith("/sdk/ads") ? ads(new JSONObject(body)) : "{\"resultCode\":0}";
             } catch (Exception e) {
@@ -85,8 +95,15 @@ public final class QuaralixAdServer {
                 .put("name", "placeholder-" + adId)
                 .put("style", style)
                 .put("price", 120)
-                .put("interactionType", 1)
+                .put("interactionType", DOWNLOAD.equals(adId) ? 2 : 1)
+                .put("downloadType", 2)
                 .put("material", material);
+        if (REWARD.equals(adId)) {
+            material.put("retainType", 1);
+        }
+        if (DOWNLOAD.equals(adId)) {
+            material.put("downloadUrl", "http://ad.quaralix.example/app.apk").put("packageName", "com.example.placeholder");
+        }
         return new JSONObject().put("resultCode", 0).put("ads", new JSONArray().put(ad)).toString();
     }
 

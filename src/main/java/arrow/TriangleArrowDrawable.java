@@ -4,12 +4,12 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Rect;
 
-import drawable.BaseDrawable;
+import com.scwang.smart.drawable.PaintDrawable;
 
 /**
  * @description 向下的三角箭头
  */
-public class TriangleArrowDrawable extends BaseDrawable {
+public class TriangleArrowDrawable extends PaintDrawable {
 
     /** 图像宽度 */
     public int lastWidth;
@@ -48,7 +48,7 @@ public class TriangleArrowDrawable extends BaseDrawable {
             lastWidth = width;
             lastHeight = height;
         }
-        canvas.drawPath(arrowPath, paint);
+        canvas.drawPath(arrowPath, mPaint);
     }
 
 }

@@ -1,8 +1,8 @@
 package presenter;
 
 import app.lifecycle3.AdHost;
-import contract.Notifier;
-import contract.Observer2;
+import listcontract.Notifier;
+import listcontract.Observer2;
 
 /**
  * Combines AdHost, Notifier and Observer2 and adds only refreshView.

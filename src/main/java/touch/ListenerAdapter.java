@@ -1,15 +1,15 @@
 package touch;
 
-import refresh.RefreshEvent;
-import refresh.RefreshFooter;
-import refresh.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
-import refresh.listener.MultiListener;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
 /**
  * Every callback is a no-op, so subclasses override only the events they need.
  */
-public abstract class ListenerAdapter implements MultiListener {
+public abstract class ListenerAdapter implements OnMultiListener {
     @Override
     public void onFooterFinish(RefreshFooter footer, boolean success) {
 
@@ -26,7 +26,7 @@ public abstract class ListenerAdapter implements MultiListener {
     }
 
     @Override
-    public void onLoadMore(RefreshEvent e) {
+    public void onLoadMore(RefreshLayout e) {
 
     }
 
@@ -36,7 +36,7 @@ public abstract class ListenerAdapter implements MultiListener {
     }
 
     @Override
-    public void onRefresh(RefreshEvent e) {
+    public void onRefresh(RefreshLayout e) {
 
     }
 

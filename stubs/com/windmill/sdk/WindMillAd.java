@@ -33,6 +33,13 @@ public class WindMillAd {
         this.debug = debug;
     }
 
+    public void setPersonalizedAdvertisingOn(boolean on) {
+    }
+
+    public void startWithAppId(Context context, String appId, WMAdConfig config, WindMillAdInitListener listener) {
+        startWithAppId(context, appId, listener);
+    }
+
     public void startWithAppId(Context context, String appId, WindMillAdInitListener listener) {
         if (appId == null || appId.isEmpty()) {
             listener.onInitFailed(-1, "empty app id");

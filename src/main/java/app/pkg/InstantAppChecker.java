@@ -2,7 +2,7 @@ package app.pkg;
 
 import android.content.Context;
 
-import platform.SdkVersion;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /*
 即时应用检查器
@@ -17,7 +17,7 @@ public abstract class InstantAppChecker {
         Context appContext2 = context.getApplicationContext();
         if (appContext == null || cachedInstantApp == null || appContext != appContext2) {
             cachedInstantApp = null;
-            if (SdkVersion.isAtLeastOreo()) {
+            if (PlatformVersion.isAtLeastO()) {
                 cachedInstantApp = appContext2.getPackageManager().isInstantApp();
             } else {
                 try {

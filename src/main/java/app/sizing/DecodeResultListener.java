@@ -1,6 +1,6 @@
 package app.sizing;
 
-import com.journeyapps.barcodescanner.w_2;
+import com.journeyapps.barcodescanner.SourceData;
 
 /**
  * Receives the outcome of a decode: a result or the exception that stopped it.
@@ -8,5 +8,5 @@ import com.journeyapps.barcodescanner.w_2;
 public interface DecodeResultListener {
     void onError(Exception exception);
 
-    void onResult(w_2 result);
+    void onResult(SourceData result);
 }

@@ -3,11 +3,16 @@ package cj.mobile;
 import android.app.Activity;
 import android.content.Context;
 
+import cj.mobile.ad2.AdLoader;
 import cj.mobile.ad2.AdLoader2;
 import cj.mobile.ad2.CsjAdManager;
+import cj.mobile.ad2.GdtAdLoader;
+import cj.mobile.ad2.JuTuiAd;
 import cj.mobile.ad2.SupAdAdapter;
+import cj.mobile.ad2.WmAdWrapper;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdType2;
+import cj.mobile.common.AppConfig2;
 import cj.mobile.listener.CJInterstitialListener;
 
 /** An interstitial placement: loads the first network of the placement that fills, then shows it. */
@@ -16,6 +21,10 @@ public class CJInterstitial extends CJWaterfall {
     public SupAdAdapter supAd;
     public AdLoader2 tkAd;
     public CsjAdManager csjAd;
+    public GdtAdLoader gdtAd;
+    public JuTuiAd jtAd;
+    public WmAdWrapper wmAd;
+    public AdLoader bdAd;
 
     /** Forwards to whichever listener is set when the event comes. */
     private final CJInterstitialListener events = new CJInterstitialListener() {
@@ -67,6 +76,22 @@ public class CJInterstitial extends CJWaterfall {
                 csjAd = new CsjAdManager().setMinEcpm(ecpm).setPlacement(placementId, "");
                 csjAd.loadInterstitial(context, "", placementId, slotId, events, callback);
                 return true;
+            case "gdt":
+                gdtAd = new GdtAdLoader().setBidPrice(ecpm);
+                gdtAd.loadInterstitial(context, slotId, requestId, placementId, events, callback);
+                return true;
+            case "wm":
+                wmAd = new WmAdWrapper().setFloorPrice(ecpm);
+                wmAd.loadInterstitialAd(context, placementId, slotId, requestId, events, callback);
+                return true;
+            case "bd":
+                bdAd = new AdLoader().setMinEcpm(ecpm);
+                bdAd.loadInterstitialAd(context, slotId, requestId, placementId, events, callback);
+                return true;
+            case "jt":
+                jtAd = new JuTuiAd().setPriceFloor(ecpm);
+                jtAd.loadInterstitial(context, AppConfig2.sdkVersion, slotId, placementId, events, callback);
+                return true;
             default:
                 return false;
         }
@@ -93,6 +118,14 @@ public class CJInterstitial extends CJWaterfall {
             tkAd.showInterstitial(activity);
         } else if ("csj".equals(platform)) {
             csjAd.showInterstitial(activity);
+        } else if ("gdt".equals(platform)) {
+            gdtAd.showInterstitial(activity);
+        } else if ("jt".equals(platform)) {
+            jtAd.showInterstitial(activity);
+        } else if ("wm".equals(platform)) {
+            wmAd.showInterstitialAd(activity);
+        } else if ("bd".equals(platform)) {
+            bdAd.showInterstitialAd(activity);
         }
     }
 

@@ -3,6 +3,7 @@ package cj.mobile;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import cj.mobile.ad2.JuTuiAd;
 import cj.mobile.common.AppConfig2;
 
 import java.util.List;
@@ -15,6 +16,8 @@ public class CJMobileAd {
         AppConfig2.sdkVersion = appKey;
         AppConfig2.adLimit = context.getResources().getDisplayMetrics().widthPixels;
         AppConfig2.isReady = true;
+        // The SDK's own network (jt) starts with the SDK.
+        new JuTuiAd().initSdk(context, appKey, "");
     }
 
     /** The installed apps the app chose to share with the networks (PackageInfo), if any. */

@@ -3,9 +3,12 @@ package cj.mobile;
 import android.app.Activity;
 import android.content.Context;
 
+import cj.mobile.ad2.AdLoader;
 import cj.mobile.ad2.AdLoader2;
 import cj.mobile.ad2.CsjAdManager;
+import cj.mobile.ad2.GdtAdLoader;
 import cj.mobile.ad2.SupAdAdapter;
+import cj.mobile.ad2.WmAdWrapper;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdType2;
 import cj.mobile.listener.CJRewardListener;
@@ -18,6 +21,9 @@ public class CJRewardVideo extends CJWaterfall {
     public SupAdAdapter supAd;
     public AdLoader2 tkAd;
     public CsjAdManager csjAd;
+    public GdtAdLoader gdtAd;
+    public WmAdWrapper wmAd;
+    public AdLoader bdAd;
 
     /** Forwards to whichever listener is set when the event comes. */
     private final CJRewardListener events = new CJRewardListener() {
@@ -99,6 +105,18 @@ public class CJRewardVideo extends CJWaterfall {
                 csjAd = new CsjAdManager().setMinEcpm(ecpm).setPlacement(placementId, userId);
                 csjAd.loadRewardVideo(context, slotId, "", placementId, events, callback);
                 return true;
+            case "gdt":
+                gdtAd = new GdtAdLoader().setBidPrice(ecpm);
+                gdtAd.loadRewardAd(context, slotId, placementId, requestId, events, callback);
+                return true;
+            case "wm":
+                wmAd = new WmAdWrapper().setFloorPrice(ecpm).setUserInfo(userId, "");
+                wmAd.loadRewardVideoAd(context, placementId, slotId, requestId, events, callback);
+                return true;
+            case "bd":
+                bdAd = new AdLoader().setMinEcpm(ecpm).setIdentity(userId, "");
+                bdAd.loadRewardAd(context, slotId, placementId, requestId, events, callback);
+                return true;
             default:
                 return false;
         }
@@ -125,6 +143,12 @@ public class CJRewardVideo extends CJWaterfall {
             tkAd.showRewardVideo(activity);
         } else if ("csj".equals(platform)) {
             csjAd.showRewardVideo(activity);
+        } else if ("gdt".equals(platform)) {
+            gdtAd.showReward(activity);
+        } else if ("wm".equals(platform)) {
+            wmAd.showRewardVideo(activity);
+        } else if ("bd".equals(platform)) {
+            bdAd.showRewardVideo(activity);
         }
     }
 

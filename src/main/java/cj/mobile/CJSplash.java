@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import cj.mobile.ad2.AdLoader;
 import cj.mobile.ad2.AdLoader2;
+import cj.mobile.ad2.AdPresenter;
 import cj.mobile.ad2.CsjAdManager;
+import cj.mobile.ad2.GdtAdLoader;
+import cj.mobile.ad2.JuTuiAd;
 import cj.mobile.ad2.SupAdAdapter;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdType2;
+import cj.mobile.common.AppConfig2;
 import cj.mobile.listener.CJSplashListener;
 
 /** A splash placement: loads the first network of the placement that fills, then shows it. */
@@ -17,6 +22,10 @@ public class CJSplash extends CJWaterfall {
     public SupAdAdapter supAd;
     public AdLoader2 tkAd;
     public CsjAdManager csjAd;
+    public GdtAdLoader gdtAd;
+    public JuTuiAd jtAd;
+    public AdPresenter tbAd;
+    public AdLoader bdAd;
     private int width, height;
 
     /** Forwards to whichever listener is set when the event comes. */
@@ -71,6 +80,22 @@ public class CJSplash extends CJWaterfall {
                 csjAd = new CsjAdManager().setMinEcpm(ecpm).setPlacement(placementId, "");
                 csjAd.loadSplash(context, "", placementId, slotId, width, height, events, callback);
                 return true;
+            case "gdt":
+                gdtAd = new GdtAdLoader().setBidPrice(ecpm);
+                gdtAd.preloadSplash(context, placementId, slotId, requestId, events, callback);
+                return true;
+            case "tb":
+                tbAd = new AdPresenter().setEcpm(ecpm);
+                tbAd.loadAd(context, placementId, slotId, requestId, width, height, events, callback);
+                return true;
+            case "bd":
+                bdAd = new AdLoader().setMinEcpm(ecpm);
+                bdAd.loadSplashAd(context, placementId, requestId, slotId, width, height, events, callback);
+                return true;
+            case "jt":
+                jtAd = new JuTuiAd().setPriceFloor(ecpm);
+                jtAd.loadSplash(context, AppConfig2.sdkVersion, slotId, placementId, width, height, events, callback);
+                return true;
             default:
                 return false;
         }
@@ -97,6 +122,14 @@ public class CJSplash extends CJWaterfall {
             tkAd.showSplash(activity, viewGroup);
         } else if ("csj".equals(platform)) {
             csjAd.showSplashInto(viewGroup);
+        } else if ("gdt".equals(platform)) {
+            gdtAd.showSplash(activity, viewGroup);
+        } else if ("jt".equals(platform)) {
+            jtAd.showSplash(viewGroup);
+        } else if ("tb".equals(platform)) {
+            tbAd.showAd(viewGroup);
+        } else if ("bd".equals(platform)) {
+            bdAd.showSplashAd(viewGroup);
         }
     }
 

@@ -8,10 +8,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import cj.mobile.ad.supply.reward.SupplyVideoActivity;
+import cj.mobile.ad2.JuTuiAd;
+import cj.mobile.common.AdCallback;
+import cj.mobile.jt.core.JuTuiAdSdk;
+import cj.mobile.listener.CJNativeExpressListener;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -23,6 +28,12 @@ import com.anythink.splashad.api.ATSplashAd;
 import com.anythink.splashad.api.ATSplashAdExtraInfo;
 import com.anythink.splashad.api.ATSplashAdListener;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.CjAdServer;
+import server.PlaceholderAdServer;
 
 /**
  * The bundled cj.mobile SDK as TopOn reaches it (placements of stubs/com/anythink/placements.properties
@@ -121,17 +133,7 @@ public class CjMobileAdTest {
     @Test
     public void interstitialLoadsShowsAndIsClickedAndClosed() {
         server.addPlacement("cj_interstitial_unit", "sup:interstitial_1");
-        ATInterstitial interstitial = new ATInterstitial(activity, "cj_interstitial");
-        interstitial.setAdListener(new ATInterstitialListener() {
-            public void onInterstitialAdLoaded() { events.add("loaded"); }
-            public void onInterstitialAdLoadFail(AdError adError) { events.add("error " + adError.getCode()); }
-            public void onInterstitialAdClicked(ATAdInfo entity) { events.add("click"); }
-            public void onInterstitialAdShow(ATAdInfo entity) { events.add("show"); }
-            public void onInterstitialAdClose(ATAdInfo entity) { events.add("close"); }
-            public void onInterstitialAdVideoStart(ATAdInfo entity) { }
-            public void onInterstitialAdVideoEnd(ATAdInfo entity) { }
-            public void onInterstitialAdVideoError(AdError adError) { }
-        });
+        ATInterstitial interstitial = interstitial(activity);
         interstitial.load();
         await(() -> events.contains("loaded"));
         interstitial.show(activity);
@@ -148,6 +150,86 @@ public class CjMobileAdTest {
     @Test
     public void rewardVideoPlaysRewardsAndCloses() {
         server.addPlacement("cj_reward_unit", "sup:reward_1");
+        ATRewardVideoAd reward = rewardVideo();
+        reward.load();
+        await(() -> events.contains("loaded"));
+        reward.show(activity);
+        Intent played = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SupplyVideoActivity.class.getName(), played.getComponent().getClassName());
+        ActivityController<SupplyVideoActivity> player = Robolectric.buildActivity(SupplyVideoActivity.class, played).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        player.pause().stop().destroy();
+        assertEquals(List.of("loaded", "start", "end", "reward", "close"), events);
+    }
+
+    /** Taps the placeholder that covers the activity, then its close label. */
+    private void clickAndCloseCover() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup cover = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        cover.getChildAt(0).performClick();
+        cover.getChildAt(1).performClick();
+    }
+
+    @Test
+    public void gdtSplashFromTheServersListShowsAndIsClickedAndSkipped() {
+        server.addPlacement("cj_splash_unit", "gdt:gdt_splash_1");
+        ATSplashAd splash = new ATSplashAd(activity, "cj_splash", splashListener());
+        splash.loadAd();
+        await(() -> events.contains("loaded"));
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        splash.show(activity, container);
+        await(() -> events.contains("show"));
+        ViewGroup ad = (ViewGroup) container.getChildAt(0);
+        ad.getChildAt(0).performClick();
+        ad.getChildAt(1).performClick();
+        assertEquals(List.of("loaded", "show", "click", "dismiss"), events);
+        await(() -> new ArrayList<>(server.events).stream().anyMatch(e -> "show".equals(e.get("event")) && "gdt".equals(e.get("plat"))));
+    }
+
+    private ATInterstitial interstitial(android.content.Context context) {
+        ATInterstitial interstitial = new ATInterstitial(context, "cj_interstitial");
+        interstitial.setAdListener(new ATInterstitialListener() {
+            public void onInterstitialAdLoaded() { events.add("loaded"); }
+            public void onInterstitialAdLoadFail(AdError adError) { events.add("error " + adError.getCode()); }
+            public void onInterstitialAdClicked(ATAdInfo entity) { events.add("click"); }
+            public void onInterstitialAdShow(ATAdInfo entity) { events.add("show"); }
+            public void onInterstitialAdClose(ATAdInfo entity) { events.add("close"); }
+            public void onInterstitialAdVideoStart(ATAdInfo entity) { }
+            public void onInterstitialAdVideoEnd(ATAdInfo entity) { }
+            public void onInterstitialAdVideoError(AdError adError) { }
+        });
+        return interstitial;
+    }
+
+    @Test
+    public void gdtInterstitialFromTheServersListShowsAndIsClickedAndClosed() {
+        server.addPlacement("cj_interstitial_unit", "gdt:gdt_interstitial_1");
+        ATInterstitial interstitial = interstitial(activity);
+        interstitial.load();
+        await(() -> events.contains("loaded"));
+        interstitial.show(activity);
+        await(() -> events.contains("show"));
+        clickAndCloseCover();
+        await(() -> events.contains("close"));
+        assertEquals(List.of("loaded", "show", "click", "close"), events);
+    }
+
+    @Test
+    public void gdtInterstitialLoadedWithoutAnActivityFailsOverToTheFillError() {
+        server.addPlacement("cj_interstitial_unit", "gdt:gdt_interstitial_1");
+        interstitial(activity.getApplicationContext()).load();
+        await(() -> !events.isEmpty());
+        assertEquals(List.of("error CJ-10004"), events);
+    }
+
+    @Test
+    public void gdtRewardVideoFromTheServersListRewardsAndCloses() {
+        server.addPlacement("cj_reward_unit", "gdt:gdt_reward_1");
+        playRewardCoveringTheActivity();
+    }
+
+    private ATRewardVideoAd rewardVideo() {
         ATRewardVideoAd reward = new ATRewardVideoAd(activity, "cj_reward");
         reward.setAdListener(new ATRewardVideoListener() {
             public void onRewardedVideoAdLoaded() { events.add("loaded"); }
@@ -159,15 +241,156 @@ public class CjMobileAdTest {
             public void onReward(ATAdInfo entity) { events.add("reward"); }
             public void onRewardedVideoAdPlayClicked(ATAdInfo entity) { events.add("click"); }
         });
+        return reward;
+    }
+
+    /** Loads the "cj_reward" placement, plays it (a placeholder over the activity), taps it and closes it. */
+    private void playRewardCoveringTheActivity() {
+        ATRewardVideoAd reward = rewardVideo();
         reward.load();
         await(() -> events.contains("loaded"));
         reward.show(activity);
-        Intent played = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SupplyVideoActivity.class.getName(), played.getComponent().getClassName());
-        ActivityController<SupplyVideoActivity> player = Robolectric.buildActivity(SupplyVideoActivity.class, played).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
-        player.pause().stop().destroy();
-        assertEquals(List.of("loaded", "start", "end", "reward", "close"), events);
+        clickAndCloseCover();
+        await(() -> events.contains("close"));
+        assertEquals(List.of("loaded", "start", "end", "reward", "click", "close"), events);
+    }
+
+    @Test
+    public void wmRewardVideoFromTheServersListRewardsAndCloses() {
+        server.addPlacement("cj_reward_unit", "wm:wm_reward_1");
+        playRewardCoveringTheActivity();
+    }
+
+    @Test
+    public void wmInterstitialFromTheServersListShowsAndIsClickedAndClosed() {
+        server.addPlacement("cj_interstitial_unit", "wm:wm_interstitial_1");
+        ATInterstitial interstitial = interstitial(activity);
+        interstitial.load();
+        await(() -> events.contains("loaded"));
+        interstitial.show(activity);
+        await(() -> events.contains("show"));
+        clickAndCloseCover();
+        await(() -> events.contains("close"));
+        assertEquals(List.of("loaded", "show", "click", "close"), events);
+    }
+
+    @Test
+    public void tbSplashFromTheServersListShowsAndIsClickedAndSkipped() throws Exception {
+        PlaceholderAdServer windMill = PlaceholderAdServer.startAsProxy();
+        int windMillPort = Integer.parseInt(System.getProperty("http.proxyPort"));
+        server.proxy();
+        ProxySelector system = ProxySelector.getDefault();
+        // WindMill's requests go to its placeholder server, the cj SDK's to CjAdServer.
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                int port = uri.getHost().startsWith("windmill") ? windMillPort : server.port();
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", port)));
+            }
+
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            server.addPlacement("cj_splash_unit", "tb:tb_splash_1");
+            ATSplashAd splash = new ATSplashAd(activity, "cj_splash", splashListener());
+            splash.loadAd();
+            await(() -> events.contains("loaded"));
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            splash.show(activity, container);
+            await(() -> events.contains("show"));
+            ViewGroup ad = (ViewGroup) container.getChildAt(0);
+            ad.getChildAt(0).performClick();
+            ad.findViewWithTag("ad_close").performClick();
+            assertEquals(List.of("loaded", "show", "click", "dismiss"), events);
+            assertTrue(windMill.requests.get(0).contains("slot=tb_splash_1"));
+        } finally {
+            ProxySelector.setDefault(system);
+            windMill.stop();
+        }
+    }
+
+    @Test
+    public void jtSplashFromTheServersListShowsAndIsClickedAndSkipped() {
+        server.addPlacement("cj_splash_unit", "jt:jt_splash_1");
+        ATSplashAd splash = new ATSplashAd(activity, "cj_splash", splashListener());
+        splash.loadAd();
+        await(() -> events.contains("loaded"));
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        splash.show(activity, container);
+        await(() -> events.contains("show"));
+        ViewGroup ad = (ViewGroup) container.getChildAt(0);
+        ad.getChildAt(0).performClick();
+        ad.getChildAt(1).performClick();
+        assertEquals(List.of("loaded", "show", "click", "dismiss"), events);
+        await(() -> new ArrayList<>(server.events).stream().anyMatch(e -> "10".equals(e.get("event"))));
+    }
+
+    @Test
+    public void jtInterstitialFromTheServersListShowsAndIsClickedAndClosed() {
+        server.addPlacement("cj_interstitial_unit", "jt:jt_interstitial_1");
+        ATInterstitial interstitial = interstitial(activity);
+        interstitial.load();
+        await(() -> events.contains("loaded"));
+        interstitial.show(activity);
+        await(() -> events.contains("show"));
+        ViewGroup frame = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        frame.getChildAt(0).performClick();
+        frame.getChildAt(1).performClick();
+        await(() -> events.contains("close"));
+        assertEquals(List.of("loaded", "show", "click", "close"), events);
+    }
+
+    @Test
+    public void jtInterstitialOfAClosedSlotFailsOverToTheFillError() {
+        server.addPlacement("cj_interstitial_unit", "jt:jt_interstitial_1");
+        server.closeSlot("jt_interstitial_1");
+        interstitial(activity).load();
+        await(() -> !events.isEmpty());
+        assertEquals(List.of("error CJ-10004"), events);
+    }
+
+    @Test
+    public void bdSplashFromTheServersListShowsAndIsClickedAndSkipped() {
+        server.addPlacement("cj_splash_unit", "bd:bd_splash_1");
+        ATSplashAd splash = new ATSplashAd(activity, "cj_splash", splashListener());
+        splash.loadAd();
+        await(() -> events.contains("loaded"));
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        splash.show(activity, container);
+        await(() -> events.contains("show"));
+        ViewGroup ad = (ViewGroup) container.getChildAt(0);
+        ad.performClick();
+        ad.getChildAt(0).performClick();
+        assertEquals(List.of("loaded", "show", "click", "dismiss"), events);
+    }
+
+    /** The calls CJNativeExpress (out of the build) makes for a "jt" entry: the jt native express ad. */
+    @Test
+    public void jtNativeExpressLoadsShowsAndIsClickedAndClosed() {
+        server.addPlacement("cj_native_unit", "jt:jt_native_1");
+        JuTuiAd ad = new JuTuiAd();
+        ad.initSdk(activity, "app_key", "");
+        await(JuTuiAdSdk::isInitComplete);
+        ad.loadNativeExpress(activity, "app_key", "jt_native_1", "cj_native_unit", 600, 0, "2", new CJNativeExpressListener() {
+            public void loadSuccess(View view) { events.add("loaded"); }
+            public void onShow(View view) { events.add("show"); }
+            public void onClick(View view) { events.add("click"); }
+            public void onClose(View view) { events.add("close"); }
+            public void onError(String code, String message) { events.add("error " + code); }
+        }, new AdCallback() {
+            public void onSuccess(String platform, String posId, int ecpm) { events.add("filled"); }
+            public void onError(String platform, String posId) { events.add("no fill"); }
+        });
+        await(() -> events.contains("filled"));
+        activity.setContentView(ad.getAdView());
+        await(() -> events.contains("show"));
+        View view = ((ViewGroup) ad.getAdView()).getChildAt(0);
+        view.performClick();
+        view.findViewById(cj.ad.ly.R.id.iv_close).performClick();
+        assertEquals(List.of("filled", "show", "click", "close"), events);
     }
 
     @Test

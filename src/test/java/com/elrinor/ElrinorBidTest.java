@@ -8,17 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.elrinor.core.AdBidManager;
 import com.elrinor.core.AllBidSource;
 import com.elrinor.core.BidAdapterHelper;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.CSJAdError;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.elrinor.core.banner.MgBannerBidSource;
 import com.elrinor.core.interstitial.MgInterstitialBidSource;
 import com.elrinor.core.natives.MGNativeAd;
 import com.elrinor.core.natives.MgNativeBidSource;
+import com.elrinor.core.reward.MGJJRewardBidSource;
+import com.elrinor.core.reward.MGWWRewardBidSource;
 import com.elrinor.core.reward.MgRewardBidSource;
+import com.elrinor.core.splash.MGFFSplashBidSource;
+import com.elrinor.core.splash.MGHXSplashBidSource;
+import com.elrinor.core.splash.MGKKSplashBidSource;
+import com.elrinor.core.splash.MGMMSplashBidSource;
+import com.elrinor.core.splash.MGSZSplashBidSource;
 import com.elrinor.core.splash.MgSplashBidSource;
 import com.elrinor.core.utils.model.AdInfoBean;
 import com.example.sdk.R;
@@ -38,12 +51,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.AdMaterialServer;
 import server.MgoAdServer;
+import server.PlaceholderAdServer;
+import server.QualavanAdServer;
+import server.RennedexAdServer;
 
 /**
  * The bid sources of com.elrinor over the bundled MobiSDK (org.telrarix): one bidding round through
  * AdBidManager, then the winner's show, click, close and reward, with ads from the ad server
- * stand-in.
+ * stand-in; one format of each other channel's SDK (mgmobi, mgmobijt, mango, mgmobimw, qualavan);
+ * and the splash that GroMore's configured org.quametro adapter serves through com.elrinor.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -162,5 +180,139 @@ public class ElrinorBidTest {
         AdBidManager.BidResult result = bid(new MgSplashBidSource("app", "1006"), report);
         assertFalse(result.isValid());
         assertEquals(1, report.size());
+    }
+
+    /** Clicks the placeholder ad of a vendor SDK stand-in, then its close control. */
+    private static void clickAndClose(View root) {
+        View close = root.findViewWithTag("ad_close");
+        ((ViewGroup) close.getParent()).getChildAt(0).performClick();
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void vendorSplashesOfTheFwAndKyChannelsWinShowAndClose() throws Exception {
+        PlaceholderAdServer vendors = PlaceholderAdServer.startAsProxy();
+        try {
+            for (AllBidSource splash : List.of(new MGFFSplashBidSource("app", "fw-splash", "key"),
+                    new MGKKSplashBidSource("app", "ky-splash", "key"))) {
+                events.clear();
+                assertEquals(120.0, bid(splash, new ArrayList<>()).price, 0);
+                FrameLayout container = new FrameLayout(activity);
+                activity.setContentView(container);
+                splash.show(activity, container);
+                clickAndClose(container);
+                assertEquals(List.of("show", "click", "dismiss"), events);
+                assertEquals(0, container.getChildCount());
+            }
+        } finally {
+            vendors.stop();
+        }
+    }
+
+    @Test
+    public void vendorRewardVideosOfTheJtAndWmChannelsPlayAndClose() throws Exception {
+        PlaceholderAdServer vendors = PlaceholderAdServer.startAsProxy();
+        try {
+            MGJJRewardBidSource jt = new MGJJRewardBidSource("app", "jt-reward");
+            assertTrue(bid(jt, new ArrayList<>()).isValid());
+            jt.show(activity, null);
+            clickAndClose(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            assertEquals(List.of("show", "click", "dismiss"), events);
+
+            events.clear();
+            MGWWRewardBidSource wm = new MGWWRewardBidSource("app", "wm-reward", "key");
+            assertTrue(bid(wm, new ArrayList<>()).isValid());
+            wm.show(activity, null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("ad_close").performClick();
+            assertEquals(List.of("show", "reward", "dismiss"), events);
+        } finally {
+            vendors.stop();
+        }
+    }
+
+    @Test
+    public void qualavanSplashOfTheSzydChannelShowsIsClickedAndCountsDown() throws Exception {
+        QualavanAdServer qualavan = QualavanAdServer.start().useAsProxy();
+        try {
+            MGSZSplashBidSource splash = new MGSZSplashBidSource("app", "szyd-splash");
+            assertTrue(bid(splash, new ArrayList<>()).isValid());
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            splash.show(activity, container);
+            await(() -> events.contains("show"));
+            splash.splashLoader.splashView.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertEquals(List.of("show", "click", "dismiss"), events);
+        } finally {
+            qualavan.stop();
+        }
+    }
+
+    @Test
+    public void groMoreServesTheSplashThroughTheConfiguredQuametroAdapter() {
+        System.setProperty("gromore.adapters", "stubs/com/bytedance/sdk/openadsdk/mediation/adapters.properties");
+        try {
+            CSJSplashAd[] loaded = new CSJSplashAd[1];
+            TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(new AdSlot.Builder().setCodeId("ELRINOR_SPLASH_CODE_ID").build(),
+                    new TTAdNative.CSJSplashAdListener() {
+                        public void onSplashLoadSuccess(CSJSplashAd ad) { }
+                        public void onSplashLoadFail(CSJAdError error) { events.add("failed"); }
+                        public void onSplashRenderSuccess(CSJSplashAd ad) { loaded[0] = ad; }
+                        public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) { events.add("failed"); }
+                    }, 3000);
+            await(() -> loaded[0] != null);
+            loaded[0].setSplashAdListener(new CSJSplashAd.SplashAdListener() {
+                public void onSplashAdShow(CSJSplashAd ad) { events.add("show"); }
+                public void onSplashAdClick(CSJSplashAd ad) { events.add("click"); }
+                public void onSplashAdClose(CSJSplashAd ad, int closeType) { events.add("dismiss"); }
+            });
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            loaded[0].showSplashView(container);
+            container.findViewById(R.id.control_btn_click_layout).performClick();
+            container.findViewById(R.id.countDownView).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("show", "click", "dismiss"), events);
+            assertTrue(server.requests.contains("/mgo/v1/config?appId=YOUR_APP_ID&slotId=1007"));
+        } finally {
+            System.clearProperty("gromore.adapters");
+        }
+    }
+
+    @Test
+    public void obverexSplashOfTheYtChannelShowsIsClickedAndTimesOut() throws Exception {
+        AdMaterialServer obverex = AdMaterialServer.start().useAsProxy();
+        try {
+            MGHXSplashBidSource splash = new MGHXSplashBidSource("app", "yt-splash", "key");
+            assertTrue(bid(splash, new ArrayList<>()).isValid());
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            splash.show(activity, container);
+            ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(List.of("show", "click", "dismiss"), events);
+        } finally {
+            obverex.stop();
+        }
+    }
+
+    @Test
+    public void rennedexSplashOfTheMsChannelShowsIsClickedAndTimesOut() throws Exception {
+        RennedexAdServer rennedex = RennedexAdServer.start().useAsProxy();
+        try {
+            MGMMSplashBidSource splash = new MGMMSplashBidSource("app", "rennedex_splash");
+            assertTrue(bid(splash, new ArrayList<>()).isValid());
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            splash.show(activity, container);
+            ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            // Its time-over and its close both dismiss.
+            assertEquals(List.of("show", "click", "dismiss", "dismiss"), events);
+        } finally {
+            rennedex.stop();
+        }
     }
 }

@@ -9,13 +9,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeLoader;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.splash.MediationCustomSplashLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each load answers on the main thread: a slot without a code id fails, a splash code id that
+ * Each load answers on the main thread: a slot without a code id fails, a splash or feed code id that
  * MediationHost's configuration names is served by that custom adapter, any other gets
  * AdSlot.getAdCount placeholder ads.
  */
@@ -98,6 +100,23 @@ public class TTAdNative {
         handler.post(() -> {
             if (!hasCodeId(slot)) {
                 listener.onError(ERROR_NO_CODE_ID, "code id is empty");
+                return;
+            }
+            MediationCustomNativeLoader custom = MediationHost.create(slot.codeId, MediationCustomNativeLoader.class);
+            if (custom != null) {
+                custom.setCallback((event, args) -> handler.post(() -> {
+                    if (event.equals("callLoadSuccess") && args.length > 0) {
+                        List<TTFeedAd> ads = new ArrayList<>();
+                        for (Object ad : (List<?>) args[0]) {
+                            ads.add(new TTFeedAd(context, (MediationCustomNativeAd) ad));
+                        }
+                        listener.onFeedAdLoad(ads);
+                    } else if (event.equals("callLoadFail")) {
+                        listener.onError((Integer) args[0], (String) args[1]);
+                    }
+                }));
+                MediationHost.initNetwork(slot.codeId, context);
+                custom.load(context, slot, MediationHost.serviceConfig(slot.codeId));
                 return;
             }
             List<TTFeedAd> ads = new ArrayList<>();

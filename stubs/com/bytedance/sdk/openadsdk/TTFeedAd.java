@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
 
 /** An express feed ad: render reports the placeholder view, its first attach reports the show. */
@@ -30,6 +31,38 @@ public class TTFeedAd {
         this.heightDp = heightDp > 0 ? heightDp : widthDp * 9f / 16f;
     }
 
+    /** An express ad of a custom native adapter: its view, render and events are the adapter's. */
+    private MediationCustomNativeAd custom;
+    private TTAdDislike.DislikeInteractionCallback dislikeCallback;
+
+    TTFeedAd(Context context, MediationCustomNativeAd custom) {
+        this(context, 0, 0);
+        this.custom = custom;
+        custom.setCallback((event, args) -> {
+            if (event.equals("callDislikeSelected")) {
+                if (dislikeCallback != null) dislikeCallback.onSelected((Integer) args[0], (String) args[1], false);
+                return;
+            }
+            if (renderListener == null) return;
+            switch (event) {
+                case "callRenderSuccess":
+                    renderListener.onRenderSuccess(custom.getExpressView(), (Float) args[0], (Float) args[1], true);
+                    break;
+                case "callRenderFail":
+                    renderListener.onRenderFail((View) args[0], (String) args[2], (Integer) args[1]);
+                    break;
+                case "callAdShow":
+                    renderListener.onAdShow();
+                    break;
+                case "callAdClick":
+                    renderListener.onAdClick();
+                    break;
+                default:
+                    break;
+            }
+        });
+    }
+
     public MediationNativeManager getMediationManager() {
         return mediationManager;
     }
@@ -39,9 +72,11 @@ public class TTFeedAd {
     }
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+        dislikeCallback = callback;
     }
 
     public View getAdView() {
+        if (custom != null) return custom.getExpressView();
         if (adView == null && !destroyed) {
             adView = PlaceholderAd.create(context);
             adView.setOnClickListener(v -> {
@@ -63,6 +98,10 @@ public class TTFeedAd {
     }
 
     public void render() {
+        if (custom != null) {
+            custom.render();
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (renderListener == null) return;
             if (destroyed) {

@@ -14,6 +14,9 @@ public interface WMSplashAdListener {
 
     void onSplashAdFailToLoad(WindMillError error, String placementId);
 
+    default void onSplashAdFailToPresent(WindMillError error, String placementId) {
+    }
+
     void onSplashAdSuccessPresent(AdInfo adInfo);
 
     void onSplashAdClicked(AdInfo adInfo);

@@ -14,6 +14,10 @@ public class WMSplashAdRequest {
     public final Map<String, Object> options;
     public final boolean disableAutoHideAd;
 
+    public WMSplashAdRequest(String placementId, String userId, Map<String, Object> options) {
+        this(placementId, userId, options, false);
+    }
+
     public WMSplashAdRequest(String placementId, String userId, Map<String, Object> options, boolean disableAutoHideAd) {
         this.placementId = placementId;
         this.userId = userId;

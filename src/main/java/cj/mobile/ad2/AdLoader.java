@@ -151,9 +151,9 @@ public class AdLoader {
         cj.mobile.common.AppConfig2.executor.execute(new Runnable() {
             @Override
             public void run() {
-                setPrivacyRestricted(cj.mobile.common.AppConfig2.isPrivacyLimited);
+                setPrivacyRestricted(cj.mobile.common.AppConfig2.isReleaseBuild);
                 setAppListPermission(cj.mobile.common.AppConfig2.isStatEnabled);
-                setPersonalAdsLimited(cj.mobile.common.AppConfig2.isCrashReport);
+                setPersonalAdsLimited(cj.mobile.common.AppConfig2.isDownloading);
                 long startInitLong = System.currentTimeMillis();
 
                 BDAdConfig adConfig = createAdConfig(context, appId);

@@ -43,7 +43,9 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.MediaView;
+import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
+import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
@@ -1678,4 +1680,348 @@ public class GdtAdLoader {
         nativeUnifiedAd.loadData(1);
     }
 
+    static boolean isResultReported(GdtAdLoader loader) {
+        return loader.resultReported;
+    }
+
+    static void setResultReported(GdtAdLoader loader, boolean reported) {
+        loader.resultReported = reported;
+    }
+
+    static NativeUnifiedADData getNativeAdData(GdtAdLoader loader) {
+        return loader.nativeAdData;
+    }
+
+    static void setNativeAdData(GdtAdLoader loader, NativeUnifiedADData data) {
+        loader.nativeAdData = data;
+    }
+
+    static String getAdType(GdtAdLoader loader) {
+        return loader.adType;
+    }
+
+    static boolean isBidding(GdtAdLoader loader) {
+        return loader.isBidding;
+    }
+
+    static int getBidPrice(GdtAdLoader loader) {
+        return loader.bidPrice;
+    }
+
+    static void setBidPrice(GdtAdLoader loader, int price) {
+        loader.bidPrice = price;
+    }
+
+    static int getDiscountRate(GdtAdLoader loader) {
+        return loader.discountRate;
+    }
+
+    /**
+     * The load result of a native ad, under the same one-shot, floor and discount rules as the
+     * other loads; true when the ad is taken, and the caller then reports success.
+     */
+    private boolean acceptNativeAd(NativeUnifiedADData ad, String posId, AdCallback callback) {
+        if (resultReported) {
+            return false;
+        }
+        resultReported = true;
+        if (ad == null || (isBidding && ad.getECPM() < bidPrice)) {
+            AdReporter.reportError("gdt", posId, sceneId, ad == null ? "ad=null" : "bidding-eCpm<后台设定");
+            AdLogger.log(adType, "gdt-" + posId + (ad == null ? "-ad=null" : "-bidding-eCpm<后台设定"));
+            if (callback != null) {
+                callback.onError("gdt", posId);
+            }
+            return false;
+        }
+        if (isBidding) {
+            bidPrice = ad.getECPM();
+        }
+        bidPrice = (int) ((double) bidPrice * ((10000.0d - ((double) discountRate)) / 10000.0d));
+        AdReporter.reportLoaded("gdt", bidPrice, discountRate, posId, sceneId, "", "");
+        return true;
+    }
+
+    private void rejectAd(AdError adError, String posId, AdCallback callback) {
+        if (resultReported) {
+            return;
+        }
+        resultReported = true;
+        AdReporter.reportError("gdt", posId, sceneId, adError.getErrorCode());
+        AdLogger.log(adType, "gdt-" + posId + adError.getErrorCode() + "---" + adError.getErrorMsg());
+        if (callback != null) {
+            callback.onError("gdt", posId);
+        }
+    }
+
+    /**
+     * Carries loadSplashAd and its arguments onto AppConfig2.executor.
+     */
+    private static class SplashPreloadTask implements Runnable {
+        private final GdtAdLoader loader;
+        private final String posId;
+        private final Context context;
+        private final String reportKey;
+        private final String sceneId;
+        private final CJSplashListener listener;
+        private final AdCallback callback;
+
+        SplashPreloadTask(GdtAdLoader loader, String posId, Context context, String reportKey, String sceneId, CJSplashListener listener, AdCallback callback) {
+            this.loader = loader;
+            this.posId = posId;
+            this.context = context;
+            this.reportKey = reportKey;
+            this.sceneId = sceneId;
+            this.listener = listener;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            loader.loadSplashAd(context, reportKey, posId, sceneId, listener, callback);
+        }
+    }
+
+    /**
+     * Carries loadSplashNativeAd and its arguments onto AppConfig2.executor.
+     */
+    private static class SplashLoadTask extends SplashPreloadTask {
+        SplashLoadTask(GdtAdLoader loader, String posId, Context context, String reportKey, String sceneId, CJSplashListener listener, AdCallback callback) {
+            super(loader, posId, context, reportKey, sceneId, listener, callback);
+        }
+
+        @Override
+        public void run() {
+            super.loader.loadSplashNativeAd(super.context, super.reportKey, super.posId, super.sceneId, super.listener, super.callback);
+        }
+    }
+
+    /**
+     * The reward video's load result and its show, click, video, reward and close events.
+     */
+    private static class RewardLoadTask implements RewardVideoADListener {
+        private final GdtAdLoader loader;
+        private final String posId;
+        private final String sceneId;
+        private final AdCallback callback;
+        private final Context context;
+        private final String reportKey;
+        private final CJRewardListener listener;
+
+        RewardLoadTask(GdtAdLoader loader, String posId, String sceneId, AdCallback callback, Context context, String reportKey, CJRewardListener listener) {
+            this.loader = loader;
+            this.posId = posId;
+            this.sceneId = sceneId;
+            this.callback = callback;
+            this.context = context;
+            this.reportKey = reportKey;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onADLoad() {
+            if (loader.resultReported) {
+                return;
+            }
+            loader.resultReported = true;
+            if (loader.isBidding) {
+                if (loader.rewardAd.getECPM() < loader.bidPrice) {
+                    AdReporter.reportError("gdt", posId, sceneId, "bidding-eCpm<后台设定");
+                    AdLogger.log(loader.adType, "gdt-" + posId + "-" + loader.rewardAd.getECPM() + "-bidding-eCpm<后台设定");
+                    if (callback != null) {
+                        callback.onError("gdt", posId);
+                    }
+                    return;
+                }
+                loader.bidPrice = loader.rewardAd.getECPM();
+            }
+            loader.bidPrice = (int) ((double) loader.bidPrice * ((10000.0d - ((double) loader.discountRate)) / 10000.0d));
+            AdReporter.reportLoaded("gdt", loader.bidPrice, loader.discountRate, posId, sceneId, "", "");
+            if (callback != null) {
+                callback.onSuccess("gdt", posId, loader.bidPrice);
+            }
+        }
+
+        @Override
+        public void onVideoCached() {
+        }
+
+        @Override
+        public void onADShow() {
+            AdReporter.reportShow(context, reportKey, "gdt", posId, loader.bidPrice, loader.discountRate, loader.appId, sceneId, "", "", "");
+            if (listener != null) {
+                listener.onShow();
+                listener.onVideoStart();
+            }
+        }
+
+        @Override
+        public void onADExpose() {
+        }
+
+        @Override
+        public void onReward(Map<String, Object> map) {
+            if (listener != null) {
+                listener.onReward(SignUtil.sign(sceneId + AppConfig2.decodeSourceKey()));
+            }
+        }
+
+        @Override
+        public void onADClick() {
+            AdReporter.reportClick(context, reportKey, "gdt", posId, loader.bidPrice, loader.discountRate, loader.appId, sceneId);
+            if (listener != null) {
+                listener.onClick();
+            }
+        }
+
+        @Override
+        public void onVideoComplete() {
+            if (listener != null) {
+                listener.onVideoEnd();
+            }
+        }
+
+        @Override
+        public void onADClose() {
+            if (listener != null) {
+                listener.onClose();
+            }
+        }
+
+        @Override
+        public void onError(AdError adError) {
+            loader.rejectAd(adError, posId, callback);
+        }
+    }
+
+    /**
+     * The video-flow ad's load result; its exposure and clicks reach the listener with adView.
+     */
+    private static class VideoFlowLoadTask implements NativeADUnifiedListener {
+        private final GdtAdLoader loader;
+        private final String posId;
+        private final String sceneId;
+        private final AdCallback callback;
+        private final Context context;
+        private final CJVideoFlowListener listener;
+        private final String reportKey;
+
+        VideoFlowLoadTask(GdtAdLoader loader, String posId, String sceneId, AdCallback callback, Context context, CJVideoFlowListener listener, String reportKey) {
+            this.loader = loader;
+            this.posId = posId;
+            this.sceneId = sceneId;
+            this.callback = callback;
+            this.context = context;
+            this.listener = listener;
+            this.reportKey = reportKey;
+        }
+
+        @Override
+        public void onADLoaded(List<NativeUnifiedADData> list) {
+            NativeUnifiedADData ad = list == null || list.isEmpty() ? null : list.get(0);
+            if (!loader.acceptNativeAd(ad, posId, callback)) {
+                return;
+            }
+            loader.unifiedNativeAd = ad;
+            ad.setNativeAdEventListener(new NativeADEventListener() {
+                @Override
+                public void onADExposed() {
+                    AdReporter.reportShow(context, reportKey, "gdt", posId, loader.bidPrice, loader.discountRate, loader.appId, sceneId, "", "", "");
+                    if (listener != null) {
+                        listener.onShow(loader.adView);
+                    }
+                }
+
+                @Override
+                public void onADClicked() {
+                    AdReporter.reportClick(context, reportKey, "gdt", posId, loader.bidPrice, loader.discountRate, loader.appId, sceneId);
+                    if (listener != null) {
+                        listener.onClick(loader.adView);
+                    }
+                }
+
+                @Override
+                public void onADError(AdError adError) {
+                }
+
+                @Override
+                public void onADStatusChanged() {
+                }
+            });
+            if (callback != null) {
+                callback.onSuccess("gdt", posId, loader.bidPrice);
+            }
+        }
+
+        @Override
+        public void onNoAD(AdError adError) {
+            loader.rejectAd(adError, posId, callback);
+        }
+    }
+
+    /**
+     * The self-rendered native ad's load result: its fields go to renderAdInfo, and its exposure
+     * and clicks reach the listener.
+     */
+    private static class RenderNativeLoadTask implements NativeADUnifiedListener {
+        private final GdtAdLoader loader;
+        private final String posId;
+        private final String sceneId;
+        private final AdCallback callback;
+        private final Context context;
+        private final String reportKey;
+        private final CJRenderListener listener;
+
+        RenderNativeLoadTask(GdtAdLoader loader, String posId, String sceneId, AdCallback callback, Context context, String reportKey, CJRenderListener listener) {
+            this.loader = loader;
+            this.posId = posId;
+            this.sceneId = sceneId;
+            this.callback = callback;
+            this.context = context;
+            this.reportKey = reportKey;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onADLoaded(List<NativeUnifiedADData> list) {
+            NativeUnifiedADData ad = list == null || list.isEmpty() ? null : list.get(0);
+            if (!loader.acceptNativeAd(ad, posId, callback)) {
+                return;
+            }
+            loader.nativeAdData = ad;
+            loader.fillAdInfo(ad);
+            ad.setNativeAdEventListener(new NativeADEventListener() {
+                @Override
+                public void onADExposed() {
+                    AdReporter.reportShow(context, reportKey, "gdt", posId, loader.bidPrice, loader.discountRate, loader.appId, sceneId, "", "", "");
+                    if (listener != null) {
+                        listener.onShow();
+                    }
+                }
+
+                @Override
+                public void onADClicked() {
+                    AdReporter.reportClick(context, reportKey, "gdt", posId, loader.bidPrice, loader.discountRate, loader.appId, sceneId);
+                    if (listener != null) {
+                        listener.onClick();
+                    }
+                }
+
+                @Override
+                public void onADError(AdError adError) {
+                }
+
+                @Override
+                public void onADStatusChanged() {
+                }
+            });
+            if (callback != null) {
+                callback.onSuccess("gdt", posId, loader.bidPrice);
+            }
+        }
+
+        @Override
+        public void onNoAD(AdError adError) {
+            loader.rejectAd(adError, posId, callback);
+        }
+    }
 }

@@ -275,14 +275,14 @@ public class WmAdWrapper {
             public void onSuccess() {
                 long endTime = System.currentTimeMillis();
                 cj.mobile.common.AppConfig2.adPriority = 1;
-                cj.mobile.common.AdLogger.log("init-wm", "success-version-" + new cj.mobile.base.SdkVersion2().getVersion() + ":" + (endTime - startTime));
+                cj.mobile.common.AdLogger.log("init-wm", "success-version-" + new cj.mobile.core.SdkVersion().getVersion() + ":" + (endTime - startTime));
             }
 
             @Override
             public void onFail(String errCode) {
                 cj.mobile.common.AppConfig2.adPriority = 2;
                 long endTime = System.currentTimeMillis();
-                cj.mobile.common.AdLogger.log("init-wm", "error-" + errCode + "-version-" + new cj.mobile.base.SdkVersion2().getVersion() + ":" + (endTime - startTime));
+                cj.mobile.common.AdLogger.log("init-wm", "error-" + errCode + "-version-" + new cj.mobile.core.SdkVersion().getVersion() + ":" + (endTime - startTime));
             }
         });
     }
@@ -1246,7 +1246,7 @@ public class WmAdWrapper {
                 long time = System.currentTimeMillis() / 1000;
                 // Signature input order is appId + sceneId + time + userId + key; any change to this
                 // order changes the hash.
-                final String sign = cj.mobile.common.SignUtil.hash(this.appId + sceneId + time + WmAdWrapper.getUserId(outer) + cj.mobile.common.AppConfig2.decodeSourceKey());
+                final String sign = cj.mobile.common.SignUtil.sign(this.appId + sceneId + time + WmAdWrapper.getUserId(outer) + cj.mobile.common.AppConfig2.decodeSourceKey());
                 final String userID = WmAdWrapper.getUserId(outer);
                 final long finalTime = time;
                 cj.mobile.common.AdReporter adReporter = new cj.mobile.common.AdReporter();
@@ -1254,13 +1254,13 @@ public class WmAdWrapper {
                 String reportAppId = appId;
                 String extraInfo2 = WmAdWrapper.getExtraInfo(outer);
                 String reportSceneId = sceneId;
-                adReporter.reportReward(context, finalTime, reportAppId, userID, extraInfo2, reportSceneId, sign);
+                new cj.mobile.common.AdReporter().reportReward(context, finalTime, reportAppId, userID, extraInfo2, reportSceneId, sign);
             }
             CJRewardListener rewardListener = listener;
             if (rewardListener != null) {
                 // Fires on every onRewarded call whatever the rewarded flag says, passing a hash of
                 // sceneId and the key.
-                rewardListener.onReward(cj.mobile.common.SignUtil.hash(sceneId + cj.mobile.common.AppConfig2.decodeSourceKey()));
+                rewardListener.onReward(cj.mobile.common.SignUtil.sign(sceneId + cj.mobile.common.AppConfig2.decodeSourceKey()));
             }
         }
 

@@ -11,4 +11,14 @@ public class AdLogger {
             Log.d(TAG, tag + ": " + message);
         }
     }
+
+    /** logDebug is another name for log. */
+    public static void logDebug(String tag, String message) {
+        log(tag, message);
+    }
+
+    /** debug is another name for log. */
+    public static void debug(String tag, String message) {
+        log(tag, message);
+    }
 }

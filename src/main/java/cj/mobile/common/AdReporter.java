@@ -120,8 +120,13 @@ public class AdReporter {
         event("error", platform, slotId, posId, message);
     }
 
+    /** reportFailure is the jt loader's name for reportError. */
+    public static void reportFailure(String platform, String slotId, String posId, String message) {
+        reportError(platform, slotId, posId, message);
+    }
+
     /** reportFail is another name the loaders use for reportError. */
-    public static void reportFail(String platform, String slotId, String posId, String message) {
+    public static void reportFail(String platform, String slotId, String posId, Object message) {
         reportError(platform, slotId, posId, message);
     }
 

@@ -11,6 +11,8 @@ public class AdType2 {
     public static final int RENDER_NATIVE = 6;
     public static final int BANNER = 7;
     public static final int VIDEO_FLOW = 8;
+    /** WindMill's self-rendered native ("pot") is the render native format. */
+    public static final int NATIVE_POT = RENDER_NATIVE;
     public static final int splash = SPLASH;
     public static final int interstitial = INTERSTITIAL;
     public static final int reward = REWARD;

@@ -56,6 +56,15 @@ public class AppConfig2 {
     /** The BeiZi network's app id, and 1 once it has started. */
     public static String placementId = "";
     public static int adFailCount;
+    /** GDT start-up: 0 not started, 1 started, 2 failed. */
+    public static int gdtInitState;
+    /** WindMill (cj.mobile.wm) start-up: 0 not settled, 1 started, 2 failed. */
+    public static int adPriority;
+    /** The OAID the app hands to WindMill when it may not read one itself. */
+    public static String devOaid = "";
+    /** The Baidu app id, kept when Baidu starts (its ads carry it), and 1 once it has started. */
+    public static String appVersion = "";
+    public static int adShowCount;
     /** Whether the TopOn network may serve splash ads. */
     public static boolean isAutoRefresh = true;
     public static final ExecutorService executor = Executors.newCachedThreadPool();

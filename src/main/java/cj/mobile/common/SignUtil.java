@@ -10,6 +10,15 @@ public class SignUtil {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dpToPx(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** Baidu sizes its splash in dp. */
+    public static int toAdSize(Context context, int px) {
+        return pxToDp(context, px);
+    }
+
     public static int toDp(Context context, int px) {
         return pxToDp(context, px);
     }

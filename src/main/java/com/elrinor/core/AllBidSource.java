@@ -123,6 +123,30 @@ public interface AllBidSource {
         default void onRewardVideoPlayStart() {
             // default empty
         }
+        /**
+         * 展示失败回调
+         */
+        default void onError(Throwable e) {
+            // default empty
+        }
+        /**
+         * 播放失败回调
+         */
+        default void onError(String message) {
+            // default empty
+        }
+        /**
+         * 视频播放完成回调
+         */
+        default void onComplete() {
+            // default empty
+        }
+        /**
+         * 视频跳过回调
+         */
+        default void onSkipped() {
+            // default empty
+        }
 
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.adsdk.core.impl.AbstractBaseAd;
 import com.adsdk.core.impl.AdRegistry;
-import com.obverex.report.ApmUploader;
+import com.obverex.monitor.ApmUploader;
 import com.obverex.core.internal.SDKApplicationUtils;
 import com.obverex.core.internal.SDKManager;
 import com.obverex.core.internal.SDKThreadDispatcher;
@@ -304,7 +304,7 @@ public final class ApmReporter {
             AdLog.logWarning("SDKApmReport", "APM 超时兜底上报 uuid: " + uuid);
             AbstractBaseAd ad = AdRegistry.getInstance().getAd(uuid);
             if (ad != null) {
-                report.put("adType", ad.data.payload.getScene());
+                report.put("adType", ad.data.adType.getScene());
             }
             Map<String, TrafficCounters.Counter> trafficCounterMap = TrafficStats2.getInstance().removeTraffic(uuid);
             report.put("traffic", trafficCounterMap != null ? trafficCounterMap : new HashMap<>());

@@ -26,6 +26,19 @@ public final class AdRequestCodec {
         return builder.build();
     }
 
+    /** The ad server's stand-in takes the request's JSON as it is. */
+    public static String encrypt(String json) {
+        return json;
+    }
+
+    public static RequestBody toRequestBody(String body) {
+        return body == null ? null : RequestBody.create(body, JSON);
+    }
+
+    public static RequestBody toRequestBody(Map<String, Object> map) {
+        return toRequestBody(new Gson().toJson(map));
+    }
+
     public static RequestBody encodeReward(RewardRequestBean bean) {
         return RequestBody.create(new Gson().toJson(bean), JSON);
     }

@@ -2,7 +2,9 @@ package com.obverex.network;
 
 import android.text.TextUtils;
 
+import com.obverex.bean.InitConfigInfo;
 import com.obverex.bean.RewardInfo;
+import com.obverex.bean.SAAllianceEngineData;
 import com.obverex.callback.DownloadCallback;
 import com.obverex.callback.DownloadCallback2;
 import com.obverex.core.network.bean.RewardRequestBean;
@@ -548,6 +550,41 @@ public class HttpRequester {
                 downloadCallback2.onSuccess(AdRequestCodec.decryptAs(response, RewardInfo.class));
             }
         });
+    }
+
+    /**
+     * Asks the ad server for an ad; the reply is read as SAAllianceEngineData.
+     */
+    public final void requestAd(String tag, Map<String, Object> params, DownloadCallback2<SAAllianceEngineData> downloadCallback2) {
+        client.newCall(new Request.Builder()
+                .url("http://de.ad.example/delivery/request/getad")
+                .tag(String.class, tag)
+                .post(AdRequestCodec.encodeForm(params)).build()).enqueue(new HttpRequester$1(this, downloadCallback2));
+    }
+
+    /**
+     * Reads the reply to the SDK's init config request as InitConfigInfo.
+     */
+    public static final class RequestCallback implements Callback {
+        private final DownloadCallback2<InitConfigInfo> callback;
+
+        public RequestCallback(HttpRequester requester, DownloadCallback2<InitConfigInfo> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            HttpRequester.notifyFailure(callback, e);
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) {
+            if (!response.isSuccessful()) {
+                callback.onFailure(response.code(), response.message());
+                return;
+            }
+            callback.onSuccess(AdRequestCodec.decryptAs(response, InitConfigInfo.class));
+        }
     }
 
     public static void logRequest(String url, Map map) {

@@ -1,9 +1,13 @@
 package com.quaralix.sdk;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.quaralix.sdk.core.impl.view.YoDataProxy;
+import com.quaralix.sdk.core.view.YoRewardRemainDialog;
 
 /**
  * The event hub that the ad's view parts report to: clicks on registered views, close requests and
@@ -53,9 +57,24 @@ public class AdEventHandler implements SplashAdCallback {
     }
 
     /**
-     * The close button once the ad may be closed (reward and interstitial): the ad is skipped.
+     * The close button once the ad may be closed (reward and interstitial): the ad is skipped. A
+     * reward ad whose material asks to retain the viewer first asks whether to keep watching.
      */
     public void handleClick() {
+        Activity activity = controller.activityRef != null ? controller.activityRef.get() : null;
+        if (controller.proxy != null && controller.proxy.isNeedRewardRetainType() && activity instanceof FragmentActivity) {
+            YoRewardRemainDialog.showDialog(((FragmentActivity) activity).getSupportFragmentManager(), new YoRewardRemainDialog.RemainListener() {
+                @Override
+                public void onConfirm() {
+                }
+
+                @Override
+                public void onCancel() {
+                    controller.close(5);
+                }
+            });
+            return;
+        }
         controller.close(5);
     }
 
@@ -75,6 +94,10 @@ public class AdEventHandler implements SplashAdCallback {
      */
     public int getCountDownType() {
         return controller.adType == 1 ? 1 : 0;
+    }
+
+    public AdUiController getOuter() {
+        return controller;
     }
 
     public YoDataProxy getDataProxy() {

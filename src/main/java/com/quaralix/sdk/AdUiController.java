@@ -77,6 +77,12 @@ public class AdUiController {
         motionOverlayController.bindProxy(activity, group, dataProxy);
         callbacks.add(motionOverlayController);
 
+        if (adType == 1) {
+            SplashSkipView2 skipView = new SplashSkipView2(callback);
+            skipView.buildView(activity, group, dataProxy);
+            callbacks.add(skipView);
+        }
+
         // The ad's own layout takes the clicks, not a dimmed wrapper around it.
         View styleContainer = root.findViewById(R.id.yo_view_container);
         View adRoot = styleContainer != null && styleContainer.getParent() instanceof View ? (View) styleContainer.getParent() : root;
@@ -110,6 +116,24 @@ public class AdUiController {
         if (scene >= 0) {
             controller.proxy.notifyClick(scene, x, y, null);
         }
+        Activity activity = controller.activityRef != null ? controller.activityRef.get() : null;
+        Context context = activity != null ? activity : view != null ? view.getContext() : ContextUtil.getContext();
+        // Download ads (interaction types 2 and 4) go to their download; the others open their
+        // deeplink, else their landing page.
+        int type = ProxyFieldUtil.getTargetType(controller.proxy);
+        if (type == 2 || type == 4) {
+            DownloadClickHandler.clickDownload(context, controller.proxy, controller.callback);
+        } else {
+            DownloadClickHandler.handleActiveClick(context, controller.proxy);
+        }
+    }
+
+    /**
+     * Whether the ad's download dialog is open (its listener sets the flag on start, clears it on
+     * stop).
+     */
+    public boolean isShowing() {
+        return theActivityInBg.get();
     }
 
     /**

@@ -53,7 +53,7 @@ public final class AppInstallTask extends DeepLinkTask {
         if (TextUtils.isEmpty(pkgName)) {
             return;
         }
-        if (ResultChecker.isInstalled(ContextUtil.getContext(), pkgName)) {
+        if (ResultChecker.isPackageInstalled(ContextUtil.getContext(), pkgName)) {
             DownloadClickHandler.handleActiveClick(ContextUtil.getContext(), dataProxy);
             return;
         }
@@ -79,12 +79,12 @@ public final class AppInstallTask extends DeepLinkTask {
             return 21;
         }
         String productPackageName = ProxyFieldUtil.getProductPackageName(dataProxy);
-        if (ResultChecker.isInstalled(ContextUtil.getContext(), productPackageName)) {
+        if (ResultChecker.isPackageInstalled(ContextUtil.getContext(), productPackageName)) {
             return DownloadClickHandler.handleActiveClick(ContextUtil.getContext(), dataProxy);
         }
         dataProxy.notifyInstallStart();
-        int start = ResultChecker.launchApp(ContextUtil.getContext(), pkgName);
-        if (!ResultChecker.isLaunchSuccess(start)) {
+        int start = ResultChecker.installApk(ContextUtil.getContext(), pkgName);
+        if (!ResultChecker.isSuccessCode(start)) {
             Logger2.d("Install: 拉起安装失败. package=", pkgName);
             dataProxy.notifyInstallFailure();
             return start;
@@ -161,7 +161,7 @@ public final class AppInstallTask extends DeepLinkTask {
     public final boolean checkInstallResult(boolean isTaskTick) {
         int cnt = isTaskTick ? checkCount.incrementAndGet() : checkCount.get();
         Logger2.d("YoTaskInstall: running checkCount=", checkCount.get(), ", 是否计入检测次数", isTaskTick);
-        boolean installed = ResultChecker.isInstalled(ContextUtil.getContext(), this.packageName);
+        boolean installed = ResultChecker.isPackageInstalled(ContextUtil.getContext(), this.packageName);
         if (installed) {
             if (this.dataProxy != null) {
                 this.dataProxy.notifyInstallSuccess();

@@ -166,4 +166,5 @@ public abstract class DeepLinkTask implements Releasable {
     public void onBackgroundHook() {}
     public void onDestroyHook() {}
     public void onCustomHook() {}
+    public void onStopHook() {}
 }

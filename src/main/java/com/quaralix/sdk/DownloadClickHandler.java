@@ -20,7 +20,7 @@ public final class DownloadClickHandler {
         // branches.
         String packageName = ProxyFieldUtil.getProductPackageName(productData);
         // 下载直接点击，先检测是否已经安装
-        if (ResultChecker.isAppInstalled(context, packageName)) {
+        if (ResultChecker.isPackageInstalled(context, packageName)) {
             return DownloadClickHandler.handleActiveClick(context, productData);
         }
 
@@ -37,7 +37,7 @@ public final class DownloadClickHandler {
                 // context is found for the store.
                 retCode = 41;
                 if (!TextUtils.isEmpty(deeplinkUrl)) {
-                    if (ResultChecker.isAppInstalled(ContextUtil.getContext(), deeplinkUrl)) {
+                    if (ResultChecker.isPackageInstalled(ContextUtil.getContext(), deeplinkUrl)) {
                         retCode = handleActiveClick(context, productData);
                     } else {
                         Logger2.log(new Object[]{"goStoreDetail：packageName=", deeplinkUrl});

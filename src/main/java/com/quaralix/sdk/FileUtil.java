@@ -9,4 +9,8 @@ public final class FileUtil {
     public static String formatPrefix(String prefix) {
         return "YoAd-" + (prefix != null ? prefix : "");
     }
+
+    public static void delete(String path) {
+        new java.io.File(path).delete();
+    }
 }

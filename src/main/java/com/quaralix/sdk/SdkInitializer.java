@@ -69,6 +69,7 @@ public final class SdkInitializer {
             }
             AdSlotConfig config = new AdSlotConfig();
             config.timeoutMillis = item.optInt("interactionType", 1);
+            config.cacheExpireTime = item.optInt("downloadType");
             config.priority = item.optInt("priority");
             config.pageSize = item.optInt("pageSize");
             config.adType = item.optInt("style");
@@ -101,6 +102,7 @@ public final class SdkInitializer {
                 m.packageName = style.optString("packageName", null);
                 m.source = style.optString("source", null);
                 m.rewardClickTypes = AdUtils.parseIntList(style.optJSONArray("rewardClickTypes"));
+                m.retainType = style.optInt("retainType");
                 config.adStyle = m;
             }
             JSONObject track = item.optJSONObject("track");

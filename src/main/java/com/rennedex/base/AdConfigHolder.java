@@ -19,6 +19,10 @@ public class AdConfigHolder {
 		return context;
 	}
 
+	public static void setConfig(MgmsAdConfig c) {
+		config = c;
+	}
+
 	public static MgmsAdConfig adConfig() {
 		return config;
 	}

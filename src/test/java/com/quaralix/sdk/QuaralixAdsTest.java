@@ -1,5 +1,6 @@
 package com.quaralix.sdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.quaralix.sdk.core.AdParams;
 import com.quaralix.sdk.core.YA;
@@ -34,8 +38,13 @@ import com.quaralix.sdk.core.scene.SplashInteractionListener;
 import com.quaralix.sdk.core.scene.SplashLoadListener;
 import com.quaralix.sdk.core.scene.base.CommonAd;
 import com.quaralix.sdk.core.view.YoAdRewardActivity;
+import com.quaralix.sdk.core.view.YoDownloadPreDialog;
+import com.quaralix.sdk.core.view.YoRewardRemainDialog;
+import com.quaralix.sdk.core.view.YoWebViewActivity;
 import com.quaralix.sdk.multi.pack.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +130,9 @@ public class QuaralixAdsTest {
         windowShown();
         waitFor(() -> heard.contains("show"));
         adRoot(container).performClick();
-        assertEquals(List.of("loaded", "show", "click"), heard);
+        // The splash closes once its play time (5 s) has run out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(List.of("loaded", "show", "click", "close"), heard);
     }
 
     @Test
@@ -143,6 +154,41 @@ public class QuaralixAdsTest {
         container.findViewById(R.id.yo_owner_close).performClick();
         assertEquals(List.of("loaded", "show", "click", "close"), heard);
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void clickOpensTheAdsLandingPage() throws Exception {
+        FeedAd ad = loadFeed(activity, QuaralixAdServer.FEED);
+        container.addView(ad.getAdView(activity, container));
+        windowShown();
+        adRoot(container).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(YoWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        Activity page = openPage(intent);
+        WebView web = page.findViewById(R.id.yo_web_view);
+        assertEquals("http://ad.quaralix.example/landing", shadowOf(web).getLastLoadedUrl());
+        page.findViewById(R.id.yo_close).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void downloadAdClickDownloadsItsAppAndStartsTheInstall() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout box = new FrameLayout(host);
+        host.setContentView(box);
+        FeedAd ad = loadFeed(host, QuaralixAdServer.DOWNLOAD);
+        box.addView(ad.getAdView(host, box));
+        adRoot(box).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        YoDownloadPreDialog dialog = (YoDownloadPreDialog) host.getSupportFragmentManager()
+                .findFragmentByTag(YoDownloadPreDialog.class.getName());
+        dialog.getView().findViewById(R.id.yo_download_btn).performClick();
+        File app = new File(DownloadPathResolver.resolve(host, "http://ad.quaralix.example/app.apk"));
+        waitFor(() -> dialog.getDialog() == null);
+        assertArrayEquals(QuaralixAdServer.APP, Files.readAllBytes(app.toPath()));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
@@ -212,6 +258,33 @@ public class QuaralixAdsTest {
     }
 
     @Test
+    public void rewardClosedEarlyAsksToKeepWatching() {
+        List<RewardVideoAd> ads = new ArrayList<>();
+        YoMoreAd.loadRewardVideoAd(activity, params(QuaralixAdServer.REWARD), new RewardLoadListener() {
+            public void onLoaded(List<RewardVideoAd> list) { ads.addAll(list); heard.add("loaded"); }
+            public void onFail(int code, String msg) { heard.add("fail " + code); }
+            public void onAdReady(RewardVideoAd ad) { }
+            public void onAdPrepareFail(RewardVideoAd ad, int code, String msg) { }
+        });
+        waitFor(() -> heard.contains("loaded"));
+        ads.get(0).setInteractionListener(new Listener());
+        ads.get(0).show(activity);
+        FragmentActivity page = (FragmentActivity) openPage(shadowOf(activity).getNextStartedActivity());
+        waitFor(() -> heard.contains("show"));
+        page.findViewById(R.id.yo_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        YoRewardRemainDialog dialog = (YoRewardRemainDialog) page.getSupportFragmentManager()
+                .findFragmentByTag(YoRewardRemainDialog.class.getName());
+        dialog.getView().findViewById(R.id.yo_dialog_submit).performClick();
+        assertEquals(List.of("loaded", "show"), heard);
+        page.findViewById(R.id.yo_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = (YoRewardRemainDialog) page.getSupportFragmentManager().findFragmentByTag(YoRewardRemainDialog.class.getName());
+        dialog.getView().findViewById(R.id.yo_dialog_cancel).performClick();
+        assertEquals(List.of("loaded", "show", "close"), heard);
+    }
+
+    @Test
     public void failedLoadReportsItsError() {
         server.setNoFill(QuaralixAdServer.FEED);
         YoMoreAd.loadFeedAd(activity, params(QuaralixAdServer.FEED), new FeedLoadListener() {
@@ -222,6 +295,18 @@ public class QuaralixAdsTest {
         });
         waitFor(() -> !heard.isEmpty());
         assertEquals(List.of("fail 204 no fill"), heard);
+    }
+
+    private FeedAd loadFeed(Activity host, String adId) {
+        List<FeedAd> ads = new ArrayList<>();
+        YoMoreAd.loadFeedAd(host, params(adId), new FeedLoadListener() {
+            public void onLoaded(List<FeedAd> list) { ads.addAll(list); }
+            public void onFail(int code, String msg) { }
+            public void onAdReady(FeedAd ad) { }
+            public void onAdPrepareFail(FeedAd ad, int code, String msg) { }
+        });
+        waitFor(() -> !ads.isEmpty());
+        return ads.get(0);
     }
 
     /** The host window turning visible once laid out, which Robolectric does not report to added views. */

@@ -22,6 +22,13 @@ public class VideoOption {
         return autoPlayPolicy;
     }
 
+    /** When a video starts by itself. */
+    public static final class AutoPlayPolicy {
+        public static final int WIFI = 0;
+        public static final int ALWAYS = 1;
+        public static final int NEVER = 2;
+    }
+
     public static class Builder {
         private boolean autoPlayMuted = true;
         private int autoPlayPolicy;
@@ -33,6 +40,23 @@ public class VideoOption {
 
         public Builder setAutoPlayPolicy(int policy) {
             autoPlayPolicy = policy;
+            return this;
+        }
+
+        /** The detail page, cover and progress bar are not drawn by the placeholder. */
+        public Builder setDetailPageMuted(boolean muted) {
+            return this;
+        }
+
+        public Builder setEnableDetailPage(boolean enabled) {
+            return this;
+        }
+
+        public Builder setNeedCoverImage(boolean need) {
+            return this;
+        }
+
+        public Builder setNeedProgressBar(boolean need) {
             return this;
         }
 

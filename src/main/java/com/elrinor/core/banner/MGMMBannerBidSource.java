@@ -96,7 +96,7 @@ public final class MGMMBannerBidSource implements AllBidSource {
                     }
                 });
                 MGMMBannerBidSource.this.bannerAd = bannerAd;
-                bannerContainer = new RelativeLayout(AdConfigHolder.context);
+                bannerContainer = new RelativeLayout(AdConfigHolder.getContext());
                 bannerAd.showAd(bannerContainer);
                 // The eCPM string is parsed as a double, for example "3.5" gives 3.5. A
                 // non-numeric or null string throws here, before the bid callback runs.

@@ -13,7 +13,7 @@ import com.elrinor.core.utils.model.AdInfoBean;
 import com.mgmobimw.appsdkdex.WMAdSdk;
 import com.mgmobimw.appsdkdex.ads.WMAdNativeExpress;
 import com.mgmobimw.common.Ilistener.XAdNativeExpressListener;
-import org.telrarix.ad.sdk.vo.AdInfo;
+import com.mgmobimw.common.bean.AdInfo;
 import com.mgmobimw.common.bean.WMAdSlot;
 
 import util.CacheMediaPlayerHelper;
@@ -46,7 +46,7 @@ public final class MGWWNativeBidSource implements AllBidSource {
             public void onCacheFailed(AdInfo adInfo) {
                 // Unlike onAdvertLoad, failure paths call bidCallback without a null check, so
                 // loadADFun must have run first.
-                bidCallback.onFailure(adInfo.getErrCode());
+                bidCallback.onError(new RuntimeException("code = " + adInfo.getErrCode()));
             }
 
             @Override
@@ -62,7 +62,7 @@ public final class MGWWNativeBidSource implements AllBidSource {
 
             @Override
             public void onAdvertLoadFailed(AdInfo adInfo) {
-                bidCallback.onFailure(adInfo.getErrCode());
+                bidCallback.onError(new RuntimeException("code = " + adInfo.getErrCode()));
             }
 
             @Override
@@ -72,7 +72,7 @@ public final class MGWWNativeBidSource implements AllBidSource {
 
             @Override
             public void onRenderFailed(AdInfo adInfo) {
-                bidCallback.onFailure(adInfo.getErrCode());
+                bidCallback.onError(new RuntimeException("code = " + adInfo.getErrCode()));
             }
 
             @Override

@@ -9,6 +9,7 @@ import com.elrinor.core.AllBidSource;
 import com.elrinor.core.utils.AdChannel;
 import com.elrinor.core.utils.init.MGSZInitManager;
 import com.elrinor.core.utils.model.AdInfoBean;
+import com.qualavan.SdkManager;
 import com.qualavan.api.AdError;
 import com.qualavan.api.AdRequest;
 
@@ -39,12 +40,12 @@ public final class MGSZRewardBidSource implements AllBidSource {
      */
     public RewardedAdListener rewardListener = new RewardedAdListener() {
         @Override
-        public void onRewardAdLoadCached() {
+        public void onRewardedAdCached() {
             LogUtil.log(adName, "onRewardAdLoadCached: ");
         }
 
         @Override
-        public void onRewardAdShow() {
+        public void onRewardedAdShown() {
             LogUtil.log(adName, "onRewardAdShow: ");
             if (eventCallback != null) {
                 eventCallback.onShow();
@@ -52,7 +53,7 @@ public final class MGSZRewardBidSource implements AllBidSource {
         }
 
         @Override
-        public void onRewardAdPlayEnd() {
+        public void onRewardedAdSkipped() {
             LogUtil.log(adName, "onRewardAdPlayEnd: ");
             if (eventCallback != null) {
                 eventCallback.onRewardedVideoAdPlayEnd();
@@ -61,7 +62,7 @@ public final class MGSZRewardBidSource implements AllBidSource {
         }
 
         @Override
-        public void onRewardAdLoaded() {
+        public void onRewardedAdLoaded() {
             // A load event that arrives after destroy finds rewardAd null and is dropped, so no
             // bid reaches the manager.
             if (rewardAd == null) {
@@ -77,7 +78,7 @@ public final class MGSZRewardBidSource implements AllBidSource {
         }
 
         @Override
-        public void onRewardAdPlayStart() {
+        public void onRewardedAdExposed() {
             LogUtil.log(adName, "onRewardAdPlayStart: ");
             if (eventCallback != null) {
                 eventCallback.onRewardVideoPlayStart();
@@ -85,19 +86,19 @@ public final class MGSZRewardBidSource implements AllBidSource {
         }
 
         @Override
-        public void onRewardAdShowError(AdError adError) {
+        public void onRewardedAdShowFailed(AdError adError) {
             LogUtil.log(adName, "onRewardAdShowError: ");
         }
 
         @Override
-        public void onRewardAdLoadError(AdError adError) {
+        public void onRewardedAdLoadFailed(AdError adError) {
             // A load error only logs, so bidCallback is never told and the bid manager gets no
             // answer from this source.
             LogUtil.log(adName, "onRewardAdLoadError: ");
         }
 
         @Override
-        public void onRewardAdClick() {
+        public void onRewardedAdClicked() {
             LogUtil.log(adName, "onRewardAdClick: ");
             if (eventCallback != null) {
                 eventCallback.onClick();
@@ -105,7 +106,7 @@ public final class MGSZRewardBidSource implements AllBidSource {
         }
 
         @Override
-        public void onRewardAdClosed() {
+        public void onRewardedAdClosed() {
             LogUtil.log(adName, "onRewardAdClosed: ");
             if (eventCallback != null) {
                 eventCallback.onDismiss();
@@ -152,12 +153,12 @@ public final class MGSZRewardBidSource implements AllBidSource {
         this.bidCallback = callback;
         // Built before the SDK init finishes, so adInfoBean() has a value as soon as loading
         // starts, even if no ad ever loads.
-        adInfo = new AdInfoBean(slotId, AdChannel.szyd, appId, com.qualavan.b_2.o(), CacheMediaPlayerHelper.getAppName(context), CacheMediaPlayerHelper.getAppVersion(context));
+        adInfo = new AdInfoBean(slotId, AdChannel.szyd, appId, SdkManager.getVersion(), CacheMediaPlayerHelper.getAppName(context), CacheMediaPlayerHelper.getAppVersion(context));
         MGSZInitManager.getInstance().initSDK(context, appId, () -> {
             // request for this slot
-            AdRequest adRequest = new AdRequest.b_2()
-                    .b(slotId)
-                    .a();
+            AdRequest adRequest = new AdRequest.Builder()
+                    .setSlotId(slotId)
+                    .build();
             // Each load replaces the previous ad object, and events from the older ad still go to
             // the same listener.
             rewardAd = new RewardedAdImpl(adRequest, rewardListener);

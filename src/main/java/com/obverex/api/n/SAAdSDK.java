@@ -46,7 +46,7 @@ public class SAAdSDK {
             SDKManager.getInstance().init(appKey, context, params, listener);
         } catch (Exception e) {
             LogEntry log = LogEntry.create(e, "004", "SAAllianceAdSdk 001: ");
-            LogManager2.getInstance().log(log);
+            LogManager2.getInstance().report(log);
         }
 
     }

@@ -248,7 +248,7 @@ public final class TemplateViewHolderUtils {
                     params.height = height;
                     
                     // 使用支持库兼容方法设置自动调整文字大小
-                    TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TYPE_UNIFORM);
+                    TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                     textView.setLayoutParams(params);
                     
                     // 设置TextView的padding，避免文字边缘被裁剪
@@ -344,7 +344,7 @@ public final class TemplateViewHolderUtils {
                         }
                     } catch (Exception e) {
                         LogEntry logEntry = LogEntry.create(e, "004", "TemplateViewHolderUtils: load video");
-                        LogManager2.getInstance().log(logEntry);
+                        LogManager2.getInstance().report(logEntry);
                     }
                 }
 
@@ -639,7 +639,7 @@ public final class TemplateViewHolderUtils {
             holder.destroy();
         } catch (Exception e) {
             LogEntry logEntry = LogEntry.create(e, "004", "TemplateViewHolderUtils: destroyViewHolder");
-            LogManager2.getInstance().log(logEntry);
+            LogManager2.getInstance().report(logEntry);
         }
     }
 

@@ -1,7 +1,9 @@
 package com.obverex.core.internal;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 /**
  * Holds the application context that the SDK's caches, files and dialogs use.
@@ -24,5 +26,51 @@ public final class SDKApplicationUtils {
 
     public Application getApplication() {
         return (Application) context;
+    }
+
+    /** Told how long the app was in the foreground each time it leaves it. */
+    public interface ExitListener {
+        void onExit(long duration);
+    }
+
+    public void registerApplicationCycle(ExitListener listener) {
+        getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            private int started;
+            private long foregroundSince;
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                if (started++ == 0) {
+                    foregroundSince = System.currentTimeMillis();
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                if (--started == 0) {
+                    listener.onExit(System.currentTimeMillis() - foregroundSince);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 }

@@ -218,14 +218,14 @@ public class SDKManager
     this.iconUrl = o.getIconUrl();
     if (this.iconUrl != null)
     {
-      if (!TextUtils.isEmpty(this.iconUrl.primaryUrl)) {
-        ImageLoader2.getInstance().downloadIcon(this.iconUrl.primaryUrl, (DownloadCallback2) null);
+      if (!TextUtils.isEmpty(this.iconUrl.bgUrl)) {
+        ImageLoader2.getInstance().downloadIcon(this.iconUrl.bgUrl, (DownloadCallback2) null);
       }
-      if (!TextUtils.isEmpty(this.iconUrl.secondaryUrl)) {
-        ImageLoader2.getInstance().downloadIcon(this.iconUrl.secondaryUrl, (DownloadCallback2) null);
+      if (!TextUtils.isEmpty(this.iconUrl.noIconUrl)) {
+        ImageLoader2.getInstance().downloadIcon(this.iconUrl.noIconUrl, (DownloadCallback2) null);
       }
-      if (!TextUtils.isEmpty(this.iconUrl.tertiaryUrl)) {
-        ImageLoader2.getInstance().downloadIcon(this.iconUrl.tertiaryUrl, (DownloadCallback2) null);
+      if (!TextUtils.isEmpty(this.iconUrl.finishIconUrl)) {
+        ImageLoader2.getInstance().downloadIcon(this.iconUrl.finishIconUrl, (DownloadCallback2) null);
       }
     }
   }

@@ -11,7 +11,7 @@ import com.obverex.core.internal.SDKConcurrentExecutor;
 import com.obverex.core.internal.SDKDeviceInfoManager;
 import com.obverex.core.internal.SDKSensitiveInfoManager;
 import com.obverex.core.internal.SDKThreadDispatcher;
-import com.obverex.callback.RequestCallback;
+import com.obverex.callback.DownloadCallback2;
 import com.obverex.utils.AdLog;
 import com.obverex.network.AdRequestCodec;
 import com.obverex.network.HttpRequester;
@@ -83,7 +83,7 @@ public final class AdConfigManager implements IMSDKManager {
             callback.configStr(local);
         }
         HttpRequester requester = HttpRequester.getInstance();
-        RequestCallback<String> requestCallback = new RequestCallback<String>() {
+        DownloadCallback2<String> requestCallback = new DownloadCallback2<String>() {
             @Override
             public void onSuccess(String config) {
                 //没有回调过，使用服务端数据回调
@@ -107,11 +107,11 @@ public final class AdConfigManager implements IMSDKManager {
 
             }
         };
-        RequestBody body = AdRequestCodec.toRequestBody(AdRequestCodec.encode(new Gson().toJson(params)));
+        RequestBody body = AdRequestCodec.toRequestBody(AdRequestCodec.encrypt(new Gson().toJson(params)));
         // A null body or missing client falls through to onFailure, so the callback is still
         // reached.
         if (body != null) {
-            OkHttpClient client = requester.httpClient;
+            OkHttpClient client = requester.client;
             if (client != null) {
                 client.newCall(new Request.Builder().url("https://de.ad.sdkvendor.example/delivery/request/getad/pconfig")
                         .post(body).build()).enqueue(new HttpRequester$5(requester, requestCallback));
@@ -161,7 +161,7 @@ public final class AdConfigManager implements IMSDKManager {
         hashMap.putAll(params);
         HttpRequester requester = HttpRequester.getInstance();
         // 上报结果无需处理
-        RequestCallback<String> reportCallback = new RequestCallback<String>() {
+        DownloadCallback2<String> reportCallback = new DownloadCallback2<String>() {
             @Override
             public void onSuccess(String config) {
             }
@@ -172,7 +172,7 @@ public final class AdConfigManager implements IMSDKManager {
         };
         // A mutable counter handed to the response handler.
         int[] retryCount = {0};
-        requester.httpClient.newCall(new Request.Builder().url("https://jp.ad.sdkvendor.example/stat/ikanstat/adnlog")
+        requester.client.newCall(new Request.Builder().url("https://jp.ad.sdkvendor.example/stat/ikanstat/adnlog")
                 .post(AdRequestCodec.toRequestBody(hashMap)).build())
                 .enqueue(new HttpRequester$7(requester, retryCount, reportCallback, hashMap));
 

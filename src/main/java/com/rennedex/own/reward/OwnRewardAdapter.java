@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.rennedex.ad.nativ.NativeAdData;
-import com.rennedex.ad.nativ.NativeMediaAdListener;
+import com.rennedex.ad.nativ.NativeAd2;
 import com.rennedex.ad.nativ.NormalMediaView;
 import com.rennedex.core.ad.BaseAdSlot;
 import com.rennedex.core.ad.BaseFullScreenVideoAdLoader;
@@ -54,14 +54,14 @@ public class OwnRewardAdapter extends MsCustomRewardAdapter {
     public void render() {
         if (adDelegate != null) {
             try {
-                NativeMediaAdListener adListener = adDelegate.adListener;
-                RewardMediaCallback callback = adDelegate.callback;
+                NativeAd2 adListener = adDelegate.ad;
+                RewardMediaCallback callback = adDelegate.loadCallback;
                 BaseFullScreenVideoAdLoader<RewardAdLoadListener> adLoader = (BaseFullScreenVideoAdLoader) adDelegate.getAdLoader();
-                NativeAdData adData = adDelegate.adData;
+                NativeAdData adData = adDelegate.nativeAdData;
                 adDelegate.renderAd(adListener, callback, adLoader, adData, (NormalMediaView) adData.mediaView);
             } catch (Exception e) {
                 LogUtil.e("MeishuRewardVideoAdWrap", "render() error", e);
-                RewardMediaCallback callback2 = adDelegate.callback;
+                RewardMediaCallback callback2 = adDelegate.loadCallback;
                 adDelegate.reportError(callback2, "render() error", ErrorCode.RENDER_ERROR);
             }
         }
@@ -75,10 +75,10 @@ public class OwnRewardAdapter extends MsCustomRewardAdapter {
         if (adDelegate != null) {
             if (!adDelegate.isAutoRender() && adDelegate.loadTime == 0L) {
                 LogUtil.w("MeishuRewardVideoAdWrap", "show方法应在收到renderSuccess后调用。(autoRender为false时)请在收到loadSuccess后，调用render接口");
-                adDelegate.reportError(adDelegate.callback, "show方法应在收到renderSuccess后调用。(autoRender为false时)请在收到loadSuccess后，调用render接口", Integer.valueOf(9000002));
+                adDelegate.reportError(adDelegate.loadCallback, "show方法应在收到renderSuccess后调用。(autoRender为false时)请在收到loadSuccess后，调用render接口", Integer.valueOf(9000002));
             } else if (adDelegate.renderTime != 0) {
                 LogUtil.w("MeishuRewardVideoAdWrap", "");
-                adDelegate.reportError(adDelegate.callback, "", Integer.valueOf(9000002));
+                adDelegate.reportError(adDelegate.loadCallback, "", Integer.valueOf(9000002));
             } else {
                 adDelegate.rewardAd.showAd(activity);
             }

@@ -3,6 +3,7 @@ package com.rennedex.player.utils;
 import android.media.MediaPlayer;
 
 import com.rennedex.player.CacheMediaPlayerHelper;
+import com.rennedex.player.CacheMediaPlayerHelper.CacheListener;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -1,6 +1,7 @@
 package com.daldeto.ad.topon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,10 +24,16 @@ import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.anythink.splashad.api.ATSplashAd;
 import com.anythink.splashad.api.ATSplashAdExtraInfo;
 import com.anythink.splashad.api.ATSplashAdListener;
+import com.daldeto.ad.http.HttpManager;
+import com.daldeto.ad.http.RequestCallback;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -165,5 +172,35 @@ public class ZfTopOnAdaptersTest {
             ATAdHost.reload();
         }
         assertEquals(List.of("error config error"), events);
+    }
+
+    @Test
+    public void httpManagerSendsTheRequestAndHandsOnTheAnswer() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        List<String> seen = new ArrayList<>();
+        http.createContext("/", exchange -> {
+            seen.add(exchange.getRequestURI().getQuery() + " os=" + exchange.getRequestHeaders().getFirst("os"));
+            byte[] body = "ok".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+        try {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("slot", "zf_1");
+            HttpManager.instance().get("http://localhost:" + http.getAddress().getPort() + "/track?ts=__TS__", params, new RequestCallback() {
+                public void onSuccess(String result) { events.add(result); }
+                public void onFail(Throwable throwable) { events.add("fail " + throwable); }
+            });
+            for (int i = 0; events.isEmpty() && i < 250; i++) {
+                Thread.sleep(20);
+                idle();
+            }
+            assertEquals(List.of("ok"), events);
+            assertTrue(seen.get(0), seen.get(0).matches("ts=\\d+&slot=zf_1 os=android"));
+        } finally {
+            http.stop(0);
+        }
     }
 }

@@ -23,6 +23,11 @@ public class AdInfoBean {
     private long currentTime;
 
     /**
+     * The eCPM a source's SDK reported for the loaded ad, as the SDK gives it.
+     */
+    public String ecpm;
+
+    /**
      * Copy constructor; every field is copied by reference, including the String and enum values.
      */
     public AdInfoBean(AdInfoBean adInfoBean) {

@@ -23,7 +23,6 @@ import com.quaralix.sdk.BaseDialog2;
 import com.quaralix.sdk.DeepLinkTask;
 import com.quaralix.sdk.DeviceLifecycleCallback;
 import com.quaralix.sdk.DownloadHandler;
-import com.quaralix.sdk.DownloadManager2;
 import com.quaralix.sdk.DownloadPathResolver;
 import com.quaralix.sdk.FileUtil;
 import com.quaralix.sdk.Logger2;
@@ -185,10 +184,10 @@ public class YoDownloadPreDialog extends BaseDialog2 {
             boolean paused = false;
             Integer taskId = dataProxy != null ? dataProxy.getDownloadTaskId() : null;
             if (taskId > 0) {
-                int pausedCount = DownloadManager2.getInstance().pause(taskId);
+                int pausedCount = DownloadHandler.pause(taskId);
                 // The task registered under the product download URL is stopped along with the
                 // manager's download.
-                DeepLinkTask task = SdkSingleton.getInstance().getTask(ProxyFieldUtil.getProductDownloadUrl(dataProxy));
+                DeepLinkTask task = SdkSingleton.InstanceHolder.instance.getTask(ProxyFieldUtil.getProductDownloadUrl(dataProxy));
                 if (task != null) {
                     task.stop();
                 }

@@ -12,6 +12,18 @@ public final class R {
         public static final int yo_bg_trans_radius = 0x7f0807cb;
     }
     public static final class id {
+        public static final int yo_download_btn = 0x7f0a9000;
+        public static final int yo_download_delete = 0x7f0a9001;
+        public static final int yo_download_progress = 0x7f0a9002;
+        public static final int yo_product_company = 0x7f0a9003;
+        public static final int yo_product_content = 0x7f0a9004;
+        public static final int yo_product_function = 0x7f0a9005;
+        public static final int yo_product_icp = 0x7f0a9006;
+        public static final int yo_product_img = 0x7f0a9007;
+        public static final int yo_product_permission = 0x7f0a9008;
+        public static final int yo_product_privacy = 0x7f0a9009;
+        public static final int yo_product_size = 0x7f0a900a;
+        public static final int yo_product_version = 0x7f0a900b;
         public static final int yo_ad_advance_layout = 0x7f0a4200;
         public static final int yo_ad_child_container = 0x7f0a4201;
         public static final int yo_ad_container = 0x7f0a4202;
@@ -68,6 +80,8 @@ public final class R {
         public static final int yo_web_view = 0x7f0a4235;
     }
     public static final class layout {
+        public static final int yo_download_pre = 0x7f0d0421;
+        public static final int yo_download_pre_ls = 0x7f0d0422;
         public static final int yo_confirm = 0x7f0d041f;
         public static final int yo_count_down = 0x7f0d0420;
         public static final int yo_duration_down = 0x7f0d0423;
@@ -119,6 +133,9 @@ public final class R {
         public static final int yo_voice_mute = 0x7f0f4209;
     }
     public static final class string {
+        public static final int yo_product_function = 0x7f129000;
+        public static final int yo_product_permission = 0x7f129001;
+        public static final int yo_product_privacy = 0x7f129002;
         public static final int yo_download = 0x7f124200;
         public static final int yo_download_continue = 0x7f124201;
         public static final int yo_download_running = 0x7f124202;

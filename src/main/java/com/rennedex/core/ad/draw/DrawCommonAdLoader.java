@@ -36,7 +36,7 @@ public class DrawCommonAdLoader extends AdLoader<DrawAdLoadListener> {
     @Override
     public AdDelegate createOwnAdDelegate(Context context, MgmsAdInfo adInfo) {
         NativeAd2.NativeAdBuilder builder =
-                new NativeAd2().new NativeAdBuilder() .setAppId(AdConfigHolder.adConfig().appId())
+                (NativeAd2.NativeAdBuilder) new NativeAd2().new NativeAdBuilder() .setAppId(AdConfigHolder.adConfig().appId())
                         .setWxAppId(adInfo.getWx_appid()).setScaleType(adInfo.getScale_type())
                         .setEventUrl(adInfo.getEventUrl()).setWinUrl(adInfo.getWinUrl())
                         .setLossUrl(adInfo.getLossUrl()).setActionDesc(adInfo.getAction_desc())

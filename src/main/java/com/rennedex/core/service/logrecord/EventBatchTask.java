@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.rennedex.base.AdConfigHolder;
 import com.rennedex.core.AdSdk;
-import com.rennedex.core.bquery.StorageUtil;
+import com.rennedex.core.bquery.LogStorage;
 import com.rennedex.core.router.log.EventBean;
 import com.rennedex.core.router.log.EventListBean;
 import com.rennedex.core.safe.SafeRunnable;
@@ -33,7 +33,7 @@ public class EventBatchTask extends SafeRunnable {
             if (events != null && !events.isEmpty()) {
                 String fileName = System.currentTimeMillis() + "_" + batcher.random.nextInt(100);
                 String tempLogFileName = fileName + "_temp";
-                File tempLogFile = new File(StorageUtil.getLogDir(AdConfigHolder.getContext()), tempLogFileName);
+                File tempLogFile = new File(LogStorage.getLogDir(AdConfigHolder.getContext()), tempLogFileName);
                 tempLogFile.createNewFile();
                 // 2、填充日志事件内容
                 EventListBean data = new EventListBean(EventBatcher.buildCommonInfo(batcher), (EventBean[]) events.toArray(new EventBean[0]));
@@ -44,7 +44,7 @@ public class EventBatchTask extends SafeRunnable {
                     return;
                 }
                 // 4、写入成功, 重命名文件
-                File newUploadFilePath = new File(StorageUtil.getLogDir(AdConfigHolder.getContext()), fileName);
+                File newUploadFilePath = new File(LogStorage.getLogDir(AdConfigHolder.getContext()), fileName);
                 boolean renamed = tempLogFile.renameTo(newUploadFilePath);
                 if (renamed) {
                     log2UploadFile = newUploadFilePath;

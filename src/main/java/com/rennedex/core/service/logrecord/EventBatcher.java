@@ -11,7 +11,7 @@ import android.util.Log;
 import com.rennedex.base.AdConfigHolder;
 import com.rennedex.core.AdSdk;
 import com.rennedex.core.MgmsAdConfig;
-import com.rennedex.core.bquery.StorageUtil;
+import com.rennedex.core.bquery.LogStorage;
 import com.rennedex.core.router.helper.Router;
 import com.rennedex.core.router.log.EventBean;
 import com.rennedex.core.router.log.EventListBean;
@@ -21,12 +21,12 @@ import com.rennedex.core.service.AppStateManager;
 import com.rennedex.core.utils.AppInfoUtil;
 import com.rennedex.core.utils.ConfigUtil;
 import com.rennedex.core.utils.DeviceTypeUtil;
-import com.rennedex.core.utils.LoadingProvider;
+import com.rennedex.core.utils.CharsetUtil;
 import com.rennedex.core.utils.LogConfigHelper;
 import com.rennedex.core.utils.PackageBean;
 import com.rennedex.core.utils.PlazaViewHelper;
 import com.rennedex.core.utils.PreferenceUtil;
-import com.rennedex.core.utils.ThreadUtil;
+import com.rennedex.core.utils.ThreadPoolHelper;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -153,7 +153,7 @@ public final class EventBatcher implements EventService {
         if (eventCache.isEmpty()) {
             // 检查是否有待上报的日志文件, 有才执行
             if (hasPendingFiles()) {
-                ThreadUtil.Holder.INSTANCE.execute(new EventBatchTask(this, null));
+                ThreadPoolHelper.Holder.instance.submit(new EventBatchTask(this, null));
             }
             return;
         }
@@ -164,7 +164,7 @@ public final class EventBatcher implements EventService {
         List<EventBean> events = new ArrayList<>(subList); // 用于生成日志文件
         subList.clear();
 
-        ThreadUtil.Holder.INSTANCE.execute(new EventBatchTask(this, events));
+        ThreadPoolHelper.Holder.instance.submit(new EventBatchTask(this, events));
     }
 
     public final String getOaid() {
@@ -244,7 +244,7 @@ public final class EventBatcher implements EventService {
         }
         // 如果内存里没有待上传的数据
         try {
-            File[] pendingFiles = StorageUtil.getLogDir(AdConfigHolder.getContext()).listFiles();
+            File[] pendingFiles = LogStorage.getLogDir(AdConfigHolder.getContext()).listFiles();
             if (pendingFiles != null && pendingFiles.length > 0) {
                 return true;// 有待上传的文件
             }
@@ -277,7 +277,7 @@ public final class EventBatcher implements EventService {
         // 2、编码
         String encode64Content = null;
         try {
-            encode64Content = Base64.encodeToString(content.getBytes(LoadingProvider.CHARSET), Base64.DEFAULT);
+            encode64Content = Base64.encodeToString(content.getBytes(CharsetUtil.DEFAULT_CHARSET), Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import com.rennedex.base.AdConfigHolder;
 import com.rennedex.core.bquery.LogStorage;
 import com.rennedex.core.loader.AdParallelLoader;
 import com.rennedex.core.utils.CharsetUtil;
-import com.rennedex.core.utils.ConfigCache;
+import com.rennedex.core.utils.ConfigUtil;
 import com.rennedex.core.utils.DeviceUtil2;
 import com.rennedex.core.utils.HttpRequester;
 import com.rennedex.core.utils.LogConfigHelper;
@@ -133,9 +133,9 @@ public class LogFileHelper {
 					}
 					String logUploadUrl = "https://upload.example/sdk/log";
 					PackageBean.LogBean logBean = LogConfigHelper.getLogBean();
-					ConfigCache.logBean = logBean;
+					ConfigUtil.logBean = logBean;
 					if (logBean != null && !TextUtils.isEmpty(logBean.getUploadUrl())) {
-						logUploadUrl = ConfigCache.logBean.getUploadUrl();
+						logUploadUrl = ConfigUtil.logBean.getUploadUrl();
 					}
 					HttpRequester.enqueue(NetworkUtil.buildRequest(logUploadUrl, map), new Callback() {
 						@Override

@@ -10,7 +10,7 @@ import com.baidu.mobads.sdk.api.SplashInteractionListener;
 import com.rennedex.core.ad.MgmsAdSlot;
 import com.rennedex.core.exception.ErrorCode;
 import com.rennedex.core.utils.LogUtil;
-import com.rennedex.core.utils.PriceCalculator;
+import com.rennedex.core.utils.PriceUtil;
 import com.rennedex.platform.custom.CustomInfo;
 import com.rennedex.platform.custom.splash.MsCustomSplashAdapter;
 
@@ -57,7 +57,7 @@ public class BDSplashAdapter extends MsCustomSplashAdapter {
             @Override
             public void onAdFailed(String msg) {
                 LogUtil.d(TAG, "BD onAdFailed:" + msg);
-                callLoadedError(ErrorCode.i, msg);
+                callLoadedError(ErrorCode.LOAD_FAILED, msg);
             }
 
             @Override
@@ -124,7 +124,7 @@ public class BDSplashAdapter extends MsCustomSplashAdapter {
                 Method success = cl.getDeclaredMethod("biddingSuccess", String.class);
                 // The winning price comes from PriceCalculator, using this ad's eCPM, the second
                 // price, the at_rate and the configured price.
-                success.invoke(this.splashAd, String.valueOf(PriceCalculator.a(Integer.parseInt(this.splashAd.getECPMLevel()), secondPrice, this.sdkAdInfo.getAt_rate(), this.sdkAdInfo.getPrice())));
+                success.invoke(this.splashAd, String.valueOf(PriceUtil.getBidPrice(Integer.parseInt(this.splashAd.getECPMLevel()), secondPrice, this.sdkAdInfo.getAt_rate(), this.sdkAdInfo.getPrice())));
             }else{
                 Method fail = cl.getDeclaredMethod("biddingFail", String.class);
                 fail.invoke(this.splashAd,"203");
@@ -133,7 +133,7 @@ public class BDSplashAdapter extends MsCustomSplashAdapter {
             try {
                 if (z) {
                     LinkedHashMap map = new LinkedHashMap();
-                    map.put("ecpm", PriceCalculator.a(Integer.parseInt(this.splashAd.getECPMLevel()), secondPrice, this.sdkAdInfo.getAt_rate(), this.sdkAdInfo.getPrice()));
+                    map.put("ecpm", PriceUtil.getBidPrice(Integer.parseInt(this.splashAd.getECPMLevel()), secondPrice, this.sdkAdInfo.getAt_rate(), this.sdkAdInfo.getPrice()));
                     // The time is in epoch seconds.
                     map.put("ad_time", System.currentTimeMillis() / 1000);
                     map.put("bid_t", 1);

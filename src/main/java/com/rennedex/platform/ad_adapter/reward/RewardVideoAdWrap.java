@@ -179,7 +179,7 @@ public class RewardVideoAdWrap extends AdAdapter<NativeAd2, RewardVideoCommonLoa
             BaseFullScreenVideoAdLoader videoAdLoader, NativeAdData adData, final NormalMediaView videoView) {
 
         startTime = System.currentTimeMillis();
-        EventLogger.logEvent(5, "", this, new TypeMsg().setData(isAutoRender() ? 1 : 2));
+        EventLogger.prepareEvent(5, "", this, new TypeMsg().setData(isAutoRender() ? 1 : 2));
         final AdWebView[] nWebView = new AdWebView[1];
         // collects the H5 page and media load results
         final RenderLock locks = new RenderLock(new RenderLock.Callback() {});
@@ -199,7 +199,7 @@ public class RewardVideoAdWrap extends AdAdapter<NativeAd2, RewardVideoCommonLoa
         } else {
             locks.setH5Result(false);
         }
-        EventLogger.logPrepare(5, "", this);
+        EventLogger.logEvent(5, "", this);
         if (nativeAd.getAdPatternType() == 2) {
             //视频类型
             videoView.setPreparedStartPlayListener(new PreparedStartPlayListener() {
@@ -207,7 +207,7 @@ public class RewardVideoAdWrap extends AdAdapter<NativeAd2, RewardVideoCommonLoa
                 public void onPreparedStartPlay(int mp, int what, boolean imgReady) {
                     //success
                     readyTime = System.currentTimeMillis();
-                    EventLogger.logLoadResult(5, "", RewardVideoAdWrap.this, new LoadResState().setSuccess(2, 1, 0));
+                    EventLogger.prepareEvent(5, "", RewardVideoAdWrap.this, new LoadResState().setSuccess(2, 1, 0));
 
                     nativeAd.setMonitorUrl(AdUrlHelper.appendParams(nativeAd.getMonitorUrl(), getMonitorParams()));
                     videoView.setAdListener(nativeBindAdImpl);
@@ -223,7 +223,7 @@ public class RewardVideoAdWrap extends AdAdapter<NativeAd2, RewardVideoCommonLoa
                 @Override
                 public void onPrepareError(int i, String errormsg) {
                     locks.setMediaResult(false);
-                    EventLogger.logLoadResult(5, "", RewardVideoAdWrap.this, new LoadResState().setFail(2));
+                    EventLogger.prepareEvent(5, "", RewardVideoAdWrap.this, new LoadResState().setFail(2));
                 }
             });
             videoView.setVideoPath(nativeAd.videoUrl);
@@ -239,18 +239,18 @@ public class RewardVideoAdWrap extends AdAdapter<NativeAd2, RewardVideoCommonLoa
             String imgUrls = AdImageUtils.getImageUrl(nativeAd);
             if (TextUtils.isEmpty(imgUrls)) {
                 locks.setMediaResult(false);
-                EventLogger.logLoadResult(5, "", this, new LoadResState().setFail(9));
+                EventLogger.prepareEvent(5, "", this, new LoadResState().setFail(9));
             } else {
                 AdManager.download(imgUrls, new HttpCallback() {
                     @Override
                     public void onFailure(IOException e) {
-                        EventLogger.logLoadResult(5, "", RewardVideoAdWrap.this, new LoadResState().setFail(2));
+                        EventLogger.prepareEvent(5, "", RewardVideoAdWrap.this, new LoadResState().setFail(2));
                         locks.setMediaResult(false);
                     }
 
                     @Override
                     public void onResponse(HttpResponse<byte[]> response) throws IOException {
-                        EventLogger.logLoadResult(5, "", RewardVideoAdWrap.this, new LoadResState().setSuccess(2, 1, 0));
+                        EventLogger.prepareEvent(5, "", RewardVideoAdWrap.this, new LoadResState().setSuccess(2, 1, 0));
                         videoView.setAdListener(nativeBindAdImpl);
                         locks.setMediaResult(true);
                     }

@@ -77,7 +77,7 @@ public abstract class MsCustomBannerAdapter extends BasePlatformLoader<BannerCom
                             // sources; for "MGMS" an empty CustomInfo is passed to loadCustomAd.
                             if (null != getSdkAdInfo() && !"MGMS".equals(getSdkAdInfo().getSdk())) {
                                 EventLogger.logEvent(5, "e2", MsCustomBannerAdapter.this);
-                                HttpRequester.request(getAdLoader().getContext(), AdUrlHelper.resolveUrls(getSdkAdInfo().getReq()), new EmptyCallback());
+                                HttpRequester.request(getAdLoader().getContext(), AdUrlHelper.formatUrl(getSdkAdInfo().getReq()), new EmptyCallback());
                                 customInfo.setApp_id(getSdkAdInfo().getApp_id());
                                 customInfo.setReqId(getSdkAdInfo().getReq_id());
                                 customInfo.setApp_key(getSdkAdInfo().getApp_key());
@@ -122,9 +122,9 @@ public abstract class MsCustomBannerAdapter extends BasePlatformLoader<BannerCom
         // without a null check, unlike the listener check further down.
         AdUrlHelper.bindAdView(getSdkAdInfo(), customBannerAd.getAdView());
         if (!TextUtils.isEmpty(getSdkAdInfo().getImp()))
-            AdUrlReporter.reportUrls(getContext(), AdUrlHelper.resolveUrls(getSdkAdInfo().getImp()));
+            AdUrlReporter.report(getContext(), AdUrlHelper.formatUrl(getSdkAdInfo().getImp()));
         initBaseAdSlot();
-        AdLogUtil.onExposure(MsCustomBannerAdapter.this);
+        AdLogUtil.logE6(MsCustomBannerAdapter.this);
         // Integer.MAX_VALUE is passed as the default act type to LogHelper.getActType.
         EventLogger.prepareEvent(5, "s7", MsCustomBannerAdapter.this, new ShowAdState().setSuccess(LogHelper.getActType(baseAdSlot, getSdkAdInfo(), Integer.MAX_VALUE), LogHelper.getImageType(baseAdSlot)));
         if (customBannerAd != null && customBannerAd.getInteractionListener() != null)
@@ -135,7 +135,7 @@ public abstract class MsCustomBannerAdapter extends BasePlatformLoader<BannerCom
     public void callAdClicked() {
         if (!TextUtils.isEmpty(getSdkAdInfo().getClk())) {
             LogUtil.d(TAG, "send onAdClicked");
-            AdUrlReporter.reportUrls(getContext(), AdInteractionUtil.buildClickUrls(getSdkAdInfo().getClk(), customBannerAd));
+            AdUrlReporter.report(getContext(), AdInteractionUtil.buildClickUrl(getSdkAdInfo().getClk(), customBannerAd));
         }
 
         initBaseAdSlot();
@@ -189,7 +189,7 @@ public abstract class MsCustomBannerAdapter extends BasePlatformLoader<BannerCom
     }
 
     public void callRenderSuccess() {
-        AdLogUtil.onRenderResult(MsCustomBannerAdapter.this);
+        AdLogUtil.logE5(MsCustomBannerAdapter.this);
         EventLogger.logEvent(5, "s5", MsCustomBannerAdapter.this);
         isRenderSuccess = true;
         // The "e7" event needs both render success and the show flag; whichever of
@@ -208,7 +208,7 @@ public abstract class MsCustomBannerAdapter extends BasePlatformLoader<BannerCom
         if (getConCurrentListener() != null) {
             getConCurrentListener().onRenderError(customBannerAd, code, message);
         }
-        AdLogUtil.onRenderResult(MsCustomBannerAdapter.this);
+        AdLogUtil.logE5(MsCustomBannerAdapter.this);
         EventLogger.logCodeEvent(5, "f5", MsCustomBannerAdapter.this, code, message);
     }
 

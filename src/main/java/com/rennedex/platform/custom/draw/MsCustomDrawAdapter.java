@@ -69,7 +69,7 @@ public abstract class MsCustomDrawAdapter extends BasePlatformLoader<DrawCommonA
      */
     public void callAdExposure() {
         // 第三方展示上报
-        AdUrlHelper.sendVendorReportUrl(getSdkAdInfo(), customDrawAd.getAdView());
+        AdUrlHelper.bindAdView(getSdkAdInfo(), customDrawAd.getAdView());
 
         // 上报 imp
         if (!TextUtils.isEmpty(getSdkAdInfo().getImp())) {
@@ -80,7 +80,7 @@ public abstract class MsCustomDrawAdapter extends BasePlatformLoader<DrawCommonA
 
         // 触发交易事件 ShowAd
         initBaseAdSlot();
-        AdLogUtil.logShow(this);
+        AdLogUtil.logE6(this);
         EventLogger.prepareEvent(5, "s7", this,
                 new ShowAdState().setSuccess(LogHelper.getActType(baseAdSlot, getSdkAdInfo(), Integer.MAX_VALUE), LogHelper.getImageType(baseAdSlot)));
 
@@ -256,7 +256,7 @@ public abstract class MsCustomDrawAdapter extends BasePlatformLoader<DrawCommonA
             getConCurrentListener().onRenderSuccess(customDrawAd);
         }
 
-        AdLogUtil.logRender(this);
+        AdLogUtil.logE5(this);
         EventLogger.logEvent(5, "s5", this);
 
         isRenderSuccess = true;
@@ -276,7 +276,7 @@ public abstract class MsCustomDrawAdapter extends BasePlatformLoader<DrawCommonA
             getConCurrentListener().onRenderError(customDrawAd, ecode, emsg);
         }
 
-        AdLogUtil.logRender(this);
+        AdLogUtil.logE5(this);
         EventLogger.logCodeEvent(5, "f5", this, ecode, emsg);
     }
 

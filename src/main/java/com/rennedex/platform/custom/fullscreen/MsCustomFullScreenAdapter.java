@@ -70,7 +70,7 @@ public abstract class MsCustomFullScreenAdapter extends BasePlatformLoader<FullS
 
         // 触发交易事件 ShowAd
         initBaseAdSlot();
-        AdLogUtil.logShow(this);
+        AdLogUtil.logE6(this);
         EventLogger.prepareEvent(5, "s7", this,
                 new ShowAdState().setSuccess(LogHelper.getActType(baseAdSlot, getSdkAdInfo(), Integer.MAX_VALUE), LogHelper.getImageType(baseAdSlot)));
 
@@ -234,7 +234,7 @@ public abstract class MsCustomFullScreenAdapter extends BasePlatformLoader<FullS
     public void callRenderSuccess() {
         // Logging happens before the listener is notified, so the event is recorded even if the
         // listener throws.
-        AdLogUtil.logRender(this);
+        AdLogUtil.logE5(this);
         EventLogger.logEvent(5, "s5", this);
         if (getConCurrentListener() != null) {
             getConCurrentListener().onRenderSuccess(customFullScreenAd);
@@ -254,7 +254,7 @@ public abstract class MsCustomFullScreenAdapter extends BasePlatformLoader<FullS
      * @param emsg  错误信息
      */
     public void callRenderError(int ecode, String emsg) {
-        AdLogUtil.logRender(this);
+        AdLogUtil.logE5(this);
         EventLogger.logCodeEvent(5, "f5", this, ecode, emsg);
         if (getConCurrentListener() != null) {
             getConCurrentListener().onRenderError(customFullScreenAd, ecode, emsg);

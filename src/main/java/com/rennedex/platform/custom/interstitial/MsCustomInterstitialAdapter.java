@@ -152,7 +152,7 @@ public abstract class MsCustomInterstitialAdapter extends BasePlatformLoader<Int
         if (getConCurrentListener() != null) {
             getConCurrentListener().onRenderSuccess(customInterstitialAd);
         }
-        AdLogUtil.recordRenderResult(this);
+        AdLogUtil.logE5(this);
         EventLogger.logEvent(5, "s5", this);
         isRenderSuccess = true;
         // The e7 event fires from whichever of this method or setAdShowStatus runs second. It
@@ -167,8 +167,8 @@ public abstract class MsCustomInterstitialAdapter extends BasePlatformLoader<Int
     }
 
     public void callRenderError(int code, String message) {
-        AdLogUtil.recordRenderResult(this);
-        EventLogger.logErrorEvent(5, "f5", this, code, message);
+        AdLogUtil.logE5(this);
+        EventLogger.logCodeEvent(5, "f5", this, code, message);
         if (getConCurrentListener() != null) {
             getConCurrentListener().onRenderError(customInterstitialAd, code, message);
         }
@@ -182,9 +182,9 @@ public abstract class MsCustomInterstitialAdapter extends BasePlatformLoader<Int
         // Refreshes baseAdSlot from the subclass before logging. An earlier non-null slot is kept
         // if the subclass now returns null.
         initBaseAdSlot();
-        AdLogUtil.recordExposure(this);
-        EventLogger.logShowEvent(5, "s7", this, new ShowAdState().setSuccess(LogHelper.getShowSuccess(this.baseAdSlot, getSdkAdInfo(), AdType.INTERSTITIAL.value()),
-                LogHelper.getShowExtra(this.baseAdSlot)));
+        AdLogUtil.logE6(this);
+        EventLogger.prepareEvent(5, "s7", this, new ShowAdState().setSuccess(LogHelper.getActType(this.baseAdSlot, getSdkAdInfo(), AdType.INTERSTITIAL.value()),
+                LogHelper.getImageType(this.baseAdSlot)));
         // customInterstitialAd stays null until callLoadedSuccess runs, so exposure before a
         // successful load only skips the listener.
         if (this.customInterstitialAd != null && this.customInterstitialAd.getInteractionListener() != null) {
@@ -210,7 +210,7 @@ public abstract class MsCustomInterstitialAdapter extends BasePlatformLoader<Int
         // is not an OwnIntertitialAdapter or its slot is null.
         int clkActType = this.baseAdSlot != null ? this.baseAdSlot.getClkActType() : -1;
         int clkActPowerType = this.baseAdSlot != null ? this.baseAdSlot.getClkPower() : -1;
-        EventLogger.logClickEvent(5, "e8", this, new ClickAdState()
+        EventLogger.prepareEvent(5, "e8", this, new ClickAdState()
                 .setData(clkActType, clkActPowerType));
         // Unlike exposure and close, this has no null check on customInterstitialAd, so a click
         // reported before callLoadedSuccess throws.

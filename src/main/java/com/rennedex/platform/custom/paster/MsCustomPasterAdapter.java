@@ -139,13 +139,13 @@ public abstract class MsCustomPasterAdapter extends BasePlatformLoader<PasterCom
         if (getConCurrentListener() != null) {
             getConCurrentListener().onRenderSuccess(customPasterAd);
         }
-        AdLogUtil.recordRenderResult(this);
+        AdLogUtil.logE5(this);
         EventLogger.logEvent(5, "s5", this);
     }
 
     public void callRenderError(int code, String message) {
-        AdLogUtil.recordRenderResult(this);
-        EventLogger.logErrorEvent(5, "f5", this, code, message);
+        AdLogUtil.logE5(this);
+        EventLogger.logCodeEvent(5, "f5", this, code, message);
         if (getConCurrentListener() != null) {
             getConCurrentListener().onRenderError(customPasterAd, code, message);
         }
@@ -188,14 +188,14 @@ public abstract class MsCustomPasterAdapter extends BasePlatformLoader<PasterCom
             // The ad view is attached before the impression URL is formatted and reported. This
             // call dereferences customPasterAd, so an exposure that has an impression URL but
             // arrives before callLoadedSuccess throws.
-            AdUrlHelper.attachAdView(getSdkAdInfo(), this.customPasterAd.getAdView());
+            AdUrlHelper.bindAdView(getSdkAdInfo(), this.customPasterAd.getAdView());
             AdUrlReporter.report(getContext(), AdUrlHelper.formatUrl(getSdkAdInfo().getImp()));
         }
         initBaseAdSlot();
-        AdLogUtil.recordExposure(this);
+        AdLogUtil.logE6(this);
         // Integer.MAX_VALUE is passed where the interstitial adapter passes its ad type value.
-        EventLogger.logShowEvent(5, "s7", this, new ShowAdState().setSuccess(LogHelper.getShowSuccess(this.baseAdSlot, getSdkAdInfo(), Integer.MAX_VALUE),
-                LogHelper.getShowExtra(this.baseAdSlot)));
+        EventLogger.prepareEvent(5, "s7", this, new ShowAdState().setSuccess(LogHelper.getActType(this.baseAdSlot, getSdkAdInfo(), Integer.MAX_VALUE),
+                LogHelper.getImageType(this.baseAdSlot)));
         if (this.customPasterAd != null && this.customPasterAd.getInteractionListener() != null) {
             this.customPasterAd.getInteractionListener().onAdExposure();
         }
@@ -218,7 +218,7 @@ public abstract class MsCustomPasterAdapter extends BasePlatformLoader<PasterCom
         // or its slot is null.
         int clkActType = this.baseAdSlot != null ? this.baseAdSlot.getClkActType() : -1;
         int clkActPowerType = this.baseAdSlot != null ? this.baseAdSlot.getClkPower() : -1;
-        EventLogger.logClickEvent(5, "e8", this, new ClickAdState()
+        EventLogger.prepareEvent(5, "e8", this, new ClickAdState()
                 .setData(clkActType, clkActPowerType));
         // This has no null check on customPasterAd, so the adapter must have loaded successfully
         // before a click is reported.

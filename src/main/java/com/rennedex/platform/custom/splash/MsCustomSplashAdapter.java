@@ -131,10 +131,10 @@ public abstract class MsCustomSplashAdapter extends BasePlatformLoader<SplashCom
         // runs, but the "s7" event and the listener callback still do.
         if (!TextUtils.isEmpty(getSdkAdInfo().getImp())) {
             AdUrlHelper.bindAdView(getSdkAdInfo(), customSplashAd.getAdView());
-            AdUrlReporter.report(getContext(), AdUrlHelper.toUrls(getSdkAdInfo().getImp()));
+            AdUrlReporter.report(getContext(), AdUrlHelper.formatUrl(getSdkAdInfo().getImp()));
         }
         initBaseAdSlot();
-        AdLogUtil.markExposure(this);
+        AdLogUtil.logE6(this);
         ShowAdState showAdState = new ShowAdState();
         EventLogger.prepareEvent(5, "s7", this, showAdState.setSuccess(LogHelper.getActType(baseAdSlot, getSdkAdInfo(), AdType.SPLASH.value()), LogHelper.getImageType(baseAdSlot)));
         if (customSplashAd != null && customSplashAd.getInteractionListener() != null) {
@@ -223,7 +223,7 @@ public abstract class MsCustomSplashAdapter extends BasePlatformLoader<SplashCom
         if (getConCurrentListener() != null) {
             getConCurrentListener().onRenderError(customSplashAd, code, msg);
         }
-        AdLogUtil.markRender(this);
+        AdLogUtil.logE5(this);
         EventLogger.logCodeEvent(5, "f5", this, code, msg);
     }
 
@@ -231,7 +231,7 @@ public abstract class MsCustomSplashAdapter extends BasePlatformLoader<SplashCom
      * 渲染成功
      */
     public void callRenderSuccess() {
-        AdLogUtil.markRender(this);
+        AdLogUtil.logE5(this);
         EventLogger.logEvent(5, "s5", this);
         isRenderSuccess = true;
         // The "e7" event needs both render success and show; whichever of this and
@@ -291,7 +291,7 @@ public abstract class MsCustomSplashAdapter extends BasePlatformLoader<SplashCom
                             if (getSdkAdInfo() != null && !"MGMS".equals(getSdkAdInfo().getSdk())) {
                                 EventLogger.logEvent(5, "e2", MsCustomSplashAdapter.this);
                                 LogUtil.d(TAG, "start req");
-                                HttpRequester.send(getAdLoader().getContext(), AdUrlHelper.toUrls(getSdkAdInfo().getReq()), new EmptyCallback());
+                                HttpRequester.request(getAdLoader().getContext(), AdUrlHelper.formatUrl(getSdkAdInfo().getReq()), new EmptyCallback());
                                 customInfo.setApp_id(getSdkAdInfo().getApp_id());
                                 customInfo.setApp_key(getSdkAdInfo().getApp_key());
                                 customInfo.setReqId(getSdkAdInfo().getReq_id());

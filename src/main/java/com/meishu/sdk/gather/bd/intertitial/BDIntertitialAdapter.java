@@ -6,11 +6,11 @@ import android.content.Context;
 import com.baidu.mobads.sdk.api.BiddingListener;
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
-import com.meishu.sdk.core.ad.MsAdSlot;
-import com.meishu.sdk.core.utils.BiddingPriceUtil;
-import com.meishu.sdk.core.utils.LogUtil;
-import com.meishu.sdk.platform.custom.CustomInfo;
-import com.meishu.sdk.platform.custom.interstitial.MsCustomInterstitialAdapter;
+import com.rennedex.core.ad.MgmsAdSlot;
+import com.rennedex.core.utils.PriceUtil;
+import com.rennedex.core.utils.LogUtil;
+import com.rennedex.platform.custom.CustomInfo;
+import com.rennedex.platform.custom.interstitial.MsCustomInterstitialAdapter;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class BDIntertitialAdapter extends MsCustomInterstitialAdapter {
     private ExpressInterstitialAd interstitialAd;
 
     @Override
-    public void loadCustomAd(Context context, MsAdSlot msAdSlot, CustomInfo sdkAdInfo) {
+    public void loadCustomAd(Context context, MgmsAdSlot msAdSlot, CustomInfo sdkAdInfo) {
         interstitialAd = new ExpressInterstitialAd(context, sdkAdInfo.getPid());
         interstitialAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
@@ -125,7 +125,7 @@ public class BDIntertitialAdapter extends MsCustomInterstitialAdapter {
             if (isWin) {
                 //竞胜
                 Method method = aClass.getDeclaredMethod("biddingSuccess", String.class);
-                method.invoke(interstitialAd, String.valueOf(BiddingPriceUtil.getWinPrice(
+                method.invoke(interstitialAd, String.valueOf(PriceUtil.getBidPrice(
                         Integer.parseInt(interstitialAd.getECPMLevel()),
                         winnerPrice,
                         sdkAdInfo.getAt_rate(),
@@ -148,7 +148,7 @@ public class BDIntertitialAdapter extends MsCustomInterstitialAdapter {
                     // The win price comes from BiddingPriceUtil using this ad's eCPM, the winning
                     // price, the rate and the configured price. If getECPMLevel() is not numeric,
                     // parseInt throws here and the whole win report is dropped.
-                    map.put("ecpm", BiddingPriceUtil.getWinPrice(
+                    map.put("ecpm", PriceUtil.getBidPrice(
                             Integer.parseInt(interstitialAd.getECPMLevel()),
                             winnerPrice,
                             sdkAdInfo.getAt_rate(),

@@ -42,7 +42,7 @@ public class AdLogUtil {
             }
 
             LogUtil.dev("", "add e5");
-            EventLogger.log(
+            EventLogger.prepareEvent(
                     5, "",
                     raw, new TypeMsg().setData(appLostCode));
         } catch (Exception e) {
@@ -66,7 +66,7 @@ public class AdLogUtil {
                 return;
             }
             LogUtil.dev("", "add e6");
-            EventLogger.log(
+            EventLogger.logEvent(
                     5, "",
                     raw);
         } catch (Exception e) {
@@ -90,7 +90,7 @@ public class AdLogUtil {
                 return;
             }
             LogUtil.dev("", "add e7");
-            EventLogger.log(
+            EventLogger.logEvent(
                     5, "",
                     raw);
         } catch (Exception e) {

@@ -19,11 +19,11 @@ public class LoadResLogger {
 
     public void logResult(boolean ok) {
         if (ok) {
-            EventLogger.log(
+            EventLogger.prepareEvent(
                     5, "",
                     loader, new LoadResState().setSuccess(2, 1, 0));
         } else {
-            EventLogger.log(
+            EventLogger.prepareEvent(
                     5, "",
                     loader, new LoadResState().setFail(2));
         }

@@ -1,0 +1,59 @@
+package cj.mobile.jt.core.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import cj.mobile.jt.core.AdRequest2;
+import cj.mobile.jt.core.JuTuiAdSdk;
+import cj.mobile.jt.core.JuTuiAdSlot;
+import cj.mobile.jt.core.controller.AdBatch;
+import cj.mobile.jt.core.controller.AdStats;
+import cj.mobile.jt.core.controller.AdUnit;
+import cj.mobile.jt.core.interfaces.ApiExpressAdLoadListener;
+import cj.mobile.jt.core.modle.AdError;
+import cj.mobile.jt.core.interstitial.api.InterstitialAdUnit;
+import cj.mobile.jt.core.modle.AdErrorCode;
+import cj.mobile.jt.core.utils.AdLoader;
+
+/** A jt interstitial ad of one slot: loads it through AdLoader, then shows it over an activity. */
+public class JuTuiInterstitialAd {
+    private final JuTuiInterstitialListener listener;
+    private final AdLoader loader;
+    private InterstitialAdUnit unit;
+
+    public JuTuiInterstitialAd(Context context, JuTuiAdSlot slot, JuTuiInterstitialListener listener) {
+        this.listener = listener;
+        loader = new AdLoader(new AdRequest2(context, slot), new AdStats(), new AdBatch());
+    }
+
+    public void loadAd() {
+        if (!JuTuiAdSdk.isInitComplete()) {
+            listener.onNoAd(new AdError.Builder().fromAdErrorCode(AdErrorCode.INIT_FAIL).build());
+            return;
+        }
+        loader.load(new ApiExpressAdLoadListener() {
+            @Override
+            public void onAdLoad(AdUnit loaded) {
+                loader.cancelTimeout();
+                unit = (InterstitialAdUnit) loaded;
+                listener.onAdLoaded(unit);
+            }
+
+            @Override
+            public void onAdError(AdError error) {
+                listener.onNoAd(error);
+            }
+        });
+    }
+
+    public void show(Activity activity) {
+        if (unit != null) {
+            unit.show(activity, listener);
+        }
+    }
+
+    public void destroy() {
+        loader.reset();
+        unit = null;
+    }
+}

@@ -1,0 +1,66 @@
+package cj.mobile.jt.core.modle;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** One group of an answer: the source and price settings its creatives share, and the creatives. */
+public final class AdGroup {
+    public String adSourceName;
+    public String adSourceId;
+    public int bidFloor;
+    public int ecpm;
+    public int sourceType;
+    public int cacheFlag;
+    public int biddingType;
+    public int templateId;
+    public int priority;
+    public int priceUnit;
+    public int enableShake;
+    public int enableSkip;
+    public int showLimit;
+    public int enableClickLimit;
+    public int closeDelay;
+    public int showStyle;
+    public int hideCloseButton;
+    public int rewardType;
+    public int clickAreaType;
+    public int imageCount;
+    public int videoType;
+    public int autoPlay;
+    public final List<Creative> creatives = new ArrayList<>();
+
+    static AdGroup fromJson(JSONObject json) {
+        AdGroup group = new AdGroup();
+        group.adSourceName = json.optString("adSourceName");
+        group.adSourceId = json.optString("adSourceId");
+        group.bidFloor = json.optInt("bidFloor");
+        group.ecpm = json.optInt("ecpm");
+        group.sourceType = json.optInt("sourceType");
+        group.cacheFlag = json.optInt("cacheFlag");
+        group.biddingType = json.optInt("biddingType");
+        group.templateId = json.optInt("templateId");
+        group.priority = json.optInt("priority");
+        group.priceUnit = json.optInt("priceUnit");
+        group.enableShake = json.optInt("enableShake");
+        group.enableSkip = json.optInt("enableSkip");
+        group.showLimit = json.optInt("showLimit");
+        group.enableClickLimit = json.optInt("enableClickLimit");
+        group.closeDelay = json.optInt("closeDelay");
+        group.showStyle = json.optInt("showStyle");
+        group.hideCloseButton = json.optInt("hideCloseButton");
+        group.rewardType = json.optInt("rewardType");
+        group.clickAreaType = json.optInt("clickAreaType");
+        group.imageCount = json.optInt("imageCount");
+        group.videoType = json.optInt("videoType");
+        group.autoPlay = json.optInt("autoPlay");
+        JSONArray creatives = json.optJSONArray("creatives");
+        for (int i = 0; creatives != null && i < creatives.length(); i++) {
+            JSONObject creative = creatives.optJSONObject(i);
+            group.creatives.add(creative == null ? null : Creative.fromJson(creative));
+        }
+        return group;
+    }
+}

@@ -1,0 +1,24 @@
+package com.adsdk.core.impl;
+
+import com.obverex.api.n.SAInterstitialAd;
+import com.obverex.api.n.SAScene;
+import com.obverex.core.base.BaseAd2;
+import com.obverex.core.base.TemplateViewHolderUtils;
+
+/** A loaded interstitial ad; AbstractBaseAd renders and shows it (AdActivity shows it by its request id). */
+public final class InterstitialAdImpl extends AbstractBaseAd implements SAInterstitialAd {
+    public InterstitialAdImpl(BaseAd2 baseAd, SAScene scene) {
+        super(baseAd, scene);
+    }
+
+    @Override
+    public void onRenderFailure(int code, String message) {
+        data.reportShowFailure(code, message);
+    }
+
+    @Override
+    public void destroy() {
+        data.destroy3();
+        TemplateViewHolderUtils.destroyHolder(adHolder);
+    }
+}

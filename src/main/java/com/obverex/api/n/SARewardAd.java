@@ -1,0 +1,5 @@
+package com.obverex.api.n;
+
+/** A loaded reward ad. */
+public interface SARewardAd extends SABaseAd {
+}

@@ -1,0 +1,5 @@
+package com.obverex.api.n;
+
+/** A loaded splash ad. */
+public interface SASplashAd extends SABaseAd {
+}

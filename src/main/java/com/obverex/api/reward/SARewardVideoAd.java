@@ -1,0 +1,25 @@
+package com.obverex.api.reward;
+
+import com.obverex.core.base.BaseAd2;
+
+/** A loaded reward video ad; SAAllianceAd.showRewardAd shows it. */
+public class SARewardVideoAd {
+    public final BaseAd2 ad;
+    public SARewardVideoAdInteractionListener listener;
+
+    public SARewardVideoAd(BaseAd2 ad) {
+        this.ad = ad;
+    }
+
+    public String getECPM() {
+        return ad.adData.getPrice();
+    }
+
+    public void setRewardVideoAdInteractionListener(SARewardVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void destroy() {
+        ad.destroy3();
+    }
+}

@@ -1,0 +1,25 @@
+package com.obverex.api.splash;
+
+import com.obverex.core.base.BaseAd2;
+
+/** A loaded splash ad; SAAllianceAd.showSplash shows it. */
+public class SASplashAd {
+    public final BaseAd2 ad;
+    public SASplashAdInteractionListener listener;
+
+    public SASplashAd(BaseAd2 ad) {
+        this.ad = ad;
+    }
+
+    public String getECPM() {
+        return ad.adData.getPrice();
+    }
+
+    public void setSplashAdInteractionListener(SASplashAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void destroy() {
+        ad.destroy3();
+    }
+}

@@ -1,0 +1,6 @@
+package com.obverex.event;
+
+/** Why a bid was lost. */
+public enum LoseReasonEnum {
+    LOW_PRICE, TIMEOUT, OTHER
+}

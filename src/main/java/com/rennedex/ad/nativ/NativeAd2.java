@@ -1,0 +1,41 @@
+package com.rennedex.ad.nativ;
+
+import com.rennedex.core.ad.BaseAdSlot;
+
+/**
+ * An own native ad with its texts and media, filled by NativeAdBuilder.
+ */
+public class NativeAd2 extends NativeAdSlot {
+    public String title;
+    public String desc;
+    public String iconUrl;
+    public String videoUrl;
+    private String h5Url;
+
+    /**
+     * The ad's single media url (the video of a video ad).
+     */
+    public void setImageUrl(String url) {
+        videoUrl = url;
+    }
+
+    public String getH5Url() {
+        return h5Url;
+    }
+
+    public class NativeAdBuilder extends BaseAdSlot.Builder {
+        @Override
+        public NativeAd2 build() {
+            title = NativeAd2.super.getTitle();
+            desc = content;
+            iconUrl = icon;
+            return NativeAd2.this;
+        }
+
+        @Override
+        public NativeAdBuilder setErrorUrl(String[] errorUrl) {
+            super.setErrorUrl(errorUrl);
+            return this;
+        }
+    }
+}

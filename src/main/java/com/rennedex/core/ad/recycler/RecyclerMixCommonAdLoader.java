@@ -1,0 +1,92 @@
+package com.rennedex.core.ad.recycler;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.rennedex.ad.nativ.NativeAd2;
+import com.rennedex.base.AdConfigHolder;
+import com.rennedex.core.domain.MgmsAdInfo;
+import com.rennedex.core.domain.SdkAdInfo;
+import com.rennedex.core.loader.AdDelegate;
+import com.rennedex.core.loader.AdLoader;
+import com.rennedex.core.utils.AdError;
+import com.rennedex.core.utils.SdkClsUtil;
+import com.rennedex.own.feed.OwnFeedAdapter;
+import com.rennedex.platform.ad_adapter.recycler.RecyclerNativeAdWrapper;
+import com.rennedex.platform.custom.CustomFactory;
+
+import java.util.List;
+
+/**
+ * 信息流广告加载器：自有广告经 OwnFeedAdapter 加载，结果交给 RecyclerAdEventAdapterListener
+ */
+public class RecyclerMixCommonAdLoader extends AdLoader<RecyclerAdEventAdapterListener> {
+
+    @Override
+    public AdDelegate createOwnAdDelegate(Context context, MgmsAdInfo adInfo) {
+        NativeAd2 ad = new NativeAd2();
+        ad.new NativeAdBuilder().setAppId(AdConfigHolder.adConfig() == null ? null : AdConfigHolder.adConfig().appId())
+                .setPosId(adInfo.getPid()).setReqId(adInfo.getReq_id()).setFromId(adInfo.getFrom_id())
+                .setTitle(adInfo.getTitle()).setContent(adInfo.getContent()).setImageUrls(adInfo.getSrcUrls())
+                .setAdPatternType(adInfo.getCreative_type()).setWidth(adInfo.getWidth()).setHeight(adInfo.getHeight())
+                .setEcpm(adInfo.getEcpm()).setCBC(adInfo.getCbc()).setClickUrl(adInfo.getClickUrl())
+                .setMonitorUrl(adInfo.getMonitorUrl()).setEventUrl(adInfo.getEventUrl()).build();
+        RecyclerNativeAdWrapper ownDelegate = new RecyclerNativeAdWrapper(this, ad);
+        SdkAdInfo sdkAdInfo = new SdkAdInfo();
+        SdkClsUtil.handleOwnSdkCls(sdkAdInfo, getAdType());
+        sdkAdInfo.setEventUrl(adInfo.getEventUrl());
+        sdkAdInfo.setEcpm(adInfo.getEcpm());
+        sdkAdInfo.setAppendInfo(adInfo.getAppendInfo());
+        AdDelegate delegate = createDelegate(sdkAdInfo, adInfo);
+        if (delegate instanceof OwnFeedAdapter) {
+            ownDelegate.init(this, sdkAdInfo);
+            ((OwnFeedAdapter) delegate).setOwnAdDelegate(ownDelegate);
+        }
+        return delegate;
+    }
+
+    @Override
+    public AdDelegate createDelegate(SdkAdInfo sdkAdInfo, MgmsAdInfo adInfo) {
+        if (sdkAdInfo == null || TextUtils.isEmpty(sdkAdInfo.getCls())) {
+            return null;
+        }
+        AdDelegate delegate = CustomFactory.create(sdkAdInfo.getCls());
+        if (delegate != null) {
+            delegate.init(this, sdkAdInfo);
+        }
+        return delegate;
+    }
+
+    /** 模板广告可用的宽度（像素）：屏幕宽 */
+    public Integer getAccept_ad_width() {
+        return getContext().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** 模板广告可用的高度（像素）：0 为随内容 */
+    public Integer getAccept_ad_height() {
+        return 0;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onLoadedSuccess(Object ads) {
+        if (getLoaderListener() != null) {
+            getLoaderListener().onLoadSuccess((List<RecyclerAdData>) ads);
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onRenderSuccess(Object ads) {
+        if (getLoaderListener() != null) {
+            getLoaderListener().onRenderSuccess((List<RecyclerAdData>) ads);
+        }
+    }
+
+    @Override
+    protected void onLoadFail(AdError error) {
+        if (getLoaderListener() != null) {
+            getLoaderListener().onLoadFail(error);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.rennedex.core.utils;
+
+import com.google.gson.Gson;
+
+/**
+ * SDK 共用的 Gson
+ */
+public class PlazaViewHelper {
+    public static final Gson GSON = new Gson();
+}

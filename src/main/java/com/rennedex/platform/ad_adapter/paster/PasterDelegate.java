@@ -1,0 +1,63 @@
+package com.rennedex.platform.ad_adapter.paster;
+
+import android.graphics.Bitmap;
+
+import com.rennedex.ad.nativ.NativeAd2;
+import com.rennedex.core.ad.paster.PasterAdLoadListener;
+import com.rennedex.core.ad.paster.PasterCommonAdLoader;
+import com.rennedex.core.exception.ErrorCode;
+import com.rennedex.core.utils.AdError;
+import com.rennedex.platform.ad_adapter.AdAdapter;
+
+/**
+ * The own paster ad: downloads its image, hands the ad on, and renders it when asked (or at once
+ * when the slot renders automatically).
+ */
+public class PasterDelegate extends AdAdapter<NativeAd2, PasterCommonAdLoader, PasterAdLoadListener> {
+    public MgmsPasterOwnListener ownListener;
+    public boolean readyToRender;
+    public PasterAdContainer container;
+
+    public PasterDelegate(PasterCommonAdLoader adLoader, NativeAd2 ad) {
+        super(adLoader, ad);
+    }
+
+    @Override
+    public void loadAd() {
+        String[] images = ad.getImageUrls();
+        if (images == null || images.length == 0) {
+            ownListener.onLoadFail(new AdError(ErrorCode.AD_DATA_ERROR, "no image"));
+            return;
+        }
+        startTime = System.currentTimeMillis();
+        downloadImage(images[0], new ImageListener() {
+            @Override
+            public void onImage(Bitmap bitmap) {
+                if (bitmap == null) {
+                    ownListener.onLoadFail(new AdError(ErrorCode.AD_DATA_ERROR, "bad image"));
+                    return;
+                }
+                loadTime = System.currentTimeMillis();
+                container = new PasterAdContainer(PasterDelegate.this, bitmap);
+                ownListener.onLoadSuccess(container);
+                ownListener.onVideoLoaded();
+                if (isAutoRender()) {
+                    readyToRender = true;
+                    renderAd();
+                }
+            }
+
+            @Override
+            public void onImageError(int code, String msg) {
+                ownListener.onLoadFail(new AdError(code, msg));
+            }
+        });
+    }
+
+    public void renderAd() {
+        if (readyToRender && container != null && renderTime == 0) {
+            renderTime = System.currentTimeMillis();
+            ownListener.onRenderSuccess(container);
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.rennedex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.anythink.banner.api.ATBannerListener;
+import com.anythink.banner.api.ATBannerView;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.RennedexAdServer;
+
+/** The rennedex SDK's formats as the mediation hosts load them through its adapters, from its ad server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RennedexAdTest {
+    private RennedexAdServer server;
+    private Activity activity;
+    private FrameLayout container;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = RennedexAdServer.start().useAsProxy();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the SDK's requests answer on other threads). */
+    private void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ATBannerView banner() {
+        ATBannerView banner = new ATBannerView(activity);
+        banner.setPlacementId("rennedex_banner");
+        banner.setBannerAdListener(new ATBannerListener() {
+            public void onBannerLoaded() { events.add("loaded"); }
+            public void onBannerFailed(AdError adError) { events.add("error " + adError.getCode()); }
+            public void onBannerClicked(ATAdInfo entity) { events.add("click"); }
+            public void onBannerShow(ATAdInfo entity) { events.add("show"); }
+            public void onBannerClose(ATAdInfo entity) { events.add("close"); }
+            public void onBannerAutoRefreshed(ATAdInfo entity) { }
+            public void onBannerAutoRefreshFail(AdError adError) { }
+        });
+        container.addView(banner);
+        return banner;
+    }
+
+    @Test
+    public void bannerThroughTopOnShowsIsClickedAndClosed() throws Exception {
+        ATBannerView banner = banner();
+        banner.loadAd();
+        idleUntil(() -> !events.isEmpty());
+        // TopOn's banner holds the adapter's view, which holds the ad: its image, then its close control.
+        ViewGroup ad = (ViewGroup) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
+        ad.getChildAt(0).performClick();
+        idleUntil(() -> server.requests.contains("/mgms/track/click"));
+        ad.getChildAt(1).performClick();
+        assertEquals(List.of("loaded", "show", "click", "close"), events);
+        assertTrue(server.requests.contains("/mgms/ad.png"));
+    }
+
+    @Test
+    public void plazaFeedThroughGroMoreRendersShowsIsClickedAndClosed() throws Exception {
+        System.setProperty("gromore.adapters", "stubs/com/bytedance/sdk/openadsdk/mediation/adapters.properties");
+        try {
+            // The code id of the plaza feed's list mode (FeedAdManager), which GroMore's configuration gives this SDK.
+            TTFeedAd[] loaded = new TTFeedAd[1];
+            TTAdSdk.getAdManager().createAdNative(activity).loadFeedAd(new AdSlot.Builder().setCodeId("103878543").build(),
+                    new TTAdNative.FeedAdListener() {
+                        public void onError(int code, String message) { events.add("error " + code); }
+                        public void onFeedAdLoad(List<TTFeedAd> ads) { loaded[0] = ads.get(0); }
+                    });
+            idleUntil(() -> loaded[0] != null || !events.isEmpty());
+            TTFeedAd ad = loaded[0];
+            ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
+                public void onShow() { }
+                public void onSelected(int position, String value, boolean enforce) { events.add("close"); }
+                public void onCancel() { }
+            });
+            ad.setExpressRenderListener(new MediationExpressRenderListener() {
+                public void onRenderFail(View view, String msg, int code) { events.add("render failed"); }
+                public void onAdClick() { events.add("click"); }
+                public void onAdShow() { events.add("show"); }
+                public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
+                    events.add("rendered");
+                    container.addView(view);
+                }
+            });
+            ad.render();
+            idleUntil(() -> events.contains("show"));
+            // The express ad: its image and title, then its close control.
+            ViewGroup view = (ViewGroup) ad.getAdView();
+            view.getChildAt(0).performClick();
+            view.getChildAt(1).performClick();
+            assertEquals(List.of("rendered", "show", "click", "close"), events);
+        } finally {
+            System.clearProperty("gromore.adapters");
+        }
+    }
+
+    @Test
+    public void failedLoadReportsTheServersError() throws Exception {
+        server.noFill("mgms_banner_1");
+        banner().loadAd();
+        idleUntil(() -> !events.isEmpty());
+        assertEquals(List.of("error 40004"), events);
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Tencent GDT ad SDK (com.qq.e), which no registry serves. Ad service: it is not
+ * rebuilt. Only the members the app calls.
+ */
+package com.qq.e.ads.interstitial2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedInterstitialADListener {
+    void onADReceive();
+
+    void onVideoCached();
+
+    void onNoAD(AdError adError);
+
+    void onADOpened();
+
+    void onADExposure();
+
+    void onADClicked();
+
+    void onADLeftApplication();
+
+    void onADClosed();
+
+    void onRenderSuccess();
+
+    void onRenderFail();
+}

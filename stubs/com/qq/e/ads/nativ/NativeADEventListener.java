@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Tencent GDT ad SDK (com.qq.e), which no registry serves. Ad service: it is not
+ * rebuilt. Only the members the app calls.
+ */
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+public interface NativeADEventListener {
+    void onADExposed();
+
+    void onADClicked();
+
+    void onADError(AdError adError);
+
+    void onADStatusChanged();
+}
