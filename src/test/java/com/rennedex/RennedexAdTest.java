@@ -14,6 +14,11 @@ import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
+import com.anythink.nativead.api.ATNative;
+import com.anythink.nativead.api.ATNativeAdView;
+import com.anythink.nativead.api.ATNativeEventListener;
+import com.anythink.nativead.api.ATNativeNetworkListener;
+import com.anythink.nativead.api.NativeAd;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -94,6 +99,31 @@ public class RennedexAdTest {
         ad.getChildAt(1).performClick();
         assertEquals(List.of("loaded", "show", "click", "close"), events);
         assertTrue(server.requests.contains("/mgms/ad.png"));
+    }
+
+    @Test
+    public void feedThroughTopOnNativeIsShownAndClicked() throws Exception {
+        ATNative loader = new ATNative(activity, "rennedex_native", new ATNativeNetworkListener() {
+            public void onNativeAdLoaded() { events.add("loaded"); }
+            public void onNativeAdLoadFail(AdError adError) { events.add("error " + adError.getCode()); }
+        });
+        loader.makeAdRequest();
+        idleUntil(() -> !events.isEmpty());
+        NativeAd ad = loader.getNativeAd();
+        ad.setNativeEventListener(new ATNativeEventListener() {
+            public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) { events.add("show"); }
+            public void onAdClicked(ATNativeAdView view, ATAdInfo entity) { events.add("click"); }
+            public void onAdVideoStart(ATNativeAdView view) { }
+            public void onAdVideoEnd(ATNativeAdView view) { }
+            public void onAdVideoProgress(ATNativeAdView view, int progress) { }
+        });
+        ATNativeAdView view = new ATNativeAdView(activity);
+        container.addView(view);
+        ad.prepare(view, null);
+        // The adapter's container holds the express ad: its image and title first.
+        ViewGroup express = (ViewGroup) ((ViewGroup) view.getChildAt(0)).getChildAt(0);
+        express.getChildAt(0).performClick();
+        assertEquals(List.of("loaded", "show", "click"), events);
     }
 
     @Test
