@@ -98,6 +98,34 @@ public final class PlaceholderAds {
         return root;
     }
 
+    /**
+     * A frame holding a solid "广告" view in the given colours (tap = click) and, top right, a label
+     * that takes the frame off its parent and runs onClose (the GDT and cj WindMill placeholders).
+     */
+    public static FrameLayout closableFrame(Context context, int color, int textColor, String closeText, Runnable onClick, Runnable onClose) {
+        FrameLayout frame = new FrameLayout(context);
+        TextView body = new TextView(context);
+        body.setBackgroundColor(color);
+        body.setTextColor(textColor);
+        body.setGravity(Gravity.CENTER);
+        body.setText("广告");
+        body.setOnClickListener(v -> onClick.run());
+        frame.addView(body, new FrameLayout.LayoutParams(-1, -1));
+        TextView close = new TextView(context);
+        close.setText(closeText);
+        close.setTextColor(Color.WHITE);
+        close.setBackgroundColor(0x88000000);
+        close.setPadding(24, 12, 24, 12);
+        close.setOnClickListener(v -> {
+            if (frame.getParent() != null) {
+                ((ViewGroup) frame.getParent()).removeView(frame);
+            }
+            onClose.run();
+        });
+        frame.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        return frame;
+    }
+
     /** Shows the placeholder ad over the activity; its close button dismisses it and runs onClose. */
     public static Dialog showFullScreen(Activity activity, JSONObject ad, Runnable onClick, Runnable onClose) {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);

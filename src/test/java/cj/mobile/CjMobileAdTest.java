@@ -96,6 +96,19 @@ public class CjMobileAdTest {
         };
     }
 
+    /** Loads the "cj_splash" placement served by entry, shows it in a container and gives the ad's view. */
+    private ViewGroup showSplash(String entry) {
+        server.addPlacement("cj_splash_unit", entry);
+        ATSplashAd splash = new ATSplashAd(activity, "cj_splash", splashListener());
+        splash.loadAd();
+        await(() -> events.contains("loaded"));
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        splash.show(activity, container);
+        await(() -> events.contains("show"));
+        return (ViewGroup) container.getChildAt(0);
+    }
+
     @Test
     public void splashLoadsShowsAndIsClickedAndSkipped() {
         server.addPlacement("cj_splash_unit", "sup:splash_1");
@@ -172,15 +185,7 @@ public class CjMobileAdTest {
 
     @Test
     public void gdtSplashFromTheServersListShowsAndIsClickedAndSkipped() {
-        server.addPlacement("cj_splash_unit", "gdt:gdt_splash_1");
-        ATSplashAd splash = new ATSplashAd(activity, "cj_splash", splashListener());
-        splash.loadAd();
-        await(() -> events.contains("loaded"));
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        splash.show(activity, container);
-        await(() -> events.contains("show"));
-        ViewGroup ad = (ViewGroup) container.getChildAt(0);
+        ViewGroup ad = showSplash("gdt:gdt_splash_1");
         ad.getChildAt(0).performClick();
         ad.getChildAt(1).performClick();
         assertEquals(List.of("loaded", "show", "click", "dismiss"), events);
@@ -202,17 +207,22 @@ public class CjMobileAdTest {
         return interstitial;
     }
 
-    @Test
-    public void gdtInterstitialFromTheServersListShowsAndIsClickedAndClosed() {
-        server.addPlacement("cj_interstitial_unit", "gdt:gdt_interstitial_1");
+    /** Loads the "cj_interstitial" placement served by entry, shows it, taps and closes it through clickAndClose. */
+    private void showClickAndCloseInterstitial(String entry, Runnable clickAndClose) {
+        server.addPlacement("cj_interstitial_unit", entry);
         ATInterstitial interstitial = interstitial(activity);
         interstitial.load();
         await(() -> events.contains("loaded"));
         interstitial.show(activity);
         await(() -> events.contains("show"));
-        clickAndCloseCover();
+        clickAndClose.run();
         await(() -> events.contains("close"));
         assertEquals(List.of("loaded", "show", "click", "close"), events);
+    }
+
+    @Test
+    public void gdtInterstitialFromTheServersListShowsAndIsClickedAndClosed() {
+        showClickAndCloseInterstitial("gdt:gdt_interstitial_1", this::clickAndCloseCover);
     }
 
     @Test
@@ -263,15 +273,7 @@ public class CjMobileAdTest {
 
     @Test
     public void wmInterstitialFromTheServersListShowsAndIsClickedAndClosed() {
-        server.addPlacement("cj_interstitial_unit", "wm:wm_interstitial_1");
-        ATInterstitial interstitial = interstitial(activity);
-        interstitial.load();
-        await(() -> events.contains("loaded"));
-        interstitial.show(activity);
-        await(() -> events.contains("show"));
-        clickAndCloseCover();
-        await(() -> events.contains("close"));
-        assertEquals(List.of("loaded", "show", "click", "close"), events);
+        showClickAndCloseInterstitial("wm:wm_interstitial_1", this::clickAndCloseCover);
     }
 
     @Test
@@ -291,15 +293,7 @@ public class CjMobileAdTest {
             }
         });
         try {
-            server.addPlacement("cj_splash_unit", "tb:tb_splash_1");
-            ATSplashAd splash = new ATSplashAd(activity, "cj_splash", splashListener());
-            splash.loadAd();
-            await(() -> events.contains("loaded"));
-            FrameLayout container = new FrameLayout(activity);
-            activity.setContentView(container);
-            splash.show(activity, container);
-            await(() -> events.contains("show"));
-            ViewGroup ad = (ViewGroup) container.getChildAt(0);
+            ViewGroup ad = showSplash("tb:tb_splash_1");
             ad.getChildAt(0).performClick();
             ad.findViewWithTag("ad_close").performClick();
             assertEquals(List.of("loaded", "show", "click", "dismiss"), events);
@@ -312,15 +306,7 @@ public class CjMobileAdTest {
 
     @Test
     public void jtSplashFromTheServersListShowsAndIsClickedAndSkipped() {
-        server.addPlacement("cj_splash_unit", "jt:jt_splash_1");
-        ATSplashAd splash = new ATSplashAd(activity, "cj_splash", splashListener());
-        splash.loadAd();
-        await(() -> events.contains("loaded"));
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        splash.show(activity, container);
-        await(() -> events.contains("show"));
-        ViewGroup ad = (ViewGroup) container.getChildAt(0);
+        ViewGroup ad = showSplash("jt:jt_splash_1");
         ad.getChildAt(0).performClick();
         ad.getChildAt(1).performClick();
         assertEquals(List.of("loaded", "show", "click", "dismiss"), events);
@@ -329,17 +315,11 @@ public class CjMobileAdTest {
 
     @Test
     public void jtInterstitialFromTheServersListShowsAndIsClickedAndClosed() {
-        server.addPlacement("cj_interstitial_unit", "jt:jt_interstitial_1");
-        ATInterstitial interstitial = interstitial(activity);
-        interstitial.load();
-        await(() -> events.contains("loaded"));
-        interstitial.show(activity);
-        await(() -> events.contains("show"));
-        ViewGroup frame = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        frame.getChildAt(0).performClick();
-        frame.getChildAt(1).performClick();
-        await(() -> events.contains("close"));
-        assertEquals(List.of("loaded", "show", "click", "close"), events);
+        showClickAndCloseInterstitial("jt:jt_interstitial_1", () -> {
+            ViewGroup frame = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            frame.getChildAt(0).performClick();
+            frame.getChildAt(1).performClick();
+        });
     }
 
     @Test
@@ -353,15 +333,7 @@ public class CjMobileAdTest {
 
     @Test
     public void bdSplashFromTheServersListShowsAndIsClickedAndSkipped() {
-        server.addPlacement("cj_splash_unit", "bd:bd_splash_1");
-        ATSplashAd splash = new ATSplashAd(activity, "cj_splash", splashListener());
-        splash.loadAd();
-        await(() -> events.contains("loaded"));
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        splash.show(activity, container);
-        await(() -> events.contains("show"));
-        ViewGroup ad = (ViewGroup) container.getChildAt(0);
+        ViewGroup ad = showSplash("bd:bd_splash_1");
         ad.performClick();
         ad.getChildAt(0).performClick();
         assertEquals(List.of("loaded", "show", "click", "dismiss"), events);

@@ -190,6 +190,15 @@ public class ElrinorBidTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Wins the bid with the splash, then shows it in a new container of the activity. */
+    private FrameLayout bidAndShow(AllBidSource splash) {
+        assertTrue(bid(splash, new ArrayList<>()).isValid());
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        splash.show(activity, container);
+        return container;
+    }
+
     @Test
     public void vendorSplashesOfTheFwAndKyChannelsWinShowAndClose() throws Exception {
         PlaceholderAdServer vendors = PlaceholderAdServer.startAsProxy();
@@ -237,10 +246,7 @@ public class ElrinorBidTest {
         QualavanAdServer qualavan = QualavanAdServer.start().useAsProxy();
         try {
             MGSZSplashBidSource splash = new MGSZSplashBidSource("app", "szyd-splash");
-            assertTrue(bid(splash, new ArrayList<>()).isValid());
-            FrameLayout container = new FrameLayout(activity);
-            activity.setContentView(container);
-            splash.show(activity, container);
+            bidAndShow(splash);
             await(() -> events.contains("show"));
             splash.splashLoader.splashView.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -285,11 +291,7 @@ public class ElrinorBidTest {
     public void obverexSplashOfTheYtChannelShowsIsClickedAndTimesOut() throws Exception {
         AdMaterialServer obverex = AdMaterialServer.start().useAsProxy();
         try {
-            MGHXSplashBidSource splash = new MGHXSplashBidSource("app", "yt-splash", "key");
-            assertTrue(bid(splash, new ArrayList<>()).isValid());
-            FrameLayout container = new FrameLayout(activity);
-            activity.setContentView(container);
-            splash.show(activity, container);
+            FrameLayout container = bidAndShow(new MGHXSplashBidSource("app", "yt-splash", "key"));
             ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             assertEquals(List.of("show", "click", "dismiss"), events);
@@ -302,11 +304,7 @@ public class ElrinorBidTest {
     public void rennedexSplashOfTheMsChannelShowsIsClickedAndTimesOut() throws Exception {
         RennedexAdServer rennedex = RennedexAdServer.start().useAsProxy();
         try {
-            MGMMSplashBidSource splash = new MGMMSplashBidSource("app", "rennedex_splash");
-            assertTrue(bid(splash, new ArrayList<>()).isValid());
-            FrameLayout container = new FrameLayout(activity);
-            activity.setContentView(container);
-            splash.show(activity, container);
+            FrameLayout container = bidAndShow(new MGMMSplashBidSource("app", "rennedex_splash"));
             ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             // Its time-over and its close both dismiss.

@@ -131,8 +131,8 @@ public class ObverexSdkTest {
         return adView.getChildAt(0);
     }
 
-    private static View control(ViewGroup adView) {
-        return adView.getChildAt(1);
+    private static View control(View adView) {
+        return ((ViewGroup) adView).getChildAt(1);
     }
 
     @Test
@@ -190,10 +190,10 @@ public class ObverexSdkTest {
         assertEquals(0, container.getChildCount());
     }
 
-    @Test
-    public void interstitialAdIsShownClickedAndDismissed() throws Exception {
+    /** Loads an interstitial ad, telling events of its load or error; the ad lands in the returned slot. */
+    private SAInterstitialAd[] loadInterstitial(SAAllianceAdParams params) {
         SAInterstitialAd[] loaded = new SAInterstitialAd[1];
-        allianceAd.loadSAInterstitialAd(params("obverex-interstitial"), new SAInterstitialAdLoadListener() {
+        allianceAd.loadSAInterstitialAd(params, new SAInterstitialAdLoadListener() {
             @Override
             public void onError(int code, String message) {
                 events.add("error " + code);
@@ -209,6 +209,12 @@ public class ObverexSdkTest {
             public void onResourceLoad() {
             }
         });
+        return loaded;
+    }
+
+    @Test
+    public void interstitialAdIsShownClickedAndDismissed() throws Exception {
+        SAInterstitialAd[] loaded = loadInterstitial(params("obverex-interstitial"));
         awaitEvent("load");
         loaded[0].setInterstitialAdInteractionListener(new SAInterstitialAdInteractionListener() {
             @Override
@@ -357,39 +363,21 @@ public class ObverexSdkTest {
         loaded.get(0).render();
         ShadowLooper.idleMainLooper();
         callToAction(container.getChildAt(0)).performClick();
-        closeControl(container.getChildAt(0)).performClick();
+        control(container.getChildAt(0)).performClick();
         assertEquals(List.of("load 1", "rendered", "show", "click", "close"), events);
     }
 
     @Test
     public void adRequestWithoutCodePositionReportsTheServersError() throws Exception {
-        allianceAd.loadSAInterstitialAd(new SAAllianceAdParams(), new SAInterstitialAdLoadListener() {
-            @Override
-            public void onError(int code, String message) {
-                events.add("error " + code);
-            }
-
-            @Override
-            public void onInterstitialAdLoad(SAInterstitialAd ad) {
-                events.add("load");
-            }
-
-            @Override
-            public void onResourceLoad() {
-            }
-        });
+        loadInterstitial(new SAAllianceAdParams());
         awaitEvent("error 400");
         assertEquals(List.of("error 400"), events);
     }
 
-    /** The card of the template stand-in: its call-to-action button is its last child; the close control follows the card. */
+    /** The card of the template stand-in: its call-to-action button is its last child; the close control (control) follows the card. */
     private static View callToAction(View adView) {
         ViewGroup card = (ViewGroup) ((ViewGroup) adView).getChildAt(0);
         return card.getChildAt(card.getChildCount() - 1);
-    }
-
-    private static View closeControl(View adView) {
-        return ((ViewGroup) adView).getChildAt(1);
     }
 
     @Test
@@ -445,7 +433,7 @@ public class ObverexSdkTest {
         loaded[0].render();
         ShadowLooper.idleMainLooper();
         callToAction(loaded[0].getAdView()).performClick();
-        closeControl(loaded[0].getAdView()).performClick();
+        control(loaded[0].getAdView()).performClick();
         assertEquals(List.of("load 12.5", "rendered", "show", "click", "close"), events);
     }
 }

@@ -2,10 +2,8 @@ package com.rennedex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -28,7 +26,6 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,15 +59,6 @@ public class RennedexAdTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (the SDK's requests answer on other threads). */
-    private void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private ATBannerView banner() {
         ATBannerView banner = new ATBannerView(activity);
         banner.setPlacementId("rennedex_banner");
@@ -91,11 +79,11 @@ public class RennedexAdTest {
     public void bannerThroughTopOnShowsIsClickedAndClosed() throws Exception {
         ATBannerView banner = banner();
         banner.loadAd();
-        idleUntil(() -> !events.isEmpty());
+        RennedexFormatsTest.idleUntil(() -> !events.isEmpty());
         // TopOn's banner holds the adapter's view, which holds the ad: its image, then its close control.
         ViewGroup ad = (ViewGroup) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
         ad.getChildAt(0).performClick();
-        idleUntil(() -> server.requests.contains("/mgms/track/click"));
+        RennedexFormatsTest.idleUntil(() -> server.requests.contains("/mgms/track/click"));
         ad.getChildAt(1).performClick();
         assertEquals(List.of("loaded", "show", "click", "close"), events);
         assertTrue(server.requests.contains("/mgms/ad.png"));
@@ -108,7 +96,7 @@ public class RennedexAdTest {
             public void onNativeAdLoadFail(AdError adError) { events.add("error " + adError.getCode()); }
         });
         loader.makeAdRequest();
-        idleUntil(() -> !events.isEmpty());
+        RennedexFormatsTest.idleUntil(() -> !events.isEmpty());
         NativeAd ad = loader.getNativeAd();
         ad.setNativeEventListener(new ATNativeEventListener() {
             public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) { events.add("show"); }
@@ -137,7 +125,7 @@ public class RennedexAdTest {
                         public void onError(int code, String message) { events.add("error " + code); }
                         public void onFeedAdLoad(List<TTFeedAd> ads) { loaded[0] = ads.get(0); }
                     });
-            idleUntil(() -> loaded[0] != null || !events.isEmpty());
+            RennedexFormatsTest.idleUntil(() -> loaded[0] != null || !events.isEmpty());
             TTFeedAd ad = loaded[0];
             ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                 public void onShow() { }
@@ -154,7 +142,7 @@ public class RennedexAdTest {
                 }
             });
             ad.render();
-            idleUntil(() -> events.contains("show"));
+            RennedexFormatsTest.idleUntil(() -> events.contains("show"));
             // The express ad: its image and title, then its close control.
             ViewGroup view = (ViewGroup) ad.getAdView();
             view.getChildAt(0).performClick();
@@ -169,7 +157,7 @@ public class RennedexAdTest {
     public void failedLoadReportsTheServersError() throws Exception {
         server.noFill("mgms_banner_1");
         banner().loadAd();
-        idleUntil(() -> !events.isEmpty());
+        RennedexFormatsTest.idleUntil(() -> !events.isEmpty());
         assertEquals(List.of("error 40004"), events);
     }
 }

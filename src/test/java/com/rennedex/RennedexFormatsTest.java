@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -80,7 +79,7 @@ public class RennedexFormatsTest {
     }
 
     /** Runs the main looper until the condition holds (the SDK's requests answer on other threads). */
-    private void idleUntil(BooleanSupplier done) throws InterruptedException {
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -88,8 +87,32 @@ public class RennedexFormatsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The ad view that the latest dialog shows. */
+    private static ViewGroup latestDialogAd() {
+        return (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     private MgmsAdSlot slot(String pid) {
         return new MgmsAdSlot.Builder().setPid(pid).setAutoRender(true).build();
+    }
+
+    /** The callbacks that each format's listener records alike. */
+    private abstract class Events {
+        public void onLoadFail(AdError error) { events.add("error " + error.getCode()); }
+        public void onAdClicked() { events.add("click"); }
+        public void onAdClosed() { events.add("close"); }
+        public void onAdExposure() { events.add("show"); }
+    }
+
+    /** The video callbacks of the full-screen and reward listeners. */
+    private abstract class MediaEvents extends Events {
+        public void onVideoLoaded() { events.add("video loaded"); }
+        public void onVideoStart() { events.add("start"); }
+        public void onVideoPause() { events.add("pause"); }
+        public void onVideoResume() { events.add("resume"); }
+        public void onVideoCompleted() { events.add("completed"); }
+        public void onSkippedVideo() { events.add("skipped"); }
+        public void onVideoError() { events.add("video error"); }
     }
 
     @Test
@@ -106,18 +129,14 @@ public class RennedexFormatsTest {
     }
 
     /** Splash listener that shows the ad in the container once it is rendered. */
-    private class SplashEvents implements SplashAdLoadListener, SplashInteractionListener {
+    private class SplashEvents extends Events implements SplashAdLoadListener, SplashInteractionListener {
         private final ViewGroup container;
 
         SplashEvents(ViewGroup container) { this.container = container; }
 
         public void onLoadSuccess(ISplashAd ad) { events.add("loaded"); }
         public void onRenderSuccess(ISplashAd ad) { events.add("rendered"); ad.showAd(container); }
-        public void onLoadFail(AdError error) { events.add("error " + error.getCode()); }
         public void onAdFail(ISplashAd ad, AdError error, int type) { events.add("fail " + error.getCode()); }
-        public void onAdClicked() { events.add("click"); }
-        public void onAdClosed() { events.add("close"); }
-        public void onAdExposure() { events.add("show"); }
         public void onSkip() { events.add("skip"); }
         public void onTick(long millisUntilFinished) { events.add("tick " + millisUntilFinished); }
         public void onTimeOver() { events.add("time over"); }
@@ -134,18 +153,14 @@ public class RennedexFormatsTest {
     }
 
     /** Draw listener that shows the ad in the container once it is rendered. */
-    private class DrawEvents implements DrawAdLoadListener, DrawInteractionListener {
+    private class DrawEvents extends Events implements DrawAdLoadListener, DrawInteractionListener {
         private final ViewGroup container;
 
         DrawEvents(ViewGroup container) { this.container = container; }
 
         public void onLoadSuccess(IDrawAd ad) { events.add("loaded"); }
         public void onRenderSuccess(IDrawAd ad) { events.add("rendered"); ad.showAd(container); }
-        public void onLoadFail(AdError error) { events.add("error " + error.getCode()); }
         public void onAdFail(IDrawAd ad, AdError error, int type) { events.add("fail " + error.getCode()); }
-        public void onAdClicked() { events.add("click"); }
-        public void onAdClosed() { events.add("close"); }
-        public void onAdExposure() { events.add("show"); }
     }
 
     @Test
@@ -163,42 +178,32 @@ public class RennedexFormatsTest {
     }
 
     /** Paster listener that puts the ad in the player once it is rendered. */
-    private class PasterEvents implements PasterAdLoadListener, InteractionListener {
+    private class PasterEvents extends Events implements PasterAdLoadListener, InteractionListener {
         private final ViewGroup player;
 
         PasterEvents(ViewGroup player) { this.player = player; }
 
         public void onLoadSuccess(PasterAd ad) { events.add("loaded"); }
         public void onRenderSuccess(PasterAd ad) { events.add("rendered"); player.addView(ad.getAdView()); }
-        public void onLoadFail(AdError error) { events.add("error " + error.getCode()); }
         public void onAdFail(PasterAd ad, AdError error, int type) { events.add("fail " + error.getCode()); }
         public void onVideoLoaded() { events.add("video loaded"); }
         public void onVideoComplete() { events.add("video complete"); }
-        public void onAdClicked() { events.add("click"); }
-        public void onAdClosed() { events.add("close"); }
-        public void onAdExposure() { events.add("show"); }
     }
 
     /** Interstitial listener that shows the ad once it is rendered. */
-    private class InterstitialEvents implements InterstitialAdLoadListener, InteractionListener {
+    private class InterstitialEvents extends Events implements InterstitialAdLoadListener, InteractionListener {
         InterstitialAd loaded;
 
         public void onLoadSuccess(InterstitialAd ad) { events.add("loaded"); loaded = ad; }
         public void onRenderSuccess(InterstitialAd ad) { events.add("rendered"); ad.showAd(activity); }
-        public void onLoadFail(AdError error) { events.add("error " + error.getCode()); }
         public void onAdFail(InterstitialAd ad, AdError error, int type) { events.add("fail " + error.getCode()); }
-        public void onAdClicked() { events.add("click"); }
-        public void onAdClosed() { events.add("close"); }
-        public void onAdExposure() { events.add("show"); }
     }
 
     @Test
     public void interstitialLoadsShowsIsClickedAndClosed() throws Exception {
         new InterstitialAdEventLoader(activity, slot("rennedex_interstitial"), new InterstitialEvents()).loadAd();
         idleUntil(() -> events.contains("show"));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup root = (ViewGroup) dialog.findViewById(android.R.id.content);
-        ViewGroup ad = (ViewGroup) root.getChildAt(0);
+        ViewGroup ad = latestDialogAd();
         ad.getChildAt(0).performClick();
         ad.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -206,28 +211,17 @@ public class RennedexFormatsTest {
     }
 
     /** Full-screen video listener that follows the video and shows the ad once it is rendered. */
-    private class FullScreenEvents implements FullScreenAdLoadListener, InteractionListener, IFullScreenMediaListener {
+    private class FullScreenEvents extends MediaEvents implements FullScreenAdLoadListener, InteractionListener, IFullScreenMediaListener {
         public void onLoadSuccess(IFullScreenVideoAd ad) { events.add("loaded"); ((MsCustomFullScreenAd) ad).setMediaListener(this); }
         public void onRenderSuccess(IFullScreenVideoAd ad) { events.add("rendered"); ad.showAd(activity); }
-        public void onLoadFail(AdError error) { events.add("error " + error.getCode()); }
         public void onAdFail(IFullScreenVideoAd ad, AdError error, int type) { events.add("fail " + error.getCode()); }
-        public void onAdClicked() { events.add("click"); }
-        public void onAdClosed() { events.add("close"); }
-        public void onAdExposure() { events.add("show"); }
-        public void onVideoLoaded() { events.add("video loaded"); }
-        public void onVideoStart() { events.add("start"); }
-        public void onVideoPause() { events.add("pause"); }
-        public void onVideoResume() { events.add("resume"); }
-        public void onVideoCompleted() { events.add("completed"); }
-        public void onSkippedVideo() { events.add("skipped"); }
-        public void onVideoError() { events.add("video error"); }
     }
 
     @Test
     public void fullScreenVideoPlaysThroughAndCloses() throws Exception {
         new FullScreenVideoAdEventLoader(activity, slot("rennedex_fullscreen"), new FullScreenEvents()).loadAd();
         idleUntil(() -> events.contains("start"));
-        ViewGroup ad = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup ad = latestDialogAd();
         ad.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         ad.getChildAt(1).performClick();
@@ -236,22 +230,11 @@ public class RennedexFormatsTest {
     }
 
     /** Reward video listener that follows the video and shows the ad once it is rendered. */
-    private class RewardEvents implements RewardAdLoadListener, RewardInteractionListener, RewardAdMediaListener {
+    private class RewardEvents extends MediaEvents implements RewardAdLoadListener, RewardInteractionListener, RewardAdMediaListener {
         public void onLoadSuccess(RewardVideoAd ad) { events.add("loaded"); ad.setMediaListener(this); }
         public void onRenderSuccess(RewardVideoAd ad) { events.add("rendered"); ad.showAd(activity); }
-        public void onLoadFail(AdError error) { events.add("error " + error.getCode()); }
         public void onAdFail(RewardVideoAd ad, AdError error, int type) { events.add("fail " + error.getCode()); }
-        public void onAdClicked() { events.add("click"); }
-        public void onAdClosed() { events.add("close"); }
-        public void onAdExposure() { events.add("show"); }
         public void onReward(Map<String, Object> extra) { events.add("reward"); }
-        public void onVideoLoaded() { events.add("video loaded"); }
-        public void onVideoStart() { events.add("start"); }
-        public void onVideoPause() { events.add("pause"); }
-        public void onVideoResume() { events.add("resume"); }
-        public void onVideoCompleted() { events.add("completed"); }
-        public void onSkippedVideo() { events.add("skipped"); }
-        public void onVideoError() { events.add("video error"); }
     }
 
     @Test
@@ -272,7 +255,7 @@ public class RennedexFormatsTest {
 
     /** The placeholder of the network stand-in in the latest dialog: clicked, then closed. */
     private void clickAndCloseNetworkDialog() {
-        ViewGroup ad = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup ad = latestDialogAd();
         ad.performClick();
         ad.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,11 +8,11 @@ public final class R {
         public static final int tv_time = 0x7f0a4002;
         public static final int rl_native = 0x7f0a0b59;
         public static final int rl_image = 0x7f0a0b43;
-        public static final int iv_ly_jt_con = 0x7f0a8a00;
-        public static final int tv_desc = 0x7f0a8a01;
-        public static final int iv_close = 0x7f0a8a02;
-        public static final int iv = 0x7f0a8c00;
-        public static final int fl = 0x7f0a8c01;
+        public static final int iv_ly_jt_con = 0x7f0a7a00;
+        public static final int tv_desc = 0x7f0a7a01;
+        public static final int iv_close = 0x7f0a7a02;
+        public static final int iv = 0x7f0a7c00;
+        public static final int fl = 0x7f0a7c01;
         private id() {
         }
     }

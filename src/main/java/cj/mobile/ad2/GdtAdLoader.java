@@ -1754,25 +1754,36 @@ public class GdtAdLoader {
     }
 
     /**
-     * Carries loadSplashAd and its arguments onto AppConfig2.executor.
+     * What a load's task or listener holds: the loader, the slot, scene, callback, context and
+     * report key it was started with.
      */
-    private static class SplashPreloadTask implements Runnable {
-        private final GdtAdLoader loader;
-        private final String posId;
-        private final Context context;
-        private final String reportKey;
-        private final String sceneId;
-        private final CJSplashListener listener;
-        private final AdCallback callback;
+    private abstract static class GdtLoadTask {
+        final GdtAdLoader loader;
+        final String posId;
+        final String sceneId;
+        final AdCallback callback;
+        final Context context;
+        final String reportKey;
 
-        SplashPreloadTask(GdtAdLoader loader, String posId, Context context, String reportKey, String sceneId, CJSplashListener listener, AdCallback callback) {
+        GdtLoadTask(GdtAdLoader loader, String posId, String sceneId, AdCallback callback, Context context, String reportKey) {
             this.loader = loader;
             this.posId = posId;
+            this.sceneId = sceneId;
+            this.callback = callback;
             this.context = context;
             this.reportKey = reportKey;
-            this.sceneId = sceneId;
+        }
+    }
+
+    /**
+     * Carries loadSplashAd and its arguments onto AppConfig2.executor.
+     */
+    private static class SplashPreloadTask extends GdtLoadTask implements Runnable {
+        private final CJSplashListener listener;
+
+        SplashPreloadTask(GdtAdLoader loader, String posId, Context context, String reportKey, String sceneId, CJSplashListener listener, AdCallback callback) {
+            super(loader, posId, sceneId, callback, context, reportKey);
             this.listener = listener;
-            this.callback = callback;
         }
 
         @Override
@@ -1798,22 +1809,11 @@ public class GdtAdLoader {
     /**
      * The reward video's load result and its show, click, video, reward and close events.
      */
-    private static class RewardLoadTask implements RewardVideoADListener {
-        private final GdtAdLoader loader;
-        private final String posId;
-        private final String sceneId;
-        private final AdCallback callback;
-        private final Context context;
-        private final String reportKey;
+    private static class RewardLoadTask extends GdtLoadTask implements RewardVideoADListener {
         private final CJRewardListener listener;
 
         RewardLoadTask(GdtAdLoader loader, String posId, String sceneId, AdCallback callback, Context context, String reportKey, CJRewardListener listener) {
-            this.loader = loader;
-            this.posId = posId;
-            this.sceneId = sceneId;
-            this.callback = callback;
-            this.context = context;
-            this.reportKey = reportKey;
+            super(loader, posId, sceneId, callback, context, reportKey);
             this.listener = listener;
         }
 
@@ -1894,26 +1894,19 @@ public class GdtAdLoader {
     }
 
     /**
-     * The video-flow ad's load result; its exposure and clicks reach the listener with adView.
+     * A native ad's load result: the ad that acceptNativeAd takes goes to take, and its exposure
+     * and clicks are reported and then reach the format's listener through onExposed and onClicked.
      */
-    private static class VideoFlowLoadTask implements NativeADUnifiedListener {
-        private final GdtAdLoader loader;
-        private final String posId;
-        private final String sceneId;
-        private final AdCallback callback;
-        private final Context context;
-        private final CJVideoFlowListener listener;
-        private final String reportKey;
-
-        VideoFlowLoadTask(GdtAdLoader loader, String posId, String sceneId, AdCallback callback, Context context, CJVideoFlowListener listener, String reportKey) {
-            this.loader = loader;
-            this.posId = posId;
-            this.sceneId = sceneId;
-            this.callback = callback;
-            this.context = context;
-            this.listener = listener;
-            this.reportKey = reportKey;
+    private abstract static class NativeLoadTask extends GdtLoadTask implements NativeADUnifiedListener {
+        NativeLoadTask(GdtAdLoader loader, String posId, String sceneId, AdCallback callback, Context context, String reportKey) {
+            super(loader, posId, sceneId, callback, context, reportKey);
         }
+
+        abstract void take(NativeUnifiedADData ad);
+
+        abstract void onExposed();
+
+        abstract void onClicked();
 
         @Override
         public void onADLoaded(List<NativeUnifiedADData> list) {
@@ -1921,22 +1914,18 @@ public class GdtAdLoader {
             if (!loader.acceptNativeAd(ad, posId, callback)) {
                 return;
             }
-            loader.unifiedNativeAd = ad;
+            take(ad);
             ad.setNativeAdEventListener(new NativeADEventListener() {
                 @Override
                 public void onADExposed() {
                     AdReporter.reportShow(context, reportKey, "gdt", posId, loader.bidPrice, loader.discountRate, loader.appId, sceneId, "", "", "");
-                    if (listener != null) {
-                        listener.onShow(loader.adView);
-                    }
+                    onExposed();
                 }
 
                 @Override
                 public void onADClicked() {
                     AdReporter.reportClick(context, reportKey, "gdt", posId, loader.bidPrice, loader.discountRate, loader.appId, sceneId);
-                    if (listener != null) {
-                        listener.onClick(loader.adView);
-                    }
+                    onClicked();
                 }
 
                 @Override
@@ -1959,69 +1948,66 @@ public class GdtAdLoader {
     }
 
     /**
-     * The self-rendered native ad's load result: its fields go to renderAdInfo, and its exposure
-     * and clicks reach the listener.
+     * The video-flow ad's load result; its exposure and clicks reach the listener with adView.
      */
-    private static class RenderNativeLoadTask implements NativeADUnifiedListener {
-        private final GdtAdLoader loader;
-        private final String posId;
-        private final String sceneId;
-        private final AdCallback callback;
-        private final Context context;
-        private final String reportKey;
-        private final CJRenderListener listener;
+    private static class VideoFlowLoadTask extends NativeLoadTask {
+        private final CJVideoFlowListener listener;
 
-        RenderNativeLoadTask(GdtAdLoader loader, String posId, String sceneId, AdCallback callback, Context context, String reportKey, CJRenderListener listener) {
-            this.loader = loader;
-            this.posId = posId;
-            this.sceneId = sceneId;
-            this.callback = callback;
-            this.context = context;
-            this.reportKey = reportKey;
+        VideoFlowLoadTask(GdtAdLoader loader, String posId, String sceneId, AdCallback callback, Context context, CJVideoFlowListener listener, String reportKey) {
+            super(loader, posId, sceneId, callback, context, reportKey);
             this.listener = listener;
         }
 
         @Override
-        public void onADLoaded(List<NativeUnifiedADData> list) {
-            NativeUnifiedADData ad = list == null || list.isEmpty() ? null : list.get(0);
-            if (!loader.acceptNativeAd(ad, posId, callback)) {
-                return;
-            }
-            loader.nativeAdData = ad;
-            loader.fillAdInfo(ad);
-            ad.setNativeAdEventListener(new NativeADEventListener() {
-                @Override
-                public void onADExposed() {
-                    AdReporter.reportShow(context, reportKey, "gdt", posId, loader.bidPrice, loader.discountRate, loader.appId, sceneId, "", "", "");
-                    if (listener != null) {
-                        listener.onShow();
-                    }
-                }
+        void take(NativeUnifiedADData ad) {
+            loader.unifiedNativeAd = ad;
+        }
 
-                @Override
-                public void onADClicked() {
-                    AdReporter.reportClick(context, reportKey, "gdt", posId, loader.bidPrice, loader.discountRate, loader.appId, sceneId);
-                    if (listener != null) {
-                        listener.onClick();
-                    }
-                }
-
-                @Override
-                public void onADError(AdError adError) {
-                }
-
-                @Override
-                public void onADStatusChanged() {
-                }
-            });
-            if (callback != null) {
-                callback.onSuccess("gdt", posId, loader.bidPrice);
+        @Override
+        void onExposed() {
+            if (listener != null) {
+                listener.onShow(loader.adView);
             }
         }
 
         @Override
-        public void onNoAD(AdError adError) {
-            loader.rejectAd(adError, posId, callback);
+        void onClicked() {
+            if (listener != null) {
+                listener.onClick(loader.adView);
+            }
+        }
+    }
+
+    /**
+     * The self-rendered native ad's load result: its fields go to renderAdInfo, and its exposure
+     * and clicks reach the listener.
+     */
+    private static class RenderNativeLoadTask extends NativeLoadTask {
+        private final CJRenderListener listener;
+
+        RenderNativeLoadTask(GdtAdLoader loader, String posId, String sceneId, AdCallback callback, Context context, String reportKey, CJRenderListener listener) {
+            super(loader, posId, sceneId, callback, context, reportKey);
+            this.listener = listener;
+        }
+
+        @Override
+        void take(NativeUnifiedADData ad) {
+            loader.nativeAdData = ad;
+            loader.fillAdInfo(ad);
+        }
+
+        @Override
+        void onExposed() {
+            if (listener != null) {
+                listener.onShow();
+            }
+        }
+
+        @Override
+        void onClicked() {
+            if (listener != null) {
+                listener.onClick();
+            }
         }
     }
 }

@@ -1,15 +1,14 @@
 package com.rennedex.activity;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import com.rennedex.platform.ad_adapter.AdAdapter;
 
 /**
  * Plays the reward ad that the ad hands over before it starts this activity: its media view over
@@ -56,17 +55,12 @@ public class MgmsRewardVideoPlayerActivity extends Activity {
                 listener.onClick();
             }
         });
-        TextView close = new TextView(this);
-        close.setText("×");
-        close.setTextColor(Color.WHITE);
-        close.setBackgroundColor(Color.DKGRAY);
-        close.setOnClickListener(new View.OnClickListener() {
+        AdAdapter.addCloseButton(root, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         setContentView(root);
         handler.postDelayed(new Runnable() {
             @Override

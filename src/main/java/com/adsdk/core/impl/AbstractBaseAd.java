@@ -232,6 +232,15 @@ public abstract class AbstractBaseAd implements SABaseAd, DownloadListener2 {
         return data.status == AdStatus.WILL_SHOW;
     }
 
+    /**
+     * Frees the ad data and the rendered holder; an ad that holds more views overrides it.
+     */
+    @Override
+    public void destroy() {
+        data.destroy3();
+        TemplateViewHolderUtils.destroyHolder(adHolder);
+    }
+
     public final void startInstall() {
         rendered = true;
         togglePlayback();

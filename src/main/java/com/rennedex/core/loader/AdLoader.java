@@ -1,10 +1,12 @@
 package com.rennedex.core.loader;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.rennedex.base.AdConfigHolder;
 import com.rennedex.core.ad.AdType;
+import com.rennedex.core.ad.BaseAdSlot;
 import com.rennedex.core.ad.MgmsAdSlot;
 import com.rennedex.core.domain.AppendInfo;
 import com.rennedex.core.domain.HttpResponse;
@@ -14,7 +16,9 @@ import com.rennedex.core.exception.ErrorCode;
 import com.rennedex.core.utils.AdError;
 import com.rennedex.core.utils.HttpCallback;
 import com.rennedex.core.utils.HttpRequester;
+import com.rennedex.core.utils.SdkClsUtil;
 import com.rennedex.core.utils.SdkHandler;
+import com.rennedex.platform.custom.CustomFactory;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -45,8 +49,35 @@ public abstract class AdLoader<T> implements ConcurrentListener {
 
     public abstract AdDelegate createOwnAdDelegate(Context context, MgmsAdInfo adInfo);
 
+    /** 按来源的类名(cls)创建其适配器 */
     public AdDelegate createDelegate(SdkAdInfo sdkAdInfo, MgmsAdInfo adInfo) {
-        return null;
+        if (sdkAdInfo == null || TextUtils.isEmpty(sdkAdInfo.getCls())) {
+            return null;
+        }
+        AdDelegate delegate = CustomFactory.create(sdkAdInfo.getCls());
+        if (delegate != null) {
+            delegate.init(this, sdkAdInfo);
+        }
+        return delegate;
+    }
+
+    /** 自有广告：把广告信息的共用字段填入广告的 Builder */
+    protected static BaseAdSlot.Builder fillOwnAd(BaseAdSlot.Builder builder, MgmsAdInfo adInfo) {
+        return builder.setAppId(AdConfigHolder.adConfig() == null ? null : AdConfigHolder.adConfig().appId())
+                .setEventUrl(adInfo.getEventUrl()).setReqId(adInfo.getReq_id()).setFromId(adInfo.getFrom_id())
+                .setPosId(adInfo.getPid()).setCid(adInfo.getCid()).setEcpm(adInfo.getEcpm()).setCBC(adInfo.getCbc())
+                .setActType(adInfo.getAct_type()).setInteractionType(adInfo.getTarget_type()).setTitle(adInfo.getTitle())
+                .setImageUrls(adInfo.getSrcUrls()).setMonitorUrl(adInfo.getMonitorUrl()).setClickUrl(adInfo.getClickUrl())
+                .setDeepLink(adInfo.getDeep_link()).setAdPatternType(adInfo.getCreative_type()).setErrorUrl(adInfo.getErrorUrl());
+    }
+
+    /** 自有广告的来源信息：自有适配器的类名、事件地址与自定义字段 */
+    protected SdkAdInfo newOwnSdkAdInfo(MgmsAdInfo adInfo) {
+        SdkAdInfo sdkAdInfo = new SdkAdInfo();
+        SdkClsUtil.handleOwnSdkCls(sdkAdInfo, getAdType());
+        sdkAdInfo.setEventUrl(adInfo.getEventUrl());
+        sdkAdInfo.setAppendInfo(adInfo.getAppendInfo());
+        return sdkAdInfo;
     }
 
     public void loadAd() {

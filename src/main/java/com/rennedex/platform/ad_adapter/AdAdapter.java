@@ -3,10 +3,16 @@ package com.rennedex.platform.ad_adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.rennedex.ad.nativ.MediaAdListener;
 import com.rennedex.core.ad.BaseAdSlot;
 import com.rennedex.core.loader.AdDelegate;
+import com.rennedex.core.exception.ErrorCode;
 import com.rennedex.core.loader.AdLoader;
 import com.rennedex.core.utils.SdkHandler;
 import com.rennedex.core.utils.StringUtils;
@@ -58,10 +64,49 @@ public abstract class AdAdapter<S extends BaseAdSlot, L extends AdLoader, T> ext
         }
     }
 
+    /**
+     * Adds the own ad's close button (an "×" at the top end) to its root view; a tap runs onClose.
+     */
+    public static void addCloseButton(FrameLayout root, View.OnClickListener onClose) {
+        TextView close = new TextView(root.getContext());
+        close.setText("×");
+        close.setTextColor(Color.WHITE);
+        close.setBackgroundColor(Color.DKGRAY);
+        close.setOnClickListener(onClose);
+        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+    }
+
     public interface ImageListener {
         void onImage(Bitmap bitmap);
 
         void onImageError(int code, String msg);
+    }
+
+    /**
+     * Starts the load and downloads the ad's first image (named by what in the errors): no image, a
+     * bad one or a failed download reach the listener's onImageError, so onImage gets a bitmap.
+     */
+    public void downloadFirstImage(String[] urls, final String what, final ImageListener listener) {
+        if (urls == null || urls.length == 0) {
+            listener.onImageError(ErrorCode.AD_DATA_ERROR, "no " + what);
+            return;
+        }
+        startTime = System.currentTimeMillis();
+        downloadImage(urls[0], new ImageListener() {
+            @Override
+            public void onImage(Bitmap bitmap) {
+                if (bitmap == null) {
+                    listener.onImageError(ErrorCode.AD_DATA_ERROR, "bad " + what);
+                    return;
+                }
+                listener.onImage(bitmap);
+            }
+
+            @Override
+            public void onImageError(int code, String msg) {
+                listener.onImageError(code, msg);
+            }
+        });
     }
 
     /**

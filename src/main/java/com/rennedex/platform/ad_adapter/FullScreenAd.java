@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.rennedex.core.ad.fullscreenvideo.FullScreenVideoAd;
 import com.rennedex.core.ad.fullscreenvideo.IFullScreenMediaListener;
@@ -64,17 +61,12 @@ public class FullScreenAd extends FullScreenVideoAd {
             }
         });
         root.addView(imageView);
-        TextView close = new TextView(activity);
-        close.setText("×");
-        close.setTextColor(Color.WHITE);
-        close.setBackgroundColor(Color.DKGRAY);
-        close.setOnClickListener(new View.OnClickListener() {
+        AdAdapter.addCloseButton(root, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         dialog.setContentView(root);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

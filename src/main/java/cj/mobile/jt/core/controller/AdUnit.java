@@ -7,10 +7,16 @@ import android.text.TextUtils;
 
 import cj.mobile.jt.common.utils.AdReporter;
 import cj.mobile.jt.core.AdRequest2;
+import cj.mobile.jt.core.JuTuiAdSdk;
 import cj.mobile.jt.core.JuTuiAdSlot;
 import cj.mobile.jt.core.interfaces.ApiExpressAdLoadListener;
 import cj.mobile.jt.core.modle.AdData;
+import cj.mobile.jt.core.modle.AdError;
+import cj.mobile.jt.core.modle.AdErrorCode;
 import cj.mobile.jt.core.modle.IJuTuiBiddingAdData;
+import cj.mobile.jt.core.utils.AdLoader;
+
+import java.util.function.Consumer;
 
 /**
  * One ad of an answer, ready to show in its format. Its material is fetched when it is shown, so a
@@ -33,6 +39,29 @@ public abstract class AdUnit implements IJuTuiBiddingAdData {
         if (listener != null) {
             listener.onAdLoad(this);
         }
+    }
+
+    /**
+     * Loads a template ad's unit through loader once the SDK has started: the unit goes to onLoad
+     * once the timeout is cancelled; a load before the start, or a failed one, goes to onNoAd.
+     */
+    public static void loadWhenInitialised(AdLoader loader, Consumer<AdUnit> onLoad, Consumer<AdError> onNoAd) {
+        if (!JuTuiAdSdk.isInitComplete()) {
+            onNoAd.accept(new AdError.Builder().fromAdErrorCode(AdErrorCode.INIT_FAIL).build());
+            return;
+        }
+        loader.load(new ApiExpressAdLoadListener() {
+            @Override
+            public void onAdLoad(AdUnit loaded) {
+                loader.cancelTimeout();
+                onLoad.accept(loaded);
+            }
+
+            @Override
+            public void onAdError(AdError error) {
+                onNoAd.accept(error);
+            }
+        });
     }
 
     protected void reportShow() {

@@ -4,15 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import cj.mobile.jt.core.AdRequest2;
-import cj.mobile.jt.core.JuTuiAdSdk;
 import cj.mobile.jt.core.JuTuiAdSlot;
 import cj.mobile.jt.core.controller.AdBatch;
 import cj.mobile.jt.core.controller.AdStats;
 import cj.mobile.jt.core.controller.AdUnit;
-import cj.mobile.jt.core.interfaces.ApiExpressAdLoadListener;
-import cj.mobile.jt.core.modle.AdError;
 import cj.mobile.jt.core.interstitial.api.InterstitialAdUnit;
-import cj.mobile.jt.core.modle.AdErrorCode;
 import cj.mobile.jt.core.utils.AdLoader;
 
 /** A jt interstitial ad of one slot: loads it through AdLoader, then shows it over an activity. */
@@ -27,23 +23,10 @@ public class JuTuiInterstitialAd {
     }
 
     public void loadAd() {
-        if (!JuTuiAdSdk.isInitComplete()) {
-            listener.onNoAd(new AdError.Builder().fromAdErrorCode(AdErrorCode.INIT_FAIL).build());
-            return;
-        }
-        loader.load(new ApiExpressAdLoadListener() {
-            @Override
-            public void onAdLoad(AdUnit loaded) {
-                loader.cancelTimeout();
-                unit = (InterstitialAdUnit) loaded;
-                listener.onAdLoaded(unit);
-            }
-
-            @Override
-            public void onAdError(AdError error) {
-                listener.onNoAd(error);
-            }
-        });
+        AdUnit.loadWhenInitialised(loader, loaded -> {
+            unit = (InterstitialAdUnit) loaded;
+            listener.onAdLoaded(unit);
+        }, error -> listener.onNoAd(error));
     }
 
     public void show(Activity activity) {

@@ -6,30 +6,8 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One group of an answer: the source and price settings its creatives share, and the creatives. */
-public final class AdGroup {
-    public String adSourceName;
-    public String adSourceId;
-    public int bidFloor;
-    public int ecpm;
-    public int sourceType;
-    public int cacheFlag;
-    public int biddingType;
-    public int templateId;
-    public int priority;
-    public int priceUnit;
-    public int enableShake;
-    public int enableSkip;
-    public int showLimit;
-    public int enableClickLimit;
-    public int closeDelay;
-    public int showStyle;
-    public int hideCloseButton;
-    public int rewardType;
-    public int clickAreaType;
-    public int imageCount;
-    public int videoType;
-    public int autoPlay;
+/** One group of an answer: the source and price settings (AdPrice) its creatives share, and the creatives. */
+public final class AdGroup extends AdPrice {
     public final List<Creative> creatives = new ArrayList<>();
 
     static AdGroup fromJson(JSONObject json) {

@@ -1,7 +1,7 @@
 package cj.mobile.jt.core.modle;
 
 /** The price and show settings of one ad, copied from its group. */
-public final class AdPrice {
+public class AdPrice {
     public String adSourceName;
     public String adSourceId;
     public int bidFloor;

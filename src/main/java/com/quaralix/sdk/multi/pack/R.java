@@ -12,18 +12,18 @@ public final class R {
         public static final int yo_bg_trans_radius = 0x7f0807cb;
     }
     public static final class id {
-        public static final int yo_download_btn = 0x7f0a9000;
-        public static final int yo_download_delete = 0x7f0a9001;
-        public static final int yo_download_progress = 0x7f0a9002;
-        public static final int yo_product_company = 0x7f0a9003;
-        public static final int yo_product_content = 0x7f0a9004;
-        public static final int yo_product_function = 0x7f0a9005;
-        public static final int yo_product_icp = 0x7f0a9006;
-        public static final int yo_product_img = 0x7f0a9007;
-        public static final int yo_product_permission = 0x7f0a9008;
-        public static final int yo_product_privacy = 0x7f0a9009;
-        public static final int yo_product_size = 0x7f0a900a;
-        public static final int yo_product_version = 0x7f0a900b;
+        public static final int yo_download_btn = 0x7f0a7000;
+        public static final int yo_download_delete = 0x7f0a7001;
+        public static final int yo_download_progress = 0x7f0a7002;
+        public static final int yo_product_company = 0x7f0a7003;
+        public static final int yo_product_content = 0x7f0a7004;
+        public static final int yo_product_function = 0x7f0a7005;
+        public static final int yo_product_icp = 0x7f0a7006;
+        public static final int yo_product_img = 0x7f0a7007;
+        public static final int yo_product_permission = 0x7f0a7008;
+        public static final int yo_product_privacy = 0x7f0a7009;
+        public static final int yo_product_size = 0x7f0a700a;
+        public static final int yo_product_version = 0x7f0a700b;
         public static final int yo_ad_advance_layout = 0x7f0a4200;
         public static final int yo_ad_child_container = 0x7f0a4201;
         public static final int yo_ad_container = 0x7f0a4202;
@@ -133,9 +133,9 @@ public final class R {
         public static final int yo_voice_mute = 0x7f0f4209;
     }
     public static final class string {
-        public static final int yo_product_function = 0x7f129000;
-        public static final int yo_product_permission = 0x7f129001;
-        public static final int yo_product_privacy = 0x7f129002;
+        public static final int yo_product_function = 0x7f127000;
+        public static final int yo_product_permission = 0x7f127001;
+        public static final int yo_product_privacy = 0x7f127002;
         public static final int yo_download = 0x7f124200;
         public static final int yo_download_continue = 0x7f124201;
         public static final int yo_download_running = 0x7f124202;

@@ -1,7 +1,6 @@
 package com.rennedex.core.ad.recycler;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.rennedex.ad.nativ.NativeAd2;
 import com.rennedex.base.AdConfigHolder;
@@ -10,10 +9,8 @@ import com.rennedex.core.domain.SdkAdInfo;
 import com.rennedex.core.loader.AdDelegate;
 import com.rennedex.core.loader.AdLoader;
 import com.rennedex.core.utils.AdError;
-import com.rennedex.core.utils.SdkClsUtil;
 import com.rennedex.own.feed.OwnFeedAdapter;
 import com.rennedex.platform.ad_adapter.recycler.RecyclerNativeAdWrapper;
-import com.rennedex.platform.custom.CustomFactory;
 
 import java.util.List;
 
@@ -32,27 +29,12 @@ public class RecyclerMixCommonAdLoader extends AdLoader<RecyclerAdEventAdapterLi
                 .setEcpm(adInfo.getEcpm()).setCBC(adInfo.getCbc()).setClickUrl(adInfo.getClickUrl())
                 .setMonitorUrl(adInfo.getMonitorUrl()).setEventUrl(adInfo.getEventUrl()).build();
         RecyclerNativeAdWrapper ownDelegate = new RecyclerNativeAdWrapper(this, ad);
-        SdkAdInfo sdkAdInfo = new SdkAdInfo();
-        SdkClsUtil.handleOwnSdkCls(sdkAdInfo, getAdType());
-        sdkAdInfo.setEventUrl(adInfo.getEventUrl());
+        SdkAdInfo sdkAdInfo = newOwnSdkAdInfo(adInfo);
         sdkAdInfo.setEcpm(adInfo.getEcpm());
-        sdkAdInfo.setAppendInfo(adInfo.getAppendInfo());
         AdDelegate delegate = createDelegate(sdkAdInfo, adInfo);
         if (delegate instanceof OwnFeedAdapter) {
             ownDelegate.init(this, sdkAdInfo);
             ((OwnFeedAdapter) delegate).setOwnAdDelegate(ownDelegate);
-        }
-        return delegate;
-    }
-
-    @Override
-    public AdDelegate createDelegate(SdkAdInfo sdkAdInfo, MgmsAdInfo adInfo) {
-        if (sdkAdInfo == null || TextUtils.isEmpty(sdkAdInfo.getCls())) {
-            return null;
-        }
-        AdDelegate delegate = CustomFactory.create(sdkAdInfo.getCls());
-        if (delegate != null) {
-            delegate.init(this, sdkAdInfo);
         }
         return delegate;
     }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import com.rennedex.ad.nativ.NativeAd2;
 import com.rennedex.core.ad.fullscreenvideo.FullScreenAdLoadListener;
 import com.rennedex.core.ad.fullscreenvideo.FullScreenVideoCommonAdLoader;
-import com.rennedex.core.exception.ErrorCode;
 import com.rennedex.core.utils.AdError;
 import com.rennedex.platform.ad_adapter.AdAdapter;
 import com.rennedex.platform.ad_adapter.FullScreenAd;
@@ -23,19 +22,9 @@ public class FullScreenVideoDelegate extends AdAdapter<NativeAd2, FullScreenVide
 
     @Override
     public void loadAd() {
-        String[] media = ad.getImageUrls();
-        if (media == null || media.length == 0) {
-            ownListener.onLoadFail(new AdError(ErrorCode.AD_DATA_ERROR, "no media"));
-            return;
-        }
-        startTime = System.currentTimeMillis();
-        downloadImage(media[0], new ImageListener() {
+        downloadFirstImage(ad.getImageUrls(), "media", new ImageListener() {
             @Override
             public void onImage(Bitmap bitmap) {
-                if (bitmap == null) {
-                    ownListener.onLoadFail(new AdError(ErrorCode.AD_DATA_ERROR, "bad media"));
-                    return;
-                }
                 loadTime = System.currentTimeMillis();
                 renderCallback = new FullScreenAd(FullScreenVideoDelegate.this, bitmap);
                 ownListener.onLoadSuccess(renderCallback);

@@ -4,16 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.rennedex.core.ad.interstitial.InterstitialAd;
 import com.rennedex.core.domain.SdkAdInfo;
 import com.rennedex.core.loader.InteractionListener;
+import com.rennedex.platform.ad_adapter.AdAdapter;
 
 /**
  * The own interstitial ad: its image in a dialog with a close control.
@@ -48,17 +46,12 @@ public class InterstitialAdAdapter implements InterstitialAd {
             }
         });
         root.addView(imageView);
-        TextView close = new TextView(activity);
-        close.setText("×");
-        close.setTextColor(Color.WHITE);
-        close.setBackgroundColor(Color.DKGRAY);
-        close.setOnClickListener(new View.OnClickListener() {
+        AdAdapter.addCloseButton(root, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         dialog.setContentView(root);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import com.rennedex.ad.interstitial.InterstitialSlot;
 import com.rennedex.core.ad.interstitial.InterstitialAdLoadListener;
 import com.rennedex.core.ad.interstitial.InterstitialCommonAdLoader;
-import com.rennedex.core.exception.ErrorCode;
 import com.rennedex.core.utils.AdError;
 import com.rennedex.platform.ad_adapter.AdAdapter;
 
@@ -22,13 +21,7 @@ public class InterstitialDelegate extends AdAdapter<InterstitialSlot, Interstiti
 
     @Override
     public void loadAd() {
-        final String[] images = ad.getImageUrls();
-        if (images == null || images.length == 0) {
-            ownListener.onLoadFail(new AdError(ErrorCode.AD_DATA_ERROR, "no image"));
-            return;
-        }
-        startTime = System.currentTimeMillis();
-        downloadImage(images[0], new ImageListener() {
+        downloadFirstImage(ad.getImageUrls(), "image", new ImageListener() {
             @Override
             public void onImage(Bitmap bitmap) {
                 InterstitialDelegate.this.onImage(bitmap);
@@ -42,10 +35,6 @@ public class InterstitialDelegate extends AdAdapter<InterstitialSlot, Interstiti
     }
 
     private void onImage(Bitmap bitmap) {
-        if (bitmap == null) {
-            ownListener.onLoadFail(new AdError(ErrorCode.AD_DATA_ERROR, "bad image"));
-            return;
-        }
         loadTime = System.currentTimeMillis();
         adAdapter = new InterstitialAdAdapter(this, bitmap);
         ownListener.onLoadSuccess(adAdapter);

@@ -1,21 +1,19 @@
 package com.rennedex.platform.ad_adapter.paster;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.rennedex.ad.nativ.NativeAdData;
 import com.rennedex.core.ad.BaseAd2;
 import com.rennedex.core.ad.BaseAdSlot;
 import com.rennedex.core.ad.paster.PasterAd;
 import com.rennedex.core.loader.InteractionListener;
+import com.rennedex.platform.ad_adapter.AdAdapter;
 
 /**
  * The own paster ad: its image with a close control, put in the app's player. Seen once shown, it
@@ -52,17 +50,12 @@ public class PasterAdContainer extends BaseAd2<InteractionListener> implements P
         imageView.setOnClickListener(new PasterClickHandler(holder, new NativeAdData(delegate.ad)));
         imageView.setOnTouchListener(new PasterTouchListener(holder));
         view.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
-        TextView close = new TextView(delegate.context);
-        close.setText("×");
-        close.setTextColor(Color.WHITE);
-        close.setBackgroundColor(Color.DKGRAY);
-        close.setOnClickListener(new View.OnClickListener() {
+        AdAdapter.addCloseButton(view, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 close();
             }
         });
-        view.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import com.rennedex.ad.nativ.NativeAd2;
 import com.rennedex.core.ad.paster.PasterAdLoadListener;
 import com.rennedex.core.ad.paster.PasterCommonAdLoader;
-import com.rennedex.core.exception.ErrorCode;
 import com.rennedex.core.utils.AdError;
 import com.rennedex.platform.ad_adapter.AdAdapter;
 
@@ -24,19 +23,9 @@ public class PasterDelegate extends AdAdapter<NativeAd2, PasterCommonAdLoader, P
 
     @Override
     public void loadAd() {
-        String[] images = ad.getImageUrls();
-        if (images == null || images.length == 0) {
-            ownListener.onLoadFail(new AdError(ErrorCode.AD_DATA_ERROR, "no image"));
-            return;
-        }
-        startTime = System.currentTimeMillis();
-        downloadImage(images[0], new ImageListener() {
+        downloadFirstImage(ad.getImageUrls(), "image", new ImageListener() {
             @Override
             public void onImage(Bitmap bitmap) {
-                if (bitmap == null) {
-                    ownListener.onLoadFail(new AdError(ErrorCode.AD_DATA_ERROR, "bad image"));
-                    return;
-                }
                 loadTime = System.currentTimeMillis();
                 container = new PasterAdContainer(PasterDelegate.this, bitmap);
                 ownListener.onLoadSuccess(container);

@@ -6,7 +6,6 @@ import com.rennedex.ad.AdController;
 import com.rennedex.ad.splash.SplashSlot;
 import com.rennedex.core.ad.splash.SplashAdLoadListener;
 import com.rennedex.core.ad.splash.SplashCommonAdLoader;
-import com.rennedex.core.exception.ErrorCode;
 import com.rennedex.core.utils.AdError;
 import com.rennedex.platform.ad_adapter.AdAdapter;
 
@@ -24,19 +23,9 @@ public class SplashAdDelegate extends AdAdapter<SplashSlot, SplashCommonAdLoader
 
     @Override
     public void loadAd() {
-        String[] images = ad.getImageUrls();
-        if (images == null || images.length == 0) {
-            ownListener.onLoadFail(new AdError(ErrorCode.AD_DATA_ERROR, "no image"));
-            return;
-        }
-        startTime = System.currentTimeMillis();
-        downloadImage(images[0], new ImageListener() {
+        downloadFirstImage(ad.getImageUrls(), "image", new ImageListener() {
             @Override
             public void onImage(Bitmap bitmap) {
-                if (bitmap == null) {
-                    ownListener.onLoadFail(new AdError(ErrorCode.AD_DATA_ERROR, "bad image"));
-                    return;
-                }
                 loadTime = System.currentTimeMillis();
                 splashAd = new SplashAdWrap(SplashAdDelegate.this);
                 adController = new AdController(SplashAdDelegate.this, bitmap);
