@@ -9,7 +9,6 @@ import cj.mobile.ad.ZFSDK;
 import cj.mobile.ad2.AdLoader;
 import cj.mobile.ad2.AdLoader2;
 import cj.mobile.ad2.BeiZiAdLoader;
-import cj.mobile.ad2.FwNativeAd;
 import cj.mobile.ad2.GdtAdLoader;
 import cj.mobile.ad2.GmNativeAd;
 import cj.mobile.ad2.HxAdapter;
@@ -17,6 +16,7 @@ import cj.mobile.ad2.JdNativeAd;
 import cj.mobile.ad2.JuTuiAd;
 import cj.mobile.ad2.JyAdLoader;
 import cj.mobile.ad2.KsNativeAd2;
+import cj.mobile.ad2.PomeBadgeState;
 import cj.mobile.ad2.QlickAdAdapter;
 import cj.mobile.ad2.QumengAdLoader;
 import cj.mobile.ad2.WmAdWrapper;
@@ -116,7 +116,7 @@ public class CJNativeExpress {
     public Map<String, ZyNativeAd> zyAds = new HashMap<>();
     public Map<String, WmAdWrapper> wmAds = new HashMap<>();
     public Map<String, HxAdapter> hxAds = new HashMap<>();
-    public Map<String, FwNativeAd> fwAds = new HashMap<>();
+    public Map<String, PomeBadgeState> fwAds = new HashMap<>();
     public Map<String, JdNativeAd> jdAds = new HashMap<>();
     public Map<String, ZFSDK> zfAds = new HashMap<>();
     public Map<String, QlickAdAdapter> qxAds = new HashMap<>();
@@ -353,10 +353,10 @@ public class CJNativeExpress {
                     contentView = fwAds.get(winnerId) != null ? fwAds.get(winnerId).getExpressView() : null;
                     break;
                 case "jd":
-                    contentView = jdAds.get(winnerId) != null ? jdAds.get(winnerId).getExpressView() : null;
+                    contentView = jdAds.get(winnerId) != null ? jdAds.get(winnerId).getNativeView() : null;
                     break;
                 case "jt":
-                    contentView = jtAds.get(winnerId) != null ? jtAds.get(winnerId).getExpressView() : null;
+                    contentView = jtAds.get(winnerId) != null ? jtAds.get(winnerId).getAdView() : null;
                     break;
                 case "as":
                     contentView = asAds.get(winnerId) != null ? asAds.get(winnerId).getView() : null;
@@ -457,8 +457,8 @@ public class CJNativeExpress {
         initData();
 
         startTime = System.currentTimeMillis();
-        AdLogger.info("开始调用NativeExpress", adId);
-        AdLogger.info("wh", "width:" + width + "-height:" + height);
+        AdLogger.log("开始调用NativeExpress", adId);
+        AdLogger.log("wh", "width:" + width + "-height:" + height);
 
         // A cached response for this placement is used at once. Its requestId comes from the
         // stored "rId", because the empty second argument selects that branch in handleResponse.
@@ -474,10 +474,10 @@ public class CJNativeExpress {
         AppConfig2.mainHandler.postDelayed(timeoutTask, loadTimeout);
 
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AppConfig2.sdkVersion);
+        params.put("appKey", AppConfig2.sdkVersion);
         params.put("advertId", adId);
 
-        AdReporter.postRequest(context, UrlConfig2.initUrl, params, new HttpCallback() {
+        AdReporter.report(context, UrlConfig2.initUrl, params, new HttpCallback() {
             @Override
             public void onFailure(IOException e) {
                 // Network failure is an error only when there is no cache. With a cache, the
@@ -491,7 +491,7 @@ public class CJNativeExpress {
             }
 
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
                 // When a cache exists, the fresh response only replaces the stored copy for the
                 // next load. It is parsed now only on a first load.
                 if (PrefsStore.getString(context, "ad" + placementId).equals("")) {
@@ -584,7 +584,7 @@ public class CJNativeExpress {
                 dataCount = dataArray == null ? 0 : dataArray.length();
                 bidCount = bidArray == null ? 0 : bidArray.length();
 
-                AdLogger.info("nativeExpress-http", this.requestId + "-" + concurrency);
+                AdLogger.log("nativeExpress-http", this.requestId + "-" + concurrency);
 
                 // sessionCount 1 defers loading to waitInitTask. Any other value starts both lists
                 // at once, normal first.
@@ -656,14 +656,14 @@ public class CJNativeExpress {
 
             switch (platform) {
                 case "wm":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isBannerShown) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig2.adPriority == 1) {
                         loadWm(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "csj":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isOnline) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig2.statCountZ == 1) {
                         loadGm(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         // A skipped entry widens the window by one, so the next entry is tried in
@@ -674,7 +674,7 @@ public class CJNativeExpress {
                     }
                     break;
                 case "gm":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isLogEnabled) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig2.isLoaded && AppConfig2.statCountZ == 1) {
                         loadGm(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         count++;
@@ -706,7 +706,7 @@ public class CJNativeExpress {
                     break;
                 case "bd":
                     String channelBd = adInfo.optString("token");
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isShowing) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig2.adShowCount == 1) {
                         loadBd(posId.trim(), ecpm, channelBd, false, normalCallback);
                     } else {
                         count++;
@@ -714,14 +714,14 @@ public class CJNativeExpress {
                     }
                     break;
                 case "qm":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isClosed) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig2.adTimeout == 1) {
                         loadQm(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "as":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isRewarded) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig2.adFailCount == 1) {
                         loadAs(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
@@ -734,7 +734,7 @@ public class CJNativeExpress {
                         count++;
                         AdLogger.debug("nativeExpress----" + platform, "无手机卡，跳过");
                     } else {
-                        if (!TextUtils.isEmpty(posId) && AppConfig2.isDebug) {
+                        if (!TextUtils.isEmpty(posId) && AppConfig2.gdtInitState == 1) {
                             loadGdt(posId.trim(), ecpm, false, normalCallback);
                         } else {
                             count++;
@@ -750,7 +750,7 @@ public class CJNativeExpress {
                     }
                     break;
                 case "tk":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isCrashReport) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig2.adRetryCount == 1) {
                         loadTk(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         count++;
@@ -758,14 +758,14 @@ public class CJNativeExpress {
                     }
                     break;
                 case "qx":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isNetworkAvailable) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig2.adWeight == 1) {
                         loadQx(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "hx":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isSplashShown) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig2.adStatusCode == 1) {
                         loadHx(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
@@ -787,7 +787,7 @@ public class CJNativeExpress {
                     break;
                 case "jt":
                     String jtToken = adInfo.optString("token");
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isInterstitial) {
+                    if (!TextUtils.isEmpty(posId) && cj.mobile.jt.core.JuTuiAdSdk.isInitComplete()) {
                         loadJt(posId.trim(), ecpm, false, jtToken, normalCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
@@ -837,21 +837,21 @@ public class CJNativeExpress {
 
             switch (platform) {
                 case "wm":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isBannerShown) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig2.adPriority == 1) {
                         loadWm(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "csj":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isOnline) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig2.statCountZ == 1) {
                         loadGm(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "gm":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isLogEnabled) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig2.isLoaded && AppConfig2.statCountZ == 1) {
                         loadGm(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
@@ -881,28 +881,28 @@ public class CJNativeExpress {
                     break;
                 case "bd":
                     String channelBd = adInfo.optString("token");
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isShowing) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig2.adShowCount == 1) {
                         loadBd(posId.trim(), ecpm, channelBd, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "qm":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isClosed) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig2.adTimeout == 1) {
                         loadQm(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "as":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isRewarded) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig2.adFailCount == 1) {
                         loadAs(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "tk":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isCrashReport) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig2.adRetryCount == 1) {
                         loadTk(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
@@ -919,7 +919,7 @@ public class CJNativeExpress {
                     if (loadStrategy == 0 && AppConfig2.logLevel == 0) {
                         AdLogger.debug("nativeExpress----" + platform, "无手机卡，跳过");
                     } else {
-                        if (!TextUtils.isEmpty(posId) && AppConfig2.isDebug) {
+                        if (!TextUtils.isEmpty(posId) && AppConfig2.gdtInitState == 1) {
                             loadGdt(posId.trim(), ecpm, true, bidCallback);
                         } else {
                             AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
@@ -927,14 +927,14 @@ public class CJNativeExpress {
                     }
                     break;
                 case "qx":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isNetworkAvailable) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig2.adWeight == 1) {
                         loadQx(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "hx":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isSplashShown) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig2.adStatusCode == 1) {
                         loadHx(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
@@ -956,7 +956,7 @@ public class CJNativeExpress {
                     break;
                 case "jt":
                     String jtToken = adInfo.optString("token");
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isInterstitial) {
+                    if (!TextUtils.isEmpty(posId) && cj.mobile.jt.core.JuTuiAdSdk.isInitComplete()) {
                         loadJt(posId.trim(), ecpm, true, jtToken, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
@@ -1012,7 +1012,7 @@ public class CJNativeExpress {
                 // The loader is stored under its position id. A repeated id in the lists replaces
                 // the earlier loader, so only the newest can win or be destroyed.
                 gdtAds.put(gdtAdId, new GdtAdLoader().setBidding(isBid));
-                gdtAds.get(gdtAdId).setAutoPlayPolicy2(adSeq).setSoundOn(extraFlag)
+                gdtAds.get(gdtAdId).setAutoPlayPolicy(adSeq).setSoundOn(extraFlag)
                         .setDiscountRate(mediaId).setBidPrice(ecpm)
                         .loadNativeExpress(context, placementId, requestId, width, height, mode, gdtAdId, adListener, callback);
             }
@@ -1109,7 +1109,7 @@ public class CJNativeExpress {
             @Override
             public void run() {
                 wmAds.put(wmAdId, new WmAdWrapper().setBidding(isBid));
-                wmAds.get(wmAdId).setDiscountRate(mediaId).setExtraFlag(extraFlag).setEcpm(sort)
+                wmAds.get(wmAdId).setDiscount(mediaId).setSoundEnabled(extraFlag).setFloorPrice(sort)
                         .loadNativeExpressAd(context, placementId, wmAdId, requestId, width, height, adListener, callback);
             }
         });
@@ -1145,8 +1145,7 @@ public class CJNativeExpress {
             @Override
             public void run() {
                 qxAds.put(qxAdId, new QlickAdAdapter().setBidding(isBid));
-                qxAds.get(qxAdId).setDiscountRate(mediaId).setEcpm(ecpm)
-                        .loadNativeExpress(context, placementId, qxAdId, requestId, width, height, adListener, callback);
+                qxAds.get(qxAdId).loadNativeExpress(context, placementId, qxAdId, requestId, width, height, adListener, callback);
             }
         });
     }
@@ -1157,7 +1156,7 @@ public class CJNativeExpress {
             @Override
             public void run() {
                 hxAds.put(hxAdId, new HxAdapter().setBidding(isBid));
-                hxAds.get(hxAdId).setDiscountRate(mediaId).setEcpm(ecpm).loadNativeExpress(context, placementId, hxAdId, requestId, width, height, adListener, callback);
+                hxAds.get(hxAdId).setDiscountRate(mediaId).setFloorPrice(ecpm).loadNativeExpress(context, placementId, hxAdId, requestId, width, height, adListener, callback);
             }
         });
     }
@@ -1167,8 +1166,8 @@ public class CJNativeExpress {
         AppConfig2.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                fwAds.put(fwAdId, new FwNativeAd().setBidding(isBid));
-                fwAds.get(fwAdId).setDiscountRate(mediaId).setExtraFlag(extraFlag).setEcpm(ecpm).loadNativeExpress(context, placementId, fwAdId, requestId, width, height, adListener, callback);
+                fwAds.put(fwAdId, new PomeBadgeState().setBidding(isBid));
+                fwAds.get(fwAdId).setLossRate(mediaId).setSoundOn(extraFlag).setBidPrice(ecpm).loadNativeExpressAd2(context, placementId, fwAdId, requestId, width, height, adListener, callback);
             }
         });
     }
@@ -1179,7 +1178,7 @@ public class CJNativeExpress {
             @Override
             public void run() {
                 jdAds.put(jdAdId, new JdNativeAd().setBidding(isBid));
-                jdAds.get(jdAdId).setDiscountRate(mediaId).setEcpm(ecpm).loadNativeExpress(context, requestId, placementId, jdAdId, width, height, adListener, callback);
+                jdAds.get(jdAdId).setLossRate(mediaId).setEcpm(ecpm).loadNativeExpressAd(context, requestId, placementId, jdAdId, width, height, adListener, callback);
             }
         });
     }
@@ -1190,7 +1189,7 @@ public class CJNativeExpress {
             @Override
             public void run() {
                 jtAds.put(jtAdId, new JuTuiAd().setBidding(isBid));
-                jtAds.get(jtAdId).setDiscountRate(mediaId).setEcpm(ecpm).loadNativeExpress(context, placementId, jtAdId, requestId, width, height, jtToken, adListener, callback);
+                jtAds.get(jtAdId).setDiscountRate(mediaId).setPriceFloor(ecpm).loadNativeExpress(context, placementId, jtAdId, requestId, width, height, jtToken, adListener, callback);
             }
         });
     }
@@ -1261,9 +1260,9 @@ public class CJNativeExpress {
             AdLoader bdAd = entry.getValue();
             String adId = entry.getKey();
             if (!adId.equals(winnerId)) {
-                bdAd.reportBiddingFail(inNotifyEcpm);
+                bdAd.biddingFail(inNotifyEcpm);
             } else {
-                bdAd.reportBiddingSuccess(notifyPrice);
+                bdAd.biddingSuccess(notifyPrice);
             }
         }
 
@@ -1271,9 +1270,9 @@ public class CJNativeExpress {
             JyAdLoader jyAd = entry.getValue();
             String adId = entry.getKey();
             if (!adId.equals(winnerId)) {
-                jyAd.reportLoss(inNotifyEcpm, state);
+                jyAd.reportLoss(inNotifyEcpm);
             } else {
-                jyAd.reportWin(notifyPrice);
+                jyAd.reportWin(notifyPrice, state);
             }
         }
 
@@ -1307,13 +1306,13 @@ public class CJNativeExpress {
             }
         }
 
-        for (Map.Entry<String, FwNativeAd> entry : fwAds.entrySet()) {
-            FwNativeAd fwAd = entry.getValue();
+        for (Map.Entry<String, PomeBadgeState> entry : fwAds.entrySet()) {
+            PomeBadgeState fwAd = entry.getValue();
             String adId = entry.getKey();
             if (!adId.equals(winnerId)) {
-                fwAd.sendLossNotice(inNotifyEcpm);
+                fwAd.notifyBidLoss(inNotifyEcpm);
             } else {
-                fwAd.sendWinNotice(inNotifyEcpm, notifyPrice);
+                fwAd.notifyBidWin(inNotifyEcpm, notifyPrice);
             }
         }
 

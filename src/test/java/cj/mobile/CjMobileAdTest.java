@@ -13,15 +13,18 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import cj.mobile.ad.supply.reward.SupplyVideoActivity;
-import cj.mobile.ad2.JuTuiAd;
-import cj.mobile.common.AdCallback;
 import cj.mobile.jt.core.JuTuiAdSdk;
-import cj.mobile.listener.CJNativeExpressListener;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.interstitial.api.ATInterstitial;
 import com.anythink.interstitial.api.ATInterstitialListener;
+import com.anythink.nativead.api.ATNative;
+import com.anythink.nativead.api.ATNativeAdView;
+import com.anythink.nativead.api.ATNativeDislikeListener;
+import com.anythink.nativead.api.ATNativeEventListener;
+import com.anythink.nativead.api.ATNativeNetworkListener;
+import com.anythink.nativead.api.NativeAd;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.anythink.splashad.api.ATSplashAd;
@@ -339,30 +342,40 @@ public class CjMobileAdTest {
         assertEquals(List.of("loaded", "show", "click", "dismiss"), events);
     }
 
-    /** The calls CJNativeExpress (out of the build) makes for a "jt" entry: the jt native express ad. */
+    /** Native express: TopOn's "cj_native" -> LYNativeExpressAdapter -> CJNativeExpress -> the server's "jt" entry. */
     @Test
-    public void jtNativeExpressLoadsShowsAndIsClickedAndClosed() {
+    public void jtNativeExpressThroughTopOnShowsAndIsClickedAndClosed() {
         server.addPlacement("cj_native_unit", "jt:jt_native_1");
-        JuTuiAd ad = new JuTuiAd();
-        ad.initSdk(activity, "app_key", "");
+        CJMobileAd.init(activity, "pome");
         await(JuTuiAdSdk::isInitComplete);
-        ad.loadNativeExpress(activity, "app_key", "jt_native_1", "cj_native_unit", 600, 0, "2", new CJNativeExpressListener() {
-            public void loadSuccess(View view) { events.add("loaded"); }
-            public void onShow(View view) { events.add("show"); }
-            public void onClick(View view) { events.add("click"); }
-            public void onClose(View view) { events.add("close"); }
-            public void onError(String code, String message) { events.add("error " + code); }
-        }, new AdCallback() {
-            public void onSuccess(String platform, String posId, int ecpm) { events.add("filled"); }
-            public void onError(String platform, String posId) { events.add("no fill"); }
+        ATNative loader = new ATNative(activity, "cj_native", new ATNativeNetworkListener() {
+            public void onNativeAdLoaded() { events.add("loaded"); }
+            public void onNativeAdLoadFail(AdError adError) { events.add("error " + adError.getCode()); }
         });
-        await(() -> events.contains("filled"));
-        activity.setContentView(ad.getAdView());
+        loader.makeAdRequest();
+        await(() -> !events.isEmpty());
+        NativeAd ad = loader.getNativeAd();
+        ad.setNativeEventListener(new ATNativeEventListener() {
+            public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) { events.add("show"); }
+            public void onAdClicked(ATNativeAdView view, ATAdInfo entity) { events.add("click"); }
+            public void onAdVideoStart(ATNativeAdView view) { }
+            public void onAdVideoEnd(ATNativeAdView view) { }
+            public void onAdVideoProgress(ATNativeAdView view, int progress) { }
+        });
+        ad.setDislikeCallbackListener(new ATNativeDislikeListener() {
+            public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo adInfo) { events.add("close"); }
+        });
+        ATNativeAdView frame = new ATNativeAdView(activity);
+        ad.renderAdContainer(frame, null);
+        ad.prepare(frame, null);
+        activity.setContentView(frame);
         await(() -> events.contains("show"));
-        View view = ((ViewGroup) ad.getAdView()).getChildAt(0);
+        View view = ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
         view.performClick();
+        await(() -> events.contains("click"));
         view.findViewById(cj.ad.ly.R.id.iv_close).performClick();
-        assertEquals(List.of("filled", "show", "click", "close"), events);
+        await(() -> events.contains("close"));
+        assertEquals(List.of("loaded", "show", "click", "close"), events);
     }
 
     @Test

@@ -86,6 +86,11 @@ public class AdReporter {
         report(null, UrlConfig2.reportUrl, params);
     }
 
+    /** How long a placement's load took, from its request to its result. */
+    public static void reportLoadTime(Context context, String placementId, int mediaId, String requestId, long time) {
+        event("loadTime", "all", placementId, requestId, time);
+    }
+
     public static void reportRequest(String platform, String slotId, String posId) {
         event("request", platform, slotId, posId, "");
     }

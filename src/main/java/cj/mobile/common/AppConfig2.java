@@ -1,8 +1,11 @@
 package cj.mobile.common;
 
+import android.content.Context;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -69,6 +72,31 @@ public class AppConfig2 {
     public static boolean isAutoRefresh = true;
     public static final ExecutorService executor = Executors.newCachedThreadPool();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /** Set once the Kuaishou, Jy, Zy, Zf, Fw and Jd networks have started; no start of theirs is in the build. */
+    public static boolean isTestMode, isUploading, isClicked, isPermissionGranted, isVideoAd, isNativeAd;
+    /** Whether the phone has a SIM card (0: none, so GDT is skipped where the placement says so); nothing reads the card. */
+    public static int logLevel;
+    /** 1 while the networks are still starting: native express loads wait for 2. */
+    public static int sessionCount;
+    /** The thread a native express waterfall runs on, started on first use. */
+    public static HandlerThread workerThread;
+
+    public static synchronized void startWorkerThread() {
+        if (workerThread == null) {
+            workerThread = new HandlerThread("cj-worker");
+            workerThread.start();
+        }
+    }
+
+    public static String generateRequestId() {
+        return UUID.randomUUID().toString();
+    }
+
+    /** Keeps the price a platform won a placement with. */
+    public static void saveTypePrice(Context context, String placementId, String platform, int price) {
+        PrefsStore.putString(context, "price" + placementId + platform, String.valueOf(price));
+    }
 
     public static String decodeSourceKey() {
         return sourceKey;

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import cj.mobile.CJInterstitial;
 import cj.mobile.CJMobileAd;
+import cj.mobile.CJNativeExpress;
+import cj.mobile.CJRenderNative;
 import cj.mobile.CJRewardVideo;
 import cj.mobile.CJSplash;
 import cj.mobile.common.AppConfig2;
@@ -22,6 +24,8 @@ public class HelpUtils {
     public static final Map<String, CJSplash> cjSplashMap = new HashMap<>();
     public static final Map<String, CJInterstitial> cjInterstitialMap = new HashMap<>();
     public static final Map<String, CJRewardVideo> cjRewardVideoMap = new HashMap<>();
+    public static final Map<String, CJNativeExpress> cjNativeExpressMap = new HashMap<>();
+    public static final Map<String, CJRenderNative> cjNativeRenderMap = new HashMap<>();
     /** Interstitials on screen, so that each one's close is told to its own adapter. */
     public static final List<CJInterstitial> cjInterstitialListOnShow = new ArrayList<>();
 
