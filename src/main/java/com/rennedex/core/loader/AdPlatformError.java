@@ -1,22 +1,13 @@
 package com.rennedex.core.loader;
 
+import com.rennedex.core.utils.AdError;
+
 /**
  * 平台返回的错误
  */
-public class AdPlatformError {
-    private final int code;
-    private final String message;
+public class AdPlatformError extends AdError {
 
     public AdPlatformError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
+        super(code, message);
     }
 }
