@@ -4217,6 +4217,8 @@ public static final class drawable {
 public static final class id {
     public static final int actionText = 0x7f0a2e00; // PROFILE: HomePageBadgeAdapter
     public static final int positionText = 0x7f0a2e01; // PROFILE: HomePageBadgeAdapter
+    public static final int profileSetting = 0x7f0a2e26; // ZONE: ZoneHomeFragment
+    public static final int settingMenu = 0x7f0a2e27; // HOME: HomeActivity
     public static final int circle_share = 0x7f0a03a5;
     public static final int local_share = 0x7f0a0776;
     public static final int iv_up_top = 0x7f0a2006;

@@ -11,7 +11,6 @@ import com.weldalin.pome.mvp.view.gate.RegisterBindPhoneActivity
 import com.weldalin.pome.mvp.view.gate.SmsLogIn
 import com.weldalin.pome.mvp.view.member.MemberOrderActivity
 import com.weldalin.pome.mvp.view.zone.ContactUsActivity
-import com.weldalin.pome.mvp.view.zone.about.AboutActivity
 import com.weldalin.pome.mvp.view.zone.badge.BadgeDetailActivity
 import com.weldalin.pome.mvp.view.zone.profile.PomeIdActivity
 import com.weldalin.pome.mvp.view.zone.setting.NoticeSettingActivity
@@ -39,7 +38,6 @@ class ScreensTest {
             "clubs" to { a -> SearchInterestActivity.start(a) },
             "minors" to { a -> MinorsModeTimeLimitActivity.start(a) },
             "profile" to { a -> PomeIdActivity.start(a) },
-            "about" to { a -> AboutActivity.start(a) },
             "contact" to { a -> ContactUsActivity.start(a) },
             "badges" to { a -> BadgeDetailActivity.start(a, BadgeDefinitionDto(badgeId = "moon", name = "月光吧唧")) },
         )

@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.lifecycle3.AdHost
 import app.lifecycle3.BadgeWearManagePresenter
 import app.minors.MinorsGuard
+import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.chat.main.host.MixChatHostFragment
 import com.weldalin.pome.config.AppPreferences
@@ -24,12 +25,15 @@ import com.weldalin.pome.mvp.view.mailbox.MailboxHomeFragment
 import com.weldalin.pome.mvp.view.message.MessageHomeFragment
 import com.weldalin.pome.mvp.view.plaza.PlazaHomeFragment
 import com.weldalin.pome.mvp.view.zone.ZoneHomeFragment
+import com.weldalin.pome.mvp.view.zone.setting.SettingFragment
+import com.weldalin.pome.widget.MenuView
+import listcontract.Refreshable
 
 /**
  * 首页：底部 Tab（广场、信箱、消息、箱子）承载各自的首页 Fragment；
  * 消息 Tab 上可横滑（或由聊天导航）打开聊天根页面 MixChatHostFragment。
  */
-class HomeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>() {
+class HomeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), HomeRefreshListener {
 
     private lateinit var binding: ActivityHomeBinding
     private lateinit var swipeLayout: RootSwipeTouchLayout
@@ -203,6 +207,30 @@ class HomeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>() {
         swipeLayout.listener = SwipeListenerWithoutChild(this)
     }
 
+    // ---------------------------------------------------------------------------------------
+    // 设置侧边栏：箱子页头部的设置图标打开，closeSetting 与返回键关闭。
+
+    private fun settingFragment(): SettingFragment? = supportFragmentManager.findFragmentByTag(SETTING_TAG) as? SettingFragment
+
+    fun openSetting() {
+        val menu = findViewById<MenuView>(R.id.settingMenu)
+        val fragment = settingFragment() ?: SettingFragment.newInstance().also {
+            supportFragmentManager.beginTransaction().add(menu.id, it, SETTING_TAG).commitNowAllowingStateLoss()
+        }
+        fragment.setMenuView(menu)
+        menu.open()
+    }
+
+    override fun openMessageCenter() = selectTab(TAB_MESSAGE, null, false)
+
+    /** Refreshes the visible tab. */
+    override fun onRefresh() {
+        when (val fragment = currentFragment()) {
+            is Refreshable -> fragment.onRefresh()
+            is MailboxHomeFragment -> fragment.onRefresh()
+        }
+    }
+
     /** The horizontal pager of the visible tab, if any: the root swipe waits until it is at its edge. */
     private fun currentPager(): ViewPager2? = when (val fragment = currentFragment()) {
         is PlazaHomeFragment -> fragment.visiblePager()
@@ -217,6 +245,11 @@ class HomeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>() {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
+        val setting = settingFragment()
+        if (setting != null && setting.isBackEnabled() && findViewById<MenuView>(R.id.settingMenu).isOpen) {
+            setting.closeSetting(true, null)
+            return
+        }
         if (chatRootOpen) {
             closeChatRoot()
             return
@@ -243,6 +276,7 @@ class HomeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>() {
         private const val EXTRA_SUB_TAB = "subTab"
         private const val EXTRA_REFRESH = "refresh"
         private const val CHAT_TAG = "chat_root"
+        private const val SETTING_TAG = "setting"
         private val SELECTED_COLOR = Color.parseColor("#6B71FF")
         private val NORMAL_COLOR = Color.parseColor("#8A8F99")
         private val TABS = listOf(

@@ -229,6 +229,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
                 editView?.setOnClickListener { invoke(it) }
                 messageView = header.findViewById(R.id.collapseMailMessage)
                 messageView?.setOnClickListener { invoke(it) }
+                header.findViewById<View>(R.id.profileSetting)?.setOnClickListener { invoke(it) }
                 menuAnchorView = header.findViewById(R.id.mineMailMenuMore)
                 menuAnchorView?.setOnClickListener { invoke(it) }
                 lottieView = header.findViewById(2131364514)
@@ -682,6 +683,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
             R.id.showPriceView -> SubscriptionConfigActivity.start(requireContext())
             R.id.mailTimeFilter -> showTimeFilterPopup()
             R.id.collapseMailMessage -> homeCallback?.openMessageCenter()
+            R.id.profileSetting -> (activity as? HomeActivity)?.openSetting()
             R.id.mailboxStyleToggle -> toggleListStyle()
             else -> {}
         }
