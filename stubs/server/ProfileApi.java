@@ -163,6 +163,8 @@ public final class ProfileApi implements PomeApiServer.Part {
         profile.addProperty("follow", following(myId).contains(userId));
         profile.addProperty("black", blocks.getOrDefault(myId, Set.of()).contains(userId));
         profile.addProperty("privacyShowLike", true);
+        // UserProfileDto carries the privacy block's visible days flat as well.
+        profile.add("dynamicVisibleDays", profile.getAsJsonObject("privacy").get("dynamicVisibleDays"));
         String remark = remarks.getOrDefault(myId, Map.of()).get(userId);
         if (remark != null) profile.addProperty("remark", remark);
         return profile;

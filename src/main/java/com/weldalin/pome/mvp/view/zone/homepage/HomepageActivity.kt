@@ -10,12 +10,12 @@ import android.widget.TextView
 import app.homepage.HomepageView
 import app.homepage.ProfileBase
 import app.homepage.ProfilePresenter
-import contract.ProfileAction
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.data.dto.SubscriptionConfigDto
 import com.weldalin.pome.data.vo.UserProfileVo
 import com.weldalin.pome.mvp.model.ToastUtil
+import com.weldalin.pome.mvp.view.dialog.UserRemarkDialog
 import com.weldalin.pome.mvp.view.zone.badge.GiftBadgeMenuFragment
 import image.ImageLoader2
 import com.trello.rxlifecycle3.android.ActivityEvent
@@ -26,7 +26,7 @@ import util.EventBusHelper
 /**
  * 他人（或自己）的个人主页：资料头、关注按钮，下面是 PublicProfilePagerFragment 的帖子/提问/喜欢。
  */
-class HomepageActivity : BaseActivity<HomepageView, ProfileBase, Any>(), HomepageView, HomepageAction, ProfileAction {
+class HomepageActivity : BaseActivity<HomepageView, ProfileBase, Any>(), HomepageView, HomepageProfileHost {
 
     private var profile: UserProfileVo? = null
 
@@ -63,6 +63,13 @@ class HomepageActivity : BaseActivity<HomepageView, ProfileBase, Any>(), Homepag
         findViewById<View>(R.id.follow).setOnClickListener {
             val shown = profile ?: return@setOnClickListener
             if (SessionManager.requireLogin(this)) presenter.followUser(userId, !shown.follow)
+        }
+        // The more button edits this user's remark; the page shows the remark the server keeps.
+        findViewById<View>(R.id.more).setOnClickListener {
+            val shown = profile ?: return@setOnClickListener
+            if (SessionManager.requireLogin(this)) {
+                UserRemarkDialog.newInstance(shown.remark).setListener { presenter.updateRemark(userId, it) }.show(supportFragmentManager)
+            }
         }
     }
 
