@@ -5,7 +5,8 @@
  * unread bars (MessageApi.getBars / deleteBar, MessageResponseData of SidebarModel): one bar a sender
  * of the private messages that the chat server (PomeChatServer) delivered to the user and that the
  * user has not cleared. The members a club's mention list offers (ClubApi.getClubMatchUsers): the
- * club's other members, as ProfileApi keeps them.
+ * club's other members, as ProfileApi keeps them. A to-do shared in a chat, taken into the user's own
+ * list (TodoShareApi.acceptTodoShare): a new task of the user's, once a share and user.
  */
 package server;
 
@@ -14,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -27,6 +29,8 @@ public final class ChatApi implements PomeApiServer.Part {
     private final PomeApiServer server;
     /** The delivered messages each user has cleared from the sidebar, by origin id. */
     private final Map<String, Set<String>> cleared = new HashMap<>();
+    /** The tasks that accepted shares gave, by share id and user id. */
+    private final Map<String, JsonObject> acceptedShares = new HashMap<>();
 
     ChatApi(PomeApiServer server) {
         this.server = server;
@@ -38,6 +42,7 @@ public final class ChatApi implements PomeApiServer.Part {
         if (request.route().equals("GET /v3/api/bars")) return bars(request.user().get("userId").getAsString());
         if (request.method.equals("DELETE") && request.path.startsWith("/v3/api/bars/")) return clearBar(request);
         if (request.method.equals("GET") && request.path.matches("/v3/api/users/me/clubs/[^/]+/matches")) return clubMatches(request);
+        if (request.method.equals("POST") && request.path.matches("/v2/api/todo_task_shares/\\d+/accept")) return acceptShare(request);
         return null;
     }
 
@@ -134,6 +139,19 @@ public final class ChatApi implements PomeApiServer.Part {
             users.add(member);
         }
         return users;
+    }
+
+    /** TodoShareApi.acceptTodoShare: the user's task (TodoTask) from the share; accepting again gives the same task. */
+    private JsonElement acceptShare(PomeApiServer.Request request) {
+        String me = request.user().get("userId").getAsString();
+        String shareId = request.path.split("/")[4];
+        return acceptedShares.computeIfAbsent(shareId + " " + me, key -> {
+            JsonObject task = new JsonObject();
+            task.addProperty("id", acceptedShares.size() + 1);
+            task.addProperty("owner_user_id", Long.parseLong(me));
+            task.addProperty("inserted_at", Instant.now().toString());
+            return task;
+        });
     }
 
     /** A profile (ProfileDto's shape) as the chat's UserInfo. */

@@ -3,7 +3,8 @@
  * AppHttp.uploadFiles asks fileManager/v1/grantAuthorization {type, action, files: "a;b"} for an upload
  * link per file (UploadFileDto) and PUTs each file's bytes there; this part hands out links on this
  * server (files/<id>/<name>) and keeps what is put in memory. errorLog/v1/report (AppHttp.reportLogFile,
- * the crash reporter's log upload) is kept as sent, once the file it names was uploaded.
+ * the crash reporter's log upload) is kept as sent, once the file it names was uploaded. A test may have
+ * it refuse the next upload links (refuseUploads), as while the upload service is down.
  */
 package server;
 
@@ -24,6 +25,8 @@ public final class ReportApi implements PomeApiServer.Part {
     /** Upload links handed out, and the bytes put to them (null until put). */
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
+    /** How many upload link requests are still to be refused. */
+    private int refusing;
 
     ReportApi(PomeApiServer server) {
         this.server = server;
@@ -32,6 +35,10 @@ public final class ReportApi implements PomeApiServer.Part {
     @Override
     public synchronized JsonElement answer(PomeApiServer.Request request) {
         if (request.route().equals("POST /fileManager/v1/grantAuthorization")) {
+            if (refusing > 0) {
+                refusing--;
+                throw PomeApiServer.refuse(503, "上传服务暂不可用");
+            }
             JsonArray hints = new JsonArray();
             for (String name : request.text("files").split(";")) {
                 if (name.isEmpty()) continue;
@@ -58,6 +65,11 @@ public final class ReportApi implements PomeApiServer.Part {
             return JsonNull.INSTANCE;
         }
         return null;
+    }
+
+    /** Refuses the next [count] upload link requests, as the upload service does while it is down. */
+    public synchronized void refuseUploads(int count) {
+        refusing = count;
     }
 
     /** The error reports received, oldest first. */

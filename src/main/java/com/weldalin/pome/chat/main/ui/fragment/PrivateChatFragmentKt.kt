@@ -4,23 +4,32 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.prefs.AccountHolder
+import app.util.MessageSender
 import app.xmpp.tracker.MessageListener
 import app.xmpp.tracker.MessageStateWrapper
 import app.xmpp.tracker.XmppMessageDispatcher
 import com.weldalin.pome.chat.baselib.ui.fragment.BasePageFragment
 import com.weldalin.pome.chat.databinding.FragmentPrivateChatBinding
 import com.weldalin.pome.chat.main.bean.MessageTransformModel
+import com.weldalin.pome.chat.main.host.chatHost
 import com.weldalin.pome.chat.main.host.eventViewModelLazy
 import com.weldalin.pome.chat.main.utils.MessageConverter
+import com.weldalin.pome.chat.main.xmpp.core.message.XmppMsgState
+import com.weldalin.pome.chat.model.message.MessageAndFeedReplyModel
+import com.weldalin.pome.chat.model.message.TodoCardAcceptedChange
 import com.weldalin.pome.chat.model.page.PageType
 import com.weldalin.pome.chat.model.wrap.SwitchPageData
+import com.weldalin.pome.chat.todo.TodoTaskViewModel
 import com.weldalin.pome.chat.ui.adapter.PrivateMessageAdapter
 import com.weldalin.pome.chat.viewmodel.chat.MixChatEventViewModel
 import com.weldalin.pome.network.ApiClient
 import com.weldalin.pome.network.dto.message.MessageResponse
 import com.weldalin.pome.network.dto.user.UserInfo
+import hybrid.AppContextHolder
 import kotlinx.coroutines.launch
 
 /**
@@ -35,6 +44,52 @@ class PrivateChatFragmentKt : BasePageFragment() {
     private val adapter = PrivateMessageAdapter(messages)
     private var peer: UserInfo? = null
     private var onMessageTransform: ((MessageTransformModel) -> Unit)? = null
+    private val todoViewModel by lazy { ViewModelProvider(this)[TodoTaskViewModel::class.java] }
+
+    /** 消息行的操作，交给输入框、发送助手、待办接口和宿主。 */
+    private val actionListener = object : PrivateMessageAdapter.ActionListener {
+        override fun onResend(message: MessageTransformModel) = chatHost.chatInputFragment.messageSender.sendMessageChecked(message)
+
+        override fun onReupload(message: MessageTransformModel) = chatHost.chatInputFragment.messageSender.resendPendingMessage(message)
+
+        // 撤回：接口和消息协议里都没有撤回，无从发出。
+        override fun onRecall(message: MessageTransformModel) {}
+
+        // 待办卡片的“加入我的待办”。
+        override fun onEdit(message: MessageTransformModel) = acceptTodo(message)
+
+        // 引用：输入框带上这条消息作回复，仍发给对方。
+        override fun onQuote(message: MessageTransformModel) {
+            eventViewModel.postReplyInfo(MessageAndFeedReplyModel(message), arrayListOf(peer ?: return), null)
+        }
+
+        // 头像：打开该用户的主页。
+        override fun onAvatarClick(message: MessageTransformModel) {
+            onMessageTransform?.invoke(message)
+        }
+
+        // 点按气泡或卡片即引用这条消息。
+        override fun onBubbleTap(message: MessageTransformModel) = onQuote(message)
+
+        // 长按菜单由适配器自己弹出。
+        override fun onBubbleTouch(message: MessageTransformModel) {}
+
+        override fun onReport(message: MessageTransformModel) {
+            AppContextHolder.chatNavigator()?.confirmLeave(requireActivity(), message.originId.orEmpty()) {}
+        }
+
+        // 发送状态提示：发送失败的重发，上传失败的重新上传。
+        override fun onMediaResend(message: MessageTransformModel) = when (message.sendState) {
+            XmppMsgState.FAILED.code -> onResend(message)
+            XmppMsgState.UPLOAD_FAIL.code -> onReupload(message)
+            else -> Unit
+        }
+
+        // 长按对方头像：在输入框里 @ 对方。
+        override fun onMessageShown(message: MessageTransformModel, isSender: Boolean) {
+            if (!isSender) chatHost.chatInputFragment.mentionUser(message.fromUserInfo ?: peer ?: return, true)
+        }
+    }
 
     private val messageListener = object : MessageListener {
         override fun onMessageReceived(model: MessageTransformModel) {
@@ -64,6 +119,7 @@ class PrivateChatFragmentKt : BasePageFragment() {
         binding.privateChatBack.setOnClickListener { eventViewModel.switchPage(PageType.PRIVATE_CHAT, false, true) }
         binding.refreshLayout.setOnRefreshListener { loadHistory() }
         adapter.itemClickListener = { position -> messages.getOrNull(position)?.let { onMessageTransform?.invoke(it) } }
+        adapter.actionListener = actionListener
         XmppMessageDispatcher.addListener(messageListener)
         showPeer()
     }
@@ -111,6 +167,23 @@ class PrivateChatFragmentKt : BasePageFragment() {
         adapter.notifyItemInserted(messages.size - 1)
         showPeer()
         onPageVisible()
+    }
+
+    /** 接收对方分享的待办：接收中卡片显示“添加中”，成功后标为已加入。 */
+    private fun acceptTodo(message: MessageTransformModel) {
+        val todo = message.json?.card?.todo ?: return
+        val shareId = todo.shareId ?: return
+        todo.acceptLoading = true
+        adapter.notifyItemChanged(messages.indexOf(message))
+        todoViewModel.acceptTodoTaskShare(shareId) { task, msg, code ->
+            todo.acceptLoading = false
+            if (code == 0) {
+                adapter.applyTodoChange(TodoCardAcceptedChange(shareId, AccountHolder.getCurrentUserId().toLongOrNull(), task?.id, task?.insertedAt))
+            } else {
+                adapter.notifyItemChanged(messages.indexOf(message))
+                MessageSender.sendMessage(msg ?: "添加失败")
+            }
+        }
     }
 
     private fun loadHistory() {
