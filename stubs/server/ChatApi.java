@@ -5,7 +5,8 @@
  * unread bars (MessageApi.getBars / deleteBar, MessageResponseData of SidebarModel): one bar a sender
  * of the private messages that the chat server (PomeChatServer) delivered to the user and that the
  * user has not cleared. The members a club's mention list offers (ClubApi.getClubMatchUsers): the
- * club's other members, as ProfileApi keeps them.
+ * club's other members, as ProfileApi keeps them. Whom a user marked as not interesting (ContactApi.addDisinterest,
+ * deleteDisinterest), kept in memory.
  */
 package server;
 
@@ -27,6 +28,8 @@ public final class ChatApi implements PomeApiServer.Part {
     private final PomeApiServer server;
     /** The delivered messages each user has cleared from the sidebar, by origin id. */
     private final Map<String, Set<String>> cleared = new HashMap<>();
+    /** The users each user is not interested in. */
+    private final Map<String, Set<String>> disinterests = new HashMap<>();
 
     ChatApi(PomeApiServer server) {
         this.server = server;
@@ -38,7 +41,16 @@ public final class ChatApi implements PomeApiServer.Part {
         if (request.route().equals("GET /v3/api/bars")) return bars(request.user().get("userId").getAsString());
         if (request.method.equals("DELETE") && request.path.startsWith("/v3/api/bars/")) return clearBar(request);
         if (request.method.equals("GET") && request.path.matches("/v3/api/users/me/clubs/[^/]+/matches")) return clubMatches(request);
+        if (request.path.startsWith("/v3/api/disinterests/")) return disinterest(request);
         return null;
+    }
+
+    /** ContactApi.addDisinterest (POST) and deleteDisinterest (DELETE) of the user in the path. */
+    private synchronized JsonElement disinterest(PomeApiServer.Request request) {
+        Set<String> mine = disinterests.computeIfAbsent(request.user().get("userId").getAsString(), k -> new HashSet<>());
+        String userCode = request.path.substring("/v3/api/disinterests/".length());
+        if (request.method.equals("DELETE")) mine.remove(userCode); else mine.add(userCode);
+        return JsonNull.INSTANCE;
     }
 
     /** ContactApi.getContacts: a page (limit, after = the cursor of the last page) of whom the user follows, by nickname_like. */

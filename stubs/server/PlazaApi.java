@@ -38,7 +38,7 @@ public final class PlazaApi implements PomeApiServer.Part {
     /** user id to the tags they follow, and to the tags they block. */
     private final Map<String, Set<String>> followedTags = new LinkedHashMap<>();
     private final Map<String, Set<String>> blockedTags = new LinkedHashMap<>();
-    /** Reports (tipoff/v1/apply's body: targetType, targetId, type, reason) with the reporter's userId. */
+    /** Reports (tipoff/v1/apply's body: targetType, targetId, type, reason; a chat message's, v3/api/objection's: target_type, target_id, reason) with the reporter's userId. */
     private final List<JsonObject> reports = new ArrayList<>();
     /** Shares the app reported (activity/v1/share's body: targetType, targetId, shareType, sharePlatform) with the userId. */
     private final List<JsonObject> shares = new ArrayList<>();
@@ -118,7 +118,7 @@ public final class PlazaApi implements PomeApiServer.Part {
                     Integer.parseInt(request.text("scope"))));
         }
         if (route.equals("POST /comment/v1/publish")) return comment(request);
-        if (route.equals("POST /tipoff/v1/apply") || route.equals("POST /activity/v1/share")) {
+        if (route.equals("POST /tipoff/v1/apply") || route.equals("POST /v3/api/objection") || route.equals("POST /activity/v1/share")) {
             JsonObject report = request.body.deepCopy();
             report.add("userId", request.user().get("userId"));
             (route.endsWith("share") ? shares : reports).add(report);

@@ -29,6 +29,13 @@ import com.weldalin.pome.chat.main.bean.MessageTransformModel
 import com.weldalin.pome.chat.model.BansResponse
 import com.weldalin.pome.chat.usercenter.manager.ClubInfoManager
 import com.weldalin.pome.chat.widget.SwipeDetectionView
+import com.weldalin.pome.chat.model.message.MessageAndFeedReplyModel
+import com.weldalin.pome.chat.model.message.TodoCardAcceptedChange
+import com.weldalin.pome.chat.todo.TodoTaskViewModel
+import app.chat.support.MainPageJumpManager
+import app.util.MessageSender
+import chat.callback.MessageTransformCallback
+import hybrid.AppContextHolder
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
@@ -62,6 +69,7 @@ class MixChatFragment : BasePageFragment() {
         val binding = binding ?: return
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
         binding.recyclerView.adapter = adapter
+        adapter.listener = RowActions(this)
         binding.root.setSwipeListener(SwipeListener(this))
         binding.refreshLayout.setOnMultiListener(RefreshStateListener({ loadOlder() }, refreshing))
         val eventViewModel = getEventViewModelOf(this)
@@ -210,6 +218,107 @@ class MixChatFragment : BasePageFragment() {
                 }
             }
         }
+    }
+
+    /**
+     * 消息行的点击与菜单：行只按回调名转交，这里按各调用处的含义执行。
+     * 撤回（onSuccess）与分享（onDeleted）没有可用的接口，保持为空。
+     */
+    private class RowActions(private val fragment: MixChatFragment) : MessageTransformCallback {
+        private val activity get() = fragment.requireActivity()
+        private val navigator get() = AppContextHolder.chatNavigator()
+        private val input get() = fragment.chatHost.getChatInputFragment()
+
+        private fun openHomepage(userId: String?) {
+            MainPageJumpManager.openPrivateChat(activity, userId)
+        }
+
+        /** 引用：回复到消息所在的俱乐部，私聊则回复给除自己外的发送者与接收者。 */
+        private fun quote(result: MessageTransformModel) {
+            val me = AccountHolder.getCurrentUserId()
+            val users = (listOfNotNull(result.fromUserInfo) + result.toUserInfos.orEmpty())
+                .filter { it.id != me }.distinctBy { it.id }
+            getEventViewModelOf(fragment).postReplyInfo(MessageAndFeedReplyModel(result), ArrayList(users).takeIf { result.clubInfo == null }, result.clubInfo)
+        }
+
+        // 头像、折叠行的头像与名字
+        override fun onRetry(result: MessageTransformModel) = openHomepage(result.fromId)
+
+        // 接收行的发送者名字
+        override fun onPinned(result: MessageTransformModel) = openHomepage(result.fromId)
+
+        // 系统行里的用户链接
+        override fun onTyping(account: String) = openHomepage(account)
+
+        // 长按头像：在该俱乐部里 @ 发送者
+        override fun onTransformed(result: MessageTransformModel, fromCache: Boolean) {
+            val club = result.clubInfo ?: return
+            val user = result.fromUserInfo ?: return
+            if (result.isSender) return
+            onPickedClub(fragment, club)
+            input.mentionUser(user, true)
+        }
+
+        // 点按消息与「引用」
+        override fun onProgress(model: MessageTransformModel) = quote(model)
+
+        override fun onCancel(result: MessageTransformModel) = quote(result)
+
+        // 撤回后的「重新编辑」
+        override fun onDelivered(result: MessageTransformModel) {
+            getEventViewModelOf(fragment).selectionEvents.value = result
+        }
+
+        // 发送失败的提示：重新发送；上传失败：重新上传后发送
+        override fun onStart(result: MessageTransformModel) = input.messageSender.sendMessageChecked(result)
+
+        override fun onRead(result: MessageTransformModel) = input.messageSender.resendPendingMessage(result)
+
+        // 举报
+        override fun onPrepared(result: MessageTransformModel) {
+            navigator?.confirmLeave(activity, result.originId.orEmpty()) {}
+        }
+
+        // 不感兴趣
+        override fun onUnpinned(result: MessageTransformModel) {
+            val userId = result.fromId ?: return
+            navigator?.showInputDialog(activity, userId, result.fromUserInfo?.displayName()) {}
+        }
+
+        // 接收行的俱乐部名与系统行的俱乐部链接：打开俱乐部
+        override fun onRecalled(result: MessageTransformModel) {
+            result.clubInfo?.id?.let { onMuted(it) }
+        }
+
+        override fun onMuted(id: String) {
+            navigator?.canOpenChat(activity, id)
+        }
+
+        // 系统行的「开始群聊」
+        override fun onRemoved(id: String) {
+            fragment.lifecycleScope.launch { fragment.startClubChat(id) }
+        }
+
+        // 待办卡片的「加入我的待办」
+        override fun onFailure(result: MessageTransformModel) {
+            val todo = result.json?.card?.todo ?: return
+            val shareId = todo.shareId ?: return
+            todo.acceptLoading = true
+            fragment.adapter.notifyItemChanged(fragment.adapter.indexOfMessage(result, shareId))
+            ViewModelProvider(fragment)[TodoTaskViewModel::class.java].acceptTodoTaskShare(shareId) { task, msg, _ ->
+                todo.acceptLoading = false
+                if (task != null) {
+                    fragment.adapter.updateTodoAccepted(TodoCardAcceptedChange(shareId, AccountHolder.getCurrentUserId().toLongOrNull(), task.id, task.insertedAt))
+                } else {
+                    MessageSender.sendMessage(msg ?: "添加失败")
+                    fragment.adapter.notifyItemChanged(fragment.adapter.indexOfMessage(result, shareId))
+                }
+            }
+        }
+
+        override fun onSuccess(result: MessageTransformModel) {}
+
+        override fun onDeleted(result: MessageTransformModel) {}
     }
 
     private class ScrollRunnable(
