@@ -6,7 +6,8 @@
  * of the private messages that the chat server (PomeChatServer) delivered to the user and that the
  * user has not cleared. The members a club's mention list offers (ClubApi.getClubMatchUsers): the
  * club's other members, as ProfileApi keeps them. A to-do shared in a chat, taken into the user's own
- * list (TodoShareApi.acceptTodoShare): a new task of the user's, once a share and user.
+ * list (TodoShareApi.acceptTodoShare): a new task of the user's, once a share and user. Whom a user marked as not
+ * interesting (ContactApi.addDisinterest, deleteDisinterest), kept in memory.
  */
 package server;
 
@@ -31,6 +32,8 @@ public final class ChatApi implements PomeApiServer.Part {
     private final Map<String, Set<String>> cleared = new HashMap<>();
     /** The tasks that accepted shares gave, by share id and user id. */
     private final Map<String, JsonObject> acceptedShares = new HashMap<>();
+    /** The users each user is not interested in. */
+    private final Map<String, Set<String>> disinterests = new HashMap<>();
 
     ChatApi(PomeApiServer server) {
         this.server = server;
@@ -43,7 +46,16 @@ public final class ChatApi implements PomeApiServer.Part {
         if (request.method.equals("DELETE") && request.path.startsWith("/v3/api/bars/")) return clearBar(request);
         if (request.method.equals("GET") && request.path.matches("/v3/api/users/me/clubs/[^/]+/matches")) return clubMatches(request);
         if (request.method.equals("POST") && request.path.matches("/v2/api/todo_task_shares/\\d+/accept")) return acceptShare(request);
+        if (request.path.startsWith("/v3/api/disinterests/")) return disinterest(request);
         return null;
+    }
+
+    /** ContactApi.addDisinterest (POST) and deleteDisinterest (DELETE) of the user in the path. */
+    private synchronized JsonElement disinterest(PomeApiServer.Request request) {
+        Set<String> mine = disinterests.computeIfAbsent(request.user().get("userId").getAsString(), k -> new HashSet<>());
+        String userCode = request.path.substring("/v3/api/disinterests/".length());
+        if (request.method.equals("DELETE")) mine.remove(userCode); else mine.add(userCode);
+        return JsonNull.INSTANCE;
     }
 
     /** ContactApi.getContacts: a page (limit, after = the cursor of the last page) of whom the user follows, by nickname_like. */
