@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The README's start command, not a test of its own (Surefire's default names leave it out of
- * {@code mvn verify}): {@code mvn test -Dtest=ProgramStart [-Dpome.link=pome://page?name=...]}.
+ * {@code mvn verify}): {@code mvn test -Dtest=ProgramStart [-Dpome.link=pome://page?name=...&param={...}]}.
  * Robolectric creates App from the manifest; this starts the manifest's launcher as Android does,
  * follows every activity the app starts, answers the first-start agreement as a user would (agree),
  * then writes the screen on top to target/screen.png and prints that activity.
