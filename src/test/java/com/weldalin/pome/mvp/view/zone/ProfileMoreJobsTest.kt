@@ -148,13 +148,15 @@ class ProfileMoreJobsTest {
         val second = PlazaSession.author("13900000926")
         PlazaSession.signIn("13900000927")
         val http = AppApiClient.getAppHttp()
+        // The app counts a follow on the main thread once the server's answer is in, which may come after the server counts
+        // it: each follow is awaited there, so that none lands on the next account or after the header is drawn.
         http.followUser(me, true).subscribe()
-        await { server.userById(me).get("fansCnt").asInt == 1 }
+        await { SessionManager.currentProfile().followCnt == 1 }
         PlazaSession.signIn("13900000924")
         http.followUser(first, true).subscribe()
-        await { server.userById(me).get("followCnt").asInt == 1 }
+        await { SessionManager.currentProfile().followCnt == 1 }
         http.followUser(second, true).subscribe()
-        await { server.userById(me).get("followCnt").asInt == 2 }
+        await { SessionManager.currentProfile().followCnt == 2 }
 
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app, HomeActivity.TAB_ZONE)).setup().get()
         val zone = home.supportFragmentManager.findFragmentByTag(HomeActivity.TAB_ZONE) as ZoneHomeFragment
