@@ -1,14 +1,18 @@
 package com.weldalin.pome.chat
 
 import account.SessionManager
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.camera.lifecycle.ProcessCameraProvider
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -55,10 +59,18 @@ class QrCodeJobsTest {
         await { zone.view?.findViewById<View>(R.id.takeQrcodeView) != null }
         pause()
         zone.requireView().findViewById<View>(R.id.takeQrcodeView).performClick()
-        assertEquals(QRCodeScanActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
-        // The scan screen's "my QR code" button (it can't be built here: its view model makes ML Kit's scanner) asks the host.
-        AppContextHolder.chatNavigator!!.isNetworkAvailable(home)
-        val opened = shadowOf(home).nextStartedActivity
+        val scanning = shadowOf(home).nextStartedActivity
+        assertEquals(QRCodeScanActivity::class.java.name, scanning.component?.className)
+        // The scan screen, with the camera allowed, shows what the camera stand-in sees; its "my QR code" button asks the host.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val seen = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        ProcessCameraProvider.setTestFrame(seen)
+        val scan = Robolectric.buildActivity(QRCodeScanActivity::class.java, scanning).setup().get()
+        await { (scan.findViewById<ImageView>(R.id.previewView).drawable as? BitmapDrawable)?.bitmap === seen }
+        ProcessCameraProvider.setTestFrame(null)
+        pause()
+        scan.findViewById<View>(R.id.qr_code_my).performClick()
+        val opened = shadowOf(scan).nextStartedActivity
         assertEquals(MyQRCodeActivity::class.java.name, opened.component?.className)
         val page = Robolectric.buildActivity(MyQRCodeActivity::class.java, opened).setup().get()
 
