@@ -360,12 +360,14 @@ object SessionManager {
     }
 
     class ProfileCallback : ApiCallback<ProfileDto>() {
+        private val expectedAccount: Account = currentAccount()
+
         override fun onNext(profile: ProfileDto) {
             onProfileLoaded(profile)
         }
 
         fun onProfileLoaded(profileDto: ProfileDto) {
-            applyProfileAndSync(profileDto)
+            applyProfileIfCurrent(profileDto, expectedAccount)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.weldalin.pome.mvp.view.gate
 
+import android.os.Looper
 import android.widget.CheckBox
 import android.widget.EditText
 import account.SessionManager
@@ -17,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -63,5 +66,21 @@ class PasswordLoginTest {
         // The log-out's server call (made right after the local one) ended the old session.
         val refused = assertThrows(ApiException::class.java) { AppApiClient.getAppHttp().checkToken(token) }
         assertEquals(401, refused.code)
+    }
+
+    @Test
+    fun aProfileAnsweredAfterTheLogOutIsNotPutOnTheLoggedOutAccount() {
+        SmsLogIn.agree()
+        SmsLogIn.signIn("13900139001", "Early")
+        // A profile refresh is under way (as a badge or membership page starts one) when the user logs out.
+        SessionManager.fetchProfileInBackground()
+        val end = System.currentTimeMillis() + 10_000
+        while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < end) Thread.sleep(10)
+        SessionManager.logout(RuntimeEnvironment.getApplication())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(SessionManager.isLoggedIn())
+        assertEquals("", SessionManager.currentUserId())
+        assertEquals("未登录", SessionManager.currentAccount().nickname)
     }
 }
