@@ -108,9 +108,9 @@ class PageTransition {
         when (data.targetLocation) {
             PageTargetLocation.NONE -> {
                 if (data.vertical) {
-                    slideOutVertically(view, data.animTime)
+                    slideOutVertically(view, data.animTime, onStart)
                 } else {
-                    slideOutHorizontally(view, data.animTime)
+                    slideOutHorizontally(view, data.animTime, onStart)
                 }
             }
 
