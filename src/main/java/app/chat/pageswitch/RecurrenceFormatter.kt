@@ -19,8 +19,8 @@ object RecurrenceFormatter {
     private fun parseDate(raw: String?): Date? {
         if (raw.isNullOrBlank()) return null
         // Cuts fractional seconds longer than three digits back to milliseconds when followed by
-        // Z. For example, ".123456Z" becomes ".123Z", which the 'SSS' pattern can parse.
-        val fixed = raw.replace(Regex("\\.(\\d{3})\\d+(Z)$"), ".$1$2")
+        // Z or a numeric offset. For example, ".123456Z" becomes ".123Z", which the 'SSS' pattern can parse.
+        val fixed = raw.replace(Regex("\\.(\\d{3})\\d+(Z|[+-]\\d{2}(?::?\\d{2})?)$"), ".$1$2")
         // Patterns are tried in order and the first that parses wins. Zones without an offset are
         // read as UTC.
         for (pattern in formats) {
