@@ -287,6 +287,7 @@ internal class DraftPostPresenter : BasePresenter() {
         val publishThumbUrl = StringBuilder()
         var position = 0
         var imgIndex = 0
+        var hasOrigin = false
         // This merges reused and new URLs back in the order of images. imgIndex advances only for
         // new uploads, which matches the order of compressImages. For example, with [reused, new,
         // reused], image 1 takes thumbUrls[0].
@@ -302,24 +303,20 @@ internal class DraftPostPresenter : BasePresenter() {
                 thumbUrl = thumbUrls[imgIndex]
                 imgIndex++
             }
+            if (originUrl != null) hasOrigin = true
             if (position == images.size - 1) {
-                if (originUrl != null) {
-                    publishOriginUrl.append(originUrl)
-                }
+                publishOriginUrl.append(originUrl ?: thumbUrl)
                 publishThumbUrl.append(thumbUrl)
             } else {
-                // Separators depend on whether originals were uploaded this time. With reused
-                // images and no new originals, reused original URLs are skipped, except for the
-                // last image, which is always appended when not null.
-                if (originUrls != null) {
-                    publishOriginUrl.append(originUrl).append(";")
-                }
+                // Every image gets an original entry so originals stay aligned with thumbnails.
+                // An image without an original uses its thumbnail URL in that position.
+                publishOriginUrl.append(originUrl ?: thumbUrl).append(";")
                 publishThumbUrl.append(thumbUrl).append(";")
             }
             position++
         }
 
-        return Pair(publishOriginUrl.toString(), publishThumbUrl.toString())
+        return Pair(if (hasOrigin) publishOriginUrl.toString() else "", publishThumbUrl.toString())
     }
 
 }
