@@ -244,6 +244,7 @@ class PostDraftPresenter : PresenterBase() {
         val imageNames1 = StringBuilder()
         val imageThumbs1 = StringBuilder()
         var uploadedIndex = 0
+        var hasName = false
 
         // 使用最终数组填充 URL 文本
         for (i in 0 until size) {
@@ -261,22 +262,20 @@ class PostDraftPresenter : PresenterBase() {
             val name = imageThumbs.first
             val thumb = imageThumbs.second
 
+            if (name != null) hasName = true
+
             if (i == size - 1) {
-                // A null name is left out entirely, so the names string can have fewer entries
-                // than the thumbs string and positions between them no longer line up.
-                if (name != null) {
-                    imageNames1.append(name)
-                }
+                // A null name takes its thumb in its place, so the names string keeps one entry
+                // per position and stays aligned with the thumbs string.
+                imageNames1.append(name ?: thumb)
                 imageThumbs1.append(thumb)
             } else {
-                if (name != null) {
-                    imageNames1.append(name).append(";")
-                }
+                imageNames1.append(name ?: thumb).append(";")
                 imageThumbs1.append(thumb).append(";")
             }
         }
 
-        val imageNames = imageNames1.toString()
+        val imageNames = if (hasName) imageNames1.toString() else ""
         val imageThumbs = imageThumbs1.toString()
         return Pair(imageNames, imageThumbs)
     }
