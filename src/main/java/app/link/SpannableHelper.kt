@@ -3,6 +3,7 @@ package app.link
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextUtils
 import android.widget.TextView
@@ -111,19 +112,38 @@ class SpannableHelper private constructor(private val mode: Int) {
      * becomes "@ Bob !".
      */
     fun applyPrefixSuffix() {
+        val done = HashMap<String, String>()
         for (i in links.indices) {
             val link = links[i]
+            val original = link.text
+            val previous = done[original]
+            if (previous != null) {
+                links[i].setText(previous)
+                continue
+            }
             if (link.prefix != null) {
                 val prefixed = link.prefix + " " + link.text
-                text = TextUtils.replace(text, arrayOf(link.text), arrayOf<CharSequence?>(prefixed))
+                text = replaceAll(text, link.text, prefixed)
                 links[i].setText(prefixed)
             }
             if (link.suffix != null) {
                 val suffixed = link.text + " " + link.suffix
-                text = TextUtils.replace(text, arrayOf(link.text), arrayOf<CharSequence?>(suffixed))
+                text = replaceAll(text, link.text, suffixed)
                 links[i].setText(suffixed)
             }
+            done[original] = link.text
         }
+    }
+
+    private fun replaceAll(source: CharSequence?, target: String, replacement: String): CharSequence? {
+        if (source == null || target.isEmpty()) return source
+        val sb = SpannableStringBuilder(source)
+        var index = TextUtils.indexOf(sb, target)
+        while (index >= 0) {
+            sb.replace(index, index + target.length, replacement)
+            index = TextUtils.indexOf(sb, target, index + replacement.length)
+        }
+        return sb
     }
 
     /**
