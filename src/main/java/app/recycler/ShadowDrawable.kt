@@ -68,7 +68,7 @@ class ShadowDrawable(
             val canvas = Canvas(bitmap)
             if (roundTopOnly) {
                 val path = Path()
-                path.addRoundRect(rect, floatArrayOf(cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0F, 0F, cornerRadius, cornerRadius), Path.Direction.CW)
+                path.addRoundRect(rect, floatArrayOf(cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0F, 0F, 0F, 0F), Path.Direction.CW)
                 canvas.drawPath(path, paint)
             } else {
                 canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint)
