@@ -199,6 +199,8 @@ public class CJNativeExpress {
                 CJNativeExpress.this.ecpm = ecpm;
                 state = platform;
                 winnerId = posId;
+            } else if (ecpm > secondPrice) {
+                secondPrice = ecpm;
             }
 
             // Once the last in-flight normal load returns after a success, dataCount is cut to the
@@ -250,12 +252,14 @@ public class CJNativeExpress {
                 CJNativeExpress.this.ecpm = ecpm;
                 state = platform;
                 winnerId = posId;
+            } else if (ecpm > secondPrice) {
+                secondPrice = ecpm;
             }
 
-            if (pendingBid <= 0) {
+            if (pendingBid <= 0 && bidIndex >= bidCount) {
                 adListener.loadSuccess(null);
             } else {
-                // While bid loads are still in flight, the bid list resumes from bidIndex. A call
+                // Otherwise the bid list resumes from bidIndex. A call
                 // with nothing left to start falls through to the no-fill check in
                 // loadSecondRound.
                 handler.post(bidLoadTask);
@@ -269,9 +273,9 @@ public class CJNativeExpress {
 
             if (timedOut) return;
 
-            // After a bid error, this settles only if nothing is in flight and a price exists.
-            // Otherwise it keeps walking the bid list.
-            if (pendingBid <= 0 && ecpm >= 0) {
+            // After a bid error, this settles only if nothing is in flight, the bid list is used
+            // up and a price exists. Otherwise it keeps walking the bid list.
+            if (pendingBid <= 0 && bidIndex >= bidCount && ecpm >= 0) {
                 adListener.loadSuccess(null);
             } else {
                 handler.post(bidLoadTask);
@@ -812,12 +816,19 @@ public class CJNativeExpress {
             return;
         }
 
+        if (currentIndex < dataCount) {
+            handler.post(normalLoadTask);
+            return;
+        }
+
         // The list ran out and no price was won. The error goes through normalTimeoutTask, so the
         // caller hears it only after the bid side has also given up.
         if (ecpm < 0 && currentIndex >= dataCount) {
             errorCode = "CJ-10004";
             errorMessage = "广告填充失败，请稍后尝试~";
             AppConfig2.mainHandler.post(normalTimeoutTask);
+        } else {
+            adListener.loadSuccess(null);
         }
     }
 
@@ -982,6 +993,8 @@ public class CJNativeExpress {
             errorCode = "CJ-10004";
             errorMessage = "广告填充失败，请稍后尝试~";
             AppConfig2.mainHandler.post(bidTimeoutTask);
+        } else {
+            adListener.loadSuccess(null);
         }
     }
 

@@ -378,6 +378,25 @@ public class CjMobileAdTest {
         assertEquals(List.of("loaded", "show", "click", "close"), events);
     }
 
+    /** Loads TopOn's "cj_native" placement, served by the server's entries, and waits for its result. */
+    private void loadNativeExpress(String... entries) {
+        server.addPlacement("cj_native_unit", entries);
+        CJMobileAd.init(activity, "pome");
+        await(JuTuiAdSdk::isInitComplete);
+        new ATNative(activity, "cj_native", new ATNativeNetworkListener() {
+            public void onNativeAdLoaded() { events.add("loaded"); }
+            public void onNativeAdLoadFail(AdError adError) { events.add("error " + adError.getCode()); }
+        }).makeAdRequest();
+        await(() -> !events.isEmpty());
+    }
+
+    /** zy is never started and its skip takes a slot of the 6 parallel loads: the list goes on to jt. */
+    @Test
+    public void nativeExpressGoesOnPastAWindowOfNetworksNotStarted() {
+        loadNativeExpress("zy-1:zy_1", "zy-2:zy_2", "zy-3:zy_3", "zy-4:zy_4", "zy-5:zy_5", "zy-6:zy_6", "jt:jt_native_1");
+        assertEquals(List.of("loaded"), events);
+    }
+
     @Test
     public void failedLoadReportsTheServersError() {
         ATSplashAd splash = new ATSplashAd(activity, "cj_splash", splashListener());
