@@ -213,6 +213,7 @@ public class ZFSDK {
         }
         // The latch is reset only after the early checks, so those failures call onError directly
         // without arming the timeout.
+        timeoutHandler.removeCallbacksAndMessages(null);
         handled = false;
         Message message = new Message();
         message.obj = appId;
@@ -361,6 +362,7 @@ public class ZFSDK {
         }
         // The timeout is armed here, before the Activity check, unlike the splash and native
         // paths.
+        timeoutHandler.removeCallbacksAndMessages(null);
         handled = false;
         Message message = new Message();
         message.obj = appId;
@@ -512,6 +514,7 @@ public class ZFSDK {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         handled = false;
         // A fresh container is made per load. Listeners receive this same container in onShow,
         // onClick and onClose.
