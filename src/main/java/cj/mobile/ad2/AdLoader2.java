@@ -97,9 +97,8 @@ public class AdLoader2 {
 
     //加载超时处理，msg.obj 为第三方广告id
     public Handler timeoutHandler = new Handler(Looper.getMainLooper()) {
-        // Runs on the main looper. Messages that were sent are never removed, so a timeout from an
-        // earlier load can still arrive after a later load has reset finished. It then ends that
-        // later load early.
+        // Runs on the main looper. Each load removes pending messages before it schedules its own,
+        // so only the timeout of the latest load can arrive.
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
@@ -259,6 +258,7 @@ public class AdLoader2 {
         timeoutMessage.obj = slotId;
         // Our own 3000 ms limit, in addition to the 3000 ms timeout given to ATSplashAd below.
         // Whichever fires first wins through finished.
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(timeoutMessage, 3000);
 
         splashAd = new ATSplashAd(context, slotId, new ATSplashAdListener() {
@@ -451,6 +451,7 @@ public class AdLoader2 {
         Message timeoutMessage = new Message();
         timeoutMessage.obj = slotId;
         // Same 3000 ms limit as splash. No SDK-side timeout is given here.
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(timeoutMessage, 3000);
 
 
@@ -590,6 +591,7 @@ public class AdLoader2 {
         Message timeoutMessage = new Message();
         timeoutMessage.obj = slotId;
         // Reward videos get a longer limit of 3500 ms, compared with 3000 ms for the other types.
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(timeoutMessage, 3500);
 
 
@@ -649,6 +651,7 @@ public class AdLoader2 {
         finished = false;
         Message timeoutMessage = new Message();
         timeoutMessage.obj = slotId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(timeoutMessage, 3000);
 
         // The listener fills nativeAd and nativeAdView on this loader when the load succeeds.
@@ -706,6 +709,7 @@ public class AdLoader2 {
         finished = false;
         Message timeoutMessage = new Message();
         timeoutMessage.obj = slotId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(timeoutMessage, 3000);
 
 
