@@ -148,6 +148,7 @@ public class BeiZiAdLoader {
         if (AppConfig2.isAutoRefresh) {
             // Reset before arming the timeout so the new load can report; the 3000 ms here matches
             // the timeout passed to the SDK.
+            timeoutHandler.removeCallbacksAndMessages(null);
             finished = false;
             Message message = new Message();
             message.obj = adPosId;
@@ -279,6 +280,7 @@ public class BeiZiAdLoader {
         }
         // Same single-result rule as the splash load: the finished flag is shared between the
         // timeout and the SDK callbacks.
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message message = new Message();
         message.obj = adPosId;
@@ -393,6 +395,7 @@ public class BeiZiAdLoader {
             return;
         }
         // Arms the 3000 ms timeout; the first result after this wins.
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message message = new Message();
         message.obj = adPosId;
