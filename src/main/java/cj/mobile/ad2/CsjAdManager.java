@@ -59,6 +59,8 @@ public class CsjAdManager {
      * onSuccess. discountRate is in parts per 10000.
      */
     public int minEcpm, discountRate;
+    // The price last passed to setMinEcpm, before any discount.
+    private int baseEcpm;
     public String sceneId;
     public cj.mobile.common.AdCallback callback;
     public Context context;
@@ -156,6 +158,7 @@ public class CsjAdManager {
         // With bidding on this is the floor a bid must reach; with bidding off it is the price
         // reported, before the discount.
         minEcpm = ecpm;
+        baseEcpm = ecpm;
         return this;
     }
 
@@ -335,6 +338,7 @@ public class CsjAdManager {
         loaded = false;
         Message msg = new Message();
         msg.obj = adUnitId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(msg, 3000);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adUnitId)
@@ -415,7 +419,7 @@ public class CsjAdManager {
                 }
                 // Discount in parts per 10000, truncated to int. Price 1000 with discountRate 500
                 // gives 950; price 999 gives 949.
-                minEcpm = (int) (minEcpm * ((10000.0 - discountRate) / 10000.0));
+                minEcpm = (int) ((bidding ? minEcpm : baseEcpm) * ((10000.0 - discountRate) / 10000.0));
                 cj.mobile.common.AdReporter.reportFill(platform, minEcpm, discountRate, adUnitId, sceneId, "", "");
                 // splashAd is stored before onSuccess, so a show started from the callback finds
                 // it.
@@ -517,6 +521,7 @@ public class CsjAdManager {
         loaded = false;
         Message msg = new Message();
         msg.obj = adUnitId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(msg, 3000);
         // The caller's width and height go through SignUtil.toDp before
         // setExpressViewAcceptedSize.
@@ -555,7 +560,7 @@ public class CsjAdManager {
                 // For banners the discount is applied here at load, before render. With bidding
                 // on, onRenderSuccess then checks the bid against this discounted value and passes
                 // the bid on without discount.
-                minEcpm = (int) (minEcpm * ((10000.0 - discountRate) / 10000.0));
+                minEcpm = (int) ((bidding ? minEcpm : baseEcpm) * ((10000.0 - discountRate) / 10000.0));
                 cj.mobile.common.AdReporter.reportFill(platform, minEcpm, discountRate, adUnitId, sceneId, "", "");
                 // Only the first ad is used; setAdCount(1) asks for one.
                 setBannerInteraction(context, list.get(0), sceneId, appId, bannerListener, callback);
@@ -566,7 +571,7 @@ public class CsjAdManager {
 
     /**
      * A banner completes at render success, not at load. That is where bannerAd and bannerView are
-     * set and where onSuccess or the bidding onError is sent.
+     * set and where onSuccess or the bidding onError is sent; a render failure sends onError.
      */
     public final void setBannerInteraction(final Activity context, final TTNativeExpressAd ad, final String sceneId, final String appId, final CJBannerListener bannerListener, final cj.mobile.common.AdCallback callback) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
@@ -584,7 +589,9 @@ public class CsjAdManager {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-
+                cj.mobile.common.AdReporter.reportError(platform, adUnitId, sceneId, code);
+                cj.mobile.common.AdLogger.log("banner", platform + code + "---" + msg);
+                callback.onError(platform, adUnitId);
             }
 
             @Override
@@ -708,6 +715,7 @@ public class CsjAdManager {
         loaded = false;
         Message msg = new Message();
         msg.obj = adUnitId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(msg, 3000);
         // Interstitials use the full-screen video ad type with TTAdLoadType.LOAD.
         AdSlot adSlot = new AdSlot.Builder()
@@ -763,7 +771,7 @@ public class CsjAdManager {
                     }
                     minEcpm = mEcpm;
                 }
-                minEcpm = (int) (minEcpm * ((10000.0 - discountRate) / 10000.0));
+                minEcpm = (int) ((bidding ? minEcpm : baseEcpm) * ((10000.0 - discountRate) / 10000.0));
                 cj.mobile.common.AdReporter.reportFill(platform, minEcpm, discountRate, adUnitId, sceneId, "", "");
                 // The listener is attached before onSuccess, so a show started from the callback
                 // is already reported.
@@ -870,6 +878,7 @@ public class CsjAdManager {
         loaded = false;
         Message msg = new Message();
         msg.obj = adUnitId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(msg, 3000);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adUnitId)
@@ -924,7 +933,7 @@ public class CsjAdManager {
                     }
                     minEcpm = mEcpm;
                 }
-                minEcpm = (int) (minEcpm * ((10000.0 - discountRate) / 10000.0));
+                minEcpm = (int) ((bidding ? minEcpm : baseEcpm) * ((10000.0 - discountRate) / 10000.0));
                 cj.mobile.common.AdReporter.reportFill(platform, minEcpm, discountRate, adUnitId, sceneId, "", "");
                 callback.onSuccess(platform, adUnitId, minEcpm);
                 setFullListener(context, sceneId, appId, ttFullScreenVideoAd, fullListener);
@@ -1015,6 +1024,7 @@ public class CsjAdManager {
         loaded = false;
         Message msg = new Message();
         msg.obj = adUnitId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(msg, 3000);
         // The express size for reward ads comes from AppConfig2.adLimit and adRefreshInterval
         // through toDp, not from caller arguments.
@@ -1074,7 +1084,7 @@ public class CsjAdManager {
                     }
                     minEcpm = mEcpm;
                 }
-                minEcpm = (int) (minEcpm * ((10000.0 - discountRate) / 10000.0));
+                minEcpm = (int) ((bidding ? minEcpm : baseEcpm) * ((10000.0 - discountRate) / 10000.0));
                 cj.mobile.common.AdReporter.reportFill(platform, minEcpm, discountRate, adUnitId, sceneId, "", "");
                 // The listener is attached before onSuccess, so a show started from the callback
                 // is reported.
@@ -1146,6 +1156,7 @@ public class CsjAdManager {
         loaded = false;
         Message msg = new Message();
         msg.obj = adUnitId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(msg, 3000);
         this.adUnitId = adUnitId;
         int dpWidth = cj.mobile.common.SignUtil.toDp(context, width);
@@ -1251,7 +1262,7 @@ public class CsjAdManager {
                     }
                     minEcpm = mEcpm;
                 }
-                minEcpm = (int) (minEcpm * ((10000.0 - discountRate) / 10000.0));
+                minEcpm = (int) ((bidding ? minEcpm : baseEcpm) * ((10000.0 - discountRate) / 10000.0));
                 cj.mobile.common.AdReporter.reportFill(platform, minEcpm, discountRate, adUnitId, sceneId, "", "");
                 callback.onSuccess(platform, adUnitId, minEcpm);
             }
@@ -1314,6 +1325,7 @@ public class CsjAdManager {
         loaded = false;
         Message msg = new Message();
         msg.obj = adUnitId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(msg, 3000);
         int dpWidth = cj.mobile.common.SignUtil.toDp(context, width);
         int dpHeight = cj.mobile.common.SignUtil.toDp(context, height);
