@@ -100,8 +100,7 @@ public class GdtAdLoader {
     /**
      * Runs on the main looper. The first message delivered for a load marks the bid as lost and
      * reports a timeout, unless the SDK has already reported a result. msg.obj must be the posId
-     * String. Older messages are never removed, so a timer left over from an earlier load can
-     * still fire during a later one.
+     * String. Arming a new timeout removes any timeout still pending from an earlier load.
      */
     public Handler timeoutHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -339,7 +338,7 @@ public class GdtAdLoader {
         message.obj = posId;
         // A 3000 ms overall timeout is armed here, separate from the 3000 ms fetch timeout passed
         // to SplashAD below. If the timer wins, the SDK result that follows is ignored.
-        timeoutHandler.sendMessageDelayed(message, 3000);
+        armTimeout(message, 3000);
         this.splashAd = new SplashAD(context, posId, new SplashADListener() {
 
             public void onADClicked() {
@@ -730,7 +729,7 @@ public class GdtAdLoader {
         this.resultReported = false;
         Message message = new Message();
         message.obj = posId;
-        timeoutHandler.sendMessageDelayed(message, 3000);
+        armTimeout(message, 3000);
         this.nativeUnifiedAd = new NativeUnifiedAD(context, posId, new GdtNativeAdListener(this, posId, sceneId, callback, context, reportKey, listener));
         this.nativeUnifiedAd.loadData(1);
     }
@@ -1028,7 +1027,7 @@ public class GdtAdLoader {
             resultReported = false;
             Message message = new Message();
             message.obj = posId;
-            timeoutHandler.sendMessageDelayed(message, 3000);
+            armTimeout(message, 3000);
             interstitialAd = new UnifiedInterstitialAD(activity, posId, new UnifiedInterstitialADListener() {
 
                 public void onADReceive() {
@@ -1155,7 +1154,7 @@ public class GdtAdLoader {
         resultReported = false;
         Message message = new Message();
         message.obj = posId;
-        timeoutHandler.sendMessageDelayed(message, 3000);
+        armTimeout(message, 3000);
         this.fullScreenAd = new UnifiedInterstitialAD(activity, posId, new UnifiedInterstitialADListener() {
 
             public void onADReceive() {
@@ -1357,7 +1356,7 @@ public class GdtAdLoader {
         rewardAd.setDownloadConfirmListener(DownloadConfirmHelper.LISTENER);
         Message msg = new Message();
         msg.obj = posId;
-        timeoutHandler.sendMessageDelayed(msg, 3000);
+        armTimeout(msg, 3000);
         rewardAd.loadAD();
     }
 
@@ -1386,7 +1385,7 @@ public class GdtAdLoader {
         resultReported = false;
         Message message = new Message();
         message.obj = posId;
-        timeoutHandler.sendMessageDelayed(message, 3000);
+        armTimeout(message, 3000);
         bannerView = new UnifiedBannerView(activity, posId, new UnifiedBannerADListener() {
 
             public void onADReceive() {
@@ -1507,7 +1506,7 @@ public class GdtAdLoader {
         resultReported = false;
         Message message = new Message();
         message.obj = posId;
-        timeoutHandler.sendMessageDelayed(message, 3000);
+        armTimeout(message, 3000);
         int width = SignUtil.dpToPx(context, widthDp);
         int height = SignUtil.dpToPx(context, heightDp);
         // A size of 0 means the SDK picks the size (-2).
@@ -1639,7 +1638,7 @@ public class GdtAdLoader {
         resultReported = false;
         Message message = new Message();
         message.obj = posId;
-        timeoutHandler.sendMessageDelayed(message, 3000);
+        armTimeout(message, 3000);
         NativeUnifiedAD videoFlowAd = new NativeUnifiedAD(activity, posId,
                 new VideoFlowLoadTask(this, posId, sceneId, callback, activity, cjVideoFlowListener, reportKey));
         videoFlowAd.setMaxVideoDuration(60);
@@ -1671,7 +1670,7 @@ public class GdtAdLoader {
         resultReported = false;
         Message message = new Message();
         message.obj = posId;
-        timeoutHandler.sendMessageDelayed(message, 3000);
+        armTimeout(message, 3000);
         RenderNativeLoadTask dataListener =
                 new RenderNativeLoadTask(this, posId, sceneId, callback, context, reportKey, cjRenderListener);
         NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(context, posId, dataListener);
@@ -1739,6 +1738,14 @@ public class GdtAdLoader {
         bidPrice = (int) ((double) bidPrice * ((10000.0d - ((double) discountRate)) / 10000.0d));
         AdReporter.reportLoaded("gdt", bidPrice, discountRate, posId, sceneId, "", "");
         return true;
+    }
+
+    private static final int TIMEOUT_WHAT = 1;
+
+    private void armTimeout(Message message, long delayMillis) {
+        message.what = TIMEOUT_WHAT;
+        timeoutHandler.removeMessages(TIMEOUT_WHAT);
+        timeoutHandler.sendMessageDelayed(message, delayMillis);
     }
 
     private void rejectAd(AdError adError, String posId, AdCallback callback) {
