@@ -60,6 +60,7 @@ public class HxAdapter {
     public String adType;//广告类型(splash、interstitial、nativeExpress、reward)
     public boolean bidding;
     public int floorPrice;
+    private int baseFloorPrice;
     public int discountRate;
     public String userId;//用户id
     public String extraData;
@@ -78,9 +79,8 @@ public class HxAdapter {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            // The message carries the posId of the load that posted it; pending messages are never
-            // removed, so a timeout from an earlier load can end a later load that has not
-            // finished yet.
+            // The message carries the posId of the load that posted it; each load removes pending
+            // messages before posting its own, so only the latest load's timeout can fire.
             String posId = (String) msg.obj;
             if (handled) {
                 return;
@@ -89,7 +89,8 @@ public class HxAdapter {
             lossReason = 2;
             AdLogger.log(adType, "hx-" + posId + "----timeOut");
             AdReporter.reportError("hx", posId, slotId,"timeOut");
-            callback.onError("hx", posId);
+            if (callback != null)
+                callback.onError("hx", posId);
         }
     };
 
@@ -100,6 +101,7 @@ public class HxAdapter {
 
     public HxAdapter setFloorPrice(int floorPrice) {
         this.floorPrice = floorPrice;
+        this.baseFloorPrice = floorPrice;
         return this;
     }
 
@@ -199,10 +201,12 @@ public class HxAdapter {
         // Must be reset before the timeout is posted and the ad is built, or a leftover true from
         // the last load would swallow this load's result.
         handled = false;
+        floorPrice = baseFloorPrice;
         Message msg = new Message();
         msg.obj = posId;
         // The local 3000 ms timer and the SDK timeout use the same value, so either can report
         // first; the handled flag keeps only the first.
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(msg, 3000);
         HXRequestConfig.Builder builder = new HXRequestConfig.Builder();
         builder.setSpaceId(posId);
@@ -268,8 +272,8 @@ public class HxAdapter {
                     }
                 }
                 // discountRate is in units of 1/10000; for example 4000 with rate 1500 gives
-                // (int)(4000*0.85)=3400. This overwrites floorPrice, so the next load starts from
-                // the discounted value unless setFloorPrice is called again.
+                // (int)(4000*0.85)=3400. This overwrites floorPrice for this load; the next load
+                // starts again from the value given to setFloorPrice.
                 floorPrice=(int)(floorPrice*((10000-discountRate)/10000.0));
                 AdReporter.reportLoadSuccess("hx", floorPrice,discountRate, posId, slotId,"","");
                 if (callback != null)
@@ -333,6 +337,8 @@ public class HxAdapter {
         handled = false;
         Message msg = new Message();
         msg.obj = posId;
+        floorPrice = baseFloorPrice;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(msg, 3000);
         HXRequestConfig.Builder builder = new HXRequestConfig.Builder();
         builder.setSpaceId(posId);
@@ -446,8 +452,10 @@ public class HxAdapter {
             return;
         }
         handled = false;
+        floorPrice = baseFloorPrice;
         Message msg = new Message();
         msg.obj = posId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(msg, 3000);
         HXRequestConfig.Builder builder = new HXRequestConfig.Builder();
         builder.setSpaceId(posId);
@@ -486,8 +494,10 @@ public class HxAdapter {
             return;
         }
         handled = false;
+        floorPrice = baseFloorPrice;
         Message msg = new Message();
         msg.obj = posId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(msg, 3000);
         HXRequestConfig.Builder builder = new HXRequestConfig.Builder();
         builder.setSpaceId(posId);
