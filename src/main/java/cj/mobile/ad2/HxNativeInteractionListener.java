@@ -76,8 +76,9 @@ public class HxNativeInteractionListener extends HXNativeAdInteractionListener {
         HxAdapter.setView(expressListener.adapter, view);
         HxAdapter.setFloorPrice(expressListener.adapter, (int) (HxAdapter.getFloorPrice(expressListener.adapter) * ((10000 - HxAdapter.getDiscountRate(expressListener.adapter)) / 10000.0)));
         AdReporter.reportLoadSuccess("hx", HxAdapter.getFloorPrice(expressListener.adapter), HxAdapter.getDiscountRate(expressListener.adapter), expressListener.posId, expressListener.slotId, "", "");
-        // Unlike the other paths, callback is used here without a null check.
-        expressListener.callback.onSuccess("hx", expressListener.posId, HxAdapter.getFloorPrice(expressListener.adapter));
+        // As on the other paths, callback is checked for null before use.
+        if (expressListener.callback != null)
+            expressListener.callback.onSuccess("hx", expressListener.posId, HxAdapter.getFloorPrice(expressListener.adapter));
     }
 
     @Override
@@ -88,6 +89,7 @@ public class HxNativeInteractionListener extends HXNativeAdInteractionListener {
         HxAdapter.setHandled(expressListener.adapter, true);
         AdReporter.reportError("hx", expressListener.posId, expressListener.slotId, errorInfo.getCode());
         AdLogger.log(HxAdapter.getAdType(expressListener.adapter), "hx-" + errorInfo.getCode() + "---" + errorInfo.getMessage());
-        expressListener.callback.onError("hx", expressListener.posId);
+        if (expressListener.callback != null)
+            expressListener.callback.onError("hx", expressListener.posId);
     }
 }
