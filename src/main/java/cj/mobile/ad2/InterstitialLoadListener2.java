@@ -46,9 +46,10 @@ public class InterstitialLoadListener2 implements JyAdNative.InterstitialAdLoadL
         setFinished(outer, true);
         AdReporter.reportError("jy", posId, requestTag, code);
         AdLogger.log(getAdTypeName(outer), "jy" + "-" + posId + "-" + code + "---" + message);
-        // callback is dereferenced without a null check on this path and the null-ad path. Only
-        // the bidding and success paths check it.
-        callback.onError("jy", posId);
+        // callback may be absent, so every path checks it before use.
+        if (callback != null) {
+            callback.onError("jy", posId);
+        }
     }
 
     @Override
@@ -60,7 +61,9 @@ public class InterstitialLoadListener2 implements JyAdNative.InterstitialAdLoadL
         if (jyInterstitial == null) {
             AdLogger.log(getAdTypeName(outer), "jy" + "-" + posId + "---ad=null");
             AdReporter.reportError("jy", posId, requestTag, "ad=null");
-            callback.onError("jy", posId);
+            if (callback != null) {
+                callback.onError("jy", posId);
+            }
             return;
         }
         JyAdLoader.setInterstitialAd(outer, jyInterstitial);
