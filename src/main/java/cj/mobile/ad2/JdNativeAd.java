@@ -56,7 +56,9 @@ public class JdNativeAd {
             loaded = true;
             AdLogger.log(adType, "jd-" + sourceId + "----timeOut");
             AdReporter.reportError("jd", sourceId, posId, "timeOut");
-            listener.onError("jd", sourceId);
+            if (listener != null) {
+                listener.onError("jd", sourceId);
+            }
         }
     };
 
@@ -145,6 +147,7 @@ public class JdNativeAd {
         // The flag is cleared before the 3000 ms timeout is scheduled, so this load's timeout can
         // still report.
         loaded = false;
+        timeoutHandler.removeCallbacksAndMessages(null);
         Message message = new Message();
         message.obj = sourceId2;
         timeoutHandler.sendMessageDelayed(message, 3000);
@@ -287,6 +290,7 @@ public class JdNativeAd {
         this.adType = "nativeExpress";
         AdLogger.log(bidding ? adType + "-load" + "-bidding" : adType + "-load", "jd-" + sourceId2);
         loaded = false;
+        timeoutHandler.removeCallbacksAndMessages(null);
         Message message = new Message();
         message.obj = sourceId2;
         timeoutHandler.sendMessageDelayed(message, 3000);
@@ -306,7 +310,9 @@ public class JdNativeAd {
                 loaded = true;
                 AdReporter.reportError("jd", sourceId2, sourceId, code);
                 AdLogger.log("NativeExpress", "jd" + code + "---" + message);
-                listener.onError("jd", sourceId2);
+                if (listener != null) {
+                    listener.onError("jd", sourceId2);
+                }
             }
 
             @Override
