@@ -160,6 +160,7 @@ public class JuTuiAd {
         }
         // Must be reset before the timeout is scheduled. Otherwise a finished earlier load would
         // make both the timeout and the callbacks ignore this request.
+        timeoutHandler.removeCallbacksAndMessages(null);
         isLoaded = false;
         Message message = new Message();
         message.obj = test;
@@ -214,9 +215,10 @@ public class JuTuiAd {
 
             @Override
             public void onAdDismissed() {
-                // splashListener is used here without a null check, unlike in the click and show
-                // callbacks.
-                splashListener.onClose();
+                // splashListener is checked for null here, as in the click and show callbacks.
+                if (splashListener != null) {
+                    splashListener.onClose();
+                }
                 destroySplash();
             }
 
@@ -282,6 +284,7 @@ public class JuTuiAd {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         isLoaded = false;
         Message message = new Message();
         message.obj = test;
@@ -312,7 +315,9 @@ public class JuTuiAd {
                         lossReason = IJuTuiBiddingAdData.LOSS_REASON.PRICE_FILTER;
                         AdReporter.reportFailure("jt", test, posId, "bidding-eCpm<后台设定");
                         AdLogger.log(adTypeName, "jt-" + test + "-" + ad.getEcpm() + "-bidding-eCpm<后台设定");
-                        callback.onError("jt", test);
+                        if (callback != null) {
+                            callback.onError("jt", test);
+                        }
                         return;
                     }
                     priceFloor = (int) ad.getEcpm();
@@ -328,7 +333,9 @@ public class JuTuiAd {
 
             @Override
             public void onAdDismissed() {
-                interstitialListener.onClose();
+                if (null != interstitialListener) {
+                    interstitialListener.onClose();
+                }
                 destroyInterstitial();
             }
 
@@ -392,6 +399,7 @@ public class JuTuiAd {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         isLoaded = false;
         Message message = new Message();
         message.obj = test;
@@ -423,7 +431,9 @@ public class JuTuiAd {
                 if (list == null || list.size() == 0) {
                     AdReporter.reportFailure("jt", test, posId, "list=null");
                     AdLogger.log(adTypeName, "jt---list=null");
-                    callback.onError("jt", test);
+                    if (callback != null) {
+                        callback.onError("jt", test);
+                    }
                 } else {
                     // maxAdNum is 1, so only the first item is used.
                     nativeAdData = list.get(0);
@@ -444,7 +454,9 @@ public class JuTuiAd {
                     // the container when the caller is notified.
                     renderNativeExpressView(context, appid, test, posId, width, height, nativeAdData, type, expressListener);
                     AdReporter.reportFill("jt", priceFloor, discountRate, test, posId, "", "");
-                    callback.onSuccess("jt", test, priceFloor);
+                    if (callback != null) {
+                        callback.onSuccess("jt", test, priceFloor);
+                    }
                 }
             }
         };
@@ -544,7 +556,9 @@ public class JuTuiAd {
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                expressListener.onClose(adContainer);
+                if (expressListener != null) {
+                    expressListener.onClose(adContainer);
+                }
                 // After close, getAdView() returns null.
                 adContainer = null;
             }
@@ -572,6 +586,7 @@ public class JuTuiAd {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         isLoaded = false;
         Message message = new Message();
         message.obj = test;
@@ -603,7 +618,9 @@ public class JuTuiAd {
                 if (list == null || list.size() == 0) {
                     AdReporter.reportFailure("jt", test, posId, "list=null");
                     AdLogger.log(adTypeName, "jt---list=null");
-                    callback.onError("jt", test);
+                    if (callback != null) {
+                        callback.onError("jt", test);
+                    }
                 } else {
                     nativeAdData = list.get(0);
                     biddingAd = nativeAdData;
@@ -621,7 +638,9 @@ public class JuTuiAd {
                     priceFloor = (int) (priceFloor * ((10000 - discountRate) / 10000.0));
                     fillRenderInfo(nativeAdData);
                     AdReporter.reportFill("jt", priceFloor, discountRate, test, posId, "", "");
-                    callback.onSuccess("jt", test, priceFloor);
+                    if (callback != null) {
+                        callback.onSuccess("jt", test, priceFloor);
+                    }
                 }
             }
         };
