@@ -486,8 +486,10 @@ public class JyAdLoader {
             setLossReason(JyAdLoader.this, 2);
             AdLogger.log(getAdTypeName(JyAdLoader.this), "jy" + "-" + posId + "----timeOut");
             AdReporter.reportError("jy", posId, getRequestTag(JyAdLoader.this), "timeOut");
-            // Unlike the other error paths, this call has no null check on the listener.
-            getListener(JyAdLoader.this).onError("jy", posId);
+            // As on the other error paths, the listener is called only if it is non-null.
+            if (getListener(JyAdLoader.this) != null) {
+                getListener(JyAdLoader.this).onError("jy", posId);
+            }
         }
     };
 
