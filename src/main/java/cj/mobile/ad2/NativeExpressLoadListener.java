@@ -60,11 +60,17 @@ public class NativeExpressLoadListener implements JyAdNative.NativeExpressAdLoad
 
     @Override
     public void onNativeExpressAdLoad(List<JyNativeExpress> list) {
-        // This path does not check or set finished, so a timeout can still fire after it.
+        // Finished is set only once rendering completes, so a timeout can still fire before then.
+        if (isFinished(outer)) {
+            return;
+        }
         if (list == null || list.size() == 0) {
             AdLogger.log(getAdTypeName(outer), "jy-" + posId + "---list.size()=0");
+            setFinished(outer, true);
             AdReporter.reportError("jy", posId, requestTag, "list=null");
-            callback.onError("jy", posId);
+            if (callback != null) {
+                callback.onError("jy", posId);
+            }
             return;
         }
         // Extra ads in the list are discarded; only index 0 is stored.
@@ -86,6 +92,10 @@ public class NativeExpressLoadListener implements JyAdNative.NativeExpressAdLoad
 
         @Override
         public void onRenderSuccess(View view) {
+            if (isFinished(loadListener.outer)) {
+                return;
+            }
+            setFinished(loadListener.outer, true);
             if (loadListener.callback != null) {
                 loadListener.callback.onLoad("jy", loadListener.posId, JyAdLoader.getPrice(loadListener.outer));
             }
@@ -93,6 +103,11 @@ public class NativeExpressLoadListener implements JyAdNative.NativeExpressAdLoad
 
         @Override
         public void onRenderFail(int code, String message) {
+            if (isFinished(loadListener.outer)) {
+                return;
+            }
+            setFinished(loadListener.outer, true);
+            setLossReason(loadListener.outer, 2);
             AdReporter.reportError("jy", loadListener.posId, loadListener.requestTag, code + "-" + message);
             if (loadListener.callback != null) {
                 loadListener.callback.onError("jy", loadListener.posId);
