@@ -290,6 +290,7 @@ public class PomeBadgeState {
 
         // Reset before arming the timer, so whichever comes first of timeout, error or load
         // callback wins and later ones are dropped.
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message message = new Message();
         message.obj = slotId;
@@ -320,6 +321,7 @@ public class PomeBadgeState {
             return;
         }
 
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message message = new Message();
         message.obj = slotId;
@@ -355,6 +357,7 @@ public class PomeBadgeState {
             return;
         }
 
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message message = new Message();
         message.obj = slotId;
@@ -386,6 +389,7 @@ public class PomeBadgeState {
             return;
         }
 
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message message = new Message();
         message.obj = slotId;
@@ -425,6 +429,7 @@ public class PomeBadgeState {
             return;
         }
 
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message message = new Message();
         message.obj = slotId;
@@ -458,6 +463,7 @@ public class PomeBadgeState {
             return;
         }
 
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message message = new Message();
         message.obj = slotId;
