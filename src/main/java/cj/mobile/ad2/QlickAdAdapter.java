@@ -70,7 +70,9 @@ public class QlickAdAdapter {
             timedOut = true;
             AdLogger.log(adType, "qx-" + slotId + "----timeOut");
             AdReporter.reportError("qx", slotId, posId, "timeOut");
-            adListener.onError("qx", slotId);
+            if (adListener != null) {
+                adListener.onError("qx", slotId);
+            }
         }
     };
     public AdCallback adListener;
@@ -125,7 +127,7 @@ public class QlickAdAdapter {
         } else {
             AdReporter.reportError("qx", slotId, posId, "shake=false,off");
             AdLogger.log(adType, "qx-" + slotId + "-shake=false,off");
-            // Unlike the timeout handler, these paths accept a null adListener.
+            // Like the timeout handler, these paths accept a null adListener.
             if (adListener != null) {
                 adListener.onError("qx", slotId);
             }
