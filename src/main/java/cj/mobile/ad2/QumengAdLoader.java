@@ -251,6 +251,8 @@ public class QumengAdLoader {
         }
         // finished must be reset before the timeout is posted. Otherwise a flag left over from a
         // previous load would make the new timeout and callbacks return early.
+        // Drop any timeout or retry still queued from an earlier load.
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message msg = new Message();
         msg.obj = slotId;
@@ -423,6 +425,7 @@ public class QumengAdLoader {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message msg = new Message();
         msg.obj = slotId;
@@ -566,6 +569,7 @@ public class QumengAdLoader {
             return;
         }
         statusCode = "101";
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message msg = new Message();
         msg.obj = slotId;
@@ -736,6 +740,7 @@ public class QumengAdLoader {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message msg = new Message();
         msg.obj = slotId;
@@ -865,8 +870,8 @@ public class QumengAdLoader {
     }
 
     /**
-     * Note the parameter order: placementId comes before slotId here. Unlike the other loads, a
-     * null adObject in onADLoaded is not checked.
+     * Note the parameter order: placementId comes before slotId here. Like the other loads, a
+     * null adObject in onADLoaded is reported as an error.
      */
     public void loadBanner(Context context, String appId, final String placementId, final String slotId, int expectedWidth, int expectedHeight, final CJBannerListener bannerListener, final AdCallback callback) {
         this.slotId = slotId;
@@ -893,6 +898,7 @@ public class QumengAdLoader {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message msg = new Message();
         msg.obj = slotId;
@@ -910,6 +916,14 @@ public class QumengAdLoader {
                         }
                         finished = true;
                         QumengAdLoader.this.adObject = adObject;
+                        if (QumengAdLoader.this.adObject == null) {
+                            AdReporter.report("qm", slotId, placementId, "AD=null");
+                            AdLogger.log(adTypeName, "qm-" + slotId + "-AD=null");
+                            if (callback != null) {
+                                callback.onError("qm", slotId);
+                            }
+                            return;
+                        }
 
                         if (bidding && QumengAdLoader.this.adObject.getECPM() > 0) {
                             int cpm = QumengAdLoader.this.adObject.getECPM();
@@ -1032,6 +1046,7 @@ public class QumengAdLoader {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message msg = new Message();
         msg.obj = slotId;
@@ -1049,6 +1064,14 @@ public class QumengAdLoader {
                         }
                         finished = true;
                         QumengAdLoader.this.adObject = adObject;
+                        if (QumengAdLoader.this.adObject == null) {
+                            AdReporter.report("qm", slotId, placementId, "AD=null");
+                            AdLogger.log(adTypeName, "qm-" + slotId + "-AD=null");
+                            if (callback != null) {
+                                callback.onError("qm", slotId);
+                            }
+                            return;
+                        }
 
                         if (bidding && QumengAdLoader.this.adObject.getECPM() > 0) {
                             int cpm = QumengAdLoader.this.adObject.getECPM();
@@ -1142,15 +1165,15 @@ public class QumengAdLoader {
     }
 
     /**
-     * Needs a loaded adObject. The show and click reports pass the expected width and height where
-     * other formats pass ecpm and discountRate, and they leave the channel code and extras empty.
+     * Needs a loaded adObject. The show and click reports pass ecpm, discountRate and the channel
+     * code like other formats, and they leave the extras empty.
      */
     public View bindRenderView(final Context context, ViewGroup container, List<View> clickView, final String slotId, final int expectedWidth, final int expectedHeight, final CJRenderListener renderListener) {
         adObject.bindEvent(container, clickView, new IMultiAdObject.ADEventListener() {
             @Override
             public void onADExposed() {
                 String requestId = adObject.getRequestId();
-                AdReporter.report(context, appId, "qm", slotId, expectedWidth, expectedHeight, "", placementId, requestId, "", "");
+                AdReporter.report(context, appId, "qm", slotId, ecpm, discountRate, channelCode, placementId, requestId, "", "");
                 if (renderListener != null) {
                     renderListener.onShow();
                 }
@@ -1158,7 +1181,7 @@ public class QumengAdLoader {
 
             @Override
             public void onAdClick() {
-                AdReporter.report(context, appId, "qm", slotId, expectedWidth, expectedHeight, "", placementId);
+                AdReporter.report(context, appId, "qm", slotId, ecpm, discountRate, channelCode, placementId);
                 if (renderListener != null) {
                     renderListener.onClick();
                 }
