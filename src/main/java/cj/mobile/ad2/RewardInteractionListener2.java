@@ -88,6 +88,9 @@ public class RewardInteractionListener2 implements PtgRewardVideoAd.RewardAdInte
 
     @Override
     public void onRewardVerify(boolean verify, Bundle bundle) {
+        if (!verify) {
+            return;
+        }
         if (!outer.outer.serverVerify && outer.outer.extraKey != null && !outer.outer.extraKey.equals("")) {
             // The signature input order is sceneId, traceId, seconds, extraKey, key. Seconds come
             // from integer division, so 12345 ms gives 12. This report runs on the callback
