@@ -84,7 +84,7 @@ public class RewardLoadCallback implements QlickNative.RewardVideoAdListener {
 
             @Override
             public void onRewardVerify(boolean verified) {
-                if (listener != null) {
+                if (verified && listener != null) {
                     listener.onReward(SignUtil.sign(slotId + AppConfig2.decodeSourceKey()));
                 }
             }
