@@ -113,7 +113,7 @@ public class WmAdWrapper {
             }
             String msgSlot = (String) msg.obj;
             // A load that already reported a result makes the pending timeout a no-op. The message
-            // is never removed, so it still fires 3 s later.
+            // is removed when a later load on this wrapper arms its own timeout.
             if (callbackDone) {
                 return;
             }
@@ -127,10 +127,19 @@ public class WmAdWrapper {
         }
     };
 
+    private Object lastTimeoutSlot;
+
+    private void clearStaleTimeout(String posId) {
+        if (lastTimeoutSlot != null) {
+            timeoutHandler.removeMessages(0, lastTimeoutSlot);
+        }
+        lastTimeoutSlot = posId;
+    }
+
     /**
      * Notifies the ad that matches adTypeCode that it won the bid, and does nothing for
-     * non-bidding loads. Render-native loads set adTypeCode to NATIVE_EXPRESS, so they notify
-     * nativeExpressAd, not nativePotAd.
+     * non-bidding loads. Render-native loads set adTypeCode to NATIVE_POT, so they notify
+     * nativePotAd.
      */
     public void sendWinNotification() {
         if (!bidding) {
@@ -557,6 +566,7 @@ public class WmAdWrapper {
         // Reset before arming the 3 s timeout. Whichever of timeout or callback comes first
         // reports the result.
         callbackDone = false;
+        clearStaleTimeout(posId);
         Message timeoutMsg = new Message();
         timeoutMsg.obj = posId;
         timeoutHandler.sendMessageDelayed(timeoutMsg, 3000);
@@ -703,6 +713,7 @@ public class WmAdWrapper {
             return;
         }
         callbackDone = false;
+        clearStaleTimeout(posId);
         Message timeoutMsg = new Message();
         timeoutMsg.obj = posId;
         timeoutHandler.sendMessageDelayed(timeoutMsg, 3000);
@@ -744,6 +755,7 @@ public class WmAdWrapper {
             return;
         }
         callbackDone = false;
+        clearStaleTimeout(posId);
         Message timeoutMsg = new Message();
         timeoutMsg.obj = posId;
         timeoutHandler.sendMessageDelayed(timeoutMsg, 3000);
@@ -753,7 +765,7 @@ public class WmAdWrapper {
                 .setMuted(!soundEnabled)
                 .setAdSize(cj.mobile.common.SignUtil.dpToPx(context, w), cj.mobile.common.SignUtil.dpToPx(context, h))
                 .builder();
-        // No load() call follows the construction here, unlike the other ad types.
+        // load() follows the construction, as for the other ad types.
         nativeExpressAd = new WMAdNativeExpress(adSlot, new XAdNativeExpressListener() {
             @Override
             public void onADIsVideo(boolean isVideo) {
@@ -860,17 +872,18 @@ public class WmAdWrapper {
 
             }
         });
+        nativeExpressAd.load();
     }
 
     /**
-     * The render-native ad reuses the NATIVE_EXPRESS type code, which decides which ad
+     * The render-native ad uses the NATIVE_POT type code, which decides which ad
      * sendWinNotification targets.
      */
     public void loadRenderNativeAd(final Context context, final String appId, final String posId, final String cjAppId, final CJRenderListener l, cj.mobile.common.AdCallback cb) {
         cj.mobile.common.AdReporter.reportRequest(platform, posId, cjAppId);
         listener = cb;
         sceneId = cjAppId;
-        adTypeCode = cj.mobile.common.AdType2.NATIVE_EXPRESS;
+        adTypeCode = cj.mobile.common.AdType2.NATIVE_POT;
         adTypeName = "RenderNative";
         String at = adTypeName + "-load";
         if (bidding) {
@@ -886,6 +899,7 @@ public class WmAdWrapper {
             return;
         }
         callbackDone = false;
+        clearStaleTimeout(posId);
         Message timeoutMsg = new Message();
         timeoutMsg.obj = posId;
         timeoutHandler.sendMessageDelayed(timeoutMsg, 3000);
@@ -1257,8 +1271,8 @@ public class WmAdWrapper {
                 new cj.mobile.common.AdReporter().reportReward(context, finalTime, reportAppId, userID, extraInfo2, reportSceneId, sign);
             }
             CJRewardListener rewardListener = listener;
-            if (rewardListener != null) {
-                // Fires on every onRewarded call whatever the rewarded flag says, passing a hash of
+            if (rewardListener != null && rewarded) {
+                // Fires only when the rewarded flag is set, passing a hash of
                 // sceneId and the key.
                 rewardListener.onReward(cj.mobile.common.SignUtil.sign(sceneId + cj.mobile.common.AppConfig2.decodeSourceKey()));
             }

@@ -12,12 +12,18 @@ import cj.mobile.wm.common.bean.WMAdSlot;
 import cj.mobile.wm.common.utils.WMPlaceholder;
 
 /**
- * An express ad, requested when created: the placeholder view, drawn in the context the SDK was
+ * An express ad, requested on load(): the placeholder view, drawn in the context the SDK was
  * started with, exposed when attached.
  */
 public class WMAdNativeExpress extends WMAd {
+    private final XAdNativeExpressListener listener;
+
     public WMAdNativeExpress(WMAdSlot slot, XAdNativeExpressListener listener) {
         this.slot = slot;
+        this.listener = listener;
+    }
+
+    public void load() {
         handler.post(() -> {
             listener.onAdRequest();
             if (WMAdSdk.appContext == null) {
