@@ -75,9 +75,12 @@ public class LYInterstitialAdapter extends CustomInterstitialAdapter {
                     mLoadListener.onAdLoadError("","bidding ad no cache");
                 }
             }
-            // After a failed bid the error path removed the map entry, so this can leave
-            // interstitialAd null.
-            interstitialAd=HelpUtils.cjInterstitialMap.get(placementId);
+            // After a failed bid the error path removed the map entry, so the current
+            // interstitialAd is kept in that case.
+            CJInterstitial cachedAd=HelpUtils.cjInterstitialMap.get(placementId);
+            if (cachedAd!=null){
+                interstitialAd=cachedAd;
+            }
             HelpUtils.isLoadBidding.remove(placementId);
         }else {
             loadInterstitial(context,null);
