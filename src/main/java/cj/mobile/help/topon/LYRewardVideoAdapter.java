@@ -23,7 +23,7 @@ import java.util.Map;
 public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
     /**
      * Replaced by the ad cached in HelpUtils.cjRewardVideoMap when a bid already ran for this
-     * unit, so it may become null if the map had no entry.
+     * unit and the map still holds an entry for it.
      */
     public cj.mobile.CJRewardVideo rewardVideo = new cj.mobile.CJRewardVideo();
     public String placementId;
@@ -53,7 +53,10 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
                 }
             }
             // Adopts the ad the bid loaded so isAdReady, show and destory act on that instance.
-            rewardVideo = HelpUtils.cjRewardVideoMap.get(placementId);
+            CJRewardVideo cachedVideo = HelpUtils.cjRewardVideoMap.get(placementId);
+            if (cachedVideo != null) {
+                rewardVideo = cachedVideo;
+            }
             // Removing the flag makes the cached result single use; the next load for this unit
             // starts a fresh load.
             HelpUtils.isLoadBidding.remove(placementId);
