@@ -57,7 +57,9 @@ public class LYSplashAdapter extends CustomSplashAdapter {
                 }
             }
             // Adopts the ad cached by the bid; isAdReady, show and destory then use that instance.
-            splashAd = HelpUtils.cjSplashMap.get(placementId);
+            if (HelpUtils.cjSplashMap.get(placementId) != null) {
+                splashAd = HelpUtils.cjSplashMap.get(placementId);
+            }
             HelpUtils.isLoadBidding.remove(placementId);
         } else {
             loadSplash(context, null);
