@@ -1,5 +1,6 @@
 package cj.mobile.jt.core.nativead;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -83,7 +84,10 @@ public final class NativeAdController implements JuTuiNativeAdData {
         if (!TextUtils.isEmpty(adData.clickUrl)) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adData.clickUrl));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ctx.startActivity(intent);
+            try {
+                ctx.startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
         }
     }
 
