@@ -100,7 +100,7 @@ public final class AdLoader implements MessageCallback {
     }
 
     /**
-     * 用已取得的响应直接加载：登记监听，处理响应后启动超时计时。
+     * 用已取得的响应直接加载：登记监听，启动超时计时后处理响应。
      *
      * @param parser   已解析的响应
      * @param listener 加载结果回调
@@ -109,10 +109,10 @@ public final class AdLoader implements MessageCallback {
         this.listener = listener;
         this.loaded = false;
         this.timedOut = false;
-        // handleResponse() may already call cancelTimeout() here, yet startTimeout() still runs
-        // afterwards, so a timeout can still be armed after an error was reported.
-        handleResponse(parser);
+        // The timer starts before handleResponse(), so an error path that calls cancelTimeout()
+        // also stops it.
         startTimeout();
+        handleResponse(parser);
     }
 
     /**
@@ -274,6 +274,7 @@ public final class AdLoader implements MessageCallback {
             }
             dispatcher.currentResult = null;
         }
+        cancelTimeout();
         loaded = false;
         timedOut = false;
     }
