@@ -106,8 +106,8 @@ public abstract class AbstractBaseAd implements SABaseAd, DownloadListener2 {
         long requestAt = System.currentTimeMillis();
         // A timeout or early-expose value of 0 or less falls back to the defaults: give up after
         // 1500 ms, expose early after 250 ms.
-        long giveUpAt = data.adData.getMlt() > 0 ? data.adData.getMlt() : 1500;
-        long exposeAt = data.adData.getMet() > 0 ? data.adData.getMet() : 250;
+        long giveUpAt = data.adData != null && data.adData.getMlt() > 0 ? data.adData.getMlt() : 1500;
+        long exposeAt = data.adData != null && data.adData.getMet() > 0 ? data.adData.getMet() : 250;
 
         // This runnable re-posts itself every 100 ms until the material is attached, the container
         // leaves the window, or the give-up time passes.
