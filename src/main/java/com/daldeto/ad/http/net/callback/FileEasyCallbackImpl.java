@@ -5,6 +5,7 @@ import com.daldeto.ad.http.net.core.EasyCall;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
@@ -39,8 +40,7 @@ public abstract class FileEasyCallbackImpl extends BaseEasyCallbackImpl {
         InputStream mInputStream = null;
         FileOutputStream mFileOutputStream = null;
         try {
-            // Any status other than 200 ends quietly: neither onSuccessful nor onFailure is
-            // called.
+            // Any status other than 200 is reported through onFailure.
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                 mInputStream = connection.getInputStream();
@@ -58,7 +58,7 @@ public abstract class FileEasyCallbackImpl extends BaseEasyCallbackImpl {
                     mFileOutputStream.write(buff, 0, len);
                     total += len;
                     // Percentage of Content-Length, e.g. 1024 of 4096 bytes gives 25.
-                    final int progress = total * 100 / length;
+                    final int progress = length > 0 ? (int) (total * 100L / length) : 0;
                     // Copied into final locals because the Runnable runs later on the main thread.
                     final int current = total;
                     // update ui
@@ -81,6 +81,8 @@ public abstract class FileEasyCallbackImpl extends BaseEasyCallbackImpl {
                         onSuccessful(new File(mPath));
                     }
                 });
+            } else {
+                throw new IOException("HTTP response code " + connection.getResponseCode());
             }
 
         } catch (final Throwable e) {
