@@ -180,9 +180,11 @@ public class CustomerRewardVideoLoader extends CustomRewardVideoAdapter {
 
         @Override
         public void onAdFailed(ZFAdError zfAdError) {
-            if (mLoadListener != null) {
-                // Load errors go only to mLoadListener, so in bidding mode, where results go to
-                // mBiddingListener, no failure is reported.
+            if (mBiddingListener != null) {
+                mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("" + zfAdError.errorCode() + " " + zfAdError.errorMsg()), null);
+            } else if (mLoadListener != null) {
+                // In bidding mode, where results go to mBiddingListener, the failure is reported
+                // there instead of to mLoadListener.
                 mLoadListener.onAdLoadError("" + zfAdError.errorCode(), zfAdError.errorMsg());
             }
         }
