@@ -69,8 +69,8 @@ public class MGFFBannerBidSource implements AllBidSource {
 
     @Override
     public View getBannerView() {
-        // Throws if called before an ad is loaded or after destroy.
-        return bannerAd.getExpressAdView();
+        // Returns null if called before an ad is loaded or after destroy.
+        return bannerAd == null ? null : bannerAd.getExpressAdView();
     }
 
     @Override
