@@ -134,6 +134,9 @@ public final class MGHXNativeBidSource implements AllBidSource {
         @Override
         public void onError(int i, String s) {
             LogUtil.error(adName, "广告加载失败，code = " + i + ", message = " + s);
+            if (null != bidCallback) {
+                bidCallback.onError(new RuntimeException(adName + " load error, code = " + i + ", message = " + s));
+            }
         }
 
         @Override
@@ -187,10 +190,13 @@ public final class MGHXNativeBidSource implements AllBidSource {
                     }
                 }
 
-                // A render failure only logs and does not notify bidCallback.
+                // A render failure logs and fails the bid through bidCallback.
                 @Override
                 public void onRenderFail(int i, String s) {
                     LogUtil.error(adName, "广告渲染失败，code = " + i + ", msg = " + s);
+                    if (null != bidCallback) {
+                        bidCallback.onError(new RuntimeException(adName + " render error, code = " + i + ", msg = " + s));
+                    }
                 }
 
                 @Override
