@@ -82,6 +82,7 @@ public class MGJJRewardBidSource implements AllBidSource {
         @Override
         public void onAdShowFailed(AdError error, TemplateAd ad) {
             LogUtil.error(adName, "广告展示失败");
+            if(eventCallback!=null) eventCallback.onDismiss();
         }
         @Override
         public void onLandingPageOpen() {
