@@ -242,6 +242,27 @@ public class ElrinorBidTest {
     }
 
     @Test
+    public void wmRewardVideoEndsItsPlayWhenItHasPlayedNotWhenItIsCached() throws Exception {
+        PlaceholderAdServer vendors = PlaceholderAdServer.startAsProxy();
+        try {
+            MGWWRewardBidSource wm = new MGWWRewardBidSource("app", "wm-reward", "key");
+            wm.setAdEventCallback(new AllBidSource.AdEventCallback() {
+                public void onShow() { events.add("show"); }
+                public void onRewardedVideoAdPlayEnd() { events.add("play end"); }
+                public void onReward() { events.add("reward"); }
+            });
+            AdBidManager.BidResult[] result = new AdBidManager.BidResult[1];
+            new AdBidManager().requestMaxPriceAsync(BidAdapterHelper.buildRequests(activity, List.of(wm), new ArrayList<>()), 3000, -1, r -> result[0] = r);
+            await(() -> result[0] != null);
+            wm.show(activity, null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(List.of("show", "play end", "reward"), events);
+        } finally {
+            vendors.stop();
+        }
+    }
+
+    @Test
     public void qualavanSplashOfTheSzydChannelShowsIsClickedAndCountsDown() throws Exception {
         QualavanAdServer qualavan = QualavanAdServer.start().useAsProxy();
         try {

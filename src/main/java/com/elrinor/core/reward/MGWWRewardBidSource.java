@@ -60,11 +60,8 @@ public final class MGWWRewardBidSource implements AllBidSource {
 
         @Override
         public void onRewardVideoCached(XAdRewardVideoAd ad) {
-            // The cached event is reported upward as play end, not as a load step.
-            LogUtil.log(adName, "onRewardAdPlayEnd: ");
-            if (eventCallback != null) {
-                eventCallback.onRewardedVideoAdPlayEnd();
-            }
+            // The cached event is only logged as a load step.
+            LogUtil.log(adName, "onRewardAdLoadCached: ");
         }
 
         @Override
@@ -84,6 +81,10 @@ public final class MGWWRewardBidSource implements AllBidSource {
         // Video completion is what grants the reward on this channel.
         @Override
         public void onVideoComplete(XAdRewardVideoAd ad) {
+            LogUtil.log(adName, "onRewardAdPlayEnd: ");
+            if (eventCallback != null) {
+                eventCallback.onRewardedVideoAdPlayEnd();
+            }
             LogUtil.log(adName,"onRewardVerify: ");
             if (eventCallback != null) {
                 eventCallback.onReward();
