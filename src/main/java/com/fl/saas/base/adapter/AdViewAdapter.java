@@ -175,10 +175,16 @@ public class AdViewAdapter {
     }
 
     /**
-     * Synchronized so concurrent callbacks don't corrupt this layer's counters; it locks this
-     * adapter only, not the shared manager.
+     * Synchronized so concurrent callbacks don't corrupt this layer's counters; it locks the
+     * shared manager, so all adapters of the layer are serialized.
      */
-    private synchronized void processAdResults(AdapterAPI api, boolean isSuccess) {
+    private void processAdResults(AdapterAPI api, boolean isSuccess) {
+        synchronized (adViewManager) {
+            processAdResultsLocked(api, isSuccess);
+        }
+    }
+
+    private void processAdResultsLocked(AdapterAPI api, boolean isSuccess) {
         WaterfallHierarchyController currentHCLHelper = adViewManager.adStatus.get(adSource.adHierarchy);
         // Sources whose layer has no controller are ignored.
         if (currentHCLHelper == null) {
