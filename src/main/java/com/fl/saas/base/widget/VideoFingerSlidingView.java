@@ -23,7 +23,7 @@ import com.fl.saas.s2s.R;
 public class VideoFingerSlidingView extends FrameLayout implements View.OnTouchListener {
 
     public VideoFingerSlidingView(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public VideoFingerSlidingView(@NonNull Context context, @Nullable AttributeSet attrs) {
