@@ -26,7 +26,7 @@ public class ArrayItemFunction implements UgenFunction {
         if (size <= 0) return null; // 空数组直接返回null
 
         // 自动取模，索引不会越界
-        index = index % size;
+        index = ((index % size) + size) % size;
 
         return array.opt(index);
     }
