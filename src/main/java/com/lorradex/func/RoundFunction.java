@@ -103,14 +103,14 @@ public class RoundFunction implements UgenFunction {
      * @return 处理后的数字
      */
     public Number evaluate(JSONObject source, Object[] args) {
-        // All three arguments must be present even though the places and mode have defaults.
-        if (args == null || args.length < 3) {
+        // Only the number is required; the places and mode fall back to their defaults.
+        if (args == null || args.length < 1) {
             return null;
         }
 
         Number num = toNumber(args[0]);
-        int scale = toInt(args[1], 0);
-        boolean isRoundHalf = toBoolean(args[2], false);
+        int scale = toInt(args.length > 1 ? args[1] : null, 0);
+        boolean isRoundHalf = toBoolean(args.length > 2 ? args[2] : null, false);
 
         if (num == null) {
             return null;
