@@ -11,7 +11,7 @@ public final class PomeBadgeState {
     }
 
     public static TemplateInfo getBannerTemplate(AdContext adContext) {
-        // Layout id 0 is the store's default row: text on the left, media on the right.
+        // Type 0 is the store's default row: text on the left, media on the right.
         return new TemplateInfo(new AdTemplateStore().createTemplate(adContext, 0, 0));
     }
 }

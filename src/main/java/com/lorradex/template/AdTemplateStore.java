@@ -5500,10 +5500,10 @@ public class AdTemplateStore extends BaseTemplate {
         return template;
     }
 
-    // Only the layout id selects the template; the context and type are not used here.
+    // Only the template type selects the template; the context and layout id are not used here.
     @Override
     public String createTemplate(AdContext context, int type, int layoutId) {
-        // Only layoutId is passed on; getTemplate above maps it to a layout string.
-        return getTemplate(layoutId);
+        // Only type is passed on; getTemplate above maps it to a layout string.
+        return getTemplate(type);
     }
 }
