@@ -310,6 +310,30 @@ public class ObverexSdkTest {
     }
 
     @Test
+    public void rewardAdClosedBeforeItHasPlayedGivesNoReward() throws Exception {
+        SARewardVideoAd[] loaded = new SARewardVideoAd[1];
+        allianceAd.loadSARewardAd(params("obverex-reward"), new SARewardVideoAdLoadListener() {
+            public void onError(int code, String message) { events.add("error " + code); }
+            public void onRewardVideoAdLoad(SARewardVideoAd ad) { loaded[0] = ad; events.add("load"); }
+            public void onResourceLoad() { }
+        });
+        awaitEvent("load");
+        loaded[0].setRewardVideoAdInteractionListener(new SARewardVideoAdInteractionListener() {
+            public void onAdShow() { events.add("show"); }
+            public void onAdClick() { }
+            public void onAdClose() { events.add("close"); }
+            public void onVideoComplete() { events.add("complete"); }
+            public void onVideoError() { }
+            public void onRewardVerify(RewardInfo rewardInfo) { events.add("reward"); }
+        });
+        allianceAd.showRewardAd(activity);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        control((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(List.of("load", "show", "close"), events);
+    }
+
+    @Test
     public void expressFeedAdRendersAndIsShownClickedAndClosed() throws Exception {
         List<SAExpressFeedAd> loaded = new ArrayList<>();
         SAAllianceAdParams params = params("obverex-feed");

@@ -156,6 +156,7 @@ public class SAAllianceAd {
         SARewardVideoAdInteractionListener listener = ad.listener;
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         View view = ad.ad.createView(activity, "×", v -> dialog.dismiss(), v -> listener.onAdClick());
+        Handler main = new Handler(Looper.getMainLooper());
         Runnable played = () -> {
             listener.onVideoComplete();
             RewardInfo info = new RewardInfo(true);
@@ -165,12 +166,12 @@ public class SAAllianceAd {
         };
         dialog.setContentView(view);
         dialog.setOnDismissListener(d -> {
-            view.removeCallbacks(played);
+            main.removeCallbacks(played);
             listener.onAdClose();
         });
         dialog.show();
         listener.onAdShow();
-        view.postDelayed(played, REWARD_TIME);
+        main.postDelayed(played, REWARD_TIME);
     }
 
     /** The SDK's express feed ad of the params' width (dp); container is not used: the ad's view comes to onRenderSuccess. */
