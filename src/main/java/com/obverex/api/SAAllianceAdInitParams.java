@@ -19,4 +19,16 @@ public class SAAllianceAdInitParams {
     public String getOAIDCertPem() {
         return oaidCertPem;
     }
+
+    public void setEnableDebugMode(boolean enableDebugMode) {
+        this.enableDebugMode = enableDebugMode;
+    }
+
+    public void setEnableWeChatMiniProgram(boolean enableWeChatMiniProgram) {
+        this.enableWeChatMiniProgram = enableWeChatMiniProgram;
+    }
+
+    public void setOAIDCertPem(String oaidCertPem) {
+        this.oaidCertPem = oaidCertPem;
+    }
 }
