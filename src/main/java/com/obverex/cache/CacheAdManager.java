@@ -151,8 +151,8 @@ public final class CacheAdManager {
             // Keeps at most 5 files by evicting the soonest-expiring one. The new entry is the
             // starting candidate, so it is evicted only when nothing expires sooner.
             while (keys.size() > 5) {
-                long minExpireTime = prefs.getExpireTime(encodeCRequestId);
-                String minKey = encodeCRequestId;
+                String minKey = keys.contains(encodeCRequestId) ? encodeCRequestId : keys.get(0);
+                long minExpireTime = prefs.getExpireTime(minKey);
                 for (String s : keys) {
                     long expireTime = prefs.getExpireTime(s);
                     if (expireTime < minExpireTime) {
