@@ -116,7 +116,7 @@ public class AppInfoActivity extends Activity implements TemplateActionListener 
             templateContent = TemplateManager.getInstance().buildTemplate(
                     "app_info",
                     templateName,
-                    adSession.data.adData.getStyleId(),
+                    adSession != null ? adSession.data.adData.getStyleId() : adData.getStyleId(),
                     placeholderOverrides
             );
             adViewHolder = RenderSDK.getViewRenderer().render(templateContent, this, currentWidth, currentHeight, null);
@@ -224,7 +224,7 @@ public class AppInfoActivity extends Activity implements TemplateActionListener 
                 );
             }
         } else {
-            if (adSession.data.downloadStatus == DownloadStatus.PAUSE) {
+            if (adSession != null && adSession.data.downloadStatus == DownloadStatus.PAUSE) {
                 TemplateViewHolderUtils.updateDownloadProgress(adViewHolder, adSession.data.downloadStatus, 0, 0);
             }
         }
