@@ -366,7 +366,7 @@ public final class TemplateViewHolderUtils {
     private static void loadVideoFrame(VideoView videoView, ImageView backgroundImageView) {
         // 取视频首帧，高斯模糊后设置为背景图
         Bitmap bitmap = videoView.getVideoController().getFrameBitmap(0);
-        if (null != bitmap && !ContextValidator.isValid(videoView.getContext())) {
+        if (null != bitmap && ContextValidator.isValid(videoView.getContext())) {
             // 转换比特图ARGB_8888
             final Bitmap finBitmap = bitmap.getConfig() == Bitmap.Config.ARGB_8888 ? bitmap : bitmap.copy(Bitmap.Config.ARGB_8888, true);
             // 执行高斯模糊效果
