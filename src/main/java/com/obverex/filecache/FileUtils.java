@@ -46,11 +46,12 @@ public final class FileUtils {
 
     public static String readFile(File file) throws IOException {
         StringBuilder stringBuilder = new StringBuilder();
-        BufferedReader reader = new BufferedReader(Files.newBufferedReader(file.toPath()));
-        String line;
-        while ((line = reader.readLine()) != null) {
-            // Line breaks are dropped, so lines are joined with nothing between them.
-            stringBuilder.append(line);
+        try (BufferedReader reader = new BufferedReader(Files.newBufferedReader(file.toPath()))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                // Line breaks are dropped, so lines are joined with nothing between them.
+                stringBuilder.append(line);
+            }
         }
         return stringBuilder.toString();
     }
