@@ -1,5 +1,6 @@
 package com.obverex.image;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.LruCache;
@@ -19,7 +20,7 @@ import com.obverex.utils.AdLog;
 public final class MemoryCache {
 
     /**
-     * LRU 缓存容器，最大容量 20 * 1024 * 1024（按默认 sizeOf 计为条目数），缓存 key 为图片 URL，value 为 Drawable
+     * LRU 缓存容器，最大容量 20 * 1024 * 1024（按 sizeOf 估算的字节数计），缓存 key 为图片 URL，value 为 Drawable
      */
     private final LruCache<String, Drawable> cache;
 
@@ -27,9 +28,16 @@ public final class MemoryCache {
      * 构造内存缓存，并初始化 LruCache。
      */
     public MemoryCache() {
-        // No sizeOf override, so each entry counts as 1 and the limit is about 20,971,520 entries,
-        // effectively unbounded by memory.
-        this.cache = new LruCache<>(20 * 1024 * 1024);
+        // Entries are sized by their estimated pixel bytes, so the limit is about 20 MB of images.
+        this.cache = new LruCache<String, Drawable>(20 * 1024 * 1024) {
+            @Override
+            protected int sizeOf(String key, Drawable value) {
+                if (value instanceof BitmapDrawable && ((BitmapDrawable) value).getBitmap() != null) {
+                    return Math.max(1, ((BitmapDrawable) value).getBitmap().getByteCount());
+                }
+                return Math.max(1, value.getIntrinsicWidth() * value.getIntrinsicHeight() * 4);
+            }
+        };
     }
 
     /**
