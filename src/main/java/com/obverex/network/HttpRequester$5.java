@@ -31,10 +31,16 @@ public final class HttpRequester$5 implements Callback {
             this.val$callback.onFailure(response.code(), response.message());
             return;
         }
-        // Any exception from decoding or from onSuccess is swallowed, so the caller then gets
-        // neither success nor failure.
+        // A decoding exception is reported as a failure; any exception from onSuccess is swallowed.
+        String body;
         try {
-            this.val$callback.onSuccess(AdRequestCodec.decryptToString(response));
+            body = AdRequestCodec.decryptToString(response);
+        } catch (Exception e) {
+            HttpRequester.notifyFailure(this.val$callback, new IOException(e));
+            return;
+        }
+        try {
+            this.val$callback.onSuccess(body);
         } catch (Exception unused) {
         }
     }
