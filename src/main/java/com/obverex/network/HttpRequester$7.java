@@ -43,6 +43,7 @@ public final class HttpRequester$7 implements Callback {
 
     @Override // okhttp3.Callback
     public void onResponse(Call call, Response response) {
+        response.close();
         if (response.isSuccessful()) {
             this.val$callback.onSuccess(null);
             // The map needs a non-null "value" entry or this throws after onSuccess has been
