@@ -28,6 +28,7 @@ public final class HttpRequester$8 implements Callback {
 
     @Override // okhttp3.Callback
     public void onResponse(Call call, Response response) {
+        response.close();
         if (response.isSuccessful()) {
             this.val$callback.onSuccess(null);
         } else {
