@@ -128,6 +128,7 @@ public class HttpRequester {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 if (!response.isSuccessful()) {
                     if (i[0] < j) {
                         i[0]++;
