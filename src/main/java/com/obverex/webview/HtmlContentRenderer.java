@@ -85,7 +85,7 @@ public final class HtmlContentRenderer extends b_2 {
         }
 
         // 加载HTML内容
-        webView.loadData(htmlString, "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, htmlString, "text/html", "utf-8", null);
 
         return null;
     }
