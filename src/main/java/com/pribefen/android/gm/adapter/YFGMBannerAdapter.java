@@ -201,7 +201,9 @@ public class YFGMBannerAdapter extends MediationCustomBannerLoader {
 
         @Override
         public void onAdExposure(ExpView expressAdView) {
-            get().onAdExposure(expressAdView);
+            if (get() != null) {
+                get().onAdExposure(expressAdView);
+            }
         }
 
         @Override
