@@ -544,6 +544,7 @@ public class AdBidRequest extends BaseRequest {
                     }
                 } catch (Throwable throwable) {
                     AdgainLog.errorWithThrowable("ads Response: error ", throwable);
+                    listener.onAdError(AdError.ERROR_AD_INFORMATION_LOSE.getErrorCode(), throwable.getMessage(), response.id, slot);
                 }
             } else {
                 listener.onAdError(AdError.ERROR_AD_INFORMATION_LOSE.getErrorCode(), "SeatBid is null", null, slot);
