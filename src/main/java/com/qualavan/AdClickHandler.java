@@ -293,7 +293,9 @@ public class AdClickHandler implements Serializable {
 
                                 }
                             });
-                            showPrivacyDialog();
+                            if (!showPrivacyDialog() && !privacyShown) {
+                                startDownload();
+                            }
                         }
                         break;
                     }
