@@ -41,7 +41,7 @@ public abstract class AdExtraUtils {
         }
         // The value is "<setting>_<extra>", for example "1_0" when the setting map has 1 and the
         // extra is absent.
-        adParams.put("isCache", getIntFieldOrDefault(adUnit.getSettingMap(), "isCache", 0) + "_" + (adUnit.getExtra("isCache") != null ? adUnit.getExtra("isCache").int_val.longValue() : 0L));
+        adParams.put("isCache", getIntFieldOrDefault(adUnit.getSettingMap(), "isCache", 0) + "_" + (adUnit.getExtra("isCache") != null && adUnit.getExtra("isCache").int_val != null ? adUnit.getExtra("isCache").int_val.longValue() : 0L));
         int mcr = adUnit.mcr;
         // mcr and s2_price are only added when positive, so zero or negative values leave the keys
         // unset.
