@@ -100,7 +100,7 @@ public class AdTrackDatabase extends SQLiteOpenHelper {
             JSONObject jsonObject = null;
             if (!TextUtils.isEmpty(info) ) {
                 jsonObject = new JSONObject(info);
-                reqTimes = jsonObject.getInt("reqTimes");
+                reqTimes = jsonObject.optInt("reqTimes", 0);
                 reqTs = jsonObject.getLong("reqTs");
                 long nowTs = System.currentTimeMillis();//当前时间
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
