@@ -109,7 +109,6 @@ public abstract class AdgainLog {
                 forceLog = true;
                 logEnabled = true;
                 checkCount = 10;
-                loadLogConfig(eLogfile);
             }
 
             if (logEnabled) {
