@@ -136,8 +136,8 @@ public class AppLifecycleTracker implements ActivityLifecycleManager2.LifecycleL
             return;
         }
         // After switching between different activities, the session ends here only if a single
-        // activity class has ever been seen.
-        if(isActivityChanged && visitedActivities.size()!=1){
+        // activity class has ever been seen, or once no activity remains started.
+        if(isActivityChanged && visitedActivities.size()!=1 && activityCount > 0){
             return;
         }
         // 如果应用退到后台，计算会话总时长
