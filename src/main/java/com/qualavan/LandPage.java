@@ -178,8 +178,7 @@ public class LandPage extends AdPresenter {
      */
     public final void buildWebView() {
         if (webView == null) {
-            // If creation throws, the page is finished; the code below still runs with a null
-            // webView.
+            // If creation throws, the page is finished and nothing below runs.
             try {
                 webView = new LandWebView(getActivity());
                 webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -215,6 +214,7 @@ public class LandPage extends AdPresenter {
             } catch (Throwable throwable) {
                 AdgainLog.errorWithThrowable("create land page webview error: ", throwable);
                 getActivity().finish();
+                return;
             }
         }
 
@@ -223,6 +223,9 @@ public class LandPage extends AdPresenter {
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
         LinearLayout layout = new LinearLayout(getActivity());
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
         layout.addView(webView, 0, p);
         getActivity().setContentView(layout);
 
@@ -283,6 +286,9 @@ public class LandPage extends AdPresenter {
      * macro-expanded landing page.
      */
     public final void loadLandUrl() {
+        if (webView == null) {
+            return;
+        }
         String url = adUnit.getLanding_page();
 
         url = adUnit.getMacroCommon().replaceMacros(url);
