@@ -42,6 +42,7 @@ public class PausableCountDownTimer {
             @Override
             public void onFinish() {
                 if (!paused) {
+                    remainingMillis = 0L;
                     if(listener!=null) listener.onFinish2();
                 }
             }
@@ -85,6 +86,7 @@ public class PausableCountDownTimer {
                 @Override
                 public void onFinish() {
                     if(!paused){
+                        remainingMillis = 0L;
                         if(listener!=null) listener.onFinish2();
                     }
 
