@@ -48,6 +48,10 @@ public class RedPacketRainView extends View {
         AnimatorSet animator;
         int packetStyle;
         float rotation;
+
+        public void setShakeX(float shakeX) {
+            offsetX = shakeX;
+        }
     }
 
     // 触摸事件监听器接口
@@ -904,14 +908,18 @@ public class RedPacketRainView extends View {
                     touching = true; // 标记为正在触摸
                     // recordDown runs only when the press lands on a packet, and touching then
                     // gates the matching recordUp and the tap callback on ACTION_UP.
-                    adUnit.getMacroCommon().recordDown(event);
+                    if (adUnit != null) {
+                        adUnit.getMacroCommon().recordDown(event);
+                    }
                     return true;
                 }
             }
 
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             if (touching) {
-                adUnit.getMacroCommon().recordUp(event);
+                if (adUnit != null) {
+                    adUnit.getMacroCommon().recordUp(event);
+                }
                 if (listener != null) {
                     listener.onPacketTapped();
                 }
