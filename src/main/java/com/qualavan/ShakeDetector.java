@@ -260,7 +260,7 @@ public abstract class ShakeDetector {
             // An override takes precedence over the level table.
             if (levelOverride != null) {
                 threshold = levelOverride;
-            } else if (level > 0 && level <= 10) {
+            } else if (level > 0 && level < levelThresholds.length) {
                 threshold = levelThresholds[level];
             } else {
                 threshold = levelThresholds[4];
