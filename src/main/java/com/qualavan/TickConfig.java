@@ -59,7 +59,7 @@ public class TickConfig {
         if (TextUtils.isEmpty(tickUrl)) {
             // Fallback used whenever tickUrl is null or empty, including before configure has ever
             // been called.
-            return new StringBuilder("https").append("://").append("203.0.113.10:10078/api/v1/sdk/ticks ").toString();
+            return new StringBuilder("https").append("://").append("203.0.113.10:10078/api/v1/sdk/ticks").toString();
         }
         return tickUrl;
     }
