@@ -83,7 +83,7 @@ public class AdgainAdUnit implements Serializable {
 
     public int closeStyle = 0;
     public int rewardVideoMax = 60000;
-    private final transient List<AdImage> imageUrlList = new ArrayList<>();
+    private transient List<AdImage> imageUrlList;
     private double adPercent = -1;//广告比例
     private double realAdPercent = -1;
     private boolean fullScreen = true;
@@ -698,6 +698,7 @@ public class AdgainAdUnit implements Serializable {
      * unset. For example, 1280x720 gives 1.78.
      */
     public List<AdImage> getImageUrlList() {
+        imageUrlList = new ArrayList<>();
         if (this.adm != null && this.adm.img != null && !this.adm.img.isEmpty()) {
             List<Image> imgs = this.adm.img;
             for (int i = 0; i < imgs.size(); i++) {
@@ -912,8 +913,10 @@ public class AdgainAdUnit implements Serializable {
                 } else if (priceType == 2) {
                     getMacroCommon().setMacro("_PRICE_", "0");
                 } else if (priceType > 2) {
-                    // priceType is a percentage of the bid price
-                    getMacroCommon().setMacro("_PRICE_", (price * priceType / 100 + subPrice) + "");
+                    // priceType is a percentage of the bid price; a packed one (see setPriceRatio)
+                    // holds index 1's percentage in its middle three digits
+                    int percent = priceType >= 1000000000 ? (priceType / 1000) % 1000 : priceType;
+                    getMacroCommon().setMacro("_PRICE_", ((long) price * percent / 100 + subPrice) + "");
                 }
             }
         } catch (Exception e) {
