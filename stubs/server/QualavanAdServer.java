@@ -4,7 +4,8 @@
  * SDK reaches as the JVM's HTTP proxy (http.proxyHost / http.proxyPort, see useAsProxy), never by
  * editing a host in the code. It answers the SDK's protobuf bid request ("/api/v1/sdk/ad") with a
  * BidResponse holding one plain placeholder ad for the asked slot and ad type (a solid-colour image,
- * or a video for reward ads), or with code 204 and no bid for a slot marked as having no fill. It
+ * or a video for reward ads; for a slot a test marks, with an extra field of only a data type), or
+ * with code 204 and no bid for a slot marked as having no fill. It
  * serves the creatives and counts the tracker and feedback hits it is sent.
  */
 package server;
@@ -13,6 +14,8 @@ import com.qualavan.base.models.rtb.Adm;
 import com.qualavan.base.models.rtb.Bid;
 import com.qualavan.base.models.rtb.BidRequest;
 import com.qualavan.base.models.rtb.BidResponse;
+import com.qualavan.base.models.rtb.DataType;
+import com.qualavan.base.models.rtb.ExtField;
 import com.qualavan.base.models.rtb.Image;
 import com.qualavan.base.models.rtb.Imp;
 import com.qualavan.base.models.rtb.SeatBid;
@@ -43,6 +46,7 @@ public final class QualavanAdServer {
 
     private final HttpServer http;
     private final Set<String> noFill = ConcurrentHashMap.newKeySet();
+    private final Set<String> typeOnlyExtra = ConcurrentHashMap.newKeySet();
     private final Map<String, Integer> hits = new ConcurrentHashMap<>();
     private final byte[] image;
 
@@ -68,6 +72,11 @@ public final class QualavanAdServer {
     /** Answers this slot with "no fill" from now on. */
     public void markNoFill(String slotId) {
         noFill.add(slotId);
+    }
+
+    /** Gives this slot's ad an extra field that carries its data type and no value. */
+    public void markTypeOnlyExtra(String slotId) {
+        typeOnlyExtra.add(slotId);
     }
 
     /** How often a path was asked for, e.g. "/track/show". */
@@ -121,7 +130,10 @@ public final class QualavanAdServer {
         Tracking tracking = new Tracking(HOST + "/track/win", list(), list(), list(HOST + "/track/click"), list(HOST + "/track/show"),
                 list(), list(), list(), list(HOST + "/track/video_start"), list(HOST + "/track/video_end"), list(), list(), list(),
                 list(), list(), list(), list(), list(), list(), ByteString.EMPTY);
-        Bid bid = new Bid("bid-" + slot, imp.id, 100, "ad-1", adm, null, 1, tracking, null, null,
+        Map<String, ExtField> extra = typeOnlyExtra.contains(slot)
+                ? Collections.singletonMap("video_mute", new ExtField(DataType.TYPE_INT, null, null, null, null, null, null))
+                : null;
+        Bid bid = new Bid("bid-" + slot, imp.id, 100, "ad-1", adm, null, 1, tracking, extra, null,
                 null, 0, null, null, null, null, null, null, null, null, "adv-1", null, null, null,
                 HOST + "/landing/placeholder.html", null, null, 0, null, ByteString.EMPTY);
         SeatBid seat = new SeatBid(Collections.singletonList(bid), "placeholder", ByteString.EMPTY);

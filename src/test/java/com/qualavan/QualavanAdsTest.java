@@ -263,6 +263,14 @@ public class QualavanAdsTest {
     }
 
     @Test
+    public void adWithAnExtraOfOnlyADataTypeLoads() throws Exception {
+        server.markTypeOnlyExtra("banner-typed");
+        new BannerLoader(slot("banner-typed"), bannerListener(), true, true).load();
+        await(() -> !events.isEmpty());
+        assertEquals(List.of("loaded"), events);
+    }
+
+    @Test
     public void failedLoadReportsTheServersErrorCode() throws Exception {
         server.markNoFill("banner-empty");
         new BannerLoader(slot("banner-empty"), bannerListener(), true, true).load();

@@ -227,9 +227,9 @@ public final class ExtField extends AndroidMessage<ExtField, ExtField.ExtFieldBu
          * unless it is set or decoded.
          */
         public DataType data_type;
-        public Long int_val = DEFAULT_INT_VAL;
+        public Long int_val;
         public Double double_val;
-        public String string_val = DEFAULT_STRING_VAL;
+        public String string_val;
         public IntList int_list;
         public DoubleList double_list;
         public StringList string_list;
