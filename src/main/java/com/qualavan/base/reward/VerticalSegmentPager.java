@@ -87,11 +87,12 @@ public class VerticalSegmentPager extends ViewGroup {
 
         if (Math.abs(velocityY) > minFlingVelocity) {
             // 快速滑动方向决定目标页码
-            if (velocityY > 0 && target > 0) {
-                target--;
-            } else if (velocityY < 0 && target < pageCount - 1) {
-                target++;
+            if (velocityY > 0) {
+                target = (int) Math.floor(raw);
+            } else {
+                target = (int) Math.ceil(raw);
             }
+            target = Math.max(0, Math.min(target, pageCount - 1));
         } else {
             // 慢速滚动，吸附到最近页
             if (raw - target > 0.5f && target < pageCount - 1) {
