@@ -337,6 +337,8 @@ public class ApkDownloadService extends Service {
                         if (responseCode != 200 && !isPartial) {
                             if (existingLen > 0) { tmpFile.delete(); downloadedSize = 0; continue; }
                             reportFailure("HTTP " + responseCode);
+                            DownloadHelper.removeDownload(downloadId, filePath);
+                            ApkDownloadService.getHandler(service).post(this::onStopped);
                             return;
                         }
 
@@ -356,7 +358,8 @@ public class ApkDownloadService extends Service {
 
                         input = connection.getInputStream();
                         conn = connection;
-                        fos = new FileOutputStream(tmpFile, existingLen > 0);
+                        if (!isPartial) downloadedSize = 0;
+                        fos = new FileOutputStream(tmpFile, isPartial && existingLen > 0);
                         int len;
                         lastUpdateTime = System.currentTimeMillis();
 
@@ -421,6 +424,8 @@ public class ApkDownloadService extends Service {
                                 ApkDownloadService.getHandler(service).post(() -> onDownloadSuccess(targetFile));
                             } else {
                                 reportFailure("rename failed");
+                                DownloadHelper.removeDownload(downloadId, filePath);
+                                ApkDownloadService.getHandler(service).post(this::onStopped);
                             }
                         }
                         return;
