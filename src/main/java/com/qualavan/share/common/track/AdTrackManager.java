@@ -167,11 +167,11 @@ public class AdTrackManager {
             public void onExecute() {
                 try {
                     loadPendingTrackers();
-                    // This is reached only after a successful load. If loading throws, the timer
-                    // is not rescheduled.
-                    retryTask.schedule(retryDelay);
                 } catch (Throwable t) {
                     AdgainLog.error("retryFailedTracking error " + t.getMessage());
+                } finally {
+                    // The next run is scheduled whether or not loading succeeded.
+                    retryTask.schedule(retryDelay);
                 }
             }
         }).schedule(this.retryDelay);
@@ -214,9 +214,17 @@ public class AdTrackManager {
         if (tracker.getMessageType().equals(AdTracker.MessageType.TRACKING_URL)) {
             delegate2 = this.listener;
         }
-        // Only TRACKING_URL trackers are sent, and only while a listener is set. Any other tracker
-        // ends this chain here without posting the next send.
-        if ((delegate = delegate2) == null) {
+        // Only TRACKING_URL trackers are sent, with or without a listener. Any other tracker is
+        // skipped and the chain posts the next send.
+        delegate = delegate2;
+        if (!tracker.getMessageType().equals(AdTracker.MessageType.TRACKING_URL)) {
+            this.handler.post(new Runnable() {
+
+                @Override
+                public void run() {
+                    AdTrackManager.this.sendNextPending();
+                }
+            });
             return;
         }
 
