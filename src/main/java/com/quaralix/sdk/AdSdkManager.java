@@ -228,6 +228,7 @@ public final class AdSdkManager {
     public static void notifyCallbacks(AdSdkManager manager, boolean success, int code, String message, long timestamp) {
         CopyOnWriteArraySet<CountdownListener> set = manager.callbacks;
         if (set == null) return;
+        manager.callbacks = null;
         // Only the first listener sets track, so one init outcome records exactly one ad_init
         // event.
         boolean first = true;
@@ -235,8 +236,7 @@ public final class AdSdkManager {
             manager.reportInit(callback, success, code, message, timestamp, first);
             first = false;
         }
-        manager.callbacks.clear();
-        manager.callbacks = null;
+        set.clear();
     }
 
     /**
