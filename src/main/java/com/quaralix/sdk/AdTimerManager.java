@@ -86,7 +86,7 @@ public final class AdTimerManager {
             listeners.add(callback);
         }
         // Start the timer based on the target SDK version
-        if (context.getApplicationInfo().targetSdkVersion >= 31 && Build.VERSION.SDK_INT >= 31) {
+        if (ctx.getApplicationInfo().targetSdkVersion >= 31 && Build.VERSION.SDK_INT >= 31) {
             // If the timer is already started, cancel it
             if (timer != null) {
                 // Cancel the timer
@@ -108,7 +108,7 @@ public final class AdTimerManager {
                 alarmChecker.cancelAlarm(10);
             } else {
                 // The alarm action is derived from the package name so it is unique per app.
-                alarmChecker = new AlarmScheduler(context, context.getPackageName() + ".common.action.alarm.checker");
+                alarmChecker = new AlarmScheduler(ctx, ctx.getPackageName() + ".common.action.alarm.checker");
             }
             // 每30秒检查
             alarmChecker.scheduleAlarm(10, 3000, 30000, new AlarmScheduler.AlarmListener() {
