@@ -43,7 +43,7 @@ public final class AlarmScheduler {
             intent.putExtra("alarmId", alarmId);
             // The alarm id is the request code, so rescheduling the same id replaces the earlier
             // pending intent.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             long triggerTime = System.currentTimeMillis() + delayMillis;
             // Type 0 is wall-clock time, so the trigger is computed from currentTimeMillis.
             this.alarmManager.setExactAndAllowWhileIdle(0, triggerTime, pendingIntent);
