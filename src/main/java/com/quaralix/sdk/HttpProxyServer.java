@@ -118,7 +118,7 @@ public final class HttpProxyServer {
             try {
                 long total = connection.getContentLengthLong();
                 writeHeader(out, total);
-                File temp = new File(cached.getPath() + ".download");
+                File temp = new File(cached.getPath() + "." + Thread.currentThread().getId() + ".download");
                 try (InputStream in = connection.getInputStream(); OutputStream file = new FileOutputStream(temp)) {
                     copy(in, out, file, total, url, cached);
                 }
