@@ -61,9 +61,8 @@ public final class HttpRequestTask2 implements Runnable {
 					if (!StringUtils.isNullOrEmpty(locationUrl)) {
 						Executor executor = AdExecutor.executor;
 						if(executor != null) {
-							// Re-requests the original url rather than locationUrl, carrying the
-							// incremented count.
-							executor.execute(new HttpRequestTask2(url, params, method, body, callback, redirectCount + 1));
+							// Requests locationUrl, carrying the incremented count.
+							executor.execute(new HttpRequestTask2(locationUrl, params, method, body, callback, redirectCount + 1));
 						}
 					} else {
 						// Called even when callback is null, unlike the other error paths.
