@@ -87,7 +87,7 @@ public final class RangeConnection {
         }
 
         // A caller-supplied User-Agent is kept. Otherwise a fixed one is added.
-        if (headers == null || headers.headerMap.get("User-Agent") == null) {
+        if (headers == null || headers.headerMap == null || headers.headerMap.get("User-Agent") == null) {
             String userAgent = String.format(Locale.ENGLISH, "FileDownloader/%s", "2.2.2.0");
             ((NoRedirectConnection) connection).connection.addRequestProperty("User-Agent", userAgent);
         }
