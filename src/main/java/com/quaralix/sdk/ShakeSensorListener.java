@@ -115,6 +115,9 @@ public final class ShakeSensorListener implements SensorEventListener {
             double deltaX = Math.abs(rotX - detector.baseRotX);
             double deltaY = Math.abs(rotY - detector.baseRotY);
             double deltaZ = Math.abs(rotZ - detector.baseRotZ);
+            deltaX = Math.min(deltaX, 360 - deltaX);
+            deltaY = Math.min(deltaY, 360 - deltaY);
+            deltaZ = Math.min(deltaZ, 360 - deltaZ);
             if (Logger2.enabled) {
                 Logger2.logDebug(new Object[]{"interaction-rotation : rotX=" + deltaX + ", rotY=" + deltaY
                         + ", rotZ=" + deltaZ + ", x【", rotX, "-", detector.baseRotX, "】, y【", rotY, "-",
