@@ -64,8 +64,21 @@ public final class StatusBarUtil {
             window.setStatusBarColor(-1);
             // 0 clears all system UI flags, including a light status bar.
             window.getDecorView().setSystemUiVisibility(0);
+            ViewGroup decorView = (ViewGroup) window.getDecorView();
+            View statusBarView = decorView.findViewWithTag("statusBarView");
+            if (statusBarView != null) {
+                decorView.removeView(statusBarView);
+            }
             View child = ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
             if (child != null) {
+                if ("marginAdded".equals(child.getTag())) {
+                    int identifier = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                    int dimensionPixelOffset = identifier > 0 ? activity.getResources().getDimensionPixelOffset(identifier) : 0;
+                    android.widget.FrameLayout.LayoutParams layoutParams = (android.widget.FrameLayout.LayoutParams) child.getLayoutParams();
+                    layoutParams.topMargin -= dimensionPixelOffset;
+                    child.setLayoutParams(layoutParams);
+                    child.setTag(null);
+                }
                 ViewCompat.setFitsSystemWindows(child, false);
                 ViewCompat.requestApplyInsets(child);
             }
