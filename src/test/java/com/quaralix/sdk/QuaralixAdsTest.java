@@ -37,6 +37,8 @@ import com.quaralix.sdk.core.scene.SplashAd;
 import com.quaralix.sdk.core.scene.SplashInteractionListener;
 import com.quaralix.sdk.core.scene.SplashLoadListener;
 import com.quaralix.sdk.core.scene.base.CommonAd;
+import com.quaralix.sdk.core.video.MediaHelper;
+import com.quaralix.sdk.core.video.YoMediaPlayer;
 import com.quaralix.sdk.core.view.YoAdRewardActivity;
 import com.quaralix.sdk.core.view.YoDownloadPreDialog;
 import com.quaralix.sdk.core.view.YoRewardRemainDialog;
@@ -59,7 +61,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.util.DataSource;
 
 import server.QuaralixAdServer;
 
@@ -282,6 +286,21 @@ public class QuaralixAdsTest {
         dialog = (YoRewardRemainDialog) page.getSupportFragmentManager().findFragmentByTag(YoRewardRemainDialog.class.getName());
         dialog.getView().findViewById(R.id.yo_dialog_cancel).performClick();
         assertEquals(List.of("loaded", "show", "close"), heard);
+    }
+
+    @Test
+    public void finishedVideoIsNotPlayedAgainWhenItsPageResumes() {
+        String url = "http://ad.quaralix.example/video.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        YoMediaPlayer player = new YoMediaPlayer(url);
+        player.setVideoListener(new Listener());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The page goes to the background and back, as AdvanceUi passes it on.
+        MediaHelper.pauseMediaPlayer(player);
+        MediaHelper.resumeMediaPlayer(player);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MediaHelper.destroyMediaPlayer(player);
+        assertEquals(List.of("complete"), heard);
     }
 
     @Test

@@ -26,6 +26,7 @@ public class YoMediaPlayer {
     private boolean startPlayed;
     private boolean voiceMute = true;
     private boolean paused;
+    private boolean completed;
 
     private final Runnable progressTick = new Runnable() {
         @Override
@@ -57,6 +58,7 @@ public class YoMediaPlayer {
                 }
             });
             player.setOnCompletionListener(mp -> {
+                completed = true;
                 handler.removeCallbacks(progressTick);
                 if (videoListener != null) {
                     videoListener.onVideoComplete();
@@ -111,7 +113,7 @@ public class YoMediaPlayer {
     }
 
     private void start() {
-        if (player == null || !prepared) {
+        if (player == null || !prepared || completed) {
             return;
         }
         player.start();
