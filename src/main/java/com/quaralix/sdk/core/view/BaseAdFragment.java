@@ -118,6 +118,9 @@ public class BaseAdFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (dataProxy == null) {
+            return;
+        }
         if (rootView != null) {
             FrameLayout container = rootView.findViewById(R.id.yo_container);
             // Without the container nothing can be drawn; reports code 863 once, unless an outcome
@@ -128,8 +131,8 @@ public class BaseAdFragment extends Fragment {
                     interactionListener.onAdShowFail(863, "广告展示视图异常");
                 }
             } else {
-                // dataProxy is used without a null check here and below; it stays null when the
-                // arguments were missing or their data was gone.
+                // dataProxy is set here and below; the method returns early when the arguments
+                // were missing or their data was gone.
                 if (TextUtils.isEmpty(dataProxy.getVideoUrl())) {
                     loadBackground(container, dataProxy.getImageUrl());
                     // 添加关闭按钮
