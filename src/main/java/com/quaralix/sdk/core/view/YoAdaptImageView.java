@@ -161,7 +161,10 @@ public class YoAdaptImageView extends AppCompatImageView {
     }
 
     public final void resetCache() {
-        matrix.reset();
+        // The super constructor may call this before the matrix field is initialized.
+        if (matrix != null) {
+            matrix.reset();
+        }
         lastDrawableWidth = lastDrawableHeight = lastViewWidth = lastViewHeight = -1;
     }
 
