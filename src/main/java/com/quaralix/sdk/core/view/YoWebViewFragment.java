@@ -130,7 +130,9 @@ public class YoWebViewFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        loadUrl();
+        if (webView != null && webView.getUrl() == null) {
+            loadUrl();
+        }
     }
 
     @Override
@@ -241,7 +243,7 @@ public class YoWebViewFragment extends Fragment {
             public void onPageStarted(WebView view, String s, Bitmap bitmap) {
                 super.onPageStarted(view, s, bitmap);
                 hasError = false;
-                isHttpPage = isLoading = false;
+                isLoading = false;
                 Logger2.d("WebView: onPageStarted : ", s);
             }
 
@@ -331,7 +333,9 @@ public class YoWebViewFragment extends Fragment {
     }
 
     private void onBackClicked(View v) {
-        onBackPress();
+        if (!onBackPress()) {
+            finishActivity();
+        }
     }
 
     private void onCloseClicked(View v) {
