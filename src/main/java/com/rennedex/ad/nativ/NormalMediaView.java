@@ -24,6 +24,7 @@ public class NormalMediaView extends FrameLayout {
     private PreparedStartPlayListener preparedListener;
     private MediaPlayer player;
     private boolean muted;
+    private boolean prepared;
 
     public NormalMediaView(Context context) {
         super(context);
@@ -45,6 +46,7 @@ public class NormalMediaView extends FrameLayout {
      */
     public void setVideoPath(String url) {
         player = new MediaPlayer();
+        prepared = false;
         if (muted) {
             player.setVolume(0, 0);
         }
@@ -52,6 +54,11 @@ public class NormalMediaView extends FrameLayout {
         state.callback = new AdPlayerListener() {
             @Override
             public void onSuccess(MediaPlayer mediaPlayer, boolean autoPlay) {
+                prepared = true;
+                // Shown before it was prepared: the video starts now.
+                if (player != null && isShown()) {
+                    player.start();
+                }
                 preparedListener.onPreparedStartPlay(0, 0, autoPlay);
             }
 
@@ -124,7 +131,7 @@ public class NormalMediaView extends FrameLayout {
     }
 
     public void resume() {
-        if (player != null) {
+        if (player != null && prepared) {
             player.start();
         }
     }
@@ -139,7 +146,7 @@ public class NormalMediaView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (player != null) {
+        if (player != null && prepared) {
             player.start();
         }
         if (adListener != null) {
