@@ -44,10 +44,10 @@ public class CacheStateHelper {
     }
 
     public void dispatchTimeout() {
-        // This shares state 1 with success, so a timeout reported here blocks a later success, and
-        // a prior success lets a timeout callback through while the callback is still set.
-        advanceState(1);
-        if (this.state == 1) {
+        // This takes state 2 like the timer, so a timeout reported here blocks a later success, and
+        // a prior success or failure blocks this timeout.
+        advanceState(2);
+        if (this.state == 2) {
             synchronized (this.lock) {
                 if (this.callback != null) {
                     this.callback.onTimeout();
@@ -134,10 +134,9 @@ public class CacheStateHelper {
     }
 
     public void fail(int code, String errorMsg) {
-        // Failure takes state 1 like success, so after success or timeout it reports nothing.
+        // Failure takes state 1 like success. A success has already cleared the callback, so it
+        // reports nothing then; after a timeout it reports the error, as the timer does.
         advanceState(1);
-        if (this.state == 1) {
-            dispatchPrepareError(code, errorMsg);
-        }
+        dispatchPrepareError(code, errorMsg);
     }
 }
