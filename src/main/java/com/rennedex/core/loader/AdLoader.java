@@ -124,6 +124,7 @@ public abstract class AdLoader<T> implements ConcurrentListener {
     }
 
     private void onAds(List<MgmsAdInfo> ads) {
+        int started = 0;
         for (MgmsAdInfo info : ads) {
             info.setAppendInfo(new AppendInfo(info.getFrom_id(), info.getReq_id()));
             SdkAdInfo source = info.getSdk();
@@ -133,11 +134,14 @@ public abstract class AdLoader<T> implements ConcurrentListener {
             }
             AdDelegate delegate = source != null ? createDelegate(source, info) : createOwnAdDelegate(context, info);
             if (delegate == null) {
-                onLoadedError(ErrorCode.AD_DATA_ERROR, "no delegate for the ad");
-                return;
+                continue;
             }
             delegates.add(delegate);
             delegate.loadAd();
+            started++;
+        }
+        if (started == 0) {
+            onLoadedError(ErrorCode.AD_DATA_ERROR, "no delegate for the ad");
         }
     }
 
