@@ -61,7 +61,7 @@ public class LogFileHelper {
 			final long MAX_LOG_FILE_SIZE = 50 * 1024 * 1024;// 50M,最大日志文件大小
 			// Trims by the amount over 50 MiB (52,428,800 bytes). Nothing is trimmed at or below
 			// that size.
-			long dSize = logDir.length() - MAX_LOG_FILE_SIZE;
+			long dSize = dirSize(logDir) - MAX_LOG_FILE_SIZE;
 			if (dSize > 0) {
 				LogStorage.trim(logDir, dSize);
 			}
@@ -72,6 +72,18 @@ public class LogFileHelper {
 		}
 	}
 
+
+	private static long dirSize(File dir) {
+		long total = 0;
+		File[] children = dir.listFiles();
+		if (children == null) {
+			return dir.length();
+		}
+		for (File child : children) {
+			total += child.isDirectory() ? dirSize(child) : child.length();
+		}
+		return total;
+	}
 
 	public static FlushListener listener;
 
