@@ -54,7 +54,16 @@ public class HttpRequester {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                byte[] body = response.body() == null ? null : response.body().bytes();
+                byte[] body;
+                try {
+                    body = response.body() == null ? null : response.body().bytes();
+                } catch (IOException e) {
+                    response.close();
+                    if (callback != null) {
+                        callback.onFailure(e);
+                    }
+                    return;
+                }
                 response.close();
                 if (callback != null) {
                     callback.onResponse(new HttpResponse<>(response.code(), body));
