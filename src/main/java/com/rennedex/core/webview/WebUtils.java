@@ -17,7 +17,9 @@ public class WebUtils {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                failed[0] = true;
+                if (request.isForMainFrame()) {
+                    failed[0] = true;
+                }
             }
 
             @Override
