@@ -318,8 +318,8 @@ public class BDFeedSplashAdapter extends MsCustomSplashAdapter {
     }
 
     private void showNativeSplash(final NativeResponse adData) {
-        // Only NORMAL material reaches the image path; video and any other type return without
-        // rendering or reporting anything.
+        // Only NORMAL material reaches the image path; video and any other type are reported as
+        // a render error.
         if (adData.getMaterialType() != NativeResponse.MaterialType.VIDEO
                 && adData.getMaterialType() == NativeResponse.MaterialType.NORMAL) {
             String u = "";
@@ -339,9 +339,9 @@ public class BDFeedSplashAdapter extends MsCustomSplashAdapter {
                     try {
                         if (response.isSuccessful()) {
                             byte[] body = response.getResponseBody();
-                            // An empty body returns silently: no render error is reported and no
-                            // layout is built.
+                            // An empty body is reported as a render error and no layout is built.
                             if (body == null || body.length <= 0) {
+                                callRenderError(200004, "图片加载失败");
                                 return;
                             }
                             // Bodies at or above the size limit from BannerPresenter.a() are
@@ -367,12 +367,16 @@ public class BDFeedSplashAdapter extends MsCustomSplashAdapter {
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(body, 0, body.length);
                                 showNativeLayout(adData, true, canShowVerticalScreen, bm, bitmap, bmW, bmH);
                             }
+                        } else {
+                            callRenderError(200004, "图片加载失败");
                         }
                     } catch (Throwable th) {
                         th.printStackTrace();
                     }
                 }
             });
+        } else {
+            callRenderError(200004, "unsupported material type");
         }
     }
 
