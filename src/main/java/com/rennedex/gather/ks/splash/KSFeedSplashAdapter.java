@@ -94,6 +94,7 @@ public class KSFeedSplashAdapter extends MsCustomSplashAdapter {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            callLoadedError(ErrorCode.AD_LOAD_EMPTY, "load ad error: " + e.getMessage());
         }
     }
 
