@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
+import com.anythink.core.api.ATAdHost;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.nativead.api.ATNative;
@@ -24,6 +25,8 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -150,6 +153,25 @@ public class RennedexAdTest {
             assertEquals(List.of("rendered", "show", "click", "close"), events);
         } finally {
             System.clearProperty("gromore.adapters");
+        }
+    }
+
+    @Test
+    public void bannerWhoseSdkCannotStartReportsTheFailure() throws Exception {
+        // The placement lacks the app id: the SDK cannot start with it (or, once started, the load refuses it).
+        File placements = File.createTempFile("placements", ".properties");
+        Files.writeString(placements.toPath(), "rennedex_banner=com.rennedex.platform.topon.banner.MsBannerAdapter\n"
+                + "rennedex_banner.slot_id=mgms_banner_1\n");
+        System.setProperty("anythink.placements", placements.getPath());
+        ATAdHost.reload();
+        try {
+            banner().loadAd();
+            RennedexFormatsTest.idleUntil(() -> !events.isEmpty());
+            assertEquals(List.of("error "), events);
+        } finally {
+            System.clearProperty("anythink.placements");
+            ATAdHost.reload();
+            placements.delete();
         }
     }
 

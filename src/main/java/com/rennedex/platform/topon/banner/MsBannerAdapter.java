@@ -146,6 +146,12 @@ public class MsBannerAdapter extends CustomBannerAdapter {
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    if (biddingListener != null) {
+                        biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("load error"), null);
+                    }
+                    if (mLoadListener != null) {
+                        mLoadListener.onAdLoadError("", e.getMessage());
+                    }
                 }
             }
 
@@ -230,7 +236,9 @@ public class MsBannerAdapter extends CustomBannerAdapter {
 
             @Override
             public void onFail(String s) {
-
+                if (mLoadListener != null) {
+                    mLoadListener.onAdLoadError("", s);
+                }
             }
         });
     }
