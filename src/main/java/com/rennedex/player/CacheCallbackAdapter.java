@@ -29,8 +29,9 @@ public class CacheCallbackAdapter implements StringUtils.Callback {
         // thread, and a null listener is skipped.
         File resultFile = (File) resultObj;
 
-        // The url is passed on as the path given to onCacheReady.
-        SdkHandler.runOnMainThread(new DownloadResultTask(this, url, success));
+        // The downloaded file's path is passed on as the path given to onCacheReady.
+        SdkHandler.runOnMainThread(new DownloadResultTask(this,
+                resultFile != null ? resultFile.getAbsolutePath() : url, success));
     }
 
     @Override
