@@ -52,8 +52,8 @@ public class TimeoutCallback implements CacheMediaPlayerHelper.CacheListener{
         try {
             synchronized (lock) {
                 if (this.callback != null) {
-                    // The player is passed on as null, not the one received.
-                    callback.onCacheReady(url, null, autoPlay);
+                    // The player received is passed on to the wrapped listener.
+                    callback.onCacheReady(url, mediaPlayer, autoPlay);
                     callback = null;
                 }
             }
