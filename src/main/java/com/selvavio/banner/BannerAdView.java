@@ -115,6 +115,9 @@ public class BannerAdView extends FrameLayout {
                         }
                     });
                 }
+            } else {
+                imageView.setImageDrawable(null);
+                titleView.setVisibility(TextUtils.isEmpty(titleView.getText()) ? View.GONE : View.VISIBLE);
             }
             if (isAttachedToWindow()) {
                 startExposure();
