@@ -137,9 +137,10 @@ public class StarsCoreSdk {
                                 long totalSize = model.getTotalSize();
                                 model.setState(1);
                                 model.setDownSize(fileLength);
-                                // A totalSize of 0 throws ArithmeticException, which ends the loop
-                                // and is only logged.
-                                model.setPercent((int) (fileLength * 100 / totalSize));
+                                // With a totalSize of 0 the percent is left as stored.
+                                if (totalSize > 0) {
+                                    model.setPercent((int) (fileLength * 100 / totalSize));
+                                }
                                 DataHelperFactory.getInstance().write(model);
                             }
                         }
