@@ -70,8 +70,8 @@ public class StarsAdError {
             case ERROR_INIT_FAILED:
                 return new StarsAdError(code, "SDK未初始化,请初始化后再试");
             case ERROR_INIT_FAILED1:
-            // ERROR_INIT_FAILED9 ("9923") is not listed here, so it falls to the default branch
-            // and gets the "99_" prefix.
+            // ERROR_INIT_FAILED9 ("9923") is listed here too, so it keeps its plain code.
+            case ERROR_INIT_FAILED9:
             case ERROR_INIT_FAILED2:
             case ERROR_INIT_FAILED3:
             case ERROR_INIT_FAILED4:
