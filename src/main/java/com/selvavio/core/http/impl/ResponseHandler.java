@@ -78,7 +78,7 @@ public abstract class ResponseHandler {
 
         } catch (Exception e) {
             Timber.e(e);
-
+            sendFailureMessage(e);
         } finally {
             // Closing the input stream is best effort; errors from close are swallowed so they
             // cannot mask the outcome.
