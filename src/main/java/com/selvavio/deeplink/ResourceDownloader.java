@@ -13,7 +13,9 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -45,6 +47,8 @@ public class ResourceDownloader {
 
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Keeps the callbacks of downloadImages reachable until all their downloads are answered. */
+    private final Set<ResultCallback> activeCallbacks = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
     /** Downloads the URL into the file unless the file is already there. */
     public void fetchResource(String url, File file, ResultCallback callback) {
@@ -59,20 +63,26 @@ public class ResourceDownloader {
         List<WeakReference<ResultCallback>> waiting = new ArrayList<>();
         List<WeakReference<ResultCallback>> existing = pendingCallbacks.putIfAbsent(url, waiting);
         List<WeakReference<ResultCallback>> list = existing != null ? existing : waiting;
+        boolean added = false;
         synchronized (list) {
-            list.add(new WeakReference<>(callback));
+            if (pendingCallbacks.get(url) == list) {
+                list.add(new WeakReference<>(callback));
+                added = true;
+            }
+        }
+        if (!added) {
+            fetchResource(url, file, callback);
+            return;
         }
         if (existing != null) {
             return;
         }
         executor.execute(() -> {
             boolean ok = download(url, file);
-            List<WeakReference<ResultCallback>> callbacks = pendingCallbacks.remove(url);
-            if (callbacks != null) {
-                synchronized (callbacks) {
-                    for (WeakReference<ResultCallback> ref : callbacks) {
-                        post(ref.get(), ok);
-                    }
+            synchronized (waiting) {
+                pendingCallbacks.remove(url, waiting);
+                for (WeakReference<ResultCallback> ref : waiting) {
+                    post(ref.get(), ok);
                 }
             }
         });
@@ -101,19 +111,27 @@ public class ResourceDownloader {
         }
         AtomicInteger left = new AtomicInteger(urls.size());
         boolean[] failed = {false};
-        for (String url : urls) {
-            fetchResource(url, FileCache.Holder.INSTANCE.imageFile(url), success -> {
+        ResultCallback callback = new ResultCallback() {
+            @Override
+            public void onResult(boolean success) {
                 if (!success) {
                     failed[0] = true;
                 }
-                if (left.decrementAndGet() == 0 && listener != null) {
-                    if (failed[0]) {
-                        listener.onFailure();
-                    } else {
-                        listener.onSuccess();
+                if (left.decrementAndGet() == 0) {
+                    activeCallbacks.remove(this);
+                    if (listener != null) {
+                        if (failed[0]) {
+                            listener.onFailure();
+                        } else {
+                            listener.onSuccess();
+                        }
                     }
                 }
-            });
+            }
+        };
+        activeCallbacks.add(callback);
+        for (String url : urls) {
+            fetchResource(url, FileCache.Holder.INSTANCE.imageFile(url), callback);
         }
     }
 
