@@ -260,10 +260,11 @@ public class DeviceInfo {
     }
 
     /**
-     * A result of 0 is never cached as final, so an unknown or absent network is probed again next
-     * call. Wi-Fi returns 1 without caching it. Mobile networks map to 5, 4, 3 or 2 by generation.
+     * The network is probed again on every call, so a switch to Wi-Fi or a lost connection shows
+     * at once. Wi-Fi returns 1; mobile networks map to 5, 4, 3 or 2 by generation; anything else 0.
      */
     public int getConnType() {
+        connType = 0;
         if (connType == 0) {
             try {
                 ConnectivityManager cm = (ConnectivityManager) StarsCoreSdk.getInstance().getContext()
