@@ -2,6 +2,7 @@ package com.selvavio.device;
 
 import com.selvavio.core.CoreConstant;
 import com.selvavio.core.StarsCoreSdk;
+import com.selvavio.core.statistics.StatisticsImpl;
 import com.selvavio.core.logging.Timber;
 import com.selvavio.core.util.SAExecutorUtils;
 import com.selvavio.stu.upload.CrashLogUploader;
@@ -36,14 +37,16 @@ public class LogReporter {
     }
 
     /**
-     * Returns true if any frame on the current stack belongs to a class under the com.selvavio
-     * package prefix.
+     * Returns true if any frame on the current stack, other than this class's own and those of
+     * StatisticsImpl, which asks it, belongs to a class under the com.selvavio package prefix.
      */
     public static boolean isCalledFromSdk(){
         StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
         boolean isFromSdk = false;
         for (StackTraceElement stackTraceElement : stackTraceElements) {
-            if(stackTraceElement.getClassName().startsWith("com.selvavio")){
+            String className = stackTraceElement.getClassName();
+            if(!className.equals(LogReporter.class.getName()) && !className.equals(StatisticsImpl.class.getName())
+                    && className.startsWith("com.selvavio")){
                 isFromSdk = true;
                 break;
             }
