@@ -239,7 +239,7 @@ public class BannerAdImpl implements StarsBannerAd {
                         if (!TextUtils.isEmpty(cacheData)) {
                             adResponse = AdUtils.parseAdResponse(cacheData);
                         }
-                        if (adResponse != null && adResponse.code == 0) {
+                        if (!TextUtils.isEmpty(cacheData) && adResponse != null && adResponse.code == 0) {
                             notifyLoadSuccess(BannerAdImpl.this, bannerListener);
                             return;
                         }
