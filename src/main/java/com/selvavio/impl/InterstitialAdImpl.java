@@ -316,6 +316,9 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                 AdUtils.logInfo(ad.slotId, "load success but request timeout");
                 return;
             }
+            if (ad.timeoutTimer != null) {
+                ad.timeoutTimer.cancel();
+            }
             AdUtils.logInfo(ad.slotId, "interstitial ad load success");
             //创建竞价上报信息
             ad.biddingInfo = new AdTrackInfo();
