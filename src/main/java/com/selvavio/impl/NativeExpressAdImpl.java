@@ -250,7 +250,7 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
                                 adData = AdUtils.parseAdData(adResponseData);
                             }
                             // A cached ad with code 0 is served in place of the failed response.
-                            if (adData != null && adData.code == 0) {
+                            if (!TextUtils.isEmpty(adResponseData) && adData != null && adData.code == 0) {
                                 onLoadSuccess(NativeExpressAdImpl.this, listener);
                                 return;
                             }
