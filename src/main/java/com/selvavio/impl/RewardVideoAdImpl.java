@@ -188,7 +188,7 @@ public class RewardVideoAdImpl implements StarsRewardVideoAd {
                             }
                             // With no stored response, adBean is still the empty reply: a code of
                             // 0 fails as 22006, any other code fails with that code.
-                            if (adBean == null || adBean.code != 0) {
+                            if (adBean == null || adBean.code != 0 || !AdUtils.hasSlots(adBean)) {
                                 if (stateCode == 0) {
                                     Timber.hiddenInPrint().e("ad no important data, ad response:" + content);
                                     notifyLoadFail(listener, new StarsAdError("22006",
