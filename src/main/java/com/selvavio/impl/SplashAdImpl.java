@@ -90,6 +90,8 @@ public class SplashAdImpl implements StarsSplashAd {
 
     public long showTime;
 
+    private boolean destroyed;
+
 
 
 
@@ -254,7 +256,7 @@ public class SplashAdImpl implements StarsSplashAd {
                             if (!TextUtils.isEmpty(adCache)) {
                                 adResponse = AdUtils.parseAdResponse(adCache);
                             }
-                            if (adResponse != null && adResponse.code == 0) {
+                            if (!TextUtils.isEmpty(adCache) && adResponse != null && adResponse.code == 0) {
                                 notifyLoadSuccess(SplashAdImpl.this, starsSplashListener);
                             } else {
                                 // A zero code with no slot data means the response parsed but
@@ -300,11 +302,14 @@ public class SplashAdImpl implements StarsSplashAd {
     }
 
     public static void notifyLoadSuccess(SplashAdImpl splashAdImpl, StarsAdManage.StarsSplashListener starsSplashListener) {
+        boolean gated = false;
+        boolean delivered = false;
         try {
             // Same gate as notifyLoadFail: a response that arrives after the timeout already
             // reported failure is only logged, so the listener never sees both a failure and a
             // success.
-            if (splashAdImpl.timeoutTimer == null || splashAdImpl.timeoutTimer.complete()) {
+            if (!splashAdImpl.destroyed && (splashAdImpl.timeoutTimer == null || splashAdImpl.timeoutTimer.complete())) {
+                gated = true;
                 AdUtils.logInfo(splashAdImpl.slotId, "splash ad load success");
                 splashAdImpl.biddingResult = new AdTrackInfo();
                 splashAdImpl.adId = splashAdImpl.adResponse.items.get(0).id;
@@ -314,6 +319,7 @@ public class SplashAdImpl implements StarsSplashAd {
                 // on destroy, so an ad can be shown at most once.
                 splashAdImpl.valid = true;
                 TrackingUtils.randomizeVersionIndex();
+                delivered = true;
                 if (starsSplashListener != null) {
                     starsSplashListener.onSplashLoadSuccess(splashAdImpl);
                 }
@@ -326,6 +332,12 @@ public class SplashAdImpl implements StarsSplashAd {
             }
         } catch (Throwable t) {
             Timber.e(t);
+            if (gated && !delivered) {
+                splashAdImpl.valid = false;
+                if (starsSplashListener != null) {
+                    starsSplashListener.onSplashLoadFail(new StarsAdError("20006", "unknow splash load fail"));
+                }
+            }
         }
     }
 
@@ -690,6 +702,7 @@ public class SplashAdImpl implements StarsSplashAd {
     public void destroy() {
         try {
             AdUtils.logDebug(slotId, "splash ad destroy");
+            destroyed = true;
             if (!TextUtils.isEmpty(adId)) {
                 DataHelperFactory.getInstance().updateAdById(adId);
             }
