@@ -771,7 +771,7 @@ public class LandingDownLoadActivity extends Activity {
 
                     // The size is multiplied by 100 before dividing so integer division keeps
                     // whole percent. For example, 512 of 2048 bytes gives 25.
-                    int mPercent = (int) ((downSize * 100) / totalSize);
+                    int mPercent = totalSize > 0 ? (int) ((downSize * 100) / totalSize) : 0;
 
                     model.setState(1);
                     model.setDownSize(downSize);
