@@ -33,6 +33,7 @@ public class EraseImageView extends ImageView {
     public final Paint veilPaint = new Paint();
     public final Paint guidePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Path erasePath = new Path();
+    private final Path strokePath = new Path();
     public final RectF erased = new RectF();
     public final Handler handler;
     public EraseListener listener;
@@ -142,8 +143,12 @@ public class EraseImageView extends ImageView {
         float y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                if (erasePath.isEmpty()) {
+                    erased.set(x, y, x, y);
+                } else {
+                    erased.union(x, y);
+                }
                 erasePath.moveTo(x, y);
-                erased.union(x, y);
                 if (listener != null) {
                     listener.onEraseDown(x, y);
                 }
@@ -174,7 +179,9 @@ public class EraseImageView extends ImageView {
             return;
         }
         int save = canvas.save();
-        canvas.clipPath(erasePath, Region.Op.DIFFERENCE);
+        strokePath.reset();
+        guidePaint.getFillPath(erasePath, strokePath);
+        canvas.clipPath(strokePath, Region.Op.DIFFERENCE);
         canvas.drawRect(0, 0, getWidth(), getHeight(), veilPaint);
         canvas.restoreToCount(save);
         if (guideProgress >= 0f) {
