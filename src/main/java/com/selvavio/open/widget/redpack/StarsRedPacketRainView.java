@@ -35,6 +35,7 @@ public class StarsRedPacketRainView extends View {
     public OnRedPacketClickListener clickListener;
     public ValueAnimator animator;
     public RedPacket selectedPacket;
+    private boolean animatorStoppedOnDetach;
 
     public StarsRedPacketRainView(Context context) {
         this(context, null);
@@ -83,6 +84,9 @@ public class StarsRedPacketRainView extends View {
     public final void startAnimator() {
         // Swings between -10 and 10 degrees. With REVERSE and infinite repeat, each sweep in one
         // direction takes 300 ms.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(-10, 10);
         animator.setDuration(300);
         animator.setRepeatCount(-1);
@@ -107,6 +111,24 @@ public class StarsRedPacketRainView extends View {
         if (animator != null) {
             animator.cancel();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animatorStoppedOnDetach && animator != null) {
+            animator.start();
+        }
+        animatorStoppedOnDetach = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null && animator.isStarted()) {
+            animator.cancel();
+            animatorStoppedOnDetach = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     public Bitmap getRedPacketBitmap() {
