@@ -353,6 +353,7 @@ public class StarsVideoView extends TextureView implements TextureView.SurfaceTe
                 this.surface.release();
             }
             mediaPlayer = new MediaPlayer();
+            prepared = false;
             mediaPlayer.setOnPreparedListener(mp -> onPrepared(width, height, mp));
             mediaPlayer.setOnCompletionListener(mp -> onCompletion(mp));
             mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
