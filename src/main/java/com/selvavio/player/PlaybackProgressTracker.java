@@ -73,9 +73,9 @@ public class PlaybackProgressTracker {
                                 view.playerCallback.onThreeQuartersPlayed((int) (playSize / 1000));
                                 view.playedSeconds=75;
                             }
-                            // Arguments are passed as (duration, percent, seconds), while the
-                            // interface names them (duration, playSize, percent).
-                            view.playerCallback.onProgress(view.mediaPlayer.getDuration(), percent, (int) (playSize / 1000));
+                            // Arguments are passed as (duration, playSize, percent), matching the
+                            // interface's parameter order.
+                            view.playerCallback.onProgress(view.mediaPlayer.getDuration(), (int) playSize, percent);
                         }
                     }
                 } catch (Exception e) {
