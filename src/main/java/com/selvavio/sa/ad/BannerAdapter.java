@@ -33,9 +33,10 @@ public class BannerAdapter extends BannerLoaderBase implements SYBannerAdLoaderL
     public final BannerAdHandler callback;
     /**
      * Static, so it holds the listener made by the most recent renderBanner call across all
-     * BannerAdapter instances, and destroy() clears whichever listener is stored there.
+     * BannerAdapter instances, and destroy() clears it only when it is this adapter's listener.
      */
     public static BannerInteractionListener2 currentListener;
+    private BannerInteractionListener2 ownListener;
 
 
     public BannerAdapter(SoftReference<Activity> context, BannerAdHandler callback) {
@@ -57,16 +58,19 @@ public class BannerAdapter extends BannerLoaderBase implements SYBannerAdLoaderL
     public void destroy() {
 
         try {
-            BannerInteractionListener2 listener = currentListener;
+            BannerInteractionListener2 listener = ownListener;
             if (listener != null) {
-                // Copied to a local so a concurrent reset of the static field cannot cause a null
+                // Copied to a local so a concurrent reset of the field cannot cause a null
                 // dereference between the check and its use.
                 WeakReference<BannerAdapter> ref = listener.adRef;
                 if (ref != null) {
                     ref.clear();
                     listener.adRef = null;
                 }
-                currentListener = null;
+                if (currentListener == listener) {
+                    currentListener = null;
+                }
+                ownListener = null;
             }
 
             if(bannerAd != null){
@@ -121,7 +125,8 @@ public class BannerAdapter extends BannerLoaderBase implements SYBannerAdLoaderL
         try {
 
             this.bannerAd = ad;
-            currentListener = new BannerInteractionListener2(this);
+            ownListener = new BannerInteractionListener2(this);
+            currentListener = ownListener;
             bannerAd.setAdInteractionListener(currentListener);
             bannerView = bannerAd.render(getActivity());
             if (callback != null) {
