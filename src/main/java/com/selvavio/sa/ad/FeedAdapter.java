@@ -32,7 +32,7 @@ public class FeedAdapter extends BaseFeedAdapter implements SYFeedExpressAdLoade
     public SYFeedExpressAd feedAd;
     /**
      * Static, so only the listener of the most recent load across all FeedAdapter instances is
-     * kept, and destroy() clears that one.
+     * kept, and destroy() clears it only when it belongs to the adapter being destroyed.
      */
     public static FeedInteractionListener2 currentListener;
     public View feedView;
@@ -51,7 +51,7 @@ public class FeedAdapter extends BaseFeedAdapter implements SYFeedExpressAdLoade
 
         try {
             FeedInteractionListener2 listener = currentListener;
-            if (listener != null) {
+            if (listener != null && listener.adRef != null && listener.adRef.get() == this) {
                 WeakReference<FeedAdapter> ref = listener.adRef;
                 if (ref != null) {
                     ref.clear();
