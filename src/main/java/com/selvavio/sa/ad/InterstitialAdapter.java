@@ -29,9 +29,10 @@ public class InterstitialAdapter extends BaseInterstitialAdapter implements SYIn
     public SYInterstitialAd interstitialAd;
     /**
      * Static, so it holds the listener of the most recently loaded interstitial across all
-     * instances, and destroy() clears whatever it currently refers to.
+     * instances, and destroy() clears it only when it belongs to the destroyed instance.
      */
     public static InterstitialInteractionListener2 currentListener;
+    private InterstitialInteractionListener2 ownListener;
 
     public InterstitialAdapter(SoftReference<Activity> context, InterstitialEvent callback) {
         super(context, callback);
@@ -72,14 +73,16 @@ public class InterstitialAdapter extends BaseInterstitialAdapter implements SYIn
     @Override
     public void destroy() {
         try{
-            InterstitialInteractionListener2 listener = currentListener;
+            InterstitialInteractionListener2 listener = ownListener;
             if (listener != null) {
                 WeakReference<InterstitialAdapter> ref = listener.adRef;
                 if (ref != null) {
                     ref.clear();
                     listener.adRef = null;
                 }
-                currentListener = null;
+                if (currentListener == listener) {
+                    currentListener = null;
+                }
             }
 
             if(interstitialAd != null){
@@ -157,7 +160,7 @@ public class InterstitialAdapter extends BaseInterstitialAdapter implements SYIn
     public void onInterstitialLoadSuccess(SYInterstitialAd interstitialAd) {
         try {
             this.interstitialAd = interstitialAd;
-            currentListener = new InterstitialInteractionListener2(this);
+            ownListener = currentListener = new InterstitialInteractionListener2(this);
             this.interstitialAd.setAdInteractionListener(currentListener);
         } catch (Throwable e) {
             SALog.e(e);
