@@ -119,10 +119,11 @@ public class NativeAdLoader extends NativeAdLoaderBase implements SYNativeAdLoad
                         });
                     }
                 }
-                // Stored in a static field so release() can sever it, and it refers back to this
-                // loader only weakly, so the SDK holding the listener does not keep the loader
-                // alive.
-                currentInteraction = new NativeInteraction(NativeAdLoader.this);
+                // Stored in a static field and on this loader so release() can sever it, and it
+                // refers back to this loader only weakly, so the SDK holding the listener does not
+                // keep the loader alive.
+                interaction = new NativeInteraction(NativeAdLoader.this);
+                currentInteraction = interaction;
                 nativeAd.registerViewForInteraction(callback.getAdContainer(),
                         callback.getViews(),
                         currentInteraction);
@@ -136,22 +137,27 @@ public class NativeAdLoader extends NativeAdLoaderBase implements SYNativeAdLoad
 
     /**
      * Shared across all NativeAdLoader instances. Showing a second native ad overwrites the first
-     * one's handle, and releasing either loader clears whichever interaction is current.
+     * one's handle, and releasing a loader clears it only when it is that loader's interaction.
      */
     public static NativeInteraction currentInteraction;
+
+    private NativeInteraction interaction;
 
     @Override
     public void release() {
         // Clearing the weak reference before dropping the static handle makes any later SDK
         // callback on the old listener find no owner and do nothing.
         try {
-            if (currentInteraction != null) {
-                WeakReference<NativeAdLoader> weakReference = currentInteraction.owner;
+            if (interaction != null) {
+                WeakReference<NativeAdLoader> weakReference = interaction.owner;
                 if (weakReference != null) {
                     weakReference.clear();
-                    currentInteraction.owner = null;
+                    interaction.owner = null;
                 }
-                currentInteraction = null;
+                if (currentInteraction == interaction) {
+                    currentInteraction = null;
+                }
+                interaction = null;
             }
             if (nativeAd != null) {
                 nativeAd.destroy();
