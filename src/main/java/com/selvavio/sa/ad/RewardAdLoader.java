@@ -61,9 +61,10 @@ public class RewardAdLoader extends RewardAdLoaderBase implements SYRewardVideoA
     @Override
     public void release() {
         try {
-            // currentInteraction is static, so this clears the latest reward interaction even if
-            // another loader created it.
-            if (currentInteraction != null) {
+            // currentInteraction is static, so this clears the latest reward interaction only if
+            // this loader created it.
+            if (currentInteraction != null && currentInteraction.owner != null
+                    && currentInteraction.owner.get() == this) {
                 WeakReference<RewardAdLoader> weakReference = currentInteraction.owner;
                 if (weakReference != null) {
                     weakReference.clear();
