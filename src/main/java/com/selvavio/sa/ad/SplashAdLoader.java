@@ -57,7 +57,7 @@ public class SplashAdLoader extends SplashAdLoaderBase implements SYSplashAdLoad
         // The inner try block makes sure the static handle is still cleared and the ad destroyed
         // even if detaching the owner throws.
         try{
-            if (currentInteraction != null) {
+            if (currentInteraction != null && currentInteraction.owner != null && currentInteraction.owner.get() == this) {
                 try {
                     WeakReference<SplashAdLoader> weakReference = currentInteraction.owner;
                     if (weakReference != null) {
