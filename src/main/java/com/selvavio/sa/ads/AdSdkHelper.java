@@ -238,6 +238,7 @@ public class AdSdkHelper {
               SelvaVioSDK.init(mActivity, sdkConfig, new InitCallbackAdapter(listener, strAppId));
             } catch (Throwable e) {
               SALog.e(e);
+              listener.onFail("9918", "load ad fail");
             }
           }
         });
