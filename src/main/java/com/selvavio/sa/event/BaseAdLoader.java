@@ -54,7 +54,8 @@ public abstract class BaseAdLoader  implements AdCoreAction, BaseEvent {
     public BidItem activeSupplier;
 
     /**
-     * Stays set across calls and is not reset by load; show() relies on it being non-empty.
+     * Not reset by load; each bid round sets it afresh in selectWinner. show() relies on it being
+     * non-empty.
      */
     public String winnerId = "";
 
@@ -159,6 +160,7 @@ public abstract class BaseAdLoader  implements AdCoreAction, BaseEvent {
             String secWinnerId = "";
             int winnerBidVal = -999;//有效最高价
             int secWinnerBidVal = -999;//有效次之价
+            winnerId = "";
             // 分析竞价结果
             for (Map.Entry<String, Integer> entry : bidResults.entrySet()) {
                 // Unboxing on the next line throws NullPointerException for a null bid, which the
@@ -168,14 +170,16 @@ public abstract class BaseAdLoader  implements AdCoreAction, BaseEvent {
                 // The strict > keeps the first entry on a tie; order depends on the map's
                 // iteration order.
                 if (currentBid > winnerBidVal) {
-                    // The runner-up is only recorded when it is displaced, so a bid below the
-                    // current best but above the runner-up is never tracked as second.
+                    // The displaced best becomes the runner-up; a bid below the current best but
+                    // above the runner-up is tracked as second in the branch below.
                     secWinnerId = winnerId;
-                    // This writes the field winnerId, so a stale id from an earlier round starts
-                    // as the runner-up id.
+                    // This writes the field winnerId, which is cleared before the loop.
                     winnerId = entry.getKey();
                     secWinnerBidVal = winnerBidVal;
                     winnerBidVal = currentBid;
+                } else if (currentBid > secWinnerBidVal) {
+                    secWinnerId = entry.getKey();
+                    secWinnerBidVal = currentBid;
                 }
             }
             AbstractAdLoader winAdapter = adapters.get(winnerId);
