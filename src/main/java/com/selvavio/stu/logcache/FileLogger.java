@@ -59,7 +59,13 @@ public class FileLogger extends LogBase.DebugTree {
                 // Once the current file exceeds the limit, dropping the channel makes the
                 // recursive call open adsLog_<fileIndex+1>.log.
                 if (fileSize > maxFileSize) {
+                    FileChannel oldChannel = channel;
                     channel = null;
+                    try {
+                        oldChannel.close();
+                    } catch (Exception e) {
+                        e.toString();
+                    }
                     return openChannel();
                 }
             } catch (Exception e) {
