@@ -201,14 +201,18 @@ public abstract class LogBase {
                 StringBuilder strBuilder = new StringBuilder();
                 Thread curThread = Thread.currentThread();
                 // One Date is reset to now on each call instead of allocating a new one per line.
-                if(date == null){
-                    date = new Date();
-                }else {
-                    date.setTime(System.currentTimeMillis());
+                String time;
+                synchronized (sdf) {
+                    if(date == null){
+                        date = new Date();
+                    }else {
+                        date.setTime(System.currentTimeMillis());
+                    }
+                    time = sdf.format(date);
                 }
                 // The prefix looks like "[yyMMdd HH:mm:ss][D][thread][File.java:42] ", followed by
                 // the message.
-                strBuilder.append("[").append(sdf.format(date)).append("]")
+                strBuilder.append("[").append(time).append("]")
                         .append(getLogLevel(priority)).append("[").append(curThread.getName()).append("]");
                 StackTraceElement[] trace = curThread.getStackTrace();
                 StackTraceElement traceElement = trace[getStackOffset(trace)];
