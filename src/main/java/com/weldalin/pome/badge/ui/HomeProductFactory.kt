@@ -46,5 +46,5 @@ fun hasSpaceForCard(
     // Extends the anchor bottom by one average per remaining half-row, e.g. columns 5,
     // anchorHeight 0, average 120: anchorBottom plus 240.
     val projectedBottom = anchorBottom + ((columns - 1) / 2 - anchorHeight) * imageHeight
-    return projectedBottom <= bottom + freeBottom
+    return projectedBottom <= bottom
 }
