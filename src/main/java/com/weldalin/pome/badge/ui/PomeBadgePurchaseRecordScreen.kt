@@ -167,7 +167,7 @@ private fun PurchaseRecordRow(dto: BadgePurchaseRecordDto, onClick: () -> Unit) 
                         BoxWithConstraints(Modifier.background(statusColor.copy(alpha = 0.14f), CircleShape).padding(9.dp, 4.dp)) {
                             Text(
                                 statusText,
-                                modifier = Modifier.fillMaxWidth().semantics {
+                                modifier = Modifier.semantics {
                                     // Overriding both text and description gives assistive tools
                                     // the plain label plus a fuller spoken hint.
                                     this.text = AnnotatedString(statusText)
