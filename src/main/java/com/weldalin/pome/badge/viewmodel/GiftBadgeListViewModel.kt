@@ -155,7 +155,7 @@ class GiftBadgeListViewModel(
     private fun applyBadgeSelected(
         badge: BadgeDisplay,
         current: GiftState,
-    ) = current.copy(checking = true, giftMessage = null, selectedBadge = badge)
+    ) = current.copy(checking = true, giftMessage = null, selectedBadge = badge, showConfirm = false)
 
     private fun applyGiftSubmitting(current: GiftState) = current.copy(
         submitting = true,
