@@ -56,9 +56,9 @@ fun View.setOnLongPressListener(onLongClick: ((event: MotionEvent?) -> Unit)) {
     // ACTION_DOWN 的时候 返回false
     setOnTouchListener { _, event ->
         if (event.action == MotionEvent.ACTION_DOWN) {
-            // The event is stored without copying; the system may recycle it before the long click
-            // fires, so its coordinates are not guaranteed.
-            downEvent = event
+            // A copy is kept because the system may recycle the incoming event before the long
+            // click fires.
+            downEvent = MotionEvent.obtain(event)
         }
         // Returning false keeps the normal long-click detection working.
         false
