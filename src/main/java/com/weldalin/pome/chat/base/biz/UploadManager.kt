@@ -72,13 +72,13 @@ object UploadManager {
             checkPendingTask()
 
             // pendingTasks is cleared right away on the calling thread, while the notifications
-            // run later on IO, so a restart can begin before the earlier result is delivered.
+            // run later on Main, so a restart can begin before the earlier result is delivered.
             val onSuccess: (url: String) -> Unit = { url ->
                 Logger.e(TAG, "start upload, taskId: $taskId, onSuccess url: $url")
                 scope.launch(Dispatchers.Main) {
                     checkPendingTask()
                 }
-                scope.launch(Dispatchers.IO) {
+                scope.launch(Dispatchers.Main) {
                     notifySuccess(taskId, url)
                     listener?.onSuccess(url)
                 }
@@ -87,7 +87,7 @@ object UploadManager {
 
             val onFail: (errMsg: String) -> Unit = { errMsg ->
                 Logger.e(TAG, "start upload, taskId: $taskId, onFail errMsg: $errMsg")
-                scope.launch(Dispatchers.IO) {
+                scope.launch(Dispatchers.Main) {
                     notifyFailure(taskId, errMsg)
                     listener?.onFail(errMsg)
                 }
@@ -96,7 +96,7 @@ object UploadManager {
 
             val onProgress: (progress: Float) -> Unit = { progress ->
                 Logger.e(TAG, "start upload, taskId: $taskId, onProgress: $progress")
-                scope.launch(Dispatchers.IO) {
+                scope.launch(Dispatchers.Main) {
                     notifyProgress(taskId, progress)
                     listener?.onProgress(progress)
                 }
