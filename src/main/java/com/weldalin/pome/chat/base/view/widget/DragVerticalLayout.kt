@@ -170,6 +170,7 @@ class DragVerticalLayout @JvmOverloads constructor(context: Context, attrs: Attr
                 // translations.
                 touchStartY = ev.rawY
                 dragDirection = DRAG_NONE
+                thresholdReached = false
                 // Each gesture starts by letting the parent intercept again.
                 parent.requestDisallowInterceptTouchEvent(false)
             }
