@@ -68,8 +68,8 @@ class ExpandTextViewLayout @JvmOverloads constructor(
                 // gives an ellipsis count of -1, which counts as fitting.
                 if (textView.lineCount <= textView.maxLines && (textView.lineCount != textView.maxLines || ellipsisCount <= 0)) {
                     expandView?.visibility = View.GONE
-                    // Zero marks "nothing to expand". toggleExpand still runs, since only -1
-                    // blocks it, and it would animate toward a height of 0.
+                    // Zero marks "nothing to expand", and toggleExpand ignores a toggle in this
+                    // state.
                     noLineLimitHeight = 0
                 } else {
                     expandView?.visibility = View.VISIBLE
@@ -172,7 +172,7 @@ class ExpandTextViewLayout @JvmOverloads constructor(
     fun toggleExpand() {
         // Heights stay -1 until the first pre-draw pass, and a toggle before that point is
         // ignored.
-        if (lineLimitHeight == -1 || noLineLimitHeight == -1) {
+        if (lineLimitHeight == -1 || noLineLimitHeight == -1 || noLineLimitHeight == 0) {
             return
         }
 
