@@ -94,10 +94,10 @@ public class RoundImageView extends ImageView {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         } else {
-            // A non-bitmap drawable must report a positive intrinsic size, because createBitmap
-            // rejects zero or negative dimensions.
-            int width = drawable.getIntrinsicWidth();
-            int height = drawable.getIntrinsicHeight();
+            // A non-bitmap drawable without a positive intrinsic size uses the view size, because
+            // createBitmap rejects zero or negative dimensions.
+            int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+            int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, width, height);
@@ -128,7 +128,7 @@ public class RoundImageView extends ImageView {
         } else if (type == ROUND_RECT) {
             float scaleX = getWidth() * 1.0F / bitmap.getWidth();
             float scaleY = getHeight() * 1.0F / bitmap.getHeight();
-            float scale = scaleX == scaleY ? 1 : Math.max(scaleX, scaleY);
+            float scale = Math.max(scaleX, scaleY);
             // CENTER_CROP keeps the aspect ratio and covers both axes. CENTER_INSIDE stretches
             // each axis separately to the exact view size.
             if (this.scale == SCALE_CENTER_CROP) {
@@ -233,6 +233,9 @@ public class RoundImageView extends ImageView {
             return;
         }
         this.type = type;
+        if (type == ROUND_RECT) {
+            roundRect = new RectF(0, 0, getWidth(), getHeight());
+        }
         invalidate();
     }
 }
