@@ -314,9 +314,9 @@ class PageController(
      * 执行等待队列中的任务
      */
     fun executeWaitingTask() {
-        // Only the most recent queued request is run; older entries stay in the queue. For
-        // example, with requests A then B queued, B runs and A remains for the next call.
-        val laterTask = pendingQueue.lastOrNull()
+        // Queued requests run in arrival order, one per call. For example, with requests A then
+        // B queued, A runs and B remains for the next call.
+        val laterTask = pendingQueue.firstOrNull()
         Logger2.debug(TAG, "executeWaitAnimationEndTask, task: $laterTask")
         laterTask ?: return
 
