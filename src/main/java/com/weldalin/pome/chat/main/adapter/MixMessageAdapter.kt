@@ -207,10 +207,13 @@ class MixMessageAdapter : RecyclerView.Adapter<MixMsgBaseViewHolder>() {
     override fun onBindViewHolder(holder: MixMsgBaseViewHolder, position: Int) {
         holder.onImageReady = ::dispatchItemClick
         
-        // The captured position is the one at bind time; rows inserted above before expansion
-        // shift it, so the refresh can hit another row.
+        // The position is read from the holder at expand time, so rows inserted above after
+        // binding do not shift the refresh onto another row.
         holder.onExpand = {
-            refreshItem(position)
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                refreshItem(currentPosition)
+            }
         }
         // 判断是否显示时间头（聚合头部和时间头）
         val showTimeHeader = shouldShowTimeHeader(position)
