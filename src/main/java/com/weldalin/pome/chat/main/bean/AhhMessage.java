@@ -128,8 +128,10 @@ public class AhhMessage implements Serializable, Cloneable {
         // survive; a literal '*' in body is also replaced later.
         String symbols  = "[^！!？?～。.：:#—，,—、" + permittedWords + "]";/*保留情绪识别的词*/
         List<Integer> faces = new ArrayList<>();
-        // Throws NullPointerException when body is null, since the field is read directly rather
-        // than through getBody.
+        // A null body reads as empty, as in getBody.
+        if (this.body == null) {
+            return "";
+        }
         for(int i = 0; i <  this.body.length(); i++) {
             if(isEmojiCharacter(this.body.charAt(i))) { /*处理emoji*/
                 faces.add(i);
@@ -138,10 +140,14 @@ public class AhhMessage implements Serializable, Cloneable {
         // Matches are greedy within 2 to 4 chars, e.g. "[ok]" spans 0..4 and is restored whole.
         List<Range> rangeList = getPatternRange(this.body, "\\[.{2,4}\\]"); /*处理自定义编码，支持2-4位*/
         List<Range> atRangeList = getPatternRange(this.body, "\\[@[^\\]]+\\]"); /*处理@自定义编码*/
-        // replaceAll works per char and keeps length, so indexes taken from body still line up
-        // with buffer.
-        String cleanContent = this.body.replaceAll(symbols, "*"); /*非保留字符替换为*号*/
-        StringBuffer buffer = new StringBuffer(cleanContent);
+        // Each char is replaced on its own and length is kept, so indexes taken from body still
+        // line up with buffer.
+        Pattern symbolPattern = Pattern.compile(symbols);
+        StringBuffer buffer = new StringBuffer(this.body.length());
+        for (int i = 0; i < this.body.length(); i++) { /*非保留字符替换为*号*/
+            char c = this.body.charAt(i);
+            buffer.append(symbolPattern.matcher(String.valueOf(c)).matches() ? '*' : c);
+        }
         for (int i= 0; i < faces.size(); i++) {  /*还原emoji*/
             int index = faces.get(i);
             // The last char of body is never restored, so an emoji in final position stays '*' and
