@@ -42,10 +42,11 @@ internal class ChatNavigationDisplayGate {
     ): Entry? {
         if (!tabShown) return null
         val pendingEntry = pending ?: return null
+        // Pending is kept while a private chat is still unsynced, so that entry is retried
+        // on a later call.
+        if (pendingEntry.requiresPrivateChat && !synced) return null
         pending = null
-        // Pending is cleared even when a private chat is still unsynced, so that entry is dropped
-        // rather than retried.
-        return if (!pendingEntry.requiresPrivateChat || synced) accept(pendingEntry.entry) else null
+        return accept(pendingEntry.entry)
     }
 
     fun accept(entry: Entry): Entry? {
