@@ -124,12 +124,6 @@ class MixChatInputFragment : BasePageFragment() {
             onEmptyAction = {
                 pendingAction?.invoke()
             }
-            contacts.observe(viewLifecycleOwner) { list ->
-                updateRecentContacts(list)
-            }
-            robotTip.observe(viewLifecycleOwner) { tip ->
-                onHintChanged(tip)
-            }
         }
     }
 
@@ -845,6 +839,7 @@ class MixChatInputFragment : BasePageFragment() {
         LiveDataBus.removeObservers("exit_club", viewLifecycleOwner)
         LiveDataBus.removeObservers("club_membership_changed", viewLifecycleOwner)
         voiceRecordView?.cancelRecord()
+        (voiceRecordView?.parent as? ViewGroup)?.removeView(voiceRecordView)
         voiceRecordView = null
         ViewAnimator.release()
         RecentConversationStore.removeListener(recentChangeListener)
@@ -1008,6 +1003,12 @@ class MixChatInputFragment : BasePageFragment() {
 
     private fun observeViewModels() {
         val eventViewModel = mixEventViewModel
+        chatInputViewModel.contacts.observe(viewLifecycleOwner) { list ->
+            updateRecentContacts(list)
+        }
+        chatInputViewModel.robotTip.observe(viewLifecycleOwner) { tip ->
+            onHintChanged(tip)
+        }
         eventViewModel.loadingEvents.observe(viewLifecycleOwner) { onPickedUsersChanged() }
         eventViewModel.dialogEvents.observe(viewLifecycleOwner) { insertEmoji(it) }
         eventViewModel.scrollEvents.observe(viewLifecycleOwner) { onScrollPickedUserList(it) }
