@@ -106,6 +106,7 @@ class PostImagePresenter : AbsPostPresenter() {
         val imagesBuilder = StringBuilder()
         val imageThumbsBuilder = StringBuilder()
         var uploadedIndex = 0
+        var hasImage = false
 
         if (size > 0) {
             var index = 0
@@ -126,13 +127,14 @@ class PostImagePresenter : AbsPostPresenter() {
                     uploadedIndex++
                 }
 
-                // No separator follows the last entry. A null original image is left out of the
-                // images string, while its thumbnail is still appended.
+                // No separator follows the last entry. A null original image takes its thumbnail
+                // in its place, so the images string stays aligned with the thumbnails.
+                if (image != null) hasImage = true
                 if (index == size - 1) {
-                    image?.let { imagesBuilder.append(it) }
+                    imagesBuilder.append(image ?: imageThumb)
                     imageThumbsBuilder.append(imageThumb)
                 } else {
-                    image?.let { imagesBuilder.append("$it;") }
+                    imagesBuilder.append("${image ?: imageThumb};")
                     imageThumbsBuilder.append("$imageThumb;")
                 }
 
@@ -144,7 +146,7 @@ class PostImagePresenter : AbsPostPresenter() {
             } while (true)
         }
 
-        val images = imagesBuilder.toString()
+        val images = if (hasImage) imagesBuilder.toString() else ""
         val imageThumbs = imageThumbsBuilder.toString()
 
         return Pair(images, imageThumbs)
