@@ -11,6 +11,8 @@ internal object MessageTextExtractor {
 
     fun formatDateText(raw: String?): String? {
         if (raw.isNullOrBlank()) return null
+        // Fractional seconds past milliseconds are cut to three digits, as RecurrenceFormatter does.
+        val fixed = raw.replace(Regex("\\.(\\d{3})\\d+(Z|[+-]\\d{2}(?::?\\d{2})?)$"), ".$1$2")
         // Patterns are tried in order, and the first successful parse wins.
         val patterns = listOf(
             "yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
@@ -25,7 +27,7 @@ internal object MessageTextExtractor {
                     // A quoted 'Z' is literal text, not a zone, so UTC is set explicitly. The XXX
                     // patterns read the offset from the string.
                     if (pattern.endsWith("'Z'")) timeZone = TimeZone.getTimeZone("UTC")
-                }.parse(raw)
+                }.parse(fixed)
             }.getOrNull()
         } ?: return raw
         return SimpleDateFormat("M月d日 HH:mm", Locale.getDefault()).format(parsed)
