@@ -380,6 +380,8 @@ class TodoCardRenderer : CardRenderer {
     }
 
     private fun parseLocalDateTime(value: String): Date? {
+        // Fractional seconds past milliseconds are cut to three digits, as RecurrenceFormatter does.
+        val fixed = value.replace(Regex("\\.(\\d{3})\\d+(Z|[+-]\\d{2}(?::?\\d{2})?)$"), ".$1$2")
         // The patterns are tried in order and the first one that parses wins. Patterns with an
         // offset carry their own zone.
         val patterns = listOf(
@@ -397,7 +399,7 @@ class TodoCardRenderer : CardRenderer {
                     if (pattern.contains("'Z'")) {
                         timeZone = TimeZone.getTimeZone("UTC")
                     }
-                }.parse(value)
+                }.parse(fixed)
             }.getOrNull()
         }
     }
