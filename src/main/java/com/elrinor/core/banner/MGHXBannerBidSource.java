@@ -41,8 +41,8 @@ public final class MGHXBannerBidSource implements AllBidSource {
 
 
     /**
-     * The bid callback only fires after a successful render; load or render failures never report
-     * an error, so the bid round counts this source down only on timeout.
+     * The bid callback succeeds only after a successful render; load or render failures fail the
+     * bid through it.
      */
     public SAExpressFeedAdLoadListener loadListener = new SAExpressFeedAdLoadListener() {
         /**
@@ -89,6 +89,9 @@ public final class MGHXBannerBidSource implements AllBidSource {
                 @Override
                 public void onRenderFail(int code, String errMsg) {
                     LogUtils.e(tag, "\u5e7f\u544a\u6e32\u67d3\u5931\u8d25\uff0ccode = " + code + ", msg = " + errMsg);
+                    if (bidCallback != null) {
+                        bidCallback.onError(new RuntimeException(tag + " render error, code = " + code + ", msg = " + errMsg));
+                    }
                 }
 
                 @Override
@@ -133,6 +136,9 @@ public final class MGHXBannerBidSource implements AllBidSource {
         @Override
         public void onError(int code, String errMsg) {
             LogUtils.e(tag, "\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25\uff0ccode = " + code + ", message = " + errMsg);
+            if (bidCallback != null) {
+                bidCallback.onError(new RuntimeException(tag + " load error, code = " + code + ", message = " + errMsg));
+            }
         }
 
         @Override
