@@ -100,9 +100,9 @@ public class MGHXRewardBidSource implements AllBidSource {
     public SARewardVideoAdLoadListener loadListener = new SARewardVideoAdLoadListener() {
         @Override
         public void onError(int code, String message) {
-            // A load error is only logged; the bidder is not told, so it will not hear back from
-            // this source.
+            // A load error is logged and fails the bid.
             LogUtil.error(adName,  "广告加载失败，code = " + code + ", message = " + message);
+            if(bidCallback!=null) bidCallback.onError(new RuntimeException(adName + " load error, code = " + code + ", message = " + message));
         }
 
         @Override
