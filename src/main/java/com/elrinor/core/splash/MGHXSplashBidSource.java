@@ -35,13 +35,15 @@ public class MGHXSplashBidSource implements AllBidSource {
     public AdEventCallback eventCallback;
     public AdInfoBean adInfo;
     /**
-     * Only success reaches bidCallback. Errors and timeouts are just logged, so this listener
-     * never calls bidCallback.onError.
+     * Success and load errors reach bidCallback; timeouts are just logged.
      */
     public SASplashAdLoadListener loadListener = new SASplashAdLoadListener() {
         @Override
         public void onError(int code, String message) {
             LogUtils.e(tag, "广告加载失败，code = " + code + ", msg = " + message);
+            if (bidCallback != null) {
+                bidCallback.onError(new RuntimeException(tag + " load error, code = " + code + ", msg = " + message));
+            }
         }
 
         @Override
