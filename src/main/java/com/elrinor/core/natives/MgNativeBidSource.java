@@ -123,6 +123,7 @@ public final class MgNativeBidSource implements AllBidSource {
             @Override
             public void onError(int code, String message) {
                 LogUtil.log(tag, String.format("ERROR[%d]: %s%n", code, message));
+                if (bidCallback != null) bidCallback.onError(new RuntimeException(message));
             }
 
         };
