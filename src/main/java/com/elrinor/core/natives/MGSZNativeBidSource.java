@@ -69,6 +69,9 @@ public final class MGSZNativeBidSource implements AllBidSource {
             @Override
             public void onAdsLoadFailed(AdError adError) {
                 LogUtil.log(tag, "----onAdError----------:" + adError.toString());
+                if (bidCallback != null) {
+                    bidCallback.onError(new RuntimeException(adError.getMessage()));
+                }
             }
         };
 
