@@ -92,9 +92,11 @@ public final class MGSZRewardBidSource implements AllBidSource {
 
         @Override
         public void onRewardedAdLoadFailed(AdError adError) {
-            // A load error only logs, so bidCallback is never told and the bid manager gets no
-            // answer from this source.
+            // A load error is logged and fails the bid.
             LogUtil.log(adName, "onRewardAdLoadError: ");
+            if (bidCallback != null) {
+                bidCallback.onError(new RuntimeException(adError.getMessage()));
+            }
         }
 
         @Override
