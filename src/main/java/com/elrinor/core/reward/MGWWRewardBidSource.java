@@ -52,10 +52,12 @@ public final class MGWWRewardBidSource implements AllBidSource {
             }
         }
 
-        // Errors are not passed on, so a failed load leaves bidCallback with no reply.
+        // A failed load fails the bid.
         @Override
         public void onRewardVideoError(int code, String errorMsg) {
-
+            if (bidCallback != null) {
+                bidCallback.onError(new RuntimeException("code = " + code + ", message = " + errorMsg));
+            }
         }
 
         @Override
