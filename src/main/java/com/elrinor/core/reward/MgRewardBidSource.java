@@ -65,8 +65,10 @@ public class MgRewardBidSource implements AllBidSource {
 
             @Override
             public void onError(int errCode, String errMsg) {
-                // Errors are only logged; bidCallback receives nothing on failure.
                 LogUtil.log(adName, String.format("ERROR[%d]: %s%n", errCode, errMsg));
+                if (bidCallback != null) {
+                    bidCallback.onError(new IllegalStateException(errCode + ": " + errMsg));
+                }
             }
         };
     }
