@@ -88,6 +88,9 @@ public final class MGSZRewardBidSource implements AllBidSource {
         @Override
         public void onRewardedAdShowFailed(AdError adError) {
             LogUtil.log(adName, "onRewardAdShowError: ");
+            if (eventCallback != null) {
+                eventCallback.onDismiss();
+            }
         }
 
         @Override
