@@ -1122,7 +1122,7 @@ public class RewardActivity extends Activity {
                 long totalSize = selectUrl.getTotalSize();
                 selectUrl.setState(1);
                 selectUrl.setDownSize(downSize);
-                selectUrl.setPercent((int) (downSize * 100 / totalSize));
+                selectUrl.setPercent(totalSize > 0 ? (int) (downSize * 100 / totalSize) : 0);
             }
             return selectUrl;
         } catch (Throwable e) {
