@@ -6,7 +6,8 @@
  * behind a small forward proxy that tunnels every CONNECT to it. The SDK reaches it through the JVM's
  * proxy settings (https.proxyHost/https.proxyPort) and a trust setting for that certificate: see use().
  * Each bid gets one plain placeholder ad for the bid's slot (a solid image and a title, with a landing
- * page); after fill(false) every bid gets "no ad". Any other call is taken and answered {"code":0}.
+ * page); after fill(false) every bid gets "no ad", after empty(true) an answer of code 0 with no ad in it.
+ * Any other call is taken and answered {"code":0}.
  */
 package server;
 
@@ -55,6 +56,7 @@ public final class SelvaVioAdServer {
     private final ServerSocket proxy;
     private final SSLContext ssl;
     private volatile boolean fill = true;
+    private volatile boolean empty;
 
     private SelvaVioAdServer() throws Exception {
         char[] pass = "selvavio".toCharArray();
@@ -121,6 +123,11 @@ public final class SelvaVioAdServer {
     /** Whether bids get an ad (the default) or "no ad". */
     public void fill(boolean on) {
         fill = on;
+    }
+
+    /** Whether bids get an answer of code 0 that holds no ad. */
+    public void empty(boolean on) {
+        empty = on;
     }
 
     public void stop() throws IOException {
@@ -233,6 +240,9 @@ public final class SelvaVioAdServer {
         JSONObject imp = request.getJSONArray("imp").getJSONObject(0);
         if (!fill) {
             return new JSONObject().put("code", 204).put("msg", "no ad");
+        }
+        if (empty) {
+            return new JSONObject().put("code", 0).put("msg", "ok").put("ads", new JSONArray());
         }
         long slot = imp.getLong("slot");
         String base = "https://" + host;

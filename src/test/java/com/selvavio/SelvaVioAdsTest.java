@@ -233,6 +233,37 @@ public class SelvaVioAdsTest {
         assertEquals(List.of("fail 9999"), heard);
     }
 
+    @Test
+    public void loadWithAnAnswerOfNoAdReportsTheErrorCallback() {
+        SAAdSplash splash = SAAdManager.createSplashAd(activity, container, String.valueOf(SelvaVioAdServer.SPLASH));
+        splash.setADListener(new SAAdSplash.SASplashListener() {
+            public void onAdSucceed() { heard.add("splash loaded"); }
+            public void onAdExposure() { }
+            public void onAdClicked() { }
+            public void onAdFailed(StarsAdError error) { heard.add("splash fail " + error.getCode()); }
+            public void onAdClose() { }
+        });
+        SAAdInterstitial interstitial = SAAdManager.createInterstitialAd(activity, String.valueOf(SelvaVioAdServer.INTERSTITIAL));
+        interstitial.setADListener(new SAAdInterstitial.SAInterstitialListener() {
+            public void onAdSucceed() { heard.add("interstitial loaded"); }
+            public void onAdExposure() { }
+            public void onAdClicked() { }
+            public void onAdFailed(StarsAdError error) { heard.add("interstitial fail " + error.getCode()); }
+            public void onAdClose() { }
+        });
+        // code 0, but no ad in the answer
+        server.empty(true);
+        try {
+            splash.load();
+            waitFor(() -> !heard.isEmpty());
+            interstitial.load();
+            waitFor(() -> heard.size() == 2);
+        } finally {
+            server.empty(false);
+        }
+        assertEquals(List.of("splash fail 9999", "interstitial fail 9999"), heard);
+    }
+
     private static void click(View root, String idName) {
         int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
         View view = root.findViewById(id);

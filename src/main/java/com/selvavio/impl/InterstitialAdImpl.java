@@ -246,7 +246,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                                     if (!TextUtils.isEmpty(cacheAd)) {
                                         adResponse = AdUtils.parseAdResponse(cacheAd);
                                     }
-                                    if (adResponse == null ||
+                                    if (TextUtils.isEmpty(cacheAd) || adResponse == null ||
                                             adResponse.code != 0) {
                                         // A code of 0 with no usable ad counts as malformed data
                                         // (21006). A non-zero code is passed through as the error
