@@ -61,6 +61,8 @@ public class BannerAdView extends FrameLayout {
     public StarsShakeHintView shakeHintView;
     public final ImageView imageView;
     public final TextView titleView;
+    /** Held here, as ResourceDownloader keeps its callbacks only weakly. */
+    public ResourceDownloader.ResultCallback imageCallback;
 
     public BannerAdView(AdResponse adResponse, AdSlot adSlot, ConfigBean.SlotConfigBean slotConfig, String adTag,
                         AdTrackInfo trackInfo, Callback2 callback) {
@@ -109,7 +111,7 @@ public class BannerAdView extends FrameLayout {
             if (AdUtils.hasImage(adResponse)) {
                 String url = material.images.get(0).url;
                 if (!showImage(url)) {
-                    ResourceDownloader.Holder.INSTANCE.fetchResource(url, FileCache.Holder.INSTANCE.imageFile(url), success -> {
+                    ResourceDownloader.Holder.INSTANCE.fetchResource(url, FileCache.Holder.INSTANCE.imageFile(url), imageCallback = success -> {
                         if (success) {
                             showImage(url);
                         }
