@@ -62,6 +62,8 @@ public class NativeAdImpl implements StarsNativeAd {
     public NativeAdListener adListener;
     public StartsVideoListener videoListener;
     public StarsVideoView videoView;
+    /** Held here, as ResourceDownloader keeps its callbacks only weakly. */
+    public ResourceDownloader.ResultCallback imageCallback;
     public boolean loaded;
     public boolean shown;
     public boolean deeplinkPending;
@@ -169,7 +171,7 @@ public class NativeAdImpl implements StarsNativeAd {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (AdUtils.hasImage(adResponse)) {
             String url = adResponse.items.get(0).creative.material.images.get(0).url;
-            ResourceDownloader.Holder.INSTANCE.fetchResource(url, FileCache.Holder.INSTANCE.imageFile(url), success -> {
+            ResourceDownloader.Holder.INSTANCE.fetchResource(url, FileCache.Holder.INSTANCE.imageFile(url), imageCallback = success -> {
                 byte[] bytes = success ? FileCache.Holder.INSTANCE.readBytes(url, CacheEnum.IMAGE) : null;
                 if (bytes != null) {
                     imageView.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
