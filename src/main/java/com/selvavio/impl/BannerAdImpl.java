@@ -44,6 +44,7 @@ public class BannerAdImpl implements StarsBannerAd {
     public AdSlot adSlot;
     public AdResponse adResponse;
     public CancelableDelayedTask timeoutTimer;
+    private boolean destroyed;
     public CountdownTimer refreshTimer;
     public StarsBannerAd.BannerAdListener bannerAdListener;
     public Activity activity;
@@ -385,7 +386,7 @@ public class BannerAdImpl implements StarsBannerAd {
                 // The same race seen from the success side: if the timeout has already fired, the
                 // listener has heard the failure and this late success is only logged. In that
                 // case loaded stays false, so isValid() keeps returning false.
-                if (bannerAdImpl.timeoutTimer != null && !bannerAdImpl.timeoutTimer.complete()) {
+                if (bannerAdImpl.destroyed || bannerAdImpl.timeoutTimer != null && !bannerAdImpl.timeoutTimer.complete()) {
                     AdUtils.logD(bannerAdImpl.slotId, "load success but request timeout", new Object[0]);
                 } else {
                     bannerAdImpl.onAdLoadSuccess();
@@ -611,6 +612,7 @@ public class BannerAdImpl implements StarsBannerAd {
     public void destroy() {
         try {
             AdUtils.logI(slotId, "banner ad destroy", new Object[0]);
+            destroyed = true;
             // The cached ad record is updated before the fields are cleared, because adId is reset
             // to empty below.
             if (!TextUtils.isEmpty(adId)) {
