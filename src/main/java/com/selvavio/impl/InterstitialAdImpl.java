@@ -76,6 +76,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
     public boolean videoCached;
     //广告请求超时计时器
     public CancelableDelayedTask timeoutTimer;
+    private boolean destroyed;
     //广告请求参数
     public AdSlot adSlot;
     //广告渲染开始时间
@@ -312,7 +313,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
         try {
             // A timer that exists but is no longer pending means the timeout already fired and was
             // reported. The late result is dropped, and the ad is never marked valid.
-            if (ad.timeoutTimer != null && !ad.timeoutTimer.isPending()) {
+            if (ad.destroyed || ad.timeoutTimer != null && !ad.timeoutTimer.isPending()) {
                 AdUtils.logInfo(ad.slotId, "load success but request timeout");
                 return;
             }
@@ -750,6 +751,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
     public void destroy() {
         try {
             AdUtils.logDebug(slotId, "interstitial ad destroy");
+            destroyed = true;
             // The stored record is updated only when a load set an ad id. The id is then reset to
             // an empty string at the end.
             if (!TextUtils.isEmpty(adId)) {
