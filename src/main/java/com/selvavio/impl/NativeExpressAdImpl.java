@@ -57,6 +57,7 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
     public long mid;
     public NativeExpressAdListener nativeExpressListener;
     public CancelableDelayedTask timeoutTimer;
+    private boolean destroyed;
     public AdTrackInfo biddingInfo;
     public boolean isLoaded = false;
     public ConfigBean.SlotConfigBean slotConfig;
@@ -422,6 +423,7 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
     public void destroy() {
         try {
             AdUtils.logInfo(slotId, "native express ad destroy");
+            destroyed = true;
             if (!TextUtils.isEmpty(adId)) {
                 // Updates the stored ad rather than deleting it. This runs before adId is cleared
                 // at the end.
@@ -530,7 +532,7 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
     public static void onLoadSuccess(NativeExpressAdImpl request, StarsAdManage.StarsNativeExpressListener listener) {
         try {
             //判断时间是否超时
-            if (request.timeoutTimer != null && !request.timeoutTimer.complete()) {
+            if (request.destroyed || request.timeoutTimer != null && !request.timeoutTimer.complete()) {
                 AdUtils.logDebug(request.slotId, "load success but request timeout");
                 return;
             } else {
