@@ -59,6 +59,7 @@ public class RewardVideoAdImpl implements StarsRewardVideoAd {
     public StarsAdManage.StarsRewardVideoListener listener; //广告加载回调用户 listener
     public BroadcastReceiver callbackReceiver; //广告 activity 回调
     public CancelableDelayedTask timeoutTimer; //广告加载定时器
+    private boolean destroyed;
     public Activity activity;
     public long loadStartTime;
     public String adId;
@@ -264,7 +265,7 @@ public class RewardVideoAdImpl implements StarsRewardVideoAd {
         try {
             // When the timer reports it is not complete, this result is dropped and the listener
             // hears nothing more from this path.
-            if (timeoutTimer != null && !timeoutTimer.complete()) {
+            if (destroyed || timeoutTimer != null && !timeoutTimer.complete()) {
                 AdUtils.logDebug(slotId, "load success but request timeout");
                 return;
             }
@@ -566,6 +567,7 @@ public class RewardVideoAdImpl implements StarsRewardVideoAd {
     public void destroy() {
         try {
             AdUtils.logInfo(slotId, "ad destroy");
+            destroyed = true;
             DataHelperFactory.getInstance().updateAdById(adId);
             if (rewardAdListener != null) {
                 rewardAdListener = null;
