@@ -59,6 +59,7 @@ public class NativeAdImpl implements StarsNativeAd {
     public ConfigBean.SlotConfigBean slotConfig;
     public AdTrackInfo trackInfo = new AdTrackInfo();
     public CancelableDelayedTask timeoutTimer;
+    private boolean destroyed;
     public NativeAdListener adListener;
     public StartsVideoListener videoListener;
     public StarsVideoView videoView;
@@ -117,7 +118,7 @@ public class NativeAdImpl implements StarsNativeAd {
                         reportLoadFail(listener, new StarsAdError("25003", "no ad"));
                         return;
                     }
-                    if (timeoutTimer != null && !timeoutTimer.complete()) {
+                    if (destroyed || timeoutTimer != null && !timeoutTimer.complete()) {
                         AdUtils.logInfo(slotId, "load success but request timeout");
                         return;
                     }
@@ -340,6 +341,7 @@ public class NativeAdImpl implements StarsNativeAd {
 
     @Override
     public void destroy() {
+        destroyed = true;
         loaded = false;
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
