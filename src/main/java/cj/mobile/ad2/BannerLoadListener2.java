@@ -54,7 +54,9 @@ public class BannerLoadListener2 implements JyAdNative.BannerAdLoadListener {
         if (jyBanner == null) {
             AdLogger.log(getAdTypeName(outer), "jy" + "-" + posId + "---ad=null");
             AdReporter.reportError("jy", posId, requestTag, "ad=null");
-            callback.onError("jy", posId);
+            if (callback != null) {
+                callback.onError("jy", posId);
+            }
             return;
         }
         JyAdLoader.setBannerAd(outer, jyBanner);
