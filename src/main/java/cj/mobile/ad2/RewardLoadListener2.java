@@ -72,7 +72,9 @@ public class RewardLoadListener2 implements JyAdNative.RewardVideoAdLoadListener
         if (jyRewardVideo == null) {
             AdLogger.log(getAdTypeName(outer), "jy" + "-" + posId + "---ad=null");
             AdReporter.reportError("jy", posId, requestTag, "ad=null");
-            callback.onError("jy", posId);
+            if (callback != null) {
+                callback.onError("jy", posId);
+            }
             return;
         }
         JyAdLoader.setRewardVideoAd(outer, jyRewardVideo);
