@@ -115,6 +115,9 @@ public class RewardAdListener2 implements RewardVideoAd.RewardVideoAdListener {
 
     @Override
     public void onRewardVerify(boolean b, Map<String, Object> map) {
+        if (!b) {
+            return;
+        }
         if (!adLoader.serverVerify && adLoader.userId != null && !adLoader.userId.equals("")) {
             long curTime = System.currentTimeMillis() / 1000;
             String sign = cj.mobile.common.SignUtil.sign(appId + appKey + curTime + adLoader.userId
