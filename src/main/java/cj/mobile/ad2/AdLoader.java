@@ -306,6 +306,7 @@ public class AdLoader {
             return;
         }
 
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message msg = new Message();
         msg.obj = slotId;
@@ -467,6 +468,7 @@ public class AdLoader {
             return;
         }
 
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message msg = new Message();
         msg.obj = slotId;
@@ -521,6 +523,7 @@ public class AdLoader {
             return;
         }
 
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message msg = new Message();
         msg.obj = slotId;
@@ -684,6 +687,7 @@ public class AdLoader {
             return;
         }
 
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message msg = new Message();
         msg.obj = slotId;
@@ -835,6 +839,7 @@ public class AdLoader {
             return;
         }
 
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message msg = new Message();
         msg.obj = slotId;
@@ -1006,6 +1011,7 @@ public class AdLoader {
             return;
         }
 
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message msg = new Message();
         msg.obj = slotId;
@@ -1170,6 +1176,7 @@ public class AdLoader {
 
         cj.mobile.common.AdLogger.log(fLogFlag, slotId + "");
 
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message msg = new Message();
         msg.obj = slotId;
