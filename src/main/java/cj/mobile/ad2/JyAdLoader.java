@@ -133,6 +133,7 @@ public class JyAdLoader {
         }
         // finished is cleared only after the context check, so a null-context return leaves the
         // flag from the previous load.
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message message = new Message();
         message.obj = posId;
@@ -169,6 +170,7 @@ public class JyAdLoader {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message message = new Message();
         message.obj = posId;
@@ -201,6 +203,7 @@ public class JyAdLoader {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message message = new Message();
         message.obj = posId;
@@ -233,6 +236,7 @@ public class JyAdLoader {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message message = new Message();
         message.obj = posId;
@@ -266,6 +270,7 @@ public class JyAdLoader {
             }
             return;
         }
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message message = new Message();
         message.obj = posId;
