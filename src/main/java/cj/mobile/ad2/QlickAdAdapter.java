@@ -182,6 +182,7 @@ public class QlickAdAdapter {
 
         // Cleared before the timer is armed, so a flag left over from an earlier request cannot
         // hide this one's timeout.
+        timeoutHandler.removeCallbacksAndMessages(null);
         timedOut = false;
         Message message = new Message();
         message.obj = slotId;
@@ -248,6 +249,7 @@ public class QlickAdAdapter {
             return;
         }
         Activity activity = (Activity) context;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timedOut = false;
         Message message = new Message();
         message.obj = slotId;
@@ -292,6 +294,7 @@ public class QlickAdAdapter {
         }
         Activity activity = (Activity) context;
 
+        timeoutHandler.removeCallbacksAndMessages(null);
         timedOut = false;
         Message message = new Message();
         message.obj = slotId;
