@@ -119,6 +119,7 @@ public class HuaweiSplashLoader {
             return;
         }
         // Reset before the timeout is posted so the new load can report.
+        timeoutHandler.removeCallbacksAndMessages(null);
         finished = false;
         Message message = new Message();
         message.obj = adPosId;
