@@ -135,6 +135,7 @@ public class HicSDK {
             return;
         }
 
+        timeoutHandler.removeCallbacksAndMessages(null);
         adFinished = false;
         Message msg = new Message();
         msg.obj = posId;
