@@ -35,21 +35,10 @@ class SearchContactFragment : BaseFragment() {
     }
 
     private val chatEventViewModel: MixChatEventViewModel by ChatHostLocator.lazyEventViewModel(this)
-    /**
-     * The observers are registered inside this lazy initializer, so the first access must happen
-     * after the view exists; viewLifecycleOwner throws before onCreateView returns. Here the first
-     * access is the scroll or load-more path, or a search call.
-     */
     private var currentSearchKey = ""
 
     private val contactViewModel: ContactViewModel by lazy {
-        ViewModelProvider(this).get(ContactViewModel::class.java).also {
-            it.searchContactResultsLiveData.observe(viewLifecycleOwner, ::onContactsLoaded)
-            it.filteredContactResultsLiveData.observe(viewLifecycleOwner, ::onContactsAppended)
-
-            it.searchStrangersLiveData.observe(viewLifecycleOwner, ::onStrangersLoaded)
-            it.filteredStrangerResultsLiveData.observe(viewLifecycleOwner, ::onStrangersAppended)
-        }
+        ViewModelProvider(this).get(ContactViewModel::class.java)
     }
 
     private val adapter = ContactAdapter(true).also { adapter ->
@@ -71,6 +60,12 @@ class SearchContactFragment : BaseFragment() {
     }
 
     private fun observeChatEvents() {
+        // Observed per view, as a recreated view has a new viewLifecycleOwner.
+        contactViewModel.searchContactResultsLiveData.observe(viewLifecycleOwner, ::onContactsLoaded)
+        contactViewModel.filteredContactResultsLiveData.observe(viewLifecycleOwner, ::onContactsAppended)
+
+        contactViewModel.searchStrangersLiveData.observe(viewLifecycleOwner, ::onStrangersLoaded)
+        contactViewModel.filteredStrangerResultsLiveData.observe(viewLifecycleOwner, ::onStrangersAppended)
         chatEventViewModel.refreshEvents.observe(viewLifecycleOwner) {
             adapter.syncSelectedUsers(it!!)
         }
