@@ -192,7 +192,7 @@ public abstract class RewardBaseView extends RewardView {
         ExtField field = adUnit.getExtra("reward_type");
         if (field != null
                 && field.data_type == DataType.TYPE_INT
-                && field.int_val.longValue() == 1) {
+                && field.int_val != null && field.int_val.longValue() == 1) {
             return false;
         }
         return true;
