@@ -30,8 +30,8 @@ public final class AdSourceInitializer {
      */
     public YMAdSource adSource;
     /**
-     * Created lazily by the first caller that passes a listener; set back to null once a result
-     * has been delivered.
+     * Created lazily by the first caller that passes a listener; set back to null when a result
+     * is delivered.
      */
     public CopyOnWriteArraySet<YMInitCallback> initCallbacks;
 
@@ -40,14 +40,15 @@ public final class AdSourceInitializer {
     }
 
     /**
-     * Delivers one result to every queued listener, then clears and drops the set so the next
-     * attempt starts with an empty queue.
+     * Drops the set, then delivers one result to every queued listener, so the next attempt starts
+     * with an empty queue.
      */
     public static void notifyCallbacks(AdSourceInitializer generalAdSource, boolean success, int retCode, String retMsg) {
         CopyOnWriteArraySet<YMInitCallback> callbacks = generalAdSource.initCallbacks;
         if (callbacks != null) {
-            // Iterates a snapshot, so a listener added during delivery is not called in this pass
-            // and is then lost when the set is cleared.
+            generalAdSource.initCallbacks = null;
+            // A listener that a callback adds by retrying init goes into a new set and hears
+            // that attempt's result.
             for (YMInitCallback next : callbacks) {
                 if (next == null) {
                     continue;
@@ -58,11 +59,7 @@ public final class AdSourceInitializer {
                     next.onFailure(retCode, retMsg);
                 }
             }
-            CopyOnWriteArraySet<YMInitCallback> initCallbacks = generalAdSource.initCallbacks;
-            if (initCallbacks != null) {
-                initCallbacks.clear();
-            }
-            generalAdSource.initCallbacks = null;
+            callbacks.clear();
         }
     }
 
