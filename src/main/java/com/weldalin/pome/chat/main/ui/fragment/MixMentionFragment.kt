@@ -56,7 +56,7 @@ class MixMentionFragment : BasePageFragment(), MixMentionAdapter.OnUserClickList
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.btnCancel.setOnClickListener {
-            setMentionPanelShown(true)
+            setMentionPanelShown(false)
         }
         setupRecyclerView()
     }
