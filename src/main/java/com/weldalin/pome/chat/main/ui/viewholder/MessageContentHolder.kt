@@ -79,6 +79,7 @@ class MessageContentHolder(
      * 绑定引用部分
      */
     fun bindReply(model: MessageExtensionJsonModel) {
+        views.quoteLayout.visibility = View.GONE
         val reply = model.messageReplyModel ?: return
         // A reply model on its own is not enough; only reply and mixed types show the quote block.
         if (model.type == "reply"
@@ -137,8 +138,8 @@ class MessageContentHolder(
     }
 
     private fun updateArrowRotation(isExpand: Boolean, percentage: Float) {
-        // Percentage runs 0 to 1; expanding goes 0° to 180°, collapsing goes 180° back to 0°, e.g.
-        // collapsing at 0.25 gives 135°.
+        // Percentage runs 0 to 1 and isExpand is the state before the toggle, so expanding goes
+        // 180° to 0° and collapsing goes 0° back to 180°, e.g. expanding at 0.25 gives 135°.
         val isFlipped = if (isExpand) percentage else 1 - percentage
         views.chatTextExpandArrow.rotation = isFlipped * 180f
     }
