@@ -33,6 +33,7 @@ class MixMsgFoldedViewHolder(private val binding: ItemMixMsgFoldedBinding) : Mix
     val context: Context = binding.root.context
     private val binder = MessageMediaBinder()
     private var actionListener: MessageTransformCallback? = null
+    private var avatarTarget: CustomTarget<Drawable>? = null
     
     override fun bind(item: MessageTransformModel, listener: MessageTransformCallback?, showTime: Boolean) {
         actionListener = listener
@@ -194,7 +195,8 @@ class MixMsgFoldedViewHolder(private val binding: ItemMixMsgFoldedBinding) : Mix
             onReady.invoke(it)
         }
 
-        Glide.with(context)
+        avatarTarget?.let { Glide.with(context).clear(it) }
+        avatarTarget = Glide.with(context)
             .asDrawable()
             .load(ImageUrls.toAbsoluteUrl(avatarUrl))
             .error(defaultAvatar)
