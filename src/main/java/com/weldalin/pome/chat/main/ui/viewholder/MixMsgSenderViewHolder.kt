@@ -27,6 +27,7 @@ class MixMsgSenderViewHolder(viewBinding: ItemMixMsgSenderBinding) : MixMsgBaseV
     var listener: MessageTransformCallback? = null
     private val context: Context = binding.root.context
     var currentMessage: MessageTransformModel? = null
+    private var uploadItem: MessageTransformModel? = null
     private val messageHelper = MessageMediaBinder().apply {
         touchCallback = { x, y -> onPresenterLongPress(x, y) }
         clickCallback = { onPresenterTap() }
@@ -144,7 +145,7 @@ class MixMsgSenderViewHolder(viewBinding: ItemMixMsgSenderBinding) : MixMsgBaseV
     private fun resetViews() {
         binding.apply {
             messageContentLayout.visibility = View.VISIBLE
-            chatImageView.visibility = View.GONE
+            chatImage.visibility = View.GONE
             chatTextView.visibility = View.GONE
             quoteLayout.visibility = View.GONE
             quoteContent.visibility = View.GONE
@@ -330,21 +331,24 @@ class MixMsgSenderViewHolder(viewBinding: ItemMixMsgSenderBinding) : MixMsgBaseV
     }
 
     override fun onRecycle() {
-        // Removes by the id of the last bound message, so re-binding to another item before
-        // recycling leaves the earlier id's listener registered. With nothing bound, a null id is
-        // passed.
-        UploadManager.removeListener(currentMessage?.clientMsgId)
+        // Removes by the id of the message whose upload listener is registered. With none
+        // registered, a null id is passed.
+        UploadManager.removeListener(uploadItem?.clientMsgId)
+        uploadItem = null
     }
 
     fun uploadImageIfNeeded(item: MessageTransformModel) {
+        UploadManager.removeListener(uploadItem?.clientMsgId)
+        uploadItem = null
         val media = item.json?.media ?: return
         val img = media.firstOrNull { it.type == "image" } ?: return
         // Upload progress is tracked only while a local file exists and no remote path has been
         // set yet.
         if (img.localFilePath.isNullOrEmpty()) return
         if (!img.path.isNullOrEmpty()) return
-        // Registered per clientMsgId and removed only in onRecycle; the callback writes into this
-        // holder's stateTip, overriding what bindStatus set.
+        // Registered per clientMsgId and removed on the next call or in onRecycle; the callback
+        // writes into this holder's stateTip, overriding what bindStatus set.
+        uploadItem = item
         UploadManager.registerListener(item.clientMsgId, object : StateListener {
             override fun onProgress(progress: Float) {
                 // Cap at 99% until the upload has finished
