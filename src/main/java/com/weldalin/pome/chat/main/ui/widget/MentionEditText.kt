@@ -88,9 +88,9 @@ class MentionEditText : AppCompatEditText {
         if (editable == null) return
         val targets = MentionHelper.getMentionSpans(editable, start, end)
         if (targets.isNotEmpty()) {
-            // Only the first matching span is removed, even if the range covers several mentions.
-            val spanStart = editable.getSpanStart(targets[0])
-            val spanEnd = editable.getSpanEnd(targets[0])
+            // The whole range is removed, widened to cover every mention it touches.
+            val spanStart = minOf(start, targets.minOf { editable.getSpanStart(it) })
+            val spanEnd = maxOf(end, targets.maxOf { editable.getSpanEnd(it) })
             editable.delete(spanStart, spanEnd)
         }
     }
