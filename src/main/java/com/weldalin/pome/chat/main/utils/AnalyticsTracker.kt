@@ -33,6 +33,16 @@ object AnalyticsTracker {
             )
         }
 
+        if (ChatSettings.isTodoSidebarShown) {
+            models.add(
+                createGuideSidebarModel(
+                    id = TODO_REMINDER_ID,
+                    title = "待办提醒",
+                    timestamp = ChatSettings.getTodoSidebarTimestamp(),
+                )
+            )
+        }
+
         return models
     }
 
