@@ -140,9 +140,10 @@ object MentionHelper {
             spans.sortedWith(SpanStartComparator(editable)).forEach { span ->
                 val tokenText = String.format("@%s ", span.username)
 
-                // Each token is searched for after the previous match so repeated names map to
-                // successive spans.
-                val offset = editable.indexOf(tokenText, searchStart)
+                // Each token is matched at its span's own start so repeated names map to
+                // their own spans.
+                val spanStart = editable.getSpanStart(span)
+                val offset = if (editable.startsWith(tokenText, spanStart)) spanStart else -1
                 // Spans whose "@name " text is no longer found, for example after editing, give no
                 // mention.
                 if (offset >= searchStart) {
