@@ -36,7 +36,7 @@ class MentionSpan(
         end: Int,
         fm: Paint.FontMetricsInt?
     ): Int {
-        // When hidden, the span takes no width; draw() itself does not check visible.
+        // When hidden, the span takes no width; draw() also paints nothing.
         if (!visible) {
             return 0
         }
@@ -57,6 +57,9 @@ class MentionSpan(
         paint: Paint
     ) {
 
+        if (!visible) {
+            return
+        }
         var currentX = x
         // Segments are drawn left to right and each returns its end x, so the three segments abut.
         currentX = drawSegment(canvas, "@", currentX, y.toFloat(), atPaint)
