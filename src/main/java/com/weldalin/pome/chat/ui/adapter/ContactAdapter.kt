@@ -231,8 +231,8 @@ class ContactAdapter(val isMoreSelection: Boolean = false): BaseMultiAdapter() {
             selectedUserList.size >= 9 -> {
                 sendMessage("您多选上限：9人")
             }
-            // In multi-select mode only sizes 0 and 1 run the click; sizes 2 through 8 fall
-            // through and do nothing.
+            // In multi-select mode sizes 0 and 1 run the click through the chat checks; sizes 2
+            // through 8 run it directly.
             isMoreSelection -> {
                 when (selectedUserList.size) {
                     0 -> {
@@ -241,6 +241,7 @@ class ContactAdapter(val isMoreSelection: Boolean = false): BaseMultiAdapter() {
                     1 -> {
                         ChatChecker.checkGroupChat { onClick() }
                     }
+                    else -> onClick()
                 }
             }
             else -> onClick()
