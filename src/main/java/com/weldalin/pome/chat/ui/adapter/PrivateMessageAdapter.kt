@@ -258,13 +258,13 @@ class PrivateMessageAdapter(
     }
 
     fun updateBottomPadding(holder: PrivateMessageViewHolder, position: Int) {
-        // Only the last row gets extra bottom space. The other branch changes just the left
-        // padding, so a row that once had the 12dp bottom keeps it after being recycled to another
+        // Only the last row gets extra bottom space. The other branch clears the bottom padding
+        // along with the left, so a recycled row does not keep the 12dp bottom at another
         // position.
         if (position == itemCount - 1) {
             holder.itemView.updatePadding(bottom = 12.dp)
         } else {
-            holder.itemView.updatePadding(left = 0)
+            holder.itemView.updatePadding(left = 0, bottom = 0)
         }
     }
 
