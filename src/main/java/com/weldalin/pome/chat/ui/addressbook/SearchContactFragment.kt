@@ -207,6 +207,8 @@ class SearchContactFragment : BaseFragment() {
             // already selected elsewhere.
             val refreshList = chatEventViewModel.refreshEvents.value ?: arrayListOf()
             adapter.syncSelectedUsers(refreshList)
+        } else {
+            binding.refreshLayout.finishLoadMore(0)
         }
     }
 
@@ -261,9 +263,14 @@ class SearchContactFragment : BaseFragment() {
         } else {
             // The empty view appears only when the first stranger page is empty, which after the
             // contact fallback means the search found nothing.
-            if (!isLoadMore) {
+            if (!isLoadMore && contactViewModel.searchContactResultsLiveData.value.isNullOrEmpty()) {
                 // stranger list empty -view show
                 binding.emptyView.visibility = View.VISIBLE
+            }
+            if (contactViewModel.hasSearchStrangerCursor()) {
+                binding.refreshLayout.finishLoadMore(0)
+            } else {
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }
@@ -308,8 +315,10 @@ class SearchContactFragment : BaseFragment() {
         adapter.clearItems()
         resetListWithTitle()
         contactViewModel.searchStrangersLiveData.value = null
-        // Load-more is switched back on in case the previous search had turned it off.
+        // Load-more is switched back on and its no-more-data state cleared in case the previous
+        // search had turned it off.
         binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setNoMoreData(false)
         binding.emptyView.visibility = View.GONE
         contactViewModel.searchContacts(searchKey, true)
     }
