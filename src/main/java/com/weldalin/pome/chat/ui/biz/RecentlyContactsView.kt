@@ -150,7 +150,7 @@ class RecentlyContactsView @JvmOverloads constructor(
                 // A pending removedItem is restored before this removal, so an index at or after
                 // its old slot shifts right by one. Example: item 2 was taken out, the user taps
                 // index 3, and after restoring item 2 that same item sits at index 4.
-                if (it.first <= removeIndex) {
+                if (it.first <= removeIndex && !RecentConversationStore.isRemoved(it.second)) {
                     removeIndex++
                 }
                 // Only one selected item is kept out of the list at a time; the earlier one goes
