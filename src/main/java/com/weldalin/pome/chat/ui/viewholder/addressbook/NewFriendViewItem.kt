@@ -68,6 +68,8 @@ class NewFriendViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
     inner class NewFriendViewHolder(private val binding: ViewAddressBookFriendBinding) :
         BaseViewHolder(binding.root) {
 
+        private var boundUserId: String? = null
+
         /**
          * Views are recycled, so every branch sets each visibility it relies on; the self branch
          * also restores minWidth to 0 for other rows.
@@ -228,9 +230,10 @@ class NewFriendViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
             binding.newContentText.visibility = View.VISIBLE
             binding.newContentText.text = result
 
-            // With no message, the content and time views keep whatever visibility they already
-            // had.
+            // With no message, the content and time views are hidden.
             if (model == null) {
+                binding.contentText.visibility = View.GONE
+                binding.timeTxt.visibility = View.GONE
                 return
             }
             val content = "TA：" + model.body
@@ -259,7 +262,7 @@ class NewFriendViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
             // No avatar yet: fetch the user and refresh the avatar if this holder still shows them
             if (userInfo.avatar.isNullOrEmpty()) {
                 adapter.getUserInfo(userInfo.id) { updatedUserInfo ->
-                    if (!isRecycled() && userInfo.id == updatedUserInfo.id && currentUserId != updatedUserInfo.id) {
+                    if (!isRecycled() && userInfo.id == updatedUserInfo.id && boundUserId == updatedUserInfo.id && currentUserId != updatedUserInfo.id) {
                         loadAvatar(context, updatedUserInfo.avatar, binding.avatarIv)
                     }
                 }
@@ -273,6 +276,7 @@ class NewFriendViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
         fun bindData(strangerMessage: StrangerMessageModel, position: Int) {
             val messageModel = MessageConverter.transformStranger(strangerMessage)
             val userInfo = strangerMessage.senderUser
+            boundUserId = userInfo.id
             binding.rightLay.visibility = View.GONE
             binding.checkMark.visibility = View.GONE
             binding.contactMarkIv.visibility = View.GONE
