@@ -311,6 +311,7 @@ abstract class PrivateMessageViewHolder(
                     }
                 }
             } else {
+                setSystemVisibility(true)
                 getExpandContentView()?.text = model.template
             }
         }
