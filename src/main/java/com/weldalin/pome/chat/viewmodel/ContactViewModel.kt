@@ -29,6 +29,10 @@ class ContactViewModel : ViewModel() {
     private var myClubsRevision = 0L
     private var contactRevision = 0L
     private var clubContactRevision = 0L
+    private var searchContactRevision = 0L
+    private var searchStrangerRevision = 0L
+    private var strangerMessagesRevision = 0L
+    private var strangerMessagesLoading = false
     private var contactJob: Job? = null
     private var clubContactJob: Job? = null
     private var clubContactCursor: String? = null
@@ -193,6 +197,7 @@ class ContactViewModel : ViewModel() {
         // A reset starts from the first page. Otherwise the cursor left by the previous response
         // asks for the next page.
         if (reset) {
+            searchContactRevision++
             searchContactCursor = null
         }
         val params = mutableMapOf<String, String>()
@@ -206,8 +211,14 @@ class ContactViewModel : ViewModel() {
         if (!searchKey.isNullOrBlank()) {
             params["nickname_like"] = searchKey
         }
+        val revision = searchContactRevision
         viewModelScope.launch {
-            when (val result = ApiClient.executeAndLog { it.userApi.getContacts(params) }) {
+            val result = ApiClient.executeAndLog { it.userApi.getContacts(params) }
+            // Ignore responses for an outdated search
+            if (revision != searchContactRevision) {
+                return@launch
+            }
+            when (result) {
                 is ApiResult.Success -> {
                     Logger2.log(TAG, "getSearchContactList success")
                     // A non-empty cursor at this point means this was a follow-up page, so it goes
@@ -247,14 +258,16 @@ class ContactViewModel : ViewModel() {
             return
         }
         // Only one stranger search runs at a time. A call made while one is in flight is dropped,
-        // even with reset set, and its key is lost.
-        if (searchStrangerDataLoading) {
+        // unless reset is set, which replaces the running search.
+        if (searchStrangerDataLoading && !reset) {
             return
         }
         searchStrangerDataLoading = true
         if (reset) {
+            searchStrangerRevision++
             searchStrangerCursor = null
         }
+        val revision = searchStrangerRevision
         val params = mutableMapOf<String, String>()
         params["limit"] = "20"
         if (!searchStrangerCursor.isNullOrEmpty()) {
@@ -264,7 +277,12 @@ class ContactViewModel : ViewModel() {
             params["nickname_like"] = searchKey
         }
         viewModelScope.launch {
-            when (val result = ApiClient.executeAndLog { it.userApi.searchContacts(params) }) {
+            val result = ApiClient.executeAndLog { it.userApi.searchContacts(params) }
+            // Ignore responses for an outdated search
+            if (revision != searchStrangerRevision) {
+                return@launch
+            }
+            when (result) {
                 is ApiResult.Success -> {
                     Logger2.log(TAG, "getSearchContactList success")
                     if (!searchStrangerCursor.isNullOrEmpty()) {
@@ -302,15 +320,28 @@ class ContactViewModel : ViewModel() {
             return
         }
         if (reset) {
+            strangerMessagesRevision++
+            strangerMessagesLoading = false
             strangerCursor = null
         }
+        if (strangerMessagesLoading) {
+            return
+        }
+        strangerMessagesLoading = true
+        val revision = strangerMessagesRevision
         val params = mutableMapOf<String, String>()
         params["limit"] = "10"
         if (!strangerCursor.isNullOrEmpty()) {
             params["after"] = strangerCursor!!
         }
         viewModelScope.launch {
-            when (val result = ApiClient.executeAndLog { it.userApi.getStrangerContacts(params) }) {
+            val result = ApiClient.executeAndLog { it.userApi.getStrangerContacts(params) }
+            // Ignore responses for an outdated request
+            if (revision != strangerMessagesRevision) {
+                return@launch
+            }
+            strangerMessagesLoading = false
+            when (result) {
                 is ApiResult.Success -> {
                     Logger2.log(TAG, "getStrangerMessages success")
                     // As in the contact search, a non-empty cursor means a later page, and it goes
