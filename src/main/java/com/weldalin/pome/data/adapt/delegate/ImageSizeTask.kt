@@ -16,14 +16,17 @@ class ImageSizeTask(
         val size = ImageSizeUtil.getImageSize(file)
         // Width over height above 0.625 (5:8) counts as wide: 500x600 gives 0.83, full width;
         // 400x800 gives 0.5, full height. A zero height gives infinity or NaN.
-        if (size.first.toFloat() / size.second.toInt() > 0.625f) {
-            // 过宽的图像，宽度固定
-            view.imageView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-            view.imageView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        } else {
-            // 高度固定
-            view.imageView.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
-            view.imageView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+        view.imageView.post {
+            if (size.first.toFloat() / size.second.toInt() > 0.625f) {
+                // 过宽的图像，宽度固定
+                view.imageView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+                view.imageView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            } else {
+                // 高度固定
+                view.imageView.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                view.imageView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            }
+            view.imageView.requestLayout()
         }
         return DownloadResult.instance
     }
