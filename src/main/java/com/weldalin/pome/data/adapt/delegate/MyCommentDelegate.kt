@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.drakeet.multitype.ItemViewDelegate
@@ -91,13 +92,15 @@ class MyCommentDelegate(val action: MyCommentAction) : ItemViewDelegate<MyCommen
         }
         holder.time.text = RelativeTimeUtil.formatRecentTime(item.time)
         holder.content.text = item.showContent
+        holder.thumbTarget?.let { Glide.with(context).clear(it) }
+        holder.thumbTarget = null
         if (StringUtils.isNotEmpty(item.showImageThumb)) {
             // The thumbnail is requested at 36 dp square (24 + 12) and drawn as a left drawable of
             // the content text rather than in a separate view.
             val imageSize = Dimens.dp2px(24f + 12)
             ImageLoader2.loadInto(context,
                     null,
-                    MyCommentImageTarget(holder),
+                    MyCommentImageTarget(holder).also { holder.thumbTarget = it },
                     item.showImageThumb,
                     imageSize, imageSize, Dimens.imageRadius,
                     true,
@@ -130,6 +133,7 @@ class MyCommentDelegate(val action: MyCommentAction) : ItemViewDelegate<MyCommen
         val content: TextView = itemView.findViewById(R.id.content)
         lateinit var item: MyCommentDto
         var spanBuilder: SpannableStringBuilder? = null
+        var thumbTarget: MyCommentImageTarget? = null
 
         init {
             image.setOnClickListener(this)
@@ -191,12 +195,14 @@ class MyCommentDelegate(val action: MyCommentAction) : ItemViewDelegate<MyCommen
     }
 
     /**
-     * The target only sets the drawable when the image is ready; onLoadCleared leaves the current
-     * drawable in place.
+     * The target sets the drawable when the image is ready; onLoadCleared swaps it for the
+     * placeholder, since a cleared resource may be reused.
      */
     class MyCommentImageTarget(private val holder: ViewHolder) : CustomTarget<Drawable>() {
 
-        override fun onLoadCleared(placeholder: Drawable?) {}
+        override fun onLoadCleared(placeholder: Drawable?) {
+            ClickGuard.setLeftDrawable(holder.content, placeholder)
+        }
 
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             ClickGuard.setLeftDrawable(holder.content, resource)
