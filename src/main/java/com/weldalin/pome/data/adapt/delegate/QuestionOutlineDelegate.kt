@@ -49,7 +49,7 @@ class QuestionOutlineDelegate : AsyncLayoutDelegate<QuestionAnswerItem, Question
 
         holder.contentView.text = item.data.question.content
         holder.bindImage(context, item)
-        holder.timeView.text = RelativeTimeUtil.timeAgo(item.data.answer.time)
+        holder.timeView.text = RelativeTimeUtil.timeAgo(item.data.answer?.time ?: item.data.question.time)
     }
 
     class ViewHolder(itemView: View) : AsyncLayoutDelegate.ViewHolder<QuestionAnswerItem>(itemView), (View) -> Unit {
