@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.weldalin.pome.R
@@ -101,6 +102,7 @@ class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
         lateinit var arrowView: ImageView
         lateinit var modifyView: TextView
         lateinit var flagView: ImageView
+        private var fromTarget: CustomTarget<Drawable?>? = null
 
         override fun setupViews(parent: ViewGroup, view: View) {
             val context = itemView.context
@@ -314,9 +316,12 @@ class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
                 }
                 4 -> {
                     // The avatar is loaded into a CustomTarget and set as the left drawable of the
-                    // text view. Clearing leaves the old drawable in place.
+                    // text view. Clearing swaps the old drawable for the placeholder.
+                    fromTarget?.let { Glide.with(context).clear(it) }
                     val target = object : CustomTarget<Drawable?>() {
-                        override fun onLoadCleared(placeholder: Drawable?) {}
+                        override fun onLoadCleared(placeholder: Drawable?) {
+                            ClickGuard.setLeftDrawable(fromView, placeholder)
+                        }
 
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable?>?) {
                             ClickGuard.setLeftDrawable(fromView, resource)
@@ -325,6 +330,7 @@ class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
                     // answerUser can be null for type 4; an empty avatar string and an empty name
                     // are passed on instead.
                     val avatar = item.data.answerUser?.avatar ?: ""
+                    fromTarget = target
                     ImageLoader2.loadCircleInto(context, target, avatar, Dimens.paddingStart)
                     val question = item.data.answerUser?.displayName ?: ""
                     val truncateQuestion = StringUtils.truncateWithSuffix(question, 5, "...")
