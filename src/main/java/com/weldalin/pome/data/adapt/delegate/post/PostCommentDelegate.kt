@@ -174,7 +174,7 @@ class PostCommentDelegate(val action: CommentFragmentCallback) : AsyncLayoutDele
         private fun openCommentDetail() {
             // The detail screen opens only for a positive reply count. A zero or negative count
             // does nothing here.
-            if (requireData().comment.replyCnt!! > 0) {
+            if ((requireData().comment.replyCnt ?: 0) > 0) {
                 PostCommentDetailActivity.start(itemView.context, requireData().comment.id!!)
             }
         }
