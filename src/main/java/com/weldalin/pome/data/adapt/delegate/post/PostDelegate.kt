@@ -268,7 +268,15 @@ abstract class PostDelegate<T : PostItem, VH : PostDelegate.ViewHolder<T>>(
                 }
 
                 override fun onDeleted(postVo: PostItem) {
-                    action.onReport(postVo)
+                    // The dialog only confirms; the post is deleted here and leaves the list once
+                    // the server has removed it.
+                    AppApiClient.getAppHttp().deletePost(postVo.id).subscribe(
+                        AppApiClient.getInstance().observer(object : ApiCallback<Any?>() {
+                            override fun onSuccess(data: Any?) {
+                                adapter.removeItem(postVo)
+                            }
+                        })
+                    )
                 }
 
                 override fun onBlock(postVo: PostItem) {
