@@ -389,7 +389,8 @@ class RecommendUserBoxDelegate(val action: FollowAction) : ItemViewDelegate<Reco
             }
 
             private fun followUser(holder: ViewHolder, followed: Boolean, task: ShotTask) {
-                task.track(AppApiClient.http().followUser(holder.item.userId, followed) as Observable<Any>)
+                val target = holder.item
+                task.track(AppApiClient.http().followUser(target.userId, followed) as Observable<Any>)
                     .subscribe(
                         AppApiClient.callbacks().wrapCallback(object : ApiCallback<ApiResult?>() {
                             override fun onError(error: Throwable, info: String) {
@@ -404,8 +405,10 @@ class RecommendUserBoxDelegate(val action: FollowAction) : ItemViewDelegate<Reco
                                 task.errorWithToast(if (followed) "关注成功" else "已取消关注")
                                 // The local flag changes only after the request succeeds. On error
                                 // the button keeps its previous state and only a toast is shown.
-                                holder.item.follow = followed
-                                holder.updateFollowState()
+                                target.follow = followed
+                                if (holder.item === target) {
+                                    holder.updateFollowState()
+                                }
                                 // The rating prompt is checked only after a follow, never after an
                                 // unfollow.
                                 if (followed) {
@@ -527,8 +530,9 @@ class RecommendUserBoxDelegate(val action: FollowAction) : ItemViewDelegate<Reco
             }
 
             private fun followTag(holder: ViewHolder, followed: Boolean, task: ShotTask) {
+                val target = holder.item
                 // 调用关注/取消关注API
-                task.track(AppApiClient.http().toggleTagFollow(holder.item.tagName, followed, holder.itemView) as Observable<Any>)
+                task.track(AppApiClient.http().toggleTagFollow(target.tagName, followed, holder.itemView) as Observable<Any>)
                     .subscribe(
                         AppApiClient.callbacks().wrapCallback(object : ApiCallback<TagPreferenceStateDto?>() {
                             override fun onError(error: Throwable, info: String) {
@@ -552,8 +556,10 @@ class RecommendUserBoxDelegate(val action: FollowAction) : ItemViewDelegate<Reco
                                 }
                                 task.errorWithToast(msg)
                                 // 更新本地状态
-                                holder.item.follow = isFollowed
-                                holder.refreshFollowState()
+                                target.follow = isFollowed
+                                if (holder.item === target) {
+                                    holder.refreshFollowState()
+                                }
                             }
                         })
                     )
