@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 public class DouYinAccessTokenDto {
     @SerializedName("access_token")
     public String accessToken;
-    @SerializedName("refreshToken")
+    @SerializedName(value = "refreshToken", alternate = {"refresh_token"})
     public String refresh_token;
     @SerializedName("log_id")
     public String logId;
