@@ -172,11 +172,10 @@ public final class ActivitySubscriptionConfigBinding implements ViewBinding {
       if (couponText == null) {
         break missingId;
       }
-      // This id is a numeric literal rather than an R.id constant, so renaming or removing the
-      // view in the layout will not produce a compile error here.
-      id = 2131362400;
-      // If the literal id does not match a TextView in this layout, the lookup returns null and
-      // the error names whatever resource owns that number.
+      // This id is an R.id constant, so renaming or removing the view in the layout will produce
+      // a compile error here.
+      id = R.id.subscription_title;
+      // If the view is absent from this layout, the lookup returns null and the error names it.
       TextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
