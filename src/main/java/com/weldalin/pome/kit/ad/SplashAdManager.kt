@@ -241,6 +241,7 @@ class SplashAdManager(listener: SplashAdListener2) {
         manager.loading = false
         // 无论是否立即展示，都缓存广告，支持后续 showInContainer() 触发展示。
         manager.splashAd = ad
+        manager.presented = false
         if (manager.showOnRender) {
             manager.showSplash(group)
         } else {
