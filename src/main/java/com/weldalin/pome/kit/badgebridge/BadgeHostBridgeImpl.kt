@@ -55,7 +55,7 @@ object BadgeHostBridgeImpl : BadgeHostBridge {
         val rows = response.list.orEmpty()
         return SearchPage(
             users = rows.toTargets(),
-            nextCursor = rows.firstOrNull()?.id?.takeIf { rows.size >= 10 && it != cursor }
+            nextCursor = rows.lastOrNull()?.id?.takeIf { rows.size >= 10 && it != cursor }
         )
     }
 
@@ -65,7 +65,7 @@ object BadgeHostBridgeImpl : BadgeHostBridge {
             .awaitSingle()
         return SearchPage(
             users = rows.toTargets(),
-            nextCursor = rows.firstOrNull()?.id?.takeIf { rows.size >= 10 && it != cursor }
+            nextCursor = rows.lastOrNull()?.id?.takeIf { rows.size >= 10 && it != cursor }
         )
     }
 
@@ -75,10 +75,13 @@ object BadgeHostBridgeImpl : BadgeHostBridge {
      */
     override fun refreshBadges(targetUserId: String) {
         SessionManager.fetchProfileInBackground()
-        BadgeRepository.ensureRemotePool(SessionManager.currentUserId(), true)
-        BadgeRepository.ensureRemotePool(targetUserId, true)
-        EventBus.post(BadgeChangedEvent(SessionManager.currentUserId()))
-        EventBus.post(BadgeChangedEvent(targetUserId))
+        val userId = SessionManager.currentUserId()
+        BadgeRepository.ensureRemotePool(userId, true, {
+            EventBus.post(BadgeChangedEvent(userId))
+        })
+        BadgeRepository.ensureRemotePool(targetUserId, true, {
+            EventBus.post(BadgeChangedEvent(targetUserId))
+        })
     }
 
     override fun refreshCurrentUserBadges() {
