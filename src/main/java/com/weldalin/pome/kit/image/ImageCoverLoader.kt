@@ -95,7 +95,7 @@ class ImageCoverLoader @JvmOverloads constructor(
     override fun fingerRelease(flag: Boolean, otherFlag: Boolean) {}
 
     override fun imageCacheHandle(position: Int, canDownload: Boolean, canceled: Boolean) {
-        mCanDownloadImage[position] = if (!canceled) false else canDownload
+        mCanDownloadImage[position] = if (!canceled) true else canDownload
     }
 
     override fun move(x: Float, y: Float) {}
