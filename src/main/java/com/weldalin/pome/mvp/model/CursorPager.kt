@@ -57,7 +57,7 @@ class CursorPager(
         items: LinkedHashMap<String, QuestionAnswerDto>,
         pageIndex: Int
     ): Single<Page> = fetch(requestCursor, pageSize).flatMap { raw ->
-        val responseCursor = raw.firstOrNull()?.id ?: requestCursor
+        val responseCursor = raw.lastOrNull()?.id ?: requestCursor
         // A blank or already visited cursor would loop forever, so the load fails instead.
         if (raw.isNotEmpty() && (responseCursor.isBlank() || !visitedCursors.add(responseCursor))) {
             throw IllegalStateException("分页游标未推进，请刷新后重试")
