@@ -52,7 +52,6 @@ object MessageSidebarActions {
         ConfirmDialog.newInstanceWithButtons("移除消息条目", hint, "取消", "确认移除", true)
             .setListener(passwordListener@{ _, verified ->
                 if (!verified || !session.matches(SessionManager.currentAccount())) return@passwordListener
-                store.clearAll(ownerId)
                 NoticeCounter.instance.clearSidebarEntry(ownerId, entry)
             })
             .show(activity.supportFragmentManager, TAG)
