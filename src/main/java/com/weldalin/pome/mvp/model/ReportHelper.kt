@@ -75,12 +75,12 @@ object ReportHelper {
         } else {
             // Reason codes follow the position in the shown list, 1-based; the post-only first
             // item is mapped to 7 so the others keep the same codes in both lists. In the post
-            // list, "色情低俗" is index 1 and sends 2, the same code it gets in the shorter list at
+            // list, "色情低俗" is index 1 and sends 1, the same code it gets in the shorter list at
             // index 0.
             val type = when {
                 // 错误分区
                 name == "错误分区" -> 7
-                else -> items.indexOf(name) + 1
+                else -> items.indexOf(name) + (if ("错误分区" in items) 0 else 1)
             }
             report(context, targetType, targetId, type, "")
         }
