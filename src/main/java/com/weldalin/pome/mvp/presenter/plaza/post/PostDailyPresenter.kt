@@ -173,10 +173,10 @@ class PostDailyPresenter : PostDailyBasePresenter() {
             }
             // The last entry gets no trailing ";". For three images the value is "a;b;c".
             if (index == uris.size - 1) {
-                if (draftsFullUrl != null) uploadsFullPath += draftsFullUrl
+                if (fullUrls != null) uploadsFullPath += draftsFullUrl ?: ""
                 uploadsCompressPath += draftsMediumUrl
             } else {
-                if (fullUrls != null) uploadsFullPath += draftsFullUrl + ";"
+                if (fullUrls != null) uploadsFullPath += (draftsFullUrl ?: "") + ";"
                 uploadsCompressPath += draftsMediumUrl + ";"
             }
         }
