@@ -56,7 +56,11 @@ object BadgeRepository {
 
         return BadgeSlotState(
             badges = poolBadges,
-            slots = getEquippedSlots(),
+            slots = if (SessionManager.isCurrentUser(userId)) {
+                getEquippedSlots()
+            } else {
+                mapEquippedSlots(pool?.displayConfig?.slots.orEmpty())
+            },
             boxBadges = boxBadges.map { it.copy() }
         )
     }
@@ -92,8 +96,11 @@ object BadgeRepository {
     }
 
     private fun getEquippedSlots(): List<BadgeEquippedSlot> {
+        return mapEquippedSlots(SessionManager.getCurrentAccount().badgeBoxConfig?.slots.orEmpty())
+    }
+
+    private fun mapEquippedSlots(slots: List<BadgeSlotDto>): List<BadgeEquippedSlot> {
         val definitionMap = BadgeDefinitionManager.badgeDefinitions.associateBy { it.badgeId }
-        val slots = SessionManager.getCurrentAccount().badgeBoxConfig?.slots.orEmpty()
         return slots.mapIndexed { index, slot ->
             val badge = slot.badge ?: slot.badgeId?.let { definitionMap[it] }
             BadgeEquippedSlot(
