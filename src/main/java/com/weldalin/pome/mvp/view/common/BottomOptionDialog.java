@@ -82,9 +82,13 @@ public class BottomOptionDialog extends BaseDialog<Object, BaseMvpPresenter, Obj
     @Override
     public void onClick(View v) {
         if (ViewUtil2.isDoubleClick(v)) return;
+        if (v.getId() == com.weldalin.pome.R.id.cancel) {
+            dismissAllowingStateLoss();
+            return;
+        }
         int pos = (int) v.getTag();
         String option = options.get(pos);
         // 选中的选项没有接收者
-        throw null;
+        dismissAllowingStateLoss();
     }
 }
