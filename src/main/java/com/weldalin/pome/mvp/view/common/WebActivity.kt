@@ -189,7 +189,7 @@ class WebActivity : BaseActivity<AdHost, Presenter, Any?>(), AdHost, View.OnClic
                     intent.addCategory(Intent.CATEGORY_OPENABLE)
                     val accepts: Array<String>? = fileChooserParams.acceptTypes
                     if (accepts != null) {
-                        if (accepts.isNotEmpty()) {
+                        if (accepts.isNotEmpty() && accepts[0].isNotEmpty()) {
                             intent.type = accepts[0]
                         } else {
                             intent.type = "*/*"
