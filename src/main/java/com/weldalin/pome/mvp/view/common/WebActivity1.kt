@@ -103,6 +103,7 @@ class WebActivity1 : AppCompatActivity(), View.OnClickListener {
         titleView = findViewById(R.id.title)
         backView = findViewById(R.id.back)
         backView.setOnClickListener(this)
+        config!!.title?.let { titleView.text = it }
 
         webViewLayout = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Pushes the web content below the status bar. The error page reuses these same params, so
@@ -224,6 +225,14 @@ class WebActivity1 : AppCompatActivity(), View.OnClickListener {
 
         // 导航栏设为白色
         window.setNavigationBarColor(Color.WHITE)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 10) {
+            fileCallback?.onReceiveValue(android.webkit.WebChromeClient.FileChooserParams.parseResult(resultCode, data))
+            fileCallback = null
+        }
     }
 
     override fun onDestroy() {
