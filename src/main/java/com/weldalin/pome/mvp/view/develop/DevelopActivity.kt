@@ -66,10 +66,10 @@ class DevelopActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (
             R.id.back -> onBackPressed()
             R.id.env -> showEnvironmentPicker()
             R.id.copyChannel -> ToastUtil.copy(this, AppInitializer.channel)
-            R.id.uploadLog -> crashForTest()
+            R.id.uploadLog -> openDebugTool()
             R.id.installationId -> showInstallationId()
             R.id.close -> closeDevelopMode()
-            R.id.debug -> openDebugTool()
+            R.id.debug -> crashForTest()
         }
     }
 
