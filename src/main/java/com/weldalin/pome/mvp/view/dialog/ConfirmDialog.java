@@ -127,10 +127,19 @@ public class ConfirmDialog extends BaseDialog<AdHost, BadgeWearManagePresenter, 
             // Missing key falls back to cancelable.
             cancelable = bundle.getBoolean("cancelable", true);
         }
+        if (state != null) {
+            allowParentListener = state.getBoolean("a_p_l", allowParentListener);
+        }
         if (!allowParentListener && state != null) {
             // 重建后直接设置的监听已丢失，关闭窗口
             dismissAllowingStateLoss();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("a_p_l", allowParentListener);
     }
 
     public ConfirmDialog setListener(ConfirmListener listener) {
