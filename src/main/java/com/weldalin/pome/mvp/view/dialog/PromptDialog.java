@@ -78,6 +78,9 @@ public class PromptDialog extends BaseDialog<AdHost, BadgeWearManagePresenter, O
         }
         // With a listener set directly, recreation loses it, so the dialog closes rather than
         // confirm into nothing.
+        if (state != null) {
+            allowParentListener = state.getBoolean("allowParentListener", true);
+        }
         if (!allowParentListener && state != null) {
             // 重建后直接设置的监听已丢失，关闭窗口
             dismissAllowingStateLoss();
@@ -97,6 +100,12 @@ public class PromptDialog extends BaseDialog<AdHost, BadgeWearManagePresenter, O
                 listener = (PromptListener) context;
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("allowParentListener", allowParentListener);
     }
 
     public PromptDialog setListener(PromptListener listener) {
