@@ -313,6 +313,7 @@ class RegisterBindPhoneActivity : BaseActivity<BindPhoneView, BindPhonePresenter
     fun setSmsExpanded(expanded: Boolean) {
         val cn = mobileArea == "86"
         smsExpanded = expanded || !cn || !AppConfig.isSecVerifyEnabled
+        if (!::goView.isInitialized) return
         if (!smsExpanded) {
             inputView.clearFocus()
             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
