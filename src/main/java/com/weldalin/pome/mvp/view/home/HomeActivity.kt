@@ -63,7 +63,7 @@ class HomeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), Home
         val start = requested ?: HomeStartPage.resolveStartPage(
             SessionManager.isLoggedIn(), false, savedInstanceState == null
         ) { AppPreferences.getDefaultHomeTab(SessionManager.currentUserId()) }.route
-        selectTab(start, intent.getStringExtra(EXTRA_SUB_TAB), intent.getBooleanExtra(EXTRA_REFRESH, false))
+        selectTab(start, intent.getStringExtra(EXTRA_SUB_TAB).takeIf { savedInstanceState == null }, savedInstanceState == null && intent.getBooleanExtra(EXTRA_REFRESH, false))
         // Only a first launch replays a chat navigation; a recreated chat host keeps its own state.
         if (savedInstanceState == null && intent.getBooleanExtra("root_chat_navigation", false)) {
             openChatRoot(intent)
@@ -189,7 +189,7 @@ class HomeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), Home
     }
 
     private fun openChatRoot(intent: Intent?) {
-        if (!isSwipeToMessageAllowed(this)) return
+        if (MinorsGuard.isMinorsMode()) return
         if (!isMessageTabSelected) selectTab(TAB_MESSAGE, null, false)
         val host = requireChatHost()
         chatRootOpen = true
