@@ -154,6 +154,9 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismissOnRestore = savedInstanceState.getBoolean("d_o_r", dismissOnRestore);
+        }
         // With dismissOnRestore false, a dialog recreated from saved state closes before showing.
         if (!dismissOnRestore && savedInstanceState != null) {
             dismissAllowingStateLoss();
@@ -165,6 +168,12 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
      * 为 false 时，从保存状态重建后立即关闭窗口
      */
     public boolean dismissOnRestore = true;
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("d_o_r", dismissOnRestore);
+    }
 
     @Override
     public void onDestroy() {
