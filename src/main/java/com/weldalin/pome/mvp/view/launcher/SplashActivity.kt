@@ -108,6 +108,10 @@ class SplashActivity : BaseActivity<SplashView?, SplashPresenter, Any?>(), Splas
             }
             3 -> {
                 ToastUtils.tip(this, "出错:" + mode.error)
+                postDelayed({
+                    navigateNext()
+                }, mode.delayFor(countdownMillis))
+                countdownView?.isEnabled = true
             }
         }
     }
