@@ -175,12 +175,17 @@ class MailboxCardActivity : BaseActivity<ReportView, CommonPresenter<ReportView>
             mCodeView.isFocusable = false
             mDescView.isFocusable = false
             
-            // Replaces the toggle listener on the web-question row, so the switch row only shows
-            // the notice while the feature is off.
-            val lockClickListener = View.OnClickListener { showToastIfNotNull("提问箱功能维护中\n无法编辑信息") }
+            // Replaces the toggle listener on the web-question row and its switch, so the switch
+            // row only shows the notice while the feature is off; the switch is set back to the
+            // account's value after its own click flips it.
+            val lockClickListener = View.OnClickListener {
+                refreshWebQuestionBlockedState()
+                showToastIfNotNull("提问箱功能维护中\n无法编辑信息")
+            }
             mCodeView.setOnClickListener(lockClickListener)
             mDescView.setOnClickListener(lockClickListener)
             mWebQuestionBlockedView.setOnClickListener(lockClickListener)
+            mWebQuestionBlockedBtn.setOnClickListener(lockClickListener)
         }
     }
     
