@@ -385,12 +385,13 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
      * and the menu closes only after a successful share.
      */
     public final void shareToPlatform(int platform) {
+        final Context context = requireContext();
         new AsyncTask<Boolean>() {
             @Override
             public Boolean doInBackground() throws JSONException {
                 // Writes the image off the main thread. A failure reaches onError as a toast, and
                 // the dialog stays open.
-                ImageFileWriter generator = new ImageFileWriter(requireContext(), post, 1);
+                ImageFileWriter generator = new ImageFileWriter(context, post, 1);
                 File cachedImageFile = generator.renderToFile();
                 String filepath = cachedImageFile.getAbsolutePath();
                 return ShareHelper.getInstance().shareWithExtras(platform, post.getId(), post.getUserId(), post.isImagePost(), filepath);
@@ -398,7 +399,7 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
         }.execute(new AsyncTask.AsyncCallback<Boolean>() {
             @Override
             public void onError(Throwable t, String message) {
-                ToastUtil.show(requireContext(), message);
+                ToastUtil.show(context, message);
             }
 
             @Override
