@@ -91,6 +91,9 @@ public class QuestionMoreDialog extends BaseDialog<AdHost, BadgeWearManagePresen
     
     @Override
     public void initView(@NonNull Context context, @NonNull View view) {
+        if (question == null) {
+            return;
+        }
         view.findViewById(R.id.cancel).setOnClickListener(this);
         
         View toImage = view.findViewById(R.id.share_daily);
