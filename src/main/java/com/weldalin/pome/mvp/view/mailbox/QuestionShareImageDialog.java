@@ -201,7 +201,9 @@ public class QuestionShareImageDialog extends BaseDialog<Object, BaseMvpPresente
         }.execute(new AsyncTask.AsyncCallback<Boolean>() {
             @Override
             public void onError(Throwable t, String msg) {
-                ToastUtil.show(requireContext(), msg);
+                if (isAdded()) {
+                    ToastUtil.show(requireContext(), msg);
+                }
             }
             
             @UiThread
@@ -209,6 +211,9 @@ public class QuestionShareImageDialog extends BaseDialog<Object, BaseMvpPresente
             public void onSuccess(Boolean result) {
                 // Success is always true here, since a failed save throws. The dialog closes
                 // either way.
+                if (!isAdded()) {
+                    return;
+                }
                 if (result) {
                     ToastUtil.show(requireContext(), "保存成功");
                 }
@@ -238,7 +243,9 @@ public class QuestionShareImageDialog extends BaseDialog<Object, BaseMvpPresente
         }.execute(new AsyncTask.AsyncCallback<Boolean>() {
             @Override
             public void onError(Throwable t, String msg) {
-                ToastUtil.show(requireContext(), msg);
+                if (isAdded()) {
+                    ToastUtil.show(requireContext(), msg);
+                }
             }
             
             @UiThread
