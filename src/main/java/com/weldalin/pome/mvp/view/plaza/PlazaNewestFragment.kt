@@ -246,6 +246,7 @@ class PlazaNewestFragment : BaseNormalFragment<PlazaListView, ContentPresenter, 
     override fun show(lastId: String, list: List<*>?, error: String?) {
         mRefreshView.finishRefresh()
         if ((error != null)) {
+            mRefreshView.finishLoadMore()
             mLoading.showBanner(InfoBanner.errorBanner(error!!))
         } else {
             if (lastId == "0") {
