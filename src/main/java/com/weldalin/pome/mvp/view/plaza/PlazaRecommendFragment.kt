@@ -213,7 +213,7 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
     override fun onFragmentVisible(visible: Boolean) {
         subscribeEvents()
         // needsReload is cleared before reloading, so one deferred change triggers one reload.
-        if (visible || needsReload) {
+        if (visible && needsReload) {
             needsReload = false
             reloadFromTop()
         }
