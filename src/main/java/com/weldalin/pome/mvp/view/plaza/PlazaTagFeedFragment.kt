@@ -193,7 +193,10 @@ class PlazaTagFeedFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>
             ListRefreshUtil.loadPage(mRV, adapter, lastId, data,
                     0, mRefreshView, mLoading, this)
         } else {
-            mLoading.showBanner(InfoBanner.errorBanner(error!!))
+            mRefreshView.finishLoadMore()
+            if (lastId == "0") {
+                mLoading.showBanner(InfoBanner.errorBanner(error!!))
+            }
         }
     }
 
