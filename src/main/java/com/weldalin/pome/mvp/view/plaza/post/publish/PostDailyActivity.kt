@@ -378,6 +378,7 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
     }
 
     override fun onBritenixSelected(britenix: Kaomoji) {
+        if (!mEditable) return
         val start = mContentView.selectionEnd
         mContentView.text.insert(start, britenix.body)
         // The caret moves to just after the inserted text, clamped to the text length.
@@ -487,9 +488,9 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
         var enabled = hasContent
         // 编辑非草稿模式下，可见范围变更或内容修改时才启用保存按钮
         if (mPostId != null) {
-            // When editing a published post, the button depends only on whether something differs
-            // from the loaded original, not on whether there is content.
-            enabled = canPublish()
+            // When editing a published post, the button also requires that something differs
+            // from the loaded original.
+            enabled = hasContent && canPublish()
         }
         // 编辑模式下：可编辑且内容为空时显示空内容提示，否则显示编辑次数提示
         mPublishView.isEnabled = enabled
