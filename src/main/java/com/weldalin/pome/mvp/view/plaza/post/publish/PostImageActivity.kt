@@ -238,6 +238,8 @@ class PostImageActivity : BaseActivity<PostDraftView, PresenterBase, Any>(), Pos
             if (!PostImageDraftStore.hasDraft() && intent.getBooleanExtra("start_with_image", false)) {
                 // 直接选择图片的入口
                 pickImages()
+            } else {
+                intent.removeExtra("start_with_image")
             }
         }
         setContentViewWithBackground(R.layout.post_publish_image, ThemeManager.resolveColor(this))
