@@ -91,7 +91,8 @@ class SearchPostFragment : BaseNormalFragment<Any, BasePostPresenter, Any>(), Po
     fun loadPosts(newest: String, wantSize: Int) {
         val k = keyword
         if (k.isNullOrBlank()) {
-            mRefreshView.finishRefresh()
+            mRefreshView.finishLoadMore()
+            onDataLoaded(newest, emptyList<Any>(), null)
         } else {
             presenter.searchPosts(k, newest, wantSize)
         }
