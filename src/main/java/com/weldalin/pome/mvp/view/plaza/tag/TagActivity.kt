@@ -101,6 +101,7 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
     // 发布按钮
     private var publishView: View? = null
     private var configListener: AppConfig.ConfigListener? = null
+    private var clubJoinedSubscribed = false
     private var publishRunnable: Runnable? = null
 
     override fun createPresenter(): BaseTagInfoPresenter {
@@ -112,6 +113,7 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
         subscribeTagPreferenceChange()
         // The publish button and tag info are set up only when the app config changes, not right
         // away. The listener is removed in onDestroy so the activity does not leak.
+        configListener?.let { AppConfig.removeCallback(it) }
         configListener = object : AppConfig.ConfigListener {
             override fun onConfigReady(dto: AppConfigDto) {
                 if (AppConfig.config.feature.postPublish) {
@@ -125,6 +127,8 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
             }
         }
         AppConfig.whenConfigReady(configListener!!)
+        if (clubJoinedSubscribed) return
+        clubJoinedSubscribed = true
         object : EventBusHelper.EventSubscriber<EventClubJoined>(
                 EventClubJoined::class.java,
                 bindUntilEvent(ActivityEvent.DESTROY),
@@ -612,8 +616,12 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
         if (tab != null) {
             selectTabByName(tab)
         }
+        val oldTag = if (::mTagName.isInitialized) mTagName else null
         if (readTagFromIntent()) {
             loadTagInfo()
+            if (mTagName != oldTag) {
+                collectOtherTabs()
+            }
         }
     }
 
