@@ -57,6 +57,7 @@ class QuestionAnswerDialog : BaseDialog<SendView, SubmitHandler, Any>(), SendVie
     }
 
     override fun initView(context: Context, root: View) {
+        if (!::question.isInitialized) return
         root.findViewById<View>(R.id.close).setOnClickListener(this)
         root.findViewById<TextView>(R.id.title).text = question.question?.content ?: ""
         mInputView = root.findViewById(R.id.input)
