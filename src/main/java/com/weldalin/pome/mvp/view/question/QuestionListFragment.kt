@@ -336,7 +336,11 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
                 pendingCursor = null
                 visibleCursor = null
             }
-            mLoading.showError(InfoBanner.errorBanner(error!!))
+            mRefreshView.finishLoadMore()
+            // 列表为空时以占位保留重试入口
+            if (adapter.isEmpty()) {
+                mLoading.showError(InfoBanner.errorBanner(error!!))
+            }
         } else {
             val requestedCursor = pendingCursor
             val requestedFilter = filterVersion
