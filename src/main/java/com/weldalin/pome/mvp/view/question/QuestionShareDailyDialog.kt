@@ -74,6 +74,7 @@ class QuestionShareDailyDialog : BaseDialog<ShareView, FileHandler, Any>(), Shar
             // Caps the share reason at 500 characters.
             filters = arrayOf(InputFilter.LengthFilter(500))
         }
+        if (!::mDataQuestion.isInitialized) return
         loadShareImage(context)
 
         // The encouraging hint is shown only when the answer relates to the viewer and its author
