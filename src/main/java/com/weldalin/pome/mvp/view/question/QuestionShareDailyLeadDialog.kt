@@ -38,7 +38,7 @@ class QuestionShareDailyLeadDialog : BaseDialog<AdHost, BadgeWearManagePresenter
             setOnClickListener(this@QuestionShareDailyLeadDialog)
         }
         // 三秒后弹框自动消失
-        view.postDelayed({ dismissAllowingStateLoss() }, 3000L)
+        view.postDelayed({ if (!loading) dismissAllowingStateLoss() }, 3000L)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
