@@ -341,11 +341,11 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
                 mPostFlagView.isEnabled = false
                 mPostView.visibility = View.GONE
                 // Removes a post fragment left over from an earlier load when the refreshed data
-                // no longer has a post. postFragment is never set back to null here, so a later
-                // load that has a post calls onRefresh on the removed instance instead of
-                // re-adding it.
+                // no longer has a post. postFragment is set back to null here, so a later load
+                // that has a post creates and adds a new instance.
                 if (null != postFragment) {
                     mAdapter.removeFragment(this.postFragment!!)
+                    this.postFragment = null
                 }
             }
 
@@ -367,8 +367,8 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
      * 绑定追问导航指示器，依赖问题数据
      */
     fun bindNavigator(item: QuestionAnswerItem) {
-        // The navigator is built once, when the indicator is first needed. Later calls only toggle
-        // visibility, so the adapter keeps the item captured at creation.
+        // The navigator is built once, when the indicator is first needed. Later calls notify it
+        // and toggle visibility; the adapter reads the current detail.
         if (item.hasRelate()) {
             if (null == indicator) {
                 mQuestionTab = CommonNavigator(this)
@@ -378,7 +378,7 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
                         // mine or already answered, e.g. two answered and one unrelated unanswered
                         // gives a count of 3.
                         var count = 1
-                        for (q in item.data.relate) {
+                        for (q in getDetail().data.relate) {
                             if (q.relateMe || q.answer != null) count++ // 我的追问，或者问答记录
                         }
                         return count
@@ -415,6 +415,8 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
                 indicator = findViewById<MagicIndicator>(R.id.indicator).apply {
                     navigator = mQuestionTab
                 }
+            } else {
+                mQuestionTab.notifyDataSetChanged()
             }
             // indicator is non-null here, because the branch above assigns it whenever it was
             // null.
