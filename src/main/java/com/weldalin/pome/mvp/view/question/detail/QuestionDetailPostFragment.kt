@@ -120,7 +120,7 @@ class QuestionDetailPostFragment : BaseNormalFragment<Any, QuestionDetailPresent
             } else {
                 // Full-size URLs are paired with thumbnails by index.
                 val list = safeImages.mapIndexed { index, safeUrl ->
-                    val url = if (images.size > 0) images[index] else null
+                    val url = if (index < images.size) images[index] else null
                     ImageThumbs(url, safeUrl!!)
                 }
                 val rv = rootView.findViewById<RecyclerView>(R.id.rv).apply { visibility = View.VISIBLE }
