@@ -102,7 +102,7 @@ class QuestionDetailQuestionFragment : BaseNormalFragment<QuestionDetailView, Qu
         val al = ArrayList<Any>(current.data.relate.size)
         al.add(current)
         if (CollectionUtil.isNotEmpty(current.data.relate)) {
-            current.data.relate.forEachIndexed { index, item ->
+            current.data.relate.forEach { item ->
                 if (item.relateMe || item.answer != null) {// 只展示与我相关或已有回答的内容
                     al.add(QuestionAnswerItem(item))
                 }
@@ -112,11 +112,11 @@ class QuestionDetailQuestionFragment : BaseNormalFragment<QuestionDetailView, Qu
                     if (scrollSkipped) {
                         scrollSkipped = false
                     } else {
-                        // Adapter position 0 holds the current question, so a related item at
-                        // index i sits at i + 1; this holds only while no related item before it
-                        // was filtered out above. The 300 ms delay lets the notifyDataSetChanged
-                        // below lay out the list before scrolling.
-                        recyclerView.postDelayed({ smoothScrollToPosition(index + 1) }, 300)// 第一条是当前问题
+                        // Adapter position 0 holds the current question, so the last row added to
+                        // al is the adapter position of this related item. The 300 ms delay lets
+                        // the notifyDataSetChanged below lay out the list before scrolling.
+                        val position = al.size - 1
+                        recyclerView.postDelayed({ smoothScrollToPosition(position) }, 300)// 第一条是当前问题
                     }
                 }
             }
