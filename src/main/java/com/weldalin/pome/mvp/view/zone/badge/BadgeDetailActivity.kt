@@ -192,8 +192,9 @@ class BadgeDetailActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
     }
 
     private fun publish() {
-        // Same rule as the enabled state in updateShowOffView, so a click that races a state
-        // change still cannot start a second upload or share a card missing its image or benefits.
+        // Same rule as the enabled state in updateShowOffView plus a ready image, so a click that
+        // races a state change still cannot start a second upload or share a card missing its image
+        // or benefits.
         if (!imageReady || loadingImage || loadingBenefits || publishing) {
             return
         }
@@ -295,7 +296,7 @@ class BadgeDetailActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
      * over image loading.
      */
     private fun updateShowOffView() {
-        showOffView.isEnabled = imageReady && !loadingImage && !loadingBenefits && !publishing
+        showOffView.isEnabled = !loadingImage && !loadingBenefits && !publishing
         showOffView.text = when {
             publishing -> "发布中…"
             loadingBenefits -> "加载预览…"
