@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import account.SessionManager
-import com.kwad.sdk.R
+import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.kit.theme.ThemeManager
 import com.weldalin.pome.util.BitmapSaver
