@@ -33,6 +33,7 @@ class ProfileMailboxFragment : Fragment(), FragmentCallbacks, ProfileAction, Mai
 
     private var pager: ViewPager2? = null
     private var userVisible = false
+    private var accountGeneration = 0L
     private var onContentChanged: (() -> Unit)? = null
     private var onPageScrolled: ((Int, Float, Int) -> Unit)? = null
     private var onPageSelected: ((Int) -> Unit)? = null
@@ -48,9 +49,9 @@ class ProfileMailboxFragment : Fragment(), FragmentCallbacks, ProfileAction, Mai
             override fun getItemCount(): Int = 3
 
             override fun getItemId(position: Int): Long =
-                if (position == 1 && isMailboxUnavailable()) 3L else position.toLong()
+                (if (position == 1 && isMailboxUnavailable()) 3L else position.toLong()) + accountGeneration * 4
 
-            override fun containsItem(itemId: Long): Boolean = itemId in 0L..3L
+            override fun containsItem(itemId: Long): Boolean = (itemId - accountGeneration * 4) in 0L..3L
 
             override fun createFragment(position: Int): Fragment = when (position) {
                 0 -> HomepagePostFragment.newInstance(null)
@@ -169,6 +170,7 @@ class ProfileMailboxFragment : Fragment(), FragmentCallbacks, ProfileAction, Mai
 
     /** Another account means other content: every page is built again. */
     fun onAccountChanged() {
+        accountGeneration++
         pager?.adapter?.notifyDataSetChanged()
         onContentChanged?.invoke()
     }
