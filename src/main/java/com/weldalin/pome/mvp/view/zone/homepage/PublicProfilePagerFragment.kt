@@ -151,6 +151,8 @@ class PublicProfilePagerFragment : Fragment(), HomepageAction {
 
     fun setChildrenRefreshing(refreshing: Boolean) {
         updateTabs()
+        indicator?.onPageSelected(currentTabPages.indexOf(currentPage))
+        indicator?.onPageScrolled(currentTabPages.indexOf(currentPage), 0f, 0)
         childFragmentManager.fragments
             .filter { it.view != null }
             .forEach {
