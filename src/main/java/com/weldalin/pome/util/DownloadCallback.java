@@ -135,12 +135,12 @@ public abstract class DownloadCallback implements Callback {
                     long read = super.read(sink, byteCount);
                     if (read != -1) {
                         totalRead += read;
-                        // With an unknown length of -1 the percent goes negative; a zero length
-                        // gives a non-number that Math.round turns into 0.
+                        // With an unknown length of -1 or a zero length no percent can be worked
+                        // out, so no progress is posted.
                         int percent = Math.round(1f * totalRead / totalLength * 100);
                         // Progress is only posted when the whole percent changes, at most about
                         // 100 posts per download.
-                        if (lastPercent != percent) {
+                        if (totalLength > 0 && lastPercent != percent) {
                             dispatchProgress(DownloadCallback.this, percent * 1.0f / 100, totalLength);
                             lastPercent = percent;
                         }
