@@ -558,7 +558,7 @@ object GenderFormatter {
         private fun applyIcon(resource: Drawable, transition: Transition<in Drawable>?) {
             // 请求时间不一致说明 View 已重新渲染，丢弃过期回调
             if (view.getTag(R.id.tv_right) != requestTime) return
-            val spannable = view.text as? Spannable ?: return
+            val spannable = (view.text as? Spanned)?.let { it as? Spannable ?: SpannableStringBuilder(it) } ?: return
             // The text may have been replaced by a shorter one. setSpan past the end would throw,
             // so the icon is skipped.
             if (end > spannable.length) return
