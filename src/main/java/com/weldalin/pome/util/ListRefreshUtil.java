@@ -187,8 +187,9 @@ public abstract class ListRefreshUtil {
      * 数据不足时的第一页：保留前 offset 条，再加入 extra 或 data 的前 lineNum 条。
      */
     public static void applyFirstPage(FAdapter adapter, int offset, Object extra, int lineNum, List data) {
-        // Precondition: lineNum must not exceed data.size(), because subList(0, lineNum) throws
-        // otherwise. An extra object wins over data, so only one of them is added.
+        // lineNum is capped at data.size(), so subList(0, lineNum) stays in range.
+        // An extra object wins over data, so only one of them is added.
+        lineNum = Math.min(lineNum, data.size());
         int size = adapter.getItems().size();
         if (size > offset) {
             if (offset == 0) {
