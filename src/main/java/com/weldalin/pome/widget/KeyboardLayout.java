@@ -85,6 +85,8 @@ public class KeyboardLayout extends LinearLayout {
             // 隐藏键盘 -> 显示面板
             showPanel();
             hideKeyboard();
+        } else if (isPanelShowing()) {
+            switchToKeyboard();
         } else {
             showPanel();
         }
