@@ -23,6 +23,7 @@ public class RoundFrameLayout extends FrameLayout {
     public int lastWidth;
     public int lastHeight;
     public int lastCornerRadius;
+    private int lastRoundMode;
 
     public RoundFrameLayout(Context context) {
         this(context, null);
@@ -34,15 +35,16 @@ public class RoundFrameLayout extends FrameLayout {
     }
 
     /**
-     * The path is only rebuilt when the size or radius changes since the last build; a change to
-     * roundMode alone does not rebuild it.
+     * The path is only rebuilt when the size, radius or roundMode changes since the last build.
      */
     public final void updateClipPath() {
-        if (getWidth() == lastWidth && getHeight() == lastHeight && lastCornerRadius == cornerRadius) return;
+        if (getWidth() == lastWidth && getHeight() == lastHeight && lastCornerRadius == cornerRadius
+                && lastRoundMode == roundMode) return;
 
         lastWidth = getWidth();
         lastHeight = getHeight();
         lastCornerRadius = cornerRadius;
+        lastRoundMode = roundMode;
         clipPath.reset();
         switch (roundMode) {
             case 1: //四周圆角
