@@ -2,6 +2,7 @@ package common
 
 import android.app.Activity
 import android.graphics.Rect
+import android.os.Build
 import android.view.View
 import android.view.ViewTreeObserver
 
@@ -15,7 +16,8 @@ class KeyboardHeightObserver(private val activity: Activity) {
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         val visible = Rect()
         decor.getWindowVisibleDisplayFrame(visible)
-        val height = (decor.rootView.height - visible.bottom).coerceAtLeast(0)
+        val navBar = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) decor.rootWindowInsets?.stableInsetBottom ?: 0 else 0
+        val height = (decor.rootView.height - visible.bottom - navBar).coerceAtLeast(0)
         if (height != lastHeight) {
             lastHeight = height
             listener?.invoke(height)
