@@ -45,9 +45,14 @@ object ApiExceptionHandler {
             val errorJson = it.string()
 
             if (errorJson.isNotEmpty()) {
-                // An empty body is skipped; JSON that does not match CommonError may throw
-                // JsonParseException from here.
-                val error = Gson().fromJson(errorJson, CommonError::class.java)
+                // An empty body is skipped; JSON that does not match CommonError is logged and
+                // ignored.
+                val error = try {
+                    Gson().fromJson(errorJson, CommonError::class.java)
+                } catch (e: JsonParseException) {
+                    Logger2.e("ApiExceptionHandler", "数据解析异常: $e")
+                    null
+                }
                 if (error != null) {
                     // Only a successfully parsed CommonError is shown; other bodies are silently
                     // ignored.
