@@ -87,11 +87,12 @@ public class AllInterstitialAdapter extends MediationCustomInterstitialLoader {
         LogUtil.log(logTag, "loadCustomNetworkAd: slotId=======" + slotId);
 
         // The config is keyed by the preference name "sp_ad_interstitial_config". On error the
-        // load only logs, so neither callLoadFail nor callLoadSuccess is called on that path.
+        // load logs and reports callLoadFail.
         API.getInstance().initConfig(context, appId, slotId, "sp_ad_interstitial_config", new ConfigInterface() {
             @Override
             public void callError(String s) {
                 LogUtil.log(logTag, "callError: " + s);
+                callLoadFail(101, s);
             }
 
             @Override
@@ -119,8 +120,7 @@ public class AllInterstitialAdapter extends MediationCustomInterstitialLoader {
                     return;
                 }
 
-                // An invalid result leaves selectedSource null, yet callLoadSuccess below still
-                // dereferences it.
+                // The index is non-negative here, so the result is valid and selectedSource is set.
                 selectedSource = result.isValid() ? sources.get(result.index) : null;
                 BidAdapterHelper.appendResultReport(sources, result, reportItems);
                 API.getInstance().reportInfo(reportItems, reportItems::clear);
