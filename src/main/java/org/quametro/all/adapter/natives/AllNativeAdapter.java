@@ -98,11 +98,12 @@ public class AllNativeAdapter extends MediationCustomNativeLoader {
         String slotId = config.getADNNetworkSlotId();
         LogUtil.log(logTag, "loadCustomNetworkAd: appId=======" + appId);
         LogUtil.log(logTag, "loadCustomNetworkAd: slotId=======" + slotId);
-        // "sp_ad_NATIVE_config" is a separate config key from the interstitial one. callError is
-        // empty, so a config failure never calls back to GroMore.
+        // "sp_ad_NATIVE_config" is a separate config key from the interstitial one. callError
+        // reports a config failure to GroMore as a load failure.
         API.getInstance().initConfig(context, appId, slotId, "sp_ad_NATIVE_config", new ConfigInterface() {
             @Override
             public void callError(String s) {
+                callLoadFail(101, s);
             }
 
             @Override
