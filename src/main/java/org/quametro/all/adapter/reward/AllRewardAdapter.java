@@ -159,6 +159,7 @@ public class AllRewardAdapter extends MediationCustomRewardVideoLoader {
       @Override
       public void callError(String st) {
         LogUtil.log(tag, "callError: " + st);
+        callLoadFail(101, st);
       }
 
       private MgRewardBidSource requestMgSource(AdPlatform adPlatform) {
