@@ -108,6 +108,7 @@ public class AllSplashAdapter extends MediationCustomSplashLoader {
       @Override
       public void callError(String st) {
         LogUtil.log(tag, "callError: " + st);
+        callLoadFail(101, st);
       }
 
       private MgSplashBidSource requestMgSource(AdPlatform adPlatform) {
