@@ -91,9 +91,11 @@ public class AdRequester {
             LogUtils.d("SspFactory", url);
             LogUtils.d("SspFactory", rawData);
             LogUtils.d("SspFactory", responseBody);
-            // A response with no code field throws NullPointerException when intValue() is called.
+            // An empty response or one with no code field is reported through the error callback.
             ResultMgoAds result = JsonUtils.gson.fromJson(responseBody, ResultMgoAds.class);
-            if (result.getCode().intValue() == 200) {
+            if (result == null || result.getCode() == null) {
+                errorCallback.exec(-1, "Ads response is invalid");
+            } else if (result.getCode().intValue() == 200) {
                 if (result.getData() != null) {
                     // Only the first ad is used, since a single ad was requested; an empty array
                     // is reported as error 202.
