@@ -88,6 +88,13 @@ public class RewardVideoDialog extends Dialog {
         shakeInfoLayout.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // 对话框关闭时停止倒计时
+        countDownTimer.cancel();
+    }
+
 
     /**
      * Runs on a background thread, since opening the URL stream is network I/O; any failure,
