@@ -33,9 +33,13 @@ public class ShakeDetector implements SensorEventListener {
 
 
     public void startListening() {
-        // Registering again without unregistering adds no second listener, but nothing in this
-        // class ever unregisters.
+        // Registering again without unregistering adds no second listener; stopListening()
+        // unregisters it.
         sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
+    }
+
+    public void stopListening() {
+        sensorManager.unregisterListener(this);
     }
 
     @Override
