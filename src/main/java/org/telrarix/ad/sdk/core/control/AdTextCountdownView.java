@@ -254,8 +254,11 @@ public class AdTextCountdownView extends FrameLayout {
             // Returning true here keeps a skip tap from also reaching the ad click listener.
             return true; // 已消费事件
         }
-        // 其它情况交给 performClick() 处理
-        return performClick();
+        // 其它区域抬起时交给 performClick() 处理
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            return performClick();
+        }
+        return true;
     }
 
     @Override
