@@ -169,11 +169,14 @@ public class NativeAdChip implements BaseAd {
     }
 
     public RelativeLayout getView() {
-        // shows() runs before the ready check, so it fires even when the ad is not ready.
+        // buildNativeAdView returns null when read() is false, so null is returned if no ad is loaded.
+        NativeAdView view = this.buildNativeAdView();
+        if (view == null) {
+            return null;
+        }
+        // shows() runs only after the ready check, once the view exists.
         this.superAdListener.shows();
-        // buildNativeAdView returns null when read() is false, so this throws a
-        // NullPointerException if no ad is loaded.
-        return this.buildNativeAdView().currently();
+        return view.currently();
     }
 
     /**
