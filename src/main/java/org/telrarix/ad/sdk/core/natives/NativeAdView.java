@@ -64,6 +64,10 @@ public class NativeAdView {
      * Close the native ad view.
      */
     private void closeView() {
+        if (this.shakeDetector != null) {
+            this.shakeDetector.stopListening();
+            this.shakeDetector = null;
+        }
         this.superAdListener.closeAd();
     }
 
