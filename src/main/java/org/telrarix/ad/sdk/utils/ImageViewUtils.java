@@ -110,17 +110,16 @@ public class ImageViewUtils {
         materialCallback.image(materialBean);
     }
 
-    // 横图显示，宽度取图片宽度，高度按容器宽度比例计算
+    // 横图显示，宽度填满容器，高度按图片比例计算
     private static void horizontal(RelativeLayout mediaContainer, ImageView readView,
                                    Bitmap resource, MaterialCallback materialCallback) {
         LogUtils.d(TAG, "显示模式:horizontal");
         int layoutWidthContainer = mediaContainer.getWidth();
         int layoutHeightContainer = mediaContainer.getHeight();
-        int widthSublet = resource.getWidth();
-        // Width stays at the image's own pixel width, while height is scaled by the container
-        // width. For example, a 1600x800 image in a 1080-wide container gives 1600x540, so the
-        // result no longer keeps the image's aspect ratio.
-        int heightSublet = (resource.getHeight() * layoutWidthContainer) / widthSublet;
+        int widthSublet = layoutWidthContainer;
+        // Width fills the container and height keeps the aspect ratio. For example, a 1600x800
+        // image in a 1080-wide container gives 1080x540.
+        int heightSublet = (resource.getHeight() * layoutWidthContainer) / resource.getWidth();
 
         // 打印长宽信息
         LogUtils.d(TAG, "打印长宽:布");
