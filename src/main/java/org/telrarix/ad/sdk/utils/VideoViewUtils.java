@@ -28,7 +28,9 @@ public class VideoViewUtils {
             MaterialCallback.MaterialBean mb = new MaterialCallback.MaterialBean();
             // Keeps the video's aspect ratio at the container height. For example, a 1920x1080
             // video in a 540-high layout gets a width of 960.
-            mb.width  = (mediaPlayer.getVideoWidth() * rlMaterial.getHeight()) / mediaPlayer.getVideoHeight();
+            mb.width  = mediaPlayer.getVideoHeight() > 0
+                    ? (mediaPlayer.getVideoWidth() * rlMaterial.getHeight()) / mediaPlayer.getVideoHeight()
+                    : rlMaterial.getWidth();
             mb.height = rlMaterial.getHeight();
             videoView.getLayoutParams().width = mb.width;
             videoView.getLayoutParams().height = mb.height;
