@@ -38,7 +38,7 @@ class StateViewFactory(val layoutParams: ViewGroup.MarginLayoutParams? = null) :
 
             val label = loading.payload as InfoBanner?
             // State 4 with a non-dismissible banner gets a transparent background
-            if (state == 4 && !label!!.dismissible) {
+            if (state == 4 && label != null && !label.dismissible) {
                 // The transparent color is posted, so it lands after this method returns and after
                 // any background set before the next layout pass.
                 view.post { clearBackground(view) }
