@@ -102,7 +102,9 @@ public abstract class StatusBarUtil {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public static void setStatusBarColorRes(Activity activity, @ColorRes int color) {
         // Resolves the resource id against the activity theme before applying it.
-        int colorRes = activity.getResources().getColor(color, activity.getTheme());
+        int colorRes = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                ? activity.getResources().getColor(color, activity.getTheme())
+                : activity.getResources().getColor(color);
         activity.getWindow().setStatusBarColor(colorRes);
     }
 
