@@ -467,6 +467,8 @@ abstract class PrivateMessageViewHolder(
         showTimestamp: Boolean,
         onExpandViewHeightChange: (Int) -> Unit
     ) {
+        // A re-bind drops the previous message's upload listener before this one registers.
+        cancelUpload()
         currentItem = item
         bindTimestamp(showTimestamp, item)
         if (holderType() == "system") {
