@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Looper
 import android.text.Spanned
 import android.text.SpannableStringBuilder
+import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.weldalin.pome.ApiServerHook
@@ -13,6 +14,7 @@ import com.weldalin.pome.chat.biz.message.MessageFactory
 import com.weldalin.pome.chat.biz.message.MsgBuildParamWrapper
 import com.weldalin.pome.chat.main.bean.MessageTransformModel
 import com.weldalin.pome.chat.main.ui.adapter.MixMentionAdapter
+import com.weldalin.pome.chat.main.ui.widget.MentionEditText
 import com.weldalin.pome.chat.main.utils.MentionHelper
 import com.weldalin.pome.chat.main.utils.MessageParser
 import com.weldalin.pome.chat.model.message.MentionInfo
@@ -103,5 +105,27 @@ class ChatMentionTest {
         val image = MessageFactory.buildImageMessage(Uri.parse("file:///photo.jpg"), param).json!!
         assertEquals("simple", image.type)
         assertNull(image.mentions)
+    }
+
+    @Test
+    fun plainTypedNameBeforeAMentionLeavesTheMentionAtItsOwnSpan() {
+        // "@小雨 " typed by hand first, then a real mention of her: the mention is where its span is.
+        val text = SpannableStringBuilder("@小雨 hi @小雨 ")
+        text.setSpan(MentionHelper.createSpan(RuntimeEnvironment.getApplication(), "7", "小雨", 12f), 7, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        assertEquals(listOf(MentionInfo("7", "小雨", 7, 4)), MentionHelper.parseMentions(text))
+    }
+
+    @Test
+    fun selectionWithTwoMentionsGoesWholeOnBackspace() {
+        val context = RuntimeEnvironment.getApplication()
+        val input = MentionEditText(context)
+        val text = SpannableStringBuilder("a @小雨 b @小风 c")
+        text.setSpan(MentionHelper.createSpan(context, "7", "小雨", 12f), 2, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        text.setSpan(MentionHelper.createSpan(context, "9", "小风", 12f), 8, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        input.setText(text)
+        // " @小雨 b @小风 " selected: backspace takes all of it, not just the first mention.
+        input.setSelection(1, 12)
+        input.onKeyDown(KeyEvent.KEYCODE_DEL, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        assertEquals("ac", input.text.toString())
     }
 }
