@@ -163,7 +163,7 @@ class WebActivity1 : AppCompatActivity(), View.OnClickListener {
 
                     // acceptTypes可能有多个，这里只取第一个
                     val acceptTypes = fileChooserParams.acceptTypes
-                    if (acceptTypes != null && acceptTypes.isNotEmpty()) {
+                    if (acceptTypes != null && acceptTypes.isNotEmpty() && acceptTypes[0].isNotEmpty()) {
                         // Only the first accept type is used. A page accepting several types still
                         // gets a chooser filtered to the first.
                         intent.setType(fileChooserParams.acceptTypes[0])
