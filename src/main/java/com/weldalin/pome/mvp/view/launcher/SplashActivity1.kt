@@ -308,6 +308,8 @@ class SplashActivity1 : AppCompatActivity(), AgreementDialog.Callback {
             }
             3 -> {
                 ToastUtils.show(this, "出错:${mode.message}")
+                runDelayed({ navigateToNext() }, mode.remainingDelay(splashDurationMs))
+                skipButton?.isEnabled = true
             }
         }
     }
