@@ -116,7 +116,7 @@ class PostDetailTest {
         (0 until reasons.childCount).map { reasons.getChildAt(it) }.first { (it as? TextView)?.text == "垃圾广告" }.performClick()
         await { server.plaza.reports().isNotEmpty() }
         val report = server.plaza.reports().single()
-        assertEquals(listOf("2", post, "4", me), listOf("targetType", "targetId", "type", "userId").map { report.get(it).asString })
+        assertEquals(listOf("2", post, "3", me), listOf("targetType", "targetId", "type", "userId").map { report.get(it).asString })
     }
 
     @Test
