@@ -35,7 +35,7 @@ class CrashReportTest {
         val develop = Robolectric.buildActivity(DevelopActivity::class.java).setup().get()
 
         // The developer page's simulated crash, handed to the uncaught-exception handler as the platform does.
-        val crash = assertThrows(AppException::class.java) { develop.findViewById<View>(R.id.uploadLog).performClick() }
+        val crash = assertThrows(AppException::class.java) { develop.findViewById<View>(R.id.debug).performClick() }
         Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val dialog = develop.supportFragmentManager.findFragmentByTag("CrashDialog") as ConfirmDialog
