@@ -17,6 +17,7 @@ import com.weldalin.pome.mvp.view.gate.SmsLogIn
 import com.weldalin.pome.util.BadgeJumpUtil
 import com.weldalin.pome.R
 import com.weldalin.pome.data.dto.badge.BadgePurchaseRequest
+import com.weldalin.pome.kit.badgebridge.BadgeHostBridgeImpl
 import com.weldalin.pome.mvp.view.zone.badge.BadgeWearManageActivity
 import com.weldalin.pome.network.ApiClient
 import android.view.View
@@ -222,5 +223,17 @@ class BadgeCentreTest {
         val post = server.plaza.postsOf(me, "daily", me).single()
         assertEquals("我获得了一个限时吧唧，闪耀吧唧", post.get("content").asString)
         assertTrue(post.get("images").asString.contains(".png"))
+    }
+
+    @Test
+    fun theGiftRecipientSearchGoesOnAfterTheLastUserOfAFullPage() {
+        val found = (1..12).map { n ->
+            server.signIn("86", "135000008%02d".format(n)).get("userId").asString
+                .also { server.userById(it).addProperty("nickname", "翻页小鹿$n") }
+        }
+        signIn("13500000800")
+        val first = runBlocking { BadgeHostBridgeImpl.searchGiftRecipients("翻页小鹿", null) }
+        val second = runBlocking { BadgeHostBridgeImpl.searchGiftRecipients("翻页小鹿", first.nextCursor) }
+        assertEquals(found.sorted(), (first.users + second.users).map { it.userId }.sorted())
     }
 }
