@@ -93,6 +93,7 @@ class QuestionSendDialog : BaseDialog<DraftView, PostHandler, Any>(), DraftView,
     }
 
     override fun initView(context: Context, root: View) {
+        if (!::mDataUserInfo.isInitialized) return
         root.setOnClickListener(this)
         root.findViewById<View>(R.id.close).setOnClickListener(this)
 
