@@ -118,6 +118,25 @@ class QuestionBoxJobsTest {
     }
 
     @Test
+    fun aLaterPageThatFailsLeavesTheShownQuestionsInPlace() {
+        val receiver = signIn("13800000705")
+        signIn("13800000706")
+        http.createQuestion(receiver, "周末去哪儿？", "", "", 0, "", false, false)
+        signIn("13800000705")
+        val box = openMailbox("notAnswer")
+        await { items(mailboxList(box, 1)).isNotEmpty() }
+        val list = QuestionPages.fragments(box.supportFragmentManager).filterIsInstance<QuestionListFragment>()
+            .first { it.requireArguments().getInt("type") == 1 }
+        // The next page's request answers with a network error: only a toast, the shown question stays visible.
+        list.show(items(mailboxList(box, 1)).last().data.id, null, "网络连接失败")
+        fun shows(v: View): Boolean = v is TextView && v.text.toString() == "网络连接失败" ||
+            v is android.view.ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it)) }
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast())
+        assertFalse(shows(list.requireView().rootView))
+        assertEquals("周末去哪儿？", items(mailboxList(box, 1)).single().getQuestion().content)
+    }
+
+    @Test
     fun revealingTheAskerAndDeletingAnAnsweredQuestionNeedMembershipThenACardThatStaysUnpaid() {
         val receiver = signIn("13800000703")
         signIn("13800000704")
