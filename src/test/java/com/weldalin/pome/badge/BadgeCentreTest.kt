@@ -236,4 +236,29 @@ class BadgeCentreTest {
         val second = runBlocking { BadgeHostBridgeImpl.searchGiftRecipients("翻页小鹿", first.nextCursor) }
         assertEquals(found.sorted(), (first.users + second.users).map { it.userId }.sorted())
     }
+
+    @Test
+    fun aBadgeImageThatFailedToLoadIsLoadedAgainByTheShowOffButton() {
+        server.badges.defineBadge("dawn", "晨光吧唧", 700, null)
+        val icon = java.io.File.createTempFile("dawn", ".png").apply { delete(); deleteOnExit() }
+        server.badges.setIcon("dawn", icon.path)
+        signIn("13800000008")
+        val order = runBlocking { ApiClient.accountApi.createBadgeOrder(BadgePurchaseRequest("dawn")) }.data!!
+        server.badges.payOrder(order.orderNo)
+        val centre = Robolectric.buildActivity(PomeBadgeActivity::class.java).setup().get()
+        val model = viewModel(centre)
+        model.onAction(BadgeViewAction.OpenDetailAction("dawn"))
+        await { model.state.value.detail?.isObtained == true }
+        model.onAction(BadgeViewAction.OpenSharePreviewAction)
+        await { shadowOf(centre).peekNextStartedActivity() != null }
+        val detail = Robolectric.buildActivity(BadgeDetailActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
+        val showOff = detail.findViewById<TextView>(R.id.viewShowOff)
+        // The icon is not there yet: the button says so and stays tappable, and a tap once it is there loads it.
+        await { showOff.text == detail.getString(R.string.badgeShowOffLoadFailed) }
+        assertTrue(showOff.isEnabled)
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", icon)
+        SmsLogIn.pause()
+        showOff.performClick()
+        await { showOff.text.toString() == "发布动态" }
+    }
 }
