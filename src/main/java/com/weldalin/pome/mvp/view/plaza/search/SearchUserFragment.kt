@@ -141,9 +141,11 @@ class SearchUserFragment : BaseNormalFragment<UserView, BaseUserPresenter, Any>(
     private fun requestPage(lastId: String) {
         // 没有 query 不支持请求
         if (selectedId.isNullOrBlank()) {
-            // Without a query nothing is requested, so the refresh indicator must be stopped here
-            // or it keeps spinning.
+            // Without a query nothing is requested, so the refresh and load-more indicators and
+            // the loading view must be settled here or they keep spinning.
             mRefreshView.stopRefreshing()
+            mRefreshView.finishLoadMore()
+            if (lastId == "0") mLoading.showEmpty(getEmptyState())
             return
         }
         presenter.searchUsers(selectedId!!, lastId)
