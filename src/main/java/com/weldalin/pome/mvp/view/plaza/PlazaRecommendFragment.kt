@@ -303,6 +303,7 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
         // A stale request id means the response belongs to an earlier request, so its items are
         // not loaded and the id is shown as an error instead.
         if ((requestId != null)) {
+            mRefreshView.finishLoadMore()
             mLoading.showError(InfoBanner.create(requestId!!))
         } else {
             // 第一页时统计前两项中的通知数量
