@@ -295,6 +295,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
     ) {
         refreshView.finishRefresh()
         if (showToastIfNotNull(errorMsg)) {
+            refreshView.finishLoadMore()
             loading.showError(InfoBanner.fromError(errorMsg ?: ""))
         } else {
             if (lastId == "0") {
