@@ -59,4 +59,29 @@ class TagPageTest {
         val followed = (http.getFollowers("", 10).blockingFirst() as Optional<List<TagDto>>).get()
         assertEquals(listOf("cats"), followed.map { it.tagName })
     }
+
+    @Test
+    fun aNewIntentForAnotherTagListsThatTagsPosts() {
+        PlazaSession.signIn("13900000087")
+        val http = AppApiClient.getAppHttp()
+        http.publishDynamic(null, "", "pebble found", "", "", "pebbles", false, 0, "daily")
+        http.publishDynamic(null, "", "kite flies", "", "", "kites", false, 0, "daily")
+        val app = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app, HomeActivity.TAB_PLAZA, "imageText")).setup().get()
+        var configReady = false
+        AppConfig.whenConfigReady { configReady = true }
+        await { configReady }
+
+        TagActivity.start(home, "pebbles")
+        val controller = Robolectric.buildActivity(TagActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val page = controller.get()
+        fun posts() = page.supportFragmentManager.fragments.filterIsInstance<TagPostFragment>().firstOrNull { it.isResumed }
+            ?.adapter?.items?.filterIsInstance<PostItem>()?.map { it.content }.orEmpty()
+        await { posts() == listOf("pebble found") }
+
+        controller.newIntent(TagActivity.createIntent(page, "kites"))
+        await { page.findViewById<TextView>(R.id.tag).text.toString() == "kites" }
+        await { posts() == listOf("kite flies") }
+        controller.pause().stop().destroy()
+    }
 }
