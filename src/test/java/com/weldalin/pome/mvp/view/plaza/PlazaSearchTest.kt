@@ -1,8 +1,10 @@
 package com.weldalin.pome.mvp.view.plaza
 
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.PostItem
@@ -52,5 +54,24 @@ class PlazaSearchTest {
         await { items(SearchTagFragment::class.java).filterIsInstance<TagDto>().map { it.tagName } == listOf("cats") }
         search.findViewById<View>(R.id.post).performClick()
         await { items(SearchPostFragment::class.java).filterIsInstance<PostItem>().map { it.content } == listOf("my cat naps") }
+    }
+
+    @Test
+    fun afterTheKeyWordIsClearedTheTagAndPostPagesSayNothingIsFound() {
+        PlazaSession.signIn("13900000082")
+        val search = Robolectric.buildActivity(PlazaSearchActivity::class.java, PlazaSearchActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val input = search.findViewById<EditText>(R.id.input)
+        input.setText("cat")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        await { search.supportFragmentManager.fragments.any { it is SearchUserFragment && it.isResumed } }
+        search.findViewById<View>(R.id.clean).performClick()
+        fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else listOfNotNull((v as? TextView)?.text?.toString())
+        fun says(page: Class<out Fragment>, text: String) = search.supportFragmentManager.fragments
+            .any { page.isInstance(it) && it.isResumed && text in texts(it.requireView()) }
+        search.findViewById<View>(R.id.tag).performClick()
+        await { says(SearchTagFragment::class.java, "没有找到对应的内容呢") }
+        search.findViewById<View>(R.id.post).performClick()
+        await { says(SearchPostFragment::class.java, "没有找到对应的内容呢") }
     }
 }
