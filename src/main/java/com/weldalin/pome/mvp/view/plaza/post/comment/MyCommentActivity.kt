@@ -127,6 +127,7 @@ class MyCommentActivity : BaseActivity<CommentView, CommentPresenter, Any>(), Co
         // error.
         mRefreshView.finishRefresh()
         if (showToastIfNotNull(msg)) {
+            mRefreshView.finishLoadMore()
             // showToastIfNotNull returning true is taken to mean msg is non-null here, so the !!
             // relies on that contract.
             mLoading.showError(InfoBanner.errorBanner(msg!!))
