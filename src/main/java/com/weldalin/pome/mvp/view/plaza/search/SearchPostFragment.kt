@@ -106,6 +106,7 @@ class SearchPostFragment : BaseNormalFragment<Any, BasePostPresenter, Any>(), Po
         mRefreshView.finishRefresh()
         // The error is non-null inside this branch, so the !! cannot fail there.
         if (showToastIfNotNull(error)) {
+            mRefreshView.finishLoadMore()
             mLoading.showError(InfoBanner.errorBanner(error!!))
         } else {
             // lastId "0" marks a first page: the count restarts from 0, otherwise this page's size
