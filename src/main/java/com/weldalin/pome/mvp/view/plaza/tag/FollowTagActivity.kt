@@ -167,6 +167,7 @@ class FollowTagActivity : BaseActivity<TagListView, BaseListPresenter, Any>(),
     override fun onTagsLoaded(lastId: String, tags: List<*>?, error: String?) {
         mRefreshView.finishRefresh()
         if (showToastIfNotNull(error)) {
+            mRefreshView.finishLoadMore()
             mLoading.showBanner(InfoBanner.errorBanner(error!!))
         } else {
             ListRefreshUtil.loadPage(mRV, adapter, lastId, tags, 0, mRefreshView, mLoading, this)
