@@ -153,6 +153,7 @@ class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
     override fun onDataLoaded(lastId: String, data: List<*>?, message: String?) {
         refreshView.finishRefresh()
         if (showToastIfNotNull(message)) {
+            refreshView.finishLoadMore()
             loadingView.showBanner(InfoBanner.errorBanner(message!!))
         } else {
             ListRefreshUtil.loadPage(
