@@ -236,6 +236,7 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
         // On error the page is ignored and the cursor and hasMore stay as they were, so load-more
         // retries the same cursor.
         if (hasError(msg)) {
+            refreshLayout.finishLoadMore()
             loadingController!!.showBanner(InfoBanner.errorBanner(msg!!))
         } else {
             if (page == null) return
