@@ -148,6 +148,7 @@ class BlockTagFragment : BaseFragment<TagView, TagPresenter, Any>(), TagView, Mo
         mRefreshView.finishRefresh()
         // When there is an error, the error banner replaces the list instead of applying the page.
         if (showToastIfNotNull(error)) {
+            mRefreshView.finishLoadMore()
             mLoading.showError(InfoBanner.errorBanner(error!!))
         } else {
             ListRefreshUtil.loadPage(mRV, adapter, lastId, list, 0, mRefreshView, mLoading, this)
