@@ -25,6 +25,7 @@ public class RoundImageView extends AppCompatImageView {
     public int lastWidth;
     public int lastHeight;
     public int lastCornerRadius;
+    private int lastRoundMode;
 
     public RoundImageView(Context context){
         this(context, null);
@@ -63,12 +64,13 @@ public class RoundImageView extends AppCompatImageView {
     }
 
     public final void updateClipPath(){
-        // The path is rebuilt only when the size or radius changes; changing roundMode alone keeps
-        // the old path.
-        if (getWidth() == lastWidth && getHeight() == lastHeight && lastCornerRadius == cornerRadius) return;
+        // The path is rebuilt only when the size, radius or roundMode changes.
+        if (getWidth() == lastWidth && getHeight() == lastHeight && lastCornerRadius == cornerRadius
+                && lastRoundMode == roundMode) return;
         lastWidth = getWidth();
         lastHeight = getHeight();
         lastCornerRadius = cornerRadius;
+        lastRoundMode = roundMode;
         clipPath.reset();
         switch (roundMode){
             case 1://四周圆角
