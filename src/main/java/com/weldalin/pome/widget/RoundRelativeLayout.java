@@ -23,6 +23,7 @@ public class RoundRelativeLayout extends RelativeLayout {
     public int lastWidth;
     public int lastHeight;
     public int lastCornerRadius;
+    private int lastRoundMode;
 
     public RoundRelativeLayout(Context context) {
         this(context, null);
@@ -34,15 +35,16 @@ public class RoundRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * The path is rebuilt only when size or radius changes; a change to roundMode alone is not
-     * picked up.
+     * The path is rebuilt only when size, radius or roundMode changes.
      */
     public final void updateClipPath() {
-        if (getWidth() == lastWidth && getHeight() == lastHeight && lastCornerRadius == cornerRadius) return;
+        if (getWidth() == lastWidth && getHeight() == lastHeight && lastCornerRadius == cornerRadius
+                && lastRoundMode == roundMode) return;
 
         lastWidth = getWidth();
         lastHeight = getHeight();
         lastCornerRadius = cornerRadius;
+        lastRoundMode = roundMode;
         clipPath.reset();
         switch (roundMode) {
             case 1: //四周圆角
