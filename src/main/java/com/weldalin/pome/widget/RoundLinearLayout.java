@@ -23,6 +23,7 @@ public class RoundLinearLayout extends LinearLayout  {
     public int lastWidth;
     public int lastHeight;
     public int lastCornerRadius;
+    private int lastRoundMode;
 
     public RoundLinearLayout(Context context) {
         this(context, null);
@@ -34,15 +35,16 @@ public class RoundLinearLayout extends LinearLayout  {
     }
 
     /**
-     * The rebuild is skipped while size and radius are unchanged; a change to roundMode alone does
-     * not trigger it.
+     * The rebuild is skipped while size, radius and roundMode are unchanged.
      */
     public final void updateClipPath() {
-        if (getWidth() == lastWidth && getHeight() == lastHeight && lastCornerRadius == cornerRadius) return;
+        if (getWidth() == lastWidth && getHeight() == lastHeight && lastCornerRadius == cornerRadius
+                && lastRoundMode == roundMode) return;
 
         lastWidth = getWidth();
         lastHeight = getHeight();
         lastCornerRadius = cornerRadius;
+        lastRoundMode = roundMode;
         clipPath.reset();
         switch (roundMode) {
             case 1: //四周圆角
