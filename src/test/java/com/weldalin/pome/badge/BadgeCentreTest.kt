@@ -20,6 +20,9 @@ import com.weldalin.pome.data.dto.badge.BadgePurchaseRequest
 import com.weldalin.pome.kit.badgebridge.BadgeHostBridgeImpl
 import com.weldalin.pome.mvp.view.zone.badge.BadgeWearManageActivity
 import com.weldalin.pome.network.ApiClient
+import com.weldalin.pome.util.GenderFormatter
+import com.weldalin.pome.widget.IconSpan
+import android.text.Spanned
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -260,5 +263,19 @@ class BadgeCentreTest {
         SmsLogIn.pause()
         showOff.performClick()
         await { showOff.text.toString() == "发布动态" }
+    }
+
+    @Test
+    fun aWornBadgeIconShowsBesideANicknameThatTakesNoTaps() {
+        val icon = java.io.File.createTempFile("moon", ".png").apply { deleteOnExit() }
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", icon)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val nickname = TextView(host).apply { text = "Ann" }
+        // A commenter's worn badge, styled as a comment row does it: with no click callback.
+        val slot = BadgeSlotDto(badge = BadgeDefinitionDto(badgeId = "moon", name = "月亮吧唧", iconUrl = icon.path), badgeId = "moon")
+        GenderFormatter.styleBadgeText(nickname, 0, userId = "10001", scene = BadgeJumpUtil.Scene.DYNAMIC, slotDto = slot)
+        SmsLogIn.await(timeout = 15_000, step = 100) {
+            (nickname.text as Spanned).getSpans(0, nickname.length(), IconSpan::class.java).isNotEmpty()
+        }
     }
 }
