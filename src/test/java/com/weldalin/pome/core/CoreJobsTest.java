@@ -29,6 +29,11 @@ import callback.ProgressCallback;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposables;
+import network.error.ApiExceptionHandler;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
 import store.ConfigStore;
 import webshare.WebShareData;
 
@@ -125,6 +130,13 @@ public class CoreJobsTest {
         observer.onError(new ApiException(401, "登录已过期"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("start", "api 401", "error 登录已过期", "stop"), calls);
+    }
+
+    @Test
+    public void aGatewayErrorPageIsOnlyLogged() {
+        // A 502 from a gateway carries an HTML page instead of the API's JSON error.
+        ResponseBody page = ResponseBody.create(MediaType.parse("text/html"), "<html><body>502 Bad Gateway</body></html>");
+        ApiExceptionHandler.INSTANCE.handleThrowable(new HttpException(Response.error(502, page)));
     }
 
     @Test
