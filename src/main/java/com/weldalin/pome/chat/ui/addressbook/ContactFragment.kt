@@ -428,6 +428,7 @@ class ContactFragment : BasePageFragment() {
         // With the stranger section collapsed, new items are kept only in strangerItems without
         // being shown, so expanding later can display them.
         if (isFilter) {
+            binding.refreshLayout.finishLoadMore(0)
             if (strangerTitle.expand) {
                 adapter.insertFocusItems(itemList)
             } else {
