@@ -58,9 +58,11 @@ class ContactFocusViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
 
     inner class AddressBookFocusViewHolder(viewBinding: ViewAddressBookFriendBinding) : BaseViewHolder(viewBinding.root) {
         val binding = viewBinding
+        private var boundUserId: String? = null
 
         fun bindUser(userInfo: UserInfo) {
             val adapter = this@ContactFocusViewItem.adapter
+            boundUserId = userInfo.id
 
             // A row counts as followed if the local store says so or the item was flagged as
             // coming from the following list; either source alone shows the mark.
@@ -203,7 +205,7 @@ class ContactFocusViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
             if (userInfo.avatar.isNullOrEmpty()) {
                 adapter.getUserInfo(userInfo.id) {
                     if (isRecycled().not() &&
-                        userInfo.id == it.id && currentUserId != it.id) {
+                        userInfo.id == it.id && boundUserId == it.id && currentUserId != it.id) {
                         loadAvatar(context, it.avatar, binding.avatarIv)
                     }
                 }
