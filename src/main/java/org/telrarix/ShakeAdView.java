@@ -63,6 +63,8 @@ public class ShakeAdView extends RelativeLayout {
             shakeDetector = new ShakeDetector(this.context, this::onShake);
             shakeDetector.setSensitivity(AdInfoUtils.getAdBaseInfoShakeGrade(this.adInfo));
             shakeDetector.startListening();
+            // Closing the dialog, by its close button or otherwise, stops listening for shakes.
+            rewardDialog.setOnDismissListener(dialog -> shakeDetector.stopListening());
             rewardDialog.showShakeInfo();
         }
     }
