@@ -10,10 +10,14 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
+
+import com.example.sdk.R;
 
 import org.telrarix.ad.sdk.MobiConfig;
 import org.telrarix.ad.sdk.MobiSDK;
+import org.telrarix.ad.sdk.core.control.AdTextCountdownView;
 import org.telrarix.ad.sdk.core.splash.SplashAdChip;
 import org.telrarix.ad.sdk.listener.AdListener;
 import org.telrarix.ad.sdk.listener.NativeAdListener;
@@ -98,6 +102,32 @@ public class MobiSdkTest {
         SensorEvent shake = SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 0f, 30f}).build();
         shadowOf(sensors).sendSensorEventToListeners(shake);
         assertEquals(List.of("loaded 120", "show", "click"), events);
+    }
+
+    @Test
+    public void shakingAfterAShakeSplashIsSkippedClicksNothing() {
+        server.setShake(true);
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        SplashAdChip chip = loadSplash("2003", container);
+        assertTrue(chip.show());
+        container.findViewById(R.id.countDownView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        SensorEvent shake = SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 0f, 30f}).build();
+        shadowOf(sensors).sendSensorEventToListeners(shake);
+        assertEquals(List.of("loaded 120", "show"), events);
+    }
+
+    @Test
+    public void aTapOnTheTextCountdownClicksTheAdOnce() {
+        AdTextCountdownView countdown = new AdTextCountdownView(activity);
+        countdown.setOnAdClickListener(v -> events.add("click"));
+        countdown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0));
+        countdown.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0f, 0f, 0));
+        assertEquals(List.of("click"), events);
     }
 
     @Test
