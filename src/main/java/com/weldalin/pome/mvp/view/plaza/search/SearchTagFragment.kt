@@ -96,6 +96,7 @@ class SearchTagFragment : BaseNormalFragment<TagView, BaseTagPresenter, Any>(),
         // Stopped on both success and error.
         mRefreshView.stopRefreshing()
         if ((error != null)) {
+            mRefreshView.finishLoadMore()
             mLoading.showBanner(InfoBanner.errorBanner(error!!))
         } else {
             ListRefreshUtil.loadPage(mRV, adapter, lastId, data, 0, mRefreshView, mLoading, this)
