@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
-import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -91,33 +90,25 @@ public class MobiSdkTest {
 
     @Test
     public void shakingTheDeviceClicksAShakeSplash() {
-        server.setShake(true);
-        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        SensorManager sensors = shakeSensors();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         SplashAdChip chip = loadSplash("2001", container);
         assertTrue(chip.show());
-        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        SensorEvent shake = SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 0f, 30f}).build();
-        shadowOf(sensors).sendSensorEventToListeners(shake);
+        shake(sensors);
         assertEquals(List.of("loaded 120", "show", "click"), events);
     }
 
     @Test
     public void shakingAfterAShakeSplashIsSkippedClicksNothing() {
-        server.setShake(true);
-        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        SensorManager sensors = shakeSensors();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         SplashAdChip chip = loadSplash("2003", container);
         assertTrue(chip.show());
         container.findViewById(R.id.countDownView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        SensorEvent shake = SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 0f, 30f}).build();
-        shadowOf(sensors).sendSensorEventToListeners(shake);
+        shake(sensors);
         assertEquals(List.of("loaded 120", "show"), events);
     }
 
@@ -135,5 +126,18 @@ public class MobiSdkTest {
         server.setFill(false);
         loadSplash("2002", new FrameLayout(activity));
         assertEquals(List.of("error 204"), events);
+    }
+
+    /** Shake splashes from the server, and a device with an accelerometer. */
+    private SensorManager shakeSensors() {
+        server.setShake(true);
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        return sensors;
+    }
+
+    private static void shake(SensorManager sensors) {
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 0f, 30f}).build());
     }
 }

@@ -37,20 +37,14 @@ class TagPageTest {
         val http = AppApiClient.getAppHttp()
         http.publishDynamic(null, "", "my cat naps", "", "", "cats", false, 0, "daily")
         http.publishDynamic(null, "", "rainy day", "", "", "weather", false, 0, "daily")
-        val app = RuntimeEnvironment.getApplication()
-        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app, HomeActivity.TAB_PLAZA, "imageText")).setup().get()
-        var configReady = false
-        AppConfig.whenConfigReady { configReady = true }
-        await { configReady }
+        val home = openHome()
 
         TagActivity.start(home, "cats")
         val page = Robolectric.buildActivity(TagActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val header = page.findViewById<AppBarLayout>(R.id.app_bar_layout)
-        fun posts() = page.supportFragmentManager.fragments.filterIsInstance<TagPostFragment>().firstOrNull { it.isResumed }
-            ?.adapter?.items?.filterIsInstance<PostItem>()?.map { it.content }.orEmpty()
-        await { posts().isNotEmpty() }
+        await { posts(page).isNotEmpty() }
         assertEquals("cats", header.findViewById<TextView>(R.id.tag).text.toString())
-        assertEquals(listOf("my cat naps"), posts())
+        assertEquals(listOf("my cat naps"), posts(page))
 
         PlazaSession.pause()
         header.findViewById<TextView>(R.id.follow).performClick()
@@ -66,22 +60,30 @@ class TagPageTest {
         val http = AppApiClient.getAppHttp()
         http.publishDynamic(null, "", "pebble found", "", "", "pebbles", false, 0, "daily")
         http.publishDynamic(null, "", "kite flies", "", "", "kites", false, 0, "daily")
+        val home = openHome()
+
+        TagActivity.start(home, "pebbles")
+        val controller = Robolectric.buildActivity(TagActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val page = controller.get()
+        await { posts(page) == listOf("pebble found") }
+
+        controller.newIntent(TagActivity.createIntent(page, "kites"))
+        await { page.findViewById<TextView>(R.id.tag).text.toString() == "kites" }
+        await { posts(page) == listOf("kite flies") }
+        controller.pause().stop().destroy()
+    }
+
+    /** Home on the plaza tab, once the app's config has come. */
+    private fun openHome(): HomeActivity {
         val app = RuntimeEnvironment.getApplication()
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app, HomeActivity.TAB_PLAZA, "imageText")).setup().get()
         var configReady = false
         AppConfig.whenConfigReady { configReady = true }
         await { configReady }
-
-        TagActivity.start(home, "pebbles")
-        val controller = Robolectric.buildActivity(TagActivity::class.java, shadowOf(home).nextStartedActivity).setup()
-        val page = controller.get()
-        fun posts() = page.supportFragmentManager.fragments.filterIsInstance<TagPostFragment>().firstOrNull { it.isResumed }
-            ?.adapter?.items?.filterIsInstance<PostItem>()?.map { it.content }.orEmpty()
-        await { posts() == listOf("pebble found") }
-
-        controller.newIntent(TagActivity.createIntent(page, "kites"))
-        await { page.findViewById<TextView>(R.id.tag).text.toString() == "kites" }
-        await { posts() == listOf("kite flies") }
-        controller.pause().stop().destroy()
+        return home
     }
+
+    /** The contents of the posts that the tag page's shown list holds. */
+    private fun posts(page: TagActivity) = page.supportFragmentManager.fragments.filterIsInstance<TagPostFragment>()
+        .firstOrNull { it.isResumed }?.adapter?.items?.filterIsInstance<PostItem>()?.map { it.content }.orEmpty()
 }
