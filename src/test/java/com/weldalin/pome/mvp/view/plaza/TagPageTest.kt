@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,8 +40,11 @@ class TagPageTest {
         http.publishDynamic(null, "", "rainy day", "", "", "weather", false, 0, "daily")
         val home = openHome()
 
-        TagActivity.start(home, "cats")
-        val page = Robolectric.buildActivity(TagActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        TagActivity.start(home.get(), "cats")
+        val page = Robolectric.buildActivity(TagActivity::class.java, shadowOf(home.get()).nextStartedActivity).setup().get()
+        // Home is covered and not laid out on a device; here it would be, and the plaza tabs it reloads on a
+        // follow are not this job, so it goes.
+        home.pause().stop().destroy()
         val header = page.findViewById<AppBarLayout>(R.id.app_bar_layout)
         await { posts(page).isNotEmpty() }
         assertEquals("cats", header.findViewById<TextView>(R.id.tag).text.toString())
@@ -62,8 +66,8 @@ class TagPageTest {
         http.publishDynamic(null, "", "kite flies", "", "", "kites", false, 0, "daily")
         val home = openHome()
 
-        TagActivity.start(home, "pebbles")
-        val controller = Robolectric.buildActivity(TagActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        TagActivity.start(home.get(), "pebbles")
+        val controller = Robolectric.buildActivity(TagActivity::class.java, shadowOf(home.get()).nextStartedActivity).setup()
         val page = controller.get()
         await { posts(page) == listOf("pebble found") }
 
@@ -74,9 +78,9 @@ class TagPageTest {
     }
 
     /** Home on the plaza tab, once the app's config has come. */
-    private fun openHome(): HomeActivity {
+    private fun openHome(): ActivityController<HomeActivity> {
         val app = RuntimeEnvironment.getApplication()
-        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app, HomeActivity.TAB_PLAZA, "imageText")).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app, HomeActivity.TAB_PLAZA, "imageText")).setup()
         var configReady = false
         AppConfig.whenConfigReady { configReady = true }
         await { configReady }
