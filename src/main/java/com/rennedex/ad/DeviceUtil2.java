@@ -20,7 +20,7 @@ public class DeviceUtil2 extends SafeTimerTask {
     }
 
     @Override
-    public void safeRun2() {
+    public void safeRun() {
         cancel();
         SdkHandler.getInstance().runOnUiThread(new SafeRunnable() {
             @Override

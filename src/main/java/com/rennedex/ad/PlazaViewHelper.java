@@ -14,7 +14,7 @@ public class PlazaViewHelper extends SafeTimerTask {
     }
 
     @Override
-    public void safeRun2() {
+    public void safeRun() {
         cancel();
         SdkHandler.getInstance().runOnUiThread(new SafeRunnable() {
             @Override

@@ -11,7 +11,7 @@ public class SafeTimerTask extends TimerTask {
 	@Override
 	public final void run() {
 		try {
-			safeRun2();
+			safeRun();
 		} catch (Exception e) {
 			e.printStackTrace();
 			ErrorReport.onError(e);
@@ -19,7 +19,7 @@ public class SafeTimerTask extends TimerTask {
 	}
 
 	// meant to be overridden; the base version fails and gets reported
-	public void safeRun2() {
+	public void safeRun() {
 		throw null;
 	}
 }
