@@ -42,7 +42,7 @@ public class EventLogger {
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
-		AppendInfo appendInfo = getAppendInfo2(adDelegate);
+		AppendInfo appendInfo = getAppendInfo(adDelegate);
 		if (eventBean != null && appendInfo != null) {
 			try {
 				// Only the stage "e8" gets the "times" counter, and only when both eventBean and
@@ -57,7 +57,7 @@ public class EventLogger {
 
 		LinkedHashMap<String, Long> hashMap = null;
 		try {
-			AppendInfo appendInfo1 = getAppendInfo2(adDelegate);
+			AppendInfo appendInfo1 = getAppendInfo(adDelegate);
 			if (appendInfo1 != null) {
 				// The timeline is looked up by getFromIdKey, so each SdkAdInfo instance has its
 				// own map.
@@ -75,7 +75,7 @@ public class EventLogger {
 				if (!"MGMS".equals(adDelegate.getSdkAdInfo().getSdk())) {
 					accept_id = adDelegate.getSdkAdInfo().getAccept_id();
 				} else {
-					AppendInfo appendInfo1 = getAppendInfo2(adDelegate);
+					AppendInfo appendInfo1 = getAppendInfo(adDelegate);
 					if (appendInfo1 != null) {
 						accept_id = appendInfo1.getFromId();
 					}
@@ -99,7 +99,7 @@ public class EventLogger {
 		// Stays -1 when there is no append info.
 		long eCurTime = -1;
 		try {
-			AppendInfo appendInfo2 = getAppendInfo2(adDelegate);
+			AppendInfo appendInfo2 = getAppendInfo(adDelegate);
 			if (appendInfo2 != null) {
 				eCurTime = appendInfo2.getCurAllTimes();
 			}
@@ -108,7 +108,7 @@ public class EventLogger {
 
 		String reqId = null;
 		try {
-			AppendInfo appendInfo3 = getAppendInfo2(adDelegate);
+			AppendInfo appendInfo3 = getAppendInfo(adDelegate);
 			if (appendInfo3 != null) {
 				reqId = appendInfo3.getCurReqId();
 			}
@@ -243,7 +243,7 @@ public class EventLogger {
 	public static void logCodeEvent(int enter, String from, AdDelegate adDelegate, int code, String msg) {
 		LinkedHashMap<String, Long> timeline = null;
 		try {
-			AppendInfo appendInfo = getAppendInfo2(adDelegate);
+			AppendInfo appendInfo = getAppendInfo(adDelegate);
 			if (appendInfo != null) {
 				timeline = appendInfo.getEventTimes(LogHelper.getFromIdKey(adDelegate.getSdkAdInfo()));
 			}
@@ -263,7 +263,7 @@ public class EventLogger {
 	/**
 	 * Returns null when either the delegate or its SdkAdInfo is null.
 	 */
-	public static AppendInfo getAppendInfo2(AdDelegate adDelegate) {
+	public static AppendInfo getAppendInfo(AdDelegate adDelegate) {
 		return adDelegate == null || adDelegate.getSdkAdInfo() == null ? null : adDelegate.getSdkAdInfo().getAppendInfo();
 	}
 
