@@ -55,7 +55,7 @@ public class SyncHttpClient implements IHttpClient {
     /**
      * 打开默认连接，设置连接超时与读取超时为 5 秒
      */
-    public final HttpURLConnection openConnection5(String urlString, HttpMethod method) throws IOException {
+    public final HttpURLConnection openConnection(String urlString, HttpMethod method) throws IOException {
         // Nothing in this class removes a header entry, so every header added earlier is sent on
         // all later requests from this client.
         HttpURLConnection conn = (HttpURLConnection) new URL(urlString).openConnection();
@@ -114,7 +114,7 @@ public class SyncHttpClient implements IHttpClient {
         connection = null;
         try {
             // If opening fails, the handler gets failure and finish but never start.
-            connection = openConnection5(urlString, method);
+            connection = openConnection(urlString, method);
             handler.sendStartMessage();
             if (method == HttpMethod.POST) {
                 byte[] bytes;
@@ -310,7 +310,7 @@ public class SyncHttpClient implements IHttpClient {
     public void sendJsonRequest(String urlString, HttpMethod method, Map<String, Object> values, ResponseHandler responseHandler){
         connection = null;
         try {
-            connection = openConnection5(urlString, method);
+            connection = openConnection(urlString, method);
             responseHandler.sendStartMessage();
 
             if (method == HttpMethod.POST) {
