@@ -125,7 +125,7 @@ public class AppInfo {
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put("bundle_id", getPackageName2());
+            json.put("bundle_id", getPackageName());
             json.put("app_name", getAppName());
             json.put("app_version", getAppVersion());
 
@@ -221,7 +221,7 @@ public class AppInfo {
             if(TextUtils.isEmpty(appName)){
                 PackageManager pm = StarsCoreSdk.getInstance().getContext().getPackageManager();
                 try {
-                    appName = pm.getApplicationLabel(pm.getApplicationInfo(getPackageName2(),
+                    appName = pm.getApplicationLabel(pm.getApplicationInfo(getPackageName(),
                             PackageManager.GET_META_DATA)).toString();
                 } catch (PackageManager.NameNotFoundException e) {
                     appName = "";
@@ -238,7 +238,7 @@ public class AppInfo {
             if(TextUtils.isEmpty(appVersion)){
                 PackageManager pm = StarsCoreSdk.getInstance().getContext().getPackageManager();
                 try {
-                    appVersion = pm.getPackageInfo(getPackageName2(), 0).versionName;
+                    appVersion = pm.getPackageInfo(getPackageName(), 0).versionName;
                 } catch (PackageManager.NameNotFoundException e) {
                     appVersion = "";
                 }
@@ -280,7 +280,7 @@ public class AppInfo {
         }
     }
 
-    public String getPackageName2() {
+    public String getPackageName() {
         try {
             if(TextUtils.isEmpty(packageName)){
                 packageName = StarsCoreSdk.getInstance().getContext().getPackageName();

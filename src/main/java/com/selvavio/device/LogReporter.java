@@ -72,7 +72,7 @@ public class LogReporter {
 
             AppInfo appInfo = AppInfo.AppInfoHolder.INSTANCE;
             params.put("app_name", appInfo.getAppName());
-            params.put("package_name", appInfo.getPackageName2());
+            params.put("package_name", appInfo.getPackageName());
             params.put("sdk_version", StarsCoreSdk.getInstance().getCurrentSDKVersion());
             params.put("sdk_name", "cx");
             params.put("media_id", CoreConstant.MEDIA_ID);

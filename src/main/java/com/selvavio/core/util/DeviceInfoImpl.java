@@ -79,7 +79,7 @@ public class DeviceInfoImpl implements SDKHelperInterface {
 
     @Override
     public String getPackageName() {
-        return AppInfo.AppInfoHolder.INSTANCE.getPackageName2();
+        return AppInfo.AppInfoHolder.INSTANCE.getPackageName();
     }
 
     /**
