@@ -50,7 +50,7 @@ public class AdTextCountdownView extends FrameLayout {
     // ============ 监听器 ============
     public interface OnAdClickListener { void onAdClick(View view); }
     public interface OnSkipClickListener { void onSkipClick(View view); }
-    public interface OnCountdownFinishListener { void onFinish4(); }
+    public interface OnCountdownFinishListener { void onFinish(); }
 
     public OnAdClickListener adClickListener;
     public OnSkipClickListener skipClickListener;
@@ -230,7 +230,7 @@ public class AdTextCountdownView extends FrameLayout {
     public final void fireCountdownFinish() {
         OnCountdownFinishListener listener = countdownFinishListener;
         if (listener != null) {
-            listener.onFinish4();
+            listener.onFinish();
         }
     }
 
