@@ -7,7 +7,7 @@ public class LogConfigHelper {
     public static PackageBean.LogBean getLogBean() {
         String json = PreferenceUtil.getInstance().getString("log_config", "");
         try {
-            return json.isEmpty() ? null : PlazaViewHelper.GSON.fromJson(json, PackageBean.LogBean.class);
+            return json.isEmpty() ? null : GsonHolder.GSON.fromJson(json, PackageBean.LogBean.class);
         } catch (RuntimeException e) {
             return null;
         }

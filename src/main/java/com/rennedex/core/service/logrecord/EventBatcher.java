@@ -24,7 +24,7 @@ import com.rennedex.core.utils.DeviceTypeUtil;
 import com.rennedex.core.utils.CharsetUtil;
 import com.rennedex.core.utils.LogConfigHelper;
 import com.rennedex.core.utils.PackageBean;
-import com.rennedex.core.utils.PlazaViewHelper;
+import com.rennedex.core.utils.GsonHolder;
 import com.rennedex.core.utils.PreferenceUtil;
 import com.rennedex.core.utils.ThreadPoolHelper;
 
@@ -265,7 +265,7 @@ public final class EventBatcher implements EventService {
         // 1、内容拼接
         String content = null;
         try {
-            content = PlazaViewHelper.GSON.toJson(data);
+            content = GsonHolder.GSON.toJson(data);
         } catch (Exception e) {
             e.printStackTrace();
         }

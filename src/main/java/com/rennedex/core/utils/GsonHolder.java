@@ -5,6 +5,6 @@ import com.google.gson.Gson;
 /**
  * SDK 共用的 Gson
  */
-public class PlazaViewHelper {
+public class GsonHolder {
     public static final Gson GSON = new Gson();
 }
