@@ -8,7 +8,7 @@ import com.rennedex.core.bquery.LogStorage;
 import com.rennedex.core.router.log.EventBean;
 import com.rennedex.core.router.log.EventListBean;
 import com.rennedex.core.safe.SafeRunnable;
-import com.rennedex.core.utils.DeviceUtil2;
+import com.rennedex.core.utils.FileUtil;
 
 import java.io.File;
 import java.util.List;
@@ -40,7 +40,7 @@ public class EventBatchTask extends SafeRunnable {
                 // 3、写入文件
                 // 3.1 写入失败, 删除临时文件
                 if (!EventBatcher.writeBatchFile(batcher, data, tempLogFile)) {
-                    DeviceUtil2.deleteFile(tempLogFile);
+                    FileUtil.deleteFile(tempLogFile);
                     return;
                 }
                 // 4、写入成功, 重命名文件
@@ -50,7 +50,7 @@ public class EventBatchTask extends SafeRunnable {
                     log2UploadFile = newUploadFilePath;
                 } else {
                     Log.e("", "rename error");
-                    DeviceUtil2.deleteFile(tempLogFile);
+                    FileUtil.deleteFile(tempLogFile);
                     return;
                 }
             }

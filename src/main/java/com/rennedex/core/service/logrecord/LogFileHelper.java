@@ -9,7 +9,7 @@ import com.rennedex.core.bquery.LogStorage;
 import com.rennedex.core.loader.AdParallelLoader;
 import com.rennedex.core.utils.CharsetUtil;
 import com.rennedex.core.utils.ConfigUtil;
-import com.rennedex.core.utils.DeviceUtil2;
+import com.rennedex.core.utils.FileUtil;
 import com.rennedex.core.utils.HttpRequester;
 import com.rennedex.core.utils.LogConfigHelper;
 import com.rennedex.core.utils.NetworkUtil;
@@ -123,18 +123,18 @@ public class LogFileHelper {
 					// Held in an array so the anonymous callback can reach the latch.
 					final CountDownLatch[] latches = {new CountDownLatch(1)};
 					//base64 content
-					String content = DeviceUtil2.readContent(file);
+					String content = FileUtil.readContent(file);
 					// Files that are empty, or that decode to no bytes, are deleted. Files whose
 					// params map is empty are kept.
 					if (TextUtils.isEmpty(content)) {
-						DeviceUtil2.deleteFile(file);
+						FileUtil.deleteFile(file);
 						Log.e("LogFileHelper", "content is null, delete");
 						continue;
 					}
 					Charset charset = CharsetUtil.DEFAULT_CHARSET;
 					byte[] bytes = Base64.decode(content, Base64.DEFAULT);
 					if (bytes == null || bytes.length == 0) {
-						DeviceUtil2.deleteFile(file);
+						FileUtil.deleteFile(file);
 						Log.e("LogFileHelper", "content byte[] is null, delete");
 						continue;
 					}

@@ -7,7 +7,7 @@ import java.nio.file.Files;
 /**
  * 日志文件的读与删
  */
-public class DeviceUtil2 {
+public class FileUtil {
     public static String readContent(File file) {
         try {
             return new String(Files.readAllBytes(file.toPath()), CharsetUtil.DEFAULT_CHARSET);
