@@ -33,7 +33,7 @@ public class CacheMediaPlayerHelper {
       ExecutorService executor = ThreadPoolHelper.executorService;
 
        // Falls back to the error callback on the main thread when the task is not accepted
-       if(! ThreadPoolHelper.Holder.instance.submit (new PomeBadgeState(0,0, startTime,listener,url)))
+       if(! ThreadPoolHelper.Holder.instance.submit (new CacheTask(0,0, startTime,listener,url)))
        {
            SdkHandler.runOnMainThread(new ErrorCallbackTask(listener));
        }

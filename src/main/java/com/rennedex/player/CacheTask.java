@@ -6,14 +6,14 @@ import com.rennedex.core.utils.StringUtils;
  * The cache task of CacheMediaPlayerHelper: downloads the url into the file cache and tells the
  * listener on the main thread.
  */
-public class PomeBadgeState implements Runnable {
+public class CacheTask implements Runnable {
     public final int retry;
     public final int type;
     public final long startTime;
     public final CacheMediaPlayerHelper.CacheListener listener;
     public final String url;
 
-    public PomeBadgeState(int retry, int type, long startTime, CacheMediaPlayerHelper.CacheListener listener, String url) {
+    public CacheTask(int retry, int type, long startTime, CacheMediaPlayerHelper.CacheListener listener, String url) {
         this.retry = retry;
         this.type = type;
         this.startTime = startTime;
