@@ -22,12 +22,12 @@ public class ChipAdListener implements SuperAdListener {
 
     @Override
     public void clicks() {
-        PlazaViewHelper.INSTANCE.reportClick(context, adCore, adInfo);
+        StatisticsChip.INSTANCE.reportClick(context, adCore, adInfo);
     }
 
     @Override
     public void shows() {
-        PlazaViewHelper.INSTANCE.reportShow(context, adCore, adInfo);
+        StatisticsChip.INSTANCE.reportShow(context, adCore, adInfo);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import org.telrarix.AdRequester;
-import org.telrarix.PlazaViewHelper;
+import org.telrarix.StatisticsChip;
 import org.telrarix.AdCore;
 import org.telrarix.ChipAdListener;
 import org.telrarix.ClickTask;
@@ -182,12 +182,12 @@ public class InterstitialAdChip implements BaseAd {
     @Override
     public void postBidLoss(long reason, String status) {
         LogUtils.d(TAG, status);
-        PlazaViewHelper.INSTANCE.reportFailNotice(this.chipContext, this.adCore, this.adInfoDTO);
+        StatisticsChip.INSTANCE.reportFailNotice(this.chipContext, this.adCore, this.adInfoDTO);
     }
 
     @Override
     public void postBidWin(long secondPrice, long otherDemandFloor) {
-        PlazaViewHelper.INSTANCE.reportWinNotice(this.chipContext, this.adCore, this.adInfoDTO);
+        StatisticsChip.INSTANCE.reportWinNotice(this.chipContext, this.adCore, this.adInfoDTO);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class InterstitialAdChip implements BaseAd {
                 this.chipHandler);
         this.interstitialAdView.showDialog();
         LogUtils.d(this.chipContext, "Show interstitial ad.");
-        PlazaViewHelper.INSTANCE.reportShow(this.chipContext, this.adCore, this.adInfoDTO);
+        StatisticsChip.INSTANCE.reportShow(this.chipContext, this.adCore, this.adInfoDTO);
         // onAdShow is called here directly as well as from the listener's shows(), so the listener
         // may see it more than once per display.
         this.interstitialAdListener.onAdShow();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import org.telrarix.AdRequester;
-import org.telrarix.PlazaViewHelper;
+import org.telrarix.StatisticsChip;
 import org.telrarix.AdCore;
 import org.telrarix.ChipAdListener;
 import org.telrarix.ClickTask;
@@ -226,12 +226,12 @@ public class NativeAdChip implements BaseAd {
     @Override
     public void postBidLoss(long reason, String status) {
         LogUtils.d(TAG, status);
-        PlazaViewHelper.INSTANCE.reportFailNotice(this.chipContext, this.adCore, this.adInfoDTO);
+        StatisticsChip.INSTANCE.reportFailNotice(this.chipContext, this.adCore, this.adInfoDTO);
     }
 
     @Override
     public void postBidWin(long secondPrice, long otherDemandFloor) {
-        PlazaViewHelper.INSTANCE.reportWinNotice(this.chipContext, this.adCore, this.adInfoDTO);
+        StatisticsChip.INSTANCE.reportWinNotice(this.chipContext, this.adCore, this.adInfoDTO);
     }
 
     @Override

@@ -9,7 +9,7 @@ import org.telrarix.AdCore;
 import org.telrarix.AdRequester;
 import org.telrarix.ChipAdListener;
 import org.telrarix.ClickTask;
-import org.telrarix.PlazaViewHelper;
+import org.telrarix.StatisticsChip;
 import org.telrarix.SplashAdView;
 import org.telrarix.ad.sdk.core.BaseAd;
 import org.telrarix.ad.sdk.listener.AdListener;
@@ -127,11 +127,11 @@ public class SplashAdChip implements BaseAd {
 
     @Override
     public void postBidWin(long secondPrice, long otherDemandFloor) {
-        PlazaViewHelper.INSTANCE.reportWinNotice(this.chipContext, this.adCore, this.adInfoDTO);
+        StatisticsChip.INSTANCE.reportWinNotice(this.chipContext, this.adCore, this.adInfoDTO);
     }
 
     @Override
     public void postBidLoss(long reason, String status) {
-        PlazaViewHelper.INSTANCE.reportFailNotice(this.chipContext, this.adCore, this.adInfoDTO);
+        StatisticsChip.INSTANCE.reportFailNotice(this.chipContext, this.adCore, this.adInfoDTO);
     }
 }

@@ -16,8 +16,8 @@ import org.telrarix.ad.sdk.vo.mgo.AdInfoDTO;
 /**
  * Single shared instance; it holds no per-call state, so concurrent reports do not interfere.
  */
-public class PlazaViewHelper {
-    public static PlazaViewHelper INSTANCE = new PlazaViewHelper();
+public class StatisticsChip {
+    public static StatisticsChip INSTANCE = new StatisticsChip();
 
     public class DeviceIds {
         public String oaid;
