@@ -3,7 +3,7 @@ package com.selvavio.ui;
 import android.widget.Toast;
 
 import com.selvavio.adrequest.AdResponse;
-import com.selvavio.adrequest.BidRequest2;
+import com.selvavio.adrequest.FeedbackRequest;
 import com.selvavio.core.StarsCoreSdk;
 import com.selvavio.core.http.impl.HttpClientFactory;
 import com.selvavio.core.http.impl.IHttpClient;
@@ -21,10 +21,10 @@ public class FeedbackSubmitTask implements Runnable {
     /**
      * The FeedbackDialog argument is not kept.
      */
-    public final BidRequest2 adInfo;
+    public final FeedbackRequest adInfo;
     public final AdResponse.AdItem slotInfo;
 
-    public FeedbackSubmitTask(FeedbackDialog context, BidRequest2 adInfo, AdResponse.AdItem slotInfo) {
+    public FeedbackSubmitTask(FeedbackDialog context, FeedbackRequest adInfo, AdResponse.AdItem slotInfo) {
         this.adInfo = adInfo;
         this.slotInfo = slotInfo;
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.selvavio.adrequest.AdResponse;
-import com.selvavio.adrequest.BidRequest2;
+import com.selvavio.adrequest.FeedbackRequest;
 import com.selvavio.core.logging.Timber;
 import com.selvavio.ui.FeedbackSubmitTask;
 
@@ -36,7 +36,7 @@ public class FeedbackDialog {
                     .setTitle("反馈")
                     .setItems(REASONS, (dialog, which) -> {
                         if (!item.feedbackSent) {
-                            BidRequest2 request = new BidRequest2(String.valueOf(which + 1), item, item.ext);
+                            FeedbackRequest request = new FeedbackRequest(String.valueOf(which + 1), item, item.ext);
                             new Thread(new FeedbackSubmitTask(this, request, item)).start();
                         }
                     })

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Holds one ad item and a device identifier and serializes them as a JSON request body with type,
  * ad, device and ext keys.
  */
-public class BidRequest2 {
+public class FeedbackRequest {
     public final HashMap<String, Object> adFields = new HashMap<>();
     public final HashMap<String, Object> deviceFields = new HashMap<>();
     public int type;
@@ -127,7 +127,7 @@ public class BidRequest2 {
      * A non-numeric value throws in parseInt before anything else is set, leaving type 0, both
      * maps empty and ext null; the exception is only logged.
      */
-    public BidRequest2(String value, AdResponse.AdItem item, String ext) {
+    public FeedbackRequest(String value, AdResponse.AdItem item, String ext) {
         try {
             this.type = Integer.parseInt(value);
             if (item != null) {
