@@ -78,15 +78,15 @@ public class FeedbackRequest {
                 // Title, description, images and videos are each omitted when null, so receivers
                 // must treat every one of these keys as optional.
                 if (material.title != null) {
-                    JSONObject obj2 = new JSONObject();
-                    obj2.put("text", material.title.text);
-                    materialObject.put("title", obj2);
+                    JSONObject titleObject = new JSONObject();
+                    titleObject.put("text", material.title.text);
+                    materialObject.put("title", titleObject);
                 }
 
                 if (material.desc != null) {
-                    JSONObject obj3 = new JSONObject();
-                    obj3.put("text", material.desc.text);
-                    materialObject.put("desc", obj3);
+                    JSONObject descObject = new JSONObject();
+                    descObject.put("text", material.desc.text);
+                    materialObject.put("desc", descObject);
                 }
 
                 if (material.images != null) {
