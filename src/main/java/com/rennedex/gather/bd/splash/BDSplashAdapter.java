@@ -116,11 +116,11 @@ public class BDSplashAdapter extends MsCustomSplashAdapter {
      * overloads.
      */
     @Override
-    public void sendGdtWinResult(boolean z, int secondPrice) {
-        LogUtil.e(TAG, "isWin=" + z + ",price=" + secondPrice);
+    public void sendGdtWinResult(boolean isWin, int secondPrice) {
+        LogUtil.e(TAG, "isWin=" + isWin + ",price=" + secondPrice);
         try {
             Class<?> cl = Class.forName("com.baidu.mobads.sdk.api.SplashAd");
-            if (z){
+            if (isWin){
                 Method success = cl.getDeclaredMethod("biddingSuccess", String.class);
                 // The winning price comes from PriceCalculator, using this ad's eCPM, the second
                 // price, the at_rate and the configured price.
@@ -131,7 +131,7 @@ public class BDSplashAdapter extends MsCustomSplashAdapter {
             }
         } catch (Throwable ignore) {
             try {
-                if (z) {
+                if (isWin) {
                     LinkedHashMap map = new LinkedHashMap();
                     map.put("ecpm", PriceUtil.getBidPrice(Integer.parseInt(this.splashAd.getECPMLevel()), secondPrice, this.sdkAdInfo.getAt_rate(), this.sdkAdInfo.getPrice()));
                     // The time is in epoch seconds.
