@@ -62,15 +62,15 @@ public class AdTrackInfo implements Parcelable {
      * Either view may be null; its width and height then keep their previous values. Sizes are in
      * pixels and are 0 before layout.
      */
-    public void measureViews(View view, View view2) {
+    public void measureViews(View view, View otherView) {
         try {
             if (view != null) {
                 this.viewWidth = view.getWidth();
                 this.viewHeight = view.getHeight();
             }
-            if (view2 != null) {
-                this.otherWidth = view2.getWidth();
-                this.otherHeight = view2.getHeight();
+            if (otherView != null) {
+                this.otherWidth = otherView.getWidth();
+                this.otherHeight = otherView.getHeight();
             }
         } catch (Exception e) {
             Timber.e(e);
