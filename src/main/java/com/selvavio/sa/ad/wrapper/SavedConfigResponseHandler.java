@@ -33,10 +33,10 @@ public class SavedConfigResponseHandler extends JsonObjectResponseHandler {
             if (code == 0) {
                 // 请求成功
                 // 将获取的配置文件存储到本地
-                String jsonObject1 = jsonObject.toString();
+                String configText = jsonObject.toString();
                 // Writes only when the response text differs from the cached text, so an identical
                 // response causes no write.
-                if (!TextUtils.equals(jsonObject1, savedConfig)) {
+                if (!TextUtils.equals(configText, savedConfig)) {
                     SharedPreferences sharedPreferences = appContext.getSharedPreferences("sa_sp", Context.MODE_PRIVATE);
                     sharedPreferences.edit().putString("init_config", jsonObject.toString()).apply();
                 }
