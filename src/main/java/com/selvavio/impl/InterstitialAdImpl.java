@@ -98,7 +98,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
         } else {
             if (listener != null) {
                 listener.onInterstitialLoadFail(new StarsAdError
-                        ("10000", "sdk no init,check init state"));
+                        (StarsAdError.NO_INIT_ERROR, "sdk no init,check init state"));
             }
         }
     }
@@ -146,7 +146,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
             if (params == null) {
                 AdUtils.logError(slotId, "interstitial slot id error,check parameters");
                 reportLoadFailure(listener, new StarsAdError
-                        ("21001", "interstitial slot id error,check parameters"));
+                        (StarsAdError.INTERSTITIAL_SLOT_ID_ERROR, "interstitial slot id error,check parameters"));
                 return;
             }
             // Reading index 0 assumes a non-null params always comes with at least one slot
@@ -161,7 +161,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                     @Override
                     public void run() {
                         StarsAdError adError = new StarsAdError
-                                ("21008", "interstitial ad reqest timeout");
+                                (StarsAdError.INTERSTITIAL_LOAD_ERROR, "interstitial ad reqest timeout");
                         // After the task fires, the timer is no longer pending. Any later success
                         // or failure then sees that state and returns early, so the listener hears
                         // only one outcome.
@@ -208,7 +208,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                                         logSb.append(response);
                                         Timber.hiddenInPrint().e(logSb.toString());
                                         reportLoadFailure(listener, new StarsAdError
-                                                ("21006", "interstitial ad analysis fail"));
+                                                (StarsAdError.INTERSTITIAL_DATA_ANALYSIS_ERROR, "interstitial ad analysis fail"));
                                     }
                                     return;
                                 }
@@ -255,7 +255,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                                         if (no == 0) {
                                             Timber.hiddenInPrint().e("interstitial ad no important data, ad response:" + response);
                                             reportLoadFailure(listener, new StarsAdError
-                                                    ("21006", "interstitial ad analysis fail,ad no important data"));
+                                                    (StarsAdError.INTERSTITIAL_DATA_ANALYSIS_ERROR, "interstitial ad analysis fail,ad no important data"));
                                         } else {
                                             AdUtils.logError(slotId, "no ad fail");
                                             reportLoadFailure(listener, new StarsAdError
@@ -292,7 +292,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
                                 }
                                 AdUtils.logError(slotId, throwable, "interstitial ad load fail");
                                 reportLoadFailure(listener, new StarsAdError
-                                        ("21002", "network error,check network state"));
+                                        (StarsAdError.INTERSTITIAL_NETWORK_ERROR, "network error,check network state"));
                             } catch (final Throwable e1) {
                                 Timber.e(e1);
                                 reportLoadFailure(listener, new StarsAdError
@@ -303,7 +303,7 @@ public class InterstitialAdImpl implements StarsInterstitialAd {
         } catch (Throwable e) {
             Timber.e(e, "interstitial ad load fail");
             reportLoadFailure(listener, new StarsAdError
-                    ("21008", "unknow ad load error"));
+                    (StarsAdError.INTERSTITIAL_LOAD_ERROR, "unknow ad load error"));
         }
     }
 
