@@ -104,7 +104,7 @@ public class SplashAdImpl implements StarsSplashAd {
             loadAd(adSlot, activity, starsSplashListener);
         } else {
             if (starsSplashListener != null) {
-                starsSplashListener.onSplashLoadFail(new StarsAdError("10000", "sdk no init,check init state"));
+                starsSplashListener.onSplashLoadFail(new StarsAdError(StarsAdError.NO_INIT_ERROR, "sdk no init,check init state"));
             }
         }
     }
@@ -145,7 +145,7 @@ public class SplashAdImpl implements StarsSplashAd {
             if (requestJson == null) {
                 AdUtils.logWarn(slotId, "splash slot id error,check parameters");
                 if (starsSplashListener != null) {
-                    starsSplashListener.onSplashLoadFail(new StarsAdError("20001", "splash slot id error,check parameters"));
+                    starsSplashListener.onSplashLoadFail(new StarsAdError(StarsAdError.SPLASH_SLOT_ID_ERROR, "splash slot id error,check parameters"));
                 }
                 return;
             }
@@ -159,7 +159,7 @@ public class SplashAdImpl implements StarsSplashAd {
                 Runnable timeTask = new Runnable() {
                     @Override
                     public void run() {
-                        notifyLoadFail(starsSplashListener, new StarsAdError("20008", "splash ad reqest timeout"));
+                        notifyLoadFail(starsSplashListener, new StarsAdError(StarsAdError.SPLASH_LOAD_ERROR, "splash ad reqest timeout"));
                     }
                 };
                 timeoutTimer = new CancelableDelayedTask(timeout, timeTask);
@@ -190,7 +190,7 @@ public class SplashAdImpl implements StarsSplashAd {
                             notifyLoadSuccess(SplashAdImpl.this, starsSplashListener);
                         } else {
                             AdUtils.logError(slotId, throwable, "splash ad request fail");
-                            notifyLoadFail(starsSplashListener, new StarsAdError("20002", "network error,check network state"));
+                            notifyLoadFail(starsSplashListener, new StarsAdError(StarsAdError.SPLASH_NETWORK_ERROR, "network error,check network state"));
                         }
                     } catch (Throwable t) {
                         Timber.e(t);
@@ -217,7 +217,7 @@ public class SplashAdImpl implements StarsSplashAd {
                             notifyLoadSuccess(SplashAdImpl.this, starsSplashListener);
                         } else {
                             Timber.hiddenInPrint().e("splash ad analysis fail,splash ad response:" + responseStr);
-                            notifyLoadFail(starsSplashListener, new StarsAdError("20006", "splash ad analysis fail"));
+                            notifyLoadFail(starsSplashListener, new StarsAdError(StarsAdError.SPLASH_DATA_ANALYSIS_ERROR, "splash ad analysis fail"));
                         }
                         return;
                     }
@@ -264,7 +264,7 @@ public class SplashAdImpl implements StarsSplashAd {
                                 // rather than as no fill.
                                 if (code == 0) {
                                     Timber.hiddenInPrint().e("splash ad no important data, ad response:" + responseStr);
-                                    notifyLoadFail(starsSplashListener, new StarsAdError("20006", "splash ad analysis fail,ad no important data"));
+                                    notifyLoadFail(starsSplashListener, new StarsAdError(StarsAdError.SPLASH_DATA_ANALYSIS_ERROR, "splash ad analysis fail,ad no important data"));
                                 } else {
                                     AdUtils.logWarn(slotId, "no ad fail");
                                     notifyLoadFail(starsSplashListener, new StarsAdError(code, "no ad resources returned"));
@@ -279,7 +279,7 @@ public class SplashAdImpl implements StarsSplashAd {
             });
         } catch (Throwable t) {
             Timber.e(t, "splash ad load fail");
-            notifyLoadFail(starsSplashListener, new StarsAdError("20008", "unknow ad load error"));
+            notifyLoadFail(starsSplashListener, new StarsAdError(StarsAdError.SPLASH_LOAD_ERROR, "unknow ad load error"));
         }
     }
 
@@ -594,7 +594,7 @@ public class SplashAdImpl implements StarsSplashAd {
                     } else {
                         AdUtils.logWarn(slotId, "splash ad show fail,render error");
                         DataHelperFactory.getInstance().deleteAdById(adId);
-                        starsAdError = new StarsAdError("20004", "splash ad render error,please retry");
+                        starsAdError = new StarsAdError(StarsAdError.SPLASH_RENDER_ERROR, "splash ad render error,please retry");
                     }
                 } else {
                     if (activity == null) {
