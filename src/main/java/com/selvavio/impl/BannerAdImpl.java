@@ -70,7 +70,7 @@ public class BannerAdImpl implements StarsBannerAd {
             loadAd(adSlot, activity, bannerListener);
         } else {
             if (bannerListener != null) {
-                bannerListener.onBannerLoadFail(new StarsAdError("10000", "sdk no init,check init state"));
+                bannerListener.onBannerLoadFail(new StarsAdError(StarsAdError.NO_INIT_ERROR, "sdk no init,check init state"));
             }
         }
     }
@@ -113,7 +113,7 @@ public class BannerAdImpl implements StarsBannerAd {
             if (requestObject == null) {
                 AdUtils.logW(slotId, "banner slot id error,check parameters", new Object[0]);
                 if (bannerListener != null) {
-                    bannerListener.onBannerLoadFail(new StarsAdError("23001", "banner slot id error,check parameters"));
+                    bannerListener.onBannerLoadFail(new StarsAdError(StarsAdError.BANNER_SLOT_ID_ERROR, "banner slot id error,check parameters"));
                 }
                 return;
             }
@@ -137,7 +137,7 @@ public class BannerAdImpl implements StarsBannerAd {
                         @Override
                         public void run() {
                             // 广告请求超时
-                            notifyLoadFail("23009", "banner ad reqest timeout");
+                            notifyLoadFail(StarsAdError.BANNER_LOAD_ERROR, "banner ad reqest timeout");
                         }
                     };
                     // The timeout task only reports failure. The callbacks below race it through
@@ -171,7 +171,7 @@ public class BannerAdImpl implements StarsBannerAd {
                             notifyLoadSuccess(BannerAdImpl.this, bannerListener);
                         } else {
                             Timber.e(error, "banner ad request fail");
-                            notifyLoadFail("23002", "network error,check network state");
+                            notifyLoadFail(StarsAdError.BANNER_NETWORK_ERROR, "network error,check network state");
                         }
                     } catch (Throwable e) {
                         Timber.e(e);
@@ -199,7 +199,7 @@ public class BannerAdImpl implements StarsBannerAd {
                             } else {
                                 // ad response analysis fail
                                 Timber.hiddenInPrint().e("banner ad analysis fail, banner ad response:" + content);
-                                notifyLoadFail("23006", "banner ad analysis fail");
+                                notifyLoadFail(StarsAdError.BANNER_DATA_ANALYSIS_ERROR, "banner ad analysis fail");
                             }
                             return;
                         }
@@ -249,7 +249,7 @@ public class BannerAdImpl implements StarsBannerAd {
                         if (responseCode == 0) {
                             // ad response analysis fail
                             Timber.hiddenInPrint().e("ad no important data, ad response:" + content);
-                            notifyLoadFail("23006", "banner ad analysis fail,ad no important data");
+                            notifyLoadFail(StarsAdError.BANNER_DATA_ANALYSIS_ERROR, "banner ad analysis fail,ad no important data");
                             return;
                         }
                         AdUtils.logW(slotId, "no banner ad fail", new Object[0]);
@@ -267,7 +267,7 @@ public class BannerAdImpl implements StarsBannerAd {
         } catch (Throwable throwable) {
             Timber.e(throwable, "banner ad load fail");
             // Any setup exception is reported as 23009, the same code the request timeout uses.
-            notifyLoadFail("23009", "unknow ad load error");
+            notifyLoadFail(StarsAdError.BANNER_LOAD_ERROR, "unknow ad load error");
         }
     }
 
@@ -426,7 +426,7 @@ public class BannerAdImpl implements StarsBannerAd {
                                 // A missing foreground activity is treated as a show failure, and
                                 // neither the lifecycle listener nor the refresh timer is set up.
                                 if (foregroundActivity == null) {
-                                    notifyShowFail("23004", "banner ad render error,find activity is null");
+                                    notifyShowFail(StarsAdError.BANNER_RENDER_ERROR, "banner ad render error,find activity is null");
                                     return;
                                 }
                                 activity = foregroundActivity;
@@ -540,7 +540,7 @@ public class BannerAdImpl implements StarsBannerAd {
                     // render error
                     AdUtils.logW(slotId, "banner ad show fail,render error", new Object[0]);
                     DataHelperFactory.getInstance().deleteAdById(adId);
-                    notifyShowFail("23004", "banner ad render error,please retry");
+                    notifyShowFail(StarsAdError.BANNER_RENDER_ERROR, "banner ad render error,please retry");
                     return null;
                 }
             }
