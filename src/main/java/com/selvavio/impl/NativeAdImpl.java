@@ -75,7 +75,7 @@ public class NativeAdImpl implements StarsNativeAd {
         if (SelvaVioSDK.isInit()) {
             loadAd(adSlot, activity, listener);
         } else if (listener != null) {
-            listener.onNativeLoadFail(new StarsAdError("10000", "sdk no init,check init state"));
+            listener.onNativeLoadFail(new StarsAdError(StarsAdError.NO_INIT_ERROR, "sdk no init,check init state"));
         }
     }
 
@@ -96,7 +96,7 @@ public class NativeAdImpl implements StarsNativeAd {
             JSONObject body = httpClient.builderBidRequest(adSlot, SdkInitializer.slotConfigs, slotConfigs);
             if (body == null) {
                 AdUtils.logWarn(slotId, "native slot id error,check parameters");
-                reportLoadFail(listener, new StarsAdError("25001", "native slot id error,check parameters"));
+                reportLoadFail(listener, new StarsAdError(StarsAdError.NATIVE_SLOT_ID_ERROR, "native slot id error,check parameters"));
                 return;
             }
             slotConfig = slotConfigs.get(0);
@@ -108,14 +108,14 @@ public class NativeAdImpl implements StarsNativeAd {
                 @Override
                 public void onFailure(Throwable error) {
                     AdUtils.logError(slotId, error, "native ad request fail");
-                    reportLoadFail(listener, new StarsAdError("25002", "network error,check network state"));
+                    reportLoadFail(listener, new StarsAdError(StarsAdError.NATIVE_NETWORK_ERROR, "network error,check network state"));
                 }
 
                 @Override
                 public void onSuccess(String content) {
                     AdResponse response = AdUtils.parseAdResponse(content);
                     if (response == null || response.code != 0 || !AdUtils.hasItems(response)) {
-                        reportLoadFail(listener, new StarsAdError("25003", "no ad"));
+                        reportLoadFail(listener, new StarsAdError(StarsAdError.NATIVE_NO_AD_ERROR, "no ad"));
                         return;
                     }
                     if (destroyed || timeoutTimer != null && !timeoutTimer.complete()) {
