@@ -91,7 +91,7 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
         if (SelvaVioSDK.isInit()) {
             loadAd(adSlot, activity, expectedWidthDp, listener);
         } else if (listener != null) {
-            listener.onNativeExpressLoadFail(new StarsAdError("10000", activity.getString(AdUtils.getStringId(activity, "stars_no_init_error"))));
+            listener.onNativeExpressLoadFail(new StarsAdError(StarsAdError.NO_INIT_ERROR, activity.getString(AdUtils.getStringId(activity, "stars_no_init_error"))));
         }
     }
 
@@ -137,7 +137,7 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
             if (expectedWidthDp == 0) {
                 AdUtils.logWarn(this.slotId, "广告位width为0");
                 if (listener != null) {
-                    listener.onNativeExpressLoadFail(new StarsAdError("24009", activity.getString(activity.getResources().getIdentifier("stars_slot_width_error", "string", activity.getPackageName()))));
+                    listener.onNativeExpressLoadFail(new StarsAdError(StarsAdError.NATIVE_EXPRESS_WIDTH_ERROR, activity.getString(activity.getResources().getIdentifier("stars_slot_width_error", "string", activity.getPackageName()))));
                 }
                 return;
             }
@@ -145,7 +145,7 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
             if (bodyObject == null) {
                 AdUtils.logWarn(this.slotId, "广告位ID错误,请检查参数后重试");
                 if (listener != null) {
-                    listener.onNativeExpressLoadFail(new StarsAdError("24001", activity.getString(activity.getResources().getIdentifier("stars_slot_id_error", "string", activity.getPackageName()))));
+                    listener.onNativeExpressLoadFail(new StarsAdError(StarsAdError.NATIVE_EXPRESS_SLOT_ID_ERROR, activity.getString(activity.getResources().getIdentifier("stars_slot_id_error", "string", activity.getPackageName()))));
                 }
                 return;
             }
@@ -161,7 +161,7 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
                         // When the timer fires, reportLoadFail runs while complete() presumably
                         // reports true, so this 24010 is delivered. Later results then find the
                         // timer complete.
-                        reportLoadFail(listener, new StarsAdError("24010", "ad reqest timeout"));
+                        reportLoadFail(listener, new StarsAdError(StarsAdError.NATIVE_EXPRESS_LOAD_ERROR, "ad reqest timeout"));
                     }
                 });
             }
@@ -189,7 +189,7 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
                             onLoadSuccess(NativeExpressAdImpl.this, listener);
                         } else {
                             AdUtils.logError(slotId, error, "native express ad request fail");
-                            reportLoadFail(listener, new StarsAdError("24002", activity.getString(AdUtils.getStringId(activity, "stars_network_error"))));
+                            reportLoadFail(listener, new StarsAdError(StarsAdError.NATIVE_EXPRESS_NETWORK_ERROR, activity.getString(AdUtils.getStringId(activity, "stars_network_error"))));
                         }
 
                     } catch (Throwable e) {
@@ -216,7 +216,7 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
                                 onLoadSuccess(NativeExpressAdImpl.this, listener);
                             } else {
                                 Timber.hiddenInPrint().e("native express ad analysis fail,native express ad response:" + response);
-                                reportLoadFail(listener, new StarsAdError("24006", activity.getString(AdUtils.getStringId(activity, "stars_data_analysis_error"))));
+                                reportLoadFail(listener, new StarsAdError(StarsAdError.NATIVE_EXPRESS_DATA_ANALYSIS_ERROR, activity.getString(AdUtils.getStringId(activity, "stars_data_analysis_error"))));
                             }
                             return;
                         }
@@ -257,7 +257,7 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
                             }
                             if (code == 0) { //没有重要的广告数据
                                 Timber.hiddenInPrint().e("ad no important data, ad response:" + response);
-                                reportLoadFail(listener, new StarsAdError("24006", activity.getString(AdUtils.getStringId(activity, "stars_data_analysis_error"))));
+                                reportLoadFail(listener, new StarsAdError(StarsAdError.NATIVE_EXPRESS_DATA_ANALYSIS_ERROR, activity.getString(AdUtils.getStringId(activity, "stars_data_analysis_error"))));
                             } else {
                                 AdUtils.logWarn(slotId, "no ad fail");
                                 reportLoadFail(listener, new StarsAdError(code, activity.getString(AdUtils.getStringId(activity, "stars_no_ad_error"))));
@@ -272,7 +272,7 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
             });
         } catch (Throwable throwable) {
             Timber.e(throwable, "native express ad load fail");
-            reportLoadFail(listener, new StarsAdError("24010", "unknow ad load error"));
+            reportLoadFail(listener, new StarsAdError(StarsAdError.NATIVE_EXPRESS_LOAD_ERROR, "unknow ad load error"));
         }
     }
 
@@ -363,7 +363,7 @@ public class NativeExpressAdImpl implements StarsNativeExpressAd {
                             container.addView(this.adView, params);
                         }
                     } else {
-                        adError = new StarsAdError("24004", realActivity.getString(realActivity.getResources().getIdentifier("stars_render_error", "string", realActivity.getPackageName())));
+                        adError = new StarsAdError(StarsAdError.NATIVE_EXPRESS_RENDER_ERROR, realActivity.getString(realActivity.getResources().getIdentifier("stars_render_error", "string", realActivity.getPackageName())));
                         AdUtils.logAdError(adError, "native express ad show fail");
                         DataHelperFactory.getInstance().delete(adId);
                     }
