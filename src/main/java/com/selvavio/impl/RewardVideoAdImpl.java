@@ -77,7 +77,7 @@ public class RewardVideoAdImpl implements StarsRewardVideoAd {
             loadAd(adSlot, activity, listener);
         } else {
             if (listener != null) {
-                listener.onRewardVideoLoadFail(new StarsAdError("10000", activity.getString(AdUtils.getStringId(activity, "stars_no_init_error"))));
+                listener.onRewardVideoLoadFail(new StarsAdError(StarsAdError.NO_INIT_ERROR, activity.getString(AdUtils.getStringId(activity, "stars_no_init_error"))));
             }
         }
     }
@@ -146,7 +146,7 @@ public class RewardVideoAdImpl implements StarsRewardVideoAd {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        notifyLoadFail(listener, new StarsAdError("22009", "ad reqest timeout"));
+                        notifyLoadFail(listener, new StarsAdError(StarsAdError.REWARD_LOAD_ERROR, "ad reqest timeout"));
                     }
                 };
                 timeoutTimer = new CancelableDelayedTask(timeout, runnable);
@@ -176,7 +176,7 @@ public class RewardVideoAdImpl implements StarsRewardVideoAd {
                                 return;
                             }
                             Timber.hiddenInPrint().e("reward video ad analysis fail,reward video ad response:"+content);
-                            notifyLoadFail(listener, new StarsAdError("22006", activity.getString(AdUtils.getStringId(activity, "stars_data_analysis_error"))));
+                            notifyLoadFail(listener, new StarsAdError(StarsAdError.REWARD_DATA_ANALYSIS_ERROR, activity.getString(AdUtils.getStringId(activity, "stars_data_analysis_error"))));
                             return;
                         }
                         // Keep the server's code before adBean may be replaced by a stored
@@ -192,7 +192,7 @@ public class RewardVideoAdImpl implements StarsRewardVideoAd {
                             if (adBean == null || adBean.code != 0 || !AdUtils.hasSlots(adBean)) {
                                 if (stateCode == 0) {
                                     Timber.hiddenInPrint().e("ad no important data, ad response:" + content);
-                                    notifyLoadFail(listener, new StarsAdError("22006",
+                                    notifyLoadFail(listener, new StarsAdError(StarsAdError.REWARD_DATA_ANALYSIS_ERROR,
                                             activity.getString(AdUtils.getStringId(activity, "stars_data_analysis_error"))));
                                 } else {
                                     AdUtils.logWarn(slotId, "no ad fail");
@@ -242,7 +242,7 @@ public class RewardVideoAdImpl implements StarsRewardVideoAd {
                             onLoadSuccess(listener);
                         } else {
                             AdUtils.logError(slotId, e, "reward video ad request fail");
-                            notifyLoadFail(listener, new StarsAdError("22002", activity.getString(AdUtils.getStringId(activity, "stars_network_error"))));
+                            notifyLoadFail(listener, new StarsAdError(StarsAdError.REWARD_NETWORK_ERROR, activity.getString(AdUtils.getStringId(activity, "stars_network_error"))));
                         }
                     } catch (Throwable throwable) {
                         Timber.e(throwable);
@@ -252,7 +252,7 @@ public class RewardVideoAdImpl implements StarsRewardVideoAd {
             });
         } catch (Throwable e) {
             Timber.e(e, "reward video ad load fail");
-            notifyLoadFail(listener, new StarsAdError("22009", "unknow ad load error"));
+            notifyLoadFail(listener, new StarsAdError(StarsAdError.REWARD_LOAD_ERROR, "unknow ad load error"));
         }
 
     }
