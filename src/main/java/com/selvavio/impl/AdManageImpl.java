@@ -35,7 +35,7 @@ public class AdManageImpl implements StarsAdManage {
             if (callback != null) {
                 // Codes follow the pattern format prefix + "007": 20 splash, 21 interstitial, 22
                 // reward video, 23 banner, 24 native express, 25 native.
-                callback.onRewardVideoLoadFail(new StarsAdError("22007",
+                callback.onRewardVideoLoadFail(new StarsAdError(StarsAdError.REWARD_MEMORY_ERROR,
                         activity.getString(activity.getResources().getIdentifier("stars_memory_error",
                                 "string", activity.getPackageName()))));
             }
@@ -49,7 +49,7 @@ public class AdManageImpl implements StarsAdManage {
         } catch (Throwable e) {
             Timber.e(e);
             if (callback != null) {
-                callback.onInterstitialLoadFail(new StarsAdError("21007",
+                callback.onInterstitialLoadFail(new StarsAdError(StarsAdError.INTERSTITIAL_MEMORY_ERROR,
                         activity.getString(activity.getResources().getIdentifier("stars_memory_error",
                                 "string", activity.getPackageName()))));
             }
@@ -65,7 +65,7 @@ public class AdManageImpl implements StarsAdManage {
             if (callback != null) {
                 // Splash uses a literal message instead of the resource lookup the other formats
                 // use.
-                callback.onSplashLoadFail(new StarsAdError("20007", "stars memory error"));
+                callback.onSplashLoadFail(new StarsAdError(StarsAdError.SPLASH_MEMORY_ERROR, "stars memory error"));
             }
         }
     }
@@ -77,7 +77,7 @@ public class AdManageImpl implements StarsAdManage {
         } catch (Throwable e) {
             Timber.e(e);
             if (callback != null) {
-                callback.onBannerLoadFail(new StarsAdError("23007",
+                callback.onBannerLoadFail(new StarsAdError(StarsAdError.BANNER_MEMORY_ERROR,
                         activity.getString(activity.getResources().getIdentifier("stars_memory_error",
                                 "string", activity.getPackageName()))));
             }
@@ -91,7 +91,7 @@ public class AdManageImpl implements StarsAdManage {
         } catch (Throwable e) {
             Timber.e(e);
             if (callback != null) {
-                callback.onNativeLoadFail(new StarsAdError("25007",
+                callback.onNativeLoadFail(new StarsAdError(StarsAdError.NATIVE_MEMORY_ERROR,
                         activity.getString(activity.getResources().getIdentifier("stars_memory_error",
                                 "string", activity.getPackageName()))));
             }
@@ -105,7 +105,7 @@ public class AdManageImpl implements StarsAdManage {
         } catch (Throwable e) {
             Timber.e(e);
             if (callback != null) {
-                callback.onNativeExpressLoadFail(new StarsAdError("24007",
+                callback.onNativeExpressLoadFail(new StarsAdError(StarsAdError.NATIVE_EXPRESS_MEMORY_ERROR,
                         activity.getString(activity.getResources().getIdentifier("stars_memory_error",
                                 "string", activity.getPackageName()))));
             }
