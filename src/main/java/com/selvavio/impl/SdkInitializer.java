@@ -45,11 +45,11 @@ public class SdkInitializer implements StarsInitializer {
     @Override
     public void init(Context context, SelvaVioConfig config, InitCallback initCallback) {
         if (context == null || config == null) {
-            fail(initCallback, new StarsAdError("10003", "context or config is null, please check"));
+            fail(initCallback, new StarsAdError(StarsAdError.INIT_PARAM_ERROR, "context or config is null, please check"));
             return;
         }
         if (config.getAppId() == 0 || TextUtils.isEmpty(config.getAppSecret())) {
-            fail(initCallback, new StarsAdError("10003", "appId or appSecret is error, please check"));
+            fail(initCallback, new StarsAdError(StarsAdError.INIT_PARAM_ERROR, "appId or appSecret is error, please check"));
             return;
         }
         try {
@@ -82,12 +82,12 @@ public class SdkInitializer implements StarsInitializer {
                 @Override
                 public void onFailure(Throwable error) {
                     Timber.e(error, "config request failed");
-                    fail(initCallback, new StarsAdError("10002", "network error, config request failed"));
+                    fail(initCallback, new StarsAdError(StarsAdError.INIT_NETWORK_ERROR, "network error, config request failed"));
                 }
             });
         } catch (Exception e) {
             Timber.e(e);
-            fail(initCallback, new StarsAdError("10001", "init failed"));
+            fail(initCallback, new StarsAdError(StarsAdError.INIT_ERROR, "init failed"));
         }
     }
 
