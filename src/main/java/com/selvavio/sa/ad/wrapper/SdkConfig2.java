@@ -92,17 +92,17 @@ public class SdkConfig2 implements SAAdInit {
         // missing.
         if (config.getAppId() == 0) {
             // 缺失场景appId信息，初始化失败
-            notifyInitFail(new StarsAdError("10003", "appId is error, please check"), initCallback);
+            notifyInitFail(new StarsAdError(StarsAdError.INIT_PARAM_ERROR, "appId is error, please check"), initCallback);
             return;
         }
         if (TextUtils.isEmpty(config.getAppSecret())) {
             // 场景密钥信息为空，初始化失败
-            notifyInitFail(new StarsAdError("10003", "appSecret is error, please check"), initCallback);
+            notifyInitFail(new StarsAdError(StarsAdError.INIT_PARAM_ERROR, "appSecret is error, please check"), initCallback);
             return;
         }
         if (config.getConfig() == null) {
             // 缺失隐私数据，初始化失败
-            notifyInitFail(new StarsAdError("10003", "privacy config is error, please check"), initCallback);
+            notifyInitFail(new StarsAdError(StarsAdError.INIT_PARAM_ERROR, "privacy config is error, please check"), initCallback);
             return;
         }
 
