@@ -70,15 +70,13 @@ public class AdSdkHelper {
       SALog.e(e);
     }
 
-    final String hexString;
     StringBuilder sb = new StringBuilder();
     for (byte b : bytes) {
       // %02x keeps two chars per byte, so 0x0a gives "0a" and a negative byte such as -1 gives
       // "ff".
       sb.append(String.format("%02x", b));
     }
-    hexString = sb.toString();
-    return hexString;
+    return sb.toString();
   }
 
   /**
