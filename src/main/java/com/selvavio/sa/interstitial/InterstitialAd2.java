@@ -12,7 +12,7 @@ import com.selvavio.sa.logging.SALog;
  * Interstitial loader that requests interstitial bids from the listed adapters.
  */
 public class InterstitialAd2 extends BaseAdLoader implements InterstitialEvent {
-    public SAAdInterstitial.SAInterstitialListener listener3;
+    public SAAdInterstitial.SAInterstitialListener interstitialListener;
 
     public InterstitialAd2(Activity activity, String instanceId) {
         super(activity, instanceId);
@@ -30,8 +30,8 @@ public class InterstitialAd2 extends BaseAdLoader implements InterstitialEvent {
     @Override
     public void onClosed(BidItem bidItem) {
         updateSupplier("aDidClosed", bidItem);
-        if (listener3 != null)
-            listener3.onAdClose();
+        if (interstitialListener != null)
+            interstitialListener.onAdClose();
         destroy();
     }
 

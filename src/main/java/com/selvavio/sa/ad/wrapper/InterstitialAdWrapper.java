@@ -20,7 +20,7 @@ public class InterstitialAdWrapper implements SAAdInterstitial {
     public void setADListener(SAInterstitialListener adListener) {
         // Both fields receive the same listener and must be set together.
         interstitial.listener = adListener;
-        interstitial.listener3 = adListener;
+        interstitial.interstitialListener = adListener;
     }
 
     @Override
