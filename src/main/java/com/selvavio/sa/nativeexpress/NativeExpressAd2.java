@@ -16,7 +16,7 @@ public class NativeExpressAd2 extends BaseAdLoader implements NativeExpressEvent
     public int expressWidth = 600;
     public int expressHeight = 0;
     public ViewGroup adContainer;
-    public SAAdNativeExpress.SANativeExpressListener listener4;
+    public SAAdNativeExpress.SANativeExpressListener nativeExpressListener;
 
     public NativeExpressAd2(Activity activity, String instanceId) {
         super(activity, instanceId);
@@ -44,8 +44,8 @@ public class NativeExpressAd2 extends BaseAdLoader implements NativeExpressEvent
     @Override
     public void onClosed(BidItem bidItem) {
         updateSupplier("aDidClosed", bidItem);
-        if (listener4 != null)
-            listener4.onAdClose();
+        if (nativeExpressListener != null)
+            nativeExpressListener.onAdClose();
     }
 
     @Override

@@ -23,7 +23,7 @@ public class NativeExpressAdWrapper implements SAAdNativeExpress {
     public void setADListener(SANativeExpressListener adListener) {
         // Both fields receive the same listener and must be set together.
         nativeExpress.listener = adListener;
-        nativeExpress.listener4 = adListener;
+        nativeExpress.nativeExpressListener = adListener;
     }
 
     @Override
