@@ -36,7 +36,7 @@ public class RenderAd extends BaseAdLoader implements RenderEvent {
     public SAVideoListener videoListener;
     public ViewGroup adContainer;
     public View defaultView;
-    public SAAdRender.SARenderListener listener5;
+    public SAAdRender.SARenderListener renderListener;
 
     public RenderAd(Activity activity, String instanceId) {
         super(activity, instanceId);
@@ -87,8 +87,8 @@ public class RenderAd extends BaseAdLoader implements RenderEvent {
     @Override
     public void onClosed(BidItem bidItem) {
         updateSupplier("aDidClosed", bidItem);
-        if (listener5 != null)
-            listener5.onAdClose();
+        if (renderListener != null)
+            renderListener.onAdClose();
     }
 
     @Override

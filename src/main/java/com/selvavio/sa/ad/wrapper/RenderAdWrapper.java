@@ -26,7 +26,7 @@ public class RenderAdWrapper implements SAAdRender {
     public void setADListener(SARenderListener adListener) {
         // Both fields receive the same listener and must be set together.
         render.listener = adListener;
-        render.listener5 = adListener;
+        render.renderListener = adListener;
     }
 
     @Override
