@@ -9,10 +9,10 @@ import com.selvavio.sa.event.BaseAdLoader;
 import com.selvavio.sa.logging.SALog;
 
 /**
- * Rewarded video loader that forwards playback and reward events to listener6.
+ * Rewarded video loader that forwards playback and reward events to rewardVideoListener.
  */
 public class RewardVideoAd2 extends BaseAdLoader implements RewardVideoEvent {
-    public SAAdRewardVideo.SARewardVideoListener listener6;
+    public SAAdRewardVideo.SARewardVideoListener rewardVideoListener;
 
     public RewardVideoAd2(Activity activity, String instanceId) {
         super(activity, instanceId);
@@ -30,29 +30,29 @@ public class RewardVideoAd2 extends BaseAdLoader implements RewardVideoEvent {
     @Override
     public void onVideoComplete(BidItem bidItem) {
         updateSupplier("aVideoComplete", bidItem);
-        if (listener6 != null)
-            listener6.onVideoComplete();
+        if (rewardVideoListener != null)
+            rewardVideoListener.onVideoComplete();
     }
 
     @Override
     public void onVideoSkipped(BidItem bidItem) {
         updateSupplier("aVideoSkipped", bidItem);
-        if (listener6 != null)
-            listener6.onVideoSkip();
+        if (rewardVideoListener != null)
+            rewardVideoListener.onVideoSkip();
     }
 
     @Override
     public void onAdReward(BidItem bidItem) {
         updateSupplier("aAdReward", bidItem);
-        if (listener6 != null)
-            listener6.onAdReward();
+        if (rewardVideoListener != null)
+            rewardVideoListener.onAdReward();
     }
 
     @Override
     public void onClosed(BidItem bidItem) {
         updateSupplier("aDidClosed", bidItem);
-        if (listener6 != null)
-            listener6.onAdClose();
+        if (rewardVideoListener != null)
+            rewardVideoListener.onAdClose();
     }
 
     @Override

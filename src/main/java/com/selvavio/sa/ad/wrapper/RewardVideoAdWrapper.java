@@ -20,7 +20,7 @@ public class RewardVideoAdWrapper implements SAAdRewardVideo {
     public void setADListener(SARewardVideoListener adListener) {
         // Both fields receive the same listener and must be set together.
         rewardVideo.listener = adListener;
-        rewardVideo.listener6 = adListener;
+        rewardVideo.rewardVideoListener = adListener;
     }
 
     @Override
