@@ -21,7 +21,7 @@ public class SplashAd2 extends BaseAdLoader implements SplashEvent {
     public float expressWidth = 360;
     public float expressHeight = 640;
     public ViewGroup adContainer;
-    public SAAdSplash.SASplashListener listener7;
+    public SAAdSplash.SASplashListener splashListener;
 
     public SplashAd2(Activity activity, final ViewGroup container, String instanceId) {
         super(activity, instanceId);
@@ -88,8 +88,8 @@ public class SplashAd2 extends BaseAdLoader implements SplashEvent {
             if (bid != null && bid.sequence == 2) {
                 SALog.w("当前广告（%1$s）已失败，等待后续广告结果", bid.description);
             } else {
-                if (listener7 != null) {
-                    listener7.onAdClose();
+                if (splashListener != null) {
+                    splashListener.onAdClose();
                 }
             }
         } catch (Throwable e) {
@@ -110,8 +110,8 @@ public class SplashAd2 extends BaseAdLoader implements SplashEvent {
             if (bid != null && bid.sequence == 2) {
                 SALog.w("当前广告（%1$s）已失败，等待后续广告结果", bid.description);
             } else {
-                if (listener7 != null) {
-                    listener7.onAdClose();
+                if (splashListener != null) {
+                    splashListener.onAdClose();
                 }
             }
         } catch (Throwable e) {

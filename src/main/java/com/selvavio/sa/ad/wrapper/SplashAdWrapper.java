@@ -27,7 +27,7 @@ public class SplashAdWrapper implements SAAdSplash {
     public void setADListener(SASplashListener adListener) {
         // Both fields receive the same listener and must be set together.
         splash.listener = adListener;
-        splash.listener7 = adListener;
+        splash.splashListener = adListener;
     }
 
     @Override
