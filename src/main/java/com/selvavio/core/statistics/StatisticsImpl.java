@@ -45,7 +45,7 @@ public class StatisticsImpl implements StatisticsInterface {
             if (isSdkCall && !TextUtils.isEmpty(eventId)) {
                 // The cache key is the current millisecond time followed by a random UUID, so two
                 // events in the same millisecond still get distinct keys.
-                String eventId2 = System.currentTimeMillis() + UUID.randomUUID().toString();
+                String cacheKey = System.currentTimeMillis() + UUID.randomUUID().toString();
 
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("e", eventId);
@@ -113,14 +113,14 @@ public class StatisticsImpl implements StatisticsInterface {
                 // Init events are handed to the uploader at once; every other event is written to
                 // the cache and sent later in a batch.
                 if (eventId.equals("init") || eventId.equals("init_success") || eventId.equals("init_fail")) {
-                    TrackUploader.TrackUploaderHolder.INSTANCE.trackEvent(eventId2, jsonObject.toString());
+                    TrackUploader.TrackUploaderHolder.INSTANCE.trackEvent(cacheKey, jsonObject.toString());
                 } else {
                     // 其他事件先缓存，再按需启动延时上报
                     TrackUploader trackUploader = TrackUploader.TrackUploaderHolder.INSTANCE;
                     String trackData = jsonObject.toString();
                     try {
-                        if (!TextUtils.isEmpty(eventId2)) {
-                            DataHelperFactory.getInstance().cacheTrack(eventId2, trackData, 0);
+                        if (!TextUtils.isEmpty(cacheKey)) {
+                            DataHelperFactory.getInstance().cacheTrack(cacheKey, trackData, 0);
                         }
                         Future future = trackUploader.flushTask;
                         // A new delayed upload is scheduled only when the previous one has
