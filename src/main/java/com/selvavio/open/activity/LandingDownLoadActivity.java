@@ -181,7 +181,7 @@ public class LandingDownLoadActivity extends Activity {
      * Shows the floating bar only while the inline policy text is off screen. When the target view
      * is visible the bar is hidden, so the two download rows never appear together.
      */
-    public static void updateFloatVisibility(LandingDownLoadActivity activity, View targetView2) {
+    public static void updateFloatVisibility(LandingDownLoadActivity activity, View targetView) {
         try {
             if (activity.floatLayout != null) {
                 boolean isVisible = false;
@@ -189,7 +189,7 @@ public class LandingDownLoadActivity extends Activity {
                     Rect targetRect = new Rect();
 
                     // 如果视图在屏幕上可见
-                    if (targetView2.getGlobalVisibleRect(targetRect) && targetRect.width() >= 0 && targetRect.height() >= 0) {
+                    if (targetView.getGlobalVisibleRect(targetRect) && targetRect.width() >= 0 && targetRect.height() >= 0) {
                         isVisible = true;
                     }
                 } catch (Exception e) {
