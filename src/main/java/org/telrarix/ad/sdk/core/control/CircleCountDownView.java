@@ -107,7 +107,7 @@ public class CircleCountDownView extends View {
 
     public interface OnCountDownFinishListener {
 
-        void onFinish5();
+        void onFinish();
 
 
     }
@@ -152,7 +152,7 @@ public class CircleCountDownView extends View {
                 progress = 1.0f; // Ensure progress is complete
                 invalidate(); // Redraw final state
                 if (finishListener != null) {
-                    finishListener.onFinish5(); // Call the finish listener
+                    finishListener.onFinish(); // Call the finish listener
 
                 }
 
