@@ -454,7 +454,7 @@ public class SplashView2 extends FrameLayout {
     @SuppressLint("ClickableViewAccessibility")
     public final void initViews() {
         try {
-            int downT1;
+            int configCountdown;
             int minSlideDistance;
             boolean fullScreenClick, useAltGesture, isOnlySound;
             AdResponse.AdItem.Creative.AdMaterial.AdTextList adV;
@@ -463,7 +463,7 @@ public class SplashView2 extends FrameLayout {
             // it.
             if (AdUtils.hasInteractionConfig(adResponse)) {
                 AdResponse.AdItem.AdVideoConfig config = adResponse.items.get(0).videoConfig;
-                downT1 = config.countdown;
+                configCountdown = config.countdown;
                 shakeSensitivity = config.shakeSensitivity;
                 rotateSensitivity = config.rotateSensitivity;
                 minSlideDistance = config.minSlideDistance;
@@ -474,7 +474,7 @@ public class SplashView2 extends FrameLayout {
 
                 redPacketImageKey = config.redPacketImageUrl;
             } else {
-                downT1 = slotConfig.getCountdown();
+                configCountdown = slotConfig.getCountdown();
                 shakeSensitivity = slotConfig.getShakeSensitivity();
                 rotateSensitivity = slotConfig.getShakeSensitivity();
                 minSlideDistance = slotConfig.getMinSlideDistance();
@@ -496,14 +496,14 @@ public class SplashView2 extends FrameLayout {
             }
             // Countdown rule: zero means unset. Both unset gives 5 seconds; one unset uses the
             // other; both set uses the smaller. For example, video 8 and config 6 gives 6.
-            if (adD == 0 && downT1 == 0) {
+            if (adD == 0 && configCountdown == 0) {
                 countdownSeconds = 5;
             } else if (adD == 0) {
-                countdownSeconds = downT1;
-            } else if (downT1 == 0) {
+                countdownSeconds = configCountdown;
+            } else if (configCountdown == 0) {
                 countdownSeconds = adD;
             } else {
-                countdownSeconds = Math.min(adD, downT1);
+                countdownSeconds = Math.min(adD, configCountdown);
             }
 
             // 交互方式
