@@ -61,8 +61,7 @@ public class OwnRewardAdapter extends MsCustomRewardAdapter {
                 adDelegate.renderAd(adListener, callback, adLoader, adData, (NormalMediaView) adData.mediaView);
             } catch (Exception e) {
                 LogUtil.e("MeishuRewardVideoAdWrap", "render() error", e);
-                RewardMediaCallback callback2 = adDelegate.loadCallback;
-                adDelegate.reportError(callback2, "render() error", ErrorCode.RENDER_ERROR);
+                adDelegate.reportError(adDelegate.loadCallback, "render() error", ErrorCode.RENDER_ERROR);
             }
         }
     }
