@@ -157,13 +157,13 @@ public abstract class MsCustomPasterAdapter extends BasePlatformLoader<PasterCom
      */
     public void callVideoLoaded() {
         if (getLoaderListener() instanceof PasterAdLoadListener) {
-            ((PasterAdLoadListener) getLoaderListener()).onVideoLoaded();
+            getLoaderListener().onVideoLoaded();
         }
     }
 
     public void callVideoComplete() {
         if (getLoaderListener() instanceof PasterAdLoadListener) {
-            ((PasterAdLoadListener) getLoaderListener()).onVideoComplete();
+            getLoaderListener().onVideoComplete();
         }
     }
 
