@@ -33,7 +33,7 @@ public class FullScreenAd extends FullScreenVideoAd {
     }
 
     private InteractionListener listener() {
-        return (InteractionListener) getInteractionListener();
+        return getInteractionListener();
     }
 
     public void onAdRenderFail(String msg, int code) {
