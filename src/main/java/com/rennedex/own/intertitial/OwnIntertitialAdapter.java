@@ -88,7 +88,7 @@ public class OwnIntertitialAdapter extends MsCustomInterstitialAdapter {
 
     public BaseAdSlot getBaseAdSlot() {
         if (interstitialDelegate != null) {
-            return (BaseAdSlot) interstitialDelegate.adSlot;
+            return interstitialDelegate.adSlot;
         }
         return null;
     }
