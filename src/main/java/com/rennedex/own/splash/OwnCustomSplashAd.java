@@ -67,7 +67,7 @@ public class OwnCustomSplashAd extends MsCustomSplashAd {
         if (splashAd!=null) {
             try {
                 if (splashAd.adBase != null && splashAd.adBase instanceof SplashAdData) {
-                    SplashAdData mAd = (SplashAdData) splashAd.adBase;
+                    SplashAdData mAd = splashAd.adBase;
                     mAd.animationFinished = true;
                     View mContainer = mAd.splashView;
 
