@@ -25,7 +25,7 @@ public class OwnSplashAdapter extends MsCustomSplashAdapter {
     }
 
     public BaseAdSlot getBaseAdSlot() {
-        return splashAdDelegate != null ? (BaseAdSlot) splashAdDelegate.adSlot : null;
+        return splashAdDelegate != null ? splashAdDelegate.adSlot : null;
     }
 
     public SplashAdWrap getSplashAd() {
