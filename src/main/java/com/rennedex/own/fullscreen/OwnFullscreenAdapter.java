@@ -156,7 +156,7 @@ public class OwnFullscreenAdapter extends MsCustomFullScreenAdapter {
 
     public BaseAdSlot getBaseAdSlot() {
         if (adDelegate != null) {
-            return (BaseAdSlot) adDelegate.adSlot;
+            return adDelegate.adSlot;
         }
         return null;
     }
