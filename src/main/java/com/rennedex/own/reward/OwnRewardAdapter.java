@@ -35,7 +35,7 @@ public class OwnRewardAdapter extends MsCustomRewardAdapter {
     }
 
     public BaseAdSlot getBaseAdSlot() {
-        return adDelegate != null ? (BaseAdSlot) adDelegate.adSlot : null;
+        return adDelegate != null ? adDelegate.adSlot : null;
     }
 
     public RewardVideoAd getRewardVideoAd() {
