@@ -143,7 +143,7 @@ public class SdkConfig2 implements SAAdInit {
             SALog.e(exp, "初始化失败");
             // Only exceptions thrown synchronously land here; failures of the async request are
             // reported from its handler.
-            notifyInitFail(new StarsAdError("9900", "初始化失败,请联系技术处理"),
+            notifyInitFail(new StarsAdError(StarsAdError.ERROR_INIT_FAILED, "初始化失败,请联系技术处理"),
                     initCallback);
         }
     }
@@ -194,7 +194,7 @@ public class SdkConfig2 implements SAAdInit {
                     } catch (Exception exp) {
                         // 配置初始化信息失败
                         SALog.e(exp);
-                        notifyInitFail(new StarsAdError("9900", "初始化失败,请联系技术处理"),
+                        notifyInitFail(new StarsAdError(StarsAdError.ERROR_INIT_FAILED, "初始化失败,请联系技术处理"),
                                 initCallback);
                     }
                 }
@@ -204,14 +204,14 @@ public class SdkConfig2 implements SAAdInit {
                     // 请求配置文件失败
                     SALog.e(throwable);
                     // Transport failures use 9900, with a hint about network and device clock.
-                    notifyInitFail(new StarsAdError("9900", "初始化失败,请检查参数和设备网络情况并校准时间"),
+                    notifyInitFail(new StarsAdError(StarsAdError.ERROR_INIT_FAILED, "初始化失败,请检查参数和设备网络情况并校准时间"),
                             initCallback);
                 }
             });
         } catch (Exception exp2) {
             // 配置初始化信息失败
             SALog.e(exp2, "初始化失败");
-            notifyInitFail(new StarsAdError("9900", "初始化失败,请联系技术处理"),
+            notifyInitFail(new StarsAdError(StarsAdError.ERROR_INIT_FAILED, "初始化失败,请联系技术处理"),
                     initCallback);
         }
 
@@ -380,7 +380,7 @@ public class SdkConfig2 implements SAAdInit {
         } catch (Exception exp) {
             // 配置初始化信息失败
             SALog.e(exp, "初始化失败");
-            notifyInitFail(new StarsAdError("9900", "初始化失败,请联系技术处理"), initCallback);
+            notifyInitFail(new StarsAdError(StarsAdError.ERROR_INIT_FAILED, "初始化失败,请联系技术处理"), initCallback);
         }
     }
 
@@ -402,7 +402,7 @@ public class SdkConfig2 implements SAAdInit {
         } catch (Exception exp) {
             // 配置初始化信息失败
             SALog.e(exp, "初始化失败");
-            notifyInitFail(new StarsAdError("9900", "初始化失败,请联系技术处理"), initCallback);
+            notifyInitFail(new StarsAdError(StarsAdError.ERROR_INIT_FAILED, "初始化失败,请联系技术处理"), initCallback);
             return;
         }
 
