@@ -39,8 +39,8 @@ public class EventLogger {
 				eventBean.put2Data("aid", adDelegate.getSdkAdInfo().getApp_id());
 				eventBean.put2Data("pid", adDelegate.getSdkAdInfo().getPid());
 			}
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		AppendInfo appendInfo = getAppendInfo(adDelegate);
 		if (eventBean != null && appendInfo != null) {
@@ -50,8 +50,8 @@ public class EventLogger {
 				if (!(TextUtils.isEmpty(eventStage) || eventStage.hashCode() != 3187 || !eventStage.equals("e8"))) {
 					eventBean.data.put("times", appendInfo.incrementAndGetEventCount(eventStage));
 				}
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -161,8 +161,8 @@ public class EventLogger {
 				}
 				eventBean.event = eventStage;
 			}
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		try {
 			// The LogService is looked up once and cached in ServiceHolder. If no service is
@@ -175,8 +175,8 @@ public class EventLogger {
 				eventLogger.log(inited, eventBean);
 			}
 
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -247,15 +247,15 @@ public class EventLogger {
 			if (appendInfo != null) {
 				timeline = appendInfo.getEventTimes(LogHelper.getFromIdKey(adDelegate.getSdkAdInfo()));
 			}
-		} catch (Exception e2) {
+		} catch (Exception e) {
 		}
 		EventBean eventBean = null;
 		try {
 			// A code above -1 creates a CodeMsg carrying code and msg. logEvent passes -1, so it
 			// always builds a plain EventBean.
 			eventBean = code > -1 ? new CodeMsg().init(from, timeline).setData(code, msg) : new EventBean().init(from, timeline);
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		prepareEvent(enter, from, adDelegate, eventBean);
 	}
