@@ -32,8 +32,8 @@ public class TrackPostTask implements Runnable {
             // for it to go out with the request.
             httpClient.addBidHeader();
             httpClient.post(url.toString(), json,true, handler);
-        } catch (Throwable th) {
-            Timber.e(th);
+        } catch (Throwable t) {
+            Timber.e(t);
         }
     }
 }

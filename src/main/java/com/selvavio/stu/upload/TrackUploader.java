@@ -63,8 +63,8 @@ public class TrackUploader {
                                         DataHelperFactory.getInstance().updateTrack(kid, 0);//上报失败，将事件状态标记为未缓存，下次重新上报。
                                     }
                                     Timber.w(e);
-                                } catch (Throwable th) {
-                                    Timber.e(th);
+                                } catch (Throwable t) {
+                                    Timber.e(t);
                                 }
                             }
                             @Override
@@ -73,8 +73,8 @@ public class TrackUploader {
                                     if (!TextUtils.isEmpty(kid)) {
                                         DataHelperFactory.getInstance().deleteTrack(kid);//上报成功之后，删除事件。
                                     }
-                                } catch (Throwable th) {
-                                    Timber.e(th);
+                                } catch (Throwable t) {
+                                    Timber.e(t);
                                 }
                             }
                         });
@@ -126,8 +126,8 @@ public class TrackUploader {
                                 DataHelperFactory.getInstance().updateTrack(kidList, 0);
                             }
                             Timber.w(e);
-                        } catch (Throwable th) {
-                            Timber.e(th);
+                        } catch (Throwable t) {
+                            Timber.e(t);
                         }
                     }
 
@@ -137,8 +137,8 @@ public class TrackUploader {
                             if (!kidList.isEmpty()) {
                                 DataHelperFactory.getInstance().deleteTrack(kidList);
                             }
-                        } catch (Throwable th) {
-                            Timber.e(th);
+                        } catch (Throwable t) {
+                            Timber.e(t);
                         }
                     }
                 });
