@@ -163,7 +163,7 @@ public class BDSplashAdapter extends MsCustomSplashAdapter {
                         }
                     });
                 }
-            } catch (Throwable th) {
+            } catch (Throwable t) {
 
             }
         }
