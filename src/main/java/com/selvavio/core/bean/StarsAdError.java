@@ -122,9 +122,9 @@ public class StarsAdError {
                         // If the marker is absent, p1 is -1 and the substring starts just after
                         // the first few characters of msg. If msg ends within six characters of
                         // the marker, substring throws and detailedStr stays "".
-                        int p1 = msg.lastIndexOf(msgKey);
+                        int keyIndex = msg.lastIndexOf(msgKey);
                         // 跳过"详细码"后面的一个分隔字符
-                        detailedStr = msg.substring(p1 + msgKey.length() + 1, p1 + msgKey.length() + 7);
+                        detailedStr = msg.substring(keyIndex + msgKey.length() + 1, keyIndex + msgKey.length() + 7);
                     }
                 } catch (Throwable e) {
                     Timber.e(e);
