@@ -32,7 +32,7 @@ public class NativeAdData extends FeedAd<InteractionListener> implements BaseNat
     public String[] imageUrls;
 
     /** The own reward or paster ad's data, shown by its media view. */
-    public NativeAdData(NativeAd2 ad) {
+    public NativeAdData(NativeAd ad) {
         this.slot = ad;
         this.callback = null;
         this.expressView = null;

@@ -3,7 +3,7 @@ package com.rennedex.core.ad;
 import android.content.Context;
 
 import com.rennedex.activity.MgmsRewardVideoPlayerActivity;
-import com.rennedex.ad.nativ.NativeAd2;
+import com.rennedex.ad.nativ.NativeAd;
 import com.rennedex.core.loader.AdDelegate;
 import com.rennedex.core.loader.AdLoader;
 
@@ -22,7 +22,7 @@ public abstract class BaseFullScreenVideoAdLoader<T extends IAdEventListener> ex
     mediaViewIdList.add(localId);
   }
 
-  public abstract AdDelegate createOwnAdDelegateInternal(NativeAd2 nativeAd);
+  public abstract AdDelegate createOwnAdDelegateInternal(NativeAd nativeAd);
 
   /**
    * Clears the player activity's shared reward media view as well as this loader's id list.

@@ -3,7 +3,7 @@ package com.rennedex.own.paster;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.rennedex.ad.nativ.NativeAd2;
+import com.rennedex.ad.nativ.NativeAd;
 import com.rennedex.core.ad.MgmsAdSlot;
 import com.rennedex.core.ad.paster.PasterAd;
 import com.rennedex.core.loader.InteractionListener;
@@ -97,9 +97,9 @@ public class OwnPasterAdapter extends MsCustomPasterAdapter {
         }
     }
 
-    public NativeAd2 getBaseAdSlot() {
+    public NativeAd getBaseAdSlot() {
         if (pasterDelegate != null) {
-            return (NativeAd2) pasterDelegate.adSlot;
+            return (NativeAd) pasterDelegate.adSlot;
         }
         return null;
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.rennedex.ad.nativ.NativeAdData;
-import com.rennedex.ad.nativ.NativeAd2;
+import com.rennedex.ad.nativ.NativeAd;
 import com.rennedex.ad.nativ.NormalMediaView;
 import com.rennedex.core.ad.BaseAdSlot;
 import com.rennedex.core.ad.BaseFullScreenVideoAdLoader;
@@ -54,7 +54,7 @@ public class OwnRewardAdapter extends MsCustomRewardAdapter {
     public void render() {
         if (adDelegate != null) {
             try {
-                NativeAd2 adListener = adDelegate.ad;
+                NativeAd adListener = adDelegate.ad;
                 RewardMediaCallback callback = adDelegate.loadCallback;
                 BaseFullScreenVideoAdLoader<RewardAdLoadListener> adLoader = (BaseFullScreenVideoAdLoader) adDelegate.getAdLoader();
                 NativeAdData adData = adDelegate.nativeAdData;

@@ -3,7 +3,7 @@ package com.rennedex.core.ad.draw;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.rennedex.ad.nativ.NativeAd2;
+import com.rennedex.ad.nativ.NativeAd;
 import com.rennedex.base.AdConfigHolder;
 import com.rennedex.core.domain.MgmsAdInfo;
 import com.rennedex.core.domain.SdkAdInfo;
@@ -35,8 +35,8 @@ public class DrawCommonAdLoader extends AdLoader<DrawAdLoadListener> {
 
     @Override
     public AdDelegate createOwnAdDelegate(Context context, MgmsAdInfo adInfo) {
-        NativeAd2.NativeAdBuilder builder =
-                (NativeAd2.NativeAdBuilder) new NativeAd2().new NativeAdBuilder() .setAppId(AdConfigHolder.adConfig().appId())
+        NativeAd.NativeAdBuilder builder =
+                (NativeAd.NativeAdBuilder) new NativeAd().new NativeAdBuilder() .setAppId(AdConfigHolder.adConfig().appId())
                         .setWxAppId(adInfo.getWx_appid()).setScaleType(adInfo.getScale_type())
                         .setEventUrl(adInfo.getEventUrl()).setWinUrl(adInfo.getWinUrl())
                         .setLossUrl(adInfo.getLossUrl()).setActionDesc(adInfo.getAction_desc())
@@ -95,7 +95,7 @@ public class DrawCommonAdLoader extends AdLoader<DrawAdLoadListener> {
                         .setContentText(adInfo.getContent())
                         .setErrorUrl(adInfo.getErrorUrl());
 
-        NativeAd2 nativeAd = builder.build();
+        NativeAd nativeAd = builder.build();
         int pattern = adInfo.getCreative_type();
         //设置图片链接
         if (pattern == 1) {

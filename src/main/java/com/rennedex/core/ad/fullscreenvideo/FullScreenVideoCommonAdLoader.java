@@ -2,7 +2,7 @@ package com.rennedex.core.ad.fullscreenvideo;
 
 import android.content.Context;
 
-import com.rennedex.ad.nativ.NativeAd2;
+import com.rennedex.ad.nativ.NativeAd;
 import com.rennedex.core.ad.BaseFullScreenVideoAdLoader;
 import com.rennedex.core.domain.MgmsAdInfo;
 import com.rennedex.core.domain.SdkAdInfo;
@@ -18,14 +18,14 @@ public class FullScreenVideoCommonAdLoader extends BaseFullScreenVideoAdLoader<F
 
     @Override
     public AdDelegate createOwnAdDelegate(Context context, MgmsAdInfo adInfo) {
-        NativeAd2 nativeAd = new NativeAd2();
+        NativeAd nativeAd = new NativeAd();
         fillOwnAd(nativeAd.new NativeAdBuilder(), adInfo).setContent(adInfo.getContent()).setIcon(adInfo.getIcon()).build();
         ownSdkAdInfo = newOwnSdkAdInfo(adInfo);
         return createOwnAdDelegateInternal(nativeAd);
     }
 
     @Override
-    public AdDelegate createOwnAdDelegateInternal(NativeAd2 nativeAd) {
+    public AdDelegate createOwnAdDelegateInternal(NativeAd nativeAd) {
         FullScreenVideoDelegate ownDelegate = new FullScreenVideoDelegate(this, nativeAd);
         AdDelegate delegate = createDelegate(ownSdkAdInfo, null);
         if (delegate instanceof OwnFullscreenAdapter) {

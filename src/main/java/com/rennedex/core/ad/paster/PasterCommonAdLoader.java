@@ -2,7 +2,7 @@ package com.rennedex.core.ad.paster;
 
 import android.content.Context;
 
-import com.rennedex.ad.nativ.NativeAd2;
+import com.rennedex.ad.nativ.NativeAd;
 import com.rennedex.core.domain.MgmsAdInfo;
 import com.rennedex.core.domain.SdkAdInfo;
 import com.rennedex.core.loader.AdDelegate;
@@ -17,7 +17,7 @@ public class PasterCommonAdLoader extends AdLoader<PasterAdLoadListener> {
 
     @Override
     public AdDelegate createOwnAdDelegate(Context context, MgmsAdInfo adInfo) {
-        NativeAd2 nativeAd = new NativeAd2();
+        NativeAd nativeAd = new NativeAd();
         fillOwnAd(nativeAd.new NativeAdBuilder(), adInfo).setContent(adInfo.getContent()).setIcon(adInfo.getIcon())
                 .setDefaultCoord(adInfo.getDefault_coord()).build();
         PasterDelegate ownDelegate = new PasterDelegate(this, nativeAd);

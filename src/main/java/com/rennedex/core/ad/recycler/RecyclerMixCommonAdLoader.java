@@ -2,7 +2,7 @@ package com.rennedex.core.ad.recycler;
 
 import android.content.Context;
 
-import com.rennedex.ad.nativ.NativeAd2;
+import com.rennedex.ad.nativ.NativeAd;
 import com.rennedex.base.AdConfigHolder;
 import com.rennedex.core.domain.MgmsAdInfo;
 import com.rennedex.core.domain.SdkAdInfo;
@@ -21,7 +21,7 @@ public class RecyclerMixCommonAdLoader extends AdLoader<RecyclerAdEventAdapterLi
 
     @Override
     public AdDelegate createOwnAdDelegate(Context context, MgmsAdInfo adInfo) {
-        NativeAd2 ad = new NativeAd2();
+        NativeAd ad = new NativeAd();
         ad.new NativeAdBuilder().setAppId(AdConfigHolder.adConfig() == null ? null : AdConfigHolder.adConfig().appId())
                 .setPosId(adInfo.getPid()).setReqId(adInfo.getReq_id()).setFromId(adInfo.getFrom_id())
                 .setTitle(adInfo.getTitle()).setContent(adInfo.getContent()).setImageUrls(adInfo.getSrcUrls())

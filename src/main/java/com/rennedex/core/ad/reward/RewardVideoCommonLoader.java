@@ -2,7 +2,7 @@ package com.rennedex.core.ad.reward;
 
 import android.content.Context;
 
-import com.rennedex.ad.nativ.NativeAd2;
+import com.rennedex.ad.nativ.NativeAd;
 import com.rennedex.core.ad.BaseFullScreenVideoAdLoader;
 import com.rennedex.core.domain.MgmsAdInfo;
 import com.rennedex.core.domain.SdkAdInfo;
@@ -18,7 +18,7 @@ public class RewardVideoCommonLoader extends BaseFullScreenVideoAdLoader<RewardA
 
     @Override
     public AdDelegate createOwnAdDelegate(Context context, MgmsAdInfo adInfo) {
-        NativeAd2 nativeAd = new NativeAd2();
+        NativeAd nativeAd = new NativeAd();
         fillOwnAd(nativeAd.new NativeAdBuilder(), adInfo).setContent(adInfo.getContent()).setIcon(adInfo.getIcon()).build();
         if (adInfo.getCreative_type() == 2 && adInfo.getSrcUrls() != null && adInfo.getSrcUrls().length > 0) {
             nativeAd.setImageUrl(adInfo.getSrcUrls()[0]);
@@ -28,7 +28,7 @@ public class RewardVideoCommonLoader extends BaseFullScreenVideoAdLoader<RewardA
     }
 
     @Override
-    public AdDelegate createOwnAdDelegateInternal(NativeAd2 nativeAd) {
+    public AdDelegate createOwnAdDelegateInternal(NativeAd nativeAd) {
         RewardVideoAdWrap ownDelegate = new RewardVideoAdWrap(this, nativeAd);
         AdDelegate delegate = createDelegate(ownSdkAdInfo, null);
         if (delegate instanceof OwnRewardAdapter) {

@@ -1,6 +1,6 @@
 package com.rennedex.platform.ad_adapter.draw;
 
-import com.rennedex.ad.nativ.NativeAd2;
+import com.rennedex.ad.nativ.NativeAd;
 import com.rennedex.core.ad.draw.DrawAdLoadListener;
 import com.rennedex.core.ad.draw.DrawCommonAdLoader;
 import com.rennedex.core.exception.ErrorCode;
@@ -10,10 +10,10 @@ import com.rennedex.platform.ad_adapter.AdAdapter;
 /**
  * The own draw ad: builds its media view and hands the ad on, rendered.
  */
-public class OwnAdDelegate extends AdAdapter<NativeAd2, DrawCommonAdLoader, DrawAdLoadListener> {
+public class OwnAdDelegate extends AdAdapter<NativeAd, DrawCommonAdLoader, DrawAdLoadListener> {
     public MgmsDrawOwnListener ownListener;
 
-    public OwnAdDelegate(DrawCommonAdLoader adLoader, NativeAd2 ad) {
+    public OwnAdDelegate(DrawCommonAdLoader adLoader, NativeAd ad) {
         super(adLoader, ad);
     }
 

@@ -2,7 +2,7 @@ package com.rennedex.platform.ad_adapter.fullscreenvideo;
 
 import android.graphics.Bitmap;
 
-import com.rennedex.ad.nativ.NativeAd2;
+import com.rennedex.ad.nativ.NativeAd;
 import com.rennedex.core.ad.fullscreenvideo.FullScreenAdLoadListener;
 import com.rennedex.core.ad.fullscreenvideo.FullScreenVideoCommonAdLoader;
 import com.rennedex.core.utils.AdError;
@@ -12,11 +12,11 @@ import com.rennedex.platform.ad_adapter.FullScreenAd;
 /**
  * The own full-screen video: downloads the ad's media, then hands the ad on to be rendered and shown.
  */
-public class FullScreenVideoDelegate extends AdAdapter<NativeAd2, FullScreenVideoCommonAdLoader, FullScreenAdLoadListener> {
+public class FullScreenVideoDelegate extends AdAdapter<NativeAd, FullScreenVideoCommonAdLoader, FullScreenAdLoadListener> {
     public MgmsFullScreenOwnListener ownListener;
     public FullScreenAd renderCallback;
 
-    public FullScreenVideoDelegate(FullScreenVideoCommonAdLoader adLoader, NativeAd2 ad) {
+    public FullScreenVideoDelegate(FullScreenVideoCommonAdLoader adLoader, NativeAd ad) {
         super(adLoader, ad);
     }
 

@@ -2,7 +2,7 @@ package com.rennedex.platform.ad_adapter.paster;
 
 import android.graphics.Bitmap;
 
-import com.rennedex.ad.nativ.NativeAd2;
+import com.rennedex.ad.nativ.NativeAd;
 import com.rennedex.core.ad.paster.PasterAdLoadListener;
 import com.rennedex.core.ad.paster.PasterCommonAdLoader;
 import com.rennedex.core.utils.AdError;
@@ -12,12 +12,12 @@ import com.rennedex.platform.ad_adapter.AdAdapter;
  * The own paster ad: downloads its image, hands the ad on, and renders it when asked (or at once
  * when the slot renders automatically).
  */
-public class PasterDelegate extends AdAdapter<NativeAd2, PasterCommonAdLoader, PasterAdLoadListener> {
+public class PasterDelegate extends AdAdapter<NativeAd, PasterCommonAdLoader, PasterAdLoadListener> {
     public MgmsPasterOwnListener ownListener;
     public boolean readyToRender;
     public PasterAdContainer container;
 
-    public PasterDelegate(PasterCommonAdLoader adLoader, NativeAd2 ad) {
+    public PasterDelegate(PasterCommonAdLoader adLoader, NativeAd ad) {
         super(adLoader, ad);
     }
 

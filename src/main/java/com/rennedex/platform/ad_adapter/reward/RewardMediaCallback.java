@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.rennedex.activity.MgmsRewardVideoPlayerActivity;
 import com.rennedex.ad.nativ.BaseNativeAdData;
 import com.rennedex.ad.nativ.MediaAdListener;
-import com.rennedex.ad.nativ.NativeAd2;
+import com.rennedex.ad.nativ.NativeAd;
 import com.rennedex.core.ad.reward.RewardAdMediaListener;
 import com.rennedex.core.ad.reward.RewardInteractionListener;
 import com.rennedex.core.ad.reward.RewardVideoAd;
@@ -25,13 +25,13 @@ import java.util.Map;
 public class RewardMediaCallback implements MediaAdListener, RewardVideoAd, MgmsRewardVideoPlayerActivity.PlayerListener {
     public final RewardVideoAdWrap adWrap;
     public final RewardVideoAdListener videoAdListener;
-    public final NativeAd2 nativeAd;
+    public final NativeAd nativeAd;
     private List<BaseNativeAdData> adList;
     private RewardInteractionListener interactionListener;
     private RewardAdMediaListener mediaListener;
     private boolean completed;
 
-    public RewardMediaCallback(RewardVideoAdWrap adWrap, RewardVideoAdListener videoAdListener, NativeAd2 nativeAd) {
+    public RewardMediaCallback(RewardVideoAdWrap adWrap, RewardVideoAdListener videoAdListener, NativeAd nativeAd) {
         this.adWrap = adWrap;
         this.videoAdListener = videoAdListener;
         this.nativeAd = nativeAd;

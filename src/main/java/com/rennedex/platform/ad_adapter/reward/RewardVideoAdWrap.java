@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.rennedex.ad.nativ.BaseNativeAdData;
 import com.rennedex.ad.nativ.NormalMediaView;
-import com.rennedex.ad.nativ.NativeAd2;
+import com.rennedex.ad.nativ.NativeAd;
 import com.rennedex.ad.nativ.NativeAdData;
 import com.rennedex.ad.nativ.PreparedStartPlayListener;
 import com.rennedex.core.ad.BaseFullScreenVideoAdLoader;
@@ -37,7 +37,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
 
-public class RewardVideoAdWrap extends AdAdapter<NativeAd2, RewardVideoCommonLoader, RewardAdLoadListener<RewardVideoAd>> {
+public class RewardVideoAdWrap extends AdAdapter<NativeAd, RewardVideoCommonLoader, RewardAdLoadListener<RewardVideoAd>> {
 
     public final ArrayList<BaseNativeAdData> nativeAds = new ArrayList<>();
     public RewardVideoAd rewardAd;
@@ -109,7 +109,7 @@ public class RewardVideoAdWrap extends AdAdapter<NativeAd2, RewardVideoCommonLoa
     public RewardMediaCallback loadCallback;
     public NativeAdData nativeAdData;
 
-    public RewardVideoAdWrap(@NonNull RewardVideoCommonLoader adLoader, @NonNull NativeAd2 ad) {
+    public RewardVideoAdWrap(@NonNull RewardVideoCommonLoader adLoader, @NonNull NativeAd ad) {
         super(adLoader, ad);
     }
 
@@ -129,7 +129,7 @@ public class RewardVideoAdWrap extends AdAdapter<NativeAd2, RewardVideoCommonLoa
     @Override
     public void loadAd() {
         try {
-            if (adSlot == null || ((NativeAd2) adSlot).getImageUrls() == null || adSlot.getImageUrls().length == 0) {
+            if (adSlot == null || ((NativeAd) adSlot).getImageUrls() == null || adSlot.getImageUrls().length == 0) {
                 LogUtil.i("MeishuRewardVideoAdWrap", "");
                 if (ownListener != null) {
                     ownListener.onLoadFail(new AdError(ErrorCode.AD_DATA_ERROR, ""));
@@ -137,17 +137,17 @@ public class RewardVideoAdWrap extends AdAdapter<NativeAd2, RewardVideoCommonLoa
                 return;
             }
 
-            loadCallback = new RewardMediaCallback(this, videoAdListener, (NativeAd2) adSlot) {
+            loadCallback = new RewardMediaCallback(this, videoAdListener, (NativeAd) adSlot) {
 
             };
-            bindAd((NativeAd2) adSlot, loadCallback, (BaseFullScreenVideoAdLoader) getAdLoader());
+            bindAd((NativeAd) adSlot, loadCallback, (BaseFullScreenVideoAdLoader) getAdLoader());
 
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
-    public void bindAd(NativeAd2 nativeAd, RewardMediaCallback nativeBindAdImpl, BaseFullScreenVideoAdLoader videoAdLoader) {
+    public void bindAd(NativeAd nativeAd, RewardMediaCallback nativeBindAdImpl, BaseFullScreenVideoAdLoader videoAdLoader) {
         try {
             errorUrl = nativeAd.getErrorUrl();
         } catch (Exception e) {
@@ -175,7 +175,7 @@ public class RewardVideoAdWrap extends AdAdapter<NativeAd2, RewardVideoCommonLoa
         }
     }
 
-    public final void renderAd(final NativeAd2 nativeAd, final RewardMediaCallback nativeBindAdImpl,
+    public final void renderAd(final NativeAd nativeAd, final RewardMediaCallback nativeBindAdImpl,
             BaseFullScreenVideoAdLoader videoAdLoader, NativeAdData adData, final NormalMediaView videoView) {
 
         startTime = System.currentTimeMillis();

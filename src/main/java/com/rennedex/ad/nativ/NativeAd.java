@@ -5,7 +5,7 @@ import com.rennedex.core.ad.BaseAdSlot;
 /**
  * An own native ad with its texts and media, filled by NativeAdBuilder.
  */
-public class NativeAd2 extends NativeAdSlot {
+public class NativeAd extends NativeAdSlot {
     public String title;
     public String desc;
     public String iconUrl;
@@ -25,11 +25,11 @@ public class NativeAd2 extends NativeAdSlot {
 
     public class NativeAdBuilder extends BaseAdSlot.Builder {
         @Override
-        public NativeAd2 build() {
-            title = NativeAd2.super.getTitle();
+        public NativeAd build() {
+            title = NativeAd.super.getTitle();
             desc = content;
             iconUrl = icon;
-            return NativeAd2.this;
+            return NativeAd.this;
         }
 
         @Override
