@@ -3,13 +3,13 @@ package com.rennedex.core.ad.banner;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.rennedex.core.ad.BaseAd2;
+import com.rennedex.core.ad.BaseAd;
 import com.rennedex.core.loader.AdDelegate;
 import com.rennedex.core.router.log.bean.TypeMsg;
 import com.rennedex.core.service.logrecord.EventLogger;
 import com.rennedex.core.utils.EventReporter;
 
-public abstract class BannerAd extends BaseAd2 implements IBannerAd {
+public abstract class BannerAd extends BaseAd implements IBannerAd {
     private AdDelegate adWrapper;
 
     public BannerAd(AdDelegate adWrapper, String bizToken) {

@@ -2,12 +2,12 @@ package com.rennedex.core.ad.fullscreenvideo;
 
 import android.app.Activity;
 
-import com.rennedex.core.ad.BaseAd2;
+import com.rennedex.core.ad.BaseAd;
 import com.rennedex.core.loader.AdDelegate;
 import com.rennedex.core.service.logrecord.EventLogger;
 import com.rennedex.core.utils.EventReporter;
 
-public abstract class FullScreenVideoAd extends BaseAd2 implements IFullScreenVideoAd {
+public abstract class FullScreenVideoAd extends BaseAd implements IFullScreenVideoAd {
     private AdDelegate adWrapper;
 
     public FullScreenVideoAd(AdDelegate adWrapper, String token) {

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.rennedex.core.ad.BaseAd2;
+import com.rennedex.core.ad.BaseAd;
 import com.rennedex.core.domain.MgmsAdInfo;
 import com.rennedex.core.loader.AdDelegate;
 import com.rennedex.core.loader.InteractionListener;
@@ -15,7 +15,7 @@ import com.rennedex.core.service.logrecord.EventLogger;
 
 import java.util.List;
 
-public abstract class FeedAd<T extends InteractionListener> extends BaseAd2<T> implements RecyclerAdData {
+public abstract class FeedAd<T extends InteractionListener> extends BaseAd<T> implements RecyclerAdData {
     private FeedExpressAdInteractionListener expressListener;
 
     public String from;

@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.rennedex.ad.banner.MgmsBannerRootView;
 import com.rennedex.ad.interstitial.AdUrlReporter;
 import com.rennedex.ad.banner.OwnBannerAd;
-import com.rennedex.core.ad.BaseAd2;
+import com.rennedex.core.ad.BaseAd;
 import com.rennedex.core.loader.AdDelegate;
 import com.rennedex.core.loader.InteractionListener;
 
 /**
  * 加载好的自有横幅广告：广告图与关闭按钮，首次可见时曝光，点击与关闭交给交互监听
  */
-public class BannerAdAdapter extends BaseAd2<InteractionListener> {
+public class BannerAdAdapter extends BaseAd<InteractionListener> {
     private final OwnBannerAd ad;
     private final MgmsBannerRootView rootView;
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.rennedex.ad.nativ.NativeAdData;
-import com.rennedex.core.ad.BaseAd2;
+import com.rennedex.core.ad.BaseAd;
 import com.rennedex.core.ad.BaseAdSlot;
 import com.rennedex.core.ad.paster.PasterAd;
 import com.rennedex.core.loader.InteractionListener;
@@ -19,7 +19,7 @@ import com.rennedex.platform.ad_adapter.AdAdapter;
  * The own paster ad: its image with a close control, put in the app's player. Seen once shown, it
  * plays for the slot's show time (then the video completes); a tap is a click with its touch point.
  */
-public class PasterAdContainer extends BaseAd2<InteractionListener> implements PasterAd {
+public class PasterAdContainer extends BaseAd<InteractionListener> implements PasterAd {
     public static class Holder {
         public final PasterAdContainer owner;
 

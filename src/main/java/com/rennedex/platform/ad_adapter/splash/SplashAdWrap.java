@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rennedex.ad.splash.SplashAdData;
-import com.rennedex.core.ad.BaseAd2;
+import com.rennedex.core.ad.BaseAd;
 import com.rennedex.core.ad.splash.ISplashFinishingTouchListener;
 import com.rennedex.core.loader.InteractionListener;
 import com.rennedex.core.utils.ResultBean;
@@ -15,7 +15,7 @@ import com.rennedex.core.utils.ResultBean;
  * The own splash ad: shown in the app's container, it counts down the slot's show time (ticks,
  * then time over) unless skipped; a click on it is a click on the ad.
  */
-public class SplashAdWrap extends BaseAd2<InteractionListener> {
+public class SplashAdWrap extends BaseAd<InteractionListener> {
     public final SplashAdDelegate delegate;
     public final SplashAdData adBase = new SplashAdData();
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -3,7 +3,7 @@ package com.rennedex.platform.custom.draw;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.rennedex.core.ad.BaseAd2;
+import com.rennedex.core.ad.BaseAd;
 import com.rennedex.core.ad.draw.DrawVideoListener;
 import com.rennedex.core.ad.draw.IDrawAd;
 import com.rennedex.core.loader.InteractionListener;
@@ -11,7 +11,7 @@ import com.rennedex.core.loader.InteractionListener;
 /**
  * The draw ad that a custom adapter hands to the developer.
  */
-public class MsCustomDrawAd extends BaseAd2<InteractionListener> implements IDrawAd {
+public class MsCustomDrawAd extends BaseAd<InteractionListener> implements IDrawAd {
     private final MsCustomDrawAdapter adapter;
     private DrawVideoListener drawVideoListener;
     private View adView;

@@ -2,7 +2,7 @@ package com.rennedex.platform.custom.fullscreen;
 
 import android.app.Activity;
 
-import com.rennedex.core.ad.BaseAd2;
+import com.rennedex.core.ad.BaseAd;
 import com.rennedex.core.ad.fullscreenvideo.IFullScreenMediaListener;
 import com.rennedex.core.ad.fullscreenvideo.IFullScreenVideoAd;
 import com.rennedex.core.loader.InteractionListener;
@@ -10,7 +10,7 @@ import com.rennedex.core.loader.InteractionListener;
 /**
  * The full-screen video that a custom adapter hands to the developer.
  */
-public class MsCustomFullScreenAd extends BaseAd2<InteractionListener> implements IFullScreenVideoAd {
+public class MsCustomFullScreenAd extends BaseAd<InteractionListener> implements IFullScreenVideoAd {
     private final MsCustomFullScreenAdapter adapter;
     private IFullScreenMediaListener mediaListener;
 

@@ -2,14 +2,14 @@ package com.rennedex.platform.custom.interstitial;
 
 import android.app.Activity;
 
-import com.rennedex.core.ad.BaseAd2;
+import com.rennedex.core.ad.BaseAd;
 import com.rennedex.core.ad.interstitial.InterstitialAd;
 import com.rennedex.core.loader.InteractionListener;
 
 /**
  * The interstitial that a custom adapter hands to the developer.
  */
-public class MsCustomInterstitialAd extends BaseAd2<InteractionListener> implements InterstitialAd {
+public class MsCustomInterstitialAd extends BaseAd<InteractionListener> implements InterstitialAd {
     private final MsCustomInterstitialAdapter adapter;
 
     public MsCustomInterstitialAd(MsCustomInterstitialAdapter adapter, String platform) {

@@ -2,14 +2,14 @@ package com.rennedex.platform.custom.paster;
 
 import android.view.View;
 
-import com.rennedex.core.ad.BaseAd2;
+import com.rennedex.core.ad.BaseAd;
 import com.rennedex.core.ad.paster.PasterAd;
 import com.rennedex.core.loader.InteractionListener;
 
 /**
  * The paster ad that a custom adapter hands to the developer.
  */
-public class MsCustomPasterAd extends BaseAd2<InteractionListener> implements PasterAd {
+public class MsCustomPasterAd extends BaseAd<InteractionListener> implements PasterAd {
     public MsCustomPasterAd(MsCustomPasterAdapter adapter, String platform) {
         super(adapter, platform);
     }

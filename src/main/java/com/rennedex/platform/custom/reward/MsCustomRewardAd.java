@@ -2,7 +2,7 @@ package com.rennedex.platform.custom.reward;
 
 import android.app.Activity;
 
-import com.rennedex.core.ad.BaseAd2;
+import com.rennedex.core.ad.BaseAd;
 import com.rennedex.core.ad.reward.RewardAdMediaListener;
 import com.rennedex.core.ad.reward.RewardInteractionListener;
 import com.rennedex.core.ad.reward.RewardVideoAd;
@@ -10,7 +10,7 @@ import com.rennedex.core.ad.reward.RewardVideoAd;
 /**
  * The reward video that a custom adapter hands to the developer.
  */
-public class MsCustomRewardAd extends BaseAd2<RewardInteractionListener> implements RewardVideoAd {
+public class MsCustomRewardAd extends BaseAd<RewardInteractionListener> implements RewardVideoAd {
     private final MsCustomRewardAdapter adapter;
     private RewardAdMediaListener mediaListener;
 

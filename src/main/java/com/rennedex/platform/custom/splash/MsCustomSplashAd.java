@@ -3,7 +3,7 @@ package com.rennedex.platform.custom.splash;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.rennedex.core.ad.BaseAd2;
+import com.rennedex.core.ad.BaseAd;
 import com.rennedex.core.ad.splash.ISplashAd;
 import com.rennedex.core.ad.splash.ISplashFinishingTouchListener;
 import com.rennedex.core.loader.InteractionListener;
@@ -12,7 +12,7 @@ import com.rennedex.core.utils.ResultBean;
 /**
  * The splash that a custom adapter hands to the developer.
  */
-public class MsCustomSplashAd extends BaseAd2<InteractionListener> implements ISplashAd {
+public class MsCustomSplashAd extends BaseAd<InteractionListener> implements ISplashAd {
     private final MsCustomSplashAdapter adapter;
     private View adView;
 

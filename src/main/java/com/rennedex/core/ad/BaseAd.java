@@ -11,16 +11,16 @@ import java.util.Map;
 /**
  * 交给开发者的广告：其来源、交互监听与竞价结果通知
  */
-public abstract class BaseAd2<T extends InteractionListener> {
+public abstract class BaseAd<T extends InteractionListener> {
     protected AdDelegate adWrapper;
     private String token;
     private T interactionListener;
     private boolean destroyed;
 
-    public BaseAd2() {
+    public BaseAd() {
     }
 
-    public BaseAd2(AdDelegate adWrapper, String token) {
+    public BaseAd(AdDelegate adWrapper, String token) {
         this.adWrapper = adWrapper;
         this.token = token;
     }
