@@ -175,7 +175,7 @@ public class SupAdAdapter {
 
     public void showInterstitial(Activity activity) {
         if (interstitialAd != null) {
-            interstitialAd.show2(activity);
+            interstitialAd.show(activity);
         }
     }
 

@@ -101,7 +101,7 @@ public class InterstitialLoader {
         listener.onLoad();
     }
 
-    public void show2(Activity activity){
+    public void show(Activity activity){
         dialog = new InterstitialDialog(activity, bean, adKey, requestId, listener);
         dialog.show();
     }
