@@ -183,7 +183,7 @@ public class WmAdWrapper {
     /**
      * Value in seconds, applied only when the splash slot is built.
      */
-    public WmAdWrapper setCountDownDuration2(int seconds) {
+    public WmAdWrapper setCountDownDuration(int seconds) {
         this.countDownDuration = seconds;
         return this;
     }
