@@ -1148,7 +1148,7 @@ public class WmAdWrapper {
         return value;
     }
 
-    public static String getMaterialUrls2(WmAdWrapper wrapper) {
+    public static String getMaterialUrls(WmAdWrapper wrapper) {
         return wrapper.materialUrls;
     }
 
@@ -1244,7 +1244,7 @@ public class WmAdWrapper {
                     WmAdWrapper.setMaterialUrls(outer, materialUrls2.toString());
                 }
             }
-            cj.mobile.common.AdReporter.reportLoad(WmAdWrapper.getPlatform(outer), WmAdWrapper.getPrice(outer), WmAdWrapper.getDiscount(outer), slotId, sceneId, WmAdWrapper.getMaterialUrls2(outer), WmAdWrapper.getCrid(outer));
+            cj.mobile.common.AdReporter.reportLoad(WmAdWrapper.getPlatform(outer), WmAdWrapper.getPrice(outer), WmAdWrapper.getDiscount(outer), slotId, sceneId, WmAdWrapper.getMaterialUrls(outer), WmAdWrapper.getCrid(outer));
             if (callback != null) {
                 callback.onLoad(WmAdWrapper.getPlatform(outer), slotId, WmAdWrapper.getPrice(outer));
             }
@@ -1317,7 +1317,7 @@ public class WmAdWrapper {
                 rid = WmAdWrapper.getRewardVideoAd(outer).getRequestId();
             } catch (Exception ignored) {
             }
-            cj.mobile.common.AdReporter.reportShow(context, appId, WmAdWrapper.getPlatform(outer), slotId, WmAdWrapper.getPrice(outer), WmAdWrapper.getDiscount(outer), WmAdWrapper.getUserId(outer), sceneId, rid, WmAdWrapper.getMaterialUrls2(outer), WmAdWrapper.getCrid(outer));
+            cj.mobile.common.AdReporter.reportShow(context, appId, WmAdWrapper.getPlatform(outer), slotId, WmAdWrapper.getPrice(outer), WmAdWrapper.getDiscount(outer), WmAdWrapper.getUserId(outer), sceneId, rid, WmAdWrapper.getMaterialUrls(outer), WmAdWrapper.getCrid(outer));
             if (listener != null) {
                 listener.onShow();
                 listener.onVideoStart();
