@@ -354,7 +354,7 @@ public class QumengAdLoader {
             public void onObShow() {
                 // The show report passes the request id through getRequestId3, which falls back to
                 // "unknown" if getRequestId() throws.
-                AdReporter.report(container.getContext(), appId, "qm", slotId, ecpm, discountRate, channelCode, placementId, getRequestId3(adObject), extraInfo, getIdeaId3());
+                AdReporter.report(container.getContext(), appId, "qm", slotId, ecpm, discountRate, channelCode, placementId, getRequestId3(adObject), extraInfo, getIdeaId());
                 if (splashListener != null) {
                     splashListener.onShow();
                 }
@@ -516,7 +516,7 @@ public class QumengAdLoader {
 
                 @Override
                 public void onADExposed() {
-                    AdReporter.report(activity, appId, "qm", slotId, ecpm, discountRate, channelCode, placementId, getRequestId3(adObject), extraInfo, getIdeaId3());
+                    AdReporter.report(activity, appId, "qm", slotId, ecpm, discountRate, channelCode, placementId, getRequestId3(adObject), extraInfo, getIdeaId());
                     if (interstitialListener != null) {
                         interstitialListener.onShow();
                     }
@@ -842,7 +842,7 @@ public class QumengAdLoader {
         adObject.bindView(container, new IMultiAdObject.ADEventListener() {
             @Override
             public void onADExposed() {
-                AdReporter.report(context, appId, "qm", slotId, ecpm, discountRate, channelCode, placementId, getRequestId3(adObject), extraInfo, getIdeaId3());
+                AdReporter.report(context, appId, "qm", slotId, ecpm, discountRate, channelCode, placementId, getRequestId3(adObject), extraInfo, getIdeaId());
                 nativeExpressListener.onShow(container);
             }
 
@@ -1000,7 +1000,7 @@ public class QumengAdLoader {
         adObject.bindView(container, new IMultiAdObject.ADEventListener() {
             @Override
             public void onADExposed() {
-                AdReporter.report(context, appId, "qm", slotId, ecpm, discountRate, channelCode, placementId, getRequestId3(adObject), extraInfo, getIdeaId3());
+                AdReporter.report(context, appId, "qm", slotId, ecpm, discountRate, channelCode, placementId, getRequestId3(adObject), extraInfo, getIdeaId());
                 bannerListener.onShow();
             }
 
@@ -1262,7 +1262,7 @@ public class QumengAdLoader {
         return subPosition;
     }
 
-    public String getIdeaId3() {
+    public String getIdeaId() {
         return ideaId;
     }
 
@@ -1341,7 +1341,7 @@ public class QumengAdLoader {
         return loader.extraInfo;
     }
 
-    public static String getIdeaId2(QumengAdLoader loader) {
+    public static String getIdeaId(QumengAdLoader loader) {
         return loader.ideaId;
     }
 }
