@@ -352,9 +352,9 @@ public class QumengAdLoader {
         adObject.showSplashView(container, new IMultiAdObject.SplashEventListener() {
             @Override
             public void onObShow() {
-                // The show report passes the request id through getRequestId3, which falls back to
-                // "unknown" if getRequestId() throws.
-                AdReporter.report(container.getContext(), appId, "qm", slotId, ecpm, discountRate, channelCode, placementId, getRequestId3(adObject), extraInfo, getIdeaId());
+                // The show report passes the request id through getRequestId, which falls back to
+                // "unknown" if adObject.getRequestId() throws.
+                AdReporter.report(container.getContext(), appId, "qm", slotId, ecpm, discountRate, channelCode, placementId, getRequestId(adObject), extraInfo, getIdeaId());
                 if (splashListener != null) {
                     splashListener.onShow();
                 }
@@ -516,7 +516,7 @@ public class QumengAdLoader {
 
                 @Override
                 public void onADExposed() {
-                    AdReporter.report(activity, appId, "qm", slotId, ecpm, discountRate, channelCode, placementId, getRequestId3(adObject), extraInfo, getIdeaId());
+                    AdReporter.report(activity, appId, "qm", slotId, ecpm, discountRate, channelCode, placementId, getRequestId(adObject), extraInfo, getIdeaId());
                     if (interstitialListener != null) {
                         interstitialListener.onShow();
                     }
@@ -842,7 +842,7 @@ public class QumengAdLoader {
         adObject.bindView(container, new IMultiAdObject.ADEventListener() {
             @Override
             public void onADExposed() {
-                AdReporter.report(context, appId, "qm", slotId, ecpm, discountRate, channelCode, placementId, getRequestId3(adObject), extraInfo, getIdeaId());
+                AdReporter.report(context, appId, "qm", slotId, ecpm, discountRate, channelCode, placementId, getRequestId(adObject), extraInfo, getIdeaId());
                 nativeExpressListener.onShow(container);
             }
 
@@ -1000,7 +1000,7 @@ public class QumengAdLoader {
         adObject.bindView(container, new IMultiAdObject.ADEventListener() {
             @Override
             public void onADExposed() {
-                AdReporter.report(context, appId, "qm", slotId, ecpm, discountRate, channelCode, placementId, getRequestId3(adObject), extraInfo, getIdeaId());
+                AdReporter.report(context, appId, "qm", slotId, ecpm, discountRate, channelCode, placementId, getRequestId(adObject), extraInfo, getIdeaId());
                 bannerListener.onShow();
             }
 
@@ -1284,7 +1284,7 @@ public class QumengAdLoader {
      * Returns "unknown" when getRequestId() throws. This includes a NullPointerException when
      * adObject is null, so show reports can still be sent.
      */
-    public String getRequestId3(IMultiAdObject adObject) {
+    public String getRequestId(IMultiAdObject adObject) {
         String id = "unknown";
         try {
             id = adObject.getRequestId();

@@ -64,7 +64,7 @@ public class RewardVideoListener implements AdRequestParam.ADRewardVideoListener
 
     @Override
     public void onAdShow(Bundle extra) {
-        AdReporter.report(hostActivity, QumengAdLoader.getAppId(loader), "qm", QumengAdLoader.getSlotId(loader), QumengAdLoader.getEcpm(loader), QumengAdLoader.getDiscountRate(loader), QumengAdLoader.getChannelCode(loader), QumengAdLoader.getPlacementId(loader), loader.getRequestId3(QumengAdLoader.getAdObject(loader)), QumengAdLoader.getExtraInfo(loader), QumengAdLoader.getIdeaId(loader));
+        AdReporter.report(hostActivity, QumengAdLoader.getAppId(loader), "qm", QumengAdLoader.getSlotId(loader), QumengAdLoader.getEcpm(loader), QumengAdLoader.getDiscountRate(loader), QumengAdLoader.getChannelCode(loader), QumengAdLoader.getPlacementId(loader), loader.getRequestId(QumengAdLoader.getAdObject(loader)), QumengAdLoader.getExtraInfo(loader), QumengAdLoader.getIdeaId(loader));
         if (QumengAdLoader.getRewardListener(loader) != null) {
             QumengAdLoader.getRewardListener(loader).onShow();
             // The show and video-start events are both raised from the single SDK show event.
