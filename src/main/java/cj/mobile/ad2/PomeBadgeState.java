@@ -133,13 +133,13 @@ public class PomeBadgeState {
     public String getAdId() {
         return adId;
     }
-    public String getTitle2() {
+    public String getTitle() {
         return title;
     }
-    public String getDesc2() {
+    public String getDesc() {
         return desc;
     }
-    public String getImageUrl3() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
