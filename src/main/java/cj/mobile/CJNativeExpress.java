@@ -1180,7 +1180,7 @@ public class CJNativeExpress {
             @Override
             public void run() {
                 fwAds.put(fwAdId, new PomeBadgeState().setBidding(isBid));
-                fwAds.get(fwAdId).setLossRate(mediaId).setSoundOn(extraFlag).setBidPrice(ecpm).loadNativeExpressAd2(context, placementId, fwAdId, requestId, width, height, adListener, callback);
+                fwAds.get(fwAdId).setLossRate(mediaId).setSoundOn(extraFlag).setBidPrice(ecpm).loadNativeExpressAd(context, placementId, fwAdId, requestId, width, height, adListener, callback);
             }
         });
     }

@@ -269,7 +269,7 @@ public class PomeBadgeState {
      * All load methods share this order: store the callback and ids, report the request, and fail
      * fast on a null context before the timeout is armed.
      */
-    public void loadSplashAd3(Context context, String sceneId, String traceId, String slotId, int expressWidth, int expressHeight, final CJSplashListener listener, final AdCallback adCallback) {
+    public void loadSplashAd(Context context, String sceneId, String traceId, String slotId, int expressWidth, int expressHeight, final CJSplashListener listener, final AdCallback adCallback) {
         this.loadListener = adCallback;
         this.sceneId = sceneId;
         this.traceId = traceId;
@@ -339,7 +339,7 @@ public class PomeBadgeState {
         }
     }
 
-    public void loadNativeExpressAd2(Context context, String sceneId, String slotId, String traceId, int width, int height, final CJNativeExpressListener listener, final AdCallback adCallback) {
+    public void loadNativeExpressAd(Context context, String sceneId, String slotId, String traceId, int width, int height, final CJNativeExpressListener listener, final AdCallback adCallback) {
         this.loadListener = adCallback;
         this.sceneId = sceneId;
         this.traceId = traceId;
@@ -411,7 +411,7 @@ public class PomeBadgeState {
         }
     }
 
-    public void loadRewardVideoAd2(Context context, String sceneId, String slotId, String traceId, final CJRewardListener listener, final AdCallback adCallback) {
+    public void loadRewardVideoAd(Context context, String sceneId, String slotId, String traceId, final CJRewardListener listener, final AdCallback adCallback) {
         this.loadListener = adCallback;
         this.sceneId = sceneId;
         this.traceId = traceId;
