@@ -67,11 +67,11 @@ public class JdNativeAd {
         return this;
     }
 
-    public String getTitle3() {
+    public String getTitle() {
         return title;
     }
 
-    public String getDescription2() {
+    public String getDescription() {
         return description;
     }
 
