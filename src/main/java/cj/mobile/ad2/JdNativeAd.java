@@ -138,20 +138,20 @@ public class JdNativeAd {
         return this;
     }
 
-    public void loadSplashAd(final Context context, final String sceneId, String sourceId, final String sourceId2, int width, int height, final CJSplashListener splashListener, final AdCallback listener) {
+    public void loadSplashAd(final Context context, final String sceneId, String sourceId, final String slotId, int width, int height, final CJSplashListener splashListener, final AdCallback listener) {
         this.listener = listener;
         this.posId = sourceId;
         this.context = context;
         this.adType = "splash";
-        AdLogger.log(bidding ? adType + "-load" + "-bidding" : adType + "-load", "jd-" + sourceId2);
+        AdLogger.log(bidding ? adType + "-load" + "-bidding" : adType + "-load", "jd-" + slotId);
         // The flag is cleared before the 3000 ms timeout is scheduled, so this load's timeout can
         // still report.
         loaded = false;
         timeoutHandler.removeCallbacksAndMessages(null);
         Message message = new Message();
-        message.obj = sourceId2;
+        message.obj = slotId;
         timeoutHandler.sendMessageDelayed(message, 3000);
-        AdReporter.reportRequest("jd", sourceId2, sourceId);
+        AdReporter.reportRequest("jd", slotId, sourceId);
         // The context check comes after the timeout and the request report. A null context is
         // therefore still counted as a request and then reported as an error.
         if (this.context == null) {
@@ -159,15 +159,15 @@ public class JdNativeAd {
                 return;
             }
             loaded = true;
-            AdReporter.reportError("jd", sourceId2, sourceId, "context=null");
-            AdLogger.log(adType, "jd-" + sourceId2 + "-context=null");
+            AdReporter.reportError("jd", slotId, sourceId, "context=null");
+            AdLogger.log(adType, "jd-" + slotId + "-context=null");
             if (listener != null) {
-                listener.onError("jd", sourceId2);
+                listener.onError("jd", slotId);
             }
             return;
         }
         JADSlot slot = new JADSlot.Builder()
-                .setSlotID(sourceId2)
+                .setSlotID(slotId)
                 .setSize(SignUtil.convertSize(context, width), SignUtil.convertSize(context, height))
                 .setTolerateTime(3000)
                 .setSkipTime(5)
@@ -180,11 +180,11 @@ public class JdNativeAd {
                 if (loaded) {
                     return;
                 }
-                AdLogger.log("splash", "jd-" + sourceId2 + "-" + code + "-" + message);
+                AdLogger.log("splash", "jd-" + slotId + "-" + code + "-" + message);
                 loaded = true;
-                AdReporter.reportError("jd", sourceId2, sourceId, code);
+                AdReporter.reportError("jd", slotId, sourceId, code);
                 if (listener != null) {
-                    listener.onError("jd", sourceId2);
+                    listener.onError("jd", slotId);
                 }
             }
 
@@ -205,10 +205,10 @@ public class JdNativeAd {
                 if (bidding && splashAd != null && splashAd.getJADExtra() != null) {
                     int p = splashAd.getJADExtra().getPrice();
                     if (p < ecpm) {
-                        AdReporter.reportError("jd", sourceId2, sourceId, "bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a");
-                        AdLogger.log(adType, "jd-" + sourceId2 + "-bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a");
+                        AdReporter.reportError("jd", slotId, sourceId, "bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a");
+                        AdLogger.log(adType, "jd-" + slotId + "-bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a");
                         if (listener != null) {
-                            listener.onError("jd", sourceId2);
+                            listener.onError("jd", slotId);
                         }
                         return;
                     } else {
@@ -231,9 +231,9 @@ public class JdNativeAd {
                 // 332. The field is overwritten, so later show and click reports use the scaled
                 // value.
                 ecpm = (int) (ecpm * ((10000 - lossRate) / 10000d));
-                AdReporter.reportLoadSuccess("jd", ecpm, lossRate, sourceId2, sourceId, imageUrl, "");
+                AdReporter.reportLoadSuccess("jd", ecpm, lossRate, slotId, sourceId, imageUrl, "");
                 if (listener != null) {
-                    listener.onSuccess("jd", sourceId2, ecpm);
+                    listener.onSuccess("jd", slotId, ecpm);
                 }
                 if (splashListener != null) {
                     splashListener.onLoad();
@@ -249,7 +249,7 @@ public class JdNativeAd {
                 if (splashListener != null) {
                     splashListener.onShow();
                 }
-                AdReporter.reportShow(JdNativeAd.this.context, sceneId, "jd", sourceId2, ecpm, lossRate, JdNativeAd.this.sourceId, sourceId, "", imageUrl, "");
+                AdReporter.reportShow(JdNativeAd.this.context, sceneId, "jd", slotId, ecpm, lossRate, JdNativeAd.this.sourceId, sourceId, "", imageUrl, "");
             }
 
             @Override
@@ -257,7 +257,7 @@ public class JdNativeAd {
                 if (splashListener != null) {
                     splashListener.onClick();
                 }
-                AdReporter.reportClick(context, sceneId, "jd", sourceId2, ecpm, lossRate, "", sourceId);
+                AdReporter.reportClick(context, sceneId, "jd", slotId, ecpm, lossRate, "", sourceId);
             }
 
             @Override
@@ -283,20 +283,20 @@ public class JdNativeAd {
      * Uses the same outcome rules as loadSplashAd: the first of timeout, failure or render success
      * wins. This path has no null-context check before the SDK is called.
      */
-    public void loadNativeExpressAd(final Context context, String sourceId, final String sceneId, final String sourceId2, int w, int h, final CJNativeExpressListener nativeExpressListener, final AdCallback listener) {
+    public void loadNativeExpressAd(final Context context, String sourceId, final String sceneId, final String slotId, int w, int h, final CJNativeExpressListener nativeExpressListener, final AdCallback listener) {
         this.listener = listener;
         this.posId = sourceId;
         this.context = context;
         this.adType = "nativeExpress";
-        AdLogger.log(bidding ? adType + "-load" + "-bidding" : adType + "-load", "jd-" + sourceId2);
+        AdLogger.log(bidding ? adType + "-load" + "-bidding" : adType + "-load", "jd-" + slotId);
         loaded = false;
         timeoutHandler.removeCallbacksAndMessages(null);
         Message message = new Message();
-        message.obj = sourceId2;
+        message.obj = slotId;
         timeoutHandler.sendMessageDelayed(message, 3000);
-        AdReporter.reportRequest("jd", sourceId2, sourceId);
+        AdReporter.reportRequest("jd", slotId, sourceId);
         JADSlot slot = new JADSlot.Builder()
-                .setSlotID(sourceId2)
+                .setSlotID(slotId)
                 .setSize(SignUtil.convertSize(context, w), SignUtil.convertSize(context, h))
                 .setCloseButtonHidden(false)
                 .build();
@@ -308,10 +308,10 @@ public class JdNativeAd {
                     return;
                 }
                 loaded = true;
-                AdReporter.reportError("jd", sourceId2, sourceId, code);
+                AdReporter.reportError("jd", slotId, sourceId, code);
                 AdLogger.log("NativeExpress", "jd" + code + "---" + message);
                 if (listener != null) {
-                    listener.onError("jd", sourceId2);
+                    listener.onError("jd", slotId);
                 }
             }
 
@@ -331,10 +331,10 @@ public class JdNativeAd {
                 if (bidding && feedAd.getExtra() != null) {
                     int p = feedAd.getExtra().getPrice();
                     if (p < ecpm) {
-                        AdReporter.reportError("jd", sourceId2, sourceId, "bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a");
-                        AdLogger.log("reward", "jd-" + sourceId2 + "-bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a");
+                        AdReporter.reportError("jd", slotId, sourceId, "bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a");
+                        AdLogger.log("reward", "jd-" + slotId + "-bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a");
                         if (listener != null) {
-                            listener.onError("jd", sourceId2);
+                            listener.onError("jd", slotId);
                         }
                         return;
                     } else {
@@ -353,9 +353,9 @@ public class JdNativeAd {
                         }
                     }
                 }
-                AdReporter.reportLoadSuccess("jd", ecpm, lossRate, sourceId2, sourceId, imageUrl, "");
+                AdReporter.reportLoadSuccess("jd", ecpm, lossRate, slotId, sourceId, imageUrl, "");
                 if (listener != null) {
-                    listener.onSuccess("jd", sourceId2, ecpm);
+                    listener.onSuccess("jd", slotId, ecpm);
                 }
             }
 
@@ -365,7 +365,7 @@ public class JdNativeAd {
 
             @Override
             public void onExposure() {
-                AdReporter.reportShow(JdNativeAd.this.context, sceneId, "jd", sourceId2, ecpm, lossRate, JdNativeAd.this.sourceId, sourceId, "", imageUrl, "");
+                AdReporter.reportShow(JdNativeAd.this.context, sceneId, "jd", slotId, ecpm, lossRate, JdNativeAd.this.sourceId, sourceId, "", imageUrl, "");
                 // Passes the view stored at render success. It is null if exposure arrives before
                 // rendering.
                 nativeExpressListener.onShow(getNativeView());
@@ -374,7 +374,7 @@ public class JdNativeAd {
             @Override
             public void onClick() {
                 nativeExpressListener.onClick(getNativeView());
-                AdReporter.reportClick(context, sceneId, "jd", sourceId2, ecpm, lossRate, "", sourceId);
+                AdReporter.reportClick(context, sceneId, "jd", slotId, ecpm, lossRate, "", sourceId);
             }
 
             @Override
