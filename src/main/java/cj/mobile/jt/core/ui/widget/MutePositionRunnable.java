@@ -20,9 +20,9 @@ public final class MutePositionRunnable implements Runnable {
     public final void run() {
         CountdownView countdownView = layout.countdownView;
         Context context = countdownView.getContext();
-        int density = countdownView.getHeight();
+        int heightPx = countdownView.getHeight();
         // countdown height in dp
-        int density2 = (int) (density / context.getResources().getDisplayMetrics().density);
-        videoView.setMutePosition(density2 * 2 + 11, 20);
+        int heightDp = (int) (heightPx / context.getResources().getDisplayMetrics().density);
+        videoView.setMutePosition(heightDp * 2 + 11, 20);
     }
 }
