@@ -51,12 +51,10 @@ public final class VisibilityListener implements VisibilityChangeListener {
                     controller.fetcher = controller.fetchEnabled ? new AdFetcher() : null;
                 }
                 NativeAdController owner = controller;
-                NativeAdController owner2 = controller;
                 if (owner.fetcher != null) {
                     if (!owner.fetcher.started) {
-                        if (!owner2.fetcher.completed) {
-                            NativeAdController owner3 = controller;
-                            owner3.fetcher.start(owner3.adData, new ExposureListener(owner3));
+                        if (!owner.fetcher.completed) {
+                            owner.fetcher.start(owner.adData, new ExposureListener(owner));
                         }
                     }
                 }
