@@ -11,7 +11,7 @@ public final class ExposureListener implements FetchListener {
     }
 
     @Override
-    public final void onFetch(float p1, float p2, float p3) {
+    public final void onFetch(float x, float y, float z) {
         NativeAdController ctrl = controller;
         if (!ctrl.exposed) {
             if (ctrl.trackEvent != null) {
@@ -20,9 +20,9 @@ public final class ExposureListener implements FetchListener {
                 // The type and coordinates are set after send, so they do not go into the event
                 // just sent.
                 event.type = 1;
-                event.x = p1;
-                event.y = p2;
-                event.z = p3;
+                event.x = x;
+                event.y = y;
+                event.z = z;
             }
             ctrl.markShown();
         }
