@@ -509,8 +509,8 @@ public class WmAdWrapper {
         return this;
     }
 
-    public WmAdWrapper setDiscount(int discount2) {
-        discount = discount2;
+    public WmAdWrapper setDiscount(int discount) {
+        this.discount = discount;
         return this;
     }
 
