@@ -98,7 +98,7 @@ public class LYSplashAdapter extends CustomSplashAdapter {
         // Swaps in a show-time listener so show, click and dismiss go to mImpressionListener.
         splashAd.setListener(new CJSplashListener() {
             @Override
-            public void onError(String msg, String s1) {
+            public void onError(String code, String message) {
 
             }
 
@@ -188,15 +188,15 @@ public class LYSplashAdapter extends CustomSplashAdapter {
 
         splashAd.loadAd(context, placementId, width, height, new CJSplashListener() {
             @Override
-            public void onError(String msg, String s1) {
+            public void onError(String code, String message) {
                 if (getLoadErrorListener() != null)
-                    getLoadErrorTarget().onAdLoadError(msg, s1);
+                    getLoadErrorTarget().onAdLoadError(code, message);
                 if (biddingListener != null) {
                     // The ad is cached and then destroyed and removed below; only the false flag
                     // remains for the next load call.
                     HelpUtils.cjSplashMap.put(getPlacementId(), splashAd);
                     HelpUtils.isLoadBidding.put(getPlacementId(), false);
-                    biddingListener.onC2SBidResult(ATBiddingResult.fail(msg));
+                    biddingListener.onC2SBidResult(ATBiddingResult.fail(code));
                 }
                 AdLogger.log("splash", "onError-topon-" + getPlacementId());
                 splashAd.destroy();
