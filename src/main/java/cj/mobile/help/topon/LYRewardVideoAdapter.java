@@ -99,7 +99,7 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
         // callbacks are ignored at this stage.
         rewardVideo.setListener(new CJRewardListener() {
             @Override
-            public void onError(String msg, String s1) {
+            public void onError(String code, String message) {
             }
 
             @Override
@@ -239,16 +239,16 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
                 .setUserId(userId)
                 .setListener(new CJRewardListener() {
                     @Override
-                    public void onError(String msg, String s1) {
+                    public void onError(String code, String message) {
                         if (getLoadErrorListener() != null)
-                            getLoadErrorTarget().onAdLoadError(msg, s1);
+                            getLoadErrorTarget().onAdLoadError(code, message);
                         if (biddingListener != null) {
                             // The failed ad is put in the map before the flag is set, and is then
                             // destroyed and removed below, so only the false flag outlives this
                             // callback.
                             HelpUtils.cjRewardVideoMap.put(getPlacementId(), getRewardVideo());
                             HelpUtils.isLoadBidding.put(placementId, false);
-                            biddingListener.onC2SBidResult(ATBiddingResult.fail(msg));
+                            biddingListener.onC2SBidResult(ATBiddingResult.fail(code));
                         }
                         // Destroys the ad on every error, bid or not, so a failed instance is
                         // never shown.
