@@ -98,7 +98,7 @@ public class LYInterstitialAdapter extends CustomInterstitialAdapter {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String message) {
 
             }
 
@@ -155,14 +155,14 @@ public class LYInterstitialAdapter extends CustomInterstitialAdapter {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String message) {
                 if (mLoadListener!=null){
-                    mLoadListener.onAdLoadError(s,s1);
+                    mLoadListener.onAdLoadError(code,message);
                 }
                 if (listener!=null){
                     HelpUtils.cjInterstitialMap.put(placementId,interstitialAd);
                     HelpUtils.isLoadBidding.put(placementId,false);
-                    listener.onC2SBidResult(ATBiddingResult.fail(s));
+                    listener.onC2SBidResult(ATBiddingResult.fail(code));
                 }
                 // The failed ad is destroyed and any cached ad for the unit is also destroyed and
                 // removed.
