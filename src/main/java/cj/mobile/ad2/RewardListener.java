@@ -75,14 +75,14 @@ public class RewardListener implements TTRewardVideoAd.RewardAdInteractionListen
     }
 
     @Override
-    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+    public void onRewardVerify(boolean verify, int amount, String name, int code, String message) {
 
     }
 
     @Override
-    public void onRewardArrived(boolean b, int i, Bundle bundle) {
+    public void onRewardArrived(boolean verify, int type, Bundle bundle) {
         // Only when the first argument is true does the reward upload and onReward happen.
-        if (b) {
+        if (verify) {
             // 发放奖励时上报激励
             if (!outer.autoReport && outer.placementId != null && !outer.placementId.equals("")) {
                 // Time is in seconds, and the same value goes into both the signature and the
