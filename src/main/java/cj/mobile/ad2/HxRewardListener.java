@@ -117,7 +117,7 @@ public class HxRewardListener extends HXRewardVideoListener {
     }
 
     @Override
-    public void onReward(boolean b, int i, Map<String, Object> map) {
+    public void onReward(boolean verified, int amount, Map<String, Object> map) {
         // This is the client-side reward report, used only when server verify is off and userId is
         // non-empty; it is the counterpart of the show-time check in onAdExposed.
         if(!HxAdapter.isServerVerify(adapter) && HxAdapter.getUserId(adapter)!=null && !HxAdapter.getUserId(adapter).equals("")){
@@ -129,7 +129,7 @@ public class HxRewardListener extends HXRewardVideoListener {
             adReporter.reportReward(context,time,sceneId,HxAdapter.getUserId(adapter),HxAdapter.getExtraData(adapter),slotId,sign);
         }
         // The listener always gets a token signed over slotId and the key, whatever the SDK's
-        // reward flag b says.
+        // verified flag says.
         if (listener != null)
             listener.onReward(SignUtil.sign(slotId + AppConfig2.decodeSourceKey()));
     }
