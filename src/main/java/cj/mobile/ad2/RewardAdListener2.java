@@ -100,22 +100,22 @@ public class RewardAdListener2 implements RewardVideoAd.RewardVideoAdListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
-        cj.mobile.common.AdLogger.log(adLoader.logTag, slotId + "-" + s);
+    public void onAdFailed(String msg) {
+        cj.mobile.common.AdLogger.log(adLoader.logTag, slotId + "-" + msg);
         if (adLoader.finished) {
             return;
         }
         adLoader.finished = true;
         adLoader.failReason = "";
-        cj.mobile.common.AdReporter.reportFail("", slotId, appKey, s);
+        cj.mobile.common.AdReporter.reportFail("", slotId, appKey, msg);
         if (adCallback != null) {
             adCallback.onError("", slotId);
         }
     }
 
     @Override
-    public void onRewardVerify(boolean b, Map<String, Object> map) {
-        if (!b) {
+    public void onRewardVerify(boolean verify, Map<String, Object> map) {
+        if (!verify) {
             return;
         }
         if (!adLoader.serverVerify && adLoader.userId != null && !adLoader.userId.equals("")) {
@@ -132,14 +132,14 @@ public class RewardAdListener2 implements RewardVideoAd.RewardVideoAdListener {
     }
 
     @Override
-    public void onAdClose(float v) {
+    public void onAdClose(float playScale) {
         if (rewardListener != null) {
             rewardListener.onClose();
         }
     }
 
     @Override
-    public void onAdSkip(float v) {
+    public void onAdSkip(float playScale) {
     }
 
     @Override
