@@ -16,25 +16,25 @@ public class ExpressInteractionListener implements TTNativeExpressAd.AdInteracti
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         // The click is reported before it is forwarded to the listener.
         cj.mobile.common.AdReporter.reportClick(outer.activity, outer.appId, outer.owner.platform, outer.adUnitId, outer.owner.minEcpm, outer.owner.discountRate, outer.owner.placementId, outer.sceneId);
         outer.listener.onClick(outer.owner.adView);
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         cj.mobile.common.AdReporter.reportShow(outer.activity, outer.appId, outer.owner.platform, outer.adUnitId, outer.owner.minEcpm, outer.owner.discountRate, outer.owner.placementId, outer.sceneId, "", "", "");
         outer.listener.onShow(outer.owner.adView);
     }
 
     @Override
-    public void onRenderFail(View view, String msg, int i) {
+    public void onRenderFail(View view, String msg, int code) {
 
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
 
     }
 
