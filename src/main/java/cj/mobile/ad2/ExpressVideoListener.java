@@ -19,8 +19,8 @@ public class ExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdLis
     }
 
     @Override
-    public void onVideoError(int i, int i1) {
-        cj.mobile.common.AdLogger.log("VideoFlow", outer.owner.platform + i + "--" + i1);
+    public void onVideoError(int errorCode, int extraCode) {
+        cj.mobile.common.AdLogger.log("VideoFlow", outer.owner.platform + errorCode + "--" + extraCode);
     }
 
     @Override
