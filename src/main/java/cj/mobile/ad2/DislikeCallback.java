@@ -13,7 +13,7 @@ public class DislikeCallback implements QlickAdDislike.DislikeInteractionCallbac
         public final NativeExpressLoadCallback out;
 
         @Override
-        public void onSelected(int i, String s) {
+        public void onSelected(int position, String value) {
             // The listener is read from the load callback at the moment of the event, so a null
             // there means the close goes unreported.
             CJNativeExpressListener expressListener = out.listener;
