@@ -52,7 +52,7 @@ public class SplashInteractionListener2 implements PtgSplashAd.AdInteractionList
     }
 
     @Override
-    public void onDismiss(int i) {
+    public void onDismiss(int type) {
 
     }
 
