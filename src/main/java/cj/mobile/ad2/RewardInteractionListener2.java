@@ -72,7 +72,7 @@ public class RewardInteractionListener2 implements PtgRewardVideoAd.RewardAdInte
     }
 
     @Override
-    public void onVideoProgressUpdate(long l, long l1) {
+    public void onVideoProgressUpdate(long current, long duration) {
 
     }
 
@@ -82,7 +82,7 @@ public class RewardInteractionListener2 implements PtgRewardVideoAd.RewardAdInte
     }
 
     @Override
-    public void onVideoError(int i, String s) {
+    public void onVideoError(int code, String message) {
 
     }
 
