@@ -46,12 +46,12 @@ public class RewardLoadListener2 implements JyAdNative.RewardVideoAdLoadListener
     }
 
     @Override
-    public void onError(int code, String s) {
+    public void onError(int code, String message) {
         if (isFinished(outer)) {
             return;
         }
         setLossReason(outer, 2);
-        AdLogger.log(getAdTypeName(outer), "jy" + "-" + posId + "-" + code + "-" + s);
+        AdLogger.log(getAdTypeName(outer), "jy" + "-" + posId + "-" + code + "-" + message);
         // setLossReason runs before setFinished here, but both happen before any report, so the
         // order does not affect callers.
         setFinished(outer, true);
