@@ -46,13 +46,13 @@ public class SplashLoadListener2 implements JyAdNative.SplashAdLoadListener {
     }
 
     @Override
-    public void onError(int code, String s) {
+    public void onError(int code, String message) {
         // Guards against the timeout having fired first, so the callback sees a single outcome.
         if (isFinished(outer)) {
             return;
         }
         setLossReason(outer, 2);
-        AdLogger.log("splash", "jy" + "-" + posId + "-" + code + "-" + s);
+        AdLogger.log("splash", "jy" + "-" + posId + "-" + code + "-" + message);
         setFinished(outer, true);
         AdReporter.reportError("jy", posId, requestTag, code);
         if (callback != null) {
