@@ -464,7 +464,7 @@ public class CsjAdManager {
             }
 
             @Override
-            public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+            public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                 if (splashListener != null) {
                     splashListener.onClose();
                 }
@@ -595,7 +595,7 @@ public class CsjAdManager {
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 // Stored before the bidding check, so a rejected bid still leaves bannerView set
                 // for showBannerInto.
                 bannerAd = ad;
@@ -638,7 +638,7 @@ public class CsjAdManager {
             }
 
             @Override
-            public void onSelected(int i, String s, boolean b) {
+            public void onSelected(int position, String value, boolean enforce) {
                 // View changes must run on the UI thread. The view is detached first, then the
                 // listener is told, then the ad is destroyed.
                 context.runOnUiThread(new Runnable() {
@@ -1234,7 +1234,7 @@ public class CsjAdManager {
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 // The gate sits here rather than at load, so a render that finishes after the
                 // timeout is ignored.
                 if (loaded) return;
@@ -1281,7 +1281,7 @@ public class CsjAdManager {
                 }
 
                 @Override
-                public void onSelected(int i, String s, boolean b) {
+                public void onSelected(int position, String value, boolean enforce) {
                     // Reports the close but leaves removing the view to the listener.
                     nativeExpressListener.onClose(ad.getExpressAdView());
                 }
