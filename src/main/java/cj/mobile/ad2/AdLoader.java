@@ -381,14 +381,14 @@ public class AdLoader {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                cj.mobile.common.AdLogger.log("splash", slotId + "-" + s);
+            public void onAdFailed(String msg) {
+                cj.mobile.common.AdLogger.log("splash", slotId + "-" + msg);
                 if (finished) {
                     return;
                 }
                 finished = true;
                 failReason = "";
-                cj.mobile.common.AdReporter.reportFail("", slotId, appKey, s);
+                cj.mobile.common.AdReporter.reportFail("", slotId, appKey, msg);
                 if (adCallback != null) {
                     adCallback.onError("", slotId);
                 }
@@ -949,11 +949,11 @@ public class AdLoader {
             }
 
             @Override
-            public void onAdRenderSuccess(View view, float v, float v1) {
+            public void onAdRenderSuccess(View view, float width, float height) {
             }
 
             @Override
-            public void onAdRenderFail(View view, String s, int i) {
+            public void onAdRenderFail(View view, String msg, int code) {
 
             }
 
@@ -970,7 +970,7 @@ public class AdLoader {
             }
 
             @Override
-            public void onDislikeItemClick(String s) {
+            public void onDislikeItemClick(String reason) {
                 listener.onClose(response.getExpressAdView());
             }
 
@@ -1114,11 +1114,11 @@ public class AdLoader {
             }
 
             @Override
-            public void onAdRenderSuccess(View view, float v, float v1) {
+            public void onAdRenderSuccess(View view, float width, float height) {
             }
 
             @Override
-            public void onAdRenderFail(View view, String s, int i) {
+            public void onAdRenderFail(View view, String msg, int code) {
 
             }
 
@@ -1135,7 +1135,7 @@ public class AdLoader {
             }
 
             @Override
-            public void onDislikeItemClick(String s) {
+            public void onDislikeItemClick(String reason) {
                 if (adContainer != null) {
                     adContainer.removeAllViews();
                 }
@@ -1350,7 +1350,7 @@ public class AdLoader {
                     }
 
                     @Override
-                    public void onADExposureFailed(int i) {
+                    public void onADExposureFailed(int code) {
 
                     }
 
@@ -1365,7 +1365,7 @@ public class AdLoader {
                     }
 
                     @Override
-                    public void adActReward(int i) {
+                    public void adActReward(int reward) {
 
                     }
                 });
