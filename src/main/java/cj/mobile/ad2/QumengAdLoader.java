@@ -319,13 +319,13 @@ public class QumengAdLoader {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String message) {
                         if (finished) {
                             return;
                         }
                         finished = true;
-                        AdReporter.report("qm", slotId, placementId, s);
-                        AdLogger.log(adTypeName, "qm-" + slotId + "-" + s);
+                        AdReporter.report("qm", slotId, placementId, message);
+                        AdLogger.log(adTypeName, "qm-" + slotId + "-" + message);
                         if (callback != null) {
                             callback.onError("qm", slotId);
                         }
@@ -482,13 +482,13 @@ public class QumengAdLoader {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String message) {
                         if (finished) {
                             return;
                         }
                         finished = true;
-                        AdReporter.report("qm", slotId, placementId, s);
-                        AdLogger.log("interstitial", "qm-" + slotId + "-" + s);
+                        AdReporter.report("qm", slotId, placementId, message);
+                        AdLogger.log("interstitial", "qm-" + slotId + "-" + message);
                         callback.onError("qm", slotId);
                     }
                 }).build();
@@ -510,7 +510,7 @@ public class QumengAdLoader {
         if (adObject != null) {
             adObject.showInteractionAd(activity, new AdRequestParam.ADInteractionListener() {
                 @Override
-                public void onAdFailed(String s) {
+                public void onAdFailed(String message) {
 
                 }
 
@@ -624,13 +624,13 @@ public class QumengAdLoader {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String message) {
                         if (finished) {
                             return;
                         }
                         finished = true;
-                        AdReporter.report("qm", slotId, placementId, s);
-                        AdLogger.log(adTypeName, "qm-" + slotId + "-" + s);
+                        AdReporter.report("qm", slotId, placementId, message);
+                        AdLogger.log(adTypeName, "qm-" + slotId + "-" + message);
                         if (callback != null) {
                             callback.onError("qm", slotId);
                         }
@@ -795,13 +795,13 @@ public class QumengAdLoader {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String message) {
                         if (finished) {
                             return;
                         }
                         finished = true;
-                        AdReporter.report("qm", slotId, QumengAdLoader.this.placementId, s);
-                        AdLogger.log(adTypeName, "qm-" + slotId + "-" + s);
+                        AdReporter.report("qm", slotId, QumengAdLoader.this.placementId, message);
+                        AdLogger.log(adTypeName, "qm-" + slotId + "-" + message);
                         if (callback != null) {
                             callback.onError("qm", slotId);
                         }
@@ -853,7 +853,7 @@ public class QumengAdLoader {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String message) {
 
             }
         });
@@ -954,13 +954,13 @@ public class QumengAdLoader {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String message) {
                         if (finished) {
                             return;
                         }
                         finished = true;
-                        AdReporter.report("qm", slotId, placementId, s);
-                        AdLogger.log(adTypeName, "qm-" + slotId + "-" + s);
+                        AdReporter.report("qm", slotId, placementId, message);
+                        AdLogger.log(adTypeName, "qm-" + slotId + "-" + message);
                         if (callback != null) {
                             callback.onError("qm", slotId);
                         }
@@ -1011,7 +1011,7 @@ public class QumengAdLoader {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String message) {
 
             }
         });
@@ -1106,13 +1106,13 @@ public class QumengAdLoader {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String message) {
                         if (finished) {
                             return;
                         }
                         finished = true;
-                        AdReporter.report("qm", slotId, placementId, s);
-                        AdLogger.log(adTypeName, "qm-" + slotId + "-" + s);
+                        AdReporter.report("qm", slotId, placementId, message);
+                        AdLogger.log(adTypeName, "qm-" + slotId + "-" + message);
                         if (callback != null) {
                             callback.onError("qm", slotId);
                         }
@@ -1188,7 +1188,7 @@ public class QumengAdLoader {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String message) {
 
             }
         });
