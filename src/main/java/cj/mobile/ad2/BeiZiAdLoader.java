@@ -155,20 +155,20 @@ public class BeiZiAdLoader {
             timeoutHandler.sendMessageDelayed(message, 3000L);
             splashAd = new SplashAd(context, null, adPosId, new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int code) {
                     if (finished) {
                         return;
                     }
                     finished = true;
-                    cj.mobile.common.AdLogger.log(adType, "as-" + adPosId + "-" + i);
-                    cj.mobile.common.AdReporter.reportError("as", adPosId, slotId, i);
+                    cj.mobile.common.AdLogger.log(adType, "as-" + adPosId + "-" + code);
+                    cj.mobile.common.AdReporter.reportError("as", adPosId, slotId, code);
                     if (customAdListener != null) {
                         customAdListener.onError("as", adPosId);
                     }
                 }
 
                 @Override
-                public void onAdTick(long l) {
+                public void onAdTick(long millisLeft) {
 
                 }
 
@@ -322,13 +322,13 @@ public class BeiZiAdLoader {
             }
 
             @Override
-            public void onAdFailed(int i) {
+            public void onAdFailed(int code) {
                 if (finished) {
                     return;
                 }
                 finished = true;
-                cj.mobile.common.AdLogger.log(adType, "as-" + adPosId + "-" + i);
-                cj.mobile.common.AdReporter.reportError("as", adPosId, slotId, i);
+                cj.mobile.common.AdLogger.log(adType, "as-" + adPosId + "-" + code);
+                cj.mobile.common.AdReporter.reportError("as", adPosId, slotId, code);
                 if (customAdListener != null) {
                     customAdListener.onError("as", adPosId);
                 }
@@ -439,13 +439,13 @@ public class BeiZiAdLoader {
             }
 
             @Override
-            public void onAdFailed(int i) {
+            public void onAdFailed(int code) {
                 if (finished) {
                     return;
                 }
                 finished = true;
-                cj.mobile.common.AdLogger.log(adType, "as-" + adPosId + "-" + i);
-                cj.mobile.common.AdReporter.reportError("as", adPosId, slotId, i);
+                cj.mobile.common.AdLogger.log(adType, "as-" + adPosId + "-" + code);
+                cj.mobile.common.AdReporter.reportError("as", adPosId, slotId, code);
                 if (customAdListener != null) {
                     customAdListener.onError("as", adPosId);
                 }
