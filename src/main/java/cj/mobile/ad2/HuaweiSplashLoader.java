@@ -145,7 +145,7 @@ public class HuaweiSplashLoader {
             }
 
             @Override
-            public void onAdError(int i) {
+            public void onAdError(int code) {
                 listener.onClose();
                 cj.mobile.common.AdLogger.log("splash-hw", "onAdError");
             }
