@@ -687,7 +687,7 @@ public class PomeBadgeState {
             }
 
             @Override
-            public void onVideoProgressUpdate(long l, long l1) {
+            public void onVideoProgressUpdate(long current, long duration) {
 
             }
 
@@ -699,9 +699,9 @@ public class PomeBadgeState {
             }
 
             @Override
-            public void onVideoError(int i, String s) {
+            public void onVideoError(int code, String message) {
                 if (listener != null) {
-                    listener.onVideoError(i + "", s);
+                    listener.onVideoError(code + "", message);
                 }
             }
         });
