@@ -70,9 +70,9 @@ public class SupAdAdapter {
             }
 
             @Override
-            public void onError(String i, String  s) {
-                AdReporter.reportError("sup", "sup", appId, s);
-                AdLogger.log("Splash", "sup" + i + "---" + s);
+            public void onError(String code, String  message) {
+                AdReporter.reportError("sup", "sup", appId, message);
+                AdLogger.log("Splash", "sup" + code + "---" + message);
                 if (adListener != null) {
                     adListener.onError("sup", "");
                 }
@@ -136,11 +136,11 @@ public class SupAdAdapter {
             }
 
             @Override
-            public void onError(String i, String s) {
+            public void onError(String code, String message) {
                 // This error report carries the first error argument, where the splash path
                 // reports the second.
-                AdReporter.reportError("sup", "sup", appId, i);
-                AdLogger.log("interstitial", "sup" + i + "---" + s);
+                AdReporter.reportError("sup", "sup", appId, code);
+                AdLogger.log("interstitial", "sup" + code + "---" + message);
                 adListener.onError("sup", "sup");
             }
 
