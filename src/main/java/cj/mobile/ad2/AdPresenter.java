@@ -138,7 +138,7 @@ public class AdPresenter {
             WMSplashAdRequest request = new WMSplashAdRequest(pid, "", map);
             splashAd = new WMSplashAd(activity, request, new WMSplashAdListener() {
                 @Override
-                public void onSplashAdSuccessLoad(String s) {
+                public void onSplashAdSuccessLoad(String placementId) {
                     // Load is reported with the ecpm set before loading, because the real value is
                     // only known once the ad is presented.
                     AdReporter.reportLoad("tb", getEcpm(AdPresenter.this), getLevel(AdPresenter.this), pid, sceneId, "", "");
@@ -148,7 +148,7 @@ public class AdPresenter {
                 }
 
                 @Override
-                public void onSplashAdFailToLoad(WindMillError windMillError, String s) {
+                public void onSplashAdFailToLoad(WindMillError windMillError, String placementId) {
                     AdReporter.reportError("tb", pid, sceneId, windMillError.getErrorCode());
                     if (listener != null) {
                         listener.onError("tb", pid);
@@ -159,7 +159,7 @@ public class AdPresenter {
                 // A failure to present is neither reported nor passed to either listener, so
                 // callers get no onClose or onError in that case.
                 @Override
-                public void onSplashAdFailToPresent(WindMillError windMillError, String s) {
+                public void onSplashAdFailToPresent(WindMillError windMillError, String placementId) {
                 }
 
                 @Override
