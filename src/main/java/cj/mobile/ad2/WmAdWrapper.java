@@ -473,7 +473,7 @@ public class WmAdWrapper {
             }
 
             @Override
-            public void onExposureFailed(String e) {
+            public void onExposureFailed(String error) {
 
             }
 
@@ -493,7 +493,7 @@ public class WmAdWrapper {
             }
 
             @Override
-            public void onAdDownloadFail(String s) {
+            public void onAdDownloadFail(String error) {
 
             }
 
@@ -669,8 +669,8 @@ public class WmAdWrapper {
             }
 
             @Override
-            public void onAdDownloadFail(String s) {
-                cj.mobile.common.AdLogger.log("interstitial", platform + "-" + posId + "-onAdDownloadFail:" + s);
+            public void onAdDownloadFail(String error) {
+                cj.mobile.common.AdLogger.log("interstitial", platform + "-" + posId + "-onAdDownloadFail:" + error);
             }
 
             @Override
@@ -679,7 +679,7 @@ public class WmAdWrapper {
             }
 
             @Override
-            public void onExposureFailed(String e) {
+            public void onExposureFailed(String error) {
 
             }
         });
@@ -825,7 +825,7 @@ public class WmAdWrapper {
             }
 
             @Override
-            public void onRenderFailed(String s) {
+            public void onRenderFailed(String error) {
 
             }
 
@@ -863,7 +863,7 @@ public class WmAdWrapper {
             }
 
             @Override
-            public void onAdDownloadFail(String s) {
+            public void onAdDownloadFail(String error) {
 
             }
 
@@ -990,7 +990,7 @@ public class WmAdWrapper {
             }
 
             @Override
-            public void onAdDownloadFail(String s) {
+            public void onAdDownloadFail(String error) {
 
             }
 
