@@ -255,7 +255,7 @@ public class ZFSDK {
             }
 
             @Override
-            public void onAdTick(long l) {
+            public void onAdTick(long millisLeft) {
 
             }
 
@@ -382,7 +382,7 @@ public class ZFSDK {
         interstitialAd.setCloseTime(5000);
         interstitialAd.setZFCJAdListener(new ZFCJInterstitialAdListener() {
             @Override
-            public void onAdClick(ZFCJInterstitialAdInfo zfcjInterstitialAdInfo, String s) {
+            public void onAdClick(ZFCJInterstitialAdInfo zfcjInterstitialAdInfo, String interactionType) {
 
             }
 
@@ -526,7 +526,7 @@ public class ZFSDK {
         nativeAd.setZFCJAdId(appId);
         nativeAd.setZFCJAdListener(new ZFCJNativeAdListener() {
             @Override
-            public void onAdClick(ZFCJNativeAdInfo zfcjNativeAdInfo, String s) {
+            public void onAdClick(ZFCJNativeAdInfo zfcjNativeAdInfo, String interactionType) {
 
             }
 
