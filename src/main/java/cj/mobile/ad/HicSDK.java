@@ -213,7 +213,7 @@ public class HicSDK {
             }
 
             @Override
-            public void onAdClick(BHAdInfo bhAdInfo, String s) {
+            public void onAdClick(BHAdInfo bhAdInfo, String url) {
 
             }
 
