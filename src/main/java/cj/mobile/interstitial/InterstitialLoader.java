@@ -69,12 +69,12 @@ public class InterstitialLoader {
             }
 
             @Override
-            public void onSuccess(String e) {
-                AdLogger.log("supply-splash-http", e);
+            public void onSuccess(String response) {
+                AdLogger.log("supply-splash-http", response);
                 try {
-                    parseResponse(context, e, listener);
-                } catch (Exception ee) {
-                    ee.printStackTrace();
+                    parseResponse(context, response, listener);
+                } catch (Exception e) {
+                    e.printStackTrace();
                     errorCode = "";
                     errorMessage = "";
                     handler.sendEmptyMessage(101);
