@@ -92,11 +92,11 @@ public class SplashLoader {
             }
 
             @Override
-            public void onSuccess(String e) {
-                AdLogger.log("supply-splash-http", e);
+            public void onSuccess(String response) {
+                AdLogger.log("supply-splash-http", response);
                 try {
-                    parseResponse(context, e, listener);
-                } catch (Exception ee) {
+                    parseResponse(context, response, listener);
+                } catch (Exception e) {
                     errorCode = "";
                     errorMessage = "";
                     handler.sendEmptyMessage(101);
