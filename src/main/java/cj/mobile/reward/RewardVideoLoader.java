@@ -67,12 +67,12 @@ public class RewardVideoLoader {
             }
 
             @Override
-            public void onSuccess(String e) {
-                AdLogger.log("", e);
+            public void onSuccess(String response) {
+                AdLogger.log("", response);
                 try {
-                    parseResponse(context, e, listener);
-                } catch (Exception ee) {
-                    ee.printStackTrace();
+                    parseResponse(context, response, listener);
+                } catch (Exception e) {
+                    e.printStackTrace();
                     useDefaultBean(context, listener);
                 }
             }
