@@ -135,7 +135,7 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
             }
 
             @Override
-            public void onReward(String s) {
+            public void onReward(String requestId) {
                 if (getShowRewardListener() != null)
                     getShowRewardTarget().onReward();
             }
@@ -305,7 +305,7 @@ public class LYRewardVideoAdapter extends CustomRewardVideoAdapter {
                     }
 
                     @Override
-                    public void onReward(String s) {
+                    public void onReward(String requestId) {
                         if (getLoadRewardListener() != null) {
                             getLoadRewardTarget().onReward();
                         }
