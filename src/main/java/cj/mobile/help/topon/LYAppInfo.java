@@ -55,17 +55,17 @@ public class LYAppInfo extends ATAdAppInfo {
     /**
      * Setters assign the public fields directly and accept null.
      */
-    public void setPublisher(String s) {
-        this.publisher=s;
+    public void setPublisher(String publisher) {
+        this.publisher=publisher;
     }
 
 
-    public void setAppName(String s) {
-        this.appName=s;
+    public void setAppName(String appName) {
+        this.appName=appName;
     }
 
 
-    public void setAppVersion(String s) {
-        this.appVersion=s;
+    public void setAppVersion(String appVersion) {
+        this.appVersion=appVersion;
     }
 }
