@@ -465,12 +465,12 @@ public class JuTuiAd {
         nativeAd.loadAd();
     }
 
-    public void renderNativeExpressView(final Context context, final String appId, final String test, final String posId, final int width1, final int height1, final JuTuiNativeAdData ad, final String type, final CJNativeExpressListener expressListener) {
+    public void renderNativeExpressView(final Context context, final String appId, final String test, final String posId, final int width, final int givenHeight, final JuTuiNativeAdData ad, final String type, final CJNativeExpressListener expressListener) {
         if (context == null) {
             return;
         }
         View view;
-        int height = height1;
+        int height = givenHeight;
         // Type "2" selects the large-image layout. Any other value, including null, selects the
         // left-image, right-text layout.
         if (type != null && type.equals("2")) {//大视图
@@ -478,17 +478,17 @@ public class JuTuiAd {
             if (height == 0) {
                 // With no height given, the height comes from the width at a 16:9 ratio. For
                 // example, a width of 1080 gives 607.
-                height = (int) (width1 * 0.5625);
+                height = (int) (width * 0.5625);
             }
         } else {//左图右文
             view = LayoutInflater.from(context).inflate(R.layout.ly_jt_native_view_lr, null);
             if (height == 0) {
                 // The left-image layout uses a 4:1 ratio. For example, a width of 1080 gives 270.
-                height = (int) (width1 * 0.25);
+                height = (int) (width * 0.25);
             }
         }
         adContainer = new FrameLayout(context);
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(width1, height);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(width, height);
         adContainer.setLayoutParams(lp);
         adContainer.addView(view);
         // Only after addView do the params exist. They are then stretched so the inflated view
