@@ -417,12 +417,12 @@ public class WmAdWrapper {
                     // Metadata keys are case-sensitive; the description key is "AdDescription",
                     // not "adDescription".
                     Map info = splashAd.getAdInfo();
-                    Object crid2 = info.get("crid");
+                    Object cridValue = info.get("crid");
                     Object adTitle2 = info.get("adTitle");
                     Object adDescription = info.get("AdDescription");
                     Object materialUrls2 = info.get("materialUrls");
-                    if (crid2 != null) {
-                        crid = crid2.toString();
+                    if (cridValue != null) {
+                        crid = cridValue.toString();
                     }
                     if (adTitle2 != null) {
                         adTitle = adTitle2.toString();
@@ -617,12 +617,12 @@ public class WmAdWrapper {
                 // path reads metadata first. The order does not affect the result.
                 floorPrice = (int) (((double) floorPrice) * (((double) (10000f - discount)) / 10000.0d));
                 if (interstitialAd.getAdInfo() != null) {
-                    Object crid2 = interstitialAd.getAdInfo().get("crid");
+                    Object cridValue = interstitialAd.getAdInfo().get("crid");
                     Object adTitle2 = interstitialAd.getAdInfo().get("adTitle");
                     Object adDescription = interstitialAd.getAdInfo().get("AdDescription");
                     Object materialUrls2 = interstitialAd.getAdInfo().get("materialUrls");
-                    if (crid2 != null) {
-                        crid = crid2.toString();
+                    if (cridValue != null) {
+                        crid = cridValue.toString();
                     }
                     if (adTitle2 != null) {
                         adTitle = adTitle2.toString();
@@ -803,12 +803,12 @@ public class WmAdWrapper {
                 }
                 floorPrice = (int) (((double) floorPrice) * (((double) (10000f - discount)) / 10000.0d));
                 if (nativeExpressAd.getAdInfo() != null) {
-                    Object crid2 = nativeExpressAd.getAdInfo().get("crid");
+                    Object cridValue = nativeExpressAd.getAdInfo().get("crid");
                     Object adTitle2 = nativeExpressAd.getAdInfo().get("adTitle");
                     Object adDescription = nativeExpressAd.getAdInfo().get("AdDescription");
                     Object materialUrls2 = nativeExpressAd.getAdInfo().get("materialUrls");
-                    if (crid2 != null) {
-                        crid = crid2.toString();
+                    if (cridValue != null) {
+                        crid = cridValue.toString();
                     }
                     if (adTitle2 != null) {
                         adTitle = adTitle2.toString();
@@ -1227,12 +1227,12 @@ public class WmAdWrapper {
             // Discount in 1/10000 units, truncated: price 800 with discount 1000 gives 720.
             WmAdWrapper.assignPrice(outer, (int) (((double) WmAdWrapper.getPrice(outer)) * (((double) (10000f - WmAdWrapper.getDiscount(outer))) / 10000.0d)));
             if (WmAdWrapper.getRewardVideoAd(outer).getAdInfo() != null) {
-                Object crid2 = WmAdWrapper.getRewardVideoAd(outer).getAdInfo().get("crid");
+                Object cridValue = WmAdWrapper.getRewardVideoAd(outer).getAdInfo().get("crid");
                 Object adTitle2 = WmAdWrapper.getRewardVideoAd(outer).getAdInfo().get("adTitle");
                 Object adDescription = WmAdWrapper.getRewardVideoAd(outer).getAdInfo().get("AdDescription");
                 Object materialUrls2 = WmAdWrapper.getRewardVideoAd(outer).getAdInfo().get("materialUrls");
-                if (crid2 != null) {
-                    WmAdWrapper.setCrid(outer, crid2.toString());
+                if (cridValue != null) {
+                    WmAdWrapper.setCrid(outer, cridValue.toString());
                 }
                 if (adTitle2 != null) {
                     WmAdWrapper.setAdTitle(outer, adTitle2.toString());
