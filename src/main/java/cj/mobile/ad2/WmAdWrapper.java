@@ -418,14 +418,14 @@ public class WmAdWrapper {
                     // not "adDescription".
                     Map info = splashAd.getAdInfo();
                     Object cridValue = info.get("crid");
-                    Object adTitle2 = info.get("adTitle");
+                    Object adTitleValue = info.get("adTitle");
                     Object adDescription = info.get("AdDescription");
                     Object materialUrls2 = info.get("materialUrls");
                     if (cridValue != null) {
                         crid = cridValue.toString();
                     }
-                    if (adTitle2 != null) {
-                        adTitle = adTitle2.toString();
+                    if (adTitleValue != null) {
+                        adTitle = adTitleValue.toString();
                     }
                     if (adDescription != null) {
                         adDesc = adDescription.toString();
@@ -618,14 +618,14 @@ public class WmAdWrapper {
                 floorPrice = (int) (((double) floorPrice) * (((double) (10000f - discount)) / 10000.0d));
                 if (interstitialAd.getAdInfo() != null) {
                     Object cridValue = interstitialAd.getAdInfo().get("crid");
-                    Object adTitle2 = interstitialAd.getAdInfo().get("adTitle");
+                    Object adTitleValue = interstitialAd.getAdInfo().get("adTitle");
                     Object adDescription = interstitialAd.getAdInfo().get("AdDescription");
                     Object materialUrls2 = interstitialAd.getAdInfo().get("materialUrls");
                     if (cridValue != null) {
                         crid = cridValue.toString();
                     }
-                    if (adTitle2 != null) {
-                        adTitle = adTitle2.toString();
+                    if (adTitleValue != null) {
+                        adTitle = adTitleValue.toString();
                     }
                     if (adDescription != null) {
                         adDesc = adDescription.toString();
@@ -804,14 +804,14 @@ public class WmAdWrapper {
                 floorPrice = (int) (((double) floorPrice) * (((double) (10000f - discount)) / 10000.0d));
                 if (nativeExpressAd.getAdInfo() != null) {
                     Object cridValue = nativeExpressAd.getAdInfo().get("crid");
-                    Object adTitle2 = nativeExpressAd.getAdInfo().get("adTitle");
+                    Object adTitleValue = nativeExpressAd.getAdInfo().get("adTitle");
                     Object adDescription = nativeExpressAd.getAdInfo().get("AdDescription");
                     Object materialUrls2 = nativeExpressAd.getAdInfo().get("materialUrls");
                     if (cridValue != null) {
                         crid = cridValue.toString();
                     }
-                    if (adTitle2 != null) {
-                        adTitle = adTitle2.toString();
+                    if (adTitleValue != null) {
+                        adTitle = adTitleValue.toString();
                     }
                     if (adDescription != null) {
                         adDesc = adDescription.toString();
@@ -1228,14 +1228,14 @@ public class WmAdWrapper {
             WmAdWrapper.assignPrice(outer, (int) (((double) WmAdWrapper.getPrice(outer)) * (((double) (10000f - WmAdWrapper.getDiscount(outer))) / 10000.0d)));
             if (WmAdWrapper.getRewardVideoAd(outer).getAdInfo() != null) {
                 Object cridValue = WmAdWrapper.getRewardVideoAd(outer).getAdInfo().get("crid");
-                Object adTitle2 = WmAdWrapper.getRewardVideoAd(outer).getAdInfo().get("adTitle");
+                Object adTitleValue = WmAdWrapper.getRewardVideoAd(outer).getAdInfo().get("adTitle");
                 Object adDescription = WmAdWrapper.getRewardVideoAd(outer).getAdInfo().get("AdDescription");
                 Object materialUrls2 = WmAdWrapper.getRewardVideoAd(outer).getAdInfo().get("materialUrls");
                 if (cridValue != null) {
                     WmAdWrapper.setCrid(outer, cridValue.toString());
                 }
-                if (adTitle2 != null) {
-                    WmAdWrapper.setAdTitle(outer, adTitle2.toString());
+                if (adTitleValue != null) {
+                    WmAdWrapper.setAdTitle(outer, adTitleValue.toString());
                 }
                 if (adDescription != null) {
                     WmAdWrapper.setAdDesc(outer, adDescription.toString());
