@@ -420,7 +420,7 @@ public class WmAdWrapper {
                     Object cridValue = info.get("crid");
                     Object adTitleValue = info.get("adTitle");
                     Object adDescription = info.get("AdDescription");
-                    Object materialUrls2 = info.get("materialUrls");
+                    Object materialUrlsValue = info.get("materialUrls");
                     if (cridValue != null) {
                         crid = cridValue.toString();
                     }
@@ -430,8 +430,8 @@ public class WmAdWrapper {
                     if (adDescription != null) {
                         adDesc = adDescription.toString();
                     }
-                    if (materialUrls2 != null) {
-                        materialUrls = materialUrls2.toString();
+                    if (materialUrlsValue != null) {
+                        materialUrls = materialUrlsValue.toString();
                     }
                 }
                 // Applies the discount, truncating toward zero. Example: price 600, discount 500
@@ -620,7 +620,7 @@ public class WmAdWrapper {
                     Object cridValue = interstitialAd.getAdInfo().get("crid");
                     Object adTitleValue = interstitialAd.getAdInfo().get("adTitle");
                     Object adDescription = interstitialAd.getAdInfo().get("AdDescription");
-                    Object materialUrls2 = interstitialAd.getAdInfo().get("materialUrls");
+                    Object materialUrlsValue = interstitialAd.getAdInfo().get("materialUrls");
                     if (cridValue != null) {
                         crid = cridValue.toString();
                     }
@@ -630,8 +630,8 @@ public class WmAdWrapper {
                     if (adDescription != null) {
                         adDesc = adDescription.toString();
                     }
-                    if (materialUrls2 != null) {
-                        materialUrls = materialUrls2.toString();
+                    if (materialUrlsValue != null) {
+                        materialUrls = materialUrlsValue.toString();
                     }
                 }
                 cj.mobile.common.AdReporter.reportLoad(platform, floorPrice, discount, posId, cjAppId, materialUrls, crid);
@@ -806,7 +806,7 @@ public class WmAdWrapper {
                     Object cridValue = nativeExpressAd.getAdInfo().get("crid");
                     Object adTitleValue = nativeExpressAd.getAdInfo().get("adTitle");
                     Object adDescription = nativeExpressAd.getAdInfo().get("AdDescription");
-                    Object materialUrls2 = nativeExpressAd.getAdInfo().get("materialUrls");
+                    Object materialUrlsValue = nativeExpressAd.getAdInfo().get("materialUrls");
                     if (cridValue != null) {
                         crid = cridValue.toString();
                     }
@@ -816,8 +816,8 @@ public class WmAdWrapper {
                     if (adDescription != null) {
                         adDesc = adDescription.toString();
                     }
-                    if (materialUrls2 != null) {
-                        materialUrls = materialUrls2.toString();
+                    if (materialUrlsValue != null) {
+                        materialUrls = materialUrlsValue.toString();
                     }
                 }
                 cj.mobile.common.AdReporter.reportLoad(platform, floorPrice, discount, posId, cjAppId, materialUrls, crid);
@@ -1230,7 +1230,7 @@ public class WmAdWrapper {
                 Object cridValue = WmAdWrapper.getRewardVideoAd(outer).getAdInfo().get("crid");
                 Object adTitleValue = WmAdWrapper.getRewardVideoAd(outer).getAdInfo().get("adTitle");
                 Object adDescription = WmAdWrapper.getRewardVideoAd(outer).getAdInfo().get("AdDescription");
-                Object materialUrls2 = WmAdWrapper.getRewardVideoAd(outer).getAdInfo().get("materialUrls");
+                Object materialUrlsValue = WmAdWrapper.getRewardVideoAd(outer).getAdInfo().get("materialUrls");
                 if (cridValue != null) {
                     WmAdWrapper.setCrid(outer, cridValue.toString());
                 }
@@ -1240,8 +1240,8 @@ public class WmAdWrapper {
                 if (adDescription != null) {
                     WmAdWrapper.setAdDesc(outer, adDescription.toString());
                 }
-                if (materialUrls2 != null) {
-                    WmAdWrapper.setMaterialUrls(outer, materialUrls2.toString());
+                if (materialUrlsValue != null) {
+                    WmAdWrapper.setMaterialUrls(outer, materialUrlsValue.toString());
                 }
             }
             cj.mobile.common.AdReporter.reportLoad(WmAdWrapper.getPlatform(outer), WmAdWrapper.getPrice(outer), WmAdWrapper.getDiscount(outer), slotId, sceneId, WmAdWrapper.getMaterialUrls(outer), WmAdWrapper.getCrid(outer));
