@@ -1266,9 +1266,9 @@ public class WmAdWrapper {
                 cj.mobile.common.AdReporter adReporter = new cj.mobile.common.AdReporter();
                 Context context = this.context;
                 String reportAppId = appId;
-                String extraInfo2 = WmAdWrapper.getExtraInfo(outer);
+                String reportExtraInfo = WmAdWrapper.getExtraInfo(outer);
                 String reportSceneId = sceneId;
-                new cj.mobile.common.AdReporter().reportReward(context, finalTime, reportAppId, userID, extraInfo2, reportSceneId, sign);
+                new cj.mobile.common.AdReporter().reportReward(context, finalTime, reportAppId, userID, reportExtraInfo, reportSceneId, sign);
             }
             CJRewardListener rewardListener = listener;
             if (rewardListener != null && rewarded) {
