@@ -71,12 +71,12 @@ public class QumengAdLoader {
                 adRequest = AiClkAdManager.getInstance().createAdRequest();
                 if (adRequest == null) {
                     //二次延时
-                    Message msg1 = new Message();
-                    msg1.what = 111;
+                    Message retryMsg = new Message();
+                    retryMsg.what = 111;
                     // The retry repeats every 300 ms while createAdRequest() keeps returning null.
                     // It ends only when the 3000 ms timeout sets finished, so at most about ten
                     // retries happen per load.
-                    timeoutHandler.sendMessageDelayed(msg1, 300);
+                    timeoutHandler.sendMessageDelayed(retryMsg, 300);
                 } else {
                     adRequest.invokeADV(adRequestParam);
                 }
@@ -333,9 +333,9 @@ public class QumengAdLoader {
                 }).build();
         if (adRequest == null) {
             //二次延时
-            Message msg1 = new Message();
-            msg1.what = 111;
-            timeoutHandler.sendMessageDelayed(msg1, 300);
+            Message retryMsg = new Message();
+            retryMsg.what = 111;
+            timeoutHandler.sendMessageDelayed(retryMsg, 300);
         } else {
             adRequest.invokeADV(adRequestParam);
         }
@@ -494,9 +494,9 @@ public class QumengAdLoader {
                 }).build();
         if (adRequest == null) {
             //二次延时
-            Message msg1 = new Message();
-            msg1.what = 111;
-            timeoutHandler.sendMessageDelayed(msg1, 300);
+            Message retryMsg = new Message();
+            retryMsg.what = 111;
+            timeoutHandler.sendMessageDelayed(retryMsg, 300);
         } else {
             adRequest.invokeADV(adRequestParam);
         }
