@@ -576,9 +576,9 @@ public class GdtAdLoader {
                     nativeExpressADView.sendWinNotification(hashMap);
                 }
             } else if (platformId == AdType2.RENDER_NATIVE) {
-                NativeUnifiedADData nativeUnifiedADData2 = nativeAdData;
-                if (nativeUnifiedADData2 != null) {
-                    nativeUnifiedADData2.sendWinNotification(hashMap);
+                NativeUnifiedADData nativeUnifiedADData = nativeAdData;
+                if (nativeUnifiedADData != null) {
+                    nativeUnifiedADData.sendWinNotification(hashMap);
                 }
             }
         }
@@ -631,9 +631,9 @@ public class GdtAdLoader {
                     nativeExpressADView.sendLossNotification(hashMap);
                 }
             } else if (platformId == AdType2.RENDER_NATIVE) {
-                NativeUnifiedADData nativeUnifiedADData2 = nativeAdData;
-                if (nativeUnifiedADData2 != null) {
-                    nativeUnifiedADData2.sendLossNotification(hashMap);
+                NativeUnifiedADData nativeUnifiedADData = nativeAdData;
+                if (nativeUnifiedADData != null) {
+                    nativeUnifiedADData.sendLossNotification(hashMap);
                 }
             }
         }
