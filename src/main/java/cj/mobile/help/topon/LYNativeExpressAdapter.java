@@ -16,7 +16,6 @@ import com.anythink.core.api.ATBiddingListener;
 import com.anythink.core.api.ATBiddingResult;
 import com.anythink.core.api.ATCustomLoadListener;
 import com.anythink.core.api.BaseAd;
-import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import com.anythink.nativead.unitgroup.api.CustomNativeAdapter;
 
 import java.util.Map;
@@ -198,17 +197,17 @@ public class LYNativeExpressAdapter extends CustomNativeAdapter {
             // close is reported as a dislike.
             @Override
             public void onShow(View view) {
-                ((CustomNativeAd) nativeAdExt).notifyAdImpression();
+                nativeAdExt.notifyAdImpression();
             }
 
             @Override
             public void onClick(View view) {
-                ((CustomNativeAd) nativeAdExt).notifyAdClicked();
+                nativeAdExt.notifyAdClicked();
             }
 
             @Override
             public void onClose(View view) {
-                ((CustomNativeAd) nativeAdExt).notifyAdDislikeClick();
+                nativeAdExt.notifyAdDislikeClick();
             }
         });
     }
@@ -226,20 +225,20 @@ public class LYNativeExpressAdapter extends CustomNativeAdapter {
                 nativeAdExt.setCjRenderNative(renderAd);
                 nativeAdExt.setContext(context);
                 nativeAdExt.setIsNativeExpress(isExpress);
-                ((CustomNativeAd) nativeAdExt).setImageUrlList(renderAd.getRenderAdInfo().getImgListUrls());
-                ((CustomNativeAd) nativeAdExt).setIconImageUrl(renderAd.getRenderAdInfo().getAppIconUrl());
-                ((CustomNativeAd) nativeAdExt).setAdChoiceIconUrl(renderAd.getRenderAdInfo().getAdIconUrl());
+                nativeAdExt.setImageUrlList(renderAd.getRenderAdInfo().getImgListUrls());
+                nativeAdExt.setIconImageUrl(renderAd.getRenderAdInfo().getAppIconUrl());
+                nativeAdExt.setAdChoiceIconUrl(renderAd.getRenderAdInfo().getAdIconUrl());
                 LYAppInfo adAppInfo = new LYAppInfo();
                 adAppInfo.setAppName(renderAd.getRenderAdInfo().getAppName());
                 adAppInfo.setAppVersion(renderAd.getRenderAdInfo().getAppVersionName());
                 adAppInfo.setPublisher(renderAd.getRenderAdInfo().getAppAuthorName());
-                ((CustomNativeAd) nativeAdExt).setAdAppInfo(adAppInfo);
-                ((CustomNativeAd) nativeAdExt).setMainImageWidth(renderAd.getRenderAdInfo().getImgWidth());
-                ((CustomNativeAd) nativeAdExt).setMainImageHeight(renderAd.getRenderAdInfo().getImgHeight());
-                ((CustomNativeAd) nativeAdExt).setMainImageUrl(renderAd.getRenderAdInfo().getImgUrl());
-                ((CustomNativeAd) nativeAdExt).setTitle(renderAd.getRenderAdInfo().getTitle());
-                ((CustomNativeAd) nativeAdExt).setDescriptionText(renderAd.getRenderAdInfo().getDesc());
-                ((CustomNativeAd) nativeAdExt).setCallToActionText(renderAd.getRenderAdInfo().getButtonText());
+                nativeAdExt.setAdAppInfo(adAppInfo);
+                nativeAdExt.setMainImageWidth(renderAd.getRenderAdInfo().getImgWidth());
+                nativeAdExt.setMainImageHeight(renderAd.getRenderAdInfo().getImgHeight());
+                nativeAdExt.setMainImageUrl(renderAd.getRenderAdInfo().getImgUrl());
+                nativeAdExt.setTitle(renderAd.getRenderAdInfo().getTitle());
+                nativeAdExt.setDescriptionText(renderAd.getRenderAdInfo().getDesc());
+                nativeAdExt.setCallToActionText(renderAd.getRenderAdInfo().getButtonText());
                 // Ad type 3 carries a video that needs a media view
                 if (renderAd.getRenderAdInfo().getAdType() == 3) {
                     // The media container is created only for video ads; other types leave
@@ -274,7 +273,7 @@ public class LYNativeExpressAdapter extends CustomNativeAdapter {
                         // Only start and completion are forwarded; other video events are ignored.
                         @Override
                         public void onVideoStart() {
-                            ((CustomNativeAd) nativeAdExt).notifyAdVideoStart();
+                            nativeAdExt.notifyAdVideoStart();
 
                         }
 
@@ -290,7 +289,7 @@ public class LYNativeExpressAdapter extends CustomNativeAdapter {
 
                         @Override
                         public void onVideoCompleted() {
-                            ((CustomNativeAd) nativeAdExt).notifyAdVideoEnd();
+                            nativeAdExt.notifyAdVideoEnd();
 
                         }
 
@@ -334,13 +333,13 @@ public class LYNativeExpressAdapter extends CustomNativeAdapter {
             // event.
             @Override
             public void onShow() {
-                ((CustomNativeAd) nativeAdExt).notifyAdImpression();
+                nativeAdExt.notifyAdImpression();
 
             }
 
             @Override
             public void onClick() {
-                ((CustomNativeAd) nativeAdExt).notifyAdClicked();
+                nativeAdExt.notifyAdClicked();
             }
         });
     }
