@@ -98,7 +98,7 @@ public class SplashShakeLayout extends BaseSplashLayout {
         countdownView = new CountdownView(getContext());
         countdownView.setDuration(adConfig.duration);
         countdownView.setTextColor(Color.parseColor("#FFFFFFFF"));
-        countdownView.setTextSize(14);
+        countdownView.setTextSize(SKIP_TEXT_SP);
         countdownView.setBgColor(Color.parseColor("#80000000"));
         countdownView.setOnTouchListener(adConfig.touchListener);
         countdownView.setOnClickListener(new SplashShakeClickListener(this));
