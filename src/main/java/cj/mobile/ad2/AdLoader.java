@@ -71,7 +71,7 @@ public class AdLoader {
 
     public cj.mobile.constants.RenderAdInfo renderInfo = new cj.mobile.constants.RenderAdInfo();
 
-    public AdLoader setDebug(boolean b) {
+    public AdLoader setDebug(boolean debug) {
         return this;
     }
 
