@@ -106,7 +106,7 @@ public class GdtAdLoader {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            String obj = (String) msg.obj;
+            String posId = (String) msg.obj;
             // resultReported makes each load report at most once, whether the result comes from
             // the SDK or from this timeout.
             if (resultReported) {
@@ -115,10 +115,10 @@ public class GdtAdLoader {
             // bidLost switches the loss reason sent in sendLossNotification from 1 to 2.
             bidLost = true;
             resultReported = true;
-            AdLogger.log(adType, "gdt-" + obj + "----timeOut");
-            AdReporter.reportError("gdt", obj, sceneId, "timeOut");
+            AdLogger.log(adType, "gdt-" + posId + "----timeOut");
+            AdReporter.reportError("gdt", posId, sceneId, "timeOut");
             if (loadListener != null) {
-                loadListener.onError("gdt", obj);
+                loadListener.onError("gdt", posId);
             }
         }
     };
