@@ -212,7 +212,7 @@ public class PomeBadgeState {
      * version.
      */
     public void initSdk(Context context, String appId, String appKey) {
-        long s = System.currentTimeMillis();
+        long initStartTime = System.currentTimeMillis();
         PtgAdSdk.init(context, new PtgSDKConfig.Builder()
                 .setMediaId(appId)
                 .setSdkLogo(R.mipmap.ly_fw_icon)
@@ -260,8 +260,8 @@ public class PomeBadgeState {
                         return AppConfig2.isStatEnabled;
                     }
                 }).build());
-        long e = System.currentTimeMillis();
-        AdLogger.log("init-fw", "success-version-" + (new PtgSDKConfig()).getSdkVersionName() + ":" + (e - s));
+        long initEndTime = System.currentTimeMillis();
+        AdLogger.log("init-fw", "success-version-" + (new PtgSDKConfig()).getSdkVersionName() + ":" + (initEndTime - initStartTime));
         PtgAdSdk.setSensorStatus(AppConfig2.isAutoRefresh);
     }
 
