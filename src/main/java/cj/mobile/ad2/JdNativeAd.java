@@ -203,8 +203,8 @@ public class JdNativeAd {
                 // error and the view is not announced. Otherwise the ecpm is replaced by the bid
                 // price.
                 if (bidding && splashAd != null && splashAd.getJADExtra() != null) {
-                    int p = splashAd.getJADExtra().getPrice();
-                    if (p < ecpm) {
+                    int price = splashAd.getJADExtra().getPrice();
+                    if (price < ecpm) {
                         AdReporter.reportError("jd", slotId, sourceId, "bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a");
                         AdLogger.log(adType, "jd-" + slotId + "-bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a");
                         if (listener != null) {
@@ -212,7 +212,7 @@ public class JdNativeAd {
                         }
                         return;
                     } else {
-                        ecpm = p;
+                        ecpm = price;
                     }
                 }
                 if (splashAd.getJADMaterialData() != null) {
@@ -329,8 +329,8 @@ public class JdNativeAd {
                 // In bidding mode a price below the stored ecpm is an error. Otherwise the price
                 // becomes the ecpm before the lossRate scaling.
                 if (bidding && feedAd.getExtra() != null) {
-                    int p = feedAd.getExtra().getPrice();
-                    if (p < ecpm) {
+                    int price = feedAd.getExtra().getPrice();
+                    if (price < ecpm) {
                         AdReporter.reportError("jd", slotId, sourceId, "bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a");
                         AdLogger.log("reward", "jd-" + slotId + "-bidding-eCpm<\u540e\u53f0\u8bbe\u5b9a");
                         if (listener != null) {
@@ -338,7 +338,7 @@ public class JdNativeAd {
                         }
                         return;
                     } else {
-                        ecpm = p;
+                        ecpm = price;
                     }
                 }
                 // Uses the same lossRate scaling as the splash path, here applied before the
