@@ -663,8 +663,8 @@ public class QumengAdLoader {
     public void sendWinNotice(int ecpm) {
         if (bidding) {
             if (adObject != null) {
-                double c = discountRate;
-                int calcEcpm = (int) (ecpm / ((10000 - c) / 10000));
+                double discount = discountRate;
+                int calcEcpm = (int) (ecpm / ((10000 - discount) / 10000));
                 adObject.winNotice(calcEcpm);
             }
         }
@@ -703,8 +703,8 @@ public class QumengAdLoader {
                         recomSource = "other";
                         break;
                 }
-                double c = discountRate;
-                int calcEcpm = (int) (ecpm / ((10000 - c) / 10000));
+                double discount = discountRate;
+                int calcEcpm = (int) (ecpm / ((10000 - discount) / 10000));
                 adObject.lossNotice(calcEcpm, statusCode, recomSource);
             }
         }
