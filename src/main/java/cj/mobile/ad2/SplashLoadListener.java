@@ -25,8 +25,8 @@ public class SplashLoadListener implements PtgAdNative.SplashAdListener {
     public final String sceneId;
     public final CJSplashListener listener;
 
-    public SplashLoadListener(PomeBadgeState splashCJSplashAdImpl, String slotId, String traceId, AdCallback adCallback, Context context, String sceneId, CJSplashListener listener) {
-        this.outer = splashCJSplashAdImpl;
+    public SplashLoadListener(PomeBadgeState outer, String slotId, String traceId, AdCallback adCallback, Context context, String sceneId, CJSplashListener listener) {
+        this.outer = outer;
         this.slotId = slotId;
         this.traceId = traceId;
         this.callback = adCallback;
