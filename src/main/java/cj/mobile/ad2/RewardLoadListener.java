@@ -25,8 +25,8 @@ public class RewardLoadListener implements PtgAdNative.RewardVideoAdListener {
     public final String sceneId;
     public final CJRewardListener listener;
 
-    public RewardLoadListener(PomeBadgeState rewardCJRewardAdImpl, String slotId, String traceId, AdCallback adCallback, Context context, String sceneId, CJRewardListener listener) {
-        this.outer = rewardCJRewardAdImpl;
+    public RewardLoadListener(PomeBadgeState outer, String slotId, String traceId, AdCallback adCallback, Context context, String sceneId, CJRewardListener listener) {
+        this.outer = outer;
         this.slotId = slotId;
         this.traceId = traceId;
         this.callback = adCallback;
