@@ -25,8 +25,8 @@ public class InterstitialLoadListener implements PtgAdNative.InteractionExpressA
     public final String sceneId;
     public final CJInterstitialListener listener;
 
-    public InterstitialLoadListener(PomeBadgeState interstitialCJInterstitialAdImpl, String slotId, String traceId, AdCallback adCallback, Context context, String sceneId, CJInterstitialListener listener) {
-        this.outer = interstitialCJInterstitialAdImpl;
+    public InterstitialLoadListener(PomeBadgeState outer, String slotId, String traceId, AdCallback adCallback, Context context, String sceneId, CJInterstitialListener listener) {
+        this.outer = outer;
         this.slotId = slotId;
         this.traceId = traceId;
         this.callback = adCallback;
