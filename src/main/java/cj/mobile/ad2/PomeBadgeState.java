@@ -611,15 +611,15 @@ public class PomeBadgeState {
 
     /**
      * Requires a prior successful loadRenderNativeAd, because nativeExpressAd is used without a
-     * null check. Show and click are reported with the bidPrice2 and lossRate2 passed in, not the
-     * fields. The return value is the same drawContainer that was passed in.
+     * null check. Show and click are reported with the reportedPrice and reportedLossRate passed
+     * in, not the fields. The return value is the same drawContainer that was passed in.
      */
-    public View bindNativeAd(Context context, ViewGroup drawContainer, List<View> bindViews, String slotId, int bidPrice2, int lossRate2, CJRenderListener renderListener) {
+    public View bindNativeAd(Context context, ViewGroup drawContainer, List<View> bindViews, String slotId, int reportedPrice, int reportedLossRate, CJRenderListener renderListener) {
         nativeExpressAd.registerAdvertViews(drawContainer, bindViews, null, null);
         nativeExpressAd.setExpressInteractionListener(new PtgNativeExpressAd.AdInteractionListener() {
             @Override
             public void onAdClicked() {
-                AdReporter.reportClick(context, sceneId, "fw", slotId, bidPrice2, lossRate2, "", traceId);
+                AdReporter.reportClick(context, sceneId, "fw", slotId, reportedPrice, reportedLossRate, "", traceId);
                 if (renderListener != null) {
                     renderListener.onClick();
                 }
@@ -627,7 +627,7 @@ public class PomeBadgeState {
 
             @Override
             public void onAdShow() {
-                AdReporter.reportShow(context, sceneId, "fw", slotId, bidPrice2, lossRate2, "", traceId, "", "", "");
+                AdReporter.reportShow(context, sceneId, "fw", slotId, reportedPrice, reportedLossRate, "", traceId, "", "", "");
                 if (renderListener != null) {
                     renderListener.onShow();
                 }
