@@ -93,9 +93,8 @@ public final class AdResponseParser {
                 priceObj.biddingType = poolAd.biddingType;
                 int templateId = poolAd.templateId;
                 priceObj.templateId = templateId;
-                List creatives2 = poolAd.creatives;
-                if (creatives2 != null && !creatives2.isEmpty()) {
-                    Creative creativeA = (Creative) creatives2.get(0);
+                if (creatives != null && !creatives.isEmpty()) {
+                    Creative creativeA = (Creative) creatives.get(0);
                     // When the first creative has layoutType 1 and the template is not one of 14
                     // to 18, the template is forced to 14. This follows the first creative of the
                     // group, not the current one.
