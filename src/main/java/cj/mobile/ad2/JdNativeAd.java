@@ -46,7 +46,7 @@ public class JdNativeAd {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            String sourceId = (String) msg.obj;
+            String slotId = (String) msg.obj;
             // The loaded flag lets only the first outcome through: timeout, load failure or render
             // success. The message is never removed, so after a success it still fires and returns
             // here.
@@ -54,10 +54,10 @@ public class JdNativeAd {
                 return;
             }
             loaded = true;
-            AdLogger.log(adType, "jd-" + sourceId + "----timeOut");
-            AdReporter.reportError("jd", sourceId, posId, "timeOut");
+            AdLogger.log(adType, "jd-" + slotId + "----timeOut");
+            AdReporter.reportError("jd", slotId, posId, "timeOut");
             if (listener != null) {
-                listener.onError("jd", sourceId);
+                listener.onError("jd", slotId);
             }
         }
     };
