@@ -200,7 +200,7 @@ public class JuTuiAd {
                             }
                             return;
                         }
-                        priceFloor = (int) ad.getEcpm();
+                        priceFloor = ad.getEcpm();
                     }
                     // discountRate is in units of 1/10000. For example, a price of 500 with
                     // discountRate 1000 gives 500 × 0.9 = 450. In non-bidding mode the configured
@@ -320,7 +320,7 @@ public class JuTuiAd {
                         }
                         return;
                     }
-                    priceFloor = (int) ad.getEcpm();
+                    priceFloor = ad.getEcpm();
                 }
                 // The same discount as for splash. For example, a price of 200 with discountRate
                 // 500 becomes 190.
@@ -447,7 +447,7 @@ public class JuTuiAd {
                             }
                             return;
                         }
-                        priceFloor = (int) nativeAdData.getEcpm();
+                        priceFloor = nativeAdData.getEcpm();
                     }
                     priceFloor = (int) (priceFloor * ((10000 - discountRate) / 10000.0));
                     // The view is built before onLoaded is called, so getAdView() already returns
@@ -633,7 +633,7 @@ public class JuTuiAd {
                             }
                             return;
                         }
-                        priceFloor = (int) nativeAdData.getEcpm();
+                        priceFloor = nativeAdData.getEcpm();
                     }
                     priceFloor = (int) (priceFloor * ((10000 - discountRate) / 10000.0));
                     fillRenderInfo(nativeAdData);
