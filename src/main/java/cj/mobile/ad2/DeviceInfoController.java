@@ -1,6 +1,5 @@
 package cj.mobile.ad2;
 
-import android.content.pm.PackageInfo;
 
 import cj.mobile.CJMobileAd;
 import cj.mobile.common.AppConfig2;
@@ -32,7 +31,7 @@ public class DeviceInfoController extends CustomController {
             List<String> stringList = new ArrayList<>();
             if (CJMobileAd.getAppList() != null) {
                 for (int i = 0; i < CJMobileAd.getAppList().size(); i++) {
-                    stringList.add(((PackageInfo) CJMobileAd.getAppList().get(i)).packageName);
+                    stringList.add(CJMobileAd.getAppList().get(i).packageName);
                 }
             }
             return stringList;
