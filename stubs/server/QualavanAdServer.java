@@ -97,7 +97,7 @@ public final class QualavanAdServer {
         byte[] body;
         String type = "application/octet-stream";
         if (path.endsWith("/api/v1/sdk/ad")) {
-            body = bid((BidRequest) BidRequest.ADAPTER.decode(readAll(exchange.getRequestBody())));
+            body = bid(BidRequest.ADAPTER.decode(readAll(exchange.getRequestBody())));
         } else if (path.startsWith("/creative/") && path.endsWith(".png")) {
             body = image;
             type = "image/png";
