@@ -53,7 +53,7 @@ class XmppConnectionManager(
         }
     }
 
-    private fun connectIfNeeded0() {
+    private fun connectIfNeeded() {
         if (!isConnected()) {
             XmppTrace.logInfo(
                 "TRANSPORT",
@@ -78,7 +78,7 @@ class XmppConnectionManager(
 
     private fun connect2() {
         Logger2.debug("XmppConnectionManager", "xmpp to connect, isConnected: ${isConnected()}")
-        ensureConnectionThen { connectIfNeeded0() }
+        ensureConnectionThen { connectIfNeeded() }
     }
 
     private fun login() {
