@@ -64,7 +64,7 @@ class XmppConnectionManager(
         }
     }
 
-    private fun loginIfNeeded0() {
+    private fun loginIfNeeded() {
         if (isConnected() && !isAuthenticated()) {
             Logger2.debug("XmppConnectionManager", "xmppLogin to login")
             XmppTrace.logInfo("TRANSPORT", "authenticate start")
@@ -83,7 +83,7 @@ class XmppConnectionManager(
 
     private fun login() {
         Logger2.debug("XmppConnectionManager", "xmpp to login, isConnected: ${isConnected()}, isAuthenticated: ${isAuthenticated()}")
-        ensureConnectionThen { loginIfNeeded0() }
+        ensureConnectionThen { loginIfNeeded() }
     }
 
     override fun sendMessage(message: MessageTransformModel) {
