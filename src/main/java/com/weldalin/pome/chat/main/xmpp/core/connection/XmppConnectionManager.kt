@@ -76,7 +76,7 @@ class XmppConnectionManager(
         }
     }
 
-    private fun connect2() {
+    private fun connectSocket() {
         Logger2.debug("XmppConnectionManager", "xmpp to connect, isConnected: ${isConnected()}")
         ensureConnectionThen { connectIfNeeded() }
     }
@@ -200,7 +200,7 @@ class XmppConnectionManager(
                 // Connected-but-unauthenticated needs only a login;
                 // authenticated-but-not-connected matches neither branch and does nothing.
                 if (!isConnected() && !isAuthenticated()) {
-                    connect2()
+                    connectSocket()
                     login()
                 } else if (isConnected() && !isAuthenticated()) {
                     login()
