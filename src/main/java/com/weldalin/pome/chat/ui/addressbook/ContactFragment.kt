@@ -269,11 +269,11 @@ class ContactFragment : BasePageFragment() {
         if (clubIndex in start..end) {
             val vh =
                 binding.recyclerView.findViewHolderForAdapterPosition(clubIndex) as ContactClubViewItem.ContactClubViewHolder
-            val vh2 = vh.binding.recyclerView
-            if (vh2.visibility == View.VISIBLE) {
-                vh2.post {
+            val clubRecyclerView = vh.binding.recyclerView
+            if (clubRecyclerView.visibility == View.VISIBLE) {
+                clubRecyclerView.post {
                     visibleRect = Rect().also { rect ->
-                        vh2.getGlobalVisibleRect(rect)
+                        clubRecyclerView.getGlobalVisibleRect(rect)
                     }
                 }
                 return
