@@ -436,8 +436,8 @@ class MixChatInputFragment : BasePageFragment() {
     /**
      * Fails when the tip is null; an empty tip brings back the default header hint.
      */
-    private fun onHintChanged(s1: String?) {
-        if (s1!!.isNotEmpty()) setHint(s1) else resetHint()
+    private fun onHintChanged(tip: String?) {
+        if (tip!!.isNotEmpty()) setHint(tip) else resetHint()
     }
 
     private fun onInputShowControl(inputModel: Int?) {
