@@ -152,14 +152,14 @@ abstract class PhotoUtils {
             pickCallback = photoCallBack
             // Count is clamped to 1..9; e.g. 0 becomes 1, 20 becomes 9.
             val count1 = count.coerceAtMost(9)
-            val count2 = count1.coerceAtLeast(1)
+            val pickCount = count1.coerceAtLeast(1)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val intent = Intent(MediaStore.ACTION_PICK_IMAGES)
                 intent.type = "image/*"
                 // EXTRA_PICK_IMAGES_MAX only applies to multi-select, so it is left out for a
                 // single image.
-                if (count2 > 1) {
-                    intent.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, count2)
+                if (pickCount > 1) {
+                    intent.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, pickCount)
                 }
                 // If onCreate has not run yet the launcher is null and nothing is launched,
                 // leaving the callback pending.
@@ -167,7 +167,7 @@ abstract class PhotoUtils {
             } else {
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
                 intent.type = "image/*"
-                intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, count2 > 1)
+                intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, pickCount > 1)
                 // Older versions use the deprecated request-code path handled in onActivityResult
                 // under 603.
                 startActivityForResult(intent, 603)
