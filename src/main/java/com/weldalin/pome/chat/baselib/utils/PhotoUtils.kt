@@ -151,8 +151,7 @@ abstract class PhotoUtils {
         ) {
             pickCallback = photoCallBack
             // Count is clamped to 1..9; e.g. 0 becomes 1, 20 becomes 9.
-            val count1 = count.coerceAtMost(9)
-            val pickCount = count1.coerceAtLeast(1)
+            val pickCount = count.coerceAtMost(9).coerceAtLeast(1)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val intent = Intent(MediaStore.ACTION_PICK_IMAGES)
                 intent.type = "image/*"
