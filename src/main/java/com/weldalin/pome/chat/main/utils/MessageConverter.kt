@@ -46,17 +46,17 @@ object MessageConverter {
      * 陌生人消息转换，无body时返回null
      **/
     fun transformStranger(model: StrangerMessageModel): MessageTransformModel? {
-        val d = MessageParser.parseMessage(model.payload ?: "")
+        val parsed = MessageParser.parseMessage(model.payload ?: "")
         //只处理有body的消息
-        if (!d.hasBody()) return null
+        if (!parsed.hasBody()) return null
         // A blank or null messageId falls back to the id parsed from the payload.
         return MessageTransformModel(
-            type = d.type,
-            originId = model.messageId?.takeIf { it.isNotBlank() } ?: d.id,
-            toIds = d.recipients,
-            fromId = d.fromUser,
-            body = d.body,
-            json = d.extension,
+            type = parsed.type,
+            originId = model.messageId?.takeIf { it.isNotBlank() } ?: parsed.id,
+            toIds = parsed.recipients,
+            fromId = parsed.fromUser,
+            body = parsed.body,
+            json = parsed.extension,
             timestamp = model.timestamp,
             fromUserInfo = model.senderUser
         )
@@ -143,15 +143,15 @@ object MessageConverter {
         deletedAt: Date? = null,
         banned: Boolean = false,
     ): MessageTransformModel {
-        val d = MessageParser.parseMessage(payload)
+        val parsed = MessageParser.parseMessage(payload)
         // Any exception from user or club lookup is caught and turned into an "unknown" model
         // whose body carries the error text, so one bad payload never aborts the caller.
         return try {
-            if (!d.hasBody()) {
+            if (!parsed.hasBody()) {
                 return MessageTransformModel().also { it.type = "unknown" }
             }
 
-            var toIds = d.recipients
+            var toIds = parsed.recipients
             if (toIdsProvider != null) {
                 // The provider replaces the parsed recipients completely, even when it returns an
                 // empty list.
@@ -160,7 +160,7 @@ object MessageConverter {
             var clubInfo: ClubInfo? = null
             var targetUserInfo: ArrayList<UserInfo>? = null
 
-            if (d.type == "club" || messageType == "club") {
+            if (parsed.type == "club" || messageType == "club") {
                 // Only the first recipient is used as the club id. An empty toIds list throws
                 // here, and that ends up in the catch below.
                 clubInfo = getClubInfoWithFallback(toIds[0])
@@ -174,21 +174,21 @@ object MessageConverter {
             }
             LogUtils.d(
                 "MessageConverter",
-                "最终模型:originId:${d.id}---toIds:${toIds}---body${d.body}"
+                "最终模型:originId:${parsed.id}---toIds:${toIds}---body${parsed.body}"
             )
 
             MessageTransformModel().also {
-                it.body = d.body
+                it.body = parsed.body
                 // A type parsed from the payload wins; the caller's messageType is used only when
                 // the parsed type is null.
-                it.type = d.type ?: messageType
+                it.type = parsed.type ?: messageType
                 // For club messages the ejabberd id replaces the parsed id, so club and private
                 // messages are keyed differently.
-                it.originId = ejabberdMessageId ?: d.id
-                it.fromId = d.fromUser
+                it.originId = ejabberdMessageId ?: parsed.id
+                it.fromId = parsed.fromUser
                 it.toIds = toIds
-                it.json = d.extension
-                it.fromUserInfo = getUserInfoWithFallback(d.fromUser)
+                it.json = parsed.extension
+                it.fromUserInfo = getUserInfoWithFallback(parsed.fromUser)
                 it.toUserInfos = targetUserInfo
                 it.clubInfo = clubInfo
                 it.timestamp = timestamp
