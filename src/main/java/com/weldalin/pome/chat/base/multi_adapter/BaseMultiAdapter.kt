@@ -41,24 +41,24 @@ open class BaseMultiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Returns the first item of that type, or -1 when none exists.
      */
     fun indexOfType(type: Int): Int {
-        val tmp = findDataByType(type)
-        return if (tmp != null) getDataList().indexOf(tmp) else -1
+        val found = findDataByType(type)
+        return if (found != null) getDataList().indexOf(found) else -1
     }
 
     fun lastIndexOfType(type: Int): Int {
-        // indexOf finds the first item equal to tmp, and BaseMultiData is a data class, so an
+        // indexOf finds the first item equal to found, and BaseMultiData is a data class, so an
         // earlier item with the same type and data yields that earlier index.
-        val tmp = getDataList().findLast { it.type == type }
-        return if (tmp != null) getDataList().indexOf(tmp) else -1
+        val found = getDataList().findLast { it.type == type }
+        return if (found != null) getDataList().indexOf(found) else -1
     }
 
     /**
      * Only the first item of the given type is removed.
      */
     fun removeByType(type: Int) {
-        val tmp = findDataByType(type)
-        if (tmp != null) {
-            val index = getDataList().indexOf(tmp)
+        val found = findDataByType(type)
+        if (found != null) {
+            val index = getDataList().indexOf(found)
             dataList.removeAt(index)
             notifyItemRemoved(index)
         }
@@ -77,10 +77,10 @@ open class BaseMultiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * no item has the type.
      */
     fun updateDataByType(type: Int, data: Any) {
-        val tmp = findDataByType(type)
-        if (tmp != null) {
-            tmp.data = data
-            notifyItemChanged(getDataList().indexOf(tmp))
+        val found = findDataByType(type)
+        if (found != null) {
+            found.data = data
+            notifyItemChanged(getDataList().indexOf(found))
         }
     }
 
