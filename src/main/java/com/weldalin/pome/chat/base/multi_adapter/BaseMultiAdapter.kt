@@ -85,9 +85,9 @@ open class BaseMultiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val v = verticalAdapters[getItemViewType(position)]
+        val delegate = verticalAdapters[getItemViewType(position)]
         // A type with no registered delegate binds nothing.
-        v?.bindViewHolder(holder, dataList[position].data, position)
+        delegate?.bindViewHolder(holder, dataList[position].data, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
