@@ -91,14 +91,14 @@ open class BaseMultiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val ret = verticalAdapters[viewType]?.createViewHolder(parent, viewType)
+        val viewHolder = verticalAdapters[viewType]?.createViewHolder(parent, viewType)
             ?: EmptyViewHolder(View(parent.context))
-        if (ret is BaseViewHolder) {
+        if (viewHolder is BaseViewHolder) {
             // A reused BaseViewHolder leaves this method marked as not recycled, which
             // onViewRecycled sets back to true.
-            ret.setRecycled(false)
+            viewHolder.setRecycled(false)
         }
-        return ret
+        return viewHolder
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
