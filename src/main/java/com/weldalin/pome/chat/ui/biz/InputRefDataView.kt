@@ -122,12 +122,12 @@ class InputRefDataView @JvmOverloads constructor(
         replyModel: MessageAndFeedReplyModel<*>?,
         onResult: () -> Unit
     ) {
-        val res = replyModel?.data
-        if (res is MessageTransformModel) {
+        val repliedMessage = replyModel?.data
+        if (repliedMessage is MessageTransformModel) {
             // The callback runs only when the reply holds a MessageTransformModel, before the
             // quote is shown.
             onResult()
-            showRefData(res)
+            showRefData(repliedMessage)
         } else {
             animateVisibility(View.GONE)
         }
