@@ -424,8 +424,8 @@ public class FollowingManager {
     public void toggleNotification(UserInfo userInfo, FollowingManager.RespCallback callback) {
         FollowingApiBridge.toggleNotification(userInfo.getId(), new FollowingApiBridge.Callback() {
             @Override
-            public void onSuccess(Object reason) {
-                BaseResp resp = (BaseResp) reason;
+            public void onSuccess(Object data) {
+                BaseResp resp = (BaseResp) data;
                 handleResult(resp);
             }
 
