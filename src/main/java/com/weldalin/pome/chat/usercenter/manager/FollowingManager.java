@@ -452,12 +452,12 @@ public class FollowingManager {
         FollowingApiBridge.updateNewFriendNotify(isReceiveNotify, new FollowingApiBridge.Callback() {
             @Override
             public void onSuccess(Object data) {
-                Boolean reason = (Boolean) data;
-                Log.d("FollowingManager", "updateNewFriendNotify success: " + reason);
+                Boolean notifyState = (Boolean) data;
+                Log.d("FollowingManager", "updateNewFriendNotify success: " + notifyState);
                 // 同步更新 AccountHolder 中的用户信息
                 com.weldalin.pome.network.dto.user.UserInfo user = AccountHolder.INSTANCE.getCurrentUserInfo();
                 if (user != null) {
-                    user.setNewFriendNotifyState(reason);
+                    user.setNewFriendNotifyState(notifyState);
                     AccountHolder.INSTANCE.saveLoginUser(user);
                 }
             }
