@@ -93,7 +93,7 @@ class DragVerticalLayout @JvmOverloads constructor(context: Context, attrs: Attr
         animator = ValueAnimator.ofFloat(from, to).apply {
             this.duration = duration
             interpolator = LinearInterpolator()
-            addUpdateListener { onUpAnimationUpdate(this@DragVerticalLayout, settleToTop, it as ValueAnimator) }
+            addUpdateListener { onUpAnimationUpdate(this@DragVerticalLayout, settleToTop, it) }
             addListener(UpAnimatorListener(callback))
             start()
         }
@@ -110,7 +110,7 @@ class DragVerticalLayout @JvmOverloads constructor(context: Context, attrs: Attr
         animator = ValueAnimator.ofFloat(from + height, to).apply {
             this.duration = duration
             interpolator = LinearInterpolator()
-            addUpdateListener { onDownAnimationUpdate(this@DragVerticalLayout, settleToBottom, it as ValueAnimator) }
+            addUpdateListener { onDownAnimationUpdate(this@DragVerticalLayout, settleToBottom, it) }
             addListener(DownAnimatorListener(callback))
             start()
         }
