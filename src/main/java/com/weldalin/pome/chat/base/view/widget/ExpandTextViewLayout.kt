@@ -352,8 +352,7 @@ class ExpandTextViewLayout @JvmOverloads constructor(
             // less than fromDeltaHeight.
             abs(filterHeight - fromDeltaHeight).toFloat() / abs(toDeltaHeight - fromDeltaHeight)
         }
-        val fraction = fractionHeight.coerceIn(0f, 1f) // 避免负数的出现
-        return fraction
+        return fractionHeight.coerceIn(0f, 1f) // 避免负数的出现
     }
 
     private fun initVariableAndView() {
