@@ -186,8 +186,7 @@ public abstract class MessageParser {
         // For "alice@host/res", the resource is removed first, giving "alice@host", and then
         // "alice" is returned.
         String barePart = jidOrBareJid.split("/", 2)[0];
-        String localPart = barePart.split("@", 2)[0];
-        return localPart;
+        return barePart.split("@", 2)[0];
     }
 
     public static List extractUserIds(List jids) {
