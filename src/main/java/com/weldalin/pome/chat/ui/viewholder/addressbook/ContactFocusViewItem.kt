@@ -18,6 +18,7 @@ import com.weldalin.pome.chat.base.multi_adapter.BaseViewHolder
 import com.weldalin.pome.chat.baselib.utils.DateUtils
 import com.weldalin.pome.chat.baselib.widgets.AhhPopupMenu
 import com.weldalin.pome.chat.databinding.ViewAddressBookFriendBinding
+import com.weldalin.pome.chat.model.constant.PopupMenuType
 import com.weldalin.pome.chat.ui.adapter.ContactAdapter
 import com.weldalin.pome.chat.usercenter.manager.FollowingManager
 import com.weldalin.pome.network.dto.user.NotifyResponse
@@ -132,7 +133,7 @@ class ContactFocusViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
 
         fun showPopupMenu(context: Context, event: MotionEvent, userInfo: UserInfo) {
 
-            val popupMenu = AhhPopupMenu(context, 8)
+            val popupMenu = AhhPopupMenu(context, PopupMenuType.ADDRESS_BOOK)
 
             val x = event.rawX
             val y = event.rawY

@@ -21,6 +21,7 @@ import com.weldalin.pome.chat.base.multi_adapter.BaseViewHolder
 import com.weldalin.pome.chat.baselib.utils.DateUtils
 import com.weldalin.pome.chat.baselib.widgets.AhhPopupMenu
 import com.weldalin.pome.chat.databinding.ViewAddressBookFriendBinding
+import com.weldalin.pome.chat.model.constant.PopupMenuType
 import com.weldalin.pome.chat.main.bean.MessageTransformModel
 import com.weldalin.pome.chat.main.utils.MessageConverter
 import com.weldalin.pome.chat.ui.adapter.ContactAdapter
@@ -205,7 +206,7 @@ class NewFriendViewItem(val adapter: ContactAdapter) : ItemViewDelegate {
 
         private fun showPopupMenu(context: Context, event: MotionEvent, userInfo: UserInfo) {
             // The popup's only handled item is the delete entry. Other items just close the menu.
-            val popupMenu = AhhPopupMenu(context, 8)
+            val popupMenu = AhhPopupMenu(context, PopupMenuType.ADDRESS_BOOK)
             popupMenu.showAt(event.rawX, event.rawY) { item ->
                 when (item) {
                     "删除" -> deleteListener?.invoke(userInfo)
