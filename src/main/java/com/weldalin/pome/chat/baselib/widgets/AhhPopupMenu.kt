@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.weldalin.pome.chat.R
 import com.weldalin.pome.chat.databinding.ItemPopupMenuBinding
 import com.weldalin.pome.chat.databinding.PopupMenuLayoutBinding
+import com.weldalin.pome.chat.model.constant.PopupMenuType
 import app.lifecycle.VibratorHelper
 
 /**
@@ -24,7 +25,7 @@ import app.lifecycle.VibratorHelper
  */
 class AhhPopupMenu(
     val context: Context,
-    private val menuType: Int = 0,
+    private val menuType: Int = PopupMenuType.NONE,
     private val itemList: MutableList<String> = mutableListOf()
 ) : PopupWindow(context, null, 0) {
     private val binding: PopupMenuLayoutBinding by lazy {
@@ -36,17 +37,17 @@ class AhhPopupMenu(
      * caller's list. Types 4 and anything above 9 match no branch and leave the list empty.
      */
     private fun populateItems(menuType: Int) {
-        if (menuType != 0) {
+        if (menuType != PopupMenuType.NONE) {
             itemList.clear()
             when (menuType) {
-                1, 9 -> itemList.add("撤回")
-                2, 3, 5 -> itemList.add(
+                PopupMenuType.MESSAGE_SENDER, PopupMenuType.PRIVATE_MESSAGE_SENDER -> itemList.add("撤回")
+                PopupMenuType.MESSAGE_RECEIVER, PopupMenuType.MESSAGE_RECEIVER_CLUB, PopupMenuType.FEED_RECEIVER -> itemList.add(
                     "举报"
                 )
 
-                6 -> itemList.add("举报")
-                7 -> itemList.add("删除")
-                8 -> itemList.add("删除")
+                PopupMenuType.FRIEND_PROFILE -> itemList.add("举报")
+                PopupMenuType.MY_PROFILE -> itemList.add("删除")
+                PopupMenuType.ADDRESS_BOOK -> itemList.add("删除")
 
             }
         }
