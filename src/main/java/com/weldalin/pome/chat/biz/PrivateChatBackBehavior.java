@@ -25,9 +25,9 @@ public enum PrivateChatBackBehavior {
      * Built once from values() so getEntries() hands back the same shared, fixed-order list on
      * every call instead of a fresh array copy.
      */
-    private static final EnumEntries<PrivateChatBackBehavior> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<PrivateChatBackBehavior> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<PrivateChatBackBehavior> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }
