@@ -16,7 +16,7 @@ public enum AhhParam {
     SOURCE("source"),
     CLUB_ID("club_id");
 
-    private static final EnumEntries<AhhParam> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<AhhParam> ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * Lowercase snake_case key string, e.g. CLUB_ID maps to "club_id".
      */
@@ -27,7 +27,7 @@ public enum AhhParam {
     }
 
     public static EnumEntries<AhhParam> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     public final String getParam() {
