@@ -9,7 +9,7 @@ import kotlin.math.abs
  * treats a short tap as an outside tap.
  */
 internal class SlideDownTouchListener(
-    private val v: View,
+    private val targetView: View,
     private val dialog: CustomDialog,
     touchSlop: Int
 ) : View.OnTouchListener {
@@ -40,7 +40,7 @@ internal class SlideDownTouchListener(
 
                 // Upward drags are tracked but do not move the view.
                 if (dragging && dy > 0) {
-                    this.v.translationY = dy
+                    targetView.translationY = dy
                 }
             }
 
@@ -55,7 +55,7 @@ internal class SlideDownTouchListener(
                     if (slideDis > 150) {
                         dialog.dismiss()
                     } else {
-                        this.v.animate().translationY(0f).setDuration(200).start()
+                        targetView.animate().translationY(0f).setDuration(200).start()
                     }
                 } else {
                     // 未拖动且短按 → 认为是外部点击
