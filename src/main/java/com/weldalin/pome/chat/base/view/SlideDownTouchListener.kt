@@ -46,9 +46,8 @@ internal class SlideDownTouchListener(
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (dragging) {
-                    val theEvent = event
                     val slideDis =
-                        theEvent.rawY - startY
+                        event.rawY - startY
 
                     // Pixel threshold: dragging 200px down dismisses, 100px springs back to 0 over
                     // 200ms.
