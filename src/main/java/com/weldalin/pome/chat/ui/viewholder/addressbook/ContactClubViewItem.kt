@@ -201,8 +201,7 @@ class ContactClubViewItem(val adapter: ContactAdapter) :
             return createView(parent, position, data)
         }
 
-        fun createView(parent: FlowLayout, position: Int, data: ClubInfo): View {
-            val clubInfo = data
+        fun createView(parent: FlowLayout, position: Int, clubInfo: ClubInfo): View {
             val context = parent.context
             val isClubSelect = selectedClub?.let {
                 clubInfo.clubId == it.clubId
