@@ -85,8 +85,8 @@ abstract class PrivateMessageViewHolder(
 
     abstract fun isSelfMessage(): Boolean
 
-    fun setAdapterRef(a: RecyclerView.Adapter<*>?) {
-        adapter = a
+    fun setAdapterRef(adapter: RecyclerView.Adapter<*>?) {
+        this.adapter = adapter
     }
 
     fun getExpandArrowView(): View? = senderBinding?.expandArrow ?: receiverBinding?.expandArrow
