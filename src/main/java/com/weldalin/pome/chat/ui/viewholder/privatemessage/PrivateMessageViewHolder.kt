@@ -441,8 +441,8 @@ abstract class PrivateMessageViewHolder(
     /**
      * 设置消息存储回调，供卡片渲染使用
      */
-    fun setMessageStore(p: MessageTransformCallback?) {
-        this.messageStore = p
+    fun setMessageStore(callback: MessageTransformCallback?) {
+        this.messageStore = callback
     }
 
     private fun noOp(x: Float, y: Float) {
