@@ -13,7 +13,7 @@ object AnswerDraftStore {
     }
 
     fun hasDraft(questionCode: String): Boolean {
-        return KvStore.contains2(draftKey(questionCode))
+        return KvStore.contains(draftKey(questionCode))
     }
 
     private fun draftKey(questionCode: String): String {

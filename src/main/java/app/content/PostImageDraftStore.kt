@@ -14,7 +14,7 @@ object PostImageDraftStore {
     }
 
     fun hasDraft(): Boolean {
-        return KvStore.contains2(draftKey)
+        return KvStore.contains(draftKey)
     }
 
     private val draftKey: String

@@ -21,7 +21,7 @@ class GuideOverlay {
      * tapped, so leaving after the first step shows the first hint again next time.
      */
     fun addMailboxHint(rootView: FrameLayout) {
-        if (KvStore.contains2("guide_mailbox")) return
+        if (KvStore.contains("guide_mailbox")) return
 
         val context = rootView.context
         val hint = ImageView(context)
@@ -62,7 +62,7 @@ class GuideOverlay {
      * shown again.
      */
     fun addPlazaHint(rootView: FrameLayout) {
-        if (KvStore.contains2("guide_plaza")) return
+        if (KvStore.contains("guide_plaza")) return
 
         val context = rootView.context
         val hint = ImageView(context)
@@ -83,7 +83,7 @@ class GuideOverlay {
      * hint.
      */
     fun addZoneHomeHint(rootView: FrameLayout) {
-        if (KvStore.contains2("guide_zone_home")) return
+        if (KvStore.contains("guide_zone_home")) return
 
         val context = rootView.context
         val hint = ImageView(context)

@@ -26,9 +26,6 @@ object KvStore {
     fun contains(key: String): Boolean = prefs.contains(key)
 
     @JvmStatic
-    fun contains2(key: String): Boolean = contains(key)
-
-    @JvmStatic
     fun remove2(key: String) {
         prefs.edit().remove(key).apply()
     }

@@ -135,7 +135,7 @@ class App : Application() {
 
         // SDKs that need consent are started only once the agreement key exists; otherwise the
         // process runs without them until a later start.
-        if (KvStore.contains2("agreement")) {
+        if (KvStore.contains("agreement")) {
             // 已同意隐私协议后再初始化第三方 SDK
             MobSDK.submitPolicyGrantResult(true)
             AppStartup.init(this, AppInitializer)

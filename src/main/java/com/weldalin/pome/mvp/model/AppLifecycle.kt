@@ -66,14 +66,14 @@ object AppLifecycle {
 
     @JvmStatic
     fun getBaseUrl(): String =
-        if (isDevelopMode() && KvStore.contains2("develop_host")) {
+        if (isDevelopMode() && KvStore.contains("develop_host")) {
             KvStore.instance.getString3("develop_host")
         } else {
             "https://api.app.example/"
         }
 
     @JvmStatic
-    fun isDevelopMode(): Boolean = KvStore.contains2("develop")
+    fun isDevelopMode(): Boolean = KvStore.contains("develop")
 
     @JvmStatic
     fun trackStat() {

@@ -154,7 +154,7 @@ class WebActivity : BaseActivity<AdHost, Presenter, Any?>(), AdHost, View.OnClic
             .setWebViewClient(PageWebClient())
             .setWebChromeClient(object : WebChromeClient() {
                 override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
-                    if (KvStore.contains2("agreement")) {
+                    if (KvStore.contains("agreement")) {
                         Logger2.log(
                             "devuser",
                             "[" + consoleMessage.messageLevel() + "] " + consoleMessage.message() + "(" + consoleMessage.sourceId() + ":" + consoleMessage.lineNumber() + ")"

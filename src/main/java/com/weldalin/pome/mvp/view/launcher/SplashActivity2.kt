@@ -50,7 +50,7 @@ class SplashActivity2 : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(),
     override fun initView() {
         // Until the agreement is accepted, no SDK work or ad starts; acceptance continues in
         // onResult.
-        if (KvStore.contains2("agreement")) {
+        if (KvStore.contains("agreement")) {
             showSplashAd()
         } else if (supportFragmentManager.findFragmentByTag(AGREEMENT_TAG) == null) {
             AgreementDialog.newInstance(

@@ -63,6 +63,6 @@ class StartTest {
 
         assertTrue(splash.isFinishing)
         assertNull(shadowOf(splash).nextStartedActivity)
-        assertFalse(KvStore.contains2("agreement"))
+        assertFalse(KvStore.contains("agreement"))
     }
 }
