@@ -133,7 +133,7 @@ object SessionManager {
         try {
             // The key "master_uid" points at the last logged-in user. If no row matches, a fresh
             // default account is inserted and becomes current.
-            val stored = AccountDatabase.instance.accountDao().getAccount(KvStore.getString3("master_uid"))
+            val stored = AccountDatabase.instance.accountDao().getAccount(KvStore.getString("master_uid"))
             if (stored == null) {
                 self = Account.createDefault()
                 AccountDatabase.instance.accountDao().insert(self)

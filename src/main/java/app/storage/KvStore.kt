@@ -34,9 +34,6 @@ object KvStore {
     fun getString(key: String, def: String = ""): String = prefs.getString(key, def) ?: def
 
     @JvmStatic
-    fun getString3(key: String, def: String = ""): String = getString(key, def)
-
-    @JvmStatic
     fun getStringOrNull(key: String): String? = prefs.getString(key, null)
 
     @JvmStatic

@@ -10,7 +10,7 @@ object MinorsModeSettings {
 
   fun getAgeGroup(): MinorsModeAgeGroup? {
     val userId = currentUserId() ?: return null
-    return MinorsModeAgeGroup.fromValue(KvStore.getString3(buildKey("minor_mode_age_group", userId)))
+    return MinorsModeAgeGroup.fromValue(KvStore.getString(buildKey("minor_mode_age_group", userId)))
   }
 
   fun setAgeGroup(ageGroup: MinorsModeAgeGroup) {
@@ -42,7 +42,7 @@ object MinorsModeSettings {
   }
 
   fun getUsageMillis(userId: String, date: String): Long {
-    val usageDate = KvStore.getString3(buildKey("minor_mode_usage_date", userId))
+    val usageDate = KvStore.getString(buildKey("minor_mode_usage_date", userId))
     // Usage is kept for one date only; asking for any other date returns 0, so a new day starts
     // from zero without a reset step.
     if (usageDate != date) return 0L
@@ -82,8 +82,8 @@ object MinorsModeSettings {
   fun hasPassword(): Boolean {
     val userId = currentUserId() ?: return false
     // Both salt and hash must be present; a half-written pair counts as no password.
-    return KvStore.getString3(buildKey("minor_mode_password_salt", userId)).isNotEmpty() &&
-      KvStore.getString3(buildKey("minor_mode_password_hash", userId)).isNotEmpty()
+    return KvStore.getString(buildKey("minor_mode_password_salt", userId)).isNotEmpty() &&
+      KvStore.getString(buildKey("minor_mode_password_hash", userId)).isNotEmpty()
   }
 
   fun setPassword(password: String) {
@@ -97,8 +97,8 @@ object MinorsModeSettings {
 
   fun verifyPassword(password: String): Boolean {
     val userId = currentUserId() ?: return false
-    val salt = KvStore.getString3(buildKey("minor_mode_password_salt", userId))
-    val hash = KvStore.getString3(buildKey("minor_mode_password_hash", userId))
+    val salt = KvStore.getString(buildKey("minor_mode_password_salt", userId))
+    val hash = KvStore.getString(buildKey("minor_mode_password_hash", userId))
     return PasswordHasher.verifyPassword(password, salt, hash)
   }
 

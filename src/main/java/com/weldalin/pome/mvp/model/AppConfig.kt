@@ -176,7 +176,7 @@ object AppConfig {
     private fun loadConfig(): AppConfigDto {
         // The "{}" default gives a DTO with field defaults on first launch; a parse error is
         // thrown during object initialisation.
-        val configJson = KvStore.instance.getString3("AppConfig", "{}")
+        val configJson = KvStore.instance.getString("AppConfig", "{}")
         return GsonUtil.gson.fromJson(configJson, AppConfigDto::class.java)
     }
 

@@ -26,7 +26,7 @@ object AppLifecycle {
         val key = "daily_task_day:$base:$userId"
         val today = DateFormatUtil.formatDateTime(DateTime.now(), "yyyy-MM-dd")
         val kv = KvStore.instance
-        if (kv.getString3(key) == today) return
+        if (kv.getString(key) == today) return
         AppApiClient.getAppHttp().logout()
         // 请求期间账号或服务器可能已切换，写入前重新校验
         if (!sessionManager.isLoggedIn() || SessionManager.currentUserId() != userId ||
@@ -67,7 +67,7 @@ object AppLifecycle {
     @JvmStatic
     fun getBaseUrl(): String =
         if (isDevelopMode() && KvStore.contains("develop_host")) {
-            KvStore.instance.getString3("develop_host")
+            KvStore.instance.getString("develop_host")
         } else {
             "https://api.app.example/"
         }

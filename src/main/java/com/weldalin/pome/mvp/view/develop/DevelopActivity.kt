@@ -140,7 +140,7 @@ class DevelopActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (
     private fun showLocalHostDialog() {
         val activity = this
         val input = AppLifecycle.getBaseUrl()
-        val localHost = KvStore.getString3("develop_local_host")
+        val localHost = KvStore.getString("develop_local_host")
         // Prefilled with the saved Local host first, then the current URL if it is already a
         // custom one, else a sample LAN address.
         val initialValue = when {
