@@ -303,7 +303,7 @@ object SessionManager {
         self.withToken(loginDto.token).withUserId(loginDto.userId)
         XmppTokenManager.saveToken(loginDto.xmpp)
         // The uid is stored before loadAccount, which reads it to pick the account row.
-        KvStore.putString3("master_uid", loginDto.userId)
+        KvStore.putString("master_uid", loginDto.userId)
         loadAccount()
     }
 
@@ -348,7 +348,7 @@ object SessionManager {
 
     private fun refreshSplashPrewarm() {
         if (shouldShowAds()) {
-            KvStore.putString3("splash_ad_prewarm_uid", getUserKey())
+            KvStore.putString("splash_ad_prewarm_uid", getUserKey())
         } else {
             KvStore.remove2("splash_ad_prewarm_uid")
         }

@@ -42,9 +42,6 @@ object KvStore {
     }
 
     @JvmStatic
-    fun putString3(key: String, value: String?) = putString(key, value)
-
-    @JvmStatic
     fun getBoolean(key: String, def: Boolean = false): Boolean = prefs.getBoolean(key, def)
 
     @JvmStatic

@@ -15,7 +15,7 @@ object MinorsModeSettings {
 
   fun setAgeGroup(ageGroup: MinorsModeAgeGroup) {
     val userId = currentUserId() ?: return
-    KvStore.putString3(buildKey("minor_mode_age_group", userId), ageGroup.value)
+    KvStore.putString(buildKey("minor_mode_age_group", userId), ageGroup.value)
   }
 
   fun getDailyLimitMinutes(userId: String): Int {
@@ -52,7 +52,7 @@ object MinorsModeSettings {
   fun recordUsage(userId: String, date: String, millis: Long) {
     // Writing the date with the total overwrites the previous day, so millis must be that day's
     // full total, not a delta.
-    KvStore.putString3(buildKey("minor_mode_usage_date", userId), date)
+    KvStore.putString(buildKey("minor_mode_usage_date", userId), date)
     KvStore.putLong2(buildKey("minor_mode_usage_millis", userId), MathUtils.coerceAtLeast(millis, 0L))
   }
 
@@ -91,8 +91,8 @@ object MinorsModeSettings {
     // A fresh random salt is drawn on each call, so setting the same password again stores
     // different values.
     val encoded = PasswordHasher.hashPassword(password)
-    KvStore.putString3(buildKey("minor_mode_password_salt", userId), encoded.salt)
-    KvStore.putString3(buildKey("minor_mode_password_hash", userId), encoded.hash)
+    KvStore.putString(buildKey("minor_mode_password_salt", userId), encoded.salt)
+    KvStore.putString(buildKey("minor_mode_password_hash", userId), encoded.hash)
   }
 
   fun verifyPassword(password: String): Boolean {

@@ -187,7 +187,7 @@ object AppConfig {
      */
     private fun saveConfig(dto: AppConfigDto) {
         val jsonString = GsonUtil.gson.toJson(dto)
-        KvStore.instance.putString3("AppConfig", jsonString)
+        KvStore.instance.putString("AppConfig", jsonString)
     }
 
     /**

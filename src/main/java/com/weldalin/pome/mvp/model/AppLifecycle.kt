@@ -33,7 +33,7 @@ object AppLifecycle {
             getBaseUrl().trimEnd('/') != base) return
         // The day is marked before the profile request, so a failing profile call is not retried
         // until the next day.
-        kv.putString3(key, today)
+        kv.putString(key, today)
         val profile = AppApiClient.getAppHttp().getMyProfile()
         // Checked again after the second request for the same reason; a stale profile is never
         // applied to another account.

@@ -89,7 +89,7 @@ object MailboxMiniProgramShares {
     private class SharedKeyValueStorage : MailboxMiniProgramShareRegistry.RegistryStorage {
         override fun read(): String? = KvStore.instance.getStringOrNull(KEY_PENDING_SHARE)
         override fun write(value: String) {
-            KvStore.instance.putString3(KEY_PENDING_SHARE, value)
+            KvStore.instance.putString(KEY_PENDING_SHARE, value)
         }
     }
 }

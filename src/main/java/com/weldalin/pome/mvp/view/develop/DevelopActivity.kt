@@ -167,7 +167,7 @@ class DevelopActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (
                     return@asInputConfirm
                 }
 
-                KvStore.putString3("develop_local_host", normalized)
+                KvStore.putString("develop_local_host", normalized)
                 activity.switchEnvironment(normalized, "Local")
                 popup.dismiss()
             }
@@ -182,7 +182,7 @@ class DevelopActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (
     private fun switchEnvironment(host: String, name: String) {
         val kv = KvStore
         kv.putBoolean2("develop", true)
-        kv.putString3("develop_host", host)
+        kv.putString("develop_host", host)
         showToast("已切换到 $name 环境")
     }
 
