@@ -45,9 +45,6 @@ object KvStore {
     fun getBoolean(key: String, def: Boolean = false): Boolean = prefs.getBoolean(key, def)
 
     @JvmStatic
-    fun getBoolean2(key: String, def: Boolean = false): Boolean = getBoolean(key, def)
-
-    @JvmStatic
     fun putBoolean(key: String, value: Boolean) {
         prefs.edit().putBoolean(key, value).apply()
     }

@@ -66,7 +66,7 @@ object MinorsModeSettings {
   fun isEnabledFor(userId: String): Boolean {
     // A blank id would build a key shared by no real user, so it reads as disabled.
     if (userId.isBlank()) return false
-    return KvStore.getBoolean2(buildKey("minor_mode_enabled", userId))
+    return KvStore.getBoolean(buildKey("minor_mode_enabled", userId))
   }
 
   fun setEnabled(enabled: Boolean) {

@@ -116,7 +116,7 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
         homePageExpand.setOnClickListener { invoke(it) }
         homePageExpand.isVisible = true
         setExpanded(
-            KvStore.getBoolean2(getExpandedPrefKey(), true),
+            KvStore.getBoolean(getExpandedPrefKey(), true),
         )
         ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, 0) {
             override fun onMove(
