@@ -53,7 +53,7 @@ class GuideOverlay {
         // and listener
         hint.setOnClickListener {
             rootView.removeView(it)
-            KvStore.instance.putBoolean2("guide_mailbox", true)
+            KvStore.instance.putBoolean("guide_mailbox", true)
         }
     }
 
@@ -69,7 +69,7 @@ class GuideOverlay {
         hint.setImageResource(R.drawable.ic_plaza_list_add)
         hint.setOnClickListener {
             rootView.removeView(it)
-            KvStore.instance.putBoolean2("guide_plaza", true)
+            KvStore.instance.putBoolean("guide_plaza", true)
         }
         val lp = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         lp.gravity = Gravity.RIGHT
@@ -109,7 +109,7 @@ class GuideOverlay {
         // and listener
         hint.setOnClickListener {
             rootView.removeView(it)
-            KvStore.instance.putBoolean2("guide_zone_home", true)
+            KvStore.instance.putBoolean("guide_zone_home", true)
         }
     }
 }

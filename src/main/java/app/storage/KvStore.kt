@@ -50,9 +50,6 @@ object KvStore {
     }
 
     @JvmStatic
-    fun putBoolean2(key: String, value: Boolean) = putBoolean(key, value)
-
-    @JvmStatic
     fun getInt(key: String, def: Int = 0): Int = prefs.getInt(key, def)
 
     @JvmStatic

@@ -76,7 +76,7 @@ object MinorsModeSettings {
     if (!enabled && isEnabledFor(userId)) {
       MinorsTimeTracker.onAppBackground()
     }
-    KvStore.putBoolean2(buildKey("minor_mode_enabled", userId), enabled)
+    KvStore.putBoolean(buildKey("minor_mode_enabled", userId), enabled)
   }
 
   fun hasPassword(): Boolean {

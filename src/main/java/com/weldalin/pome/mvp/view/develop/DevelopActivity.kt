@@ -181,7 +181,7 @@ class DevelopActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (
      */
     private fun switchEnvironment(host: String, name: String) {
         val kv = KvStore
-        kv.putBoolean2("develop", true)
+        kv.putBoolean("develop", true)
         kv.putString("develop_host", host)
         showToast("已切换到 $name 环境")
     }

@@ -539,7 +539,7 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
             R.id.backView -> onBackPressed()
             R.id.homePageExpand -> {
                 setExpanded(!expanded)
-                KvStore.putBoolean2(
+                KvStore.putBoolean(
                     getExpandedPrefKey(),
                     expanded,
                 )

@@ -108,7 +108,7 @@ class PostImageActivity : BaseActivity<PostDraftView, PresenterBase, Any>(), Pos
             // The content-area prompt is shown once. The key is written before showing, so it
             // never appears again.
             if (!KvStore.contains("post_publish_about_image_text")) {
-                KvStore.putBoolean2("post_publish_about_image_text", true)
+                KvStore.putBoolean("post_publish_about_image_text", true)
                 PromptDialog.newInstanceWithButton("关于内容分区", "为确保良好的使用体验，请尽量不要将日常说说内容发布为图文，感谢您的配合与理解", "知道了", false)
                     .show(supportFragmentManager)
             }
