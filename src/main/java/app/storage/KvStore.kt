@@ -53,9 +53,6 @@ object KvStore {
     fun getInt(key: String, def: Int = 0): Int = prefs.getInt(key, def)
 
     @JvmStatic
-    fun getInt2(key: String, def: Int = 0): Int = getInt(key, def)
-
-    @JvmStatic
     fun putInt(key: String, value: Int) {
         prefs.edit().putInt(key, value).apply()
     }

@@ -19,7 +19,7 @@ object MinorsModeSettings {
   }
 
   fun getDailyLimitMinutes(userId: String): Int {
-    val minutes = KvStore.getInt2(
+    val minutes = KvStore.getInt(
       buildKey("minor_mode_daily_limit_minutes", userId),
       60
     )

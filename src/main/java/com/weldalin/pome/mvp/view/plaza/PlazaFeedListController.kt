@@ -97,7 +97,7 @@ class PlazaFeedListController(
      */
     fun updateLayoutManager() {
         // A missing value defaults to 2, which gives the linear layout.
-        val newStyle =  KvStore.getInt2(listStyleKey(), 2)
+        val newStyle =  KvStore.getInt(listStyleKey(), 2)
         if (listStyle == newStyle) return
         // If not attached yet, listStyle is left unchanged so a later call still applies the new
         // style.

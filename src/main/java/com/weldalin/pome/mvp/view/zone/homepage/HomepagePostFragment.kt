@@ -559,7 +559,7 @@ class HomepagePostFragment : BaseNormalFragment<PostPageView, PagedPostFeedBase,
         }
 
         //获取样式
-        val newStyle: Int = KvStore.getInt2(KEY_HOMEPAGE_POST_LIST_STYLE, LIST_STYLE_LINEAR)
+        val newStyle: Int = KvStore.getInt(KEY_HOMEPAGE_POST_LIST_STYLE, LIST_STYLE_LINEAR)
         // A new layout manager is only built when the stored style changes, or on the first call.
         if (listStyle == newStyle && recyclerView.layoutManager != null) return
         listStyle = newStyle
