@@ -58,9 +58,6 @@ object KvStore {
     }
 
     @JvmStatic
-    fun putInt2(key: String, value: Int) = putInt(key, value)
-
-    @JvmStatic
     fun getLong(key: String, def: Long = 0L): Long = prefs.getLong(key, def)
 
     @JvmStatic

@@ -38,7 +38,7 @@ object MinorsModeSettings {
     // Values outside the allowed options are dropped silently, not clamped.
     if (minutes !in DailyLimitOptions.allowedMinutes()) return
     val userId = currentUserId() ?: return
-    KvStore.putInt2(buildKey("minor_mode_daily_limit_minutes", userId), minutes)
+    KvStore.putInt(buildKey("minor_mode_daily_limit_minutes", userId), minutes)
   }
 
   fun getUsageMillis(userId: String, date: String): Long {
