@@ -61,9 +61,6 @@ object KvStore {
     fun getLong(key: String, def: Long = 0L): Long = prefs.getLong(key, def)
 
     @JvmStatic
-    fun getLong3(key: String, def: Long = 0L): Long = getLong(key, def)
-
-    @JvmStatic
     fun putLong(key: String, value: Long) {
         prefs.edit().putLong(key, value).apply()
     }

@@ -46,7 +46,7 @@ object MinorsModeSettings {
     // Usage is kept for one date only; asking for any other date returns 0, so a new day starts
     // from zero without a reset step.
     if (usageDate != date) return 0L
-    return MathUtils.coerceAtLeast(KvStore.getLong3(buildKey("minor_mode_usage_millis", userId)), 0L)
+    return MathUtils.coerceAtLeast(KvStore.getLong(buildKey("minor_mode_usage_millis", userId)), 0L)
   }
 
   fun recordUsage(userId: String, date: String, millis: Long) {

@@ -113,7 +113,7 @@ object AppLifecycle {
             return
         }
         val kv = KvStore.instance
-        val nonUse = kv.getLong3("wx_push_bind_period", 0L)
+        val nonUse = kv.getLong("wx_push_bind_period", 0L)
         val nowTime = System.currentTimeMillis()
         // The period is in seconds, so it is multiplied by 1000 to match milliseconds. abs() also
         // reopens the prompt when the clock moves backwards. With no stored time (0) the first
