@@ -65,9 +65,6 @@ object KvStore {
         prefs.edit().putLong(key, value).apply()
     }
 
-    @JvmStatic
-    fun putLong2(key: String, value: Long) = putLong(key, value)
-
     /** 不存在时返回新的空集合 */
     @JvmStatic
     fun getStringSet2(key: String): MutableSet<String> = HashSet(prefs.getStringSet(key, null) ?: emptySet())

@@ -53,7 +53,7 @@ object MinorsModeSettings {
     // Writing the date with the total overwrites the previous day, so millis must be that day's
     // full total, not a delta.
     KvStore.putString(buildKey("minor_mode_usage_date", userId), date)
-    KvStore.putLong2(buildKey("minor_mode_usage_millis", userId), MathUtils.coerceAtLeast(millis, 0L))
+    KvStore.putLong(buildKey("minor_mode_usage_millis", userId), MathUtils.coerceAtLeast(millis, 0L))
   }
 
   fun currentUserId(): String? = SessionManager.currentUserId().takeIf { it.isNotBlank() }

@@ -120,7 +120,7 @@ object AppLifecycle {
         // check always shows it.
         if (Math.abs(nowTime - nonUse) >
             AppConfig.instance.config().style.wxPushBindPeriod * 1000) {
-            kv.putLong2("wx_push_bind_period", nowTime)
+            kv.putLong("wx_push_bind_period", nowTime)
             WxPushPopup(context).showPopup()
         }
     }
