@@ -316,7 +316,7 @@ object SessionManager {
     fun clearSession(context: Context) {
         MailboxMiniProgramShares.resetSession()
         // Removing the uid makes loadAccount fall back to a default account.
-        KvStore.remove2("master_uid")
+        KvStore.remove("master_uid")
         loadAccount()
         XmppTokenManager.clearToken()
         resetState()
@@ -350,7 +350,7 @@ object SessionManager {
         if (shouldShowAds()) {
             KvStore.putString("splash_ad_prewarm_uid", getUserKey())
         } else {
-            KvStore.remove2("splash_ad_prewarm_uid")
+            KvStore.remove("splash_ad_prewarm_uid")
         }
     }
 

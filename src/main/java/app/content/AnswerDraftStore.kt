@@ -8,7 +8,7 @@ import com.weldalin.pome.util.ParcelUtil
 object AnswerDraftStore {
     fun clearDraft(questionCode: String) {
         if (hasDraft(questionCode)) {
-            KvStore.remove2(draftKey(questionCode))
+            KvStore.remove(draftKey(questionCode))
         }
     }
 

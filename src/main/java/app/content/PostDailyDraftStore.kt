@@ -9,7 +9,7 @@ object PostDailyDraftStore {
     // 清理“发布每日”草稿
     fun clear() {
         if (hasDraft()) {
-            KvStore.remove2(draftKey)
+            KvStore.remove(draftKey)
         }
     }
 

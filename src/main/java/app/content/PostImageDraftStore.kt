@@ -9,7 +9,7 @@ object PostImageDraftStore {
     // 清理“发布图片”草稿
     fun clear() {
         if (hasDraft()) {
-            KvStore.remove2(draftKey)
+            KvStore.remove(draftKey)
         }
     }
 

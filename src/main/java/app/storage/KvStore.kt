@@ -26,7 +26,7 @@ object KvStore {
     fun contains(key: String): Boolean = prefs.contains(key)
 
     @JvmStatic
-    fun remove2(key: String) {
+    fun remove(key: String) {
         prefs.edit().remove(key).apply()
     }
 

@@ -51,7 +51,7 @@ object MessageSidebarStore {
 
     /** 清除该账号保存的侧栏状态 */
     fun clearAll(ownerId: String) {
-        KvStore.remove2(countsKey(ownerId))
+        KvStore.remove(countsKey(ownerId))
         revision.postValue(System.currentTimeMillis())
     }
 

@@ -91,7 +91,7 @@ class DevelopActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (
 
     private fun closeDevelopMode() {
         // Removing this flag leaves develop mode; switchEnvironment sets it again.
-        KvStore.remove2("develop")
+        KvStore.remove("develop")
         finish()
 
         // Runs after finish() because finish only schedules the close, and the toast uses the
