@@ -338,7 +338,7 @@ object SessionManager {
     }
 
     private fun reloadEntitlements() {
-        entitlements = KvStore.getStringSet2(getBadgeCacheKey()).toSet()
+        entitlements = KvStore.getStringSet(getBadgeCacheKey()).toSet()
     }
 
     fun loadSubscriptionConfig(): SubscriptionConfigDto? {

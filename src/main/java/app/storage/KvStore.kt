@@ -67,7 +67,7 @@ object KvStore {
 
     /** 不存在时返回新的空集合 */
     @JvmStatic
-    fun getStringSet2(key: String): MutableSet<String> = HashSet(prefs.getStringSet(key, null) ?: emptySet())
+    fun getStringSet(key: String): MutableSet<String> = HashSet(prefs.getStringSet(key, null) ?: emptySet())
 
     @JvmStatic
     fun putStringSet2(key: String, value: Set<String>) {

@@ -33,7 +33,7 @@ object MessageSidebarStore {
 
     /** 条目是否显示（未被该账号移除） */
     fun consumeEntry(ownerId: String, entry: MessageSidebarEntry): Boolean =
-        entry.id !in KvStore.getStringSet2(removedKey(ownerId))
+        entry.id !in KvStore.getStringSet(removedKey(ownerId))
 
     fun getEntryRevision(ownerId: String, entry: MessageSidebarEntry): Long =
         KvStore.getLong(revisionKey(ownerId, entry))
@@ -43,7 +43,7 @@ object MessageSidebarStore {
 
     /** 移除条目（NoticeCounter.clearSidebarEntry 调用） */
     fun removeEntry(ownerId: String, entry: MessageSidebarEntry) {
-        val removed = KvStore.getStringSet2(removedKey(ownerId))
+        val removed = KvStore.getStringSet(removedKey(ownerId))
         removed.add(entry.id)
         KvStore.putStringSet2(removedKey(ownerId), removed)
         bump(ownerId, entry)
