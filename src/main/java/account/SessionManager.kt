@@ -103,7 +103,7 @@ object SessionManager {
         entitlements = cleaned
         // The cache key is per user ("#guest" when logged out), so each account keeps its own
         // cached set.
-        getBadgeCacheKey().let { KvStore.putStringSet2(it, cleaned) }
+        getBadgeCacheKey().let { KvStore.putStringSet(it, cleaned) }
     }
 
     @JvmStatic

@@ -70,7 +70,7 @@ object KvStore {
     fun getStringSet(key: String): MutableSet<String> = HashSet(prefs.getStringSet(key, null) ?: emptySet())
 
     @JvmStatic
-    fun putStringSet2(key: String, value: Set<String>) {
+    fun putStringSet(key: String, value: Set<String>) {
         prefs.edit().putStringSet(key, HashSet(value)).apply()
     }
 

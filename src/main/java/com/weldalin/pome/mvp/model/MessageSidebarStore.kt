@@ -45,7 +45,7 @@ object MessageSidebarStore {
     fun removeEntry(ownerId: String, entry: MessageSidebarEntry) {
         val removed = KvStore.getStringSet(removedKey(ownerId))
         removed.add(entry.id)
-        KvStore.putStringSet2(removedKey(ownerId), removed)
+        KvStore.putStringSet(removedKey(ownerId), removed)
         bump(ownerId, entry)
     }
 
