@@ -25,7 +25,7 @@ object AnswerDraftStore {
     fun loadDraft(questionCode: String): AnswerDraftData {
         // Assumes a draft exists; call hasDraft first, since the stored bytes are unmarshalled
         // directly.
-        return AnswerDraftData.CREATOR.createFromParcel(ParcelUtil.unmarshall(KvStore.getBytes2(draftKey(questionCode))))
+        return AnswerDraftData.CREATOR.createFromParcel(ParcelUtil.unmarshall(KvStore.getBytes(draftKey(questionCode))))
     }
 
     /**

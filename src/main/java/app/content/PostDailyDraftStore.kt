@@ -28,7 +28,7 @@ object PostDailyDraftStore {
      */
     fun load(): PostDailyDraftData {
         // Requires an existing draft; call hasDraft before loading.
-        return PostDailyDraftData.CREATOR.createFromParcel(ParcelUtil.unmarshall(KvStore.getBytes2(draftKey)))
+        return PostDailyDraftData.CREATOR.createFromParcel(ParcelUtil.unmarshall(KvStore.getBytes(draftKey)))
     }
 
     /**

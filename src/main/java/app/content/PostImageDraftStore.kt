@@ -28,7 +28,7 @@ object PostImageDraftStore {
      */
     fun load(): PostDraftData {
         // Requires an existing draft; call hasDraft before loading.
-        return PostDraftData.CREATOR.createFromParcel(ParcelUtil.unmarshall(KvStore.getBytes2(draftKey)))
+        return PostDraftData.CREATOR.createFromParcel(ParcelUtil.unmarshall(KvStore.getBytes(draftKey)))
     }
 
     /**

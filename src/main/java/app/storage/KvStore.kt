@@ -76,7 +76,7 @@ object KvStore {
 
     /** 字节数组以 Base64 文本保存；不存在时返回空数组 */
     @JvmStatic
-    fun getBytes2(key: String): ByteArray =
+    fun getBytes(key: String): ByteArray =
         prefs.getString(key, null)?.let { Base64.decode(it, Base64.NO_WRAP) } ?: ByteArray(0)
 
     @JvmStatic
