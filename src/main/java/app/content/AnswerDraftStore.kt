@@ -32,6 +32,6 @@ object AnswerDraftStore {
      * 保存回答草稿
      */
     fun saveDraft(questionCode: String, data: AnswerDraftData) {
-        KvStore.putBytes2(draftKey(questionCode), ParcelUtil.marshall(data))
+        KvStore.putBytes(draftKey(questionCode), ParcelUtil.marshall(data))
     }
 }

@@ -35,6 +35,6 @@ object PostDailyDraftStore {
      * 保存“发布每日”草稿
      */
     fun save(data: PostDailyDraftData) {
-        KvStore.putBytes2(draftKey, ParcelUtil.marshall(data))
+        KvStore.putBytes(draftKey, ParcelUtil.marshall(data))
     }
 }

@@ -35,6 +35,6 @@ object PostImageDraftStore {
      * 保存“发布图片”草稿
      */
     fun save(data: PostDraftData) {
-        KvStore.putBytes2(draftKey, ParcelUtil.marshall(data))
+        KvStore.putBytes(draftKey, ParcelUtil.marshall(data))
     }
 }

@@ -80,7 +80,7 @@ object KvStore {
         prefs.getString(key, null)?.let { Base64.decode(it, Base64.NO_WRAP) } ?: ByteArray(0)
 
     @JvmStatic
-    fun putBytes2(key: String, value: ByteArray) {
+    fun putBytes(key: String, value: ByteArray) {
         prefs.edit().putString(key, Base64.encodeToString(value, Base64.NO_WRAP)).apply()
     }
 }
