@@ -13,7 +13,4 @@ object VibratorHelper {
             vibrator.vibrate(VibrationEffect.createOneShot(millis, VibrationEffect.DEFAULT_AMPLITUDE))
         }
     }
-
-    @JvmStatic
-    fun vibrate2(context: Context, millis: Long) = vibrate(context, millis)
 }

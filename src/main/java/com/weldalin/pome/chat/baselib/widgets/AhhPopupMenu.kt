@@ -90,7 +90,7 @@ class AhhPopupMenu(
     ) {
         // Vibration happens before the window is measured or shown, so it fires on every call even
         // if the menu ends up empty.
-        VibratorHelper.vibrate2(context, 100)
+        VibratorHelper.vibrate(context, 100)
         adapter.onItemClick = onItemClick
         // Uses the system display metrics, not the context's, so window size overrides and split
         // screen are not reflected in the half-screen test or the dp conversion.

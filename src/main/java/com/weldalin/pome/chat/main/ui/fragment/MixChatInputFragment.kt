@@ -170,12 +170,12 @@ class MixChatInputFragment : BasePageFragment() {
             inputPickUserView.apply {
                 setViewModel(chatInputViewModel)
                 setOnPickUserChange { list, isMention ->
-                    VibratorHelper.vibrate2(requireContext(), 100L)
+                    VibratorHelper.vibrate(requireContext(), 100L)
                     updatePickedUsers(list, isMention)
                 }
                 setOnDeleteClubInfo {
                     setReplyModel(null)
-                    VibratorHelper.vibrate2(requireContext(), 100L)
+                    VibratorHelper.vibrate(requireContext(), 100L)
                     applyPickedClub(null)
                 }
                 setOnShowSearchUserPage { onShowSearchUserPage() }
@@ -358,7 +358,7 @@ class MixChatInputFragment : BasePageFragment() {
     }
 
     private fun onDeleteRefData() {
-        VibratorHelper.vibrate2(requireContext(), 100L)
+        VibratorHelper.vibrate(requireContext(), 100L)
         febackToNormal()
     }
 
@@ -377,7 +377,7 @@ class MixChatInputFragment : BasePageFragment() {
      * at once.
      */
     private fun onVoiceButtonClick(binding: FragmentMixInputLayBinding, view: View) {
-        VibratorHelper.vibrate2(requireContext(), 100L)
+        VibratorHelper.vibrate(requireContext(), 100L)
         val nextSelected = !binding.changeKeyboardIv.isSelected
         val delay = voiceDelay(isOpening = nextSelected)
         val showInputType = if (nextSelected) 2 else 1
@@ -576,7 +576,7 @@ class MixChatInputFragment : BasePageFragment() {
             val unchanged = (pickedUsers().isEmpty() || list.isNotEmpty()) &&
                     list.all { user -> pickedUsers().any { it.id == user.id } }
             if (!unchanged) {
-                VibratorHelper.vibrate2(requireContext(), 10L)
+                VibratorHelper.vibrate(requireContext(), 10L)
             }
         }
         applyReplyState(
@@ -939,7 +939,7 @@ class MixChatInputFragment : BasePageFragment() {
                 binding.barEditText.selectionStart == 0 &&
                 binding.barEditText.selectionStart == binding.barEditText.selectionEnd
             ) {
-                VibratorHelper.vibrate2(requireContext(), 80L)
+                VibratorHelper.vibrate(requireContext(), 80L)
                 if (pickedUsers().isNotEmpty()) {
                     if (!mixEventViewModel.isPrivateChat) {
                         // Removes the item from the view model's own list, then passes that same
@@ -1189,10 +1189,10 @@ class MixChatInputFragment : BasePageFragment() {
     private fun applyPickedClub(club: ClubInfo?) {
         if (club != null && clubInfo() != null) {
             if (!club.interestName.contentEquals(clubInfo()!!.interestName)) {
-                VibratorHelper.vibrate2(requireContext(), 10L)
+                VibratorHelper.vibrate(requireContext(), 10L)
             }
         } else {
-            VibratorHelper.vibrate2(requireContext(), 10L)
+            VibratorHelper.vibrate(requireContext(), 10L)
         }
         applyReplyState(
                 replyModel = chatReplyModel(),
