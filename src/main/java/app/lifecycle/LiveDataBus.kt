@@ -34,6 +34,4 @@ object LiveDataBus {
     fun post(key: String, value: Any?) {
         channel(key).postValue(Event(value, nextSeq()))
     }
-
-    fun postValue2(key: String, value: Any?) = post(key, value)
 }

@@ -59,12 +59,12 @@ class MsgReceiverInfoView @JvmOverloads constructor(context: Context, attrs: Att
         if (event?.action == MotionEvent.ACTION_DOWN) {
             // On touch down, tell the enclosing scroller whether to leave horizontal drags to this
             // view; this only asks it not to intercept when the receiver row can actually scroll.
-            LiveDataBus.postValue2("disallow_intercept_event", canScroll)
+            LiveDataBus.post("disallow_intercept_event", canScroll)
         }
         // Always release the request when the gesture ends or is cancelled, so a later gesture on
         // the parent is not blocked.
         if (event?.action == MotionEvent.ACTION_UP || event?.action == MotionEvent.ACTION_CANCEL) {
-            LiveDataBus.postValue2("disallow_intercept_event", false)
+            LiveDataBus.post("disallow_intercept_event", false)
         }
         return super.dispatchTouchEvent(event)
     }
