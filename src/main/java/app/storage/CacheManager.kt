@@ -9,11 +9,11 @@ import java.io.File
  */
 class CacheManager private constructor() {
 
-    /** 应用缓存根目录，init2 之后可用 */
+    /** 应用缓存根目录，initCacheDir 之后可用 */
     var cacheDir: File? = null
         private set
 
-    fun init2(context: Context) {
+    fun initCacheDir(context: Context) {
         cacheDir = File(context.cacheDir, "app_cache").apply { mkdirs() }
     }
 
@@ -49,7 +49,7 @@ class CacheManager private constructor() {
         /** SDK 启动阶段：确保缓存目录存在，并清空上次进程残留的内存缓存 */
         @JvmStatic
         fun initCaches(context: Context) {
-            if (instance.cacheDir == null) instance.init2(context)
+            if (instance.cacheDir == null) instance.initCacheDir(context)
             KeyValueCache.store().clear()
         }
     }

@@ -103,7 +103,7 @@ class App : Application() {
         Dimens.init(this)
 
         // 3. CacheManager
-        CacheManager.instance.init2(this)
+        CacheManager.instance.initCacheDir(this)
 
         // 4. ThemeManager
         val manager = ThemeManager.instance
