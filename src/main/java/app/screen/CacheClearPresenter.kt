@@ -17,7 +17,7 @@ class CacheClearPresenter : BaseScreen() {
         object : AsyncTask<DownloadResult>() {
             override fun doInBackground(): DownloadResult {
                 // 清理缓存。
-                AccountStore.clearAll2()
+                AccountStore.clearAll()
                 // Glide's disk cache is cleared here on the worker thread, before the raw cache
                 // directories are deleted.
                 Glide.get(getContext()).clearDiskCache()

@@ -22,7 +22,7 @@ object AccountStore {
     }
 
     @JvmStatic
-    fun clearAll2() {
+    fun clearAll() {
         prefs.edit().clear().apply()
     }
 }
