@@ -95,7 +95,7 @@ public abstract class StatusBarUtil {
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-    public static void setStatusBarColor2(Activity activity, @ColorInt int color) {
+    public static void setStatusBarColor(Activity activity, @ColorInt int color) {
         activity.getWindow().setStatusBarColor(color);
     }
 
@@ -136,7 +136,7 @@ public abstract class StatusBarUtil {
     /** Status bar colour (WebActivity1's bar tint). */
     public static void setColor(Activity activity, @ColorInt int color) {
         if (activity == null) return;
-        setStatusBarColor2(activity, color);
+        setStatusBarColor(activity, color);
     }
 
     /** Lets the content draw behind a transparent status bar (WebActivity1 offsets its page by status_bar_height). */

@@ -980,7 +980,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
     }
 
     private fun updateStatusBarColor() {
-        StatusBarUtil.setStatusBarColor2(requireActivity(), ContextCompat.getColor(requireContext(), R.color.chat_status_bar))
+        StatusBarUtil.setStatusBarColor(requireActivity(), ContextCompat.getColor(requireContext(), R.color.chat_status_bar))
     }
 
     private fun updateSidebarTopMargin() {

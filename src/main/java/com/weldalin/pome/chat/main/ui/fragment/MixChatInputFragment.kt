@@ -385,7 +385,7 @@ class MixChatInputFragment : BasePageFragment() {
 
         val colorRes = if (nextSelected) R.color.chat_surface else R.color.chat_navigation_bar
         val color = ContextCompat.getColor(requireContext(), colorRes)
-        StatusBarUtil.setStatusBarColor2(requireActivity(), color)
+        StatusBarUtil.setStatusBarColor(requireActivity(), color)
         binding.changeKeyboardIv.postDelayed({
             setVoiceSelected(binding, nextSelected)
         }, delay)
