@@ -82,14 +82,14 @@ class KeyboardDetector(private val activity:Activity) : PopupWindow(activity) {
 
 	/** 检测键盘高度变化 */
 	private fun detectKeyboard() {
-		val r1 = Rect()
+		val activityFrame = Rect()
 		val dView = activity.window.decorView
-		dView.getWindowVisibleDisplayFrame(r1)
-		val r2 = Rect()
-		contentView.getWindowVisibleDisplayFrame(r2)
+		dView.getWindowVisibleDisplayFrame(activityFrame)
+		val popupFrame = Rect()
+		contentView.getWindowVisibleDisplayFrame(popupFrame)
 		// The activity's frame bottom minus the popup's frame bottom, e.g. 1920 - 1200 = 720 px.
 		// Zero means the keyboard is hidden.
-		val keyboardHeight = r1.bottom - r2.bottom
+		val keyboardHeight = activityFrame.bottom - popupFrame.bottom
 		if (keyboardHeight == 0) {// 隐藏键盘
 			notifyListeners(false)
 		} else {
