@@ -193,9 +193,9 @@ class PostDraftPresenter : PresenterBase() {
         val cachedThumbs = imageTexts?.let {
             val map = HashMap<Int, ImageThumbs>()
             imageUris.forEachIndexed { index, uri ->
-                val it1 = it[uri]
-                if (it1 != null) {
-                    map[index] = it1
+                val cachedThumb = it[uri]
+                if (cachedThumb != null) {
+                    map[index] = cachedThumb
                 }
             }
             map
