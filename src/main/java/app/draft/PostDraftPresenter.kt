@@ -220,11 +220,11 @@ class PostDraftPresenter : PresenterBase() {
                 files.add(file)
             }
         }
-        val files2 = files.map { ImageCompressor.compressOriginal(it) }
+        val compressedFiles = files.map { ImageCompressor.compressOriginal(it) }
         // Full-size names are uploaded only when top is set; otherwise this is null and only
         // thumbnails go up.
         val imageNameList = uploadImageFiles(files, top)
-        val imageThumbList = AppApiClient.appHttp.uploadFiles(1, 3, files2.toTypedArray())
+        val imageThumbList = AppApiClient.appHttp.uploadFiles(1, 3, compressedFiles.toTypedArray())
 
         // 使用最终数组填充 URL 文本
         val result = joinImageNames(imageUris.size, cachedThumbs, imageNameList, imageThumbList)
