@@ -241,8 +241,8 @@ class PostDraftPresenter : PresenterBase() {
      */
     fun joinImageNames(size: Int, cachedThumbs: Map<Int, ImageThumbs>?, imageNameList: Array<String>?, imageThumbList: Array<String>)
         : Pair<String, String> {
-        val imageNames1 = StringBuilder()
-        val imageThumbs1 = StringBuilder()
+        val namesBuilder = StringBuilder()
+        val thumbsBuilder = StringBuilder()
         var uploadedIndex = 0
         var hasName = false
 
@@ -267,16 +267,16 @@ class PostDraftPresenter : PresenterBase() {
             if (i == size - 1) {
                 // A null name takes its thumb in its place, so the names string keeps one entry
                 // per position and stays aligned with the thumbs string.
-                imageNames1.append(name ?: thumb)
-                imageThumbs1.append(thumb)
+                namesBuilder.append(name ?: thumb)
+                thumbsBuilder.append(thumb)
             } else {
-                imageNames1.append(name ?: thumb).append(";")
-                imageThumbs1.append(thumb).append(";")
+                namesBuilder.append(name ?: thumb).append(";")
+                thumbsBuilder.append(thumb).append(";")
             }
         }
 
-        val imageNames = if (hasName) imageNames1.toString() else ""
-        val imageThumbs = imageThumbs1.toString()
+        val imageNames = if (hasName) namesBuilder.toString() else ""
+        val imageThumbs = thumbsBuilder.toString()
         return Pair(imageNames, imageThumbs)
     }
 
