@@ -14,11 +14,11 @@ public abstract class InstantAppChecker {
 
 
     public static synchronized boolean isInstantApp2(Context context) {
-        Context appContext2 = context.getApplicationContext();
-        if (appContext == null || cachedInstantApp == null || appContext != appContext2) {
+        Context applicationContext = context.getApplicationContext();
+        if (appContext == null || cachedInstantApp == null || appContext != applicationContext) {
             cachedInstantApp = null;
             if (PlatformVersion.isAtLeastO()) {
-                cachedInstantApp = appContext2.getPackageManager().isInstantApp();
+                cachedInstantApp = applicationContext.getPackageManager().isInstantApp();
             } else {
                 try {
                     context.getClassLoader().loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");
@@ -27,7 +27,7 @@ public abstract class InstantAppChecker {
                     cachedInstantApp = Boolean.FALSE;
                 }
             }
-            appContext = appContext2;
+            appContext = applicationContext;
         }
         return cachedInstantApp;
     }
