@@ -93,10 +93,10 @@ object CrashHandler {
                     }
                 })
                 .show(activity.supportFragmentManager, "CrashDialog")
-        } catch (throwable2: Exception) {
+        } catch (dialogError: Exception) {
             // Cleared so that a later exception can try the dialog again.
             dialogShowing = false
-            Logger2.error("CrashDialog display failed", throwable2)
+            Logger2.error("CrashDialog display failed", dialogError)
         }
     }
 }
