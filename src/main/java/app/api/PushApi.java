@@ -36,7 +36,7 @@ public interface PushApi {
      */
     @Headers({"X-Pome-Push-Device-Host: true", "SkipToken: true"})
     @POST
-    Object registerPushDevice(@Url String url, @Header("Token") String body, @Body RequestBody body2, Continuation<? super BaseResp<PushDeviceRegistration>> continuation);
+    Object registerPushDevice(@Url String url, @Header("Token") String token, @Body RequestBody body, Continuation<? super BaseResp<PushDeviceRegistration>> continuation);
 
     @GET("/v3/api/xmpp/token")
     Object getXmppToken(Continuation<? super BaseResp<XmppTokenDto>> continuation);
