@@ -39,8 +39,7 @@ public abstract class DeviceInfoProvider {
     public Location getLocation(){
         try {
             if(SdkManager.getInstance().getSettings()!=null && SdkManager.getInstance().getSettings().get("Location")!=null){
-                Location location= (Location) SdkManager.getInstance().getSettings().get("Location");
-                 return location;
+                return (Location) SdkManager.getInstance().getSettings().get("Location");
             }
         }catch (Exception e){
 
@@ -57,8 +56,7 @@ public abstract class DeviceInfoProvider {
             if(SdkManager.getInstance().getSettings()!=null && SdkManager.getInstance().getSettings().get("canReadLocation")!=null){
                 // A non-Boolean value throws on the cast; the catch turns that into the default
                 // true.
-                boolean canReadLocation = (boolean) SdkManager.getInstance().getSettings().get("canReadLocation");
-                return canReadLocation;
+                return (boolean) SdkManager.getInstance().getSettings().get("canReadLocation");
             }
         }catch (Exception e){
 
@@ -69,8 +67,7 @@ public abstract class DeviceInfoProvider {
     public boolean canUseWifiState(){
         try {
             if(SdkManager.getInstance().getSettings()!=null && SdkManager.getInstance().getSettings().get("canUseWifiState")!=null){
-                boolean canUseWifiState = (boolean) SdkManager.getInstance().getSettings().get("canUseWifiState");
-                return canUseWifiState;
+                return (boolean) SdkManager.getInstance().getSettings().get("canUseWifiState");
             }
         }catch (Exception e){
 
@@ -80,8 +77,7 @@ public abstract class DeviceInfoProvider {
     public boolean canUsePhoneState(){
         try {
             if(SdkManager.getInstance().getSettings()!=null && SdkManager.getInstance().getSettings().get("canUsePhoneState")!=null){
-                boolean canUsePhoneState = (boolean) SdkManager.getInstance().getSettings().get("canUsePhoneState");
-                return canUsePhoneState;
+                return (boolean) SdkManager.getInstance().getSettings().get("canUsePhoneState");
             }
         }catch (Exception e){
 
@@ -91,8 +87,7 @@ public abstract class DeviceInfoProvider {
     public boolean canUseAndroidId(){
         try {
             if(SdkManager.getInstance().getSettings()!=null && SdkManager.getInstance().getSettings().get("canUseAndroidId")!=null){
-                boolean canUseAndroidId = (boolean) SdkManager.getInstance().getSettings().get("canUseAndroidId");
-                return canUseAndroidId;
+                return (boolean) SdkManager.getInstance().getSettings().get("canUseAndroidId");
             }
         }catch (Exception e){
 
