@@ -25,7 +25,7 @@ class KeyboardDetector(private val activity:Activity) : PopupWindow(activity) {
 	 */
 	private val heights = arrayOf(0, 0)//保存竖屏、横屏时的键盘高度
 	private var orientation = 0// 当前屏幕方向
-	private var listeners:MutableList<Callback2>? = null
+	private var listeners:MutableList<KeyboardChangeListener>? = null
 
 	init {
 		rootView = activity.findViewById(android.R.id.content)
@@ -47,8 +47,8 @@ class KeyboardDetector(private val activity:Activity) : PopupWindow(activity) {
 	 * 需要时记得调用{@link #clearListeners()}移除listener
 	 * @param listener
 	 */
-	fun addListener(listener:Callback2){
-		if(listeners==null) listeners = ArrayList<Callback2>()
+	fun addListener(listener:KeyboardChangeListener){
+		if(listeners==null) listeners = ArrayList<KeyboardChangeListener>()
 		listeners!!.add(listener)
 	}
 

@@ -17,7 +17,7 @@ import java.util.ArrayList
  *
  * @see #hideAll()
  */
-open class KeyboardLayoutHelper:Callback2 {
+open class KeyboardLayoutHelper:KeyboardChangeListener {
 
 	private var marginViews:MutableList<View>? = null// 因为添加margin影响了layout布局，会产生跳动的view
 	private var translateViews:MutableList<View>? = null// 阻挡在键盘或面板上的view，需要整体设置位移

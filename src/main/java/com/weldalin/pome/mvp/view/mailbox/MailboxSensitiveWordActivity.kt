@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import callback.Callback2
+import callback.KeyboardChangeListener
 import callback.KeyboardDetector
 import callback.KeyboardLayoutHelper
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -34,7 +34,7 @@ import filter.MaxLengthFilter
 /**
  * 提问箱-敏感词屏蔽
  */
-class MailboxSensitiveWordActivity : BaseActivity<WordView, BaseWordPresenter, Any>(), WordView, SensitiveWordView, Function1<View, Unit>, Callback2 {
+class MailboxSensitiveWordActivity : BaseActivity<WordView, BaseWordPresenter, Any>(), WordView, SensitiveWordView, Function1<View, Unit>, KeyboardChangeListener {
     companion object
 
     lateinit var mAdapter: FAdapter<Any>

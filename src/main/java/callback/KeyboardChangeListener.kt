@@ -4,7 +4,7 @@ package callback
  * Receives keyboard changes. On hide, height is still the last stored height for the current
  * orientation, not zero.
  */
-interface Callback2 {
+interface KeyboardChangeListener {
 	/**
 	 * 键盘高度发生变化
 	 *
