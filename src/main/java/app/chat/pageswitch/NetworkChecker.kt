@@ -2,7 +2,7 @@ package app.chat.pageswitch
 
 import android.content.Context
 import app.lifecycle.AppManager
-import app.util.NetworkUtils2
+import app.util.NetworkUtils
 import com.weldalin.pome.network.core.CommonError
 import network.error.ToastUtils
 import hybrid.AppContextHolder
@@ -12,7 +12,7 @@ object NetworkChecker {
         // Prefers the foreground activity so the toast shows in it, and falls back to the
         // application context when there is none.
         val context= AppManager.get().currentActivity?:AppContextHolder.instance.context
-        if (NetworkUtils2.isNetworkConnected(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             onResult()
         } else {
             showNoNetworkError(context)
@@ -25,7 +25,7 @@ object NetworkChecker {
      */
     fun checkNetwork(): Boolean {
         val context= AppManager.get().currentActivity?:AppContextHolder.instance.context
-        if (NetworkUtils2.isNetworkConnected(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             return true
         }
         showNoNetworkError(context)

@@ -20,7 +20,7 @@ import com.weldalin.pome.chat.main.xmpp.core.message.XmppMsgState
 import density.DensityUtils
 import app.util.ClipboardUtils
 import app.util.MessageSender
-import app.util.NetworkUtils2
+import app.util.NetworkUtils
 
 class MixMsgSenderViewHolder(viewBinding: ItemMixMsgSenderBinding) : MixMsgBaseViewHolder(viewBinding.root) {
     val binding: ItemMixMsgSenderBinding = viewBinding
@@ -195,7 +195,7 @@ class MixMsgSenderViewHolder(viewBinding: ItemMixMsgSenderBinding) : MixMsgBaseV
     fun isOffline(): Boolean {
         // Offline means either no network or an XMPP session that is not ready; either alone shows
         // the sending tip.
-        return !NetworkUtils2.isNetworkAvailable(context) || !XmppConnectionHolder.isSessionReady()
+        return !NetworkUtils.isNetworkAvailable(context) || !XmppConnectionHolder.isSessionReady()
     }
 
     private fun showPopupMenu(x: Float, y: Float) {

@@ -60,7 +60,7 @@ import chat.callback.MessageTransformCallback
 import app.prefs.LocalUserProvider
 import hybrid.AppContextHolder
 import app.chat.support.MainPageJumpManager
-import app.util.NetworkUtils2
+import app.util.NetworkUtils
 import kotlin.text.Regex
 
 abstract class PrivateMessageViewHolder(
@@ -453,7 +453,7 @@ abstract class PrivateMessageViewHolder(
      * 网络不可用或 XMPP 会话未就绪时返回 true
      */
     fun isNetworkUnavailable(context: Context): Boolean {
-        return !NetworkUtils2.isNetworkAvailable(context) || !XmppConnectionHolder.isSessionReady()
+        return !NetworkUtils.isNetworkAvailable(context) || !XmppConnectionHolder.isSessionReady()
     }
 
     /**

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 
 /** 当前网络是否可用（有 INTERNET 能力的活动网络）。 */
-object NetworkUtils2 {
+object NetworkUtils {
     @JvmStatic
     fun isNetworkConnected(context: Context): Boolean {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
