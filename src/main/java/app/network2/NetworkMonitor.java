@@ -146,13 +146,13 @@ public class NetworkMonitor {
     /**
      * 注册监听器
      */
-    public void register(Object obj) {
-        if (obj == null) {
+    public void register(Object subscriber) {
+        if (subscriber == null) {
             return;
         }
-        SubscriberMethod method = findMonitorMethod(obj);
+        SubscriberMethod method = findMonitorMethod(subscriber);
         if (method != null) {
-            subscribers.put(obj, method);
+            subscribers.put(subscriber, method);
         }
     }
 
@@ -160,21 +160,21 @@ public class NetworkMonitor {
     /**
      * 取消注册
      */
-    public void unregister(Object obj) {
-        if (obj == null) {
+    public void unregister(Object subscriber) {
+        if (subscriber == null) {
             return;
         }
-        subscribers.remove(obj);
+        subscribers.remove(subscriber);
     }
 
     /**
      * 查找以NetWorkState为唯一参数的方法
      */
-    public final SubscriberMethod findMonitorMethod(Object obj) {
-        if (obj == null) {
+    public final SubscriberMethod findMonitorMethod(Object subscriber) {
+        if (subscriber == null) {
             return null;
         }
-        Class<?> aClass = obj.getClass();
+        Class<?> aClass = subscriber.getClass();
         Method[] methods = aClass.getDeclaredMethods();
         for (Method method : methods) {
             if (method.getParameterCount() == 1) {
@@ -187,7 +187,7 @@ public class NetworkMonitor {
                         sm.setFilter(annotation.monitorFilter());
                     }
                     sm.setMethod(method);
-                    sm.setTarget(obj);
+                    sm.setTarget(subscriber);
                     return sm;
                 }
 
