@@ -138,8 +138,7 @@ public class NetworkMonitor {
     public final void notifySubscribers(NetWorkState type) {
         Set keySet = subscribers.keySet();
         for (Object key : keySet) {
-            Object obj = subscribers.get(key);
-            dispatch((SubscriberMethod) obj, type);
+            dispatch((SubscriberMethod) subscribers.get(key), type);
         }
     }
 
