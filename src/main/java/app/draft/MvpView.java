@@ -9,10 +9,10 @@ public interface MvpView extends AdHost {
     void deletePostResult(PostItem post, String groupUid);
 
     abstract class DeletePostDefaults {
-        public static void deletePostDefault(MvpView mvpView, PostItem post, String groupUid, int i, Object obj) {
-            if (obj != null)
+        public static void deletePostDefault(MvpView mvpView, PostItem post, String groupUid, int mask, Object handler) {
+            if (handler != null)
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: deletePostResult");
-            if ((i & 2) != 0) groupUid = null;
+            if ((mask & 2) != 0) groupUid = null;
             mvpView.deletePostResult(post, groupUid);
         }
     }
