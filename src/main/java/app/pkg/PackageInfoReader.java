@@ -12,7 +12,7 @@ public class PackageInfoReader {
         this.context = context;
     }
 
-    public ApplicationInfo getApplicationInfo2(String packageName, int flag) throws PackageManager.NameNotFoundException {
+    public ApplicationInfo getApplicationInfo(String packageName, int flag) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getApplicationInfo(packageName, flag);
     }
 
