@@ -16,7 +16,7 @@ public class PackageInfoReader {
         return context.getPackageManager().getApplicationInfo(packageName, flag);
     }
 
-    public PackageInfo getPackageInfo2(String packageName, int flag) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(String packageName, int flag) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(packageName, flag);
     }
 
