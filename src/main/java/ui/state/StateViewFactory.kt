@@ -22,14 +22,14 @@ class StateViewFactory(val layoutParams: ViewGroup.MarginLayoutParams? = null) :
     override fun createView(loading: LoadingHelper.LoadingView, oldView: View?, state: Int): View {
         // State 1 uses the loading layout, every other state the info layout
         return if (state == 1) {
-            val view = getInflater(loading.context).inflate(2131559397, null) as ViewGroup
+            val view = getInflater(loading.context).inflate(R.layout.view_blank_progress, null) as ViewGroup
             if (layoutParams != null) {
                 view.getChildAt(0).layoutParams = layoutParams
             }
-            view.setBackgroundColor(loading.context.getColor(2131099756))
+            view.setBackgroundColor(loading.context.getColor(R.color.ghost_button_background))
             view
         } else {
-            val view = getInflater(loading.context).inflate(2131559406, null) as ViewGroup
+            val view = getInflater(loading.context).inflate(R.layout.view_loading, null) as ViewGroup
             if (layoutParams != null) {
                 view.getChildAt(0).layoutParams = layoutParams
             }
@@ -43,13 +43,13 @@ class StateViewFactory(val layoutParams: ViewGroup.MarginLayoutParams? = null) :
                 // any background set before the next layout pass.
                 view.post { clearBackground(view) }
             } else {
-                view.setBackgroundColor(loading.context.getColor(2131099756))
+                view.setBackgroundColor(loading.context.getColor(R.color.ghost_button_background))
             }
             if (label != null) {
                 image.setImageResource(label.iconRes)
 
                 info.text = label.info
-                info.setTextColor(loading.context.getColor(2131100318))
+                info.setTextColor(loading.context.getColor(R.color.pome_text_level_3))
 
                 // The action view stays in its inflated visibility unless a label is given, and
                 // its click runs label.action, which must then be non-null.
@@ -57,10 +57,10 @@ class StateViewFactory(val layoutParams: ViewGroup.MarginLayoutParams? = null) :
                     val action =
                         view.findViewById<TextView>(R.id.action)
                     action.background = DrawableFactory.instance
-                        .createSolidWithColor(Dimens.cornerRadius, action.context.getColor(2131100331))
+                        .createSolidWithColor(Dimens.cornerRadius, action.context.getColor(R.color.pome_accent))
                     action.visibility = View.VISIBLE
                     action.text = label.actionLabel
-                    action.setTextColor(action.context.getColor(2131100476))
+                    action.setTextColor(action.context.getColor(R.color.pome_white))
                     action.setOnClickListener { v -> onActionClick(label, v) }
                 }
             }
