@@ -3,6 +3,7 @@ package drawable
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
+import com.weldalin.pome.R
 import com.weldalin.pome.app.App
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.DrawableBuilder
@@ -13,7 +14,7 @@ object DrawableFactory {
     @JvmField
     val instance: DrawableFactory = this
     fun createSolid(cornerRadius: Int): Drawable {
-        return createSolidWithColor(cornerRadius, ContextCompat.getColor(App.context, 2131099758))
+        return createSolidWithColor(cornerRadius, ContextCompat.getColor(App.context, R.color.grey))
     }
 
     fun createSolid(cornerRadius: Int, color: Int): Drawable = createSolidWithColor(cornerRadius, color)
