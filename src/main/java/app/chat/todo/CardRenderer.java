@@ -9,7 +9,7 @@ import com.weldalin.pome.chat.model.message.MessageCardModel;
 /**
  * 消息卡片渲染器
  */
-public interface MessageCardRenderer2 {
+public interface CardRenderer {
     
     void render(ViewGroup parent, MessageTransformModel message, MessageCardModel card, MessageTransformCallback callback);
 
