@@ -14,9 +14,3 @@ abstract class InviteNoticePresenter : BadgeWearManagePresenter() {
 
     fun <T> Observable<T>.bindLoad(): Observable<T> = track(this)
 }
-
-/** 点赞通知的加载器基类 */
-typealias VividNoticeLoaderBaseType1 = InviteNoticePresenter
-
-/** 评论通知的加载器基类 */
-typealias VividNoticeLoaderBaseType2 = InviteNoticePresenter
