@@ -11,7 +11,3 @@ interface InviteNoticeView : AdHost {
 
     fun onLoaded(load: NoticeUnreadTracker.PageLoad, items: List<*>? = null, errMsg: String? = null)
 }
-
-typealias VividNoticeView1 = InviteNoticeView
-
-typealias VividNoticeView2 = InviteNoticeView

@@ -36,14 +36,14 @@ class VividNoticeLoaderType1 : InviteNoticePresenter() {
                 override fun onSuccess(vos: List<VividNoticeCardItem>) {
                     // Results reach the view only while it is attached and this load is still
                     // current; late replies are ignored.
-                    if (isViewAttached && (view as VividNoticeView1).canLoad(load)) {
-                        (view as VividNoticeView1).onLoaded(load, vos)
+                    if (isViewAttached && (view as InviteNoticeView).canLoad(load)) {
+                        (view as InviteNoticeView).onLoaded(load, vos)
                     }
                 }
 
                 override fun onError(error: Throwable, info: String) {
-                    if (isViewAttached && (view as VividNoticeView1).canLoad(load)) {
-                        (view as VividNoticeView1).onLoaded(load, errMsg = info)
+                    if (isViewAttached && (view as InviteNoticeView).canLoad(load)) {
+                        (view as InviteNoticeView).onLoaded(load, errMsg = info)
                     }
                 }
             }))

@@ -36,14 +36,14 @@ class VividNoticeLoaderType2 : InviteNoticePresenter() {
                 override fun onSuccess(vos: List<VividNoticeItem>) {
                     // Success and error are both dropped when the view is gone or has moved on to
                     // another load.
-                    if (isViewAttached && (view as VividNoticeView2).canLoad(load)) {
-                        (view as VividNoticeView2).onLoaded(load, vos)
+                    if (isViewAttached && (view as InviteNoticeView).canLoad(load)) {
+                        (view as InviteNoticeView).onLoaded(load, vos)
                     }
                 }
 
                 override fun onError(error: Throwable, info: String) {
-                    if (isViewAttached && (view as VividNoticeView2).canLoad(load)) {
-                        (view as VividNoticeView2).onLoaded(load, errMsg = info)
+                    if (isViewAttached && (view as InviteNoticeView).canLoad(load)) {
+                        (view as InviteNoticeView).onLoaded(load, errMsg = info)
                     }
                 }
             }))
