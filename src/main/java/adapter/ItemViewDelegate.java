@@ -8,5 +8,5 @@ public interface ItemViewDelegate {
 
     int getType();
     RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int type);
-    void bindViewHolder(RecyclerView.ViewHolder holder, Object obj, int position);
+    void bindViewHolder(RecyclerView.ViewHolder holder, Object item, int position);
 }
