@@ -50,6 +50,6 @@ public abstract class PreviewSizeSelector {
         List<Size> sortedSizes = this.sortByScore(sizes, viewfinder);
         Log.i(TAG, "Viewfinder size: " + viewfinder);
         Log.i(TAG, "Preview in order of preference: " + sortedSizes);
-        return (Size) sortedSizes.get(0);
+        return sortedSizes.get(0);
     }
 }
