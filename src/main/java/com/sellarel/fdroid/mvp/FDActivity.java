@@ -46,7 +46,7 @@ public abstract class FDActivity<V, P extends BasePresenter, D> extends AppCompa
     }
 
     /** 页面建立后开始加载数据（onCreate 末尾调用；error 非 null 时为重试） */
-    public void P1(Object data, Throwable error) {
+    public void loadPageData(Object data, Throwable error) {
     }
 
     /** 创建加载对话框 */
@@ -101,8 +101,8 @@ public abstract class FDActivity<V, P extends BasePresenter, D> extends AppCompa
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // the page is built, subclasses' own onCreate steps included: start loading its data
-        // (subclasses load, subscribe or retry in P1)
-        P1(null, null);
+        // (subclasses load, subscribe or retry in loadPageData)
+        loadPageData(null, null);
     }
 
     /**

@@ -75,11 +75,11 @@ abstract class BaseActivity<V : AdHost, P : BadgeWearManagePresenter, D> : CoreA
     /** Closes the loading dialog (hideLoading). */
     fun closeLoading() = hideLoading()
 
-    /** A request of the page failed (P1 with an error); the badge page reloads here. */
+    /** A request of the page failed (loadPageData with an error); the badge page reloads here. */
     open fun onRequestFailed(tag: Any?, error: Throwable?) {}
 
-    override fun P1(data: Any?, error: Throwable?) {
-        super.P1(data, error)
+    override fun loadPageData(data: Any?, error: Throwable?) {
+        super.loadPageData(data, error)
         if (error != null) onRequestFailed(data, error)
     }
 

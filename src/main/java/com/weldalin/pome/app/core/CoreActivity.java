@@ -69,7 +69,7 @@ public abstract class CoreActivity<V, P extends BaseMvpPresenter, D> extends FDA
     }
 
     @Override
-    public void P1(Object data, Throwable error) {
+    public void loadPageData(Object data, Throwable error) {
 
     }
 

@@ -80,8 +80,8 @@ class CropAvatarActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>()
      * Loading starts only after the base load result, when mImageUri has been set in initData; a
      * missing file closes the screen with a toast.
      */
-    override fun P1(`object`: Any?, error: Throwable?) {
-        super.P1(`object`, error)
+    override fun loadPageData(`object`: Any?, error: Throwable?) {
+        super.loadPageData(`object`, error)
         showLoading()
         val onFile = { file: File? ->
             hideLoading()

@@ -83,8 +83,8 @@ class CropBackgroundActivity : BaseActivity<AdHost, BadgeWearManagePresenter, An
      * Loading begins after the base load result; on success the crop view gets the file and the
      * confirm button is enabled, otherwise a toast shows and the screen closes.
      */
-    override fun P1(`object`: Any?, error: Throwable?) {
-        super.P1(`object`, error)
+    override fun loadPageData(`object`: Any?, error: Throwable?) {
+        super.loadPageData(`object`, error)
         showLoading()
         val onFile = { file: File? ->
             hideLoading()

@@ -77,8 +77,8 @@ class LookImageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(),
         }
     }
 
-    override fun P1(data: Any?, isSuccess: Throwable?) {
-        super.P1(data, isSuccess)
+    override fun loadPageData(data: Any?, isSuccess: Throwable?) {
+        super.loadPageData(data, isSuccess)
         // The start index is applied only after data has loaded; 0 and negative values leave the
         // pager on the first page.
         val index = intent.getIntExtra("index", 0)

@@ -37,8 +37,8 @@ class WelcomeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (
         return null
     }
 
-    override fun P1(api: Any?, e: Throwable?) {
-        super.P1(api, e)
+    override fun loadPageData(api: Any?, e: Throwable?) {
+        super.loadPageData(api, e)
         // hide 引导页
         KvStore.putBoolean("welcome", true)
     }

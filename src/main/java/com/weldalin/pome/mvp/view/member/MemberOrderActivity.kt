@@ -76,7 +76,7 @@ class MemberOrderActivity : BaseActivity<ContractViewHolder, BaseListPresenter, 
         }
     }
 
-    override fun P1(p0: Any?, e: Throwable?) {
+    override fun loadPageData(p0: Any?, e: Throwable?) {
         // 出错后重新加载数据
         presenter.loadContract()
     }

@@ -65,8 +65,8 @@ class ContactUsActivity : BaseActivity<ContactUsView, ContactUsPresenter, Any>()
     /**
      * After any request result, including a failure, the contacts are loaded again.
      */
-    override fun P1(result: Any?, e: Throwable?) {
-        super.P1(result, e)
+    override fun loadPageData(result: Any?, e: Throwable?) {
+        super.loadPageData(result, e)
         presenter.loadData()
     }
 

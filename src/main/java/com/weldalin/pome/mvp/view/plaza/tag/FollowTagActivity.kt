@@ -146,8 +146,8 @@ class FollowTagActivity : BaseActivity<TagListView, BaseListPresenter, Any>(),
      * After a failure the list is reloaded. A subscriber is registered that lives until DESTROY
      * and reloads only when the club-joined event belongs to the signed-in user.
      */
-    override fun P1(data: Any?, error: Throwable?) {
-        super.P1(data, error)
+    override fun loadPageData(data: Any?, error: Throwable?) {
+        super.loadPageData(data, error)
         reload()
         object : EventBusHelper.EventSubscriber<EventClubJoined>(EventClubJoined::class.java,
                 bindUntilEvent(ActivityEvent.DESTROY), AndroidSchedulers.mainThread()) {

@@ -108,8 +108,8 @@ class TagActivity : BaseActivity<TagInfoView, BaseTagInfoPresenter, Any>(), TagI
         return TagInfoPresenter()
     }
 
-    override fun P1(result: Any?, error: Throwable?) {
-        super.P1(result, error)
+    override fun loadPageData(result: Any?, error: Throwable?) {
+        super.loadPageData(result, error)
         subscribeTagPreferenceChange()
         // The publish button and tag info are set up only when the app config changes, not right
         // away. The listener is removed in onDestroy so the activity does not leak.

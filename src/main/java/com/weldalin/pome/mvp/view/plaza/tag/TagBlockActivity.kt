@@ -160,8 +160,8 @@ class TagBlockActivity : BaseActivity<TagView, BaseSearchPresenter, Any>(),
         presenter.searchTags(query)
     }
 
-    override fun P1(data: Any?, error: Throwable?) {
-        super.P1(data, error)
+    override fun loadPageData(data: Any?, error: Throwable?) {
+        super.loadPageData(data, error)
         showBlockedHint()
     }
 

@@ -289,8 +289,8 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
         loadQuestion()
     }
 
-    override fun P1(action: Any?, t: Throwable?) {
-        super.P1(action, t)
+    override fun loadPageData(action: Any?, t: Throwable?) {
+        super.loadPageData(action, t)
         loadQuestion()
     }
 

@@ -67,8 +67,8 @@ class WatermarkSettingActivity :
      * After the presenter reports back, the preview is redrawn from the stored account rather than
      * from the result argument.
      */
-    override fun P1(result: Any?, error: Throwable?) {
-        super.P1(result, error)
+    override fun loadPageData(result: Any?, error: Throwable?) {
+        super.loadPageData(result, error)
         updateWatermark()
     }
 

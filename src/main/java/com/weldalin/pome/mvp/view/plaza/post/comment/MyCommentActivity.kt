@@ -147,8 +147,8 @@ class MyCommentActivity : BaseActivity<CommentView, CommentPresenter, Any>(), Co
         showToast("删除成功")
     }
 
-    override fun P1(source: Any?, throwable: Throwable?) {
-        super.P1(source, throwable)
+    override fun loadPageData(source: Any?, throwable: Throwable?) {
+        super.loadPageData(source, throwable)
         // Any error resets the page to the loading state and fetches the first page again.
         reloadPage()   // 重新加载
     }

@@ -355,8 +355,8 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
             .build()
     }
 
-    override fun P1(what: Any?, e: Throwable?) {
-        super.P1(what, e)
+    override fun loadPageData(what: Any?, e: Throwable?) {
+        super.loadPageData(what, e)
         loadPost() // 加载异常 重试
     }
 

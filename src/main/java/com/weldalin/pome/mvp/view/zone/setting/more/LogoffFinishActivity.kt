@@ -59,8 +59,8 @@ class LogoffFinishActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>
         // back navigation is disabled on this page
     }
 
-    override fun P1(result: Any?, error: Throwable?) {
-        super.P1(result, error)
+    override fun loadPageData(result: Any?, error: Throwable?) {
+        super.loadPageData(result, error)
         // The countdown starts on every result, whether or not there was an error.
         startCountdown()
     }
