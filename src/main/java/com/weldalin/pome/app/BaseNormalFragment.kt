@@ -35,10 +35,10 @@ abstract class BaseNormalFragment<V, P : BaseMvpPresenter, D> : FDFragment<V, P,
     }
 
     open fun initViews(rootView: View) {
-        y2(rootView)
+        bindViews(rootView)
     }
 
-    open fun y2(rootView: View) {
+    open fun bindViews(rootView: View) {
         onViewCreated(rootView)
     }
 

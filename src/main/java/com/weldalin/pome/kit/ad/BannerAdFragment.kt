@@ -37,7 +37,7 @@ class BannerAdFragment : BaseNormalFragment<Any?, AdPresenter, Any?>(), AdHost, 
         return inflater.inflate(2131559395, container, false)
     }
 
-    override fun y2(rootView: View) {
+    override fun bindViews(rootView: View) {
         mAdViewContainer = rootView.findViewById(R.id.ad_view_container)
         mDivider = rootView.findViewById(R.id.divider)
 
@@ -165,7 +165,7 @@ class BannerAdFragment : BaseNormalFragment<Any?, AdPresenter, Any?>(), AdHost, 
     }
 
     private fun hideAdView() {
-        // Called from loadAd, which can run before y2 has bound the views, so both lateinit fields
+        // Called from loadAd, which can run before bindViews has bound the views, so both lateinit fields
         // are checked first.
         if (::mAdViewContainer.isInitialized) {
             mAdViewContainer.removeAllViews()
