@@ -11,44 +11,44 @@ import java.util.List;
 public interface FollowPlazaView extends MvpView, Refreshable, PlazaItemListener {
     abstract class DefaultImpls {
         /**
-         * Bit 1 of the mask defaults list to null and bit 2 defaults str2 to null; str is always
+         * Bit 1 of the mask defaults list to null and bit 2 defaults error to null; lastId is always
          * passed.
          */
-        public static void show$default(FollowPlazaView followPlazaView, String str, List list, String str2, int i, Object obj) {
+        public static void show$default(FollowPlazaView followPlazaView, String lastId, List list, String error, int mask, Object handler) {
             // A non-null marker means a super call, which this target cannot handle.
-            if (obj != null) {
+            if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: show");
             }
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 list = null;
             }
-            if ((i & 4) != 0) {
-                str2 = null;
+            if ((mask & 4) != 0) {
+                error = null;
             }
-            followPlazaView.show(str, list, str2);
+            followPlazaView.show(lastId, list, error);
         }
 
         /**
-         * Bits 0 and 1 of the mask default itemList and str to null.
+         * Bits 0 and 1 of the mask default itemList and error to null.
          */
-        public static void showFollowTags$default(FollowPlazaView followPlazaView, ItemList itemList, String str, int i, Object obj) {
-            if (obj != null) {
+        public static void showFollowTags$default(FollowPlazaView followPlazaView, ItemList itemList, String error, int mask, Object handler) {
+            if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showFollowTags");
             }
-            if ((i & 1) != 0) {
+            if ((mask & 1) != 0) {
                 itemList = null;
             }
-            if ((i & 2) != 0) {
-                str = null;
+            if ((mask & 2) != 0) {
+                error = null;
             }
-            followPlazaView.showFollowTags(itemList, str);
+            followPlazaView.showFollowTags(itemList, error);
         }
     }
 
     /**
-     * list and str2 may be null when the default-argument helper is used.
+     * list and error may be null when the default-argument helper is used.
      */
-    void show(String str, List list, String str2);
+    void show(String lastId, List list, String error);
 
-    void showFollowTags(ItemList itemList, String str);
+    void showFollowTags(ItemList itemList, String error);
 }
