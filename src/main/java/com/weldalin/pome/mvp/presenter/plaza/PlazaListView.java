@@ -7,21 +7,21 @@ import java.util.List;
 public interface PlazaListView extends MvpView, PlazaItemListener {
     abstract class DefaultImpls {
         /**
-         * Bits 1 and 2 of the mask default list and str2 to null; str is always passed.
+         * Bits 1 and 2 of the mask default list and error to null; lastId is always passed.
          */
-        public static void show$default(PlazaListView plazaListView, String str, List list, String str2, int i, Object obj) {
-            if (obj != null) {
+        public static void show$default(PlazaListView plazaListView, String lastId, List list, String error, int mask, Object handler) {
+            if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: show");
             }
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 list = null;
             }
-            if ((i & 4) != 0) {
-                str2 = null;
+            if ((mask & 4) != 0) {
+                error = null;
             }
-            plazaListView.show(str, list, str2);
+            plazaListView.show(lastId, list, error);
         }
     }
 
-    void show(String str, List list, String str2);
+    void show(String lastId, List list, String error);
 }
