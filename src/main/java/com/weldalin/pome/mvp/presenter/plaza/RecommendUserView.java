@@ -9,43 +9,43 @@ import java.util.List;
 public interface RecommendUserView extends MvpView, PlazaItemListener {
     abstract class DefaultImpls {
         /**
-         * Bits 1 and 2 of the mask default the second content and str to null; the first content
+         * Bits 1 and 2 of the mask default the second content and error to null; the first content
          * is always passed.
          */
-        public static void refreshRecommendUser$default(RecommendUserView recommendUserView, RecommendedContent recommendedContent, RecommendedContent recommendedContent2, String str, int i, Object obj) {
-            if (obj != null) {
+        public static void refreshRecommendUser$default(RecommendUserView recommendUserView, RecommendedContent oldContent, RecommendedContent newContent, String error, int mask, Object handler) {
+            if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: refreshRecommendUser");
             }
-            if ((i & 2) != 0) {
-                recommendedContent2 = null;
+            if ((mask & 2) != 0) {
+                newContent = null;
             }
-            if ((i & 4) != 0) {
-                str = null;
+            if ((mask & 4) != 0) {
+                error = null;
             }
-            recommendUserView.refreshRecommendUser(recommendedContent, recommendedContent2, str);
+            recommendUserView.refreshRecommendUser(oldContent, newContent, error);
         }
 
         /**
-         * Bits 1 and 2 of the mask default list and str2 to null.
+         * Bits 1 and 2 of the mask default list and error to null.
          */
-        public static void show$default(RecommendUserView recommendUserView, String str, List list, String str2, int i, Object obj) {
-            if (obj != null) {
+        public static void show$default(RecommendUserView recommendUserView, String lastId, List list, String error, int mask, Object handler) {
+            if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: show");
             }
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 list = null;
             }
-            if ((i & 4) != 0) {
-                str2 = null;
+            if ((mask & 4) != 0) {
+                error = null;
             }
-            recommendUserView.show(str, list, str2);
+            recommendUserView.show(lastId, list, error);
         }
     }
 
     /**
-     * The second content and str may be null when the default-argument helper is used.
+     * The second content and error may be null when the default-argument helper is used.
      */
-    void refreshRecommendUser(RecommendedContent recommendedContent, RecommendedContent recommendedContent2, String str);
+    void refreshRecommendUser(RecommendedContent oldContent, RecommendedContent newContent, String error);
 
-    void show(String str, List list, String str2);
+    void show(String lastId, List list, String error);
 }
