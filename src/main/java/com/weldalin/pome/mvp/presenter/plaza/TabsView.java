@@ -7,24 +7,24 @@ import app.lifecycle3.AdHost;
 public interface TabsView extends AdHost {
     abstract class DefaultImpls {
         /**
-         * Bits 0 and 1 of the mask default pagerDiffs and str to null.
+         * Bits 0 and 1 of the mask default pagerDiffs and error to null.
          */
-        public static void showTabs$default(TabsView tabsView, PagerDiffs pagerDiffs, String str, int i, Object obj) {
-            if (obj != null) {
+        public static void showTabs$default(TabsView tabsView, PagerDiffs pagerDiffs, String error, int mask, Object handler) {
+            if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showTabs");
             }
-            if ((i & 1) != 0) {
+            if ((mask & 1) != 0) {
                 pagerDiffs = null;
             }
-            if ((i & 2) != 0) {
-                str = null;
+            if ((mask & 2) != 0) {
+                error = null;
             }
-            tabsView.showTabs(pagerDiffs, str);
+            tabsView.showTabs(pagerDiffs, error);
         }
     }
 
     /**
      * Both arguments may be null.
      */
-    void showTabs(PagerDiffs pagerDiffs, String str);
+    void showTabs(PagerDiffs pagerDiffs, String error);
 }
