@@ -155,10 +155,10 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
 
     override fun getChildManager(): FragmentManager = childFragmentManager
 
-    override fun deletePostResult(post: PostItem, groupUid: String?) = onPostRemoved(post, groupUid)
+    override fun deletePostResult(post: PostItem, error: String?) = onPostRemoved(post, error)
 
-    override fun onPostRemoved(postVo: PostItem, requestId: String?) {
-        if ((requestId != null)) return
+    override fun onPostRemoved(postVo: PostItem, error: String?) {
+        if ((error != null)) return
         adapter.removeItem(postVo)
     }
 
@@ -298,13 +298,13 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
         }
     }
 
-    override fun show(lastId: String, list: List<*>?, requestId: String?) {
+    override fun show(lastId: String, list: List<*>?, error: String?) {
         mRefreshView.finishRefresh()
-        // A stale request id means the response belongs to an earlier request, so its items are
-        // not loaded and the id is shown as an error instead.
-        if ((requestId != null)) {
+        // An error message means the request failed, so no items are loaded and the message is
+        // shown instead.
+        if ((error != null)) {
             mRefreshView.finishLoadMore()
-            mLoading.showError(InfoBanner.create(requestId!!))
+            mLoading.showError(InfoBanner.create(error!!))
         } else {
             // 第一页时统计前两项中的通知数量
             if (lastId == "0") {
@@ -319,8 +319,8 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
         }
     }
 
-    override fun refreshRecommendUser(oldVo: RecommendedContent, vo: RecommendedContent?, requestId: String?) {
-        if ((requestId != null)) return
+    override fun refreshRecommendUser(oldVo: RecommendedContent, vo: RecommendedContent?, error: String?) {
+        if ((error != null)) return
 
         val index = adapter.indexOfItem(oldVo)
         if (index > -1) {
