@@ -459,13 +459,13 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 		}
 	}
 
-	override fun showTabs(diffs: PagerDiffs?, currentKey: String?) {
-		if (showToastIfNotNull(currentKey)) {
+	override fun showTabs(diffs: PagerDiffs?, error: String?) {
+		if (showToastIfNotNull(error)) {
 			return
 		}
 
 		pageReady = false
-		// Returns early when showMessage consumes currentKey, leaving pageReady and the pending
+		// Returns early when showMessage consumes error, leaving pageReady and the pending
 		// tab untouched. Otherwise pageReady stays false while the adapter is updated, so
 		// trackPageVisible cannot report a page that is being replaced; it is set back to true
 		// below even when dispatchUpdates reports no change.
