@@ -134,15 +134,15 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
         }
     }
 
-    override fun invalidate(transformerRequired: Boolean) {
+    override fun invalidate(resetHistory: Boolean) {
         // Bumping the sequence makes every in-flight callback captured with the old value ignore
         // its result.
         requestSeq += 1
         lastKey = Pair(SessionManager.currentUserId, SessionManager.currentAccount.pomeId)
         loading = false
-        // Without transformerRequired the id history and count survive, so later pages still
+        // Without resetHistory the id history and count survive, so later pages still
         // exclude shown posts.
-        if (transformerRequired) {
+        if (resetHistory) {
             idBuilder = StringBuilder()
             dataSize = 0
         }

@@ -11,19 +11,19 @@ public abstract class RecommendUserPresenter extends PlazaFeedAdPresenter {
     public abstract void onUserUnfollowed(RecommendedContent recommendedContent);
 
     /**
-     * Bit 0 of the mask defaults z to true, unlike most helpers, which default to false or null.
+     * Bit 0 of the mask defaults resetHistory to true, unlike most helpers, which default to false or null.
      */
-    public static void invalidate$default(RecommendUserPresenter recommendUserPresenter, boolean z, int i, Object obj) {
-        if (obj != null) {
+    public static void invalidate$default(RecommendUserPresenter recommendUserPresenter, boolean resetHistory, int mask, Object handler) {
+        if (handler != null) {
             // The error text names invalidateForDisinterest even though the method called is
             // invalidate.
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: invalidateForDisinterest");
         }
-        if ((i & 1) != 0) {
-            z = true;
+        if ((mask & 1) != 0) {
+            resetHistory = true;
         }
-        recommendUserPresenter.invalidate(z);
+        recommendUserPresenter.invalidate(resetHistory);
     }
 
-    public abstract void invalidate(boolean z);
+    public abstract void invalidate(boolean resetHistory);
 }
