@@ -136,7 +136,7 @@ class PlazaFeedListController(
 
     // ===================== 广告相关 =====================
 
-    fun addAd(adVo: AdItem) {
+    fun removeAd(adVo: AdItem) {
         adapter.removeItem(adVo)
     }
 

@@ -331,7 +331,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
     }
 
     override fun onItemLiked(item: AdItem) {
-        listController.addAd(item)
+        listController.removeAd(item)
     }
 
     override fun deletePostResult(postVo: PostItem, errorMsg: String?) {

@@ -305,7 +305,7 @@ class PlazaNewestFragment : BaseNormalFragment<PlazaListView, ContentPresenter, 
     }
 
     override fun onItemLiked(adVo: AdItem) {
-        mListController.addAd(adVo)
+        mListController.removeAd(adVo)
     }
 
     fun isNetworkAvailable(): Boolean {

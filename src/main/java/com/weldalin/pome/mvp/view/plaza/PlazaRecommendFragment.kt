@@ -150,7 +150,7 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
     override fun onLikeClick(postVo: PostItem) = presenter.like(postVo)
 
     override fun onItemLiked(adVo: AdItem) {
-        mListController.addAd(adVo)
+        mListController.removeAd(adVo)
     }
 
     override fun getChildManager(): FragmentManager = childFragmentManager
