@@ -111,7 +111,7 @@ abstract class PlazaFeedAdPresenter : PostVoListPresenter(), FeedAdManager.Liste
         // The ad is detached from the model before the view is told to drop it.
         model.ad = null
         if (isViewAttached()) {
-            (view as PlazaItemListener).onItemLiked(model)
+            (view as PlazaItemListener).removeAd(model)
         }
         scheduleAdLoad()
     }
@@ -166,7 +166,7 @@ abstract class PlazaFeedAdPresenter : PostVoListPresenter(), FeedAdManager.Liste
         adManager?.destroyAllAsync()
         if (isViewAttached()) {
             items.forEach {
-                (view as PlazaItemListener).onItemLiked(it)
+                (view as PlazaItemListener).removeAd(it)
             }
         }
     }

@@ -8,7 +8,7 @@ import app.feed.AdItem;
 public interface PlazaItemListener {
     void onItemClicked(AdItem adItem, int i);
 
-    void onItemLiked(AdItem adItem);
+    void removeAd(AdItem adItem);
 
     default void onListRefresh() {
     }

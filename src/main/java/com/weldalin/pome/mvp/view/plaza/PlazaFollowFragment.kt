@@ -330,7 +330,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
         listController.insertAd(item, position)
     }
 
-    override fun onItemLiked(item: AdItem) {
+    override fun removeAd(item: AdItem) {
         listController.removeAd(item)
     }
 

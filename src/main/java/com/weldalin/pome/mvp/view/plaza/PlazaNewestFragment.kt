@@ -304,7 +304,7 @@ class PlazaNewestFragment : BaseNormalFragment<PlazaListView, ContentPresenter, 
 
     }
 
-    override fun onItemLiked(adVo: AdItem) {
+    override fun removeAd(adVo: AdItem) {
         mListController.removeAd(adVo)
     }
 

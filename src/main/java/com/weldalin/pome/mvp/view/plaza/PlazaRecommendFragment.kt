@@ -149,7 +149,7 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
 
     override fun onLikeClick(postVo: PostItem) = presenter.like(postVo)
 
-    override fun onItemLiked(adVo: AdItem) {
+    override fun removeAd(adVo: AdItem) {
         mListController.removeAd(adVo)
     }
 
