@@ -141,7 +141,7 @@ abstract class PlazaFeedAdPresenter : PostVoListPresenter(), FeedAdManager.Liste
         val ui = AdItem(item.ad)
         loadedAds[item] = ui
         if (isViewAttached()) {
-            (view as PlazaItemListener).onItemClicked(ui, insertStartPos)
+            (view as PlazaItemListener).insertAd(ui, insertStartPos)
         }
         return true
     }

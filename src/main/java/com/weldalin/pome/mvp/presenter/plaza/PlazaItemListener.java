@@ -3,10 +3,10 @@ package com.weldalin.pome.mvp.presenter.plaza;
 import app.feed.AdItem;
 
 /**
- * The int passed to onItemClicked is not named here; callers decide its meaning.
+ * insertAd's position is the list index the ad is inserted at.
  */
 public interface PlazaItemListener {
-    void onItemClicked(AdItem adItem, int i);
+    void insertAd(AdItem adItem, int position);
 
     void removeAd(AdItem adItem);
 

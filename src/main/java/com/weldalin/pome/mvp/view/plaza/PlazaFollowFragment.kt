@@ -326,7 +326,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
         }
     }
 
-    override fun onItemClicked(item: AdItem, position: Int) {
+    override fun insertAd(item: AdItem, position: Int) {
         listController.insertAd(item, position)
     }
 

@@ -264,7 +264,7 @@ class PlazaNewestFragment : BaseNormalFragment<PlazaListView, ContentPresenter, 
         }
     }
 
-    override fun onItemClicked(adVo: AdItem, position: Int) {
+    override fun insertAd(adVo: AdItem, position: Int) {
         mListController.insertAd(adVo, position)
     }
 

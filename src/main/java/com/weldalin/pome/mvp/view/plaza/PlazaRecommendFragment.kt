@@ -280,7 +280,7 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
         lastAccountKey = accountKey
     }
 
-    override fun onItemClicked(adVo: AdItem, position: Int) {
+    override fun insertAd(adVo: AdItem, position: Int) {
         mListController.insertAd(adVo, position)
     }
 
