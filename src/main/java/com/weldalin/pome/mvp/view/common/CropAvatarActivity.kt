@@ -80,8 +80,8 @@ class CropAvatarActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>()
      * Loading starts only after the base load result, when mImageUri has been set in initData; a
      * missing file closes the screen with a toast.
      */
-    override fun loadPageData(`object`: Any?, error: Throwable?) {
-        super.loadPageData(`object`, error)
+    override fun loadPageData(data: Any?, error: Throwable?) {
+        super.loadPageData(data, error)
         showLoading()
         val onFile = { file: File? ->
             hideLoading()

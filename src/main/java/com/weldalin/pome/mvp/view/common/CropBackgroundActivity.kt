@@ -83,8 +83,8 @@ class CropBackgroundActivity : BaseActivity<AdHost, BadgeWearManagePresenter, An
      * Loading begins after the base load result; on success the crop view gets the file and the
      * confirm button is enabled, otherwise a toast shows and the screen closes.
      */
-    override fun loadPageData(`object`: Any?, error: Throwable?) {
-        super.loadPageData(`object`, error)
+    override fun loadPageData(data: Any?, error: Throwable?) {
+        super.loadPageData(data, error)
         showLoading()
         val onFile = { file: File? ->
             hideLoading()

@@ -77,8 +77,8 @@ class LookImageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(),
         }
     }
 
-    override fun loadPageData(data: Any?, isSuccess: Throwable?) {
-        super.loadPageData(data, isSuccess)
+    override fun loadPageData(data: Any?, error: Throwable?) {
+        super.loadPageData(data, error)
         // The start index is applied only after data has loaded; 0 and negative values leave the
         // pager on the first page.
         val index = intent.getIntExtra("index", 0)

@@ -37,8 +37,8 @@ class WelcomeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (
         return null
     }
 
-    override fun loadPageData(api: Any?, e: Throwable?) {
-        super.loadPageData(api, e)
+    override fun loadPageData(data: Any?, error: Throwable?) {
+        super.loadPageData(data, error)
         // hide 引导页
         KvStore.putBoolean("welcome", true)
     }

@@ -76,7 +76,7 @@ class MemberOrderActivity : BaseActivity<ContractViewHolder, BaseListPresenter, 
         }
     }
 
-    override fun loadPageData(p0: Any?, e: Throwable?) {
+    override fun loadPageData(data: Any?, error: Throwable?) {
         // 出错后重新加载数据
         presenter.loadContract()
     }

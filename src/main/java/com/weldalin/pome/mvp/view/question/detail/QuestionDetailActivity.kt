@@ -289,8 +289,8 @@ class QuestionDetailActivity : BaseActivity<QuestionView, TextHandler, Any>(), Q
         loadQuestion()
     }
 
-    override fun loadPageData(action: Any?, t: Throwable?) {
-        super.loadPageData(action, t)
+    override fun loadPageData(data: Any?, error: Throwable?) {
+        super.loadPageData(data, error)
         loadQuestion()
     }
 

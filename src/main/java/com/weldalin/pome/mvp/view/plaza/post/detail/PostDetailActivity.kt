@@ -355,8 +355,8 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
             .build()
     }
 
-    override fun loadPageData(what: Any?, e: Throwable?) {
-        super.loadPageData(what, e)
+    override fun loadPageData(data: Any?, error: Throwable?) {
+        super.loadPageData(data, error)
         loadPost() // 加载异常 重试
     }
 

@@ -196,8 +196,8 @@ class PostPublishImageActivity
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun loadPageData(o: Any?, t: Throwable?) {
-        super.loadPageData(o, t)
+    override fun loadPageData(data: Any?, error: Throwable?) {
+        super.loadPageData(data, error)
         val curPos = intent.getIntExtra("index", 0)
         // Index 0 is the pager's default page, so only a later index needs a jump.
         if (curPos > 0) {
