@@ -156,7 +156,7 @@ public class MailboxBindQuestionDialog extends BaseDialog<QuestionView, BasePres
         // 保存当前账户ID用于回调
         accountId = SessionManager.currentUserId();
         // 提交绑定码
-        ((BasePresenter) presenter).loadQuestion(answer);
+        presenter.loadQuestion(answer);
     }
 
     // ========== QuestionView 接口实现 ==========
