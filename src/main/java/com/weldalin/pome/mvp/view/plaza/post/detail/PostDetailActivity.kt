@@ -214,7 +214,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
             }
 
             override fun onDeleted(postVo: PostItem) {
-                (presenter as BaseQuestionDetailPresenter).deletePost(postVo)
+                presenter.deletePost(postVo)
             }
 
             override fun onBlockTag(postVo: PostItem) {
@@ -247,7 +247,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
     }
 
     private fun loadPost() {
-        (presenter as BaseQuestionDetailPresenter).loadQuestion(mPostId)
+        presenter.loadQuestion(mPostId)
     }
 
     private fun refreshFollowState() {
