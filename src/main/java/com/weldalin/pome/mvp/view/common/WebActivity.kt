@@ -146,7 +146,7 @@ class WebActivity : BaseActivity<AdHost, Presenter, Any?>(), AdHost, View.OnClic
         }
         val root: ViewGroup? = findViewById(R.id.container)
         val webBuilder: AgentWeb.PreAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(root, webViewLayoutParams as ViewGroup.LayoutParams)
+            .setAgentWebParent(root, webViewLayoutParams)
             .useDefaultIndicator()
             .setWebView(webView)
             .setAgentWebUIController(WebUiController(root!!)) // 自定义UI
