@@ -93,7 +93,7 @@ class WebActivity : BaseActivity<AdHost, Presenter, Any?>(), AdHost, View.OnClic
         statusBarDarkFont = true
         super.onCreate(savedInstanceState)
         ThemeManager.setActivityNightMode(this)
-        themeColor = ContextCompat.getColor(this, 2131100323)
+        themeColor = ContextCompat.getColor(this, R.color.message_home_title)
         themeColorScroll = themeColor
     }
 
@@ -106,14 +106,14 @@ class WebActivity : BaseActivity<AdHost, Presenter, Any?>(), AdHost, View.OnClic
             return
         }
         this.config = config
-        setContentViewWithBackground(2131558529, 0)
+        setContentViewWithBackground(R.layout.activity_web, 0)
     }
 
     override fun initView() {
         titleView = findViewById(R.id.title)
         titleView.text = config!!.title
 
-        backView = findViewById(2131362017)
+        backView = findViewById(R.id.back)
         backView.setOnClickListener(this)
         moreView = findViewById(R.id.more)
         moreView.setOnClickListener(this)
@@ -127,7 +127,7 @@ class WebActivity : BaseActivity<AdHost, Presenter, Any?>(), AdHost, View.OnClic
         }
 
         webViewLayoutParams = FrameLayout.LayoutParams(-1, -1)
-        webViewLayoutParams.topMargin = resources.getDimensionPixelOffset(2131166012)
+        webViewLayoutParams.topMargin = resources.getDimensionPixelOffset(R.dimen.web_titlebar_height)
         webView = ScrollWebView(this)
         webView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
             if (titleView.isEnabled && scrollThemeEnabled) {
@@ -327,7 +327,7 @@ class WebActivity : BaseActivity<AdHost, Presenter, Any?>(), AdHost, View.OnClic
             moreView.bringToFront()
             webViewLayoutParams.topMargin = 0
         } else {
-            webViewLayoutParams.topMargin = resources.getDimensionPixelOffset(2131166012) + Dimens.statusBarHeight()
+            webViewLayoutParams.topMargin = resources.getDimensionPixelOffset(R.dimen.web_titlebar_height) + Dimens.statusBarHeight()
         }
         agentWeb.webCreator.webParentLayout.requestLayout()
     }
@@ -378,7 +378,7 @@ class WebActivity : BaseActivity<AdHost, Presenter, Any?>(), AdHost, View.OnClic
             return
         }
         when (v.id) {
-            2131362017 -> onBackClick()
+            R.id.back -> onBackClick()
             R.id.more -> onMoreClick()
         }
     }
@@ -436,11 +436,11 @@ class WebActivity : BaseActivity<AdHost, Presenter, Any?>(), AdHost, View.OnClic
                 textView.gravity = Gravity.CENTER
                 textView.setCompoundDrawablesWithIntrinsicBounds(
                     0,
-                    2131232128,
+                    R.drawable.pic_none_network,
                     0,
                     0
                 )
-                textView.setTextColor(getColor(2131100318))
+                textView.setTextColor(getColor(R.color.pome_text_level_3))
                 val params = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
