@@ -187,7 +187,7 @@ class ProfileClubView @JvmOverloads constructor(
         for (clubInfo in interests) {
             val tagView = createTagView(clubInfo.interestName)
             if (clubInfo.isVerified || clubInfo.interestType == "1") {
-                tagView.setCompoundDrawables(loadIcon(2131232170), null, null, null)
+                tagView.setCompoundDrawables(loadIcon(R.drawable.profile_club_official), null, null, null)
                 tagView.compoundDrawablePadding = dp(4f)
             }
             tagView.setOnClickListener { ShareClubActivity.startClub(context, clubInfo) }
@@ -218,12 +218,12 @@ class ProfileClubView @JvmOverloads constructor(
         // square icon placed after the tags.
         return if (interests.isEmpty()) {
             createTagView("俱乐部").apply {
-                setCompoundDrawables(loadIcon(2131232169), null, null, null)
+                setCompoundDrawables(loadIcon(R.drawable.profile_club_add), null, null, null)
                 compoundDrawablePadding = dp(4f)
             }
         } else {
             ImageView(context).apply {
-                setImageDrawable(loadIcon(2131232169))
+                setImageDrawable(loadIcon(R.drawable.profile_club_add))
                 scaleType = ImageView.ScaleType.FIT_CENTER
                 val padding = dp(6f)
                 setPadding(padding, padding, padding, padding)
