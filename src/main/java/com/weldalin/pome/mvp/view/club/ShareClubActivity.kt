@@ -610,7 +610,7 @@ class ShareClubActivity : ClubPageActivity() {
 
     private fun refreshJoinButtons() {
         val joined = isJoined()
-        val accentColor = ContextCompat.getColor(this, 2131100331)
+        val accentColor = ContextCompat.getColor(this, R.color.pome_accent)
         // Alpha 64 of 255 gives the disabled chat button roughly a quarter-opacity accent.
         val disabledColor = ColorUtils.setAlphaComponent(accentColor, 64)
         binding.btnChat.isEnabled = joined && !joining
@@ -620,7 +620,7 @@ class ShareClubActivity : ClubPageActivity() {
             if (binding.btnChat.isEnabled) accentColor else disabledColor
         )
         binding.btnChat.setTextColor(
-            ContextCompat.getColor(this, if (binding.btnChat.isEnabled) R.color.white else 2131100325)
+            ContextCompat.getColor(this, if (binding.btnChat.isEnabled) R.color.white else R.color.club_chat_disabled_text)
         )
         binding.cardJoin.isEnabled = clubInfo != null && !joining
         binding.cardJoin.setCardBackgroundColor(
