@@ -33,11 +33,11 @@ public class HomepageListHeadPopup extends AttachPopupView implements View.OnCli
     @Override public void onCreate() {
         super.onCreate();
         rootView = findViewById(R.id.root_view);
-        TextView tvAll = findViewById(2131361955);
+        TextView tvAll = findViewById(R.id.all);
         tvAll.setOnClickListener(this);
-        TextView tvImageText = findViewById(2131362816);
+        TextView tvImageText = findViewById(R.id.image_text);
         tvImageText.setOnClickListener(this);
-        TextView tvDaily = findViewById(2131362485);
+        TextView tvDaily = findViewById(R.id.tv_daily);
         tvDaily.setOnClickListener(this);
         // 高亮当前选中的筛选项
         TextView tvHighlight;
@@ -54,7 +54,7 @@ public class HomepageListHeadPopup extends AttachPopupView implements View.OnCli
                 tvHighlight = tvAll;
                 break;
         }
-        tvHighlight.setTextColor(ContextCompat.getColor(getContext(), 2131099935));
+        tvHighlight.setTextColor(ContextCompat.getColor(getContext(), R.color.homepage_filter_highlight));
         // The theme listener is registered here and removed in onDestroy, so the popup must be
         // destroyed or ThemeManager keeps holding it.
         themeListener = isNightMode -> dispatchThemeChanged(isNightMode);
@@ -68,20 +68,20 @@ public class HomepageListHeadPopup extends AttachPopupView implements View.OnCli
     }
 
     @Override public int getImplLayoutId() {
-        return 2131558616;
+        return R.layout.dialog_homepage_list_head;
     }
 
     @Override public void onClick(View v) {
         FilterListener listener = (FilterListener) listenerRef.get();
         if (listener == null) return;
         switch (v.getId()) {
-            case 2131361955:
+            case R.id.all:
                 listener.onFilterSelected("all");
                 break;
-            case 2131362485:
+            case R.id.tv_daily:
                 listener.onFilterSelected("daily");
                 break;
-            case 2131362816:
+            case R.id.image_text:
                 listener.onFilterSelected("imageText");
                 break;
         }
