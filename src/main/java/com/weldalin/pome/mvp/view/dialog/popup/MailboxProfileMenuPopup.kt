@@ -45,7 +45,7 @@ class MailboxProfileMenuPopup(
      * listener setup and theming.
      */
     private val actions = linkedMapOf<Int, Pair<Action, Int>>(
-        R.id.bind_question to (Action.BIND_QUESTION to 2131231287),
+        R.id.bind_question to (Action.BIND_QUESTION to R.drawable.icon_binding_question),
         R.id.share to (Action.SHARE_MAILBOX to R.drawable.ic_share_03),
         R.id.edit to (Action.EDIT_MAILBOX to R.drawable.ic_edit_04)
     )
