@@ -32,12 +32,12 @@ public class TokenInvalidDialog extends BaseDialog implements View.OnClickListen
 
 
     @Override public void initViews(Context context, View _content) {
-        _content.findViewById(2131362223).setBackground(DrawableFactory.instance
+        _content.findViewById(R.id.dialog_wrap).setBackground(DrawableFactory.instance
                 .createSolidFromHex(Dimens.cornerRadius, "#6B71FF"));
 
         TextView titleView = _content.findViewById(R.id.title);
         TextView contentView = _content.findViewById(R.id.content);
-        TextView buttonView = _content.findViewById(2131364404);
+        TextView buttonView = _content.findViewById(R.id.ok);
         buttonView.setOnClickListener(this);
 
         titleView.setText("认证失效");
@@ -47,7 +47,7 @@ public class TokenInvalidDialog extends BaseDialog implements View.OnClickListen
 
 
     @Override public int getLayoutId() {
-        return 2131558628;
+        return R.layout.dialog_prompt;
     }
 
     @Override public void showDialog(FragmentManager fm) {
