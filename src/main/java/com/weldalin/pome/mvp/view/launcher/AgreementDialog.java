@@ -72,7 +72,7 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
             return;
         }
         // 设置背景
-        View wrap = view.findViewById(2131362223);
+        View wrap = view.findViewById(R.id.dialog_wrap);
 
         wrap.setBackground(DrawableFactory.instance
                 .createSolidFromHex(Dimens.dialogRadius, "#6B71FF"));
@@ -81,7 +81,7 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
         TextView content = view.findViewById(R.id.content);
         TextView left = view.findViewById(R.id.cancel);
         left.setOnClickListener(this);
-        TextView right = view.findViewById(2131364404);
+        TextView right = view.findViewById(R.id.ok);
         right.setOnClickListener(this);
         title.setText(args.getString("t"));
         content.setText(args.getString("c"));
@@ -107,7 +107,7 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
 
     @Override
     public int getLayoutId() {
-        return 2131558610;
+        return R.layout.dialog_confirm;
     }
 
     /**
@@ -143,7 +143,7 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
             case R.id.cancel:
                 if (listener != null) listener.onResult(getTag(), false);
                 break;
-            case 2131364404:
+            case R.id.ok:
                 if (listener != null) listener.onResult(getTag(), true);
                 break;
         }
