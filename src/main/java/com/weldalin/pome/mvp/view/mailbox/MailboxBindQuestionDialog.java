@@ -46,7 +46,7 @@ public class MailboxBindQuestionDialog extends BaseDialog<QuestionView, BasePres
 
     @Override
     public int getStyle() {
-        return 2131952448;
+        return R.style.BottomInDialogStyle;
     }
 
     @Override
@@ -58,12 +58,12 @@ public class MailboxBindQuestionDialog extends BaseDialog<QuestionView, BasePres
         // 设置内容区背景
         TextView questionView = view.findViewById(R.id.content);
         questionView.setBackground(DrawableFactory.INSTANCE
-                .createSolidWithColor(Dimens.cardRadius, ContextCompat.getColor(context, 2131100476)));
+                .createSolidWithColor(Dimens.cardRadius, ContextCompat.getColor(context, R.color.pome_white)));
 
         // 设置输入框背景
-        inputField = view.findViewById(2131362845);
+        inputField = view.findViewById(R.id.input_field);
         inputField.setBackground(new DrawableBuilder()
-                .solidColor(ContextCompat.getColor(context, 2131099758))
+                .solidColor(ContextCompat.getColor(context, R.color.grey))
                 .cornerRadius(Dimens.controlRadius)
                 .build());
         
@@ -71,7 +71,7 @@ public class MailboxBindQuestionDialog extends BaseDialog<QuestionView, BasePres
         EditTextUtil.setTextSafely(inputField, questionText);
         
         // 设置提交按钮
-        submitButton = view.findViewById(2131362209);
+        submitButton = view.findViewById(R.id.submit_button);
         submitButton.setBackground(DrawableFactory.INSTANCE
                         .createSolidFromHex(Dimens.controlRadius, "#6B71FF"));
         submitButton.setOnClickListener(this);
@@ -79,12 +79,12 @@ public class MailboxBindQuestionDialog extends BaseDialog<QuestionView, BasePres
 
     @Override
     public int getLayoutId() {
-        return 2131558619;
+        return R.layout.dialog_mailbox_bind_question;
     }
 
     @Override
     public int getTheme() {
-        return 2131951860;
+        return R.style.BindQuestionDialogTheme;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class MailboxBindQuestionDialog extends BaseDialog<QuestionView, BasePres
     @Override
     public void onClick(View v) {
         if (ViewUtil2.isDoubleClick(v)) return;
-        if (v.getId() == 2131362209) {
+        if (v.getId() == R.id.submit_button) {
             submitAnswer();
         } else {
             // 关闭按钮或其他
