@@ -35,7 +35,7 @@ public class MailboxShareDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     public int getStyle() {
-        return 2131952450;
+        return R.style.ShareSheetStyle;
     }
 
     @Override
@@ -80,19 +80,19 @@ public class MailboxShareDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     public int getLayoutId() {
-        return 2131558620;
+        return R.layout.dialog_mailbox_share;
     }
 
     @Override
     public int getTheme() {
-        return 2131951857;
+        return R.style.MailboxShareDialogTheme;
     }
 
     @Override
     public void onClick(View v) {
         if (ViewUtil2.isDoubleClick(v)) return;
         switch (v.getId()) {
-            case 2131362725:
+            case R.id.circle_share:
                 onChannelClick(4);
                 break;
             // The controller is reset before the image dialog opens in the parent manager, which
@@ -105,7 +105,7 @@ public class MailboxShareDialog extends BaseDialog implements View.OnClickListen
                         .show(getParentFragmentManager());
                 dismissAllowingStateLoss();
                 break;
-            case 2131363702:
+            case R.id.local_share:
                 shareTo(6);
                 break;
             // Resets any pending channel share before handing the link to the system share sheet.
@@ -115,16 +115,16 @@ public class MailboxShareDialog extends BaseDialog implements View.OnClickListen
                 }
                 shareLink();
                 break;
-            case 2131364535:
+            case R.id.qq:
                 shareTo(1);
                 break;
-            case 2131364564:
+            case R.id.qzone:
                 shareTo(2);
                 break;
-            case 2131365839:
+            case R.id.weibo_share:
                 shareTo(5);
                 break;
-            case 2131365872:
+            case R.id.wechat:
                 onChannelClick(3);
                 break;
             // Covers the cancel button and taps on the background.
@@ -190,7 +190,7 @@ public class MailboxShareDialog extends BaseDialog implements View.OnClickListen
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        int navColor = ContextCompat.getColor(requireContext(), 2131099758);
+        int navColor = ContextCompat.getColor(requireContext(), R.color.grey);
         window.setNavigationBarColor(navColor);
         window.setNavigationBarDividerColor(navColor);
         window.setNavigationBarContrastEnforced(false);
