@@ -33,7 +33,7 @@ public class MailboxShareImageDialog extends BaseDialog implements View.OnClickL
 
     @Override
     public int getStyle() {
-        return 2131952450;
+        return R.style.ShareSheetStyle;
     }
 
     @Override
@@ -42,14 +42,14 @@ public class MailboxShareImageDialog extends BaseDialog implements View.OnClickL
         view.setOnClickListener(this);
 
         // 保存图片到相册
-        view.findViewById(2131363729).setOnClickListener(this);
+        view.findViewById(R.id.image_save).setOnClickListener(this);
 
         // 分享渠道
-        view.findViewById(2131364535).setOnClickListener(this);
-        view.findViewById(2131364564).setOnClickListener(this);
-        view.findViewById(2131365872).setOnClickListener(this);
-        view.findViewById(2131365873).setOnClickListener(this);
-        view.findViewById(2131365839).setOnClickListener(this);
+        view.findViewById(R.id.qq).setOnClickListener(this);
+        view.findViewById(R.id.qzone).setOnClickListener(this);
+        view.findViewById(R.id.wechat).setOnClickListener(this);
+        view.findViewById(R.id.wechat_timeline).setOnClickListener(this);
+        view.findViewById(R.id.weibo_share).setOnClickListener(this);
 
         // 取消按钮
         View cancel = view.findViewById(R.id.cancel);
@@ -86,7 +86,7 @@ public class MailboxShareImageDialog extends BaseDialog implements View.OnClickL
 
     @Override
     public int getLayoutId() {
-        return 2131558621;
+        return R.layout.dialog_mailbox_share_image;
     }
 
     public final void saveImage() {
@@ -167,22 +167,22 @@ public class MailboxShareImageDialog extends BaseDialog implements View.OnClickL
     public void onClick(View v) {
         if (ViewUtil2.isDoubleClick(v)) return;
         switch (v.getId()) {
-            case 2131363729:
+            case R.id.image_save:
                 saveImage();
                 break;
-            case 2131364535:
+            case R.id.qq:
                 shareImage(1);
                 break;
-            case 2131364564:
+            case R.id.qzone:
                 shareImage(2);
                 break;
-            case 2131365839:
+            case R.id.weibo_share:
                 shareImage(5);
                 break;
-            case 2131365872:
+            case R.id.wechat:
                 shareImage(3);
                 break;
-            case 2131365873:
+            case R.id.wechat_timeline:
                 shareImage(4);
                 break;
             // Covers cancel and taps on the background.
