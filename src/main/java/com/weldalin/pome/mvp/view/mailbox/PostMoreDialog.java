@@ -91,12 +91,12 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
 
     @Override
     public int getThemeResId() {
-        return 2131952450;
+        return R.style.ShareSheetStyle;
     }
 
     @Override
     public int getLayoutId() {
-        return 2131558625;
+        return R.layout.dialog_post_more;
     }
 
     @Override
@@ -146,7 +146,7 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
             topPost.setVisibility(View.VISIBLE);
             // The icon is set here and then set again in applyTheme against the themed context.
             // That later call is the one that sticks.
-            ClickGuard.setTopDrawableRes(topPost, isTop ? 2131231378 : 2131231377);
+            ClickGuard.setTopDrawableRes(topPost, isTop ? R.drawable.icon_more_sticky_cancel : R.drawable.icon_more_sticky);
 
             View deletePost = v.findViewById(R.id.delete);
             deletePost.setOnClickListener(this);
@@ -197,8 +197,8 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
         // Assumes the root is a ViewGroup whose first child is the panel that gets the background
         // color.
         View content = root.getChildAt(0);
-        content.setBackgroundColor(ContextCompat.getColor(context, 2131099756));
-        int textColor = ContextCompat.getColor(context, 2131100311);
+        content.setBackgroundColor(ContextCompat.getColor(context, R.color.ghost_button_background));
+        int textColor = ContextCompat.getColor(context, R.color.pome_text_level_2);
         int[] labelIds = {
                 R.id.tv_share_wechat,
                 R.id.tv_share_timeline,
@@ -218,20 +218,20 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
             ((TextView) v.findViewById(id)).setTextColor(textColor);
         }
 
-        setIconDrawable(v, context, R.id.reportAny, 2131231456);
-        setIconDrawable(v, context, R.id.tv_image, 2131231469);
-        setIconDrawable(v, context, R.id.report, 2131231456);
-        setIconDrawable(v, context, R.id.block, 2131231374);
-        setIconDrawable(v, context, R.id.fall_block_tag, 2131231371);
-        setIconDrawable(v, context, R.id.fall_block, 2131231332);
-        setIconDrawable(v, context, R.id.delete, 2131231322);
+        setIconDrawable(v, context, R.id.reportAny, R.drawable.icon_report);
+        setIconDrawable(v, context, R.id.tv_image, R.drawable.icon_share_c_pic);
+        setIconDrawable(v, context, R.id.report, R.drawable.icon_report);
+        setIconDrawable(v, context, R.id.block, R.drawable.icon_more_disinterest);
+        setIconDrawable(v, context, R.id.fall_block_tag, R.drawable.icon_more_block_sth);
+        setIconDrawable(v, context, R.id.fall_block, R.drawable.icon_edit_again);
+        setIconDrawable(v, context, R.id.delete, R.drawable.icon_delete_question_big);
         // Must use the same pin test as initView so the icon matches the label.
         setIconDrawable(v, context, R.id.top,
-                Boolean.TRUE.equals(post.getPost().top) ? 2131231378 : 2131231377);
+                Boolean.TRUE.equals(post.getPost().top) ? R.drawable.icon_more_sticky_cancel : R.drawable.icon_more_sticky);
 
         TextView cancel = v.findViewById(R.id.cancel);
-        cancel.setBackgroundColor(ContextCompat.getColor(context, 2131099758));
-        cancel.setTextColor(ContextCompat.getColor(context, 2131100323));
+        cancel.setBackgroundColor(ContextCompat.getColor(context, R.color.grey));
+        cancel.setTextColor(ContextCompat.getColor(context, R.color.message_home_title));
     }
 
     /**
