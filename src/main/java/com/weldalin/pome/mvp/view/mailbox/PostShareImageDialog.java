@@ -70,12 +70,12 @@ public class PostShareImageDialog extends BaseDialog implements View.OnClickList
 
     @Override
     public int getThemeResId() {
-        return 2131952450;
+        return R.style.ShareSheetStyle;
     }
 
     @Override
     public int getLayoutId() {
-        return 2131558627;
+        return R.layout.dialog_post_share_image;
     }
 
     @Override
