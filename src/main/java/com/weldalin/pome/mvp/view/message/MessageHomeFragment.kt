@@ -52,23 +52,23 @@ class MessageHomeFragment : BaseFragment<MessageHomeView, BaseMessagePresenter, 
      */
     private var page = 0
 
-    override fun getLayoutId() = 2131558662
+    override fun getLayoutId() = R.layout.fragment_message_home
 
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         ClickGuard.addStatusBarPadding(rootView)
-        settingButton = rootView.findViewById(2131364796)
+        settingButton = rootView.findViewById(R.id.message_home_setting)
         settingButton?.visibility = View.GONE
         settingButton?.setOnClickListener(this)
         titleView = rootView.findViewById(R.id.title)
 
-        refreshLayout = rootView.findViewById(2131364598)
+        refreshLayout = rootView.findViewById(R.id.refresh)
         refreshLayout?.setOnRefreshListener(this)
         refreshLayout?.setOnLoadMoreListener(this)
         mAdapter = FAdapter<Any>().apply {
             register(LinkupMessage::class.java as Class<Any>, MessageLinkupDelegate(this@MessageHomeFragment))
             register(NotificationAskMessage::class.java as Class<Any>, MessageNotificationAskDelegate(this@MessageHomeFragment))
         }
-        recyclerView = rootView.findViewById(2131364741)
+        recyclerView = rootView.findViewById(R.id.message_home_list)
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.adapter = mAdapter
     }
@@ -104,8 +104,8 @@ class MessageHomeFragment : BaseFragment<MessageHomeView, BaseMessagePresenter, 
 
     private fun refreshTheme() {
         if (::mAdapter.isInitialized) mAdapter.notifyDataSetChanged()
-        titleView?.setTextColor(requireContext().getColor(2131100323))
-        settingButton?.setImageResource(2131231296)
+        titleView?.setTextColor(requireContext().getColor(R.color.message_home_title))
+        settingButton?.setImageResource(R.drawable.icon_chat_setting)
     }
 
     override fun onDataLoaded(diffs: Diffs?, isLast: Boolean?, error: String?) {
@@ -144,7 +144,7 @@ class MessageHomeFragment : BaseFragment<MessageHomeView, BaseMessagePresenter, 
         if (ClickGuard.isDoubleClick(v)) {
             return
         }
-        if (v.id == 2131364796) {
+        if (v.id == R.id.message_home_setting) {
             ChatSettingActivity.start(requireContext())
         }
     }
