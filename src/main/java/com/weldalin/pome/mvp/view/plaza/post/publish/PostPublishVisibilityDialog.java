@@ -46,7 +46,7 @@ public class PostPublishVisibilityDialog extends BaseDialog<AdHost, BadgeWearMan
      */
     @Override
     public int getStyleResId() {
-        return 2131952450;
+        return R.style.ShareSheetStyle;
     }
 
     /**
@@ -68,7 +68,7 @@ public class PostPublishVisibilityDialog extends BaseDialog<AdHost, BadgeWearMan
                 // The third child of each row is expected to be the check image; only the row
                 // whose scope code equals currentVisibility is marked.
                 ImageView cb = (ImageView) container.getChildAt(2);
-                cb.setImageResource(2131231335);
+                cb.setImageResource(R.drawable.icon_empower_chosen);
             }
         }
     }
@@ -78,7 +78,7 @@ public class PostPublishVisibilityDialog extends BaseDialog<AdHost, BadgeWearMan
      */
     @Override
     public int getLayoutRes() {
-        return 2131558626;
+        return R.layout.dialog_post_publish_visibility;
     }
 
     /**
