@@ -38,12 +38,12 @@ class QuestionShareDailyDialog : BaseDialog<ShareView, FileHandler, Any>(), Shar
     }
 
     override fun getStyle(): Int {
-        return 2131952448
+        return R.style.BottomInDialogStyle
     }
 
-    override fun getLayout(): Int = 2131558632
+    override fun getLayout(): Int = R.layout.dialog_question_share_daily
 
-    override fun getTheme(): Int = 2131951859
+    override fun getTheme(): Int = R.style.ShareDailyDialogTheme
 
     override fun createPresenter(): FileHandler {
         return ShareDailyPresenterImpl()
@@ -70,7 +70,7 @@ class QuestionShareDailyDialog : BaseDialog<ShareView, FileHandler, Any>(), Shar
 
         // 输入分享理由，编辑框
         mInputView = view.findViewById<EditText>(R.id.input).apply {
-            background = DrawableFactory.createSolidWithColor(Dimens.radiusInput, ContextCompat.getColor(context, 2131099758))
+            background = DrawableFactory.createSolidWithColor(Dimens.radiusInput, ContextCompat.getColor(context, R.color.grey))
             // Caps the share reason at 500 characters.
             filters = arrayOf(InputFilter.LengthFilter(500))
         }
