@@ -25,11 +25,11 @@ class QuestionShareDailyLeadDialog : BaseDialog<AdHost, BadgeWearManagePresenter
 
     val isLoading: Boolean get() = loading
 
-    override fun getStyle(): Int = 2131952450
+    override fun getStyle(): Int = R.style.ShareSheetStyle
 
-    override fun getLayout(): Int = 2131558633
+    override fun getLayout(): Int = R.layout.dialog_question_share_daily_lead
 
-    override fun getTheme(): Int = 2131951858
+    override fun getTheme(): Int = R.style.ShareDailyLeadDialogTheme
 
     override fun initView(context: Context, view: View) {
         view.findViewById<View>(R.id.close).setOnClickListener(this)
