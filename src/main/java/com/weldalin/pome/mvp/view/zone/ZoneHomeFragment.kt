@@ -199,7 +199,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
         }.subscribe()
         // Everything in this callback runs after the fragment's initView has returned, so every
         // lateinit header field stays uninitialized until then.
-        AsyncInflateUtil.getInstance().inflate(requireContext(), 2131558689, rootView as ViewGroup) { header, _, parent ->
+        AsyncInflateUtil.getInstance().inflate(requireContext(), R.layout.fragment_zone_home_detail, rootView as ViewGroup) { header, _, parent ->
             // The header is inflated asynchronously; ignore it if the view was recreated meanwhile.
             if (isViewReady() && isViewAlive() && view === rootView) {
                 parent.addView(header)
@@ -232,16 +232,16 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
                 header.findViewById<View>(R.id.profileSetting)?.setOnClickListener { invoke(it) }
                 menuAnchorView = header.findViewById(R.id.mineMailMenuMore)
                 menuAnchorView?.setOnClickListener { invoke(it) }
-                lottieView = header.findViewById(2131364514)
+                lottieView = header.findViewById(R.id.profile_mailbox_icon)
                 lottieView?.let { LottieAnimationUtil.prepare(it) }
-                statusTextView = header.findViewById(2131364515)
-                statusIconView = header.findViewById(2131364511)
+                statusTextView = header.findViewById(R.id.profile_mailbox_label)
+                statusIconView = header.findViewById(R.id.profile_mailbox_arrow)
                 ViewUtil2.fitStatusBar(mTitleWrapView)
-                mBackgroundView = header.findViewById(2131362020)
-                mAvatarView = header.findViewById(2131362007)
-                mGenderView = header.findViewById(2131362730)
-                mNicknameView = header.findViewById(2131364378)
-                mSignatureView = header.findViewById(2131364887)
+                mBackgroundView = header.findViewById(R.id.background)
+                mAvatarView = header.findViewById(R.id.avatar)
+                mGenderView = header.findViewById(R.id.profile_gender)
+                mNicknameView = header.findViewById(R.id.nickname)
+                mSignatureView = header.findViewById(R.id.profile_signature)
                 mFollowCntView = header.findViewById(R.id.profileFollowView)
                 mFollowCntView.setOnClickListener { invoke(it) }
                 mFansCntView = header.findViewById(R.id.profileFollowFansView)
@@ -249,19 +249,19 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
                 mVipView = header.findViewById(R.id.mailboxController)
                 mVipView.setOnClickListener { invoke(it) }
                 mVipView.background = DrawableFactory.rounded(
-                    Dimens.cornerSmall, ContextCompat.getColor(requireContext(), 2131099750)
+                    Dimens.cornerSmall, ContextCompat.getColor(requireContext(), R.color.divider_light)
                 )
                 subscriptionConfigView = header.findViewById(R.id.showPriceView)
                 subscriptionConfigView.setOnClickListener { invoke(it) }
                 subscriptionConfigView.background = DrawableFactory.rounded(
-                    Dimens.cornerSmall, ContextCompat.getColor(requireContext(), 2131099751)
+                    Dimens.cornerSmall, ContextCompat.getColor(requireContext(), R.color.f0f1f3)
                 )
                 // updateVipVisibility and applyTransparentTheme read mVipView,
                 // subscriptionConfigView and mTitleWrapView, so they must run after those
                 // assignments.
                 updateVipVisibility()
                 applyTransparentTheme()
-                val appBar: AppBarLayout = header.findViewById(2131361980)
+                val appBar: AppBarLayout = header.findViewById(R.id.appBar)
                 appBarLayout = appBar
                 ViewUtil2.fitStatusBar(appBar)
                 val threshold = Dimens.dp(150f)
@@ -315,7 +315,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
                 // mQuestionFragment.isAdded, can act right away.
                 if (!mQuestionFragment.isAdded) {
                     childFragmentManager.beginTransaction()
-                        .replace(2131365827, mQuestionFragment, "profile_unified_pager")
+                        .replace(R.id.profile_unified_pager, mQuestionFragment, "profile_unified_pager")
                         .commitNowAllowingStateLoss()
                 }
                 applyPendingTab()
@@ -724,7 +724,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
         mTitleView.text = profile.nickname
         ImageLoader2.loadBackground(ctx, mBackgroundView, profile.background)
         ImageLoader2.loadAvatar(ctx, mAvatarView, profile.avatar)
-        mGenderView.setImageResource(2131231344)
+        mGenderView.setImageResource(R.drawable.icon_gender_female)
         BadgeViewUtil.setGenderIcon(mGenderView, profile.gender)
         mNicknameView.text = profile.nickname
         BadgeViewUtil.styleBadgeText(
@@ -737,7 +737,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
         mFollowCntView.text = profile.followCnt.toString()
         mFansCntView.text = profile.fansCnt.toString()
         (mFollowCntView.parent as? View)?.visibility = if (profile.hideFollowerCount == true) View.GONE else View.VISIBLE
-        view?.findViewById<ProfileClubView>(2131364509)
+        view?.findViewById<ProfileClubView>(R.id.profileClubs)
             ?.bind(profile.userId, true, profile.hideClub != true, viewLifecycleOwner)
         mNav.notifyDataSetChanged()
         // The tag view is created lazily once and reused. It is removed when the profile no longer
@@ -745,7 +745,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
         if (profile.banInfo != null) {
             if (tagView == null) {
                 val parent = mAvatarView.parent as ViewGroup
-                val inflated = layoutInflater.inflate(2131558688, parent, false) as ViewGroup
+                val inflated = layoutInflater.inflate(R.layout.fragment_zone_home_ban, parent, false) as ViewGroup
                 tagView = inflated
                 inflated.background = DrawableFactory.gradient(ctx.getColor(2131100099), ctx.getColor(2131100098), 0)
                 parent.addView(tagView)
@@ -906,7 +906,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
             val key = if (mQuestionFragment.currentTab() == 0) "homepage_post_list_style" else "homepage_like_list_style"
             KvStore.getInt(key, 2) == 1
         }
-        mMode.setImageResource(if (compact) 2131231402 else 2131231403)
+        mMode.setImageResource(if (compact) R.drawable.icon_personal_style_list else R.drawable.icon_personal_style_waterfall)
         mMode.setColorFilter(requireContext().getColor(R.color.text_1_night))
     }
 
@@ -964,9 +964,9 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
     private fun applyThemeToViews() {
         if (!::mTitleWrapView.isInitialized) return
         val ctx = requireContext()
-        scanView?.setImageResource(2131231436)
-        editView?.setImageResource(2131231333)
-        messageView?.setImageResource(2131231376)
+        scanView?.setImageResource(R.drawable.icon_profile_scan)
+        editView?.setImageResource(R.drawable.icon_edit_profile)
+        messageView?.setImageResource(R.drawable.icon_more_operation)
         // Progress 0 means fully expanded, which uses the transparent look; any collapse switches
         // to themed colours.
         if (collapseProgress <= 0f) {
@@ -978,7 +978,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
             mTitleView.setTextColor(ContextCompat.getColor(ctx, R.color.text_2_night))
         }
         if (::mAvatarView.isInitialized) {
-            mAvatarView.background = ContextCompat.getDrawable(requireContext(), 2131232233)
+            mAvatarView.background = ContextCompat.getDrawable(requireContext(), R.drawable.shape_circle_avatar)
         }
         if (::mCollarView.isInitialized) {
             val radius = Dimens.cornerLarge
@@ -988,7 +988,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
             mNav.notifyDataSetChanged()
         }
         if (::mGenderView.isInitialized) {
-            mGenderView.background = ContextCompat.getDrawable(requireContext(), 2131232233)
+            mGenderView.background = ContextCompat.getDrawable(requireContext(), R.drawable.shape_circle_avatar)
         }
         // Header text stays white in both themes because it sits over the background image.
         val primaryColor = ctx.getColor(R.color.white)
@@ -996,11 +996,11 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
         mSignatureView.setTextColor(ctx.getColor(2131100313))
         mVipView.setTextColor(primaryColor)
         mVipView.background = DrawableFactory.rounded(
-            Dimens.cornerSmall, ContextCompat.getColor(requireContext(), 2131099750)
+            Dimens.cornerSmall, ContextCompat.getColor(requireContext(), R.color.divider_light)
         )
         subscriptionConfigView.setTextColor(primaryColor)
         subscriptionConfigView.background = DrawableFactory.rounded(
-            Dimens.cornerSmall, ContextCompat.getColor(requireContext(), 2131099751)
+            Dimens.cornerSmall, ContextCompat.getColor(requireContext(), R.color.f0f1f3)
         )
         mFollowCntView.setTextColor(primaryColor)
         mFansCntView.setTextColor(primaryColor)
