@@ -1,5 +1,6 @@
 package com.weldalin.pome.mvp.view.plaza
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -337,9 +338,8 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK; only a successful result from the post screen opened by onHide
-        // reloads the feed.
-        if (requestCode == REQUEST_NEEDS_RELOAD && resultCode == -1) {
+        // Only a successful result from the post screen opened by onHide reloads the feed.
+        if (requestCode == REQUEST_NEEDS_RELOAD && resultCode == Activity.RESULT_OK) {
             reloadFromTop()
         }
     }
