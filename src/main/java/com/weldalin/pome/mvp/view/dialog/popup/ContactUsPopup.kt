@@ -80,7 +80,7 @@ class ContactUsPopup(context: Context) : BottomPopupView(context), View.OnClickL
         adapter.notifyDataSetChanged()
     }
 
-    fun show3(): BasePopupView {
+    fun showPopup(): BasePopupView {
         return PopupFactory.Builder(context).asCustom(this).show()
     }
 
