@@ -15,7 +15,7 @@ import task.AsyncTask
  */
 class PlazaTabPresenter2 : RecommendPresenter() {
 
-    override fun onRecommendLoaded(oldTabs: List<*>) {
+    override fun loadTabs(oldTabs: List<*>) {
         object : AsyncTask<PagerDiffs>() {
             override fun doInBackground(): PagerDiffs {
                 // Notice failures are swallowed so the tabs still load.

@@ -6,7 +6,7 @@ import java.util.List;
 
 public abstract class RecommendPresenter extends BadgeWearManagePresenter {
     /**
-     * Called with the loaded recommendation list.
+     * Loads the plaza tabs and hands the view their diff against the current tabs, oldTabs.
      */
-    public abstract void onRecommendLoaded(List list);
+    public abstract void loadTabs(List oldTabs);
 }

@@ -555,7 +555,7 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 
 	private fun reloadTabs() {
 		if (isTabsReady()) {
-			mPresenter.onRecommendLoaded(mAdapter.fragmentWrappers)
+			mPresenter.loadTabs(mAdapter.fragmentWrappers)
 		}
 	}
 
