@@ -32,11 +32,11 @@ public final class MailboxStatusManager {
     /**
      * Bit 0 of the mask means force was left out, so it becomes false.
      */
-    public static void refresh$default(MailboxStatusManager mailboxStatusManager, boolean z, int i, Object obj) {
-        if ((i & 1) != 0) {
-            z = false;
+    public static void refresh$default(MailboxStatusManager mailboxStatusManager, boolean force, int mask, Object handler) {
+        if ((mask & 1) != 0) {
+            force = false;
         }
-        mailboxStatusManager.refresh(z);
+        mailboxStatusManager.refresh(force);
     }
 
     public final synchronized void clearState() {
