@@ -96,8 +96,8 @@ public final class MailboxStatusManager {
         // The disposable is stored at subscribe time so cancel can stop the request while it runs.
         Observable<MailboxStatusDto> doOnSubscribe = observable.doOnSubscribe(new Consumer() {
             @Override
-            public final void accept(Object p0) {
-                invokeOnSubscribe(onSubscribe, p0);
+            public final void accept(Object value) {
+                invokeOnSubscribe(onSubscribe, value);
             }
         });
         Function1<MailboxStatusDto, Unit> onNext = new Function1<MailboxStatusDto, Unit>() {
@@ -109,8 +109,8 @@ public final class MailboxStatusManager {
         };
         Consumer<MailboxStatusDto> onConsumeNext = new Consumer() {
             @Override
-            public final void accept(Object p0) {
-                onNext(onNext, p0);
+            public final void accept(Object value) {
+                onNext(onNext, value);
             }
         };
         Function1<Throwable, Unit> onError = new Function1<Throwable, Unit>() {
@@ -123,8 +123,8 @@ public final class MailboxStatusManager {
         };
         doOnSubscribe.subscribe(onConsumeNext, new Consumer() {
             @Override
-            public final void accept(Object p0) {
-                onError(onError, p0);
+            public final void accept(Object value) {
+                onError(onError, value);
             }
         });
     }
@@ -158,8 +158,8 @@ public final class MailboxStatusManager {
         return Unit.INSTANCE;
     }
 
-    public static final void invokeOnSubscribe(Function1 tmp0, Object p0) {
-        tmp0.invoke(p0);
+    public static final void invokeOnSubscribe(Function1 function, Object value) {
+        function.invoke(value);
     }
 
     public static final Unit onStatusLoaded(AccountSession session, long sessionSeq, MailboxStatusDto status) {
@@ -167,8 +167,8 @@ public final class MailboxStatusManager {
         return Unit.INSTANCE;
     }
 
-    public static final void onNext(Function1 tmp0, Object p0) {
-        tmp0.invoke(p0);
+    public static final void onNext(Function1 function, Object value) {
+        function.invoke(value);
     }
 
     public static final Unit onStatusFailed(AccountSession session, long sessionSeq, Throwable err) {
@@ -176,7 +176,7 @@ public final class MailboxStatusManager {
         return Unit.INSTANCE;
     }
 
-    public static final void onError(Function1 tmp0, Object p0) {
-        tmp0.invoke(p0);
+    public static final void onError(Function1 function, Object value) {
+        function.invoke(value);
     }
 }
