@@ -105,8 +105,7 @@ object AdPresenter {
         val appConfig = AppConfig.config()
         // Every "{url}" placeholder in the share template is replaced; a template without one is
         // returned unchanged.
-        val url = appConfig.style.shareMailboxSystem.replace("{url}", mailboxUrl())
-        return url
+        return appConfig.style.shareMailboxSystem.replace("{url}", mailboxUrl())
     }
     /**
      * Confirming the dialog leads to showMailboxBind, which does nothing when the mailbox feature
