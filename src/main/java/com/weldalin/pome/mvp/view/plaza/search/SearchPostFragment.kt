@@ -50,8 +50,7 @@ class SearchPostFragment : BaseNormalFragment<Any, BasePostPresenter, Any>(), Po
 
     companion object {
         fun newInstance(): SearchPostFragment {
-            val fragment = SearchPostFragment()
-            return fragment
+            return SearchPostFragment()
         }
     }
 
