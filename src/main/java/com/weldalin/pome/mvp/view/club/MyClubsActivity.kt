@@ -344,8 +344,7 @@ class MyClubsActivity : ClubPageActivity() {
     }
 
     private fun createBinding(activity: MyClubsActivity): IntroSelfLayoutBinding {
-        val binding = IntroSelfLayoutBinding.inflate(activity.layoutInflater)
-        return binding
+        return IntroSelfLayoutBinding.inflate(activity.layoutInflater)
     }
 
 }
