@@ -50,8 +50,7 @@ class BlankActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>() {
 
     companion object {
         fun createIntent(context: Context): Intent {
-            val intent = Intent(context, BlankActivity::class.java)
-            return intent
+            return Intent(context, BlankActivity::class.java)
         }
     }
 }
