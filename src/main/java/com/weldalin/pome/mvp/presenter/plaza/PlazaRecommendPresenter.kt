@@ -192,7 +192,7 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
             .subscribe(AppApiClient.getInstance().wrapCallback(PageLoadCallback(seq, this, identity, lastId)))
     }
 
-    override fun onUserFollowed(oldVo: RecommendedContent) {
+    override fun loadMoreTags(oldVo: RecommendedContent) {
         val seq = requestSeq
         val identity = Pair(SessionManager.currentUserId, SessionManager.currentAccount.pomeId)
         TagRecommendTask(oldVo).execute(AppApiClient.getInstance().wrapCallback(object : Callback2<RecommendedContent>() {

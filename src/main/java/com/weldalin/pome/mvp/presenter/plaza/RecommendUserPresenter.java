@@ -6,7 +6,7 @@ public abstract class RecommendUserPresenter extends PlazaFeedAdPresenter {
 
     public abstract void updateTag(String lastId, boolean z);
 
-    public abstract void onUserFollowed(RecommendedContent recommendedContent);
+    public abstract void loadMoreTags(RecommendedContent recommendedContent);
 
     public abstract void onUserUnfollowed(RecommendedContent recommendedContent);
 

@@ -332,7 +332,7 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
         }
     }
 
-    override fun onMoreTags(vo: RecommendedContent) = presenter.onUserFollowed(vo)
+    override fun onMoreTags(vo: RecommendedContent) = presenter.loadMoreTags(vo)
 
     override fun onMoreUsers(vo: RecommendedContent) = presenter.onUserUnfollowed(vo)
 
