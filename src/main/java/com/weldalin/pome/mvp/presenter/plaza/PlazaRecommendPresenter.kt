@@ -218,7 +218,7 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
         }), view)
     }
 
-    override fun onUserUnfollowed(oldVo: RecommendedContent) {
+    override fun loadMoreUsers(oldVo: RecommendedContent) {
         val seq = requestSeq
         val identity = Pair(SessionManager.currentUserId, SessionManager.currentAccount.pomeId)
         UserRecommendTask(oldVo).execute(AppApiClient.getInstance().wrapCallback(object : Callback2<RecommendedContent>() {

@@ -8,7 +8,7 @@ public abstract class RecommendUserPresenter extends PlazaFeedAdPresenter {
 
     public abstract void loadMoreTags(RecommendedContent recommendedContent);
 
-    public abstract void onUserUnfollowed(RecommendedContent recommendedContent);
+    public abstract void loadMoreUsers(RecommendedContent recommendedContent);
 
     /**
      * Bit 0 of the mask defaults resetHistory to true, unlike most helpers, which default to false or null.

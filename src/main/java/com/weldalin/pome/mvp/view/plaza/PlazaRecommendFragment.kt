@@ -334,7 +334,7 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
 
     override fun onMoreTags(vo: RecommendedContent) = presenter.loadMoreTags(vo)
 
-    override fun onMoreUsers(vo: RecommendedContent) = presenter.onUserUnfollowed(vo)
+    override fun onMoreUsers(vo: RecommendedContent) = presenter.loadMoreUsers(vo)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
