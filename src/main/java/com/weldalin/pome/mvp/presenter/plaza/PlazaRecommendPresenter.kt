@@ -148,7 +148,7 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
         }
     }
 
-    override fun updateTag(lastId: String, firstRequest: Boolean) {
+    override fun loadPage(lastId: String, firstRequest: Boolean) {
         val identity = Pair(SessionManager.currentUserId, SessionManager.currentAccount.pomeId)
         // A different user or account makes all earlier state stale, so reset before loading.
         if (identity != lastKey) {

@@ -4,7 +4,7 @@ import app.feed.RecommendedContent;
 
 public abstract class RecommendUserPresenter extends PlazaFeedAdPresenter {
 
-    public abstract void updateTag(String lastId, boolean z);
+    public abstract void loadPage(String lastId, boolean z);
 
     public abstract void loadMoreTags(RecommendedContent recommendedContent);
 

@@ -187,7 +187,7 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
     }
 
     override fun onLoadRetry() {
-        presenter.updateTag("0", true)
+        presenter.loadPage("0", true)
     }
 
     override fun onLazyLoad() {
@@ -422,7 +422,7 @@ class PlazaRecommendFragment : BaseNormalFragment<RecommendUserView, RecommendUs
     }
 
     private fun loadFeed(lastId: String?) {
-        presenter.updateTag(lastId ?: "0", isCardStyle())
+        presenter.loadPage(lastId ?: "0", isCardStyle())
     }
 
     private fun checkPlazaAccess(): Boolean {
