@@ -22,7 +22,7 @@ class PlazaPostListPresenter : PlazaTabPresenter() {
     private var loading = false
     private var pendingRefresh = false
 
-    override fun selectTab(lastId: String, load: Boolean) {
+    override fun loadPage(lastId: String, load: Boolean) {
         // While a request runs, further page requests are dropped, but a head refresh is
         // remembered and replayed in stop.
         if (loading) {
@@ -64,7 +64,7 @@ class PlazaPostListPresenter : PlazaTabPresenter() {
                         pendingRefresh = false
                         // This runs after loading is reset so the replayed request is not dropped
                         // as concurrent.
-                        if (isViewAttached()) selectTab("0", load)
+                        if (isViewAttached()) loadPage("0", load)
                     }
                 }
 

@@ -6,5 +6,5 @@ public abstract class PlazaTabPresenter extends PlazaFeedAdPresenter {
      */
     public abstract void reload();
 
-    public abstract void selectTab(String lastId, boolean z);
+    public abstract void loadPage(String lastId, boolean z);
 }

@@ -355,7 +355,7 @@ class PlazaFollowFragment: BaseNormalFragment<FollowPlazaView, PlazaTabPresenter
     private fun loadFeed(lastId: String) {
         lastUserId = SessionManager.currentUserId()
         lastFollowState = AppPreferences.isFollowLikesEnabled(SessionManager.currentUserId())
-        presenter?.selectTab(lastId, hasListItems)
+        presenter?.loadPage(lastId, hasListItems)
     }
 
     private fun refreshList() {
