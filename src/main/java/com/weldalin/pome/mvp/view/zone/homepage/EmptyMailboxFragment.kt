@@ -179,15 +179,15 @@ class EmptyMailboxFragment : Fragment() {
             // Action
             val action = itemView.findViewById<TextView>(R.id.action)
             action.setTextColor(ctx.getColor(R.color.brand))
-            val c1: Int
+            val actionColor: Int
             if (darkMode) {
-                c1 = ctx.getColor(R.color.itemBackground)
+                actionColor = ctx.getColor(R.color.itemBackground)
             } else {
                 // 0.04 * 255 truncates to 10, giving the brand colour at roughly 4% opacity as the
                 // button tint.
-                c1 = ColorUtils.setAlphaComponent(ctx.getColor(R.color.brand), (0.04f * 255).toInt())
+                actionColor = ColorUtils.setAlphaComponent(ctx.getColor(R.color.brand), (0.04f * 255).toInt())
             }
-            action.background = DrawableFactory.createRounded(Dimens.actionRadius, 0, 0, 0, c1)
+            action.background = DrawableFactory.createRounded(Dimens.actionRadius, 0, 0, 0, actionColor)
             
             // 分享动作加防重复点击
             itemView.contentDescription = "${channel.title}，${channel.subtitle}，立即分享"
