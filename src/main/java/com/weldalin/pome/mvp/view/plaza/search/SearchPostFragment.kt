@@ -79,7 +79,7 @@ class SearchPostFragment : BaseNormalFragment<Any, BasePostPresenter, Any>(), Po
     private fun refreshList() {
         mRV.scrollToPosition(0)
         mLoading.showLoading()
-        // p1 is the refresh callback, so this starts a load from id "0".
+        // onRefresh is the refresh callback, so this starts a load from id "0".
         onRefresh(mRefreshView)
     }
 

@@ -80,8 +80,8 @@ class FollowTagActivity : BaseActivity<TagListView, BaseListPresenter, Any>(),
     override fun initView() {
         findViewById<View>(R.id.back).setOnClickListener { invoke(it) }
         mRefreshView = findViewById(R.id.refreshView)
-        // This activity is registered as both the refresh and load-more callback, so p1 and u
-        // below are driven by the refresh layout.
+        // This activity is registered as both the refresh and load-more callback, so onRefresh and
+        // onLoadMore below are driven by the refresh layout.
         mRefreshView.setOnRefreshListener(this)
         mRefreshView.setOnLoadMoreListener(this)
         // The loading view wraps the refresh layout in its parent using the same layout params.
