@@ -111,7 +111,7 @@ class MailboxProfileMenuPopup(
     }
 
     override fun dismiss() {
-        // The flag is set before super.k(), so touches arriving from then on take the closing
+        // The flag is set before super.dismiss(), so touches arriving from then on take the closing
         // branch in onTouchEvent.
         isDismissing = true
         super.dismiss()
