@@ -222,11 +222,11 @@ abstract class BaseActivity<V : AdHost, P : BadgeWearManagePresenter, D> : CoreA
 
     protected fun <T> finishIfNull(value: T?): Boolean = finishWhenNull(value)
 
-    protected fun <T> finishWhenNull(value: T?, b: Boolean = false): Boolean {
+    protected fun <T> finishWhenNull(value: T?, beforeSuperOnCreate: Boolean = false): Boolean {
         if (value == null) {
-            // Pass b = true when calling before super.onCreate, because Android requires
+            // Pass beforeSuperOnCreate = true when calling before super.onCreate, because Android requires
             // super.onCreate to have run even for a page that finishes at once.
-            if (b) {
+            if (beforeSuperOnCreate) {
                 /* 需要时先补调 super.onCreate 再结束页面 */
                 super.onCreate(null)
             }
