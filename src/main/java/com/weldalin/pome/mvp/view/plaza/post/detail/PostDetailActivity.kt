@@ -574,29 +574,29 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
         ClickGuard.setLeftDrawableRes(mLikeCntView, if (post.isLiked) R.drawable.ic_post_liked else R.drawable.ic_post_like)
     }
 
-    fun bindPost(t: PostItem) {
-        post = t
+    fun bindPost(postItem: PostItem) {
+        post = postItem
         // The click stat is created once per activity and sent in onDestroy. Later reloads,
         // including a new intent, reuse it.
         if (statTracker == null) {
             // 只采集一次
-            statTracker = AppAnalytics.trackPostClick(t.id, t.userId, t.isImagePost)
+            statTracker = AppAnalytics.trackPostClick(postItem.id, postItem.userId, postItem.isImagePost)
         }
-        ImageLoader2.loadImage(this, mAvatarView, t.avatar)
-        mNicknameView.text = t.displayName
+        ImageLoader2.loadImage(this, mAvatarView, postItem.avatar)
+        mNicknameView.text = postItem.displayName
         BadgeViewUtil.styleBadgeText(
             mNicknameView,
-            t.vip,
-            userId = t.userId,
+            postItem.vip,
+            userId = postItem.userId,
             scene = BadgeJumpUtil.Scene.DYNAMIC,
-            boxConfig = t.post.user?.badgeBoxConfig,
-            slotDto = t.post.user?.slot,
+            boxConfig = postItem.post.user?.badgeBoxConfig,
+            slotDto = postItem.post.user?.slot,
         )
 
         refreshFollowState()
         // Single-image and multi-image layouts are built lazily into R.id.detail and reused. The
         // one not needed for this post is hidden rather than removed.
-        if (t is SingleImagePost) {
+        if (postItem is SingleImagePost) {
             // 隐藏多图布局，显示列表图片
             ClickGuard.goneAll(bannerPager, bannerIndicator)
             // 新增动态单图
@@ -623,21 +623,21 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
             // 重新绑定
             ImageDisplayUtil.loadSizedImage(
                 imgView,
-                t.firstImage.imageThumb,
+                postItem.firstImage.imageThumb,
                 Dimens.screenWidth,
                 (Dimens.screenWidth / 1.6666666f).toInt(),
                 Dimens.screenWidth,
                 (Dimens.screenWidth / 0.625f).toInt(),
             )
-            ImageLoader2.loadOriginalImage(this, imgView, t.firstImage.imageUrl)
-        } else if (t is ImagePost) {
+            ImageLoader2.loadOriginalImage(this, imgView, postItem.firstImage.imageUrl)
+        } else if (postItem is ImagePost) {
             // 隐藏单图，显示多图轮播
             ClickGuard.goneAll(adImageView)
             val imageUrlSets = mutableListOf<ImageUrlSet>()
             // Each page gets the full URL list plus its own thumbnail, so a full-screen viewer can
             // open at that image.
-            t.imageUrls.forEach { thumb ->
-                imageUrlSets.add(ImageUrlSet(t.imageUrls, thumb))
+            postItem.imageUrls.forEach { thumb ->
+                imageUrlSets.add(ImageUrlSet(postItem.imageUrls, thumb))
             }
             if (bannerPager == null) {
                 // 开始添加一个视图
@@ -672,21 +672,21 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
             }
         }
 
-        if (StringUtils.isNotEmpty(t.post.title)) {
+        if (StringUtils.isNotEmpty(postItem.post.title)) {
             mTitleView.visibility = View.VISIBLE
-            mTitleView.text = t.post.title
+            mTitleView.text = postItem.post.title
         } else {
             mTitleView.visibility = View.GONE
         }
 
-        if (StringUtils.isNotEmpty(t.post.content)) {
+        if (StringUtils.isNotEmpty(postItem.post.content)) {
             mContentView.visibility = View.VISIBLE
             mContentView.setTextColor(getColor(R.color.accent_text))
-            mContentView.text = t.post.content
+            mContentView.text = postItem.post.content
         } else {
             mContentView.visibility = View.GONE
         }
-        if (StringUtils.isNotEmpty(t.post.tags)) {
+        if (StringUtils.isNotEmpty(postItem.post.tags)) {
             if (tagContainer == null) {
                 val scrollView = HorizontalScrollView(this)
                 scrollView.id = R.id.tag_scroll_view
@@ -726,7 +726,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
                 tagContainer!!.removeAllViewsInLayout()
             }
 
-            for (tag in t.tagList()) {
+            for (tag in postItem.tagList()) {
                 val textView = TextView(this)
                 textView.id = R.id.tag
                 textView.tag = tag
@@ -749,11 +749,11 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
         // A post counts as edited only when modifyCount is above 0. It then shows the edit time,
         // falling back to the post time; otherwise it shows the post time, falling back to the
         // edit time.
-        val edited = (t.post.modifyCount ?: 0) > 0
+        val edited = (postItem.post.modifyCount ?: 0) > 0
         var timeText = if (edited) {
-            RelativeTimeUtil.timeAgo(t.post.modifyDate ?: t.post.time)
+            RelativeTimeUtil.timeAgo(postItem.post.modifyDate ?: postItem.post.time)
         } else {
-            RelativeTimeUtil.timeAgo(t.post.time ?: t.post.modifyDate)
+            RelativeTimeUtil.timeAgo(postItem.post.time ?: postItem.post.modifyDate)
         }
 
         // The edit prefix is added only to a non-empty time text, so an empty result stays empty.
@@ -763,20 +763,20 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
         mTimeView.setText(timeText)
 
         refreshCounts()
-        mCommentCntView.text = PostNavigator.countText(t.commentCount)
-        val questionCount = PostNavigator.countText(t.questionCount)
+        mCommentCntView.text = PostNavigator.countText(postItem.commentCount)
+        val questionCount = PostNavigator.countText(postItem.questionCount)
         mQuestionCntView.text = questionCount
 
         // 评论
         val commentTab = (tabs[0].titleView as TextView)
         // Tab titles end with a space, so a count of 12 shows as "评论 12".
-        commentTab.text = tabs[0].title + PostNavigator.countText(t.commentCount)
+        commentTab.text = tabs[0].title + PostNavigator.countText(postItem.commentCount)
         val questionTab = tabs[1].titleView as TextView
         questionTab.text = tabs[1].title + questionCount
 
         // 重新传入作者ID
         val commentListFragment = getCommentListFragment()
-        commentListFragment?.setPostUserId(t.userId)
+        commentListFragment?.setPostUserId(postItem.userId)
 
         addBannerAd()
     }
