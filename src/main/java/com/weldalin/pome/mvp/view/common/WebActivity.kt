@@ -126,7 +126,7 @@ class WebActivity : BaseActivity<AdHost, Presenter, Any?>(), AdHost, View.OnClic
             }
         }
 
-        webViewLayoutParams = FrameLayout.LayoutParams(-1, -1)
+        webViewLayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         webViewLayoutParams.topMargin = resources.getDimensionPixelOffset(R.dimen.web_titlebar_height)
         webView = ScrollWebView(this)
         webView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
