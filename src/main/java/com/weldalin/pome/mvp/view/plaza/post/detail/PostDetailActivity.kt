@@ -346,7 +346,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
     override fun initView() {
         findViewById<View>(R.id.back).setOnClickListener { invoke(it) }
 
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // The loading overlay starts below a 44dp bar plus the status bar, so the top bar and back
         // button stay usable during loading and errors.
         layoutParams.topMargin = Dimens.dp(44f) + Dimens.statusBar()
@@ -603,7 +603,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
             var imgView = adImageView
             if (imgView == null) {
                 imgView = ImageView(this)
-                val layoutParams = RelativeLayout.LayoutParams(-1, -2)
+                val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 layoutParams.bottomMargin = Dimens.marginSmall
                 imgView.id = R.id.image
                 val titleViewLayoutParams = mTitleView.layoutParams as RelativeLayout.LayoutParams
@@ -643,7 +643,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
                 // 开始添加一个视图
                 val viewPager = BannerViewPager<ImageUrlSet>(this)
                 // The banner height is screenWidth / 1.19, for example 1080 / 1.19 ≈ 907px.
-                val params = RelativeLayout.LayoutParams(-1, (Dimens.screenWidth / 1.19f).toInt())
+                val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (Dimens.screenWidth / 1.19f).toInt())
                 params.bottomMargin = Dimens.marginSmall
                 viewPager.id = R.id.viewPager
 
@@ -694,8 +694,8 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
                 scrollView.overScrollMode = View.OVER_SCROLL_NEVER
                 val llTags = LinearLayout(this)
                 llTags.orientation = LinearLayout.HORIZONTAL
-                scrollView.addView(llTags, FrameLayout.LayoutParams(-2, -1))
-                val layoutParams = RelativeLayout.LayoutParams(-1, Dimens.dp(24f))
+                scrollView.addView(llTags, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.dp(24f))
                 layoutParams.topMargin = Dimens.marginMedium
                 layoutParams.leftMargin = Dimens.marginLarge
                 layoutParams.addRule(RelativeLayout.BELOW, R.id.content)
@@ -738,7 +738,7 @@ class PostDetailActivity : BaseActivity<PostDetailView, BaseQuestionDetailPresen
                 textView.setPadding(Dimens.tagPadding, 0, Dimens.tagPadding, 0)
                 textView.gravity = Gravity.CENTER_VERTICAL
                 // The chips' height matches the 24dp tag row.
-                val layoutParams = RecyclerView.LayoutParams(-2, Dimens.dp(24f))
+                val layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Dimens.dp(24f))
                 layoutParams.rightMargin = Dimens.tagPadding
                 tagContainer!!.addView(textView, layoutParams)
             }
