@@ -211,7 +211,7 @@ class PostDailyActivity : BaseActivity<PostDailyView, BasePresenter, Any>(), Pos
             itemImageView.id = R.id.image
             itemImageView.tag = image
             itemImageView.setOnClickListener(this)
-            itemView.addView(itemImageView, FrameLayout.LayoutParams(-1, -1))
+            itemView.addView(itemImageView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             //<TextView/>
             val itemTextView = TextView(this)
             itemTextView.text = "封面"
