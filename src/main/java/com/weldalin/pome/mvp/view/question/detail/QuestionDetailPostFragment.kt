@@ -86,8 +86,7 @@ class QuestionDetailPostFragment : BaseNormalFragment<Any, QuestionDetailPresent
                     .solidColor(context.getColor(R.color.backgroundColor))
                     .build()
             }
-            // -2 is WRAP_CONTENT for both width and height.
-            val lp = RelativeLayout.LayoutParams(-2, -2).apply {
+            val lp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 addRule(RelativeLayout.RIGHT_OF, R.id.avatar)
                 addRule(RelativeLayout.ALIGN_TOP, R.id.avatar)
                 leftMargin = Dimens.avatarMargin
