@@ -57,7 +57,7 @@ class FeedAdManager(context: Context, listener: Listener) {
     interface Listener {
         fun onItemLoaded(manager: FeedAdManager, item: FeedAdItem) = Unit
         fun onItemRendered(manager: FeedAdManager, item: FeedAdItem) = Unit
-        fun onAdShow2(manager: FeedAdManager, item: FeedAdItem)
+        fun onAdShown(manager: FeedAdManager, item: FeedAdItem)
         fun onAdClick2(manager: FeedAdManager, item: FeedAdItem) = Unit
         fun onItemRemoved(manager: FeedAdManager, item: FeedAdItem)
         fun onLoadError(manager: FeedAdManager, code: Int, message: String)
@@ -367,7 +367,7 @@ class FeedAdManager(context: Context, listener: Listener) {
                 listener?.onAdClick2(this@FeedAdManager, item)
             }
             override fun onAdShow() {
-                listener?.onAdShow2(this@FeedAdManager, item)
+                listener?.onAdShown(this@FeedAdManager, item)
             }
             override fun onRenderSuccess(view: View?, widthDip: Float, heightDip: Float, isExpress: Boolean) = runOnMainThread {
                 // Success is ignored for items already dismissed or destroyed, since their ad is

@@ -125,7 +125,7 @@ abstract class PlazaFeedAdPresenter : PostVoListPresenter(), FeedAdManager.Liste
         scheduleAdLoad()
     }
 
-    override fun onAdShow2(manager: FeedAdManager, item: FeedAdManager.FeedAdItem) = Unit
+    override fun onAdShown(manager: FeedAdManager, item: FeedAdManager.FeedAdItem) = Unit
 
     override fun detachView() {
         releaseAds()
