@@ -58,7 +58,7 @@ class FeedAdManager(context: Context, listener: Listener) {
         fun onItemLoaded(manager: FeedAdManager, item: FeedAdItem) = Unit
         fun onItemRendered(manager: FeedAdManager, item: FeedAdItem) = Unit
         fun onAdShown(manager: FeedAdManager, item: FeedAdItem)
-        fun onAdClick2(manager: FeedAdManager, item: FeedAdItem) = Unit
+        fun onAdClicked(manager: FeedAdManager, item: FeedAdItem) = Unit
         fun onItemRemoved(manager: FeedAdManager, item: FeedAdItem)
         fun onLoadError(manager: FeedAdManager, code: Int, message: String)
     }
@@ -364,7 +364,7 @@ class FeedAdManager(context: Context, listener: Listener) {
         item.rendering = true
         item.ad.setExpressRenderListener(object : MediationExpressRenderListener {
             override fun onAdClick() {
-                listener?.onAdClick2(this@FeedAdManager, item)
+                listener?.onAdClicked(this@FeedAdManager, item)
             }
             override fun onAdShow() {
                 listener?.onAdShown(this@FeedAdManager, item)

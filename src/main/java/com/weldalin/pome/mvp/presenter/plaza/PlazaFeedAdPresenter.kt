@@ -82,7 +82,7 @@ abstract class PlazaFeedAdPresenter : PostVoListPresenter(), FeedAdManager.Liste
 
     // Listener implementation
 
-    override fun onAdClick2(manager: FeedAdManager, item: FeedAdManager.FeedAdItem) {
+    override fun onAdClicked(manager: FeedAdManager, item: FeedAdManager.FeedAdItem) {
         // Callbacks from a manager that was released or replaced are ignored; this compares
         // identity because releaseAds sets adManager to null.
         if (manager !== adManager) return
