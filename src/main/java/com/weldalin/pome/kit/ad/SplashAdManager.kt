@@ -23,8 +23,8 @@ import java.lang.ref.WeakReference
  * - [checkLoadAndShow]: 加载完成后直接展示到 container。
  * - [showInContainer]: 展示已缓存的广告到指定 container。
  */
-class SplashAdManager(listener: SplashAdListener2) {
-    interface SplashAdListener2 {
+class SplashAdManager(listener: Listener) {
+    interface Listener {
         fun onSplashError(manager: SplashAdManager, code: Int, message: String?)
         fun onSplashClosed(manager: SplashAdManager)
         fun onSplashClicked(manager: SplashAdManager) {}
@@ -54,7 +54,7 @@ class SplashAdManager(listener: SplashAdListener2) {
      * Held weakly, so an Activity acting as listener is not kept alive by the manager or the SDK
      * callbacks.
      */
-    private var listenerRef : WeakReference<SplashAdListener2>? = WeakReference(listener)
+    private var listenerRef : WeakReference<Listener>? = WeakReference(listener)
     private var activityRef : WeakReference<Activity>? = null
     private var containerRef: WeakReference<ViewGroup>? = null
 
@@ -302,7 +302,7 @@ class SplashAdManager(listener: SplashAdListener2) {
         }
     }
 
-    private fun currentListener(): SplashAdListener2? {
+    private fun currentListener(): Listener? {
         return listenerRef?.get()
     }
 
@@ -457,7 +457,7 @@ class SplashAdManager(listener: SplashAdListener2) {
         activityRef = if (activity != null) WeakReference(activity) else null
     }
 
-    fun setListener(listener: SplashAdListener2) {
+    fun setListener(listener: Listener) {
         listenerRef = WeakReference(listener)
     }
 

@@ -106,7 +106,7 @@ object SplashAdPreloader {
         private val useForeground: Boolean,
         private val onReady: (Activity, String) -> Unit,
         private val onFailure: () -> Unit
-    ) : SplashAdManager.SplashAdListener2, LifecycleEventObserver {
+    ) : SplashAdManager.Listener, LifecycleEventObserver {
 
         fun isForegroundMode() = useForeground
 

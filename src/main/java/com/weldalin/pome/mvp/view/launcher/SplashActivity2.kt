@@ -26,7 +26,7 @@ import startup.AppStartup
  * 从后台回到前台（from_background）时只展示开屏广告，结束后回到原页面。
  */
 class SplashActivity2 : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(),
-    AgreementDialog.AgreementListener, SplashAdManager.SplashAdListener2, TTAdManagerHolder.InitCallback2 {
+    AgreementDialog.AgreementListener, SplashAdManager.Listener, TTAdManagerHolder.InitCallback2 {
 
     private lateinit var binding: ActivitySplash2Binding
     // ActivityLifecycleTracker 标记进程内第一个创建的开屏页。

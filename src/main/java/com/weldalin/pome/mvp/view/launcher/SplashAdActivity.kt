@@ -14,7 +14,7 @@ import com.weldalin.pome.kit.ad.SplashAdPreloader
 /**
  * 热启动开屏展示页：凭 id 取走 SplashAdPreloader 准备好的广告并展示，关闭或出错时结束。
  */
-class SplashAdActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), SplashAdManager.SplashAdListener2 {
+class SplashAdActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), SplashAdManager.Listener {
 
     private lateinit var binding: ActivitySplashAdBinding
     private var adManager: SplashAdManager? = null
