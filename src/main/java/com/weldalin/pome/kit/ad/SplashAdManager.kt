@@ -37,7 +37,7 @@ class SplashAdManager(listener: Listener) {
      * @param retryWhenSdkNotReadyMillis SDK 未就绪时重试间隔，单位毫秒。
      * @param loadTimeoutMillis 广告拉取超时时间，单位毫秒。
      */
-    data class SplashConfig2(
+    data class Config(
         val retryWhenSdkNotReadyMillis: Long = 300L,
         val loadTimeoutMillis: Int = 7000,
     ) {
@@ -68,7 +68,7 @@ class SplashAdManager(listener: Listener) {
 
     private var retryTask: Runnable? = null // SDK 未就绪时的重试 Runnable，缓存以便取消。
 
-    val config = SplashConfig2()
+    val config = Config()
 
     /**
      * 以指定运行环境检查并加载/渲染开屏广告，不触发最终展示。
