@@ -42,9 +42,9 @@ class WebInterface(val activity: WebActivity) {
     }
 
     /** Sends a handler's late result to the page (what callHandler returns, sent afterwards). */
-    fun notifyResult(method: String, result: Any) = callResult2(method, result)
+    fun notifyResult(method: String, result: Any) = callResult(method, result)
 
-    private fun callResult2(method: String, result: Any) {
+    private fun callResult(method: String, result: Any) {
         val script = "javascript:callResult(${Result(method, result)})"
         activity.runOnUiThread {
             webView.evaluateJavascript(script, null)
@@ -114,7 +114,7 @@ class WebInterface(val activity: WebActivity) {
         val btn = data["btn"] as String
         val cancelable = data["cancelable"] as Boolean
         PromptDialog.newInstanceWithButton(title, content, btn, cancelable)
-                .setListener { callResult2("showPrompt", mapOf("clickBtn" to true)) }
+                .setListener { callResult("showPrompt", mapOf("clickBtn" to true)) }
                 .show(activity.getSupportFragmentManager())
     }
 
@@ -126,7 +126,7 @@ class WebInterface(val activity: WebActivity) {
         val btnRightColor = Color.parseColor(data["btnRightColor"] as String)
         val cancelable = data["cancelable"] as Boolean
         ConfirmDialog.newInstanceWithColor(title, content, btnLeft, btnRight, btnRightColor, cancelable)
-                .setListener { _, result -> callResult2("showConfirm", mapOf("clickBtnRight" to result)) }
+                .setListener { _, result -> callResult("showConfirm", mapOf("clickBtnRight" to result)) }
                 .show(activity.getSupportFragmentManager())
     }
 
