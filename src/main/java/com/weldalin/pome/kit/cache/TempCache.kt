@@ -8,13 +8,13 @@ object TempCache {
     /**
      * A missing key yields a new empty HashSet, so callers never receive null.
      */
-    fun getStringSet2(key: String) = mm.getStringSet(key, HashSet())!!
+    fun getStringSet(key: String) = mm.getStringSet(key, HashSet())!!
 
-    fun putStringSet2(key: String, value: Set<String>) {
+    fun putStringSet(key: String, value: Set<String>) {
         mm.putStringSet(key, value)
     }
 
     @JvmStatic
-    fun clearAll2() = mm.clearAll()
+    fun clearAll() = mm.clearAll()
 
 }
