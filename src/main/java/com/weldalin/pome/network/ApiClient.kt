@@ -24,7 +24,7 @@ object ApiClient {
      * first read; a failed build throws and is retried on the next read.
      */
     val userApi by lazy { provideUserApi() }
-    val chatApi by lazy { provideChatApi() }
+    val clubApi by lazy { provideClubApi() }
     val fileApi by lazy { provideFileApi() }
     val authApi by lazy { provideAuthApi() }
     val orderApi by lazy { provideOrderApi() }
@@ -35,7 +35,7 @@ object ApiClient {
         return NetworkBridge.createService(ContactApi::class.java) as ContactApi
     }
 
-    private fun provideChatApi(): ClubApi {
+    private fun provideClubApi(): ClubApi {
         return NetworkBridge.createService(ClubApi::class.java) as ClubApi
     }
 

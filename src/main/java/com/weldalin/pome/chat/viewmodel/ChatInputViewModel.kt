@@ -293,7 +293,7 @@ class ChatInputViewModel : ViewModel() {
     }
 
     private suspend fun getMyClubs(): List<ClubInfo>? {
-        val result = ApiClient.executeAndLog { it.chatApi.getMyClubs() }
+        val result = ApiClient.executeAndLog { it.clubApi.getMyClubs() }
         
         return if (result is ApiResult.Success) {
             Logger2.i("ChatInputViewModel", "getMyClubs success")

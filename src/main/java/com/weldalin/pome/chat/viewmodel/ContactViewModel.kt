@@ -122,7 +122,7 @@ class ContactViewModel : ViewModel() {
         viewModelScope.launch {
             // Any non-success result posts null, so observers cannot tell a network failure from a
             // server error.
-            when (val result = ApiClient.executeAndLog { it.chatApi.getUserMatchClubs(userInfo.id) }) {
+            when (val result = ApiClient.executeAndLog { it.clubApi.getUserMatchClubs(userInfo.id) }) {
                 is ApiResult.Success -> {
                     Logger2.log(TAG, "getMatchClubsByUserId success")
                     matchClubs.postValue(MatchClubInfo(userInfo, result.data))
@@ -144,7 +144,7 @@ class ContactViewModel : ViewModel() {
         // Each call takes a new revision, so only the latest request may publish; an earlier
         // response that arrives later is dropped.
         viewModelScope.launch {
-            val result = ApiClient.executeAndLog { it.chatApi.getMyClubs() }
+            val result = ApiClient.executeAndLog { it.clubApi.getMyClubs() }
             // Ignore responses for another account or an outdated request
             if (account != AccountHolder.getCurrentUserId() || revision != myClubsRevision) {
                 return@launch
@@ -408,7 +408,7 @@ class ContactViewModel : ViewModel() {
         userId: String,
     ) {
         viewModelScope.launch {
-            when (ApiClient.executeAndLog { it.chatApi.removeClubMatch(clubId, userId) }) {
+            when (ApiClient.executeAndLog { it.clubApi.removeClubMatch(clubId, userId) }) {
                 is ApiResult.Success -> {
                     Logger2.log(TAG, "deleteMatchClubByUserId success")
                     // Shown to the user on success; the failure branch shows a different message.

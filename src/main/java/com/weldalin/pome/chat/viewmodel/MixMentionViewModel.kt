@@ -8,7 +8,7 @@ import network.error.ApiResult
 class MixMentionViewModel : ViewModel() {
 
     suspend fun getMyClubFriends(clubId: String): List<UserInfo> {
-        return when (val result = ApiClient.executeAndLog { it.chatApi.getClubMatchUsers(clubId) }) {
+        return when (val result = ApiClient.executeAndLog { it.clubApi.getClubMatchUsers(clubId) }) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> listOf()
             is ApiResult.Error -> listOf()

@@ -126,7 +126,7 @@ class ClubInfoManager private constructor() {
     }
 
     private suspend fun fetchFromNetwork(clubId: String): ClubInfo {
-        return when (val result = clubRequest { chatApi.getClub(clubId) }) {
+        return when (val result = clubRequest { clubApi.getClub(clubId) }) {
             is ApiResult.Success -> result.data.also(::cacheClubInfo)
             is ApiResult.Failure -> throw IllegalStateException(result.message)
             is ApiResult.Error -> throw result.throwable
@@ -190,7 +190,7 @@ class ClubInfoManager private constructor() {
     suspend fun createClub(name: String): MembershipResult {
         // club_type is sent as the fixed value 2 for every club created here.
         val body = NetworkBridge.signJson(mapOf("club" to mapOf("name" to name, "club_type" to 2)))
-        return when (val result = clubRequest { chatApi.createClub(body) }) {
+        return when (val result = clubRequest { clubApi.createClub(body) }) {
             is ApiResult.Success -> MembershipResult.Success(result.data)
             is ApiResult.Failure -> MembershipResult.Failure(result.message.ifBlank { "创建失败" })
             is ApiResult.Error -> MembershipResult.Failure("创建失败，请稍后重试")
@@ -199,7 +199,7 @@ class ClubInfoManager private constructor() {
 
     suspend fun joinClub(clubId: String): MembershipResult {
         val currentChatId = AppContextHolder.chatNavigator()?.getSelectedChatId()
-        return when (val result = clubRequest { chatApi.joinClub(clubId) }) {
+        return when (val result = clubRequest { clubApi.joinClub(clubId) }) {
             is ApiResult.Success -> {
                 onMembershipChanged(clubId, currentChatId, joined = true, interestName = result.data.interestName)
                 MembershipResult.Success(result.data)
@@ -212,7 +212,7 @@ class ClubInfoManager private constructor() {
     suspend fun membershipStatus(clubId: String): MembershipResult {
         // Membership is derived by scanning the user's whole club list for a matching id; an empty
         // list means not joined.
-        return when (val result = clubRequest { chatApi.getMyClubs() }) {
+        return when (val result = clubRequest { clubApi.getMyClubs() }) {
             is ApiResult.Success -> MembershipResult.Success(result.data.any { it.id == clubId })
             is ApiResult.Failure -> MembershipResult.Failure(result.message.ifBlank { "俱乐部状态加载失败" })
             is ApiResult.Error -> MembershipResult.Failure("俱乐部状态加载失败，请稍后重试")
@@ -221,7 +221,7 @@ class ClubInfoManager private constructor() {
 
     suspend fun leaveClub(clubId: String): MembershipResult {
         val currentChatId = AppContextHolder.chatNavigator()?.getSelectedChatId()
-        return when (val result = clubRequest { chatApi.leaveClub(clubId) }) {
+        return when (val result = clubRequest { clubApi.leaveClub(clubId) }) {
             is ApiResult.Success -> {
                 onMembershipChanged(clubId, currentChatId, joined = false)
                 MembershipResult.Success(Unit)
@@ -233,7 +233,7 @@ class ClubInfoManager private constructor() {
 
     suspend fun deleteAllMatches(clubId: String): MembershipResult {
         val currentChatId = AppContextHolder.chatNavigator()?.getSelectedChatId()
-        return when (val result = clubRequest { chatApi.removeClubMatches(clubId) }) {
+        return when (val result = clubRequest { clubApi.removeClubMatches(clubId) }) {
             is ApiResult.Success -> {
                 onMembershipChanged(clubId, currentChatId, joined = false)
                 MembershipResult.Success(Unit)
@@ -245,7 +245,7 @@ class ClubInfoManager private constructor() {
 
     suspend fun acceptInvite(clubId: String, userCode: String): MembershipResult {
         val currentChatId = AppContextHolder.chatNavigator()?.getSelectedChatId()
-        return when (val result = clubRequest { chatApi.updateClubMatch(clubId, userCode, NetworkBridge.signJson(emptyMap())) }) {
+        return when (val result = clubRequest { clubApi.updateClubMatch(clubId, userCode, NetworkBridge.signJson(emptyMap())) }) {
             is ApiResult.Success -> {
                 onMembershipChanged(clubId, currentChatId, joined = true)
                 MembershipResult.Success(Unit)

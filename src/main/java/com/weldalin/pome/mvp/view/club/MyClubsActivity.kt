@@ -132,7 +132,7 @@ class MyClubsActivity : ClubPageActivity() {
         if (previousJob != null) previousJob.cancel()
         loadJob = lifecycleScope.launch {
             val result = clubRequest {
-                chatApi.getMyClubs()
+                clubApi.getMyClubs()
             }
             if (result is ApiResult.Success) {
                 // A response that arrives after the session ended is dropped, leaving the list as

@@ -151,7 +151,6 @@ class ProfileClubView @JvmOverloads constructor(
         val target = targetCode
         reloadJob = lifecycleOwner.lifecycleScope.launch {
             val result = clubRequest {
-                val clubApi = chatApi
                 if (showAddButton) clubApi.getMyClubs() else clubApi.getUserClubs(target)
             }
             // A newer reload, a detach or a changed bind bumps loadTicket, so a stale response is

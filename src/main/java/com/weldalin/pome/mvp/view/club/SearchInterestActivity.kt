@@ -59,7 +59,7 @@ class SearchInterestActivity : BaseActivity<AdHost, BadgeWearManagePresenter, An
         if (!searching) return
         searchJob = lifecycleScope.launch {
             delay(300)
-            val result = ApiClient.safeCall(ApiClient.chatApi) { it.searchClubs(keyword, "", 20) }
+            val result = ApiClient.safeCall(ApiClient.clubApi) { it.searchClubs(keyword, "", 20) }
             val clubs = (result as? ApiResult.Success)?.data?.clubs.orEmpty()
             // An exact match is joined directly; otherwise the first row offers to create the club.
             val exact = clubs.any { it.interestName == keyword }
@@ -69,7 +69,7 @@ class SearchInterestActivity : BaseActivity<AdHost, BadgeWearManagePresenter, An
 
     private fun loadCategories() {
         lifecycleScope.launch {
-            val result = ApiClient.safeCall(ApiClient.chatApi) { it.getOfficialClubCategories() }
+            val result = ApiClient.safeCall(ApiClient.clubApi) { it.getOfficialClubCategories() }
             val categories = (result as? ApiResult.Success)?.data.orEmpty()
             binding.viewPager.adapter = object : FragmentStateAdapter(this@SearchInterestActivity) {
                 override fun getItemCount(): Int = categories.size

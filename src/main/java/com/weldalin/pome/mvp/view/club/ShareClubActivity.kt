@@ -553,8 +553,8 @@ class ShareClubActivity : ClubPageActivity() {
             // The three requests run in parallel. The popular list is awaited only after the join
             // buttons are re-enabled, so a slow popular request does not hold up joining.
             val detailDeferred = async { clubManager.getClubInfo(clubId, true) }
-            val clubsDeferred = async { clubRequest { chatApi.getMyClubs() } }
-            val popularDeferred = async { clubRequest { chatApi.getClubPopularityTopList(clubId) } }
+            val clubsDeferred = async { clubRequest { clubApi.getMyClubs() } }
+            val popularDeferred = async { clubRequest { clubApi.getClubPopularityTopList(clubId) } }
             val detail = detailDeferred.await()
             val clubs = clubsDeferred.await()
             // This stops work if loadClub was called again, which cancels the earlier loadJob, or
@@ -635,7 +635,7 @@ class ShareClubActivity : ClubPageActivity() {
     private fun requestMyClubs() {
         val currentRevision = revision
         lifecycleScope.launch {
-            val result = clubRequest { chatApi.getMyClubs() }
+            val result = clubRequest { clubApi.getMyClubs() }
             if (result is ApiResult.Success<*>) {
                 // This result is dropped if a local join or leave happened after the request was
                 // sent, because the local change is newer.

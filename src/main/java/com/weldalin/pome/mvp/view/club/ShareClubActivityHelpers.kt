@@ -20,7 +20,7 @@ private suspend fun List<ClubPopularityEntry>.loadPopularUserEntries(): List<Clu
     }
 }
 
-private suspend fun ApiClient.getMyClubsResponse(): BaseResp<ArrayList<ClubInfo>> = chatApi.getMyClubs()
+private suspend fun ApiClient.getMyClubsResponse(): BaseResp<ArrayList<ClubInfo>> = clubApi.getMyClubs()
 
 /**
  * check throws IllegalStateException when compress fails. PNG is lossless, so the quality argument
