@@ -25,7 +25,7 @@ object ApiClient {
      */
     val userApi by lazy { provideUserApi() }
     val clubApi by lazy { provideClubApi() }
-    val fileApi by lazy { provideFileApi() }
+    val messageApi by lazy { provideMessageApi() }
     val authApi by lazy { provideAuthApi() }
     val orderApi by lazy { provideOrderApi() }
     val pushApi by lazy { providePushApi() }
@@ -39,7 +39,7 @@ object ApiClient {
         return NetworkBridge.createService(ClubApi::class.java) as ClubApi
     }
 
-    private fun provideFileApi(): MessageApi {
+    private fun provideMessageApi(): MessageApi {
         return NetworkBridge.createService(MessageApi::class.java) as MessageApi
     }
 

@@ -96,7 +96,7 @@ class SidebarViewModel : ViewModel() {
             }
 
             // 使用 executeAndLog 处理网络请求
-            when (val result = ApiClient.executeAndLog { it.fileApi.getStrangerContacts(queries)
+            when (val result = ApiClient.executeAndLog { it.messageApi.getStrangerContacts(queries)
             }) {
                 is ApiResult.Success -> {
                     strangerMessages.postValue(result.data.strangerMessage)

@@ -118,7 +118,7 @@ object ChatActivityReporter {
                     )
                 )
                 ApiClient.executeAndLog {
-                    it.fileApi.sendChatActivity(body)
+                    it.messageApi.sendChatActivity(body)
                 }
             } catch (e: CancellationException) {
                 throw e

@@ -58,7 +58,7 @@ object StreamNoticeReadQueue {
                 val batch = pendingReceipts.take(50)
                 val order = with(ApiClient) {
                     executeSilently {
-                        fileApi.markUserNoticeRead(
+                        messageApi.markUserNoticeRead(
                             NetworkBridge.signJson(mapOf("owner" to account, "receipts" to batch)),
                             account
                         )

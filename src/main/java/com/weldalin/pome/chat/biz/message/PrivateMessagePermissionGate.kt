@@ -61,7 +61,7 @@ object PrivateMessagePermissionGate {
             pendingChecks[cacheKey] = mutableListOf(onAllowed)
 
             val result = ApiClient.executeAndLog {
-                it.fileApi.checkPrivateMessagePermission(
+                it.messageApi.checkPrivateMessagePermission(
                     NetworkBridge.signJson(mapOf("recipient_user_code" to recipientUserCode))
                 )
             }

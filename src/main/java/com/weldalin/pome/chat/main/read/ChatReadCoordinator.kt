@@ -170,7 +170,7 @@ object ChatReadCoordinator {
 
             val result: ApiResult<ChatReadResponse> = try {
                 val body = NetworkBridge.signJson(mapOf("messageIds" to ids))
-                ApiClient.executeAndLog { it.fileApi.markChatRead(body, owner) }
+                ApiClient.executeAndLog { it.messageApi.markChatRead(body, owner) }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

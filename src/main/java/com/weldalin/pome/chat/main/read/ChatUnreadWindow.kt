@@ -32,7 +32,7 @@ object ChatUnreadWindow {
 
     suspend fun loadUnread(userId: String, limit: Int): Window? {
         if (userId.isBlank()) return null
-        val result = ApiClient.executeAndLog { it.fileApi.getBars(mapOf("limit" to limit.toString())) }
+        val result = ApiClient.executeAndLog { it.messageApi.getBars(mapOf("limit" to limit.toString())) }
         val data = (result as? ApiResult.Success<*>)?.data as? MessageResponseData ?: return null
         return Window(data.metadata?.windowReady, data.sidebarList.orEmpty())
     }

@@ -33,7 +33,7 @@ object SidebarManager {
       scope.launch {
          if (AppContextHolder.instance.chatNavigator?.getSelectedChatId() != owner) return@launch
          if (remoteBarId != null) {
-            val result = ApiClient.executeAndLog(ApiClient.fileApi) {
+            val result = ApiClient.executeAndLog(ApiClient.messageApi) {
                it.deleteBar(remoteBarId, "message")
             }
             // Checked again after the network call, since the selected chat may have changed while

@@ -122,7 +122,7 @@ class MixChatFragment : BasePageFragment() {
         val query = mutableMapOf<String, Any>("limit" to PAGE_SIZE)
         if (before != null) query["before"] = before
         val response = try {
-            ApiClient.fileApi.getFeedMessages(query)
+            ApiClient.messageApi.getFeedMessages(query)
         } catch (e: Exception) {
             null
         }

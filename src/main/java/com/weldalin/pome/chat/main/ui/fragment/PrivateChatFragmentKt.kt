@@ -190,7 +190,7 @@ class PrivateChatFragmentKt : BasePageFragment() {
         val peerId = peer?.id ?: return
         viewLifecycleOwner.lifecycleScope.launch {
             val response: MessageResponse? = try {
-                ApiClient.fileApi.getFeedMessages(mapOf("user_id" to peerId, "limit" to PAGE_SIZE))
+                ApiClient.messageApi.getFeedMessages(mapOf("user_id" to peerId, "limit" to PAGE_SIZE))
             } catch (e: Exception) {
                 null
             }
