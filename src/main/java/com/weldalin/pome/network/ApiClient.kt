@@ -27,7 +27,7 @@ object ApiClient {
     val clubApi by lazy { provideClubApi() }
     val messageApi by lazy { provideMessageApi() }
     val authApi by lazy { provideAuthApi() }
-    val orderApi by lazy { provideOrderApi() }
+    val hashIdApi by lazy { provideHashIdApi() }
     val pushApi by lazy { providePushApi() }
     val accountApi by lazy { provideAccountApi() }
 
@@ -47,7 +47,7 @@ object ApiClient {
         return NetworkBridge.createService(PushApi::class.java) as PushApi
     }
 
-    private fun provideOrderApi(): HashIdApi {
+    private fun provideHashIdApi(): HashIdApi {
         return NetworkBridge.createService(HashIdApi::class.java) as HashIdApi
     }
 

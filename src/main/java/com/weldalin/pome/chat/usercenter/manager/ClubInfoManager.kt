@@ -164,7 +164,7 @@ class ClubInfoManager private constructor() {
         // Numeric values are treated as plain IDs and returned without a network call.
         if (value.toLongOrNull() != null) return value
         return when (val result = clubRequest {
-            orderApi.convertHashIds(NetworkBridge.signJson(mapOf("mode" to "decode", "value" to value)))
+            hashIdApi.convertHashIds(NetworkBridge.signJson(mapOf("mode" to "decode", "value" to value)))
         }) {
             is ApiResult.Success -> result.data?.value?.takeIf { it.toLongOrNull() != null }
             is ApiResult.Failure -> null
@@ -174,7 +174,7 @@ class ClubInfoManager private constructor() {
 
     suspend fun convertShareId(mode: String, value: String): MembershipResult {
         return when (val result = clubRequest {
-            orderApi.convertHashIds(NetworkBridge.signJson(mapOf("mode" to mode, "value" to value)))
+            hashIdApi.convertHashIds(NetworkBridge.signJson(mapOf("mode" to mode, "value" to value)))
         }) {
             is ApiResult.Success -> {
                 val resolved = result.data.value

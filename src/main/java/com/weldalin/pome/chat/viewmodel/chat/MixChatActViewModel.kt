@@ -107,7 +107,7 @@ class MixChatActViewModel : ViewModel() {
             // change after signing.
             params["mode"] = "decode"
             params["value"] = hashId
-            val result = ApiClient.executeAndLog { it.orderApi.convertHashIds(NetworkBridge.signJson(params))
+            val result = ApiClient.executeAndLog { it.hashIdApi.convertHashIds(NetworkBridge.signJson(params))
             }
             when (result) {
                 is ApiResult.Success -> result.data.value
