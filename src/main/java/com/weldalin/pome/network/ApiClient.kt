@@ -28,7 +28,7 @@ object ApiClient {
     val messageApi by lazy { provideMessageApi() }
     val authApi by lazy { provideAuthApi() }
     val hashIdApi by lazy { provideHashIdApi() }
-    val pushApi by lazy { providePushApi() }
+    val todoShareApi by lazy { provideTodoShareApi() }
     val accountApi by lazy { provideAccountApi() }
 
     private fun provideUserApi(): ContactApi {
@@ -51,7 +51,7 @@ object ApiClient {
         return NetworkBridge.createService(HashIdApi::class.java) as HashIdApi
     }
 
-    private fun providePushApi(): TodoShareApi {
+    private fun provideTodoShareApi(): TodoShareApi {
         return NetworkBridge.createService(TodoShareApi::class.java) as TodoShareApi
     }
 

@@ -16,7 +16,7 @@ class TodoTaskViewModel : ViewModel() {
         viewModelScope.launch{
             // Every result kind reaches the callback exactly once, on the main dispatcher of
             // viewModelScope.
-            when(val result =  ApiClient.executeAndLog { it.pushApi.acceptTodoShare(shareId) }){
+            when(val result =  ApiClient.executeAndLog { it.todoShareApi.acceptTodoShare(shareId) }){
                 is ApiResult.Success -> {
                     // Code 0 marks success here.
                     callback(result.data, null, 0)
