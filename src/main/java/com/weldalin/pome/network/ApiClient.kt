@@ -29,7 +29,7 @@ object ApiClient {
     val authApi by lazy { provideAuthApi() }
     val hashIdApi by lazy { provideHashIdApi() }
     val todoShareApi by lazy { provideTodoShareApi() }
-    val accountApi by lazy { provideAccountApi() }
+    val badgeApi by lazy { provideBadgeApi() }
 
     private fun provideUserApi(): ContactApi {
         return NetworkBridge.createService(ContactApi::class.java) as ContactApi
@@ -55,7 +55,7 @@ object ApiClient {
         return NetworkBridge.createService(TodoShareApi::class.java) as TodoShareApi
     }
 
-    private fun provideAccountApi(): BadgeApi {
+    private fun provideBadgeApi(): BadgeApi {
         return NetworkBridge.createService(BadgeApi::class.java) as BadgeApi
     }
 

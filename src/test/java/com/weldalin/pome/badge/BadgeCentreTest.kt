@@ -144,7 +144,7 @@ class BadgeCentreTest {
     fun aBadgeWornInTheWearScreenShowsBesideTheNicknameUntilTakenOff() {
         server.badges.defineBadge("rain", "雨滴吧唧", 600, null)
         val me = signIn("13800000004")
-        val order = runBlocking { ApiClient.accountApi.createBadgeOrder(BadgePurchaseRequest("rain")) }.data!!
+        val order = runBlocking { ApiClient.badgeApi.createBadgeOrder(BadgePurchaseRequest("rain")) }.data!!
         server.badges.payOrder(order.orderNo)
         val centre = Robolectric.buildActivity(PomeBadgeActivity::class.java).setup().get()
         viewModel(centre).onAction(BadgeViewAction.OpenWearAction)
@@ -178,7 +178,7 @@ class BadgeCentreTest {
         server.badges.defineBadge("leaf", "叶子吧唧", 800, null)
         val friend = signIn("13800000006")
         signIn("13800000005")
-        val order = runBlocking { ApiClient.accountApi.createBadgeOrder(BadgePurchaseRequest("leaf")) }.data!!
+        val order = runBlocking { ApiClient.badgeApi.createBadgeOrder(BadgePurchaseRequest("leaf")) }.data!!
         server.badges.payOrder(order.orderNo)
         val page = Robolectric.buildActivity(HomepageActivity::class.java, HomepageActivity.createIntent(app, friend)).setup().get()
         // "赠送吧啦", the item after the badges beside another user's nickname, opens the gift menu over their page.
@@ -197,8 +197,8 @@ class BadgeCentreTest {
         confirm.requireDialog().findViewById<View>(R.id.confirm).performClick()
         await { page.supportFragmentManager.findFragmentById(R.id.container) == null || !ShadowToast.getTextOfLatestToast().isNullOrEmpty() }
         assertEquals(null, ShadowToast.getTextOfLatestToast()?.ifEmpty { null })
-        assertTrue(runBlocking { ApiClient.accountApi.getMyBadges(null) }.data!!.isEmpty())
-        assertEquals(1, runBlocking { ApiClient.accountApi.getBadgePool(friend) }.data!!.obtainedCount)
+        assertTrue(runBlocking { ApiClient.badgeApi.getMyBadges(null) }.data!!.isEmpty())
+        assertEquals(1, runBlocking { ApiClient.badgeApi.getBadgePool(friend) }.data!!.obtainedCount)
     }
 
     @Test
@@ -208,7 +208,7 @@ class BadgeCentreTest {
         javax.imageio.ImageIO.write(java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", icon)
         server.badges.setIcon("shine", icon.path)
         val me = signIn("13800000007")
-        val order = runBlocking { ApiClient.accountApi.createBadgeOrder(BadgePurchaseRequest("shine")) }.data!!
+        val order = runBlocking { ApiClient.badgeApi.createBadgeOrder(BadgePurchaseRequest("shine")) }.data!!
         server.badges.payOrder(order.orderNo)
         val centre = Robolectric.buildActivity(PomeBadgeActivity::class.java).setup().get()
         val model = viewModel(centre)
@@ -246,7 +246,7 @@ class BadgeCentreTest {
         val icon = java.io.File.createTempFile("dawn", ".png").apply { delete(); deleteOnExit() }
         server.badges.setIcon("dawn", icon.path)
         signIn("13800000008")
-        val order = runBlocking { ApiClient.accountApi.createBadgeOrder(BadgePurchaseRequest("dawn")) }.data!!
+        val order = runBlocking { ApiClient.badgeApi.createBadgeOrder(BadgePurchaseRequest("dawn")) }.data!!
         server.badges.payOrder(order.orderNo)
         val centre = Robolectric.buildActivity(PomeBadgeActivity::class.java).setup().get()
         val model = viewModel(centre)

@@ -37,7 +37,7 @@ class GiftBadgeListViewModel(
 
     constructor(savedState: SavedStateHandle) : this(
         host = BadgeNavigator.getBadgeManager(),
-        api = ApiClient.accountApi,
+        api = ApiClient.badgeApi,
         savedState = savedState
     )
 

@@ -30,7 +30,7 @@ class PomeBadgeViewModel(
 
     constructor(savedStateHandle: SavedStateHandle) : this(
         BadgeNavigator.getBadgeManager(),
-        ApiClient.accountApi,
+        ApiClient.badgeApi,
         savedStateHandle,
     )
 

@@ -105,7 +105,7 @@ object AppConfig {
 
         // 预拉徽章定义并交给 BadgeDefinitionManager 保存
         scope.launch {
-            when (val result = ApiClient.executeAndLog { it.accountApi.getBadgeDefinitions() }) {
+            when (val result = ApiClient.executeAndLog { it.badgeApi.getBadgeDefinitions() }) {
                 is ApiResult.Success -> {
                     val defs = result.data.allDefinitions()
                     if (defs.isNotEmpty()) {

@@ -185,7 +185,7 @@ object BadgeRepository {
             .toList()
         scope.launch {
             val request = BadgeHomepageDisplaysRequest(ids)
-            when (val result = ApiClient.safeCall(ApiClient.accountApi) { it.updateHomepageDisplays(request) }) {
+            when (val result = ApiClient.safeCall(ApiClient.badgeApi) { it.updateHomepageDisplays(request) }) {
                 is ApiResult.Success -> {
                     // The local homepage list is changed only after the server accepts it, and
                     // only for the signed-in user.
@@ -293,10 +293,10 @@ object BadgeRepository {
         // on the main thread and one failed load does not cancel other loads.
         scope.launch {
             val result = try {
-                var response = ApiClient.safeCall(ApiClient.accountApi) { it.getBadgePool(userId) }
+                var response = ApiClient.safeCall(ApiClient.badgeApi) { it.getBadgePool(userId) }
                 // A forced refresh requested while loading triggers another fetch.
                 while (forceReload.remove(userId)) {
-                    response = ApiClient.safeCall(ApiClient.accountApi) { it.getBadgePool(userId) }
+                    response = ApiClient.safeCall(ApiClient.badgeApi) { it.getBadgePool(userId) }
                 }
                 response
             } finally {

@@ -168,7 +168,7 @@ class BadgeDetailActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
         loadingBenefits = true
         updateShowOffView()
         lifecycleScope.launch {
-            val result = ApiClient.safeCall(ApiClient.accountApi) { api ->
+            val result = ApiClient.safeCall(ApiClient.badgeApi) { api ->
                 api.getBadgeDetail(badgeId)
             }
             // A failed detail request still ends loading with an empty list, so the card can be

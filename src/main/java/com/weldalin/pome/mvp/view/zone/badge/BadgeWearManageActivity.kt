@@ -354,7 +354,7 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
         if (!loadingBadgeIds.add(badgeId)) return
         lifecycleScope.launch {
             val benefits = when (
-                val result = ApiClient.safeCall(ApiClient.accountApi) {
+                val result = ApiClient.safeCall(ApiClient.badgeApi) {
                     it.getBadgeDetail(badgeId)
                 }
             ) {
@@ -435,7 +435,7 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
             try {
                 val request = BadgeEquipRequest(slot.slotType, badge.definition.badgeId)
                 when (
-                    val result = ApiClient.safeCall(ApiClient.accountApi) {
+                    val result = ApiClient.safeCall(ApiClient.badgeApi) {
                         it.equipBadgeSlots(request)
                     }
                 ) {
@@ -463,7 +463,7 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
         lifecycleScope.launch {
             showLoading()
             try {
-                when (val result = ApiClient.safeCall(ApiClient.accountApi) { it.deleteBadgeSlot(slot.slotType) }) {
+                when (val result = ApiClient.safeCall(ApiClient.badgeApi) { it.deleteBadgeSlot(slot.slotType) }) {
                     is ApiResult.Success -> {
                         BadgeRepository.clearSlot(slot.slotType)
                         bindSlots(BadgeRepository.getSlotState(SessionManager.currentUserId()))

@@ -53,7 +53,7 @@ class GiftBadgeMenuFragment : BaseNormalFragment<AdHost, BadgeWearManagePresente
 
     private fun loadData() {
         viewLifecycleOwner.lifecycleScope.launch {
-            val result = ApiClient.executeAndLog(ApiClient.accountApi) { api ->
+            val result = ApiClient.executeAndLog(ApiClient.badgeApi) { api ->
                 api.getMyBadges("can_gift")
             }
             when (result) {
@@ -95,7 +95,7 @@ class GiftBadgeMenuFragment : BaseNormalFragment<AdHost, BadgeWearManagePresente
         if (userId.isBlank()) return
         viewLifecycleOwner.lifecycleScope.launch {
             val req = BadgeGiftRequest(toUserCode = userId, badgeId = item.definition.badgeId)
-            val result = ApiClient.executeAndLog(ApiClient.accountApi) { api ->
+            val result = ApiClient.executeAndLog(ApiClient.badgeApi) { api ->
                 api.giftBadge(req)
             }
             when (result) {
