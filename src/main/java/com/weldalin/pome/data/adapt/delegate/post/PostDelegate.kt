@@ -374,19 +374,19 @@ abstract class PostDelegate<T : PostItem, VH : PostDelegate.ViewHolder<T>>(
         }
 
         open fun applyTheme(context: Context) {
-            val textColor = context.getColor(2131100323)
+            val textColor = context.getColor(R.color.message_home_title)
             val textColor2 = context.getColor(2131100322)
             val textColor3 = context.getColor(2131100328)
             val primaryColor = context.getColor(2131100317)
-            tagsShadow.background = DrawableFactory.createLinearGradient(0, context.getColor(2131099756), 0)
-            moreView.setImageResource(2131231330)
-            shareView.setImageResource(2131231329)
-            questionCntView.setCompoundDrawablesWithIntrinsicBounds(2131231331, 0, 0, 0)
-            commentCntView.setCompoundDrawablesWithIntrinsicBounds(2131231328, 0, 0, 0)
+            tagsShadow.background = DrawableFactory.createLinearGradient(0, context.getColor(R.color.ghost_button_background), 0)
+            moreView.setImageResource(R.drawable.icon_dynamic_more)
+            shareView.setImageResource(R.drawable.icon_dynamic_forward)
+            questionCntView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_dynamic_question, 0, 0, 0)
+            commentCntView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_dynamic_comment, 0, 0, 0)
             updateLikeView()
 
             titleView.setTextColor(textColor)
-            contentView.setTextColor(context.getColor(2131100312))
+            contentView.setTextColor(context.getColor(R.color.pome_text_level_1))
             nicknameView.setTextColor(textColor)
             timeView.setTextColor(textColor3)
             followView.setTextColor(primaryColor)
@@ -394,7 +394,7 @@ abstract class PostDelegate<T : PostItem, VH : PostDelegate.ViewHolder<T>>(
             questionCntView.setTextColor(textColor2)
             commentCntView.setTextColor(textColor2)
             likeCntView.setTextColor(textColor2)
-            followView.background = DrawableFactory.createStroked(Dimens.followCorner, context.getColor(2131099772))
+            followView.background = DrawableFactory.createStroked(Dimens.followCorner, context.getColor(R.color.materialYellow))
             var i = 0
             val count = tagsView.childCount
             while (i < count) {
@@ -402,7 +402,7 @@ abstract class PostDelegate<T : PostItem, VH : PostDelegate.ViewHolder<T>>(
                 // Existing tag chips are recoloured here because bindTags skips rebuilding them
                 // when the tags are unchanged.
                 view.setTextColor(context.getColor(2131100317))
-                view.background = DrawableFactory.createStroked(Dimens.tagCorner, context.getColor(2131099772))
+                view.background = DrawableFactory.createStroked(Dimens.tagCorner, context.getColor(R.color.materialYellow))
                 i++
             }
         }
@@ -492,7 +492,7 @@ abstract class PostDelegate<T : PostItem, VH : PostDelegate.ViewHolder<T>>(
         fun updateLikeView() {
             CountBinder.bindCount(likeCntView, action.formatCount(item.likeCount), "点赞")
             likeCntView.setLeftDrawableRes(
-                if (item.isLiked) 2131231422 else 2131231421
+                if (item.isLiked) R.drawable.icon_post_like_tile_selected else R.drawable.icon_post_like_tile
             )
         }
 
