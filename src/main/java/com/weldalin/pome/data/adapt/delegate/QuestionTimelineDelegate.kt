@@ -37,7 +37,7 @@ import image.ImageLoader2
 class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
     AsyncLayoutDelegate<QuestionAnswerItem, QuestionTimelineDelegate.ViewHolder>() {
 
-    override fun getLayoutId(context: Context) = 2131558765
+    override fun getLayoutId(context: Context) = R.layout.item_question_timeline
 
     override fun createPlaceholder(context: Context, parent: ViewGroup): ViewGroup {
         val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.placeholderHeight)
@@ -120,7 +120,7 @@ class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
             arrowView = itemView.findViewById(R.id.arrow)
             arrowView.background = ShapeBuilder()
                 .corners(0f, Dimens.cornerRadius, Dimens.cornerRadiusBottom, 0f)
-                .solidColor(context.getColor(2131099753))
+                .solidColor(context.getColor(R.color.ff_theme))
                 .build()
             modifyView = itemView.findViewById(R.id.modifyView)
             flagView = itemView.findViewById(R.id.flag)
@@ -131,9 +131,9 @@ class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
             actionView.text = text
             actionView.background = ShapeBuilder()
                 .corners(0f, Dimens.cornerRadius, Dimens.cornerRadiusBottom, 0f)
-                .solidColor(context.getColor(if (isAnswerAction) 2131099760 else 2131099753))
+                .solidColor(context.getColor(if (isAnswerAction) R.color.help_bg_1 else R.color.ff_theme))
                 .build()
-            actionView.setTextColor(context.getColor(if (isAnswerAction) 2131100331 else 2131100311))
+            actionView.setTextColor(context.getColor(if (isAnswerAction) R.color.pome_accent else R.color.pome_text_level_2))
             ClickGuard.visibleAll(actionView)
             ClickGuard.goneAll(arrowView)
         }
@@ -193,11 +193,11 @@ class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
             when (dto.limitFlag) {
                 1 -> {
                     ClickGuard.visibleAll(flagView)
-                    flagView.setImageResource(2131231363)
+                    flagView.setImageResource(R.drawable.icon_mailbox_block)
                 }
                 2 -> {
                     ClickGuard.visibleAll(flagView)
-                    flagView.setImageResource(2131231362)
+                    flagView.setImageResource(R.drawable.icon_mailbox_black)
                 }
                 else -> ClickGuard.goneAll(flagView)
             }
@@ -211,21 +211,21 @@ class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
 
         fun bindColors(context: Context) {
             val theme = ThemeManager
-            theme.tintBackground(bgView, 2131099761)
+            theme.tintBackground(bgView, R.color.hint)
             borderView.background = ShapeBuilder()
                 .shape(DrawableCreator.Shape.Oval)
                 .solidColor(theme.getThemeColor(context))
                 .strokeWidth(Dimens.strokeWidth)
-                .strokeColor(context.getColor(2131099777))
+                .strokeColor(context.getColor(R.color.p_green))
                 .build()
             arrowView.background = ShapeBuilder()
                 .corners(0f, Dimens.cornerRadius, Dimens.cornerRadiusBottom, 0f)
-                .solidColor(context.getColor(2131099753))
+                .solidColor(context.getColor(R.color.ff_theme))
                 .build()
-            timeView.setTextColor(context.getColor(2131100318))
-            contentView.setTextColor(context.getColor(2131099968))
-            fromView.setTextColor(context.getColor(2131100318))
-            modifyView.setTextColor(context.getColor(2131100331))
+            timeView.setTextColor(context.getColor(R.color.pome_text_level_3))
+            contentView.setTextColor(context.getColor(R.color.pome_content_text))
+            fromView.setTextColor(context.getColor(R.color.pome_text_level_3))
+            modifyView.setTextColor(context.getColor(R.color.pome_accent))
         }
 
         fun bindAvatar(context: Context, item: QuestionAnswerItem) {
@@ -256,7 +256,7 @@ class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
             if (hasImage) {
                 // 在文字头部加图片标志
                 val spanText = SpannableString(" " + content)
-                val imgSpan = IconSpan(context, 2131231444)
+                val imgSpan = IconSpan(context, R.drawable.icon_qa_pic)
                 spanText.setSpan(imgSpan, 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 contentView.text = spanText
             } else {
@@ -285,10 +285,10 @@ class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
                         }
                         val spanText = SpannableString(text)
                         spanText.setSpan(
-                            ForegroundColorSpan(context.getColor(2131100331)),
+                            ForegroundColorSpan(context.getColor(R.color.pome_accent)),
                             0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         fromView.text = spanText
-                        ClickGuard.setLeftDrawableRes(fromView, 2131231493)
+                        ClickGuard.setLeftDrawableRes(fromView, R.drawable.icon_superask)
                         ClickGuard.setRightDrawable(fromView, null)
                     } else {
                         ClickGuard.setLeftAndRightDrawables(fromView, null, null)
@@ -304,10 +304,10 @@ class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
                         // The span covers indices 0 to 3, which is exactly the "超问：" prefix.
                         val spanText = SpannableString("超问：$text")
                         spanText.setSpan(
-                            ForegroundColorSpan(context.getColor(2131100331)),
+                            ForegroundColorSpan(context.getColor(R.color.pome_accent)),
                             0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         fromView.text = spanText
-                        ClickGuard.setLeftDrawableRes(fromView, 2131231493)
+                        ClickGuard.setLeftDrawableRes(fromView, R.drawable.icon_superask)
                         ClickGuard.setRightDrawable(fromView, null)
                     } else {
                         fromView.text = "问：$text"
@@ -337,12 +337,12 @@ class QuestionTimelineDelegate(val type: Int, val action: QuestionView) :
                     if (item.getQuestion().isSuperQuestion) {
                         val spanText = SpannableString("等待 $truncateQuestion 回应")
                         spanText.setSpan(
-                            ForegroundColorSpan(context.getColor(2131100331)),
+                            ForegroundColorSpan(context.getColor(R.color.pome_accent)),
                             0, spanText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         fromView.text = spanText
                         // The super question icon goes on the right here, because the left slot
                         // holds the avatar.
-                        ClickGuard.setRightDrawableRes(fromView, 2131231493)
+                        ClickGuard.setRightDrawableRes(fromView, R.drawable.icon_superask)
                     } else {
                         fromView.text = "等待 $truncateQuestion 回应"
                         ClickGuard.setRightDrawable(fromView, null)
