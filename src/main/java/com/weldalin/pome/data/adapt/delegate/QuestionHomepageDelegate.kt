@@ -79,7 +79,7 @@ open class QuestionHomepageDelegate(
             setTextColor(ContextCompat.getColor(context, if (accessable) R.color.color_level_10_material else R.color.c_question))
             background = ShapeBuilder()
                 .corners(0f, cornerRadius, bottomCornerRadius, 0f)
-                .solidColor(ContextCompat.getColor(context, if (accessable) R.color.bg_level_2_material else 2131099760)).build()
+                .solidColor(ContextCompat.getColor(context, if (accessable) R.color.bg_level_2_material else R.color.help_bg_1)).build()
         }
     }
 
@@ -94,7 +94,7 @@ open class QuestionHomepageDelegate(
         override fun setupViews(parent: ViewGroup, view: View) {
             itemView.setOnClickListener(this)
 
-            rootView = itemView.findViewById(2131364552)
+            rootView = itemView.findViewById(R.id.question_item_root)
             fromView = itemView.findViewById(R.id.from)
             timeView = itemView.findViewById(R.id.time)
             contentView = itemView.findViewById(R.id.content)
@@ -127,7 +127,7 @@ open class QuestionHomepageDelegate(
         }
 
         fun applyTheme(context: Context) {
-            ThemeManager.tintBackground(rootView, 2131099757)
+            ThemeManager.tintBackground(rootView, R.color.gray_bg_5)
             contentView.setTextColor(context.getColor(R.color.text_level_1))
         }
 
