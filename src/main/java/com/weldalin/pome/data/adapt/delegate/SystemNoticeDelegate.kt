@@ -17,14 +17,14 @@ import image.ImageLoader2
 
 class SystemNoticeDelegate : ItemViewDelegate<SystemNoticeItem, SystemNoticeDelegate.ViewHolder>() {
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(context).inflate(2131558773, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_system_notice, parent, false)
         return ViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, item: SystemNoticeItem) {
         val context = holder.itemView.context
         // The text color is reset on each bind so recycled holders follow the current theme.
-        holder.contentView.setTextColor(context.getColor(2131100312))
+        holder.contentView.setTextColor(context.getColor(R.color.pome_text_level_1))
         holder.item = item
         ImageLoader2.loadAvatar(context, holder.avatarView, item.notice.avatar)
         holder.contentView.text = item.notice.content
