@@ -93,18 +93,18 @@ class QuestionGridDelegate(
         override fun setupViews(parent: ViewGroup, view: View) {
             itemView.setOnClickListener(this)
 
-            rootView = itemView.findViewById(2131364552)
+            rootView = itemView.findViewById(R.id.question_item_root)
             fromView = itemView.findViewById(R.id.from)
             timeView = itemView.findViewById(R.id.time)
-            avatarView = itemView.findViewById(2131362007)
+            avatarView = itemView.findViewById(R.id.avatar)
             contentView = itemView.findViewById(R.id.content)
             moreView = itemView.findViewById(R.id.more)
             moreView.setOnClickListener(this)
             actionView = itemView.findViewById(R.id.action)
             actionView.setOnClickListener(this)
             arrowView = itemView.findViewById(R.id.arrow)
-            modifyView = itemView.findViewById(2131364053)
-            flagView = itemView.findViewById(2131362683)
+            modifyView = itemView.findViewById(R.id.modify)
+            flagView = itemView.findViewById(R.id.question_grid_flag)
         }
 
         /**
@@ -349,7 +349,7 @@ class QuestionGridDelegate(
                 actionView.text = label
                 actionView.background = ShapeBuilder()
                     .corners(0f, cornerRadius, bottomCornerRadius, 0f)
-                    .solidColor(getColor(if (accent) 2131099760 else R.color.bg_level_2_material)).build()
+                    .solidColor(getColor(if (accent) R.color.help_bg_1 else R.color.bg_level_2_material)).build()
                 actionView.setTextColor(getColor(if (accent) R.color.c_question else R.color.color_level_10_material))
                 ClickGuard.visibleAll(actionView)
                 ClickGuard.goneAll(arrowView)
