@@ -34,7 +34,7 @@ class BannerAdFragment : BaseNormalFragment<Any?, AdPresenter, Any?>(), AdHost, 
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        return inflater.inflate(2131559395, container, false)
+        return inflater.inflate(R.layout.view_banner_ad, container, false)
     }
 
     override fun bindViews(rootView: View) {
