@@ -298,7 +298,7 @@ class ChatHostBridgeImpl : ChatNavigator {
     }
 
     override fun getUnreadCount(context: Context): Int? {
-        return context.getColor(2131100331)
+        return context.getColor(R.color.pome_accent)
     }
 
     override fun showConfirmDialog(context: Context, tag: String, title: String?, message: String?, cancelText: String?, positiveButton: String, primaryAction: Boolean, cancelAction: Runnable?, confirmAction: Runnable?): Boolean {
