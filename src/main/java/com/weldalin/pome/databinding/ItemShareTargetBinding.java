@@ -40,7 +40,7 @@ public final class ItemShareTargetBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches, so parent only supplies layout params; attaching is done below,
     // once.
-    View root = inflater.inflate(2131558771, parent, false);
+    View root = inflater.inflate(R.layout.item_share_target, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
