@@ -95,7 +95,7 @@ public final class ViewMyQrcodeInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches, so parent only supplies layout params; attaching is done below,
     // once.
-    View root = inflater.inflate(2131559412, parent, false);
+    View root = inflater.inflate(R.layout.view_my_qrcode_info, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
