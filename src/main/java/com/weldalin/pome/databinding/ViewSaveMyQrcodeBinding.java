@@ -45,7 +45,7 @@ public final class ViewSaveMyQrcodeBinding implements ViewBinding {
   public static ViewSaveMyQrcodeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches; when attachToParent is true, parent must not be null.
-    View root = inflater.inflate(2131559428, parent, false);
+    View root = inflater.inflate(R.layout.view_save_my_qrcode, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
