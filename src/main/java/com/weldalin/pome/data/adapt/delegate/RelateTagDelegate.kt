@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ViewDelegate
+import com.weldalin.pome.R
 import com.weldalin.pome.util.ViewUtil2 as ClickGuard
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.TagSpanUtils
@@ -45,7 +46,7 @@ class RelateTagDelegate(val callback: TagClickListener) : ViewDelegate<String, R
             textSize = 14f
             setTypeface(Typeface.DEFAULT_BOLD)
             gravity = Gravity.CENTER_VERTICAL
-            setTextColor(context.getColor(2131100323))
+            setTextColor(context.getColor(R.color.message_home_title))
             setPadding(Dimens.paddingStart, 0, 0, 0)
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.dpToPx(54f))
         }
