@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.weldalin.pome.R;
 import com.weldalin.pome.kit.image.ImageCoverLoader;
 
 import java.io.InputStream;
@@ -235,7 +236,7 @@ public abstract class ImageDisplayUtil {
                         Mojito.initialize(loader, factory, new DefaultMojitoConfig() {
                             @Override
                             public int errorDrawableResId() {
-                                return 2131232146;
+                                return R.drawable.pic_placeholder_image;
                             }
                         });
 
