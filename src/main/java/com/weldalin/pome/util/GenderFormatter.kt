@@ -147,7 +147,7 @@ object GenderFormatter {
         val builder = SpannableStringBuilder(sourceText)
         val ctx = tv.context
 
-        ViewUtil2.setRightDrawable(tv, null)
+        ViewUtil.setRightDrawable(tv, null)
         // 释放旧的图标加载，并绑定 View 与当前请求时间，用于丢弃过期的异步图片回调
         val oldTargets = tv.getTag(R.id.tv) as? MutableList<CustomTarget<*>>
         oldTargets?.forEach { target ->

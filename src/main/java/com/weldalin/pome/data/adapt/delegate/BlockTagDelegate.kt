@@ -11,7 +11,7 @@ import com.weldalin.pome.R
 import com.weldalin.pome.data.dto.TagDto
 import com.weldalin.pome.mvp.view.dialog.ConfirmDialog
 import com.weldalin.pome.mvp.view.zone.setting.more.MoreTagView
-import com.weldalin.pome.util.ViewUtil2 as ClickGuard
+import com.weldalin.pome.util.ViewUtil as ClickGuard
 
 /**
  * Each row is a blocked tag. Only the action button reacts to taps.

@@ -18,7 +18,7 @@ import com.weldalin.pome.data.dto.TagPreferenceStateDto
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.mvp.view.dialog.ItemListDialog
 import com.weldalin.pome.mvp.view.plaza.tag.TagActivity
-import com.weldalin.pome.util.ViewUtil2 as ClickGuard
+import com.weldalin.pome.util.ViewUtil as ClickGuard
 import com.weldalin.pome.util.Dimens
 
 import drawable.DrawableFactory

@@ -15,7 +15,7 @@ import com.drakeet.multitype.ItemViewDelegate
 import com.weldalin.pome.R
 import com.weldalin.pome.data.adapt.adapter.FAdapter
 import com.weldalin.pome.mvp.view.plaza.tag.FollowTagActivity
-import com.weldalin.pome.util.ViewUtil2 as ClickGuard
+import com.weldalin.pome.util.ViewUtil as ClickGuard
 
 import drawable.DrawableFactory
 

@@ -11,7 +11,7 @@ import com.drakeet.multitype.ItemViewDelegate
 import com.weldalin.pome.R
 import com.weldalin.pome.data.adapt.adapter.FAdapter
 import com.weldalin.pome.data.dto.PlazaNoticeDto
-import com.weldalin.pome.util.ViewUtil2 as ClickGuard
+import com.weldalin.pome.util.ViewUtil as ClickGuard
 import app.content.PlazaNoticeHolder
 import image.ImageLoader2
 import listcontract.ListStyleAction

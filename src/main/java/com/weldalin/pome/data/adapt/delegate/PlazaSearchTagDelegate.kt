@@ -9,7 +9,7 @@ import com.drakeet.multitype.ViewDelegate
 import com.weldalin.pome.R
 import com.weldalin.pome.data.dto.TagDto
 import com.weldalin.pome.mvp.view.plaza.tag.TagActivity
-import com.weldalin.pome.util.ViewUtil2 as ClickGuard
+import com.weldalin.pome.util.ViewUtil as ClickGuard
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.TagSpanUtils
 

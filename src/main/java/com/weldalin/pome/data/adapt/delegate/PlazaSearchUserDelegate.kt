@@ -11,7 +11,7 @@ import com.drakeet.multitype.ItemViewDelegate
 import com.weldalin.pome.R
 import com.weldalin.pome.data.dto.UserTargetDto
 import com.weldalin.pome.util.BadgeJumpUtil
-import com.weldalin.pome.util.ViewUtil2 as ClickGuard
+import com.weldalin.pome.util.ViewUtil as ClickGuard
 import com.weldalin.pome.util.GenderFormatter
 import image.ImageLoader2
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ViewDelegate
 import com.weldalin.pome.R
-import com.weldalin.pome.util.ViewUtil2 as ClickGuard
+import com.weldalin.pome.util.ViewUtil as ClickGuard
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.TagSpanUtils
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.weldalin.pome.app.BaseDialog;
 import com.weldalin.pome.mvp.model.ShareHelper;
-import com.weldalin.pome.util.ViewUtil2;
+import com.weldalin.pome.util.ViewUtil;
 
 import task.AsyncTask;
 import com.weldalin.pome.mvp.model.ToastUtil;
@@ -42,9 +42,9 @@ public class AppShareDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onClick (View v) {
-        // Clicks that ViewUtil2.isDoubleClick flags are dropped, so one tap cannot start two
+        // Clicks that ViewUtil.isDoubleClick flags are dropped, so one tap cannot start two
         // shares.
-        if (ViewUtil2.isDoubleClick(v)) return;
+        if (ViewUtil.isDoubleClick(v)) return;
         // Each icon passes a fixed code from 1 to 6 to shareApp. Any other clicked id, which
         // includes cancel, only closes the dialog.
         switch (v.getId()) {

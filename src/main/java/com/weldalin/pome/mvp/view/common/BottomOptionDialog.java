@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.weldalin.pome.app.BaseDialog;
 import com.weldalin.pome.util.Dimens;
-import com.weldalin.pome.util.ViewUtil2;
+import com.weldalin.pome.util.ViewUtil;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class BottomOptionDialog extends BaseDialog<Object, BaseMvpPresenter, Obj
 
     @Override
     public void onClick(View v) {
-        if (ViewUtil2.isDoubleClick(v)) return;
+        if (ViewUtil.isDoubleClick(v)) return;
         if (v.getId() == com.weldalin.pome.R.id.cancel) {
             dismissAllowingStateLoss();
             return;

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.weldalin.pome.app.BaseDialog;
 import com.weldalin.pome.util.Dimens;
-import com.weldalin.pome.util.ViewUtil2;
+import com.weldalin.pome.util.ViewUtil;
 
 import drawable.DrawableFactory;
 import app.lifecycle3.AdHost;
@@ -160,7 +160,7 @@ public class ConfirmDialog extends BaseDialog<AdHost, BadgeWearManagePresenter, 
 
     @Override
     public void onClick(View v) {
-        if (ViewUtil2.isDoubleClick(v)) return;
+        if (ViewUtil.isDoubleClick(v)) return;
         if (listener != null) {
             switch (v.getId()) {
                 case com.weldalin.pome.R.id.cancel: {

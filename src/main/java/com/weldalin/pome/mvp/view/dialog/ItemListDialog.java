@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.weldalin.pome.app.BaseDialog;
 import com.weldalin.pome.util.Dimens;
-import com.weldalin.pome.util.ViewUtil2;
+import com.weldalin.pome.util.ViewUtil;
 
 import app.lifecycle3.AdHost;
 import app.lifecycle3.BadgeWearManagePresenter;
@@ -109,7 +109,7 @@ public class ItemListDialog extends BaseDialog<AdHost, BadgeWearManagePresenter,
 
     @Override
     public void onClick(View v) {
-        if (ViewUtil2.isDoubleClick(v)) return;
+        if (ViewUtil.isDoubleClick(v)) return;
         if (v.getId() == com.weldalin.pome.R.id.cancel) {
             dismissAllowingStateLoss();
         } else if (listener != null) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.weldalin.pome.app.BaseDialog;
 import com.weldalin.pome.util.Dimens;
-import com.weldalin.pome.util.ViewUtil2;
+import com.weldalin.pome.util.ViewUtil;
 
 import drawable.DrawableFactory;
 import app.lifecycle3.AdHost;
@@ -116,7 +116,7 @@ public class PromptDialog extends BaseDialog<AdHost, BadgeWearManagePresenter, O
 
     @Override
     public void onClick(View v) {
-        if (ViewUtil2.isDoubleClick(v)) return;
+        if (ViewUtil.isDoubleClick(v)) return;
         if (listener != null) {
             listener.onConfirmed(getTag());
         }

@@ -13,7 +13,7 @@ import com.weldalin.pome.app.BaseDialog;
 import com.weldalin.pome.util.Dimens;
 import com.weldalin.pome.util.DrawableBuilder;
 import com.weldalin.pome.util.EditTextUtil;
-import com.weldalin.pome.util.ViewUtil2;
+import com.weldalin.pome.util.ViewUtil;
 
 import drawable.DrawableFactory;
 import app.lifecycle3.AdHost;
@@ -88,7 +88,7 @@ public class UserRemarkDialog extends BaseDialog<AdHost, BadgeWearManagePresente
 
     @Override
     public void onClick(View v) {
-        if (ViewUtil2.isDoubleClick(v)) return;
+        if (ViewUtil.isDoubleClick(v)) return;
         if (v.getId() == com.weldalin.pome.R.id.confirm) {
             if (listener != null) {
                 // Surrounding whitespace is trimmed, so the value may be an empty string. Only

@@ -27,7 +27,7 @@ import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.DrawableBuilder
 import com.weldalin.pome.util.isValidPhoneNumber
 import com.weldalin.pome.util.SimpleTextWatcher
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import drawable.TintedDrawableFactory
 import login.AbstractBindPresenter as BindPhonePresenter
 import login.BindPresenter as BindPhonePresenterImpl
@@ -89,7 +89,7 @@ class RegisterBindPhoneActivity : BaseActivity<BindPhoneView, BindPhonePresenter
 
     override fun invoke(v: View) {
         // Ignores rapid repeat taps on the same view.
-        if (ViewUtil2.isDoubleClick(v)) return
+        if (ViewUtil.isDoubleClick(v)) return
         when (v.id) {
             R.id.close -> onBackPressed()
             R.id.areaCode -> {

@@ -14,7 +14,7 @@ import com.weldalin.pome.R;
 import com.weldalin.pome.app.BaseDialog;
 import com.weldalin.pome.data.doo.web.WebPageLauncher;
 import com.weldalin.pome.util.Dimens;
-import com.weldalin.pome.util.ViewUtil2;
+import com.weldalin.pome.util.ViewUtil;
 
 import drawable.DrawableFactory;
 import app.link.ClickableSpanBuilder;
@@ -138,7 +138,7 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // Repeated taps are dropped so onResult fires once per press.
-        if (ViewUtil2.isDoubleClick(v)) return;
+        if (ViewUtil.isDoubleClick(v)) return;
         switch (v.getId()) {
             case R.id.cancel:
                 if (listener != null) listener.onResult(getTag(), false);

@@ -16,7 +16,7 @@ import com.weldalin.pome.mvp.view.common.TordaTorDialog;
 import com.weldalin.pome.util.Dimens;
 import com.weldalin.pome.util.DrawableBuilder;
 import com.weldalin.pome.util.EditTextUtil;
-import com.weldalin.pome.util.ViewUtil2;
+import com.weldalin.pome.util.ViewUtil;
 
 import account.SessionManager;
 import drawable.DrawableFactory;
@@ -105,7 +105,7 @@ public class MailboxBindQuestionDialog extends BaseDialog<QuestionView, BasePres
 
     @Override
     public void onClick(View v) {
-        if (ViewUtil2.isDoubleClick(v)) return;
+        if (ViewUtil.isDoubleClick(v)) return;
         if (v.getId() == R.id.submit_button) {
             submitAnswer();
         } else {

@@ -25,7 +25,7 @@ import com.weldalin.pome.mvp.model.AppConfig
 import com.weldalin.pome.mvp.view.dialog.ConfirmDialog
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.DrawableBuilder
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import com.weldalin.pome.widget.SwitchButton
 import drawable.DrawableFactory
 import filter.RegexInputFilter
@@ -169,7 +169,7 @@ class MailboxCardActivity : BaseActivity<ReportView, CommonPresenter<ReportView>
         if (!AppConfig.config.feature.mailbox) {
             val lockDrawable = ContextCompat.getDrawable(this, R.drawable.ic_lock)!!
             lockDrawable.alpha = 48
-            ViewUtil2.setRightDrawable(mCodeView, lockDrawable)
+            ViewUtil.setRightDrawable(mCodeView, lockDrawable)
             
             // 禁止输入框获取焦点
             mCodeView.isFocusable = false
@@ -297,15 +297,15 @@ class MailboxCardActivity : BaseActivity<ReportView, CommonPresenter<ReportView>
         // this listener.
         if (v == mCodeView) {
             if (hasFocus) {
-                ViewUtil2.visibleAll(mCodeInfoView, mCodeLengthView)
+                ViewUtil.visibleAll(mCodeInfoView, mCodeLengthView)
             } else {
-                ViewUtil2.goneAll(mCodeInfoView, mCodeLengthView)
+                ViewUtil.goneAll(mCodeInfoView, mCodeLengthView)
             }
         } else { // desc
             if (hasFocus) {
-                ViewUtil2.visibleAll(mDescInfoView, mDescLengthView)
+                ViewUtil.visibleAll(mDescInfoView, mDescLengthView)
             } else {
-                ViewUtil2.goneAll(mDescInfoView, mDescLengthView)
+                ViewUtil.goneAll(mDescInfoView, mDescLengthView)
             }
         }
     }

@@ -38,7 +38,7 @@ import com.weldalin.pome.mvp.view.question.QuestionListFragment
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.GifImageLoader
 import com.weldalin.pome.util.SharedHolder
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import com.weldalin.pome.widget.PagerTitleView
 import drawable.DrawableFactory
 import mailbox.MailboxHomeAction
@@ -299,9 +299,9 @@ class MailboxHomeFragment : BaseFragment<Any, AdPresenter, Any>(), AdHost, Mailb
     }
 
     override fun invoke(v: View) {
-        // Repeated taps that ViewUtil2 counts as a double click are dropped, so a dialog or popup
+        // Repeated taps that ViewUtil counts as a double click are dropped, so a dialog or popup
         // opens only once.
-        if (ViewUtil2.isDoubleClick(v)) {
+        if (ViewUtil.isDoubleClick(v)) {
             return
         }
         when (v.id) {

@@ -23,7 +23,7 @@ import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.DrawableBuilder
 import com.weldalin.pome.util.EditTextUtil
 import com.weldalin.pome.util.SimpleTextWatcher
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import drawable.DrawableFactory
 import app.presenter.BaseWordPresenter
 import app.presenter.SensitiveWordPresenter
@@ -81,7 +81,7 @@ class MailboxSensitiveWordActivity : BaseActivity<WordView, BaseWordPresenter, A
                     // and clean icon only turn on for input that is not just spaces.
                     val empty = s.isNotBlank()
                     mBlockView.isEnabled = empty
-                    ViewUtil2.setVisibleOrGone(mCleanView, empty)
+                    ViewUtil.setVisibleOrGone(mCleanView, empty)
                 }
             })
         }
@@ -135,7 +135,7 @@ class MailboxSensitiveWordActivity : BaseActivity<WordView, BaseWordPresenter, A
     override fun invoke(v: View) {
         // Repeated taps within the double-click window are dropped, so one tap cannot submit the
         // same word twice.
-        if (ViewUtil2.isDoubleClick(v)) return
+        if (ViewUtil.isDoubleClick(v)) return
         when (v.id) {
             R.id.back -> goBack()
             R.id.block -> submitWord()
@@ -234,7 +234,7 @@ class MailboxSensitiveWordActivity : BaseActivity<WordView, BaseWordPresenter, A
 
     override fun onChanged(isShow: Boolean, keyboardHeight: Int, contentBottomDelta: Int) {
         // The bottom bar (length badge and block button) is visible only while the keyboard is up.
-        ViewUtil2.setVisibleOrGone(mBottomWrap, isShow)
+        ViewUtil.setVisibleOrGone(mBottomWrap, isShow)
     }
 
     /************************************************ 内容逻辑 ***********************************************/

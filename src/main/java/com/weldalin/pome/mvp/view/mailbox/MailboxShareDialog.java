@@ -14,7 +14,7 @@ import com.weldalin.pome.app.BaseDialog;
 import com.weldalin.pome.kit.theme.ThemeManager;
 import com.weldalin.pome.mvp.model.MailboxShareController;
 import com.weldalin.pome.mvp.model.AdPresenter;
-import com.weldalin.pome.util.ViewUtil2;
+import com.weldalin.pome.util.ViewUtil;
 
 import androidx.core.app.ShareCompat;
 
@@ -90,7 +90,7 @@ public class MailboxShareDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (ViewUtil2.isDoubleClick(v)) return;
+        if (ViewUtil.isDoubleClick(v)) return;
         switch (v.getId()) {
             case R.id.circle_share:
                 onChannelClick(4);

@@ -11,7 +11,7 @@ import com.weldalin.pome.R;
 import com.weldalin.pome.app.BaseDialog;
 import com.weldalin.pome.kit.stat.AppAnalytics;
 import com.weldalin.pome.mvp.model.ShareHelper;
-import com.weldalin.pome.util.ViewUtil2;
+import com.weldalin.pome.util.ViewUtil;
 
 import app.share.QuestionShareFile;
 import app.share.ShareCardRenderer;
@@ -165,7 +165,7 @@ public class MailboxShareImageDialog extends BaseDialog implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (ViewUtil2.isDoubleClick(v)) return;
+        if (ViewUtil.isDoubleClick(v)) return;
         switch (v.getId()) {
             case R.id.image_save:
                 saveImage();

@@ -31,7 +31,7 @@ import com.weldalin.pome.mvp.model.AppConfig
 import com.weldalin.pome.mvp.presenter.plaza.FollowPlazaView
 import com.weldalin.pome.mvp.presenter.plaza.PlazaPostListPresenter
 import com.weldalin.pome.mvp.presenter.plaza.PlazaTabPresenter
-import com.weldalin.pome.util.ViewUtil2 as ClickGuard
+import com.weldalin.pome.util.ViewUtil as ClickGuard
 import com.weldalin.pome.util.ListRefreshUtil
 import com.weldalin.pome.util.PostNavigator
 import com.weldalin.pome.util.SubscriptionUtil

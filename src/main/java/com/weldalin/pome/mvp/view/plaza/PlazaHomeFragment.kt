@@ -42,7 +42,7 @@ import com.weldalin.pome.util.DrawableBuilder
 import com.weldalin.pome.util.PagerDiffs
 import com.weldalin.pome.util.PostNavigator
 import com.weldalin.pome.util.SharedHolder
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import com.weldalin.pome.widget.PagerTitleView
 import com.trello.rxlifecycle3.android.FragmentEvent
 import drawable.DrawableFactory
@@ -104,7 +104,7 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 		SharedHolder.getInstance().inflate(requireContext(), R.layout.include_titlebar_plaza, rootView as ViewGroup) { view, _, parent ->
 			if (isAdded && this@PlazaHomeFragment.view != null) {
 				parent.addView(view)
-				ViewUtil2.fitStatusBar(view)
+				ViewUtil.fitStatusBar(view)
 				view.findViewById<View>(R.id.appName).setOnClickListener { invoke(it) }
 				view.findViewById<View>(R.id.search).apply {
 					background = createSearchBackground()
@@ -587,7 +587,7 @@ class PlazaHomeFragment : BaseFragment<TabsView, RecommendPresenter, Any>(), Par
 		}
 
 		// anti-fast-click
-		if (ViewUtil2.isFastClick(v)) {
+		if (ViewUtil.isFastClick(v)) {
 			return
 		}
 		when (v.id) {

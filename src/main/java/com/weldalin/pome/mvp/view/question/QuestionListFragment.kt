@@ -36,7 +36,7 @@ import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.DrawableBuilder
 import com.weldalin.pome.util.ListRefreshUtil
 import com.weldalin.pome.util.PaySubscriptionUtils
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import com.weldalin.pome.widget.FRefreshLayout
 import com.weldalin.pome.widget.rv.GridItemDecoration
 import com.weldalin.pome.widget.rv.LinearItemDecoration
@@ -482,9 +482,9 @@ class QuestionListFragment : BaseNormalFragment<QuestionListView, MailboxHandler
 
     fun updateDividers() {
         if (layoutType == 1 && adapter.isNotEmpty()) {
-            ViewUtil2.visibleAll(mLine1, mLine2)
+            ViewUtil.visibleAll(mLine1, mLine2)
         } else {
-            ViewUtil2.goneAll(mLine1, mLine2)
+            ViewUtil.goneAll(mLine1, mLine2)
         }
     }
 

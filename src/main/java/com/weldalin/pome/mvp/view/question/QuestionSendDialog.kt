@@ -37,7 +37,7 @@ import com.weldalin.pome.util.ImageDisplayUtil
 import com.weldalin.pome.util.PhotoUtils
 import com.weldalin.pome.util.PomeLinkUtils
 import com.weldalin.pome.util.SimpleTextWatcher
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import com.weldalin.pome.widget.RoundImageView
 import account.SessionManager
 import app.question.DraftPresenter
@@ -181,7 +181,7 @@ class QuestionSendDialog : BaseDialog<DraftView, PostHandler, Any>(), DraftView,
         // otherwise turn the send button back on; edits start disabled until the user types again.
         mSendView.post { disableSend(this) }
         mSuperQuestionView.isEnabled = false
-        ViewUtil2.setLeftDrawableRes(mSuperQuestionView,
+        ViewUtil.setLeftDrawableRes(mSuperQuestionView,
                 if (data.superQuestion) R.drawable.ic_question_super_chose_disable else R.drawable.ic_question_super)
     }
 
@@ -229,7 +229,7 @@ class QuestionSendDialog : BaseDialog<DraftView, PostHandler, Any>(), DraftView,
     }
 
     override fun onClick(v: View) {
-        if (ViewUtil2.isDoubleClick(v)) {
+        if (ViewUtil.isDoubleClick(v)) {
             return
         }
         when(v.id) {
@@ -401,7 +401,7 @@ class QuestionSendDialog : BaseDialog<DraftView, PostHandler, Any>(), DraftView,
         // selection stays unchanged.
         if (SessionManager.isMember) {
             mSuperQuestionView.isSelected = !mSuperQuestionView.isSelected
-            ViewUtil2.setLeftDrawableRes(mSuperQuestionView,
+            ViewUtil.setLeftDrawableRes(mSuperQuestionView,
                     if (mSuperQuestionView.isSelected) R.drawable.ic_question_super_chose
                     else R.drawable.ic_question_super)
         } else {

@@ -66,7 +66,7 @@ import com.weldalin.pome.util.PostNavigator
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.LottieAnimationUtil
 import com.weldalin.pome.util.BadgeViewUtil
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import com.weldalin.pome.util.GenderFormatter
 import com.weldalin.pome.widget.FRefreshLayout
 import com.weldalin.pome.widget.PagerTitleView
@@ -236,7 +236,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
                 lottieView?.let { LottieAnimationUtil.prepare(it) }
                 statusTextView = header.findViewById(R.id.profile_mailbox_label)
                 statusIconView = header.findViewById(R.id.profile_mailbox_arrow)
-                ViewUtil2.fitStatusBar(mTitleWrapView)
+                ViewUtil.fitStatusBar(mTitleWrapView)
                 mBackgroundView = header.findViewById(R.id.background)
                 mAvatarView = header.findViewById(R.id.avatar)
                 mGenderView = header.findViewById(R.id.profile_gender)
@@ -263,7 +263,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
                 applyTransparentTheme()
                 val appBar: AppBarLayout = header.findViewById(R.id.appBar)
                 appBarLayout = appBar
-                ViewUtil2.fitStatusBar(appBar)
+                ViewUtil.fitStatusBar(appBar)
                 val threshold = Dimens.dp(150f)
                 // Caches the last applied progress so repeated offsets with the same value skip
                 // the drawable rebuild in updateHeaderAlpha.
@@ -381,7 +381,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
         }
         val t = timeFilter
         val visible = t != null
-        ViewUtil2.setVisible(mTimeFilterView, visible)
+        ViewUtil.setVisible(mTimeFilterView, visible)
         (mTimeFilterView.layoutParams as? FrameLayout.LayoutParams)?.let { params ->
             val marginDp = if (!visible || mMode.visibility != View.VISIBLE) 8f else 40f
             params.marginEnd = Dimens.dp(marginDp)
@@ -463,7 +463,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
             indicator.onPageSelected(position)
             updateMode()
             // The style toggle is hidden on tab 1 in minors mode and shown everywhere else.
-            ViewUtil2.setVisible(mMode, position != 1 || !MinorsGuard.isMinorsMode())
+            ViewUtil.setVisible(mMode, position != 1 || !MinorsGuard.isMinorsMode())
             updateTimeFilterView()
         }
         mQuestionFragment.setOnPageScrollStateChanged { state -> indicator.onPageScrollStateChanged(state) }
@@ -672,7 +672,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
             showMailboxMenu()
             return
         }
-        if (ViewUtil2.isDoubleClick(v)) return
+        if (ViewUtil.isDoubleClick(v)) return
         when (v.id) {
             R.id.profileFollowFansView -> FollowFansActivity.start(requireContext(), 2)
             R.id.profileFollowView -> FollowFansActivity.start(requireContext(), 1)
@@ -716,7 +716,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
         val profile = SessionManager.currentProfile()
         ImageLoader2.loadAvatarTarget(ctx, object : CustomTarget<Drawable>() {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                ViewUtil2.setDrawableStart(mTitleView, resource)
+                ViewUtil.setDrawableStart(mTitleView, resource)
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {}
@@ -918,7 +918,7 @@ class ZoneHomeFragment : BaseFragment<Any, ZonePresenter, Any>(), ZoneView, (Vie
         updateStatus()
         if (::mQuestionFragment.isInitialized) {
             mQuestionFragment.setUserVisible(!isHidden)
-            ViewUtil2.setVisible(mMode, mQuestionFragment.currentTab() != 1 || !MinorsGuard.isMinorsMode())
+            ViewUtil.setVisible(mMode, mQuestionFragment.currentTab() != 1 || !MinorsGuard.isMinorsMode())
         }
     }
 

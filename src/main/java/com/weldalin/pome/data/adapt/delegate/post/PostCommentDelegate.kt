@@ -18,7 +18,7 @@ import com.weldalin.pome.util.ImageDisplayUtil
 import com.weldalin.pome.util.PlaceholderUtil
 import com.weldalin.pome.util.RelativeTimeUtil
 import com.weldalin.pome.util.ValueUtil
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import drawable.DrawableFactory
 import image.ImageLoader2
 import comment.CommentFragmentCallback
@@ -71,7 +71,7 @@ class PostCommentDelegate(val action: CommentFragmentCallback) : AsyncLayoutDele
             slotDto = item.comment.user?.slot
         )
 
-        ViewUtil2.setVisibleOrGone(h.masterView, item.comment.owner)
+        ViewUtil.setVisibleOrGone(h.masterView, item.comment.owner)
 
         if (ValueUtil.isNotEmpty(item.comment.content)) {
             h.contentView.setText(item.comment.content)
@@ -146,7 +146,7 @@ class PostCommentDelegate(val action: CommentFragmentCallback) : AsyncLayoutDele
 
         override fun invoke(view: View) {
             // A repeated click on the same view is ignored.
-            if (ViewUtil2.isDoubleClick(view)) return
+            if (ViewUtil.isDoubleClick(view)) return
 
             when (view.getId()) {
                 R.id.avatar -> {

@@ -22,7 +22,7 @@ import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.ImageDisplayUtil
 import com.weldalin.pome.util.RelativeTimeUtil
 import com.weldalin.pome.util.ValueUtil
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import account.SessionManager
 import app.feed.CommentItem
 import drawable.DrawableFactory
@@ -60,7 +60,7 @@ class PostCommentDetailTopDelegate(
             boxConfig = item.comment.user?.badgeBoxConfig,
             slotDto = item.comment.user?.slot
         )
-        ViewUtil2.setVisibleOrGone(holder.masterView, item.comment.owner)
+        ViewUtil.setVisibleOrGone(holder.masterView, item.comment.owner)
         holder.contentView.text = item.comment.content
         holder.contentView.setTextColor(context.getColor(R.color.text_primary))
         if (ValueUtil.isNotEmpty(item.comment.imageThumb)) {
@@ -119,7 +119,7 @@ class PostCommentDetailTopDelegate(
 
         override fun onClick(v: android.view.View) {
             // Repeated taps are dropped so a dialog or page is not opened twice.
-            if (ViewUtil2.isDoubleClick(v)) return
+            if (ViewUtil.isDoubleClick(v)) return
             when (v.id) {
                 R.id.avatar -> BadgeViewUtil.openHomepage(context, item.comment.user?.userId ?: "")
                 R.id.image -> ImageDisplayUtil.showImage(context, imageView, item.comment.imageThumb, item.comment.image)

@@ -17,7 +17,7 @@ import com.weldalin.pome.util.PlaceholderUtil
 import com.weldalin.pome.util.RelativeTimeUtil
 import com.weldalin.pome.util.TextViewUtil
 import com.weldalin.pome.util.ValueUtil
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import account.SessionManager
 import app.feed.CommentReplyItem
 import drawable.DrawableFactory
@@ -72,7 +72,7 @@ class PostCommentReplyDelegate(
             boxConfig = item.reply.user?.badgeBoxConfig,
             slotDto = item.reply.user?.slot
         )
-        ViewUtil2.setVisibleOrGone(holder.masterView, item.reply.owner)
+        ViewUtil.setVisibleOrGone(holder.masterView, item.reply.owner)
 
         // The "回复 name：" prefix is added only when both the target id and display name are
         // present; a name without an id, or an id without a name, gives plain content.
@@ -178,7 +178,7 @@ class PostCommentReplyDelegate(
         }
 
         override fun invoke(v: View) {
-            if (ViewUtil2.isDoubleClick(v)) return
+            if (ViewUtil.isDoubleClick(v)) return
             when (v.id) {
                 R.id.avatar -> BadgeViewUtil.openHomepage(itemView.context, item.reply.user?.userId ?: "")
                 R.id.image -> ImageDisplayUtil.showImage(itemView.context, imageView, item.reply.imageThumb, item.reply.image)

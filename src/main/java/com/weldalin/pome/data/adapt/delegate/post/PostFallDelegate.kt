@@ -16,7 +16,7 @@ import com.weldalin.pome.mvp.view.dialog.popup.PostFallPopup
 import com.weldalin.pome.mvp.view.plaza.post.detail.PostDetailActivity
 import com.weldalin.pome.util.BadgeJumpUtil
 import com.weldalin.pome.util.GenderFormatter as BadgeViewUtil
-import com.weldalin.pome.util.ViewUtil2 as ClickGuard
+import com.weldalin.pome.util.ViewUtil as ClickGuard
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.PlaceholderUtil
 import account.SessionManager

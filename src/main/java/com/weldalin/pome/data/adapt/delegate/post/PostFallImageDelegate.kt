@@ -12,7 +12,7 @@ import app.feed.ImagePost
 import app.feed.SingleImagePost
 import com.weldalin.pome.R
 import com.weldalin.pome.data.dto.post.PostDto
-import com.weldalin.pome.util.ViewUtil2 as ClickGuard
+import com.weldalin.pome.util.ViewUtil as ClickGuard
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.ImageDisplayUtil
 import com.weldalin.pome.util.StringUtils

@@ -22,7 +22,7 @@ import com.weldalin.pome.mvp.model.AppRating
 import com.weldalin.pome.mvp.view.common.dialog.ShotTask
 import com.weldalin.pome.mvp.view.plaza.tag.TagActivity
 import com.weldalin.pome.util.GenderFormatter as BadgeViewUtil
-import com.weldalin.pome.util.ViewUtil2 as ClickGuard
+import com.weldalin.pome.util.ViewUtil as ClickGuard
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.TagSpanUtils
 import com.weldalin.pome.widget.rv.LinearItemDecoration

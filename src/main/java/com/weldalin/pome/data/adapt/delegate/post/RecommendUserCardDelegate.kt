@@ -26,7 +26,7 @@ import com.weldalin.pome.util.GenderFormatter as BadgeViewUtil
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.DrawableBuilder
 import com.weldalin.pome.util.TagSpanUtils
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import drawable.DrawableFactory
 import app.feed.RecommendedContent
 import image.ImageLoader2
@@ -160,7 +160,7 @@ class RecommendUserCardDelegate(val action: FollowAction) :
         override fun onClick(v: View) {
             // Rapid repeat taps are dropped before dispatching, so one tap starts only one follow
             // request or navigation.
-            if (ViewUtil2.isDoubleClick(v)) return
+            if (ViewUtil.isDoubleClick(v)) return
             when (v.id) {
                 R.id.user_recommend_user_follow -> toggleUserFollow()
                 R.id.user_recommend_tag_card -> {
@@ -181,9 +181,9 @@ class RecommendUserCardDelegate(val action: FollowAction) :
             val user = user ?: return
             // The follow button is hidden on the signed-in user's own card.
             if (SessionManager.isCurrentUser(user.userId)) {
-                ViewUtil2.goneAll(userFollowButton)
+                ViewUtil.goneAll(userFollowButton)
             } else {
-                ViewUtil2.visibleAll(userFollowButton)
+                ViewUtil.visibleAll(userFollowButton)
                 userFollowButton.isEnabled = true
                 userFollowButton.text = if (user.follow) "已关注" else "关注"
                 updateUserFollowColor()
@@ -214,8 +214,8 @@ class RecommendUserCardDelegate(val action: FollowAction) :
             val hasUser = user != null
             val hasTag = tag != null
             
-            ViewUtil2.setVisibleOrGone(cardFrame, hasUser)
-            ViewUtil2.setVisibleOrGone(tagCard, hasTag)
+            ViewUtil.setVisibleOrGone(cardFrame, hasUser)
+            ViewUtil.setVisibleOrGone(tagCard, hasTag)
 
             val userHeight = if (hasUser) computeSignatureHeight() else 0
             val tagHeight = Dimens.dp(128f)

@@ -17,7 +17,7 @@ import com.weldalin.pome.data.adapt.delegate.AreaCodeDelegate
 import com.weldalin.pome.data.adapt.delegate.AreaCodeDividerDelegate
 import com.weldalin.pome.data.dto.AreaCodeDtoWrap
 import com.weldalin.pome.util.GsonUtil
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import com.lxj.xpopup.XPopup as PopupFactory
 import loading.LoadingHelper
 import task.AsyncTask
@@ -39,7 +39,7 @@ class AreaCodePopup(context: Context, val callback: Callback2) :
     override fun onCreate() {
         super.onCreate()
         val activity = context
-        ViewUtil2.addStatusBarTopMargin(findViewById(R.id.root))
+        ViewUtil.addStatusBarTopMargin(findViewById(R.id.root))
         findViewById<View>(R.id.back).setOnClickListener(this)
         val adapter = MultiTypeAdapter()
         adapter.register<AreaCode>(AreaCodeDelegate(this))

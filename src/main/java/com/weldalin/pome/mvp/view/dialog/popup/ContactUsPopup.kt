@@ -13,7 +13,7 @@ import com.weldalin.pome.data.adapt.delegate.ContactUsDelegate
 import com.weldalin.pome.data.dto.ContactUsDto
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.util.Dimens
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import com.weldalin.pome.widget.rv.LinearItemDecoration
 import com.lxj.xpopup.XPopup as PopupFactory
 import net.Callback2
@@ -46,7 +46,7 @@ class ContactUsPopup(context: Context) : BottomPopupView(context), View.OnClickL
 
     override fun onClick(v: View) {
         // Repeated taps in quick succession are ignored, so dismiss does not run twice.
-        if (ViewUtil2.isDoubleClick(v)) return
+        if (ViewUtil.isDoubleClick(v)) return
         dismiss()
     }
 

@@ -14,7 +14,7 @@ import com.weldalin.pome.R
 import com.weldalin.pome.data.doo.ContentTimeFilterField
 import com.weldalin.pome.data.doo.ContentTimeFilterPreset
 import com.weldalin.pome.util.Dimens
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import drawable.DrawableFactory
 import org.joda.time.LocalDate
 import com.lxj.xpopup.XPopup as PopupBuilder
@@ -63,9 +63,9 @@ class ContentTimeFilterPopup(
     }
 
     override fun onClick(view: View) {
-        // Taps that ViewUtil2.isDoubleClick flags are dropped, so a quick second tap cannot apply
+        // Taps that ViewUtil.isDoubleClick flags are dropped, so a quick second tap cannot apply
         // a preset or open a second date picker.
-        if (ViewUtil2.isDoubleClick(view)) return
+        if (ViewUtil.isDoubleClick(view)) return
         when (view.id) {
             R.id.all_time -> selectPreset(ContentTimeFilterPreset.ALL_TIME)
             R.id.yesterday -> selectPreset(ContentTimeFilterPreset.YESTERDAY)

@@ -20,7 +20,7 @@ import com.weldalin.pome.mvp.view.common.dialog.ShotTask
 import com.weldalin.pome.mvp.view.zone.setting.more.BlockActivity
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.TagSpanUtils
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import com.lxj.xpopup.XPopup as PopupBuilder
 import app.link.ClickableSpanBuilder
 import app.link.SpannableHelper
@@ -49,7 +49,7 @@ class PostFallBlockTagPopup(
 
     override fun onCreate() {
         super.onCreate()
-        ViewUtil2.addStatusBarTopMargin(findViewById(R.id.root))
+        ViewUtil.addStatusBarTopMargin(findViewById(R.id.root))
         findViewById<View>(R.id.close).setOnClickListener(this)
 
         val view = findViewById<TextView>(R.id.info)

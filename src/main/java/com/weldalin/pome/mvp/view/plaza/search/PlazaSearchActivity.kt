@@ -22,7 +22,7 @@ import com.weldalin.pome.kit.theme.ThemeManager
 import com.weldalin.pome.mvp.model.AppConfig
 import com.weldalin.pome.util.EditTextUtil
 import com.weldalin.pome.util.SimpleTextWatcher
-import com.weldalin.pome.util.ViewUtil2 as ViewUtil
+import com.weldalin.pome.util.ViewUtil
 
 import search.presenter.BaseSearchPresenter
 import search.presenter.SearchCountPresenter

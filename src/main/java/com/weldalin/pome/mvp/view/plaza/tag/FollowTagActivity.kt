@@ -16,7 +16,7 @@ import com.weldalin.pome.data.adapt.adapter.FAdapter
 import com.weldalin.pome.data.adapt.delegate.FollowTagDelegate
 import com.weldalin.pome.kit.theme.ThemeManager
 import com.weldalin.pome.util.ListRefreshUtil
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import com.weldalin.pome.widget.FRefreshLayout
 import com.trello.rxlifecycle3.android.ActivityEvent
 import app.content.InfoBanner
@@ -71,7 +71,7 @@ class FollowTagActivity : BaseActivity<TagListView, BaseListPresenter, Any>(),
      * the screen isn't popped twice.
      */
     override fun invoke(v: View) {
-        if (ViewUtil2.isDoubleClick(v)) return
+        if (ViewUtil.isDoubleClick(v)) return
         if (v.id == R.id.back) {
             onBackPressed()
         }

@@ -22,7 +22,7 @@ import com.weldalin.pome.mvp.view.dialog.ConfirmDialog
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.EditTextUtil
 import com.weldalin.pome.util.TagSpanUtils
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import com.weldalin.pome.widget.PomeTagEditorView
 import com.weldalin.pome.widget.TextDrawableView
 import drawable.DrawableFactory
@@ -114,7 +114,7 @@ class TagBlockActivity : BaseActivity<TagView, BaseSearchPresenter, Any>(),
     }
 
     override fun invoke(v: View) {
-        if (ViewUtil2.isDoubleClick(v)) return
+        if (ViewUtil.isDoubleClick(v)) return
         when (v.id) {
             R.id.done -> finishWithResult()
         }
@@ -256,7 +256,7 @@ class TagBlockActivity : BaseActivity<TagView, BaseSearchPresenter, Any>(),
         tagView.setPadding(Dimens.paddingHorizontal, 0, Dimens.paddingHorizontal, 0)
         tagView.gravity = Gravity.CENTER_VERTICAL
         tagView.setOnClickDrawableListener(this)
-        ViewUtil2.setRightDrawableRes(tagView, R.drawable.poster_tag_close)
+        ViewUtil.setRightDrawableRes(tagView, R.drawable.poster_tag_close)
         val lp: FlexboxLayout.LayoutParams = FlexboxLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 Dimens.dp(28f))

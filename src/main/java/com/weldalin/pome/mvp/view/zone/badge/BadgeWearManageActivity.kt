@@ -34,7 +34,7 @@ import com.weldalin.pome.mvp.presenter.zone.badge.BadgeRepository
 import com.weldalin.pome.network.ApiClient
 import com.weldalin.pome.util.BadgeJumpUtil
 import com.weldalin.pome.util.BadgeViewUtil
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import com.trello.rxlifecycle3.android.ActivityEvent
 import event.ActionChangeEvent
 import event.EventBus
@@ -534,7 +534,7 @@ class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, A
     }
 
     override fun invoke(v: View) {
-        if (ViewUtil2.isDoubleClick(v)) return
+        if (ViewUtil.isDoubleClick(v)) return
         when (v.id) {
             R.id.backView -> onBackPressed()
             R.id.homePageExpand -> {

@@ -19,7 +19,7 @@ import com.weldalin.pome.mvp.presenter.zone.badge.BadgeRepository
 import com.weldalin.pome.mvp.view.dialog.ConfirmDialog
 import com.weldalin.pome.mvp.view.zone.homepage.HomepageActivity
 import com.weldalin.pome.network.ApiClient
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import image.ImageLoader2
 import kotlinx.coroutines.launch
 import network.error.ApiResult
@@ -46,7 +46,7 @@ class GiftBadgeMenuFragment : BaseNormalFragment<AdHost, BadgeWearManagePresente
     }
 
     override fun invoke(view: View) {
-        ViewUtil2.handleClick(view)
+        ViewUtil.handleClick(view)
     }
 
     override fun createPresenter(): BadgeWearManagePresenter? = null

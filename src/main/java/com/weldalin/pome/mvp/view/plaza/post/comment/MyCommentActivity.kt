@@ -20,7 +20,7 @@ import com.weldalin.pome.data.adapt.delegate.MyCommentDelegate
 import com.weldalin.pome.data.dto.MyCommentDto
 import com.weldalin.pome.kit.theme.ThemeManager
 import com.weldalin.pome.util.ListRefreshUtil
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import com.weldalin.pome.widget.FRefreshLayout
 import app.comment.CommentLoader
 import app.comment.CommentPresenter
@@ -171,7 +171,7 @@ class MyCommentActivity : BaseActivity<CommentView, CommentPresenter, Any>(), Co
     override fun invoke(v: View) {
         // Repeated taps on the same view are dropped, so one tap on sort toggles the order only
         // once.
-        if (ViewUtil2.isDoubleClick(v)) return
+        if (ViewUtil.isDoubleClick(v)) return
         when (v.id) {
             R.id.btn_back -> onBackPressed()
             R.id.btn_sort -> toggleSort()
@@ -196,11 +196,11 @@ class MyCommentActivity : BaseActivity<CommentView, CommentPresenter, Any>(), Co
         if (sortOrder == 1) {
             mSortView.text = "最新"
             drawable.setTint(getColor(R.color.colorPrimary))
-            ViewUtil2.setRightDrawable(mSortView, drawable)
+            ViewUtil.setRightDrawable(mSortView, drawable)
         } else {
             mSortView.text = "最早"
             drawable.setTint(getColor(R.color.grey2))
-            ViewUtil2.setRightDrawable(mSortView, drawable)
+            ViewUtil.setRightDrawable(mSortView, drawable)
         }
     }
 

@@ -40,7 +40,7 @@ import com.weldalin.pome.mvp.view.dialog.ItemListDialog
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.ListRefreshUtil
 import com.weldalin.pome.util.SharedHolder
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import com.weldalin.pome.widget.FRefreshLayout
 
 import drawable.DrawableFactory
@@ -141,7 +141,7 @@ class PostCommentDetailActivity : BaseActivity<PostCommentView, BasePresenter, A
                     R.layout.shared_comment_list,
                     window.findViewById(android.R.id.content),
                     false) { view, _, parent ->
-                ViewUtil2.addTopMarginToAll(view)
+                ViewUtil.addTopMarginToAll(view)
                 // 插入到最后一个子 View 之前
                 parent.addView(view, parent.childCount - 1)
                 // Views from the shared layout are only looked up inside this callback, after the

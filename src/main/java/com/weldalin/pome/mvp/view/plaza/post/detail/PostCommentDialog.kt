@@ -26,7 +26,7 @@ import com.weldalin.pome.util.PhotoUtils
 import com.weldalin.pome.util.DrawableBuilder as ShapeBuilder
 import com.weldalin.pome.util.SimpleTextWatcher
 import com.weldalin.pome.util.ValueUtil
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import com.weldalin.pome.widget.KeyboardLayout
 import drawable.DrawableFactory
 import image.ImageLoader2
@@ -176,7 +176,7 @@ class PostCommentDialog : BaseDialog<PostCommentView, BasePostCommentPresenter, 
     override fun onClick(v: View) {
         // Rapid repeated taps on the same view are ignored, so send cannot publish twice from a
         // double tap.
-        if (ViewUtil2.isDoubleClick(v)) return
+        if (ViewUtil.isDoubleClick(v)) return
         when (v.id) {
             R.id.close -> dismissAllowingStateLoss()
             R.id.imageDelete -> resetImage()
@@ -263,7 +263,7 @@ class PostCommentDialog : BaseDialog<PostCommentView, BasePostCommentPresenter, 
         // This restores the layout used without an image: six input lines and no bottom margins,
         // which undoes showImage.
         mInput.setMinLines(6)
-        ViewUtil2.hide(mImageView, mImageDeleteView)
+        ViewUtil.hide(mImageView, mImageDeleteView)
         (mInput.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0
         (mBackgroundView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0
     }
@@ -276,7 +276,7 @@ class PostCommentDialog : BaseDialog<PostCommentView, BasePostCommentPresenter, 
         if (imageUris.isNotEmpty()) {
             // Only the first selected image is kept; any extra images are dropped.
             imageUri = imageUris.first()
-            ViewUtil2.show(mImageView, mImageDeleteView)
+            ViewUtil.show(mImageView, mImageDeleteView)
             ImageLoader2.load(context, mImageView, imageUri, Dimens.imageRadius, true)
             mInput.setMinLines(3)
             // The input gives up 70dp at the bottom for the image preview. The background is

@@ -40,7 +40,7 @@ import com.weldalin.pome.mvp.view.plaza.tag.TagActivity
 import com.weldalin.pome.mvp.view.question.QuestionSendDialog
 import com.weldalin.pome.util.BadgeJumpUtil
 import com.weldalin.pome.util.GenderFormatter as BadgeViewUtil
-import com.weldalin.pome.util.ViewUtil2 as ClickGuard
+import com.weldalin.pome.util.ViewUtil as ClickGuard
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.ImageDisplayUtil
 import com.weldalin.pome.util.PostNavigator

@@ -38,7 +38,7 @@ import com.weldalin.pome.mvp.model.AppRating
 import com.weldalin.pome.mvp.model.ToastHelper
 import com.weldalin.pome.mvp.view.dialog.ConfirmDialog
 import com.weldalin.pome.mvp.view.dialog.PromptDialog
-import com.weldalin.pome.util.ViewUtil2 as ClickGuard
+import com.weldalin.pome.util.ViewUtil as ClickGuard
 import com.weldalin.pome.util.CollectionUtil
 import com.weldalin.pome.util.DraftImageCleaner
 import com.weldalin.pome.util.Dimens

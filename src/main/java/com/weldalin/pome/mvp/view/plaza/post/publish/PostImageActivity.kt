@@ -29,7 +29,7 @@ import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.DraftImageCleaner
 import com.weldalin.pome.util.DrawableBuilder
 import com.weldalin.pome.util.PhotoUtils
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import com.weldalin.pome.widget.SwitchButton
 import drawable.DrawableFactory
 import app.minors.MinorsGuard
@@ -260,7 +260,7 @@ class PostImageActivity : BaseActivity<PostDraftView, PresenterBase, Any>(), Pos
     override fun invoke(v: View) {
         // Rapid repeat clicks on the same view are dropped, so dialogs and pickers do not open
         // twice.
-        if (ViewUtil2.isDoubleClick(v)) {
+        if (ViewUtil.isDoubleClick(v)) {
             return
         }
         // 不可编辑时（图文/标签页签/水印）禁止编辑
@@ -412,11 +412,11 @@ class PostImageActivity : BaseActivity<PostDraftView, PresenterBase, Any>(), Pos
             val viewGroup = mImageBox.getChildAt(i)
             if (viewGroup is FrameLayout) {
                 val label = viewGroup.getChildAt(1)
-                ViewUtil2.setVisibleOrGone(label, i == 0)
+                ViewUtil.setVisibleOrGone(label, i == 0)
             }
         }
         // 添加按钮
-        ViewUtil2.setVisibleOrGone(mAppendView, mImageBox.childCount <= 9)
+        ViewUtil.setVisibleOrGone(mAppendView, mImageBox.childCount <= 9)
     }
 
     private fun addImages(uris: ArrayList<Uri>) {
@@ -456,11 +456,11 @@ class PostImageActivity : BaseActivity<PostDraftView, PresenterBase, Any>(), Pos
             val viewGroup = mImageBox.getChildAt(i)
             if (viewGroup is FrameLayout) {
                 val view = viewGroup.getChildAt(1)
-                ViewUtil2.setVisibleOrGone(view, i == 0)
+                ViewUtil.setVisibleOrGone(view, i == 0)
             }
         }
         // 添加按钮
-        ViewUtil2.setVisibleOrGone(mAppendView, mImageBox.childCount <= 9)
+        ViewUtil.setVisibleOrGone(mAppendView, mImageBox.childCount <= 9)
     }
 
     private fun openTagPicker() {
@@ -651,7 +651,7 @@ class PostImageActivity : BaseActivity<PostDraftView, PresenterBase, Any>(), Pos
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // INVISIBLE keeps the hint's space in the layout, so toggling the watermark does not shift
         // the views below.
-        ViewUtil2.setVisibleOrInvisible(mInfoView, isChecked)
+        ViewUtil.setVisibleOrInvisible(mInfoView, isChecked)
         updatePublishState()
     }
 

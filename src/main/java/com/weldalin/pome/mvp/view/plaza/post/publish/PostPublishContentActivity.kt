@@ -20,7 +20,7 @@ import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.kit.theme.ThemeManager
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.EditTextUtil
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import app.lifecycle3.BadgeWearManagePresenter
 import app.lifecycle3.AdHost as PomeMessageCodes
 import drawable.DrawableFactory
@@ -169,7 +169,7 @@ class PostPublishContentActivity : BaseActivity<PomeMessageCodes, BadgeWearManag
 
     override fun invoke(v: View) {
         // Repeated taps that come too quickly are dropped, so Save cannot run twice.
-        if (ViewUtil2.isDoubleClick(v)) {
+        if (ViewUtil.isDoubleClick(v)) {
             return
         }
         when (v.id) {
@@ -257,9 +257,9 @@ class PostPublishContentActivity : BaseActivity<PomeMessageCodes, BadgeWearManag
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (v == mTitleView) {
-            ViewUtil2.setVisibleOrGone(mInfoView, hasFocus)
+            ViewUtil.setVisibleOrGone(mInfoView, hasFocus)
         } else if (v == mContentView) {
-            ViewUtil2.setVisibleOrGone(mFaceView, hasFocus)
+            ViewUtil.setVisibleOrGone(mFaceView, hasFocus)
         }
         if (hasFocus) {
             // Only views from initView register this listener, so the cast holds. Focus loss keeps

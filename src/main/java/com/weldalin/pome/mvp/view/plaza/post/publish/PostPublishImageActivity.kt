@@ -18,7 +18,7 @@ import com.weldalin.pome.mvp.model.ToastHelper
 import com.weldalin.pome.util.DraftImageCleaner
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.PhotoUtils
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import app.lifecycle3.AdHost
 import app.lifecycle3.BadgeWearManagePresenter
 import drawable.DrawableFactory
@@ -102,7 +102,7 @@ class PostPublishImageActivity
     }
 
     override fun invoke(v: View) {
-        if (ViewUtil2.isDoubleClick(v)) {
+        if (ViewUtil.isDoubleClick(v)) {
             return
         }
 
@@ -176,11 +176,11 @@ class PostPublishImageActivity
         }
 
         if (mImages.isEmpty()) {
-            ViewUtil2.visibleAll(mAddView)
-            ViewUtil2.goneAll(mVP)
+            ViewUtil.visibleAll(mAddView)
+            ViewUtil.goneAll(mVP)
         } else {
-            ViewUtil2.goneAll(mAddView)
-            ViewUtil2.visibleAll(mVP)
+            ViewUtil.goneAll(mAddView)
+            ViewUtil.visibleAll(mVP)
         }
     }
 

@@ -21,7 +21,7 @@ import com.weldalin.pome.data.adapt.adapter.FAdapter
 import com.weldalin.pome.data.adapt.delegate.PostPublishHistoryTagDelegate
 import com.weldalin.pome.data.adapt.delegate.RelateTagDelegate
 import com.weldalin.pome.kit.theme.ThemeManager
-import com.weldalin.pome.util.ViewUtil2 as ClickGuard
+import com.weldalin.pome.util.ViewUtil as ClickGuard
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.TagSpanUtils
 import com.weldalin.pome.util.EditTextUtil as ViewUtils

@@ -17,7 +17,7 @@ import com.weldalin.pome.data.dto.SubscriptionConfigDto;
 import com.weldalin.pome.mvi.activity.SubscriptionConfigActivity;
 import com.weldalin.pome.mvp.view.dialog.ConfirmDialog;
 import com.weldalin.pome.mvp.view.member.MemberActivity;
-import com.weldalin.pome.util.ViewUtil2;
+import com.weldalin.pome.util.ViewUtil;
 
 /**
  * Bottom-sheet style dialog for choosing who can see a post; the choice goes back through the
@@ -135,7 +135,7 @@ public class PostPublishVisibilityDialog extends BaseDialog<AdHost, BadgeWearMan
     public void onClick(View v) {
         // Repeated taps are ignored so that a confirm dialog is not opened twice and the listener
         // is not called twice.
-        if (ViewUtil2.isDoubleClick(v)) {
+        if (ViewUtil.isDoubleClick(v)) {
             return;
         }
         VisibilityScope scope = (VisibilityScope) v.getTag();

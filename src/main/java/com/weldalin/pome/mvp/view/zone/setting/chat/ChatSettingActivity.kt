@@ -13,7 +13,7 @@ import chatsetting.ChatSettingView
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.kit.theme.ThemeManager
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 
 /**
  * Serves as its own click listener for every option row; codes 1, 2 and 3 sent to the presenter
@@ -64,7 +64,7 @@ class ChatSettingActivity : BaseActivity<ChatSettingView, ChatSettingPresenter, 
 
     override fun invoke(view: View) {
         // Rapid repeat taps are dropped so one choice is not sent to the presenter twice.
-        if (ViewUtil2.isDoubleClick(view)) return
+        if (ViewUtil.isDoubleClick(view)) return
         when (view.id) {
             R.id.back -> onBackPressed()
             R.id.all -> presenter.setChatPermission(chatPermission = 1)
@@ -88,19 +88,19 @@ class ChatSettingActivity : BaseActivity<ChatSettingView, ChatSettingPresenter, 
         // checked; any value outside 1..3 leaves all drawables untouched.
         when (SessionManager.currentAccount().chatPermission ?: 1) {
             1 -> {
-                ViewUtil2.setRightDrawableRes(allView, R.drawable.ic_check)
-                ViewUtil2.setRightDrawable(mutualFollowView, null)
-                ViewUtil2.setRightDrawable(closeView, null)
+                ViewUtil.setRightDrawableRes(allView, R.drawable.ic_check)
+                ViewUtil.setRightDrawable(mutualFollowView, null)
+                ViewUtil.setRightDrawable(closeView, null)
             }
             2 -> {
-                ViewUtil2.setRightDrawable(allView, null)
-                ViewUtil2.setRightDrawableRes(mutualFollowView, R.drawable.ic_check)
-                ViewUtil2.setRightDrawable(closeView, null)
+                ViewUtil.setRightDrawable(allView, null)
+                ViewUtil.setRightDrawableRes(mutualFollowView, R.drawable.ic_check)
+                ViewUtil.setRightDrawable(closeView, null)
             }
             3 -> {
-                ViewUtil2.setRightDrawable(allView, null)
-                ViewUtil2.setRightDrawable(mutualFollowView, null)
-                ViewUtil2.setRightDrawableRes(closeView, R.drawable.ic_check)
+                ViewUtil.setRightDrawable(allView, null)
+                ViewUtil.setRightDrawable(mutualFollowView, null)
+                ViewUtil.setRightDrawableRes(closeView, R.drawable.ic_check)
             }
         }
     }

@@ -16,7 +16,7 @@ import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.data.adapt.FragmentWrapAdapter
 import com.weldalin.pome.kit.theme.ThemeManager
 import com.weldalin.pome.util.Dimens
-import com.weldalin.pome.util.ViewUtil2
+import com.weldalin.pome.util.ViewUtil
 import com.weldalin.pome.widget.PagerTitleView
 import app.lifecycle3.AdHost
 import app.lifecycle3.BadgeWearManagePresenter
@@ -156,7 +156,7 @@ class BlockActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (Vi
     }
 
     override fun invoke(v: View) {
-        if (ViewUtil2.isDoubleClick(v)) return
+        if (ViewUtil.isDoubleClick(v)) return
         val id = v.id
         if (id == R.id.back) {
             onBackPressed()

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 /**
  * 视图工具：防重复点击、显示隐藏、TextView 图标、状态栏适配。
  */
-object ViewUtil2 {
+object ViewUtil {
 
     private const val DOUBLE_CLICK_INTERVAL = 500L
     private var lastClickView = 0
