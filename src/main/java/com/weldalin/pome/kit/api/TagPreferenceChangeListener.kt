@@ -10,9 +10,7 @@ class TagPreferenceChangeListener(
     c: Class<EventTagPreferenceChange>
 ) : EventBusHelper.EventSubscriber<EventTagPreferenceChange>(c) {
     override fun accept(t: EventTagPreferenceChange) {
-       // The cast throws if another event type is delivered, so subscribe only with the event
-       // class.
-       onTagPreferenceChange(t as EventTagPreferenceChange)
+       onTagPreferenceChange(t)
     }
     
     fun onTagPreferenceChange(event: EventTagPreferenceChange) {
