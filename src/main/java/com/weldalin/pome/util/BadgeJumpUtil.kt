@@ -39,10 +39,7 @@ object BadgeJumpUtil {
         val text: String = "",
         val type: Int,
         val badgeIndex: Int = -1
-    ) {
-        /** The name GenderFormatter reads the icon address by. */
-        val iconUrl2: String get() = iconUrl
-    }
+    )
 
     //内置item
 

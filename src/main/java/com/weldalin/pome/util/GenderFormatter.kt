@@ -88,7 +88,7 @@ object GenderFormatter {
                 BadgeJumpUtil.BadgeDisplayStyle.ICON -> {
                     ImageView(ctx).apply {
                         scaleType = ImageView.ScaleType.FIT_CENTER
-                        val picUrl = item.iconUrl2
+                        val picUrl = item.iconUrl
                         if (StringUtils.isNotEmpty(picUrl)) {
                             ImageLoader2.displaySized(ctx, this, picUrl, iconSizePx, iconSizePx)
                         } else {
@@ -189,7 +189,7 @@ object GenderFormatter {
                 BadgeJumpUtil.BadgeDisplayStyle.ICON -> {
                     val end = builder.length
                     val localDrawable = item.iconRes?.let { ContextCompat.getDrawable(ctx, it) }
-                    if (StringUtils.isNotEmpty(item.iconUrl2)) {
+                    if (StringUtils.isNotEmpty(item.iconUrl)) {
                         val target = BadgeIconTarget(
                             view = tv, requestTime = requestTime, start = start, end = end, size = iconSizePx, context = ctx
                         )
@@ -245,7 +245,7 @@ object GenderFormatter {
             ImageLoader2.loadInto(
                 ctx,
                 task.target,
-                task.item.iconUrl2,
+                task.item.iconUrl,
                 iconSizePx,
                 iconSizePx
             )
