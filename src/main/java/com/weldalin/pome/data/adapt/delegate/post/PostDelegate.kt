@@ -375,8 +375,8 @@ abstract class PostDelegate<T : PostItem, VH : PostDelegate.ViewHolder<T>>(
 
         open fun applyTheme(context: Context) {
             val textColor = context.getColor(R.color.message_home_title)
-            val textColor2 = context.getColor(2131100322)
-            val textColor3 = context.getColor(2131100328)
+            val countTextColor = context.getColor(2131100322)
+            val metaTextColor = context.getColor(2131100328)
             val primaryColor = context.getColor(2131100317)
             tagsShadow.background = DrawableFactory.createLinearGradient(0, context.getColor(R.color.ghost_button_background), 0)
             moreView.setImageResource(R.drawable.icon_dynamic_more)
@@ -388,12 +388,12 @@ abstract class PostDelegate<T : PostItem, VH : PostDelegate.ViewHolder<T>>(
             titleView.setTextColor(textColor)
             contentView.setTextColor(context.getColor(R.color.pome_text_level_1))
             nicknameView.setTextColor(textColor)
-            timeView.setTextColor(textColor3)
+            timeView.setTextColor(metaTextColor)
             followView.setTextColor(primaryColor)
-            followContextView.setTextColor(textColor3)
-            questionCntView.setTextColor(textColor2)
-            commentCntView.setTextColor(textColor2)
-            likeCntView.setTextColor(textColor2)
+            followContextView.setTextColor(metaTextColor)
+            questionCntView.setTextColor(countTextColor)
+            commentCntView.setTextColor(countTextColor)
+            likeCntView.setTextColor(countTextColor)
             followView.background = DrawableFactory.createStroked(Dimens.followCorner, context.getColor(R.color.materialYellow))
             var i = 0
             val count = tagsView.childCount
