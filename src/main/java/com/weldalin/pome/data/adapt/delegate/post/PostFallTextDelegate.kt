@@ -46,11 +46,11 @@ class PostFallTextDelegate(action: PostDelegate.PostAction): PostFallDelegate<Ba
 
             // Overrides the base theme colours with those used for text cards.
             val textColor = context.getColor(R.color.common_text_title)
-            val color1 = context.getColor(R.color.common_text_content)
-            val color2 = context.getColor(R.color.common_text_3)
+            val contentColor = context.getColor(R.color.common_text_content)
+            val tagColor = context.getColor(R.color.common_text_3)
             titleView.setTextColor(textColor)
-            contentView.setTextColor(color1)
-            tagView.setTextColor(color2)
+            contentView.setTextColor(contentColor)
+            tagView.setTextColor(tagColor)
         }
     }
     
