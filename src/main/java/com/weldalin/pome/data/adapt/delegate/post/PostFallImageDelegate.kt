@@ -128,9 +128,9 @@ abstract class PostFallImageDelegate<T : ImagePost>(action: PostDelegate.PostAct
             // Runs after super, overriding any colour bindTexts set earlier, until bindTexts is
             // called again.
             val textColor = context.getColor(R.color.common_text_title)
-            val color2 = context.getColor(R.color.common_text_3)
+            val tagColor = context.getColor(R.color.common_text_3)
             titleView.setTextColor(textColor)
-            tagView.setTextColor(color2)
+            tagView.setTextColor(tagColor)
         }
     }
     
