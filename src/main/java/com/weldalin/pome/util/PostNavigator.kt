@@ -173,12 +173,12 @@ object PostNavigator {
         wrap.alpha = 0f
         val publishDaily = dialog.findViewById<ViewGroup>(R.id.daily)
         // Relies on the third child of each option row being its TextView.
-        val tv = publishDaily.getChildAt(2) as TextView
-        tv.text = AppConfig.config.style.publishTypeDaily
+        val publishDailyText = publishDaily.getChildAt(2) as TextView
+        publishDailyText.text = AppConfig.config.style.publishTypeDaily
         publishDaily.setOnClickListener(listener)
         val publishImage = dialog.findViewById<ViewGroup>(R.id.image)
-        val tv2 = publishImage.getChildAt(2) as TextView
-        tv2.text = AppConfig.config.style.publishTypeImageText
+        val publishImageText = publishImage.getChildAt(2) as TextView
+        publishImageText.text = AppConfig.config.style.publishTypeImageText
         publishImage.setOnClickListener(listener)
         val close = dialog.findViewById<View>(R.id.close)
         close.setOnClickListener(listener)
