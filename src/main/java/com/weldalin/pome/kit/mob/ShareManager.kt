@@ -185,18 +185,18 @@ object ShareManager {
         }
         return CallbackAwaiter.fast { callback ->
             sharePlatform.platformActionListener = object : PlatformActionListener {
-                override fun onComplete(platform: Platform, i: Int, p2: HashMap<String, Any>) {
-                    Logger2.info("ShareManager", "onComplete platform:$platform action:$i")
+                override fun onComplete(platform: Platform, action: Int, data: HashMap<String, Any>) {
+                    Logger2.info("ShareManager", "onComplete platform:$platform action:$action")
                     callback.onResult(1)
                 }
 
-                override fun onError(platform: Platform, i: Int, throwable: Throwable) {
-                    Logger2.info("ShareManager", "onError platform:$platform action:$i throwable:${throwable.message}")
+                override fun onError(platform: Platform, action: Int, throwable: Throwable) {
+                    Logger2.info("ShareManager", "onError platform:$platform action:$action throwable:${throwable.message}")
                     callback.onResult(0)
                 }
 
-                override fun onCancel(platform: Platform, i: Int) {
-                    Logger2.info("ShareManager", "onCancel platform:$platform action:$i")
+                override fun onCancel(platform: Platform, action: Int) {
+                    Logger2.info("ShareManager", "onCancel platform:$platform action:$action")
                     callback.onResult(-1)
                 }
             }
@@ -238,18 +238,18 @@ object ShareManager {
         }
         return CallbackAwaiter.fast { callback ->
             sharePlatform.platformActionListener = object : PlatformActionListener {
-                override fun onComplete(platform: Platform, i: Int, p2: HashMap<String, Any>) {
-                    Logger2.info("ShareManager", "onComplete platform:$platform action:$i")
+                override fun onComplete(platform: Platform, action: Int, data: HashMap<String, Any>) {
+                    Logger2.info("ShareManager", "onComplete platform:$platform action:$action")
                     callback.onResult(1)
                 }
 
-                override fun onError(platform: Platform, i: Int, throwable: Throwable) {
-                    Logger2.info("ShareManager", "onError platform:$platform action:$i throwable:${throwable.message}")
+                override fun onError(platform: Platform, action: Int, throwable: Throwable) {
+                    Logger2.info("ShareManager", "onError platform:$platform action:$action throwable:${throwable.message}")
                     callback.onResult(0)
                 }
 
-                override fun onCancel(platform: Platform, i: Int) {
-                    Logger2.info("ShareManager", "onCancel platform:$platform action:$i")
+                override fun onCancel(platform: Platform, action: Int) {
+                    Logger2.info("ShareManager", "onCancel platform:$platform action:$action")
                     callback.onResult(-1)
                 }
             }
@@ -295,16 +295,16 @@ object ShareManager {
                     }
 
                     listener = object : PlatformActionListener {
-                        override fun onComplete(platform: Platform, i: Int, data: HashMap<String, Any>) {
+                        override fun onComplete(platform: Platform, action: Int, data: HashMap<String, Any>) {
                             finish(1)
                         }
 
-                        override fun onError(platform: Platform, i: Int, error: Throwable) {
+                        override fun onError(platform: Platform, action: Int, error: Throwable) {
                             Logger2.warn("ShareManager", "Club image share failed", error)
                             finish(0)
                         }
 
-                        override fun onCancel(platform: Platform, i: Int) {
+                        override fun onCancel(platform: Platform, action: Int) {
                             finish(-1)
                         }
                     }
@@ -383,17 +383,17 @@ object ShareManager {
                     }
 
                     listener = object : PlatformActionListener {
-                        override fun onComplete(platform: Platform, i: Int, data: HashMap<String, Any>) {
-                            finish(i, 1)
+                        override fun onComplete(platform: Platform, action: Int, data: HashMap<String, Any>) {
+                            finish(action, 1)
                         }
 
-                        override fun onError(platform: Platform, i: Int, error: Throwable) {
+                        override fun onError(platform: Platform, action: Int, error: Throwable) {
                             Logger2.warn("ShareManager", "Mailbox link share failed", error)
-                            finish(i, 0)
+                            finish(action, 0)
                         }
 
-                        override fun onCancel(platform: Platform, i: Int) {
-                            finish(i, -1)
+                        override fun onCancel(platform: Platform, action: Int) {
+                            finish(action, -1)
                         }
                     }
                     sharePlatform.platformActionListener = listener
