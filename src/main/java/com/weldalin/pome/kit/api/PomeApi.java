@@ -928,20 +928,20 @@ public interface PomeApi {
     abstract class ApiDefaults {
 
         /**
-         * Fills in the default for skipToken before calling detectNewVersion. Bit 0 of i (value 1)
-         * marks skipToken as not supplied, so i = 1 sends SkipToken: true and i = 0 keeps the
-         * caller's value. A non-null obj is rejected because this helper only serves direct calls
+         * Fills in the default for skipToken before calling detectNewVersion. Bit 0 of mask (value 1)
+         * marks skipToken as not supplied, so mask = 1 sends SkipToken: true and mask = 0 keeps the
+         * caller's value. A non-null handler is rejected because this helper only serves direct calls
          * on the receiver.
          */
-        public static Call detectNewVersionDefaults(PomeApi receiver, boolean skipToken, int i, Object obj) {
-            // obj must be null. Any other value means an overriding implementation tried to reuse
+        public static Call detectNewVersionDefaults(PomeApi receiver, boolean skipToken, int mask, Object handler) {
+            // handler must be null. Any other value means an overriding implementation tried to reuse
             // these defaults, and that is refused with an exception.
-            if (obj != null) {
+            if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: detectNewVersion");
             }
             // Only the lowest bit matters here because skipToken is the single parameter. Other
-            // bits in i are ignored.
-            if ((i & 1) != 0) {
+            // bits in mask are ignored.
+            if ((mask & 1) != 0) {
                 skipToken = true;
             }
             return receiver.detectNewVersion(skipToken);
@@ -950,16 +950,16 @@ public interface PomeApi {
         /**
          * Fills in the default for skipToken before calling getAppConfig. appConfig is parameter 0
          * and has no default. skipToken is parameter 1, so its flag is bit 1 (value 2). For
-         * example, i = 2 forces SkipToken: true and i = 0 passes both arguments through unchanged.
+         * example, mask = 2 forces SkipToken: true and mask = 0 passes both arguments through unchanged.
          */
-        public static Call getAppConfigDefaults(PomeApi receiver, String appConfig, boolean skipToken, int i, Object obj) {
-            if (obj != null) {
+        public static Call getAppConfigDefaults(PomeApi receiver, String appConfig, boolean skipToken, int mask, Object handler) {
+            if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getAppConfig");
             }
             // Bit 1 (value 2) belongs to skipToken as the second parameter. Bit 0 would refer to
             // appConfig, which is never defaulted, so a mask of 1 here would silently ignore the
             // caller's intent.
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 skipToken = true;
             }
             return receiver.getAppConfig(appConfig, skipToken);
@@ -967,16 +967,16 @@ public interface PomeApi {
 
         /**
          * Fills in the default for skipToken before calling getPublicQuestionDetail. questionCode
-         * is always passed through. Setting bit 1 of i (value 2) makes the request carry
+         * is always passed through. Setting bit 1 of mask (value 2) makes the request carry
          * SkipToken: true.
          */
-        public static Call getPublicQuestionDetailDefaults(PomeApi receiver, String questionCode, boolean skipToken, int i, Object obj) {
-            if (obj != null) {
+        public static Call getPublicQuestionDetailDefaults(PomeApi receiver, String questionCode, boolean skipToken, int mask, Object handler) {
+            if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getPublicQuestionDetail");
             }
             // Bit 1 (value 2) is checked because skipToken is the second parameter after
             // questionCode. If parameters are reordered, this mask must move with them.
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 skipToken = true;
             }
             return receiver.getPublicQuestionDetail(questionCode, skipToken);
@@ -984,15 +984,15 @@ public interface PomeApi {
 
         /**
          * Fills in the default for skipToken before calling logout. The token header is always
-         * taken from the caller. Setting bit 1 of i (value 2) makes skipToken true.
+         * taken from the caller. Setting bit 1 of mask (value 2) makes skipToken true.
          */
-        public static Call logoutDefaults(PomeApi receiver, String token, boolean skipToken, int i, Object obj) {
-            if (obj != null) {
+        public static Call logoutDefaults(PomeApi receiver, String token, boolean skipToken, int mask, Object handler) {
+            if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: logout");
             }
             // Bit 1 (value 2) corresponds to skipToken as the second parameter. Bit 0 would refer
             // to token, which has no default.
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 skipToken = true;
             }
             return receiver.logout(token, skipToken);
@@ -1003,13 +1003,13 @@ public interface PomeApi {
          * layout as logoutDefaults: token is parameter 0 with no default, and skipToken is flagged
          * by bit 1 (value 2).
          */
-        public static Call refreshTokenDefaults(PomeApi receiver, String token, boolean skipToken, int i, Object obj) {
-            if (obj != null) {
+        public static Call refreshTokenDefaults(PomeApi receiver, String token, boolean skipToken, int mask, Object handler) {
+            if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: refreshToken");
             }
-            // Bit 1 (value 2) is tested because skipToken is the second parameter. i = 3 still
+            // Bit 1 (value 2) is tested because skipToken is the second parameter. mask = 3 still
             // defaults only skipToken, since bit 0 is never read.
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 skipToken = true;
             }
             return receiver.refreshToken(token, skipToken);
