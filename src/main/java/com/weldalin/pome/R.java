@@ -13,14 +13,14 @@ public final class R {
  * across builds.
  */
 public static final class drawable {
-    public static final int profile_club_add_icon = 0x7f0808a9; // OVERFLOW
-    public static final int profile_club_verified = 0x7f0808aa; // OVERFLOW
-    public static final int bg_home_page_badge_empty = 0x7f082e00; // PROFILE: HomePageBadgeAdapter
-    public static final int bg_home_page_badge_pinned = 0x7f082e01; // PROFILE: HomePageBadgeAdapter
-    public static final int bg_home_page_badge_mounted = 0x7f082e02; // PROFILE: HomePageBadgeAdapter
-    public static final int badge_placeholder = 0x7f082e03; // PROFILE: HomePageBadgeAdapter
-    public static final int ic_delete_x28 = 0x7f083200; // OVERFLOW
-    public static final int img_empty_bg = 0x7f082200; // CORE: WebActivity1 error page
+    public static final int profile_club_add_icon = 0x7f0808a9;
+    public static final int profile_club_verified = 0x7f0808aa;
+    public static final int bg_home_page_badge_empty = 0x7f082e00; // HomePageBadgeAdapter
+    public static final int bg_home_page_badge_pinned = 0x7f082e01; // HomePageBadgeAdapter
+    public static final int bg_home_page_badge_mounted = 0x7f082e02; // HomePageBadgeAdapter
+    public static final int badge_placeholder = 0x7f082e03; // HomePageBadgeAdapter
+    public static final int ic_delete_x28 = 0x7f083200;
+    public static final int img_empty_bg = 0x7f082200; // WebActivity1 error page
     public static final int pome_space = 0x7f082c00;
     public static final int bg_article_share_style2 = 0x7f0807d3;
     public static final int bg_bottom_sheet_light = 0x7f0807d4;
@@ -4215,10 +4215,10 @@ public static final class drawable {
  * outside the running app will then point at a different name.
  */
 public static final class id {
-    public static final int actionText = 0x7f0a2e00; // PROFILE: HomePageBadgeAdapter
-    public static final int positionText = 0x7f0a2e01; // PROFILE: HomePageBadgeAdapter
-    public static final int profileSetting = 0x7f0a2e26; // ZONE: ZoneHomeFragment
-    public static final int settingMenu = 0x7f0a2e27; // HOME: HomeActivity
+    public static final int actionText = 0x7f0a2e00; // HomePageBadgeAdapter
+    public static final int positionText = 0x7f0a2e01; // HomePageBadgeAdapter
+    public static final int profileSetting = 0x7f0a2e26; // ZoneHomeFragment
+    public static final int settingMenu = 0x7f0a2e27; // HomeActivity
     public static final int circle_share = 0x7f0a03a5;
     public static final int local_share = 0x7f0a0776;
     public static final int iv_up_top = 0x7f0a2006;
@@ -7467,8 +7467,8 @@ public static final class id {
  * Resources.NotFoundException.
  */
 public static final class layout {
-    public static final int item_home_page_badge = 0x7f0d2e00; // PROFILE: HomePageBadgeAdapter
-    public static final int activity_detail = 0x7f0d2200; // CORE: WebActivity1
+    public static final int item_home_page_badge = 0x7f0d2e00; // HomePageBadgeAdapter
+    public static final int activity_detail = 0x7f0d2200; // WebActivity1
     public static final int fragment_setting_more = 0x7f0d2c00;
     public static final int item_profile_badge = 0x7f0d2c01;
     public static final int upgrade_dialog_confirm = 0x7f0d2003;
@@ -8731,9 +8731,9 @@ public static final class anim {
 }
 
 public static final class color {
-    public static final int club_chat_disabled_text = 0x7f0602a5; // OVERFLOW
-    public static final int black = 0x7f063201; // OVERFLOW
-    public static final int overlay = 0x7f063200; // OVERFLOW
+    public static final int club_chat_disabled_text = 0x7f0602a5;
+    public static final int black = 0x7f063201;
+    public static final int overlay = 0x7f063200;
     public static final int homepage_filter_highlight = 0x7f06011f;
     public static final int pome_content_text = 0x7f060140;
     public static final int pome_text_level_2 = 0x7f060297;
@@ -8941,7 +8941,7 @@ public static final class color {
 }
 
 public static final class dimen {
-    public static final int status_bar_height = 0x7f072200; // CORE: WebActivity1
+    public static final int status_bar_height = 0x7f072200; // WebActivity1
     public static final int h1 = 0x7f0700ac;
     public static final int titlebar_height = 0x7f0700ad;
     public static final int web_titlebar_height = 0x7f07033c; // WebActivity names it by number
