@@ -36,23 +36,23 @@ object NetworkBridge {
         context: Context,
         tag: String,
         title: String?,
-        content: String?,
-        okStr: String?,
-        positiveButton: String,
-        onOk: Boolean,
-        okAction: Runnable?,
-        callbackAction: Runnable?,
+        message: String?,
+        cancelText: String?,
+        confirmText: String,
+        cancelable: Boolean,
+        onCancel: Runnable?,
+        onConfirm: Runnable?,
     ): Boolean {
         return hostBridge?.showConfirmDialog(
             context,
             tag,
             title,
-            content,
-            okStr,
-            positiveButton,
-            onOk,
-            okAction,
-            callbackAction
+            message,
+            cancelText,
+            confirmText,
+            cancelable,
+            onCancel,
+            onConfirm
         ) == true
     }
 
