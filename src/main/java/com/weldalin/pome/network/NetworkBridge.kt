@@ -26,9 +26,9 @@ object NetworkBridge {
     }
 
     @JvmStatic
-    fun showDialog(context: Context, msg: Long, title: String?, content: String?): Boolean {
+    fun showDialog(context: Context, code: Long, title: String?, message: String?): Boolean {
         // Returns false when no host is registered or the host declined, so callers can fall back.
-        return hostBridge?.handleRelogin(context, msg, title, content) == true
+        return hostBridge?.handleRelogin(context, code, title, message) == true
     }
 
     @JvmStatic
