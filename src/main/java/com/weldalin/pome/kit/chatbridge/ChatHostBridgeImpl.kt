@@ -301,7 +301,7 @@ class ChatHostBridgeImpl : ChatNavigator {
         return context.getColor(R.color.pome_accent)
     }
 
-    override fun showConfirmDialog(context: Context, tag: String, title: String?, message: String?, cancelText: String?, positiveButton: String, primaryAction: Boolean, cancelAction: Runnable?, confirmAction: Runnable?): Boolean {
+    override fun showConfirmDialog(context: Context, tag: String, title: String?, message: String?, cancelText: String?, positiveButton: String, cancelable: Boolean, cancelAction: Runnable?, confirmAction: Runnable?): Boolean {
         val activity = context.findFragmentActivity() ?: return false
         val fragmentManager = activity.supportFragmentManager
         // Showing a fragment after the state is saved would throw, so the dialog is refused up
@@ -318,11 +318,11 @@ class ChatHostBridgeImpl : ChatNavigator {
             // A null cancel text picks the single-button prompt; otherwise a two-button confirm
             // runs the action that matches the button.
             if (cancelText == null) {
-                PromptDialog.newInstanceWithButton(title ?: "", message ?: "", positiveButton, primaryAction)
+                PromptDialog.newInstanceWithButton(title ?: "", message ?: "", positiveButton, cancelable)
                     .setListener { confirmAction?.run() }
                     .show(fragmentManager, tag)
             } else {
-                ConfirmDialog.newInstanceWithButtons(title ?: "", message ?: "", cancelText, positiveButton, primaryAction)
+                ConfirmDialog.newInstanceWithButtons(title ?: "", message ?: "", cancelText, positiveButton, cancelable)
                     .setListener { _, isConfirm ->
                         if (isConfirm) {
                             confirmAction?.run()
