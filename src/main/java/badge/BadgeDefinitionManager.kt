@@ -1,7 +1,7 @@
 package badge
 
 import com.weldalin.pome.data.dto.badge.BadgeDefinitionDto
-import ui.util.Logger2
+import ui.util.Logger
 
 object BadgeDefinitionManager {
 
@@ -21,10 +21,10 @@ object BadgeDefinitionManager {
         // An empty input keeps the previous cache rather than clearing it, so a failed or empty
         // fetch never wipes known definitions.
         if (definitions.isEmpty()) {
-            Logger2.d("BadgeDefinitionManager saveDefinitionsSync skip, definitions is empty")
+            Logger.d("BadgeDefinitionManager saveDefinitionsSync skip, definitions is empty")
             return
         }
-        Logger2.d("BadgeDefinitionManager saveDefinitionsSync start, inputCount=${definitions.size}, thread=${Thread.currentThread().name}")
+        Logger.d("BadgeDefinitionManager saveDefinitionsSync start, inputCount=${definitions.size}, thread=${Thread.currentThread().name}")
 
         // Entries with an empty badgeId are dropped, since they could not be keyed in the map; if
         // all are dropped the old cache stays.
@@ -34,10 +34,10 @@ object BadgeDefinitionManager {
             .toList()
 
         if (list.isEmpty()) {
-            Logger2.d("BadgeDefinitionManager saveDefinitionsSync skip, mapped list is empty")
+            Logger.d("BadgeDefinitionManager saveDefinitionsSync skip, mapped list is empty")
             return
         }
-        Logger2.d("BadgeDefinitionManager saveDefinitionsSync mapped, validCount=${list.size}")
+        Logger.d("BadgeDefinitionManager saveDefinitionsSync mapped, validCount=${list.size}")
 
         // The list and map are swapped together under the lock so two concurrent saves cannot
         // leave them from different inputs.
@@ -47,6 +47,6 @@ object BadgeDefinitionManager {
             // keeps both.
             badgeDefinitionMap = list.associateBy { it.badgeId }
         }
-        Logger2.d("BadgeDefinitionManager saveDefinitionsSync success, cacheCount=${badgeDefinitions.size}")
+        Logger.d("BadgeDefinitionManager saveDefinitionsSync success, cacheCount=${badgeDefinitions.size}")
     }
 }

@@ -6,7 +6,7 @@ import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.mvp.view.dialog.ConfirmDialog
 import com.tencent.bugly.crashreport.CrashReport
 import app.init.AppInitializer
-import ui.util.Logger2
+import ui.util.Logger
 import app.report.CrashReporter
 
 /**
@@ -55,7 +55,7 @@ object CrashHandler {
     }
 
     fun handleUncaught(thread: Thread, throwable: Throwable) {
-        Logger2.tag("AppCrash").w("Thread: " + thread.name, throwable)
+        Logger.tag("AppCrash").w("Thread: " + thread.name, throwable)
         CrashReport.postCatchedException(throwable)
         // Logging and reporting happen for every exception; only the dialog is skipped while one
         // is shown.
@@ -96,7 +96,7 @@ object CrashHandler {
         } catch (dialogError: Exception) {
             // Cleared so that a later exception can try the dialog again.
             dialogShowing = false
-            Logger2.error("CrashDialog display failed", dialogError)
+            Logger.error("CrashDialog display failed", dialogError)
         }
     }
 }

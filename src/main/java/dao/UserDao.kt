@@ -6,7 +6,7 @@ import com.weldalin.pome.chat.database.entity.UserInfo_
 import hybrid.AppContextHolder
 import io.objectbox.Box
 import io.objectbox.BoxStore
-import ui.util.Logger2
+import ui.util.Logger
 
 /**
  * 本地用户缓存（ObjectBox 中的 [UserInfo]），按 userId 唯一。
@@ -18,7 +18,7 @@ object UserDao {
             store = MyObjectBox.builder().androidContext(AppContextHolder.instance.context).build()
             store?.boxFor(UserInfo::class.java)
         } catch (e: Throwable) {
-            Logger2.error("UserDao", "open ObjectBox failed", e)
+            Logger.error("UserDao", "open ObjectBox failed", e)
             null
         }
     }

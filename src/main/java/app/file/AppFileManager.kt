@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Environment
 import com.weldalin.pome.mvp.model.ToastUtil
-import ui.util.Logger2
+import ui.util.Logger
 import java.io.File
 
 /**
@@ -39,7 +39,7 @@ object AppFileManager {
         if (externalUnavailable && Application.getProcessName() == context.getPackageName()) {
             ToastUtil.showToast(context, "存储空间不可用，请检查设备存储后重试。")
         }
-        Logger2.debug("AppFileManager", "init end")
+        Logger.debug("AppFileManager", "init end")
     }
 
     @JvmStatic
@@ -93,9 +93,9 @@ object AppFileManager {
             val message = "目录创建失败: path=${dir.absolutePath}, process=${Application.getProcessName()}" +
                 ", storage=${Environment.getExternalStorageState()}, usableSpace=${dir.usableSpace}"
             if (error == null) {
-                Logger2.error("AppFileManager", message)
+                Logger.error("AppFileManager", message)
             } else {
-                Logger2.error("AppFileManager", message, error)
+                Logger.error("AppFileManager", message, error)
             }
         }
         return created
@@ -109,7 +109,7 @@ object AppFileManager {
             return external
         }
         if (external != null) {
-            Logger2.warn(
+            Logger.warn(
                 "AppFileManager",
                 "外部目录不可用，回退到内部目录: external=${external.absolutePath}, internal=${internal.absolutePath}"
             )

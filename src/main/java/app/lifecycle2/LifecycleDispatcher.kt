@@ -3,7 +3,7 @@ package app.lifecycle2
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import ui.util.Logger2
+import ui.util.Logger
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -32,7 +32,7 @@ object LifecycleDispatcher {
     val callbackForwarder = object : Application.ActivityLifecycleCallbacks {
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-            Logger2.log("AhhActivityLifecycleUtils", "onActivityCreated: $activity")
+            Logger.log("AhhActivityLifecycleUtils", "onActivityCreated: $activity")
             // Callbacks run in the order they were added, on the caller's thread; an exception
             // from one skips all later ones for this event.
             callbacks.forEach { callback ->
@@ -41,28 +41,28 @@ object LifecycleDispatcher {
         }
 
         override fun onActivityStarted(activity: Activity) {
-            Logger2.log("AhhActivityLifecycleUtils", "onActivityStarted: $activity")
+            Logger.log("AhhActivityLifecycleUtils", "onActivityStarted: $activity")
             callbacks.forEach { callback ->
                 callback.onActivityStarted(activity)
             }
         }
 
         override fun onActivityResumed(activity: Activity) {
-            Logger2.log("AhhActivityLifecycleUtils", "onActivityResumed: $activity")
+            Logger.log("AhhActivityLifecycleUtils", "onActivityResumed: $activity")
             callbacks.forEach { callback ->
                 callback.onActivityResumed(activity)
             }
         }
 
         override fun onActivityPaused(activity: Activity) {
-            Logger2.log("AhhActivityLifecycleUtils", "onActivityPaused: $activity")
+            Logger.log("AhhActivityLifecycleUtils", "onActivityPaused: $activity")
             callbacks.forEach { callback ->
                 callback.onActivityPaused(activity)
             }
         }
 
         override fun onActivityStopped(activity: Activity) {
-            Logger2.log("AhhActivityLifecycleUtils", "onActivityStopped: $activity")
+            Logger.log("AhhActivityLifecycleUtils", "onActivityStopped: $activity")
             callbacks.forEach { callback ->
                 callback.onActivityStopped(activity)
             }
@@ -76,7 +76,7 @@ object LifecycleDispatcher {
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-            Logger2.log("AhhActivityLifecycleUtils", "onActivityDestroyed: $activity")
+            Logger.log("AhhActivityLifecycleUtils", "onActivityDestroyed: $activity")
             callbacks.forEach { callback ->
                 callback.onActivityDestroyed(activity)
             }

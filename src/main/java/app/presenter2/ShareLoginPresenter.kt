@@ -11,7 +11,7 @@ import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.util.JsonUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.HashMap
-import ui.util.Logger2
+import ui.util.Logger
 import net.ApiResult
 import net.Callback2
 
@@ -52,7 +52,7 @@ class ShareLoginPresenter : AccountPresenter() {
             }
 
             override fun onError(platform: Platform, action: Int, t: Throwable) {
-                Logger2.debug("userInfo -> " + t.message)
+                Logger.debug("userInfo -> " + t.message)
 
                 if (isViewAttached) {
                     (getMView() as android.app.Activity).runOnUiThread { (view as ThirdAccountView).bindThirdAccount(mode, t.message) }
@@ -60,7 +60,7 @@ class ShareLoginPresenter : AccountPresenter() {
             }
 
             override fun onCancel(platform: Platform, action: Int) {
-                Logger2.debug("userInfo -> onCancel")
+                Logger.debug("userInfo -> onCancel")
             }
         })
         sdk.showUser(null)

@@ -28,7 +28,7 @@ import com.weldalin.pome.kit.route.handler.TagHandler
 import com.weldalin.pome.kit.route.handler.WebRouteHandler
 import com.weldalin.pome.mvp.view.home.HomeActivity
 import com.weldalin.pome.mvp.view.launcher.RouteLinkActivity
-import ui.util.Logger2
+import ui.util.Logger
 import toolkit.ActivityStack
 
 /**
@@ -90,16 +90,16 @@ object DeepLinkRouter {
          * Every restored scene is sent to RouteLinkActivity, whatever its path.
          */
         override fun willRestoreScene(scene: Scene): Class<*> {
-            Logger2.i("willRestoreScene path:${scene.path} param:${scene.params}")
+            Logger.i("willRestoreScene path:${scene.path} param:${scene.params}")
             return RouteLinkActivity::class.java
         }
 
         override fun completeRestore(scene: Scene) {
-            Logger2.i("completeRestore path:${scene.path} param:${scene.params}")
+            Logger.i("completeRestore path:${scene.path} param:${scene.params}")
         }
 
         override fun notFoundScene(scene: Scene) {
-            Logger2.i("notFoundScene path:${scene.path} param:${scene.params}")
+            Logger.i("notFoundScene path:${scene.path} param:${scene.params}")
         }
     }
 

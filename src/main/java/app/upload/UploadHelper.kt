@@ -9,7 +9,7 @@ import com.weldalin.pome.chat.base.biz.StateListener
 import com.weldalin.pome.chat.base.biz.UploadHandler
 import com.weldalin.pome.chat.base.biz.UploadParams
 import com.weldalin.pome.network.NetworkBridge
-import ui.util.Logger2
+import ui.util.Logger
 import java.io.File
 import java.util.Locale
 
@@ -66,7 +66,7 @@ class UploadHelper : UploadHandler {
             }
         } catch (e: Exception) {
             // Any failure yields null, which startUpload reports as "file get fail".
-            Logger2.logError(TAG, "Error handling content URI", e)
+            Logger.logError(TAG, "Error handling content URI", e)
             null
         }
     }
@@ -100,7 +100,7 @@ class UploadHelper : UploadHandler {
         onFail: (String) -> Unit,
         onProgress: (Float) -> Unit
     ) {
-        Logger2.debug(TAG, "startUpload, from: $from, uri: $uri")
+        Logger.debug(TAG, "startUpload, from: $from, uri: $uri")
 
         val file = resolveFile(context, uri)
         if (file != null && file.exists()) {
@@ -109,7 +109,7 @@ class UploadHelper : UploadHandler {
                 onSuccess, onFail, onProgress
             )
         } else {
-            Logger2.error(TAG, "startUpload, file get fail")
+            Logger.error(TAG, "startUpload, file get fail")
             onFail("file get fail")
         }
     }
@@ -164,7 +164,7 @@ class UploadHelper : UploadHandler {
         }
         // Runs only when the upload call threw, so onFail is called at most once per upload.
         result.exceptionOrNull()?.let {
-            Logger2.logError(TAG, "uploadFile fail: ${it.message}", it)
+            Logger.logError(TAG, "uploadFile fail: ${it.message}", it)
             onFail("上传失败: ${it.message}")
         }
     }

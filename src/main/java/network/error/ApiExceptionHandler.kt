@@ -3,7 +3,7 @@ package network.error
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.weldalin.pome.network.core.CommonError
-import ui.util.Logger2
+import ui.util.Logger
 import java.io.IOException
 import retrofit2.HttpException
 
@@ -16,21 +16,21 @@ object ApiExceptionHandler {
         when (throwable) {
             is IOException -> {
                 throwable.printStackTrace()
-                Logger2.e("ApiExceptionHandler", "网络异常: $throwable")
+                Logger.e("ApiExceptionHandler", "网络异常: $throwable")
             }
             is HttpException -> {
                 val code = throwable.code()
                 throwable.printStackTrace()
-                Logger2.e("ApiExceptionHandler", "HTTP异常: code=$code, message=$throwable")
+                Logger.e("ApiExceptionHandler", "HTTP异常: code=$code, message=$throwable")
                 handleHttpException(throwable)
             }
             is JsonParseException -> {
                 throwable.printStackTrace()
-                Logger2.e("ApiExceptionHandler", "数据解析异常: $throwable")
+                Logger.e("ApiExceptionHandler", "数据解析异常: $throwable")
             }
             else -> {
                 throwable.printStackTrace()
-                Logger2.e("ApiExceptionHandler", "未知异常: $throwable")
+                Logger.e("ApiExceptionHandler", "未知异常: $throwable")
             }
         }
     }
@@ -50,7 +50,7 @@ object ApiExceptionHandler {
                 val error = try {
                     Gson().fromJson(errorJson, CommonError::class.java)
                 } catch (e: JsonParseException) {
-                    Logger2.e("ApiExceptionHandler", "数据解析异常: $e")
+                    Logger.e("ApiExceptionHandler", "数据解析异常: $e")
                     null
                 }
                 if (error != null) {

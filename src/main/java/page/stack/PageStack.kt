@@ -1,7 +1,7 @@
 package page.stack
 
 import com.weldalin.pome.chat.model.wrap.SwitchPageData
-import ui.util.Logger2
+import ui.util.Logger
 
 /**
  * Keeps at most one entry per page type; the last element is the visible page. switchPage turns
@@ -21,7 +21,7 @@ class PageStack {
      * nothing changed, e.g. hiding a type that is not on the stack.
      */
     fun switchPage(data: SwitchPageData, onResult: (List<Pair<Any, String>>) -> Unit) {
-        Logger2.e("PageStackManager", "pageStackManager, data: $data")
+        Logger.e("PageStackManager", "pageStackManager, data: $data")
         val callbackList = ArrayList<Pair<Any, String>>()
         // Page type(view) 移除旧的栈，添加新的栈
         val find = stack.firstOrNull { it.type == data.type }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.weldalin.pome.chat.R
 import com.weldalin.pome.chat.viewmodel.chat.MixChatEventViewModel
-import ui.util.Logger2
+import ui.util.Logger
 import density.DensityUtils
 
 /**
@@ -51,7 +51,7 @@ class InputViewManager(
      * 处理键盘变化
      */
     fun handleKeyboardChange(height: Int) {
-        Logger2.log(TAG, "handleKeyboardChange, height: $height")
+        Logger.log(TAG, "handleKeyboardChange, height: $height")
         if (height > keyboardHeight) keyboardHeight = height
         
         val oldHeight = moreActionContainer.height
@@ -88,7 +88,7 @@ class InputViewManager(
         if (type == controlType) {
             return
         }
-        Logger2.log(TAG, "showControl, type: ${typeName(type)}")
+        Logger.log(TAG, "showControl, type: ${typeName(type)}")
 
         this.controlType = type
         when (type) {

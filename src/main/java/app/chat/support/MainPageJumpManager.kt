@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import hybrid.AppContextHolder
-import ui.util.Logger2
+import ui.util.Logger
 import com.weldalin.pome.base.ext.isContextAlive
 import com.weldalin.pome.chat.R
 import com.weldalin.pome.chat.biz.PrivateChatBackBehavior
@@ -42,12 +42,12 @@ object MainPageJumpManager {
 
     fun startClubChat(context: Context?, clubInfo: ClubInfo?): Boolean {
         if (context == null || !isContextAlive(context)) {
-            Logger2.w("MainPageJumpManager", "startClubChat context isNull or isValidContext")
+            Logger.w("MainPageJumpManager", "startClubChat context isNull or isValidContext")
             return false
         }
 
         if (clubInfo == null || clubInfo.clubId <= 0L) {
-            Logger2.w("MainPageJumpManager", "startClubChat clubInfo isNull or id is invalid")
+            Logger.w("MainPageJumpManager", "startClubChat clubInfo isNull or id is invalid")
             return false
         }
 
@@ -71,7 +71,7 @@ object MainPageJumpManager {
 
         // Failures are logged and reported as false instead of being thrown to the caller.
         result.exceptionOrNull()?.let {
-            Logger2.e("MainPageJumpManager", "startClubChat startActivity failed, clubId: ${clubInfo.id}", it)
+            Logger.e("MainPageJumpManager", "startClubChat startActivity failed, clubId: ${clubInfo.id}", it)
         }
 
         return result.isSuccess
@@ -87,12 +87,12 @@ object MainPageJumpManager {
         returnIntent: Intent? = null
     ): Boolean {
         if (context == null || !isContextAlive(context)) {
-            Logger2.w("MainPageJumpManager", "showPrivateChat context isNull or isValidContext")
+            Logger.w("MainPageJumpManager", "showPrivateChat context isNull or isValidContext")
             return false
         }
 
         if (userInfo == null || userInfo.id.isNullOrBlank()) {
-            Logger2.w("MainPageJumpManager", "showPrivateChat userInfo isNull or id isNullOrEmpty")
+            Logger.w("MainPageJumpManager", "showPrivateChat userInfo isNull or id isNullOrEmpty")
             return false
         }
 
@@ -103,7 +103,7 @@ object MainPageJumpManager {
         // The canCreateClub result decides both the reorder flag and the slide transition below.
         val fromHomepage = AppContextHolder.instance.getChatNavigator()?.canCreateClub(context) ?: false
 
-        Logger2.i(
+        Logger.i(
             "MainPageJumpManager",
             "showPrivateChat, userId: ${userInfo.id}, fromHomepage=$fromHomepage, backBehavior=$backBehavior"
         )
@@ -139,7 +139,7 @@ object MainPageJumpManager {
         }
 
         result.exceptionOrNull()?.let {
-            Logger2.e("MainPageJumpManager", "showPrivateChat startActivity failed, userId: ${userInfo.id}", it)
+            Logger.e("MainPageJumpManager", "showPrivateChat startActivity failed, userId: ${userInfo.id}", it)
         }
 
         return result.isSuccess
@@ -148,7 +148,7 @@ object MainPageJumpManager {
     fun replayFeatureGuide(context: Context?) {
         // Here the liveness check runs before the null check, unlike the other entry points.
         if (!isContextAlive(context) || context == null) {
-            Logger2.w("MainPageJumpManager", "replayFeatureGuide context isNull or isValidContext")
+            Logger.w("MainPageJumpManager", "replayFeatureGuide context isNull or isValidContext")
             return
         }
 
@@ -206,7 +206,7 @@ object MainPageJumpManager {
         // Extra keys and type values must match those written by the launch methods above.
         intent ?: return
         val startType = intent.getStringExtra("type_key")
-        Logger2.d("MainPageJumpManager", "parseStartParams, startType: $startType")
+        Logger.d("MainPageJumpManager", "parseStartParams, startType: $startType")
         // Unknown or missing type values are ignored without calling any callback.
         when (startType) {
             "show_aggregate_chat" -> onShowAggregateChat()

@@ -1,6 +1,6 @@
 package app.chat.support
 
-import ui.util.Logger2
+import ui.util.Logger
 
 object UserLimitationMock {
     private const val TAG = "UserLimitationManagerMock"
@@ -16,7 +16,7 @@ object UserLimitationMock {
      * after parsing.
      */
     fun parseBans(bans: List<*>) {
-        Logger2.i(TAG, "mock parseBansInfo size=${bans.size}")
+        Logger.i(TAG, "mock parseBansInfo size=${bans.size}")
         banInfo = ""
         hasBan = false
     }
@@ -48,7 +48,7 @@ object UserLimitationMock {
      * Every check runs onResult at once on the calling thread, so each action counts as allowed.
      */
     fun mockAllow(tag: String, onResult: () -> Unit) {
-        Logger2.i(TAG, "mock allow $tag")
+        Logger.i(TAG, "mock allow $tag")
         onResult()
     }
 }

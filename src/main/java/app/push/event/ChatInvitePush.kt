@@ -6,7 +6,7 @@ import com.weldalin.pome.mvp.model.AppLifecycle
 import com.weldalin.pome.mvp.model.NoticeCounter
 import com.weldalin.pome.util.JsonUtils as JsonUtil
 import com.weldalin.pome.mvp.model.ToastUtil
-import ui.util.Logger2
+import ui.util.Logger
 
 /**
  * 收到私聊邀请
@@ -29,7 +29,7 @@ class ChatInvitePush : PushEventDispatcher.PushEventHandler {
             ToastUtil.show(AppInitializer.applicationContext, "事件:收到私聊邀请")
         }
         val map = JsonUtil.getMap(data)
-        Logger2.log("收到私聊邀请 userId:${map["userId"]}")
+        Logger.log("收到私聊邀请 userId:${map["userId"]}")
         // Invite count is marked read for this push id, even when the id is null.
         NoticeCounter.markInviteRead(pushId)
     }

@@ -4,7 +4,7 @@ import account.SessionManager
 import com.weldalin.pome.kit.push.PushEventDispatcher
 import com.weldalin.pome.mvp.model.QuestionCountUpdater
 import com.weldalin.pome.util.JsonUtils as JsonUtil
-import ui.util.Logger2
+import ui.util.Logger
 
 /**
  * 收到新的回答
@@ -19,7 +19,7 @@ class NewAnswerPush : PushEventDispatcher.PushEventHandler {
 
     override fun handleData(data: String) {
         val map = JsonUtil.getMap(data)
-        Logger2.log("收到新的回答 questionCode:${map["questionCode"]} userId:${map["userId"]}")
+        Logger.log("收到新的回答 questionCode:${map["questionCode"]} userId:${map["userId"]}")
         QuestionCountUpdater.INSTANCE.onQuestionDismissed()
         // The false argument is passed through with the increment; each push adds one to
         // answerCount, so a repeated push counts twice.

@@ -6,7 +6,7 @@ import com.weldalin.pome.mvp.model.QuestionCountUpdater
 import com.weldalin.pome.mvp.view.dialog.ConfirmDialog
 import com.weldalin.pome.mvp.view.question.detail.QuestionDetailActivity
 import com.weldalin.pome.util.JsonUtils as JsonUtil
-import ui.util.Logger2
+import ui.util.Logger
 
 /**
  * 收到新的提问
@@ -23,7 +23,7 @@ class NewQuestionPush : PushEventDispatcher.PushEventHandler {
         val questionCode = map["questionCode"] as String
         // A missing superQuestion flag counts as an ordinary question.
         val superQuestion = map["superQuestion"] as Boolean? ?: false
-        Logger2.log("收到新的提问 questionCode:${questionCode} userId:${map["userId"]} superQuestion:$superQuestion")
+        Logger.log("收到新的提问 questionCode:${questionCode} userId:${map["userId"]} superQuestion:$superQuestion")
         QuestionCountUpdater.INSTANCE.onQuestionRemoved()
         if (superQuestion) {
             // Showing the dialog needs a live activity and fragment manager; if that fails the

@@ -3,7 +3,7 @@ package app.push.event
 import com.weldalin.pome.kit.push.PushEventDispatcher
 import com.weldalin.pome.mvp.model.NoticeCounter
 import com.weldalin.pome.util.JsonUtils as JsonUtil
-import ui.util.Logger2
+import ui.util.Logger
 
 /**
  * 动态评论
@@ -23,7 +23,7 @@ class PostCommentPush : PushEventDispatcher.PushEventHandler {
 
     override fun handleEvent(data: String, pushId: String?) {
         val map = JsonUtil.getMap(data)
-        Logger2.log("收到动态评论 postId:${map["postId"]} userId:${map["userId"]}")
+        Logger.log("收到动态评论 postId:${map["postId"]} userId:${map["userId"]}")
         // Comments share one counter with replies, which mark the same comment count.
         NoticeCounter.markCommentRead(pushId)
     }

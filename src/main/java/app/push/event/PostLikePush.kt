@@ -3,7 +3,7 @@ package app.push.event
 import com.weldalin.pome.kit.push.PushEventDispatcher
 import com.weldalin.pome.mvp.model.NoticeCounter
 import com.weldalin.pome.util.JsonUtils as JsonUtil
-import ui.util.Logger2
+import ui.util.Logger
 
 /**
  * 动态点赞
@@ -22,7 +22,7 @@ class PostLikePush : PushEventDispatcher.PushEventHandler {
 
     override fun handleEvent(data: String, pushId: String?) {
         val map = JsonUtil.getMap(data)
-        Logger2.log("收到动态点赞 postId:${map["postId"]} userId:${map["userId"]}")
+        Logger.log("收到动态点赞 postId:${map["postId"]} userId:${map["userId"]}")
         // Only the like count is marked; userId and postId are just logged.
         NoticeCounter.markLikeRead(pushId)
     }

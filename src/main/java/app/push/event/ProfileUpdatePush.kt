@@ -5,7 +5,7 @@ import app.init.AppInitializer
 import com.weldalin.pome.kit.push.PushEventDispatcher
 import com.weldalin.pome.mvp.model.AppLifecycle
 import com.weldalin.pome.mvp.model.ToastUtil
-import ui.util.Logger2
+import ui.util.Logger
 
 class ProfileUpdatePush : PushEventDispatcher.PushEventHandler {
     override fun event(): String {
@@ -20,7 +20,7 @@ class ProfileUpdatePush : PushEventDispatcher.PushEventHandler {
             ToastUtil.show(AppInitializer.applicationContext, "事件:更新个人资料")
         }
         // The thread is logged because the handler may run off the main thread.
-        Logger2.log("更新个人资料 thread:${Thread.currentThread()}")
+        Logger.log("更新个人资料 thread:${Thread.currentThread()}")
         SessionManager.fetchProfileInBackground()
     }
 }

@@ -2,7 +2,7 @@ package app.push.event
 
 import com.weldalin.pome.kit.push.PushEventDispatcher
 import com.weldalin.pome.mvp.model.NoticeCounter
-import ui.util.Logger2
+import ui.util.Logger
 
 /**
  * 系统通知
@@ -21,7 +21,7 @@ class SystemNoticePush : PushEventDispatcher.PushEventHandler {
 
     override fun handleEvent(data: String, pushId: String?) {
         // The payload is not parsed; only the push id matters.
-        Logger2.log("收到系统通知")
+        Logger.log("收到系统通知")
         NoticeCounter.markSystemNoticeRead(pushId)
     }
 }

@@ -3,7 +3,7 @@ package app.push.event
 import account.SessionManager
 import com.weldalin.pome.kit.push.PushEventDispatcher
 import com.weldalin.pome.util.JsonUtils as JsonUtil
-import ui.util.Logger2
+import ui.util.Logger
 
 /**
  * 收到新的关注
@@ -19,7 +19,7 @@ class UserFollowPush : PushEventDispatcher.PushEventHandler {
      */
     override fun handleData(data: String) {
         val map = JsonUtil.getMap(data)
-        Logger2.log("有人关注了我 userId:${map["userId"]} thread:${Thread.currentThread()}")
+        Logger.log("有人关注了我 userId:${map["userId"]} thread:${Thread.currentThread()}")
         SessionManager.updateAccount({
             it.fansCnt = (it.fansCnt ?: 0) + 1
         }, false)

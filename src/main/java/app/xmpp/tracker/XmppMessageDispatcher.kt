@@ -6,7 +6,7 @@ import com.weldalin.pome.chat.main.bean.MessageTransformModel
 import com.weldalin.pome.chat.main.xmpp.XmppTrace
 import com.weldalin.pome.chat.main.xmpp.core.connection.XmppConnectionHolder
 import com.weldalin.pome.chat.main.xmpp.core.message.XmppMsgState
-import ui.util.Logger2
+import ui.util.Logger
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 
@@ -128,7 +128,7 @@ object XmppMessageDispatcher {
 
     // 发送队列重放
     fun replayOfflineQueue() {
-        Logger2.e(
+        Logger.e(
             "XmppMessageDispatcher",
             "executeMsgQueue, pendingMsgQueue.size: ${pendingQueue.size}"
         )

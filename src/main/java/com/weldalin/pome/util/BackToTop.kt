@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import ui.util.Logger2 as LogUtil2
+import ui.util.Logger as LogUtil2
 
 /**
  * 自动判断显示滚动主顶部

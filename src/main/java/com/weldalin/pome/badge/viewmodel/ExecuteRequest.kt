@@ -2,7 +2,7 @@ package com.weldalin.pome.badge.viewmodel
 
 import java.io.IOException
 
-import ui.util.Logger2
+import ui.util.Logger
 import network.error.ApiResult
 
 internal suspend fun executeRequest(
@@ -18,7 +18,7 @@ internal suspend fun executeRequest(
         is ApiResult.Error -> {
             // Throwable is logged before mapping, because the message handed to onFailure drops
             // it.
-            Logger2.d("PomeBadgeViewModel", "Badge request failed", result.throwable)
+            Logger.d("PomeBadgeViewModel", "Badge request failed", result.throwable)
             // IOException means a network-level problem; every other throwable gets the generic
             // retry message.
             onFailure(

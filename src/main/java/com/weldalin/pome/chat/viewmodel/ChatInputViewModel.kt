@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import ui.util.Logger2
+import ui.util.Logger
 import network.error.ApiResult
 
 class ChatInputViewModel : ViewModel() {
@@ -296,10 +296,10 @@ class ChatInputViewModel : ViewModel() {
         val result = ApiClient.executeAndLog { it.clubApi.getMyClubs() }
         
         return if (result is ApiResult.Success) {
-            Logger2.i("ChatInputViewModel", "getMyClubs success")
+            Logger.i("ChatInputViewModel", "getMyClubs success")
             result.data
         } else {
-            Logger2.i("ChatInputViewModel", "getMyClubs fail")
+            Logger.i("ChatInputViewModel", "getMyClubs fail")
             null
         }
     }
@@ -427,7 +427,7 @@ class ChatInputViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        Logger2.e("ChatInputViewModel", "onCleared")
+        Logger.e("ChatInputViewModel", "onCleared")
         
         // 确保断开 SSE 连接
         disconnectSse()
@@ -571,7 +571,7 @@ class ChatInputViewModel : ViewModel() {
         
         AhAiSSEManager.disconnect()
         
-        Logger2.i("ChatInputViewModel", "[SSE] 手动断开连接")
+        Logger.i("ChatInputViewModel", "[SSE] 手动断开连接")
     }
 
     fun connectSSE() {
@@ -581,34 +581,34 @@ class ChatInputViewModel : ViewModel() {
             AhAiSSEManager.connectionState.collectLatest { state ->
                 when (state) {
                     is AhAiSSEManager.AIStatus.Connected -> {
-                        Logger2.i("ChatInputViewModel", "[SSE] 连接成功: userId=${state.userId}")
+                        Logger.i("ChatInputViewModel", "[SSE] 连接成功: userId=${state.userId}")
                     }
                     is AhAiSSEManager.AIStatus.Working -> {
-                        Logger2.i(
+                        Logger.i(
                             "ChatInputViewModel",
                             "[SSE] AI开始工作: chatType=${state.chatType}, message=${state.message}"
                         )
                         startRobotMsgTipTask()
                     }
                     is AhAiSSEManager.AIStatus.Complete -> {
-                        Logger2.i(
+                        Logger.i(
                             "ChatInputViewModel",
                             "[SSE] AI完成工作: success=${state.success}, duration=${state.durationMs}ms"
                         )
                         resetHahaTips()
                     }
                     is AhAiSSEManager.AIStatus.Error -> {
-                        Logger2.i(
+                        Logger.i(
                             "ChatInputViewModel",
                             "[SSE] AI执行错误: error=${state.error}, type=${state.errorType}"
                         )
                         resetHahaTips()
                     }
                     is AhAiSSEManager.AIStatus.Heartbeat -> {
-                        Logger2.i("ChatInputViewModel", "[SSE] 收到心跳: serverTime=${state.serverTime}")
+                        Logger.i("ChatInputViewModel", "[SSE] 收到心跳: serverTime=${state.serverTime}")
                     }
                     is AhAiSSEManager.AIStatus.Disconnected -> {
-                        Logger2.i("ChatInputViewModel", "[SSE] 连接断开: reason=${state.reason}")
+                        Logger.i("ChatInputViewModel", "[SSE] 连接断开: reason=${state.reason}")
                         resetHahaTips()
                     }
                 }

@@ -15,7 +15,7 @@ import app.chat.pageswitch.UserInfoMapper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import ui.util.Logger2
+import ui.util.Logger
 import network.error.ApiResult
 import app.prefs.AccountHolder
 import app.prefs.ChatSettings
@@ -124,11 +124,11 @@ class ContactViewModel : ViewModel() {
             // server error.
             when (val result = ApiClient.executeAndLog { it.clubApi.getUserMatchClubs(userInfo.id) }) {
                 is ApiResult.Success -> {
-                    Logger2.log(TAG, "getMatchClubsByUserId success")
+                    Logger.log(TAG, "getMatchClubsByUserId success")
                     matchClubs.postValue(MatchClubInfo(userInfo, result.data))
                 }
                 else -> {
-                    Logger2.log(TAG, "getMatchClubsByUserId fail")
+                    Logger.log(TAG, "getMatchClubsByUserId fail")
                     matchClubs.postValue(null)
                 }
             }
@@ -151,11 +151,11 @@ class ContactViewModel : ViewModel() {
             }
             when (result) {
                 is ApiResult.Success -> {
-                    Logger2.log(TAG, "getMyClubs success")
+                    Logger.log(TAG, "getMyClubs success")
                     myClubs.value = result.data
                 }
                 else -> {
-                    Logger2.log(TAG, "getMyClubs fail")
+                    Logger.log(TAG, "getMyClubs fail")
                 }
             }
         }
@@ -220,7 +220,7 @@ class ContactViewModel : ViewModel() {
             }
             when (result) {
                 is ApiResult.Success -> {
-                    Logger2.log(TAG, "getSearchContactList success")
+                    Logger.log(TAG, "getSearchContactList success")
                     // A non-empty cursor at this point means this was a follow-up page, so it goes
                     // to the filtered list. The first page replaces the main results.
                     if (!searchContactCursor.isNullOrEmpty()) {
@@ -233,7 +233,7 @@ class ContactViewModel : ViewModel() {
                     searchContactCursor = result.data.metadata.after
                 }
                 else -> {
-                    Logger2.log(TAG, "getSearchContactList fail")
+                    Logger.log(TAG, "getSearchContactList fail")
                     if (!searchContactCursor.isNullOrEmpty()) {
                         filteredContactResults.postValue(null)
                     } else {
@@ -248,7 +248,7 @@ class ContactViewModel : ViewModel() {
         searchKey: String,
         reset: Boolean,
     ) {
-        Logger2.log(TAG, "getClubContactList start, searchStrangerDataLoading: $searchStrangerDataLoading")
+        Logger.log(TAG, "getClubContactList start, searchStrangerDataLoading: $searchStrangerDataLoading")
         if (!NetworkChecker.checkNetwork()) {
             if (reset) {
                 searchStrangers.postValue(null)
@@ -284,7 +284,7 @@ class ContactViewModel : ViewModel() {
             }
             when (result) {
                 is ApiResult.Success -> {
-                    Logger2.log(TAG, "getSearchContactList success")
+                    Logger.log(TAG, "getSearchContactList success")
                     if (!searchStrangerCursor.isNullOrEmpty()) {
                         filteredStrangerResults.postValue(result.data.contacts)
                     } else {
@@ -293,7 +293,7 @@ class ContactViewModel : ViewModel() {
                     searchStrangerCursor = result.data.metadata.after
                 }
                 else -> {
-                    Logger2.log(TAG, "getSearchContactList fail")
+                    Logger.log(TAG, "getSearchContactList fail")
                     if (!searchStrangerCursor.isNullOrEmpty()) {
                         filteredStrangerResults.postValue(null)
                     } else {
@@ -304,7 +304,7 @@ class ContactViewModel : ViewModel() {
             // Cleared after both success and failure. The flag is not cleared if the coroutine is
             // cancelled before reaching this line.
             searchStrangerDataLoading = false
-            Logger2.log(TAG, "getClubContactList start, searchStrangerDataLoading: $searchStrangerDataLoading")
+            Logger.log(TAG, "getClubContactList start, searchStrangerDataLoading: $searchStrangerDataLoading")
         }
     }
 
@@ -343,7 +343,7 @@ class ContactViewModel : ViewModel() {
             strangerMessagesLoading = false
             when (result) {
                 is ApiResult.Success -> {
-                    Logger2.log(TAG, "getStrangerMessages success")
+                    Logger.log(TAG, "getStrangerMessages success")
                     // As in the contact search, a non-empty cursor means a later page, and it goes
                     // to the search list instead of the first-page list.
                     if (!strangerCursor.isNullOrEmpty()) {
@@ -354,7 +354,7 @@ class ContactViewModel : ViewModel() {
                     strangerCursor = result.data.metadata.after
                 }
                 else -> {
-                    Logger2.log(TAG, "getStrangerMessages fail")
+                    Logger.log(TAG, "getStrangerMessages fail")
                     if (!strangerCursor.isNullOrEmpty()) {
                         searchStrangerMessages.postValue(null)
                     } else {
@@ -382,12 +382,12 @@ class ContactViewModel : ViewModel() {
         viewModelScope.launch {
             when (ApiClient.executeAndLog { it.userApi.removeFromFollowing(userInfo.id) }) {
                 is ApiResult.Success -> {
-                    Logger2.log(TAG, "unFollow success")
+                    Logger.log(TAG, "unFollow success")
                     // Null on failure, so observers must treat null as "unfollow did not happen".
                     unFollowResult.postValue(UnFollowResult(userInfo, hasClubRelation))
                 }
                 else -> {
-                    Logger2.log(TAG, "unFollow fail")
+                    Logger.log(TAG, "unFollow fail")
                     unFollowResult.postValue(null)
                 }
             }
@@ -410,12 +410,12 @@ class ContactViewModel : ViewModel() {
         viewModelScope.launch {
             when (ApiClient.executeAndLog { it.clubApi.removeClubMatch(clubId, userId) }) {
                 is ApiResult.Success -> {
-                    Logger2.log(TAG, "deleteMatchClubByUserId success")
+                    Logger.log(TAG, "deleteMatchClubByUserId success")
                     // Shown to the user on success; the failure branch shows a different message.
                     MessageSender.sendMessage("解除成功")
                 }
                 else -> {
-                    Logger2.log(TAG, "deleteMatchClubByUserId fail")
+                    Logger.log(TAG, "deleteMatchClubByUserId fail")
                     MessageSender.sendMessage("解除失败")
                 }
             }
@@ -433,7 +433,7 @@ class ContactViewModel : ViewModel() {
             clubContactJob?.cancel()
             clubContactDataLoading = false
         }
-        Logger2.log(TAG, "getClubContactList start, clubContactDataLoading: $clubContactDataLoading")
+        Logger.log(TAG, "getClubContactList start, clubContactDataLoading: $clubContactDataLoading")
         if (!NetworkChecker.checkNetwork()) {
             if (reset) {
                 clubContacts.postValue(null)
@@ -477,7 +477,7 @@ class ContactViewModel : ViewModel() {
                     }
                     when (result) {
                         is ApiResult.Success -> {
-                            Logger2.log(TAG, "getClubContactList success")
+                            Logger.log(TAG, "getClubContactList success")
                             // Taken from the latest page's metadata, so it is the server's total,
                             // not the number of items loaded.
                             totalClubContactCount = result.data.metadata.totalCount
@@ -492,7 +492,7 @@ class ContactViewModel : ViewModel() {
                             clubContactCursor = result.data.metadata.after
                         }
                         else -> {
-                            Logger2.log(TAG, "getClubContactList fail")
+                            Logger.log(TAG, "getClubContactList fail")
                             if (!clubContactCursor.isNullOrEmpty()) {
                                 filteredClubContacts.postValue(null)
                             } else {
@@ -509,7 +509,7 @@ class ContactViewModel : ViewModel() {
                 }
                 // After an early return or cancellation this line is not reached, so the end log
                 // appears only for processed responses.
-                Logger2.log(TAG, "getClubContactList end, clubContactDataLoading: false")
+                Logger.log(TAG, "getClubContactList end, clubContactDataLoading: false")
             }
         clubContactJob = job
     }
@@ -522,7 +522,7 @@ class ContactViewModel : ViewModel() {
             contactJob?.cancel()
             contactDataLoading = false
         }
-        Logger2.log(TAG, "getContactList start, contactDataLoading: $contactDataLoading")
+        Logger.log(TAG, "getContactList start, contactDataLoading: $contactDataLoading")
         if (!NetworkChecker.checkNetwork()) {
             if (reset) {
                 contacts.postValue(null)
@@ -560,7 +560,7 @@ class ContactViewModel : ViewModel() {
                     }
                     when (result) {
                         is ApiResult.Success -> {
-                            Logger2.log(TAG, "getContactList success")
+                            Logger.log(TAG, "getContactList success")
                             totalContactCount = result.data.metadata.totalCount
                             // A non-empty cursor means this response is a later page and goes to
                             // searchContacts. The first page goes to contacts.
@@ -577,7 +577,7 @@ class ContactViewModel : ViewModel() {
                             UserDao.insertAll(UserInfoMapper.toEntityList(result.data.contacts))
                         }
                         else -> {
-                            Logger2.log(TAG, "getContactList fail")
+                            Logger.log(TAG, "getContactList fail")
                             if (!contactCursor.isNullOrEmpty()) {
                                 searchContacts.postValue(null)
                             } else {
@@ -592,7 +592,7 @@ class ContactViewModel : ViewModel() {
                         contactDataLoading = false
                     }
                 }
-                Logger2.log(TAG, "getContactList end, contactDataLoading: false")
+                Logger.log(TAG, "getContactList end, contactDataLoading: false")
             }
         contactJob = job
     }

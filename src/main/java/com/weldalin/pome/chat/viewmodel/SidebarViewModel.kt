@@ -13,7 +13,7 @@ import com.weldalin.pome.network.dto.message.SidebarModel
 import com.weldalin.pome.network.dto.message.StrangerMessageListResponse
 import com.weldalin.pome.network.dto.message.StrangerMessageModel
 import network.error.ApiResult
-import ui.util.Logger2
+import ui.util.Logger
 import kotlinx.coroutines.launch
 import app.prefs.AccountHolder
 
@@ -31,7 +31,7 @@ class SidebarViewModel : ViewModel() {
      * */
     fun updateStrangerSidebar(strangerList: List<StrangerMessageModel>) {
         val sidebarMap = FollowingManager.getInstance().sidebarModels
-        Logger2.log(TAG, "strangerList size: ${strangerList.size}")
+        Logger.log(TAG, "strangerList size: ${strangerList.size}")
         // 直接过滤出需要展示的项
         val filteredEntries = sidebarMap
             .filterKeys { id ->
@@ -42,7 +42,7 @@ class SidebarViewModel : ViewModel() {
                 it.value.isInStranger = true
             }.values.toList()
 
-        Logger2.log(TAG, "filteredEntries: $filteredEntries")
+        Logger.log(TAG, "filteredEntries: $filteredEntries")
         // 创建新朋友的Sidebar
         val newFriendsSidebar = SidebarModel().apply {
             id = "stranger"
@@ -52,7 +52,7 @@ class SidebarViewModel : ViewModel() {
             newFriends = filteredEntries.toMutableList()
             isHangUp = filteredEntries.isNotEmpty()
         }.also {
-            Logger2.log(TAG, "新朋友Sidebar状态: 展示？${it.isHangUp}")
+            Logger.log(TAG, "新朋友Sidebar状态: 展示？${it.isHangUp}")
         }
 
         // 将新朋友Sidebar和过滤后的条目合并到一个列表中
@@ -144,7 +144,7 @@ class SidebarViewModel : ViewModel() {
             }
             sideBarList.add(sidebarModel)
         }
-        Logger2.log(TAG, "sideBarList: $sideBarList")
+        Logger.log(TAG, "sideBarList: $sideBarList")
         if (sideBarList.isNotEmpty()) {
             // 更新本地的侧边栏信息
             FollowingManager.getInstance().updateSidebarModels(sideBarList, false)

@@ -58,7 +58,7 @@ import com.weldalin.pome.util.ValueUtil
 import event.FollowEvent
 import event.EventBus
 import network.NetworkConfig
-import ui.util.Logger2 as Logger
+import ui.util.Logger
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

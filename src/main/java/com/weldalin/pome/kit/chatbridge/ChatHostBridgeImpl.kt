@@ -55,7 +55,7 @@ import app.minors.MinorsGuard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ui.util.Logger2
+import ui.util.Logger
 import network.error.ApiResult
 import retrofit2.Retrofit
 import app.route.DeepLinkRouter
@@ -103,7 +103,7 @@ class ChatHostBridgeImpl : ChatNavigator {
             SessionManager.refreshProfile()
             true
         } catch (throwable: Throwable) {
-            Logger2.error(
+            Logger.error(
                 "ChatHostBridgeImpl handleRelogin failed code=$code title=$title message=$message",
                 throwable
             )
@@ -138,7 +138,7 @@ class ChatHostBridgeImpl : ChatNavigator {
             )
             true
         } catch (throwable: Throwable) {
-            Logger2.error(
+            Logger.error(
                 "ChatHostBridgeImpl showImagePreview failed imageThumbs=$imageThumbs images=$images index=$index",
                 throwable
             )
@@ -172,7 +172,7 @@ class ChatHostBridgeImpl : ChatNavigator {
             }
             true
         } catch (throwable: Throwable) {
-            Logger2.error("ChatHostBridgeImpl reorderProfileToFront failed userCode=$localUserCode", throwable)
+            Logger.error("ChatHostBridgeImpl reorderProfileToFront failed userCode=$localUserCode", throwable)
             false
         }
     }
@@ -274,7 +274,7 @@ class ChatHostBridgeImpl : ChatNavigator {
             // a toast or a copy.
             true
         } catch (throwable: Throwable) {
-            Logger2.error("ChatHostBridgeImpl handle qr code failed content=$content", throwable)
+            Logger.error("ChatHostBridgeImpl handle qr code failed content=$content", throwable)
             // On any failure the raw text is still copied so the scanned content is not lost.
             context.copyQrResult(content)
             true
@@ -334,7 +334,7 @@ class ChatHostBridgeImpl : ChatNavigator {
             }
             true
         } catch (throwable: Throwable) {
-            Logger2.error("ChatHostBridgeImpl show alert dialog failed tag=$tag", throwable)
+            Logger.error("ChatHostBridgeImpl show alert dialog failed tag=$tag", throwable)
             false
         }
     }
@@ -359,7 +359,7 @@ class ChatHostBridgeImpl : ChatNavigator {
             ) {
                 UserInfoMapper.deletedUserInfo(userCode)
             } else {
-                Logger2.error("ChatHostBridgeImpl getUserInfo failed userCode=$userCode", throwable)
+                Logger.error("ChatHostBridgeImpl getUserInfo failed userCode=$userCode", throwable)
                 null
             }
         }
@@ -442,7 +442,7 @@ class ChatHostBridgeImpl : ChatNavigator {
             }
             true
         } catch (throwable: Throwable) {
-            Logger2.error("ChatHostBridgeImpl showProfile failed userCode=$localUserCode", throwable)
+            Logger.error("ChatHostBridgeImpl showProfile failed userCode=$localUserCode", throwable)
             false
         }
     }
@@ -509,7 +509,7 @@ class ChatHostBridgeImpl : ChatNavigator {
         return try {
             AppApiClient.getInstance().chatRetrofit(ApiRoutes.getBaseUrl())
         } catch (throwable: Throwable) {
-            Logger2.error("ChatHostBridgeImpl chatRetrofit failed", throwable)
+            Logger.error("ChatHostBridgeImpl chatRetrofit failed", throwable)
             null
         }
     }
@@ -535,7 +535,7 @@ class ChatHostBridgeImpl : ChatNavigator {
             WebActivity.startUrl(context, url)
             true
         } catch (throwable: Throwable) {
-            Logger2.error("ChatHostBridgeImpl urlRouter failed url=$url", throwable)
+            Logger.error("ChatHostBridgeImpl urlRouter failed url=$url", throwable)
             false
         }
     }
@@ -547,7 +547,7 @@ class ChatHostBridgeImpl : ChatNavigator {
             val keyArgs = params.flatMap { listOf(it.key, it.value) }.toTypedArray()
             AppApiClient.getInstance().json(*keyArgs)
         } catch (throwable: Throwable) {
-            Logger2.error("ChatHostBridgeImpl signedJson failed keys=${params.keys}", throwable)
+            Logger.error("ChatHostBridgeImpl signedJson failed keys=${params.keys}", throwable)
             null
         }
     }
@@ -556,7 +556,7 @@ class ChatHostBridgeImpl : ChatNavigator {
         return try {
             AppApiClient.getAppHttp().reportFile(type, modifier, file)
         } catch (throwable: Throwable) {
-            Logger2.error("ChatHostBridgeImpl uploadFile failed type=$type action=$modifier file=${file.name}", throwable)
+            Logger.error("ChatHostBridgeImpl uploadFile failed type=$type action=$modifier file=${file.name}", throwable)
             null
         }
     }
@@ -644,7 +644,7 @@ class ChatHostBridgeImpl : ChatNavigator {
             .subscribe(
                 AppApiClient.getInstance().wrapCallback(object : Callback2<TagPreferenceStateDto>() {
                     override fun onError(error: Throwable, info: String) {
-                        Logger2.warn("入会标签状态同步失败：$info")
+                        Logger.warn("入会标签状态同步失败：$info")
                     }
 
                     override fun onSuccess(state: TagPreferenceStateDto) {
@@ -711,7 +711,7 @@ class ChatHostBridgeImpl : ChatNavigator {
                     try {
                         AppApiClient.getAppHttp().reportChatMessage(messageOriginId, reason)
                     } catch (throwable: Throwable) {
-                        Logger2.error("ChatHostBridgeImpl report message failed messageOriginId=$messageOriginId", throwable)
+                        Logger.error("ChatHostBridgeImpl report message failed messageOriginId=$messageOriginId", throwable)
                         false
                     }
                 }

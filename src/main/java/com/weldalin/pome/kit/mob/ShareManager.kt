@@ -34,7 +34,7 @@ import account.SessionManager
 import app.init.AppInitializer
 import callback.CallbackAwaiter
 import image.ImageLoader2
-import ui.util.Logger2
+import ui.util.Logger
 import share.FileProviderUtil
 import share.ShareIntentBuilder
 import com.weldalin.pome.mvp.model.ToastUtil
@@ -73,7 +73,7 @@ object ShareManager {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                Logger2.warn("ShareManager", "Mailbox share image unavailable, using bundled cover", e)
+                Logger.warn("ShareManager", "Mailbox share image unavailable, using bundled cover", e)
             }
         }
         // Used when there is no URL, when loading or rendering fails, or when the card cannot fit
@@ -186,17 +186,17 @@ object ShareManager {
         return CallbackAwaiter.fast { callback ->
             sharePlatform.platformActionListener = object : PlatformActionListener {
                 override fun onComplete(platform: Platform, action: Int, data: HashMap<String, Any>) {
-                    Logger2.info("ShareManager", "onComplete platform:$platform action:$action")
+                    Logger.info("ShareManager", "onComplete platform:$platform action:$action")
                     callback.onResult(1)
                 }
 
                 override fun onError(platform: Platform, action: Int, throwable: Throwable) {
-                    Logger2.info("ShareManager", "onError platform:$platform action:$action throwable:${throwable.message}")
+                    Logger.info("ShareManager", "onError platform:$platform action:$action throwable:${throwable.message}")
                     callback.onResult(0)
                 }
 
                 override fun onCancel(platform: Platform, action: Int) {
-                    Logger2.info("ShareManager", "onCancel platform:$platform action:$action")
+                    Logger.info("ShareManager", "onCancel platform:$platform action:$action")
                     callback.onResult(-1)
                 }
             }
@@ -239,17 +239,17 @@ object ShareManager {
         return CallbackAwaiter.fast { callback ->
             sharePlatform.platformActionListener = object : PlatformActionListener {
                 override fun onComplete(platform: Platform, action: Int, data: HashMap<String, Any>) {
-                    Logger2.info("ShareManager", "onComplete platform:$platform action:$action")
+                    Logger.info("ShareManager", "onComplete platform:$platform action:$action")
                     callback.onResult(1)
                 }
 
                 override fun onError(platform: Platform, action: Int, throwable: Throwable) {
-                    Logger2.info("ShareManager", "onError platform:$platform action:$action throwable:${throwable.message}")
+                    Logger.info("ShareManager", "onError platform:$platform action:$action throwable:${throwable.message}")
                     callback.onResult(0)
                 }
 
                 override fun onCancel(platform: Platform, action: Int) {
-                    Logger2.info("ShareManager", "onCancel platform:$platform action:$action")
+                    Logger.info("ShareManager", "onCancel platform:$platform action:$action")
                     callback.onResult(-1)
                 }
             }
@@ -300,7 +300,7 @@ object ShareManager {
                         }
 
                         override fun onError(platform: Platform, action: Int, error: Throwable) {
-                            Logger2.warn("ShareManager", "Club image share failed", error)
+                            Logger.warn("ShareManager", "Club image share failed", error)
                             finish(0)
                         }
 
@@ -388,7 +388,7 @@ object ShareManager {
                         }
 
                         override fun onError(platform: Platform, action: Int, error: Throwable) {
-                            Logger2.warn("ShareManager", "Mailbox link share failed", error)
+                            Logger.warn("ShareManager", "Mailbox link share failed", error)
                             finish(action, 0)
                         }
 
@@ -543,7 +543,7 @@ object ShareManager {
         } catch (e: Exception) {
             // Clears any transaction this attempt began, so it does not stay open after an error.
             MailboxMiniProgramShares.clearTransaction(transactionId)
-            Logger2.warn("ShareManager", "Mailbox mini program share failed", e)
+            Logger.warn("ShareManager", "Mailbox mini program share failed", e)
             0
         }
     }

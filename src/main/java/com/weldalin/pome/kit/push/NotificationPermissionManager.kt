@@ -13,7 +13,7 @@ import com.weldalin.pome.R
 import com.weldalin.pome.kit.stat.PushAnalytics
 import com.weldalin.pome.util.NotificationPermissions as NotificationPermissionHelper
 import app.dialog.DialogHelper
-import ui.util.Logger2
+import ui.util.Logger
 import app.permission.PermissionRequester
 import app.permission.PermissionTips
 import app.prefs.ChatSettings
@@ -75,7 +75,7 @@ object NotificationPermissionManager {
     fun isNotificationEnabled(context: Context): Boolean {
         val manager = NotificationManagerCompat.from(context)
         var isEnabled = manager.areNotificationsEnabled()
-        Logger2.error("NotificationCheckManager", "checkNotificationIsOpen isEnabled $isEnabled")
+        Logger.error("NotificationCheckManager", "checkNotificationIsOpen isEnabled $isEnabled")
         // Reports enabled, even when the system says otherwise, once the settings prompt has been
         // shown in this process or 3 or more times in total. Callers treat true as "don't prompt",
         // so at a stored count of 3 the dialog never shows again.

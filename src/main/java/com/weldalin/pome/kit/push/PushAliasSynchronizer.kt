@@ -7,7 +7,7 @@ import events.EventHub
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import ui.util.Logger2
+import ui.util.Logger
 import app.storage.KvStore
 
 /**
@@ -71,7 +71,7 @@ object PushAliasSynchronizer {
      * failed registration.
      */
     private fun captureRegistrationTelemetry(registrationId: String) {
-        Logger2.debug("PushAliasSynchronizer", "MobPush getRegistrationId: $registrationId")
+        Logger.debug("PushAliasSynchronizer", "MobPush getRegistrationId: $registrationId")
         if (registrationId.isEmpty()) {
             PushAnalytics.track(
                 "push_mobpush_registration_failed",
@@ -113,7 +113,7 @@ object PushAliasSynchronizer {
         // Null whenever bindUser is false, so the public path enqueues a null user id.
         val normalizedUserId = SessionManager.currentUserId().trim().takeIf { bindUser && it.isNotEmpty() }
         if (bindUser && normalizedUserId == null) {
-            Logger2.warn("PushAliasSynchronizer", "Skip MobPush alias binding because current user id is empty")
+            Logger.warn("PushAliasSynchronizer", "Skip MobPush alias binding because current user id is empty")
             return
         }
         // The public alias is bound only after the agreement has been accepted.

@@ -1,6 +1,6 @@
 package com.weldalin.pome.kit.push
 
-import ui.util.Logger2
+import ui.util.Logger
 
 /**
  * 推送事件分发器
@@ -18,7 +18,7 @@ class PushEventDispatcher {
     }
 
     fun dispatch(event: String, data: String, pushId: String?) {
-        Logger2.debug("disposePushEvent -> event:$event data:$data")
+        Logger.debug("disposePushEvent -> event:$event data:$data")
         // Events with no registered handler are dropped.
         handlers[event]?.handleEvent(data, pushId)
     }

@@ -7,7 +7,7 @@ import com.mob.pushsdk.MobPushCustomMessage
 import com.mob.pushsdk.MobPushNotifyMessage
 import com.mob.pushsdk.MobPushReceiver
 import com.weldalin.pome.kit.stat.PushAnalytics
-import ui.util.Logger2
+import ui.util.Logger
 import app.push.event.ChatInvitePush
 import app.push.event.NewAnswerPush
 import app.push.event.NewQuestionPush
@@ -97,12 +97,12 @@ object PushManager : MobPushReceiver {
     }
 
     override fun onAliasCallback(context: Context, alias: String?, operation: Int, errorCode: Int) {
-        Logger2.debug("onAliasCallback -> alias:$alias operation:$operation errorCode:$errorCode")
+        Logger.debug("onAliasCallback -> alias:$alias operation:$operation errorCode:$errorCode")
         PushAliasSynchronizer.setAlias(alias, operation, errorCode)
     }
 
     override fun onCustomMessageReceive(context: Context, msg: MobPushCustomMessage) {
-        Logger2.debug("onCustomMessageReceive -> message:$msg")
+        Logger.debug("onCustomMessageReceive -> message:$msg")
         PushAnalytics.trackPushReceived(
             actionName = "push_device_received",
             extras = msg.extrasMap,
@@ -115,7 +115,7 @@ object PushManager : MobPushReceiver {
     }
 
     override fun onNotifyMessageReceive(context: Context, msg: MobPushNotifyMessage) {
-        Logger2.debug("onNotifyMessageReceive -> message:$msg")
+        Logger.debug("onNotifyMessageReceive -> message:$msg")
         PushAnalytics.trackPushReceived(
             actionName = "push_device_received",
             extras = msg.extrasMap,
@@ -129,11 +129,11 @@ object PushManager : MobPushReceiver {
     }
 
     override fun onTagsCallback(context: Context, tags: Array<String>, operation: Int, errorCode: Int) {
-        Logger2.debug("onTagsCallback -> alias:$tags operation:$operation errorCode:$errorCode")
+        Logger.debug("onTagsCallback -> alias:$tags operation:$operation errorCode:$errorCode")
     }
 
     override fun onNotifyMessageOpenedReceive(context: Context, msg: MobPushNotifyMessage) {
-        Logger2.debug("onNotifyMessageOpenedReceive -> message:$msg")
+        Logger.debug("onNotifyMessageOpenedReceive -> message:$msg")
         // Reported with observationSource "mobpush_callback", distinct from the "activity_intent"
         // source used for intents passed to handleIntent.
         PushAnalytics.trackPushReceived(
@@ -166,7 +166,7 @@ object PushManager : MobPushReceiver {
         // The push ID from extras wins over the provider message ID. If both are blank, handlers
         // get null.
         val pushId = PushAnalytics.extractPushId(extras).ifBlank { fallbackPushId.orEmpty() }.takeIf { it.isNotBlank() }
-        Logger2.debug("onReceiveMessage -> extras:$extras")
+        Logger.debug("onReceiveMessage -> extras:$extras")
         var eventKey = "event"
         var dataKey = "data"
         var index = 1
@@ -191,7 +191,7 @@ object PushManager : MobPushReceiver {
             intent.setExtrasClassLoader(MobPushNotifyMessage::class.java.classLoader)
             intent.getSerializableExtra("msg") as? MobPushNotifyMessage
         } catch (error: Throwable) {
-            Logger2.tag("PushManager").w("Unable to read MobPush notification from intent", error)
+            Logger.tag("PushManager").w("Unable to read MobPush notification from intent", error)
             null
         }
         val intentExtras = pushKeys.mapNotNull { key ->

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.SystemClock
 import com.weldalin.pome.util.DeviceInfoUtil
-import ui.util.Logger2
+import ui.util.Logger
 
 /**
  * 应用统计：启动、分享、浏览等事件写入统计日志；installationId 为本机安装标识。
@@ -29,7 +29,7 @@ object AppAnalytics {
     fun installationId(): String = DeviceInfoUtil.getInstallationId()
 
     private fun event(name: String, vararg params: Pair<String, Any?>) {
-        Logger2.info(TAG, name + params.joinToString(prefix = " ", separator = ", ") { "${it.first}=${it.second}" })
+        Logger.info(TAG, name + params.joinToString(prefix = " ", separator = ", ") { "${it.first}=${it.second}" })
     }
 
     fun trackAppStart() = event("app_start")

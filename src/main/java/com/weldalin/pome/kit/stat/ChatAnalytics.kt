@@ -1,6 +1,6 @@
 package com.weldalin.pome.kit.stat
 
-import ui.util.Logger2
+import ui.util.Logger
 
 /**
  * 聊天统计：会话页从哪个入口打开，写入统计日志。
@@ -14,6 +14,6 @@ object ChatAnalytics {
         get() = this
 
     fun trackViewOpened(entrySource: String, navigationId: String) {
-        Logger2.info(TAG, "chat_view_opened source=$entrySource navigation=$navigationId")
+        Logger.info(TAG, "chat_view_opened source=$entrySource navigation=$navigationId")
     }
 }

@@ -1,6 +1,6 @@
 package com.weldalin.pome.kit.stat
 
-import ui.util.Logger2
+import ui.util.Logger
 
 /**
  * 页面浏览统计：打开的页面写入统计日志。
@@ -27,6 +27,6 @@ object PageAnalytics {
 
     @JvmStatic
     fun track(page: Page) {
-        Logger2.info(TAG, "page_view page=${page.value}")
+        Logger.info(TAG, "page_view page=${page.value}")
     }
 }

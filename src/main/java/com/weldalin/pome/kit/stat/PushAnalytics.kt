@@ -1,6 +1,6 @@
 package com.weldalin.pome.kit.stat
 
-import ui.util.Logger2
+import ui.util.Logger
 
 /**
  * 推送统计：收到与打开推送、通知权限引导与结果，写入统计日志。
@@ -12,7 +12,7 @@ object PushAnalytics {
 
     @JvmStatic
     fun track(event: String, params: Map<String, Any?> = emptyMap()) {
-        Logger2.info(TAG, "$event $params")
+        Logger.info(TAG, "$event $params")
     }
 
     /** 推送 id：依次取 push_id、pushId、workno，均为空时返回空串 */

@@ -1,6 +1,6 @@
 package com.weldalin.pome.kit.stat
 
-import ui.util.Logger2
+import ui.util.Logger
 
 /** Plaza page statistics, written to the statistics log. */
 object StatReporter {
@@ -9,6 +9,6 @@ object StatReporter {
     /** The plaza recommend page was shown, in card style or list style. */
     @JvmStatic
     fun reportPlazaRecommend(cardStyle: Boolean) {
-        Logger2.info(TAG, "plaza_recommend cardStyle=$cardStyle")
+        Logger.info(TAG, "plaza_recommend cardStyle=$cardStyle")
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ui.util.Logger2
+import ui.util.Logger
 import network.error.ApiResult
 import app.storage.KvStore
 
@@ -78,7 +78,7 @@ object AppConfig {
             preparing = true
         }
 
-        Logger2.debug("AppConfig", "prepareAppConfig start")
+        Logger.debug("AppConfig", "prepareAppConfig start")
         scope.launch {
             // 先以当前缓存的配置兜底，请求失败时仍完成初始化
             var configDto: AppConfigDto = config
@@ -89,14 +89,14 @@ object AppConfig {
                 // A null body counts as not successful.
                 if (response.isSuccessful && body?.isSuccess == true) {
                     configDto = body.optData()
-                    Logger2.debug("AppConfig", "appConfig request success")
+                    Logger.debug("AppConfig", "appConfig request success")
                 } else {
-                    Logger2.debug("AppConfig", "appConfig request not success")
+                    Logger.debug("AppConfig", "appConfig request not success")
                 }
             } catch (e: Exception) {
-                Logger2.logError("AppConfig", "appConfig request failed", e)
+                Logger.logError("AppConfig", "appConfig request failed", e)
             } finally {
-                Logger2.debug("AppConfig", "prepareAppConfig finish")
+                Logger.debug("AppConfig", "prepareAppConfig finish")
                 // Runs in finally so readiness and callbacks always happen, falling back to the
                 // cached config on any failure.
                 setupConfig(configDto)
@@ -109,17 +109,17 @@ object AppConfig {
                 is ApiResult.Success -> {
                     val defs = result.data.allDefinitions()
                     if (defs.isNotEmpty()) {
-                        Logger2.debug("AppConfig", "definitions request success, count=${defs.size}")
+                        Logger.debug("AppConfig", "definitions request success, count=${defs.size}")
                         BadgeDefinitionManager.saveDefinitionsSync(defs)
                     } else {
-                        Logger2.debug("AppConfig", "definitions request success but empty")
+                        Logger.debug("AppConfig", "definitions request success but empty")
                     }
                 }
                 is ApiResult.Failure -> {
-                    Logger2.error("AppConfig", "definitions request failed: ${result.message}")
+                    Logger.error("AppConfig", "definitions request failed: ${result.message}")
                 }
                 is ApiResult.Error -> {
-                    Logger2.logError("AppConfig", "definitions request failed", result.throwable)
+                    Logger.logError("AppConfig", "definitions request failed", result.throwable)
                 }
             }
         }
@@ -200,7 +200,7 @@ object AppConfig {
             // A cache write failure is only logged; memory config and listeners still update.
             saveConfig(dto)
         } catch (e: Exception) {
-            Logger2.logError("AppConfig", "saveConfig failed", e)
+            Logger.logError("AppConfig", "saveConfig failed", e)
         }
 
         // Set together under the same lock whenConfigReady uses, so a new listener either sees

@@ -14,7 +14,7 @@ import com.weldalin.pome.util.DateFormatUtil
 import app.events.DownloadResult
 import task.AsyncTask
 import org.joda.time.DateTime
-import ui.util.Logger2
+import ui.util.Logger
 
 object AppLifecycle {
     private fun checkDailyTask() {
@@ -172,7 +172,7 @@ object AppLifecycle {
     fun createErrorCallback(): AsyncTask.AsyncCallback<Any?> {
         return object : AsyncTask.AsyncCallback<Any?>() {
             override fun onError(error: Throwable, info: String) {
-                Logger2.error("Apps", error)
+                Logger.error("Apps", error)
             }
         }
     }

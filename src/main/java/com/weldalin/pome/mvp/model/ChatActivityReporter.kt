@@ -15,7 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withTimeoutOrNull
-import ui.util.Logger2
+import ui.util.Logger
 import network.error.ApiResult
 
 /**
@@ -129,12 +129,12 @@ object ChatActivityReporter {
                     // Only a successful send is applied back to the batcher, so a failed report
                     // stays pending for the next pass.
                     synchronized(lock) { batcher.applyReport(report, SystemClock.elapsedRealtime()) }
-                    Logger2.tag("ChatActivity").i(
+                    Logger.tag("ChatActivity").i(
                         "revision=${report.revision} foreground=${report.foreground} chatVisible=${report.chatVisible}"
                     )
                 }
                 is ApiResult.Error, is ApiResult.Failure -> {
-                    Logger2.tag("ChatActivity").w("sync failed revision=${report.revision}")
+                    Logger.tag("ChatActivity").w("sync failed revision=${report.revision}")
                     // 失败后最多等待 5 秒，再重新发出通知以便重试
                     withTimeoutOrNull(5_000L) { channel.receive() }
                     channel.trySend(Unit)

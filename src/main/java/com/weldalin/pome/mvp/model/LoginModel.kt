@@ -22,7 +22,7 @@ import io.michaelrocks.libphonenumber.android.NumberParseException
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import ui.util.Logger2
+import ui.util.Logger
 import login.SignInPresenter
 
 /**
@@ -165,7 +165,7 @@ class LoginModel(val presenter: SignInPresenter) {
         platform?.removeAccount(true)
         platform?.setPlatformActionListener(object: PlatformActionListener {
             override fun onCancel(p: Platform, i: Int) {
-                Logger2.log("userInfo -> onCancel")
+                Logger.log("userInfo -> onCancel")
             }
             // The login request is posted through runOnMainThread because subscribeLogin binds to
             // the presenter lifecycle.
@@ -187,7 +187,7 @@ class LoginModel(val presenter: SignInPresenter) {
                     "f" -> 2
                     else -> 0
                 }
-                Logger2.log("userInfo -> id:$openId nickname:$nickname avatar:$avatar gender:$gender")
+                Logger.log("userInfo -> id:$openId nickname:$nickname avatar:$avatar gender:$gender")
 
                 when (p.name) {
                     QQ.NAME -> {
@@ -222,7 +222,7 @@ class LoginModel(val presenter: SignInPresenter) {
             }
             // Auth errors are shown on the main thread and only while the presenter lives.
             override fun onError(p: Platform, i: Int, e: Throwable) {
-                Logger2.log("userInfo -> ${e.message}")
+                Logger.log("userInfo -> ${e.message}")
                 runOnMainThread {
                     presenter.view?.takeIf { presenter.isAlive() }?.showError(e.message)
                 }

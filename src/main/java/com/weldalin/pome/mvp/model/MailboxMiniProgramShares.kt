@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import ui.util.Logger2
+import ui.util.Logger
 
 /**
  * Tracks mailbox mini-program share transactions for the signed-in account and
@@ -79,7 +79,7 @@ object MailboxMiniProgramShares {
             } catch (error: CancellationException) {
                 throw error
             } catch (error: Exception) {
-                Logger2.d("MailboxShare", "Unable to restore mini program result", error)
+                Logger.d("MailboxShare", "Unable to restore mini program result", error)
             }
         }
     }

@@ -10,7 +10,7 @@ import com.weldalin.pome.kit.mob.ShareManager;
 import com.weldalin.pome.kit.stat.AppAnalytics;
 import com.weldalin.pome.util.PomeLinkUtils;
 
-import ui.util.Logger2;
+import ui.util.Logger;
 
 import org.json.JSONException;
 
@@ -68,7 +68,7 @@ public class ShareHelper {
         AppApiClient.getAppHttp().shareTarget(shareMsgType, questionId, shareType, platform).subscribe(AppApiClient.getInstance().createObserver(new ApiCallback() {
             @Override
             public void onError(Throwable err, String msg) {
-                Logger2.error("ShareHelper", err);
+                Logger.error("ShareHelper", err);
             }
         }));
     }

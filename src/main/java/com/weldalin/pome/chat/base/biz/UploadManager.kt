@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import ui.util.Logger2 as Logger
+import ui.util.Logger
 import upload.DefaultUploadHandler
 
 /**

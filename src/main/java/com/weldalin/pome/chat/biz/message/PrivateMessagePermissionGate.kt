@@ -8,7 +8,7 @@ import com.weldalin.pome.network.ApiClient
 import com.weldalin.pome.network.NetworkBridge
 import com.weldalin.pome.network.dto.message.PrivateMessagePermission
 import network.error.ApiResult
-import ui.util.Logger2
+import ui.util.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -55,7 +55,7 @@ object PrivateMessagePermissionGate {
             val pendingActions = pendingChecks[cacheKey]
             if (pendingActions != null) {
                 pendingActions += onAllowed
-                Logger2.debug("PrivateMessagePermission", "merge pending permission check, recipient=$recipientUserCode, count=${pendingActions.size}")
+                Logger.debug("PrivateMessagePermission", "merge pending permission check, recipient=$recipientUserCode, count=${pendingActions.size}")
                 return@launch
             }
             pendingChecks[cacheKey] = mutableListOf(onAllowed)
@@ -75,11 +75,11 @@ object PrivateMessagePermissionGate {
                     notifyPermission(recipientUserCode, result.data, actions)
                 }
                 is ApiResult.Failure -> {
-                    Logger2.error("PrivateMessagePermission", "check private message permission failed, code=${result.code}, message=${result.message}")
+                    Logger.error("PrivateMessagePermission", "check private message permission failed, code=${result.code}, message=${result.message}")
                     MessageSender.sendMessage(result.message.ifBlank { "私信权限检查失败，请稍后重试" })
                 }
                 is ApiResult.Error -> {
-                    Logger2.error("PrivateMessagePermission", "check private message permission error: ${result.throwable.message}")
+                    Logger.error("PrivateMessagePermission", "check private message permission error: ${result.throwable.message}")
                     MessageSender.sendMessage("私信权限检查失败，请稍后重试")
                 }
             }
@@ -100,12 +100,12 @@ object PrivateMessagePermissionGate {
                 try {
                     action()
                 } catch (error: Exception) {
-                    Logger2.error("PrivateMessagePermission", "run allowed action failed: ${error.message}")
+                    Logger.error("PrivateMessagePermission", "run allowed action failed: ${error.message}")
                 }
             }
         } else {
             val reason = permission.message?.takeIf { it.isNotBlank() } ?: "由于对方的权限设置，你不能发送私信"
-            Logger2.warn("PrivateMessagePermission", "private message denied, recipient=$recipientUserCode, reason=${permission.reason}")
+            Logger.warn("PrivateMessagePermission", "private message denied, recipient=$recipientUserCode, reason=${permission.reason}")
             MessageSender.sendMessage(reason)
         }
     }

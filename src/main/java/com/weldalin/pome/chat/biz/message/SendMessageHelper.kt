@@ -16,7 +16,7 @@ import com.weldalin.pome.chat.main.xmpp.core.message.XmppMsgState
 import com.weldalin.pome.chat.model.message.MessageMediaModel
 import app.xmpp.tracker.XmppMessageDispatcher
 import app.chat.support.UserLimitationMock
-import ui.util.Logger2
+import ui.util.Logger
 import app.util.MessageSender
 import app.lifecycle3.AppState
 
@@ -95,7 +95,7 @@ class SendMessageHelper(
      * @param block 发送逻辑
      */
     fun withSendParams(block: (MsgBuildParamWrapper) -> Unit) {
-        Logger2.info(TAG, "sendMessage")
+        Logger.info(TAG, "sendMessage")
 
         // 检查是否被拉黑
         if (inputFragment.isBlockedTarget()) {
@@ -166,7 +166,7 @@ class SendMessageHelper(
             if (isOK && !uris.isNullOrEmpty()) {
                 callback.invoke(uris.first() as Uri)
             } else {
-                Logger2.error(TAG, "openPhotoAlbum get photo fail")
+                Logger.error(TAG, "openPhotoAlbum get photo fail")
             }
             AppState.pickingPhoto = false
         }
@@ -280,7 +280,7 @@ class SendMessageHelper(
      * @param message 消息实体
      */
     fun uploadFileSendMessage(localPath: String, mediaType: String?, message: MessageTransformModel) {
-        Logger2.debug(TAG, "uploadFileSendMessage, filePath: $localPath, mediaType: $mediaType, message: $message")
+        Logger.debug(TAG, "uploadFileSendMessage, filePath: $localPath, mediaType: $mediaType, message: $message")
 
         // An empty path cannot be uploaded; the message is queued for retry on reconnect and
         // marked UPLOAD_FAIL.
@@ -381,7 +381,7 @@ class SendMessageHelper(
      * @param code 连接状态码
      */
     private fun onConnectionStateChanged(code: Int) {
-        Logger2.info(TAG, "xmpp conn state: " + EventMessage.codeToStr(code))
+        Logger.info(TAG, "xmpp conn state: " + EventMessage.codeToStr(code))
         // 状态码 2216 时重发待发送消息
         if (code == 2216) {
             // 复制待发送消息列表并清空
@@ -402,7 +402,7 @@ class SendMessageHelper(
      * 清理资源
      */
     fun clear() {
-        Logger2.debug(TAG, "clear")
+        Logger.debug(TAG, "clear")
         XmppConnectionHolder.removeConnectionListener(connStateListener)
         pendingMessages.clear()
         pendingClientMsgIds.clear()

@@ -9,7 +9,7 @@ import com.weldalin.pome.chat.baselib.ui.fragment.BasePageFragment
 import com.weldalin.pome.chat.model.page.PageType
 import com.weldalin.pome.chat.model.wrap.SwitchPageData
 import kotlin.jvm.internal.Ref
-import ui.util.Logger2
+import ui.util.Logger
 import page.stack.PageStack
 import app.chat.pageswitch.PageTransition
 
@@ -123,7 +123,7 @@ class PageController(
         if (hasAnimationInProgress) {
             // A call during an animation is dropped, not queued; queuing happens only in
             // handleSwitchPage.
-            Logger2.info(TAG, "toggleChildFragment pageInAnimation return")
+            Logger.info(TAG, "toggleChildFragment pageInAnimation return")
             return
         }
 
@@ -296,7 +296,7 @@ class PageController(
      * @param isStarted 是否在前台
      */
     fun dispatchHostLifecycle(isStarted: Boolean) {
-        Logger2.debug(TAG, "dispatchHostLifecycle, isStarted: $isStarted")
+        Logger.debug(TAG, "dispatchHostLifecycle, isStarted: $isStarted")
         // Only the top page is notified of host start/stop; pages under it keep their current
         // state.
         val currentPage = pageStack.peek() ?: return
@@ -317,7 +317,7 @@ class PageController(
         // Queued requests run in arrival order, one per call. For example, with requests A then
         // B queued, A runs and B remains for the next call.
         val laterTask = pendingQueue.firstOrNull()
-        Logger2.debug(TAG, "executeWaitAnimationEndTask, task: $laterTask")
+        Logger.debug(TAG, "executeWaitAnimationEndTask, task: $laterTask")
         laterTask ?: return
 
         pendingQueue.remove(laterTask)
@@ -333,7 +333,7 @@ class PageController(
      */
     fun handleSwitchPage(showPageData: SwitchPageData) {
         if (hasAnimationInProgress) {
-            Logger2.info(TAG, "handleSwitchPage pageInAnimation return, data: $showPageData")
+            Logger.info(TAG, "handleSwitchPage pageInAnimation return, data: $showPageData")
             // Requests arriving during an animation are queued and picked up from
             // executeWaitingTask when the current animation ends.
             pendingQueue.add(showPageData)
@@ -357,7 +357,7 @@ class PageController(
         pages.forEach { pageLifeState ->
             val pageType = pageLifeState.first
             val state = pageLifeState.second
-            Logger2.info(TAG, "pageLifeState, page: ${pageType.value}, state: $state")
+            Logger.info(TAG, "pageLifeState, page: ${pageType.value}, state: $state")
 
             // A page that was created, resumed or destroyed is animated in or out; pause and
             // repeat events for the target do not animate, so a repeated page only gets its

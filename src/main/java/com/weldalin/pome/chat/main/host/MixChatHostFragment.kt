@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 import app.permission.PermissionRequester
 import app.prefs.ChatSettings
 import app.recycler.RecyclerRefresher
-import ui.util.Logger2
+import ui.util.Logger
 import ui.util.StatusBarUtil
 
 class MixChatHostFragment : Fragment(), ChatInputHost {
@@ -778,7 +778,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
     }
 
     private fun onMentionUserSelected(mentionUserInfo: UserInfo) {
-        Logger2.d(TAG, "mixMentionFragment OnSelected: $mentionUserInfo")
+        Logger.d(TAG, "mixMentionFragment OnSelected: $mentionUserInfo")
         inputFragment.mentionUser(mentionUserInfo, false)
         eventViewModel.switchPage(PageType.MENTION, false, true)
     }
@@ -998,7 +998,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
     private fun requirePageController(): PageController = pageController ?: error("Required value was null.")
 
     private fun handleFragmentShow(show: Boolean, fragment: Fragment) {
-        Logger2.d(TAG, "handleFragmentShow, show: $show, fragment: $fragment")
+        Logger.d(TAG, "handleFragmentShow, show: $show, fragment: $fragment")
         notifyPageVisibility()
         when (fragment) {
             myProfileFragment -> if (!show) inputFragment.febackToNormal()
@@ -1087,7 +1087,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
         returnIntent: Intent? = null,
     ): Boolean {
         if (userInfo.id.isBlank()) {
-            Logger2.e(TAG, "showPrivateChat userId isBlank")
+            Logger.e(TAG, "showPrivateChat userId isBlank")
             return false
         }
         // Outside MixChatActivity the private chat page is not in pageMap. The request is
@@ -1278,7 +1278,7 @@ class MixChatHostFragment : Fragment(), ChatInputHost {
     private fun createEventViewModel() = ViewModelProvider(this).get(MixChatEventViewModel::class.java)
 
     private fun requestLocationPermissionDialog() {
-        Logger2.d(TAG, "showLocationRequestDialog")
+        Logger.d(TAG, "showLocationRequestDialog")
         // The rationale dialog is shown at most once, since the flag is cleared before showing it.
         // Later calls only refresh location when permission is already granted.
         if (ChatSettings.isLocationRequestDialogShown) {

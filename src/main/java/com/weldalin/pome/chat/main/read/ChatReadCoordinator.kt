@@ -9,7 +9,7 @@ import com.weldalin.pome.chat.usercenter.manager.FollowingManager
 import com.weldalin.pome.network.ApiClient
 import com.weldalin.pome.network.NetworkBridge
 import com.weldalin.pome.network.dto.message.ChatReadResponse
-import ui.util.Logger2
+import ui.util.Logger
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -125,7 +125,7 @@ object ChatReadCoordinator {
             val snapshot = ChatReadSnapshotJson.parse(CacheStore.get(key))
             MessageIdTracker(snapshot.confirmed, snapshot.pending)
         } catch (e: Exception) {
-            Logger2.d("ChatReadCoordinator", "invalid read receipt cache", e)
+            Logger.d("ChatReadCoordinator", "invalid read receipt cache", e)
             MessageIdTracker()
         }
     }
@@ -189,7 +189,7 @@ object ChatReadCoordinator {
                 }
             } else {
                 // The current batch stays queued and is retried later.
-                Logger2.w("ChatReadCoordinator", "read receipt failed; will retry current account queue")
+                Logger.w("ChatReadCoordinator", "read receipt failed; will retry current account queue")
                 0
             }
 

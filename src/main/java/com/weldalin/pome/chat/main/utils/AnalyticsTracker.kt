@@ -6,7 +6,7 @@ import com.weldalin.pome.chat.baselib.data.protocol.EventMessage
 import com.weldalin.pome.chat.usercenter.manager.FollowingManager
 import com.weldalin.pome.network.dto.message.SidebarModel
 import org.greenrobot.eventbus.EventBus
-import ui.util.Logger2
+import ui.util.Logger
 
 /**
  * Builds the local guide entries shown in the chat sidebar and handles hiding them.
@@ -56,7 +56,7 @@ object AnalyticsTracker {
             isFeatureGuide(model) -> ChatSettings.setFeatureGuideSidebarShown(false)
             isTodoReminder(model) -> ChatSettings.setTodoSidebarShown(false)
             else -> {
-                Logger2.debug(TAG, "ignore hide sidebar: $model")
+                Logger.debug(TAG, "ignore hide sidebar: $model")
                 return
             }
         }

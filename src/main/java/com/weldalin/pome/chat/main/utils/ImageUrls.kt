@@ -14,7 +14,7 @@ import audio.AudioPlayer
 import hybrid.AppContextHolder
 import com.weldalin.pome.chat.R
 import density.DensityUtils
-import ui.util.Logger2
+import ui.util.Logger
 import java.util.regex.Pattern
 
 object ImageUrls {
@@ -97,7 +97,7 @@ object ImageUrls {
         override fun onClick(widget: View) {
             // The listener is called on every playback state change, not just once.
             AudioPlayer.play(url) { state ->
-                Logger2.info("StringUtils", "audio play state: ${AudioPlayer.describeState(state)}")
+                Logger.info("StringUtils", "audio play state: ${AudioPlayer.describeState(state)}")
                 listener.onClick(widget)
             }
         }

@@ -5,7 +5,7 @@ import app.prefs.ChatSettings
 import com.google.gson.Gson
 import com.weldalin.pome.chat.main.bean.MessageTransformModel
 import com.weldalin.pome.chat.main.xmpp.core.message.XmppMsgState
-import ui.util.Logger2
+import ui.util.Logger
 import java.util.concurrent.Executors
 
 /**
@@ -48,7 +48,7 @@ object MessageCacheStore {
                 ?.takeLast(40)
                 .orEmpty()
         } catch (e: Exception) {
-            Logger2.logError(TAG, "Failed to restore message snapshot", e)
+            Logger.logError(TAG, "Failed to restore message snapshot", e)
             emptyList()
         }
     }
@@ -78,7 +78,7 @@ object MessageCacheStore {
                 ChatSettings.saveMessageSnapshot(account, json)
             }
         } catch (e: Exception) {
-            Logger2.logError(TAG, "Failed to save message snapshot", e)
+            Logger.logError(TAG, "Failed to save message snapshot", e)
         }
     }
 

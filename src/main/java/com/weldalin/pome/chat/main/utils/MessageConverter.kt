@@ -1,6 +1,6 @@
 package com.weldalin.pome.chat.main.utils
 
-import ui.util.Logger2 as LogUtils
+import ui.util.Logger as LogUtils
 import com.google.gson.Gson
 import com.weldalin.pome.chat.main.bean.MessageTransformModel
 import com.weldalin.pome.chat.model.message.MessageExtensionJsonModel

@@ -8,7 +8,7 @@ import com.weldalin.pome.chat.main.bean.MessageTransformModel
 import com.weldalin.pome.chat.model.RecentConversation
 import com.weldalin.pome.chat.model.RecentConversationItem
 import com.weldalin.pome.network.dto.club.ClubInfo
-import ui.util.Logger2
+import ui.util.Logger
 import app.lifecycle.CacheStore
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -226,7 +226,7 @@ object RecentConversationStore {
                 val typeToken = RemovedIdsTypeToken().type
                 removedIds = gson.fromJson<Set<String>>(removedIdsJson, typeToken).orEmpty()
             } catch (e: Exception) {
-                Logger2.e("RecentConversationStore", "Failed to read local recent contact removals", e)
+                Logger.e("RecentConversationStore", "Failed to read local recent contact removals", e)
             }
         }
 
@@ -241,7 +241,7 @@ object RecentConversationStore {
                 // when the new index is absent or unparseable.
                 return
             } catch (e: Exception) {
-                Logger2.e("RecentConversationStore", "Failed to parse recent conversation data", e)
+                Logger.e("RecentConversationStore", "Failed to parse recent conversation data", e)
                 // The corrupt index is deleted so the legacy history can be migrated on this load.
                 CacheStore.remove(key)
             }
@@ -270,7 +270,7 @@ object RecentConversationStore {
                     }
                 }
         } catch (e: Exception) {
-            Logger2.e("RecentConversationStore", "Failed to migrate legacy history data", e)
+            Logger.e("RecentConversationStore", "Failed to migrate legacy history data", e)
             // Unparseable legacy data is deleted so migration is not retried on every load.
             CacheStore.remove(historyKey)
             return
@@ -283,7 +283,7 @@ object RecentConversationStore {
         val verified = try {
             parseConversations(CacheStore.getString(key), accountId)
         } catch (e: Exception) {
-            Logger2.e("RecentConversationStore", "Failed to verify migrated recent conversation data", e)
+            Logger.e("RecentConversationStore", "Failed to verify migrated recent conversation data", e)
             return
         }
         // Comparing the reparsed copy with memory also catches entries that parsing drops or

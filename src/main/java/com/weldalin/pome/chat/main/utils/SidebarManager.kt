@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import ui.util.Logger2
+import ui.util.Logger
 import network.error.ApiResult
 
 object SidebarManager {
@@ -40,7 +40,7 @@ object SidebarManager {
             // it was suspended.
             if (AppContextHolder.instance.chatNavigator?.getSelectedChatId() != owner) return@launch
             if (result !is ApiResult.Success) {
-               Logger2.error("SidebarManager", "deleteRemoteSidebar failed")
+               Logger.error("SidebarManager", "deleteRemoteSidebar failed")
                // On failure the local unread state and sidebar entry are left unchanged.
                org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage(7001))
                return@launch

@@ -6,7 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import app.lifecycle.AppManager
 import com.weldalin.pome.chat.main.xmpp.core.connection.XmppConnectionHolder
-import ui.util.Logger2
+import ui.util.Logger
 import java.util.concurrent.CopyOnWriteArraySet
 
 object XmppLifecycleManager {
@@ -56,7 +56,7 @@ object XmppLifecycleManager {
             XmppTrace.logDebug("LIFECYCLE", "init skipped=already_initialized")
             return
         }
-        Logger2.debug(TAG, "init")
+        Logger.debug(TAG, "init")
         XmppSmackInitializer.initialize(context)
         XmppTrace.logInfo("LIFECYCLE", "init start foreground=${AppManager.instance.isForeground()}")
         AppManager.instance.addListener(foregroundListener)
@@ -94,7 +94,7 @@ object XmppLifecycleManager {
         try {
             connectivityManager.registerDefaultNetworkCallback(callback)
         } catch (e: RuntimeException) {
-            Logger2.error(TAG, "registerDefaultNetworkCallback failed: ${e.message}", e)
+            Logger.error(TAG, "registerDefaultNetworkCallback failed: ${e.message}", e)
             XmppTrace.logError("NETWORK", "register_default_callback failed=${e.message}", e)
             // When registration throws, a single snapshot of the default network is published
             // instead of live updates.
@@ -112,7 +112,7 @@ object XmppLifecycleManager {
     }
 
     private fun onAppForegroundChanged(foreground: Boolean) {
-        Logger2.debug(TAG, "app foreground changed: $foreground")
+        Logger.debug(TAG, "app foreground changed: $foreground")
         XmppTrace.logInfo("LIFECYCLE", "app_state foreground=$foreground")
         if (foreground) {
             XmppConnectionHolder.onAppForeground()
@@ -123,7 +123,7 @@ object XmppLifecycleManager {
 
     private fun onInternetCapableChanged(available: Boolean) {
         internetCapable = available
-        Logger2.info(TAG, "xmpp internet-capable default network changed: $available")
+        Logger.info(TAG, "xmpp internet-capable default network changed: $available")
         XmppTrace.logInfo("LIFECYCLE", "network_state internetCapableDefaultAvailable=$available")
         if (available) {
             XmppConnectionHolder.onNetworkAvailable()
@@ -136,7 +136,7 @@ object XmppLifecycleManager {
             try {
                 listener(available)
             } catch (e: RuntimeException) {
-                Logger2.error(TAG, "network listener failed: ${e.message}", e)
+                Logger.error(TAG, "network listener failed: ${e.message}", e)
             }
         }
     }

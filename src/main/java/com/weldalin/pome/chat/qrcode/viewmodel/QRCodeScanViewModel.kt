@@ -20,7 +20,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
-import ui.util.Logger2
+import ui.util.Logger
 import hybrid.AppContextHolder
 import java.util.concurrent.Executors
 
@@ -79,7 +79,7 @@ class QRCodeScanViewModel : ViewModel() {
                     vm.analyzeFrame(vm, imageProxy)
                 })
             } catch (exc: Exception) {
-                Logger2.error("QRCodeScanViewModel", "startCamera fail, Use case binding failed: ${exc.message}")
+                Logger.error("QRCodeScanViewModel", "startCamera fail, Use case binding failed: ${exc.message}")
             }
         }
     }
@@ -117,7 +117,7 @@ class QRCodeScanViewModel : ViewModel() {
      * 启动 CameraX 预览并接管持续分析
      */
     fun startCamera(activity: AppCompatActivity, previewView: PreviewView) {
-        Logger2.debug("QRCodeScanViewModel","startCamera")
+        Logger.debug("QRCodeScanViewModel","startCamera")
         val cameraProviderFuture = ProcessCameraProvider.getInstance(activity)
         cameraProviderFuture.addListener(
             {
@@ -202,9 +202,9 @@ class QRCodeScanViewModel : ViewModel() {
 
     private fun onScanError(it: Exception) {
         errorListener?.invoke()
-        Logger2.error("QRCodeScanViewModel", "scanner process error: $it")
+        Logger.error("QRCodeScanViewModel", "scanner process error: $it")
        it.stackTrace.forEach {
-           Logger2.info("QRCodeScanViewModel", it.toString())
+           Logger.info("QRCodeScanViewModel", it.toString())
        }
     }
 
@@ -214,13 +214,13 @@ class QRCodeScanViewModel : ViewModel() {
     }
 
     private fun handleScanResult(barcodes: List<Barcode>, bitmap: Bitmap?) {
-        Logger2.debug("QRCodeScanViewModel","handleScanResult")
+        Logger.debug("QRCodeScanViewModel","handleScanResult")
         // Blank or null raw values are skipped; with no usable value, scanning simply continues.
         val scannerResult = barcodes.firstNotNullOfOrNull { code ->
             code.rawValue?.takeIf { it.isNotBlank() }
         } ?: return
 
-        Logger2.info("QRCodeScanViewModel", "handleScanResult scanner result: $scannerResult")
+        Logger.info("QRCodeScanViewModel", "handleScanResult scanner result: $scannerResult")
         // Analysis stops before the callback, so one code is reported once and not on every later
         // frame.
         stopAnalysis()

@@ -32,7 +32,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import app.prefs.AccountHolder
 import app.prefs.ChatSettings
 import app.chat.support.MainPageJumpManager
-import ui.util.Logger2 as Logger
+import ui.util.Logger
 import hybrid.AppContextHolder
 import style.RecyclerViewStyle
 import app.util.MessageSender

@@ -21,7 +21,7 @@ import com.weldalin.pome.chat.viewmodel.ContactViewModel
 import com.weldalin.pome.chat.viewmodel.chat.MixChatEventViewModel
 import com.weldalin.pome.network.dto.user.UserInfo
 import com.scwang.smart.refresh.footer.ClassicsFooter
-import ui.util.Logger2
+import ui.util.Logger
 import app.chat.support.MainPageJumpManager
 import app.recycler.RecyclerRefresher
 
@@ -98,7 +98,7 @@ class SearchContactFragment : BaseFragment() {
 
     private fun checkPreloadData(newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            Logger2.e(
+            Logger.e(
                 "SearchContactFragment",
                 "checkPreloadData, hasMoreSearchStranger: ${contactViewModel.hasSearchStrangerCursor()}, searchStrangerDataLoading: ${contactViewModel.isSearchStrangerDataLoading}"
             )
@@ -117,7 +117,7 @@ class SearchContactFragment : BaseFragment() {
                 // load-more goes through loadSearchResults instead.
                 val hasSearchStrangerData = !(size.isNullOrEmpty())
 
-                Logger2.e(
+                Logger.e(
                     "SearchContactFragment",
                     "checkPreloadData, listNeedPreload: $listNeedPreload, hasSearchStrangerData: $hasSearchStrangerData"
                 )

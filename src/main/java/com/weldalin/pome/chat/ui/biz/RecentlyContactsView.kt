@@ -26,7 +26,7 @@ import com.weldalin.pome.chat.main.utils.RecentConversationStore
 import com.weldalin.pome.chat.model.RecentConversationItem
 import com.weldalin.pome.network.dto.club.ClubInfo
 import com.weldalin.pome.network.dto.user.UserInfo
-import ui.util.Logger2 as HLogger
+import ui.util.Logger as HLogger
 import density.DensityUtils
 import app.prefs.AccountHolder
 import app.prefs.LocalUserProvider

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.prefs.AccountHolder;
-import ui.util.Logger2;
+import ui.util.Logger;
 import app.lifecycle.CacheStore;
 import app.util.MessageSender;
 
@@ -206,7 +206,7 @@ public class FollowingManager {
                 }
             }
         } catch (JsonSyntaxException e) {
-            Logger2.error("FollowingManager", "Failed to parse sidebar data, clearing corrupted data", e);
+            Logger.error("FollowingManager", "Failed to parse sidebar data, clearing corrupted data", e);
             // 清除损坏的数据，避免下次再次解析失败
             CacheStore.putString(key, "");
         }
@@ -370,7 +370,7 @@ public class FollowingManager {
                     model.setTimestamp(cTime);
                     model.setHangUp(!mergeIds.isEmpty());
 
-                    Logger2.debug("FollowingManager",
+                    Logger.debug("FollowingManager",
                             String.format("更新Sidebar：userId=%s, total=%d, hangUp=%s, oldTs=%d -> newTs=%d",
                                     senderId, mergeIds.size(), model.isHangUp(), eTime, model.getTimestamp()));
 
@@ -435,7 +435,7 @@ public class FollowingManager {
 
             @Override
             public void onError(String reason) {
-                Logger2.warn("FollowingManager", "toggleNotification failed "+reason);
+                Logger.warn("FollowingManager", "toggleNotification failed "+reason);
                 if (!TextUtils.isEmpty(reason)) {
                     MessageSender.sendMessage(reason);
                 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-import ui.util.Logger2 as Logger
+import ui.util.Logger
 
 import app.chat.pageswitch.UserInfoMapper
 

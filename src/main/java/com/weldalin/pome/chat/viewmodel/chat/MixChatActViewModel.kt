@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
 import java.time.Instant
 import kotlinx.coroutines.launch
 import app.lifecycle.LocationHelper
-import ui.util.Logger2
+import ui.util.Logger
 import app.permission.PermissionRequester
 import app.permission.PermissionTips
 import app.prefs.LocalUserProvider
@@ -24,7 +24,7 @@ class MixChatActViewModel : ViewModel() {
 
     // 请求定位权限
     fun requestLocation(locationPermission: PermissionRequester, context: Context){
-        Logger2.debug("MixChatActViewModel", "requestLocation")
+        Logger.debug("MixChatActViewModel", "requestLocation")
         // The weak reference lets a location callback that arrives after the view model is gone be
         // dropped instead of keeping it alive.
         val weakRef = WeakReference(this)
@@ -33,11 +33,11 @@ class MixChatActViewModel : ViewModel() {
                 locationService.requestSingleLocation(
                     context = context,
                     onSuccess = { latitude, longitude ->
-                        Logger2.debug("MixChatActViewModel", "latitude: $latitude, longitude: $longitude")
+                        Logger.debug("MixChatActViewModel", "latitude: $latitude, longitude: $longitude")
                         weakRef.get()?.updateUserLocation(latitude.toFloat(), longitude.toFloat())
                     },
                     onFail = {
-                        Logger2.debug("MixChatActViewModel", "getSingleLocation onFail: $it")
+                        Logger.debug("MixChatActViewModel", "getSingleLocation onFail: $it")
                     })
             }
         }
@@ -83,10 +83,10 @@ class MixChatActViewModel : ViewModel() {
             
             when (result) {
                 is ApiResult.Success -> {
-                    Logger2.info("MixChatActViewModel", "updateUserLocation success: $result")
+                    Logger.info("MixChatActViewModel", "updateUserLocation success: $result")
                 }
                 else -> {
-                    Logger2.info("MixChatActViewModel", "updateUserLocation error: $result")
+                    Logger.info("MixChatActViewModel", "updateUserLocation error: $result")
                 }
             }
         }

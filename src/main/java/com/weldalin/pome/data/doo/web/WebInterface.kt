@@ -17,7 +17,7 @@ import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.GsonUtil
 import com.weldalin.pome.util.JsonUtils as JsonUtil
 import com.weldalin.pome.util.StringUtils
-import ui.util.Logger2
+import ui.util.Logger
 import org.json.JSONObject
 
 class WebInterface(val activity: WebActivity) {
@@ -133,7 +133,7 @@ class WebInterface(val activity: WebActivity) {
     inner class JsBridge {
         @JavascriptInterface
         fun call(method: String, paramJson: String): String {
-            Logger2.log("method:$method paramJson:$paramJson")
+            Logger.log("method:$method paramJson:$paramJson")
             if (StringUtils.isEmpty(method) || StringUtils.isEmpty(paramJson)) {
                 return Result(method).toString()
             }

@@ -17,7 +17,7 @@ import entity.Account;
 
 import na.AccountDao;
 
-import ui.util.Logger2;
+import ui.util.Logger;
 
 import converter.AccountTypeConverters;
 
@@ -36,7 +36,7 @@ public abstract class AccountDatabase extends RoomDatabase {
 
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            Logger2.log("MIGRATION_1_2");
+            Logger.log("MIGRATION_1_2");
             // ADD COLUMN leaves existing rows NULL. The UPDATE backfills them, and later inserts
             // set their own value.
             database.execSQL("ALTER TABLE `accounts` ADD COLUMN `answerPrivacyCnt` INTEGER");
@@ -48,7 +48,7 @@ public abstract class AccountDatabase extends RoomDatabase {
 
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            Logger2.log("MIGRATION_2_3");
+            Logger.log("MIGRATION_2_3");
             database.execSQL("ALTER TABLE `accounts` ADD COLUMN `watermark` INTEGER");
             database.execSQL("UPDATE `accounts` SET `watermark` = 1");
             database.execSQL("ALTER TABLE `accounts` ADD COLUMN `noticeWxPush` INTEGER");
@@ -60,7 +60,7 @@ public abstract class AccountDatabase extends RoomDatabase {
 
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            Logger2.log("MIGRATION_3_4");
+            Logger.log("MIGRATION_3_4");
             database.execSQL("ALTER TABLE `accounts` ADD COLUMN `dynamicTop` INTEGER");
             database.execSQL("UPDATE `accounts` SET `dynamicTop` = 0");
         }
@@ -70,7 +70,7 @@ public abstract class AccountDatabase extends RoomDatabase {
 
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            Logger2.log("MIGRATION_4_5");
+            Logger.log("MIGRATION_4_5");
             database.execSQL("ALTER TABLE `accounts` ADD COLUMN `userSig` TEXT");
             database.execSQL("UPDATE `accounts` SET `userSig` = ''");
 
@@ -95,7 +95,7 @@ public abstract class AccountDatabase extends RoomDatabase {
 
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            Logger2.log("MIGRATION_5_6");
+            Logger.log("MIGRATION_5_6");
             database.execSQL("ALTER TABLE `accounts` ADD COLUMN `privacyShowLike` INTEGER");
             database.execSQL("UPDATE `accounts` SET `privacyShowLike` = 0");
         }
@@ -105,7 +105,7 @@ public abstract class AccountDatabase extends RoomDatabase {
 
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            Logger2.log("MIGRATION_6_7");
+            Logger.log("MIGRATION_6_7");
             database.execSQL("ALTER TABLE `accounts` ADD COLUMN `memberVip` INTEGER");
             database.execSQL("UPDATE `accounts` SET `memberVip` = 0");
 
@@ -118,7 +118,7 @@ public abstract class AccountDatabase extends RoomDatabase {
 
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            Logger2.log("MIGRATION_7_8");
+            Logger.log("MIGRATION_7_8");
             // There is no backfill here, so existing rows keep NULL in isVipExpired.
             database.execSQL("ALTER TABLE `accounts` ADD COLUMN `isVipExpired` INTEGER");
         }
@@ -128,7 +128,7 @@ public abstract class AccountDatabase extends RoomDatabase {
 
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            Logger2.log("MIGRATION_8_9");
+            Logger.log("MIGRATION_8_9");
             // There is no backfill here, so existing rows keep NULL in badgeBoxConfig.
             database.execSQL("ALTER TABLE `accounts` ADD COLUMN `badgeBoxConfig` TEXT");
         }
@@ -138,7 +138,7 @@ public abstract class AccountDatabase extends RoomDatabase {
 
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            Logger2.log("MIGRATION_9_10");
+            Logger.log("MIGRATION_9_10");
             // With IF NOT EXISTS, running this on a database that already has the table leaves the
             // table untouched.
             database.execSQL(
@@ -167,7 +167,7 @@ public abstract class AccountDatabase extends RoomDatabase {
 
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            Logger2.log("MIGRATION_10_11");
+            Logger.log("MIGRATION_10_11");
             // SQLite rejects adding a NOT NULL column without a default. The '' default also fills
             // the existing rows.
             database.execSQL("ALTER TABLE `badge_definitions` ADD COLUMN `iconOriginUrl` TEXT NOT NULL DEFAULT ''");
@@ -178,7 +178,7 @@ public abstract class AccountDatabase extends RoomDatabase {
 
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            Logger2.log("MIGRATION_11_12");
+            Logger.log("MIGRATION_11_12");
             database.execSQL("ALTER TABLE `accounts` ADD COLUMN `webQuestionBlocked` INTEGER");
             database.execSQL("UPDATE `accounts` SET `webQuestionBlocked` = 0");
         }
@@ -188,7 +188,7 @@ public abstract class AccountDatabase extends RoomDatabase {
 
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            Logger2.log("MIGRATION_12_13");
+            Logger.log("MIGRATION_12_13");
             // SQLite's ALTER TABLE cannot change constraints or the primary key, so the table is
             // rebuilt: create a copy, copy the rows, drop the old table, rename the copy. Dropping
             // before copying would lose all rows. A null or duplicate userId breaks the NOT NULL
@@ -274,7 +274,7 @@ public abstract class AccountDatabase extends RoomDatabase {
 
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            Logger2.log("MIGRATION_13_14");
+            Logger.log("MIGRATION_13_14");
             database.execSQL("ALTER TABLE `accounts` ADD COLUMN `dynamicVisibleDays` INTEGER");
             database.execSQL("UPDATE `accounts` SET `dynamicVisibleDays` = 0");
         }
@@ -316,7 +316,7 @@ public abstract class AccountDatabase extends RoomDatabase {
 
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            Logger2.log("MIGRATION_15_16");
+            Logger.log("MIGRATION_15_16");
             // 用 addColumnIfMissing 兜底，避免重复列名异常
             addColumnIfMissing(database, "hideClub", "INTEGER", "0");
             addColumnIfMissing(database, "hideFollowerCount", "INTEGER", "0");
@@ -328,7 +328,7 @@ public abstract class AccountDatabase extends RoomDatabase {
 
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            Logger2.log("MIGRATION_16_17");
+            Logger.log("MIGRATION_16_17");
             // Repeats the 15→16 steps so that a version-16 database still missing these columns
             // gets them. Where they already exist, nothing changes.
             addColumnIfMissing(database, "hideClub", "INTEGER", "0");

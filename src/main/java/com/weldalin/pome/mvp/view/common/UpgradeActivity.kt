@@ -16,7 +16,7 @@ import com.xuexiang.xupdate.entity.UpdateEntity
 import com.xuexiang.xupdate.service.OnFileDownloadListener
 import kotlin.math.roundToInt
 import drawable.DrawableFactory
-import ui.util.Logger2
+import ui.util.Logger
 import app.lifecycle3.AdHost
 import app.lifecycle3.BadgeWearManagePresenter
 import network.HttpService
@@ -142,7 +142,7 @@ class UpgradeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), V
             }
 
             override fun onError(throwable: Throwable) {
-                Logger2.tag("UpgradeActivity").w("新版本下载失败", throwable)
+                Logger.tag("UpgradeActivity").w("新版本下载失败", throwable)
                 // Failures on a forced upgrade stay on screen with an error message, because the
                 // dialog cannot be dismissed.
                 if ((mUpgradeInfo.forceStatus ?: 0) != 1) {

@@ -46,7 +46,7 @@ import app.storage.PageWebClient
 
 import store.ConfigStore
 
-import ui.util.Logger2
+import ui.util.Logger
 
 import app.lifecycle3.AdHost
 
@@ -155,7 +155,7 @@ class WebActivity : BaseActivity<AdHost, Presenter, Any?>(), AdHost, View.OnClic
             .setWebChromeClient(object : WebChromeClient() {
                 override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
                     if (KvStore.contains("agreement")) {
-                        Logger2.log(
+                        Logger.log(
                             "devuser",
                             "[" + consoleMessage.messageLevel() + "] " + consoleMessage.message() + "(" + consoleMessage.sourceId() + ":" + consoleMessage.lineNumber() + ")"
                         )

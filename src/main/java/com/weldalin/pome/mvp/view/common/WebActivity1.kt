@@ -28,7 +28,7 @@ import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.widget.ScrollWebView
 import store.ConfigStore
 import ui.util.StatusBarUtil
-import ui.util.Logger2
+import ui.util.Logger
 import webshare.WebShareData
 
 /**
@@ -128,7 +128,7 @@ class WebActivity1 : AppCompatActivity(), View.OnClickListener {
                     // Page console output is logged only once the "agreement" key exists in
                     // KvStore.
                     if (KvStore.contains("agreement")) {
-                        Logger2.log("WebConsole",
+                        Logger.log("WebConsole",
                             "[" + consoleMessage.messageLevel() + "] " + consoleMessage.message() + "(" + consoleMessage.sourceId() + ":" + consoleMessage.lineNumber() + ")")
                     }
                     return super.onConsoleMessage(consoleMessage)

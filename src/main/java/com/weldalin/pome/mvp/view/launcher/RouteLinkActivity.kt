@@ -18,7 +18,7 @@ import com.weldalin.pome.kit.push.PushManager
 import com.weldalin.pome.mvp.model.ToastHelper
 import com.weldalin.pome.mvp.view.zone.homepage.HomepageActivity
 import com.weldalin.pome.util.JsonUtils as JsonUtil
-import ui.util.Logger2
+import ui.util.Logger
 import com.trello.rxlifecycle3.android.ActivityEvent
 import org.json.JSONObject
 import event.EventUserUpdated
@@ -195,7 +195,7 @@ class RouteLinkActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(),
                 if (pageName == "club_detail" && requestClubLogin(param)) return
                 navigateToPage(pageName, param)
             } catch (err: Exception) {
-                Logger2.tag("RouteLink").error(err)
+                Logger.tag("RouteLink").error(err)
             }
             finish()
         } else if (uri?.host == "page") {
@@ -329,10 +329,10 @@ class RouteLinkActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(),
     /** 跳转页面 */
     private fun navigateToPage(pageName: String, params: Map<String, Any?>) {
         try {
-            Logger2.log("page:$pageName param:$params")
+            Logger.log("page:$pageName param:$params")
             DeepLinkRouter.instance.dispatch(this, pageName, params)
         } catch (err: Exception) {
-            Logger2.tag("RouteLink").error(err)
+            Logger.tag("RouteLink").error(err)
         }
     }
 
@@ -343,7 +343,7 @@ class RouteLinkActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(),
 
     class RouteLinkErrorCallback : ApiCallback<Any>() {
         override fun onError(error: Throwable, info: String) {
-            Logger2.tag("RouteLink").error(error)
+            Logger.tag("RouteLink").error(error)
         }
     }
 }

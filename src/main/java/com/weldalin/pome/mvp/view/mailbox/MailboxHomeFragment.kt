@@ -47,7 +47,7 @@ import kotlin.random.Random
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import ui.util.Logger2
+import ui.util.Logger
 import overlay.FrameAttacher
 import tab.TabItem
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -459,7 +459,7 @@ class MailboxHomeFragment : BaseFragment<Any, AdPresenter, Any>(), AdHost, Mailb
     }
 
     private fun onQuestionCountUpdate(count: QuestionCount) {
-        Logger2.log("onQuestionCountUpdate:$count")
+        Logger.log("onQuestionCountUpdate:$count")
         // These index the four tabs added in initView, so the counts must not be observed before
         // initView runs. Observing starts there. Titles are reset to the same text and only the
         // unread dots change. The fourth tab never gets a dot.

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.weldalin.pome.base.ext.setOnDebouncedClickListener
-import ui.util.Logger2
+import ui.util.Logger
 import kotlin.math.abs
 
 class ExpandTextViewLayout @JvmOverloads constructor(
@@ -59,7 +59,7 @@ class ExpandTextViewLayout @JvmOverloads constructor(
             textView?.viewTreeObserver?.removeOnPreDrawListener(this)
             textView?.let { textView ->
 
-                Logger2.info("ExpandTextViewLayout", "lineCount: ${textView.lineCount}, maxLines: ${textView.maxLines}")
+                Logger.info("ExpandTextViewLayout", "lineCount: ${textView.lineCount}, maxLines: ${textView.maxLines}")
                 val ellipsisCount = textView.layout?.getEllipsisCount(textView.lineCount - 1) ?: -1
 
                 lineLimitHeight = textView.height
@@ -77,7 +77,7 @@ class ExpandTextViewLayout @JvmOverloads constructor(
                     // limit just for this measure and then restores it.
                     noLineLimitHeight = measureFullHeight()
                 }
-                Logger2.info("ExpandTextViewLayout", "lineLimitHeight: $lineLimitHeight, noLineLimitHeight: $noLineLimitHeight")
+                Logger.info("ExpandTextViewLayout", "lineLimitHeight: $lineLimitHeight, noLineLimitHeight: $noLineLimitHeight")
 
                 // The collapsed height is pinned in pixels before maxLines is lifted, so the view
                 // keeps its collapsed size while the full text is available for the height
@@ -89,7 +89,7 @@ class ExpandTextViewLayout @JvmOverloads constructor(
                 textView.maxLines = Int.MAX_VALUE
 
                 onShowExpandView?.invoke(expandView?.isVisible == true)
-                Logger2.info("ExpandTextViewLayout", "isExpand: $isExpand, expandView?.isVisible: ${expandView?.isVisible}")
+                Logger.info("ExpandTextViewLayout", "isExpand: $isExpand, expandView?.isVisible: ${expandView?.isVisible}")
             }
 
 
@@ -138,7 +138,7 @@ class ExpandTextViewLayout @JvmOverloads constructor(
     }
 
     fun bindData(content: String? = null) {
-        Logger2.info("ExpandTextViewLayout", "bindData, content: $content, userSetMaxLine: $userMaxLines")
+        Logger.info("ExpandTextViewLayout", "bindData, content: $content, userSetMaxLine: $userMaxLines")
         // Cancelling first triggers onAnimationEnd, which flips isExpand; it is then reset to
         // false right after, so the new content always starts collapsed.
         animator?.cancel()
@@ -194,7 +194,7 @@ class ExpandTextViewLayout @JvmOverloads constructor(
         val increaseDifference = if (!isExpand) 7 else 3
         val overLineCount = textView?.lineCount ?: 0
         val baseExpandTime = if (overLineCount > 10) 100 + (overLineCount - 10) * increaseDifference else 100
-        Logger2.info("ExpandTextViewLayout", "getExpandAnimateTime, lineCount: $overLineCount, time: $baseExpandTime")
+        Logger.info("ExpandTextViewLayout", "getExpandAnimateTime, lineCount: $overLineCount, time: $baseExpandTime")
         return baseExpandTime.toLong()
     }
 
@@ -209,7 +209,7 @@ class ExpandTextViewLayout @JvmOverloads constructor(
         }
 
         val expandAnimateTime = getExpandAnimateTimeStrategy()
-        Logger2.debug("ExpandTextViewLayout", "executeStateAnimate, current isExpand: $isExpand")
+        Logger.debug("ExpandTextViewLayout", "executeStateAnimate, current isExpand: $isExpand")
         animateViewHeight(
             view = textView,
             fromHeight = from,
@@ -302,7 +302,7 @@ class ExpandTextViewLayout @JvmOverloads constructor(
         if (animator?.isRunning == true) {
             return
         }
-        Logger2.info("ExpandTextViewLayout", "animateViewHeight fromHeight: $fromHeight, toHeight: $toHeight")
+        Logger.info("ExpandTextViewLayout", "animateViewHeight fromHeight: $fromHeight, toHeight: $toHeight")
         animator = ValueAnimator.ofInt(fromHeight, toHeight).apply {
             this.duration = duration
             this.interpolator = interpolator
@@ -356,7 +356,7 @@ class ExpandTextViewLayout @JvmOverloads constructor(
     }
 
     private fun initVariableAndView() {
-        Logger2.debug("ExpandTextViewLayout", "initVariableAndView")
+        Logger.debug("ExpandTextViewLayout", "initVariableAndView")
         bindData()
     }
 
@@ -408,7 +408,7 @@ class ExpandTextViewLayout @JvmOverloads constructor(
             // The maxLines from inflation is kept as the collapsed limit, because the pre-draw
             // pass later overwrites maxLines with Int.MAX_VALUE.
             userMaxLines = textView?.maxLines ?: 0
-            Logger2.debug("ExpandTextViewLayout", "onFinishInflate, userSetMaxLine: ${userMaxLines}")
+            Logger.debug("ExpandTextViewLayout", "onFinishInflate, userSetMaxLine: ${userMaxLines}")
             // Every text change, including setting text inside bindData, calls bindData again,
             // which resets the state and schedules a new measurement.
             textView?.addTextChangedListener(object : TextWatcher {

@@ -24,7 +24,7 @@ import com.weldalin.pome.chat.databinding.SessionListItemBinding
 import com.weldalin.pome.chat.main.utils.AnalyticsTracker
 import com.weldalin.pome.network.dto.message.SidebarModel
 import density.DensityUtils
-import ui.util.Logger2
+import ui.util.Logger
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -218,7 +218,7 @@ abstract class SideBarViewHolder(private val binding: ViewBinding) : RecyclerVie
                     if (swiping) {
                         view.parent.requestDisallowInterceptTouchEvent(false)
                         val threshold = DensityUtils.dp(10f)
-                        Logger2.log("SidebarAdapter", "translationX: ${view.translationX}, threshold: $threshold")
+                        Logger.log("SidebarAdapter", "translationX: ${view.translationX}, threshold: $threshold")
                         // A swipe counts as a click only after at least 10dp of travel; shorter
                         // swipes just spring back.
                         if (abs(view.translationX) >= threshold) {

@@ -54,7 +54,7 @@ import com.weldalin.pome.chat.widget.SwipeDetectionView
 import com.weldalin.pome.network.dto.club.ClubInfo
 import com.weldalin.pome.network.dto.user.UserInfo
 import common.KeyboardHeightObserver
-import ui.util.Logger2
+import ui.util.Logger
 import ui.util.StatusBarUtil
 import density.DensityUtils
 import kotlinx.coroutines.async
@@ -407,7 +407,7 @@ class MixChatInputFragment : BasePageFragment() {
      * Fails when the event carries a null model.
      */
     private fun onEditMsg(model: MessageTransformModel?) {
-        Logger2.info(TAG, "eventViewModel setEditMsg: $model")
+        Logger.info(TAG, "eventViewModel setEditMsg: $model")
         applyEditReply(chatInputViewModel.buildReplyInfo(model!!))
         fillEditText(model)
         // 编辑消息需要呼出键盘
@@ -429,7 +429,7 @@ class MixChatInputFragment : BasePageFragment() {
     }
 
     private fun onReplyInfo(replyInfo: ReplyInfoData) {
-        Logger2.info(TAG, "eventViewModel setReplyInfo, replyInfo: $replyInfo")
+        Logger.info(TAG, "eventViewModel setReplyInfo, replyInfo: $replyInfo")
         applyReplyState(replyInfo.replyModel, replyInfo.userInfoList, replyInfo.clubInfo)
     }
 
@@ -441,7 +441,7 @@ class MixChatInputFragment : BasePageFragment() {
     }
 
     private fun onInputShowControl(inputModel: Int?) {
-        Logger2.info(TAG, "eventViewModel inputShowControl, inputModel: $inputModel")
+        Logger.info(TAG, "eventViewModel inputShowControl, inputModel: $inputModel")
         if (inputModel == 3) {
             binding.changeKeyboardIv.isSelected = false
         }
@@ -449,7 +449,7 @@ class MixChatInputFragment : BasePageFragment() {
     }
 
     private fun onAvatarEvent(value: String) {
-        Logger2.error(TAG, "LiveDataBus, AVATAR_CHANGE: $value")
+        Logger.error(TAG, "LiveDataBus, AVATAR_CHANGE: $value")
         onAvatarChanged(value)
     }
 
@@ -490,7 +490,7 @@ class MixChatInputFragment : BasePageFragment() {
     }
 
     private fun handleKeyboardShow(show: Boolean) {
-        Logger2.info(TAG, "handleKeyboardShow, show: $show")
+        Logger.info(TAG, "handleKeyboardShow, show: $show")
         try {
             if (show) {
                 binding.barEditText.post {
@@ -503,7 +503,7 @@ class MixChatInputFragment : BasePageFragment() {
                 KeyboardUtil.hide(binding.barEditText)
             }
         } catch (e: Exception) {
-            Logger2.warn(TAG, "handleKeyboardShow error: ${e.message}")
+            Logger.warn(TAG, "handleKeyboardShow error: ${e.message}")
         }
     }
 
@@ -515,7 +515,7 @@ class MixChatInputFragment : BasePageFragment() {
     }
 
     private fun insertEmoji(emoji: String) {
-        Logger2.info(TAG, "eventViewModel insertEmoji, emoji: $emoji")
+        Logger.info(TAG, "eventViewModel insertEmoji, emoji: $emoji")
         if (!TextUtils.isEmpty(emoji)) {
             val cursor = binding.barEditText.selectionStart
             val editable = binding.barEditText.text
@@ -524,7 +524,7 @@ class MixChatInputFragment : BasePageFragment() {
     }
 
     private fun onExitClub(success: Boolean) {
-        Logger2.error(TAG, "LiveDataBus, EXIT_CLUB: $success")
+        Logger.error(TAG, "LiveDataBus, EXIT_CLUB: $success")
         if (success) clearDraft()
     }
 
@@ -541,7 +541,7 @@ class MixChatInputFragment : BasePageFragment() {
      * case.
      */
     private fun onClubMembershipChanged(clubId: String) {
-        Logger2.error(TAG, "LiveDataBus, CLUB_MEMBERSHIP_CHANGED")
+        Logger.error(TAG, "LiveDataBus, CLUB_MEMBERSHIP_CHANGED")
         if (chatInputViewModel.club?.id == clubId) {
             setReplyModel(null)
             applyPickedClub(null)
@@ -550,7 +550,7 @@ class MixChatInputFragment : BasePageFragment() {
     }
 
     private fun onScrollPickedUserList(list: ArrayList<UserInfo>) {
-        Logger2.info(TAG, "eventViewModel onlySetPickedUserList, list: $list")
+        Logger.info(TAG, "eventViewModel onlySetPickedUserList, list: $list")
         updatePickedUsers(list, true)
     }
 

@@ -17,7 +17,7 @@ import com.weldalin.pome.chat.R
 import com.weldalin.pome.chat.databinding.ViewMixChatTagBinding
 import com.weldalin.pome.chat.model.message.AIStatusPayload
 import density.DensityUtils
-import ui.util.Logger2
+import ui.util.Logger
 import app.chat.pageswitch.LoginSession
 import app.util.MessageSender
 import java.time.Instant
@@ -212,7 +212,7 @@ class MixChatTagView @JvmOverloads constructor(context: Context, attrs: Attribut
      * 处理会话连接状态
      */
     fun setTagType(type: Int) {
-        Logger2.debug("ChatTagView", "handleMixChatTag, type: ${type}")
+        Logger.debug("ChatTagView", "handleMixChatTag, type: ${type}")
         tagType = type
         updateText()
     }

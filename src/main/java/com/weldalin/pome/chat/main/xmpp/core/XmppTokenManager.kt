@@ -3,7 +3,7 @@ package com.weldalin.pome.chat.main.xmpp.core
 import com.weldalin.pome.network.ApiClient
 import com.weldalin.pome.network.dto.app.XmppTokenDto
 import kotlinx.coroutines.runBlocking
-import ui.util.Logger2
+import ui.util.Logger
 import network.error.ApiResult
 import app.prefs.ChatSettings
 
@@ -66,7 +66,7 @@ object XmppTokenManager {
             saveToken(dto)
             loadCredentials()
         } catch (e: Throwable) {
-            Logger2.error("XmppTokenManager", "get xmpp token failed: ${e.message}", e)
+            Logger.error("XmppTokenManager", "get xmpp token failed: ${e.message}", e)
             loadCredentials()
         }
     }
@@ -95,10 +95,10 @@ object XmppTokenManager {
             when (result) {
                 is ApiResult.Success -> dto = result.data
                 is ApiResult.Failure -> {
-                    Logger2.warn("XmppTokenManager", "get xmpp token failure code=${result.code} message=${result.message}")
+                    Logger.warn("XmppTokenManager", "get xmpp token failure code=${result.code} message=${result.message}")
                 }
                 is ApiResult.Error -> {
-                    Logger2.error("XmppTokenManager", "get xmpp token error: ${result.throwable.message}", result.throwable)
+                    Logger.error("XmppTokenManager", "get xmpp token error: ${result.throwable.message}", result.throwable)
                 }
             }
         }

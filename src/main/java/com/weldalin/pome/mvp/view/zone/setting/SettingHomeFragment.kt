@@ -28,7 +28,7 @@ import event.ActionChangeEvent
 import event.EventUserUpdated
 import util.EventBusHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
-import ui.util.Logger2
+import ui.util.Logger
 import setting.SettingPresenter
 import setting.SettingPresenterImpl
 
@@ -175,7 +175,7 @@ class SettingHomeFragment : BaseNormalFragment<Any?, SettingPresenter, Any?>(),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        Logger2.log("onAttach name:${SettingHomeFragment::class.java.name} context:$context")
+        Logger.log("onAttach name:${SettingHomeFragment::class.java.name} context:$context")
         // Throws ClassCastException if the parent fragment is absent or does not implement
         // SettingAction. This fragment is only valid as a child of such a parent.
         settingAction = parentFragment as ZoneSettingView
@@ -183,7 +183,7 @@ class SettingHomeFragment : BaseNormalFragment<Any?, SettingPresenter, Any?>(),
 
     override fun onDetach() {
         super.onDetach()
-        Logger2.log("onDetach name:${SettingHomeFragment::class.java.name}")
+        Logger.log("onDetach name:${SettingHomeFragment::class.java.name}")
         // Cleared on detach. notifySettingChanged must therefore only run while the fragment is
         // attached, or the !! will throw.
         settingAction = null

@@ -12,7 +12,7 @@ import com.weldalin.pome.chat.main.xmpp.core.XmppTokenManager
 import com.weldalin.pome.chat.main.xmpp.session.XmppSessionController
 import hybrid.AppContextHolder
 import kotlinx.coroutines.asCoroutineDispatcher
-import ui.util.Logger2
+import ui.util.Logger
 import app.xmpp.tracker.MessageListener
 import app.xmpp.tracker.MessageStateWrapper
 import java.lang.ref.WeakReference
@@ -56,7 +56,7 @@ object XmppConnectionHolder {
             notifyConnectionState(state)
         },
         logger = { message ->
-            Logger2.info("XmppConnectionHolder", "session $message")
+            Logger.info("XmppConnectionHolder", "session $message")
             XmppTrace.logDebug("SESSION", message)
         },
         dispatcher = dispatcher
@@ -188,7 +188,7 @@ object XmppConnectionHolder {
                     // One listener throwing must not stop the rest from being notified.
                     listener(state)
                 } catch (e: Exception) {
-                    Logger2.error("XmppConnectionHolder", "Error notifying connection state listener", e)
+                    Logger.error("XmppConnectionHolder", "Error notifying connection state listener", e)
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.weldalin.pome.chat.main.xmpp.core.XmppTokenManager
 import com.weldalin.pome.chat.main.xmpp.session.XmppDesiredPresence
 import com.weldalin.pome.chat.main.xmpp.session.XmppSession
 import com.weldalin.pome.chat.main.xmpp.session.XmppSessionListener
-import ui.util.Logger2
+import ui.util.Logger
 import org.jivesoftware.smack.ConnectionConfiguration
 import org.jivesoftware.smack.ConnectionListener
 import org.jivesoftware.smack.SmackConfiguration
@@ -39,7 +39,7 @@ class XmppConnectionManager(
         // Falls back to the current connection when the callback passes null, and does nothing if
         // neither exists.
         val targetConnection = connection ?: this.connection ?: return
-        Logger2.debug("XmppConnectionManager", "setupPingManager")
+        Logger.debug("XmppConnectionManager", "setupPingManager")
         // Interval is in seconds; both the default for new connections and this connection's
         // interval are set to 15.
         PingManager.setDefaultPingInterval(15)
@@ -48,7 +48,7 @@ class XmppConnectionManager(
         // A listener is registered on each authenticated callback, so a resumed or repeated login
         // on the same connection adds another one.
         pingManager.registerPingFailedListener {
-            Logger2.warn("XmppConnectionManager", "Ping failed - connection lost")
+            Logger.warn("XmppConnectionManager", "Ping failed - connection lost")
             XmppTrace.logWarn("TRANSPORT", "ping_failed")
         }
     }
@@ -66,7 +66,7 @@ class XmppConnectionManager(
 
     private fun loginIfNeeded() {
         if (isConnected() && !isAuthenticated()) {
-            Logger2.debug("XmppConnectionManager", "xmppLogin to login")
+            Logger.debug("XmppConnectionManager", "xmppLogin to login")
             XmppTrace.logInfo("TRANSPORT", "authenticate start")
             connection?.login()
             // Chat listeners are attached after each successful login call, which can run again on
@@ -77,12 +77,12 @@ class XmppConnectionManager(
     }
 
     private fun connectSocket() {
-        Logger2.debug("XmppConnectionManager", "xmpp to connect, isConnected: ${isConnected()}")
+        Logger.debug("XmppConnectionManager", "xmpp to connect, isConnected: ${isConnected()}")
         ensureConnectionThen { connectIfNeeded() }
     }
 
     private fun login() {
-        Logger2.debug("XmppConnectionManager", "xmpp to login, isConnected: ${isConnected()}, isAuthenticated: ${isAuthenticated()}")
+        Logger.debug("XmppConnectionManager", "xmpp to login, isConnected: ${isConnected()}, isAuthenticated: ${isAuthenticated()}")
         ensureConnectionThen { loginIfNeeded() }
     }
 
@@ -93,7 +93,7 @@ class XmppConnectionManager(
 
     override fun connect() {
         XmppTrace.logInfo("TRANSPORT", "connect_and_login requested connected=${isConnected()} authenticated=${isAuthenticated()} connecting=${isConnectingAtomic.get()}")
-        Logger2.debug("XmppConnectionManager", "connectAndLogin, isConnected: ${isConnected()}, isAuthenticated: ${isAuthenticated()}, isConnectingAtomic: $isConnectingAtomic")
+        Logger.debug("XmppConnectionManager", "connectAndLogin, isConnected: ${isConnected()}, isAuthenticated: ${isAuthenticated()}, isConnectingAtomic: $isConnectingAtomic")
         // Already-authenticated sessions return early without touching the connecting flag.
         if (isConnected() && isAuthenticated()) {
             XmppTrace.logDebug("TRANSPORT", "connect_and_login skipped=already_authenticated")
@@ -107,7 +107,7 @@ class XmppConnectionManager(
         // instead of blocking, and the finally below always resets the flag, even when connect or
         // login throws.
         if (!isConnectingAtomic.compareAndSet(false, true)) {
-            Logger2.info("XmppConnectionManager", "connectAndLogin: already connecting, skip duplicate call")
+            Logger.info("XmppConnectionManager", "connectAndLogin: already connecting, skip duplicate call")
             XmppTrace.logDebug("TRANSPORT", "connect_and_login skipped=already_connecting")
             return
         }
@@ -121,7 +121,7 @@ class XmppConnectionManager(
             }
             connectAndLoginBlocking()
         } finally {
-            Logger2.debug("XmppConnectionManager", "xmpp to connect and Login end ..")
+            Logger.debug("XmppConnectionManager", "xmpp to connect and Login end ..")
             isConnectingAtomic.set(false)
             XmppTrace.logInfo("TRANSPORT", "connect_and_login finished connected=${isConnected()} authenticated=${isAuthenticated()}")
         }
@@ -142,13 +142,13 @@ class XmppConnectionManager(
         // disconnected for good.
         disconnectRequested.set(true)
         synchronized(this) {
-            Logger2.warn("XmppConnectionManager", "disconnect")
-            Logger2.flush("XmppConnectionManager")
+            Logger.warn("XmppConnectionManager", "disconnect")
+            Logger.flush("XmppConnectionManager")
             XmppTrace.logInfo("TRANSPORT", "disconnect start connected=${isConnected()} authenticated=${isAuthenticated()}")
             try {
                 val targetConnection = connection
                 if (targetConnection != null) {
-                    Logger2.debug("XmppConnectionManager", "xmpp real disconnect")
+                    Logger.debug("XmppConnectionManager", "xmpp real disconnect")
                     // The listener is removed first so the close caused by disconnect() does not
                     // reach transportListener.onClosed.
                     targetConnection.removeConnectionListener(connectionListener)
@@ -180,7 +180,7 @@ class XmppConnectionManager(
             // createConnection returns null for empty credentials or a stringprep failure; the
             // step is skipped and callers see isConnected() stay false.
             if (newConnection == null) {
-                Logger2.warn("XmppConnectionManager", "createConnection fail")
+                Logger.warn("XmppConnectionManager", "createConnection fail")
                 XmppTrace.logWarn("TRANSPORT", "connection_create failed")
                 return
             }
@@ -195,7 +195,7 @@ class XmppConnectionManager(
 
     private fun connectAndLoginBlocking() {
         synchronized(this) {
-            Logger2.warn("XmppConnectionManager", "runBlockingConnectLogin, current thread: ${Thread.currentThread()}")
+            Logger.warn("XmppConnectionManager", "runBlockingConnectLogin, current thread: ${Thread.currentThread()}")
             if (!isConnected() || !isAuthenticated()) {
                 // Connected-but-unauthenticated needs only a login;
                 // authenticated-but-not-connected matches neither branch and does nothing.
@@ -210,10 +210,10 @@ class XmppConnectionManager(
     }
 
     private fun createConnection(): XMPPTCPConnection? {
-        Logger2.debug("XmppConnectionManager", "createConnection")
+        Logger.debug("XmppConnectionManager", "createConnection")
         // Either an empty username or an empty token means no connection is attempted at all.
         if (credentials.username.isNotEmpty() && credentials.token.isNotEmpty()) {
-            Logger2.debug("XmppConnectionManager", "configBuilder")
+            Logger.debug("XmppConnectionManager", "configBuilder")
             try {
                 val detailedStart = nowNanos()
                 SmackConfiguration.DEBUG = false
@@ -279,7 +279,7 @@ class XmppConnectionManager(
                 )
                 return conn
             } catch (e: XmppStringprepException) {
-                Logger2.error("XmppConnectionManager", "createConnection XmppStringprepException: ${e.message}", e)
+                Logger.error("XmppConnectionManager", "createConnection XmppStringprepException: ${e.message}", e)
             }
         }
         return null
@@ -306,26 +306,26 @@ class XmppConnectionManager(
 
     val connectionListener: ConnectionListener = object : ConnectionListener {
         override fun connected(conn: XMPPConnection?) {
-            Logger2.info("XmppConnectionManager", "connectionListener connected")
+            Logger.info("XmppConnectionManager", "connectionListener connected")
             XmppTrace.logInfo("TRANSPORT", "callback=socket_connected")
             transportListener.onSocketConnected(this@XmppConnectionManager)
         }
 
         override fun authenticated(con: XMPPConnection?, isResumed: Boolean) {
-            Logger2.info("XmppConnectionManager", "connectionListener authenticated")
+            Logger.info("XmppConnectionManager", "connectionListener authenticated")
             XmppTrace.logInfo("TRANSPORT", "callback=authenticated resumed=$isResumed")
             setupPingManager(con)
             transportListener.onAuthenticated(this@XmppConnectionManager)
         }
 
         override fun connectionClosed() {
-            Logger2.info("XmppConnectionManager", "connectionListener connectionClosed")
+            Logger.info("XmppConnectionManager", "connectionListener connectionClosed")
             XmppTrace.logInfo("TRANSPORT", "callback=connection_closed error=false")
             transportListener.onConnectionClosed(this@XmppConnectionManager, null)
         }
 
         override fun connectionClosedOnError(e: Exception) {
-            Logger2.info("XmppConnectionManager", "connectionListener connectionClosedOnError, error: ${e.message}")
+            Logger.info("XmppConnectionManager", "connectionListener connectionClosedOnError, error: ${e.message}")
             XmppTrace.logError("TRANSPORT", "callback=connection_closed error=true message=${e.message}", e)
             transportListener.onConnectionClosed(this@XmppConnectionManager, e)
         }

@@ -6,7 +6,7 @@ import android.util.Log;
  * Every method except logStackTrace does nothing until enabled is set true, and enabled starts
  * false.
  */
-public abstract class Logger2 {
+public abstract class Logger {
 	
 	/** 日志总开关 */
 	public static boolean enabled;
@@ -190,7 +190,7 @@ public abstract class Logger2 {
 		}
 
 		public void e(String message) {
-			Logger2.error(tag, message);
+			Logger.error(tag, message);
 		}
 
 		public void e(String message, Throwable throwable) {
