@@ -1,13 +1,13 @@
 package backgroundpicker
 
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import io.reactivex.Observable
 
 /**
  * Base of the points purchase presenter: the request is bound to the dialog's lifecycle and runs
  * on the IO scheduler; purchase(type, count) is what the dialog calls.
  */
-abstract class BasePresenter<V> : BadgeWearManagePresenter() {
+abstract class BasePresenter<V> : RxPresenter() {
 
     abstract fun loadBackgrounds(type: Int, page: Int)
 

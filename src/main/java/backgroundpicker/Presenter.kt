@@ -1,8 +1,8 @@
 package backgroundpicker
 
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 
 /**
  * 网页页面的 Presenter 基类。
  */
-abstract class Presenter : BadgeWearManagePresenter()
+abstract class Presenter : RxPresenter()

@@ -1,10 +1,10 @@
 package chatsetting
 
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 
 /**
  * Presenter of ChatSettingActivity: who may send private messages (1 all, 2 mutual follows, 3 nobody).
  */
-abstract class ChatSettingPresenter : BadgeWearManagePresenter() {
+abstract class ChatSettingPresenter : RxPresenter() {
     abstract fun setChatPermission(chatPermission: Int)
 }

@@ -1,10 +1,10 @@
 package contact
 
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 
 /**
  * Presenter of ContactUsActivity: loads the contact entries.
  */
-abstract class ContactUsPresenter : BadgeWearManagePresenter() {
+abstract class ContactUsPresenter : RxPresenter() {
     abstract fun loadData()
 }

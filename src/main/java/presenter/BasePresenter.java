@@ -1,10 +1,10 @@
 package presenter;
 
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 
 /**
- * Declares nothing of its own; all behaviour comes from BadgeWearManagePresenter.
+ * Declares nothing of its own; all behaviour comes from RxPresenter.
  */
-public abstract class BasePresenter extends BadgeWearManagePresenter {
+public abstract class BasePresenter extends RxPresenter {
 
 }

@@ -1,11 +1,11 @@
 package privacy
 
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 
 /**
  * Presenter of PrivacySettingActivity.
  */
-abstract class PrivacySettingPresenter : BadgeWearManagePresenter() {
+abstract class PrivacySettingPresenter : RxPresenter() {
     abstract fun setPrivacyFlag(target: String, value: Boolean)
 
     abstract fun setDynamicVisibleDays(days: Int)

@@ -1,11 +1,11 @@
 package tag
 
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 
 /**
  * 标签屏蔽：搜索标签、屏蔽/取消屏蔽
  */
-abstract class BaseSearchPresenter : BadgeWearManagePresenter() {
+abstract class BaseSearchPresenter : RxPresenter() {
 
     abstract fun setTagPreference(tagName: String, isFav: Boolean)
 

@@ -1,11 +1,11 @@
 package app.contract;
 
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 
 /**
  * Subclasses must supply release, loadInfo, onStart and onStop.
  */
-public abstract class BaseContractPresenter extends BadgeWearManagePresenter {
+public abstract class BaseContractPresenter extends RxPresenter {
 
     public abstract void release();
     public abstract void loadInfo();

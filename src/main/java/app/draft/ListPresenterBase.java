@@ -1,7 +1,7 @@
 package app.draft;
 
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 
-public abstract class ListPresenterBase extends BadgeWearManagePresenter {
+public abstract class ListPresenterBase extends RxPresenter {
 
 }

@@ -1,8 +1,8 @@
 package app.draft;
 
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 
-public abstract class SearchPresenterBase extends BadgeWearManagePresenter {
+public abstract class SearchPresenterBase extends RxPresenter {
 
     public abstract void loadList();
 

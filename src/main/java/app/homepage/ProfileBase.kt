@@ -1,11 +1,11 @@
 package app.homepage
 
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 
 /**
  * 个人主页 Presenter 基类：资料、备注、关注，以及订阅状态的监听。
  */
-abstract class ProfileBase : BadgeWearManagePresenter() {
+abstract class ProfileBase : RxPresenter() {
 
     abstract fun loadProfile(userId: String)
 

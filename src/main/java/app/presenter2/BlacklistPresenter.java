@@ -1,12 +1,12 @@
 package app.presenter2;
 
 import app.feed.UserTargetItem;
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 
 /**
  * Presenter for the blacklist: query filtering, clearing, and removing one entry.
  */
-public abstract class BlacklistPresenter extends BadgeWearManagePresenter {
+public abstract class BlacklistPresenter extends RxPresenter {
 
     /** The attached screen, typed; null when none is attached. */
     protected BlacklistView view;

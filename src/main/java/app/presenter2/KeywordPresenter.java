@@ -1,11 +1,11 @@
 package app.presenter2;
 
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 
 /**
  * Presenter that runs a keyword search.
  */
-public abstract class KeywordPresenter extends BadgeWearManagePresenter {
+public abstract class KeywordPresenter extends RxPresenter {
     /**搜索*/
     public abstract void search(String keyword);
 }

@@ -1,11 +1,11 @@
 package app.presenter2;
 
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 
 /**
  * Presenter for notification settings: per-type switches, a global switch, load, save and reset.
  */
-public abstract class SettingsPresenter extends BadgeWearManagePresenter {
+public abstract class SettingsPresenter extends RxPresenter {
 
     /** The attached screen, typed; null when none is attached. */
     protected SettingsView view;

@@ -1,13 +1,13 @@
 package app.presenter2;
 
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 
 import com.weldalin.pome.data.dto.TagDto;
 
 /**
  * Presenter for tag lists filtered by keyword, with tag removal.
  */
-public abstract class TagPresenter extends BadgeWearManagePresenter {
+public abstract class TagPresenter extends RxPresenter {
 
     /** The attached screen, typed; null when none is attached. */
     protected TagView view;

@@ -4,13 +4,13 @@ import com.weldalin.pome.data.type.ProfileMailboxCategory;
 
 import app.content.ContentTimeFilterDateRange;
 import app.feed.QuestionAnswerItem;
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 
 /**
  * Presenter for mailbox actions: questions, replies, clearing, and filtered message or mailbox
  * queries.
  */
-public abstract class MailboxHandler extends BadgeWearManagePresenter {
+public abstract class MailboxHandler extends RxPresenter {
     public abstract void handleQuestion(QuestionAnswerItem data);
 
     public abstract void handleReply(String text, String keywords);

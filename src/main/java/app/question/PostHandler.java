@@ -2,12 +2,12 @@ package app.question;
 
 import android.net.Uri;
 
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 
 /**
  * Presenter for updating, deleting and publishing a post.
  */
-public abstract class PostHandler extends BadgeWearManagePresenter {
+public abstract class PostHandler extends RxPresenter {
     public abstract void handleUpdate(String extra);
 
     public abstract void handleDelete();

@@ -1,10 +1,10 @@
 package app.question;
 
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 
 /**
  * Presenter that handles a single piece of text.
  */
-public abstract class TextHandler extends BadgeWearManagePresenter {
+public abstract class TextHandler extends RxPresenter {
     public abstract void handleText(String text);
 }

@@ -1,8 +1,8 @@
 package app.screen;
 
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 
-public abstract class BaseScreen extends BadgeWearManagePresenter {
+public abstract class BaseScreen extends RxPresenter {
     /**
      * Called when the screen leaves view; pairs with onShow.
      */

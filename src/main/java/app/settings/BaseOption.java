@@ -1,12 +1,12 @@
 package app.settings;
 
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 
 /**
  * Option setters that subclasses must implement; each subclass decides how a value is stored or
  * applied.
  */
-public abstract class BaseOption<S> extends BadgeWearManagePresenter {
+public abstract class BaseOption<S> extends RxPresenter {
 
     public abstract void setOptionFlag(String option, boolean defaultValue);
 

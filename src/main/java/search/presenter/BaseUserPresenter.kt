@@ -1,11 +1,11 @@
 package search.presenter
 
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 
 /**
  * 搜索结果中的用户，分页
  */
-abstract class BaseUserPresenter : BadgeWearManagePresenter() {
+abstract class BaseUserPresenter : RxPresenter() {
 
     abstract fun searchUsers(content: String, lastId: String)
 }

@@ -14,13 +14,13 @@ import com.weldalin.pome.kit.theme.ThemeManager
 import com.weldalin.pome.util.ValueUtil
 import named.GiftBadgeListView
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 
 /**
  * Activity基类
  * 封装常用的初始化逻辑
  */
-abstract class BaseActivity<V : AdHost, P : BadgeWearManagePresenter, D> : CoreActivity<V, P, D>(), GiftBadgeListView {
+abstract class BaseActivity<V : AdHost, P : RxPresenter, D> : CoreActivity<V, P, D>(), GiftBadgeListView {
 
     /** null: 默认动画, not null: 自定义动画 */
     private var transitionEnabled: Boolean? = null

@@ -1,10 +1,10 @@
 package com.weldalin.pome.mvp.presenter.plaza;
 
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 
 import java.util.List;
 
-public abstract class RecommendPresenter extends BadgeWearManagePresenter {
+public abstract class RecommendPresenter extends RxPresenter {
     /**
      * Loads the plaza tabs and hands the view their diff against the current tabs, oldTabs.
      */

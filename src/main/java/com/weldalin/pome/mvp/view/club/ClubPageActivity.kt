@@ -3,7 +3,7 @@ package com.weldalin.pome.mvp.view.club
 import account.SessionManager
 import android.view.View
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import com.billy.android.swipe.SmartSwipe
 import com.billy.android.swipe.SmartSwipeWrapper
 import com.billy.android.swipe.SwipeConsumer
@@ -11,13 +11,13 @@ import com.billy.android.swipe.consumer.StayConsumer
 import com.weldalin.pome.app.BaseActivity
 import com.billy.android.swipe.listener.SimpleSwipeListener
 
-abstract class ClubPageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), AdHost {
+abstract class ClubPageActivity : BaseActivity<AdHost, RxPresenter, Any>(), AdHost {
     /**
      * Captured once when the activity is created; later compared to detect an account switch.
      */
     val account = SessionManager.currentUserId()
 
-    override fun createPresenter(): BadgeWearManagePresenter = ClubPagePresenter()
+    override fun createPresenter(): RxPresenter = ClubPagePresenter()
 
     // 侧滑打开时关闭当前页面
     fun initSwipeBack(maxThreshold: Int): SwipeConsumer =
@@ -53,5 +53,5 @@ abstract class ClubPageActivity : BaseActivity<AdHost, BadgeWearManagePresenter,
         if (!isSessionValid()) finish()
     }
 
-    class ClubPagePresenter : BadgeWearManagePresenter()
+    class ClubPagePresenter : RxPresenter()
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.chat.usercenter.manager.ClubInfoManager
@@ -28,7 +28,7 @@ import network.error.ApiResult
  * 兴趣圈搜索与选择：按名称搜索（可创建新圈），或在官方分类里挑选；选中即加入。
  * 以 startForResult 打开时把加入的圈子以 "data" 回传，否则打开圈子页。
  */
-class SearchInterestActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>() {
+class SearchInterestActivity : BaseActivity<AdHost, RxPresenter, Any>() {
 
     private lateinit var binding: ActivitySearchInterestBinding
     private val searchAdapter = SearchInterestAdapter()

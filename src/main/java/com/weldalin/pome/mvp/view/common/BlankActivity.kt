@@ -5,12 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import com.weldalin.pome.app.BaseActivity
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 
 /**
  * 一个空的界面，用于执行一些快速任务。
  */
-class BlankActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>() {
+class BlankActivity : BaseActivity<AdHost, RxPresenter, Any>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // 在activity初始化就透明

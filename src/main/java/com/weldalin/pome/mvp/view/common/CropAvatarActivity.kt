@@ -16,7 +16,7 @@ import com.weldalin.pome.util.Dimens
 import drawable.DrawableFactory
 import image.ImageLoader2
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import org.joda.time.DateTime
 import storage.AppDirs
 import task.AsyncTask
@@ -26,9 +26,9 @@ import java.io.File
  * The activity is its own click listener through the (View) -> Unit function type, so invoke
  * handles every button.
  */
-class CropAvatarActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), ((View) -> Unit) {
+class CropAvatarActivity : BaseActivity<AdHost, RxPresenter, Any>(), ((View) -> Unit) {
 
-    override fun createPresenter(): BadgeWearManagePresenter? = null
+    override fun createPresenter(): RxPresenter? = null
 
     private lateinit var mImageCropView: ImageCropView
     private lateinit var mImageUri: Uri

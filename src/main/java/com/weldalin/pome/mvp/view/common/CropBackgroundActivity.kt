@@ -17,15 +17,15 @@ import com.weldalin.pome.util.Dimens
 import drawable.DrawableFactory
 import image.ImageLoader2
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import org.joda.time.DateTime
 import storage.AppDirs
 import task.AsyncTask
 import java.io.File
 
-class CropBackgroundActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), ((View) -> Unit) {
+class CropBackgroundActivity : BaseActivity<AdHost, RxPresenter, Any>(), ((View) -> Unit) {
 
-    override fun createPresenter(): BadgeWearManagePresenter? = null
+    override fun createPresenter(): RxPresenter? = null
 
     private lateinit var mTitleView: TextView
     private lateinit var mImageCropView: ImageCropView

@@ -16,7 +16,7 @@ import com.weldalin.pome.data.adapt.delegate.LookImageDelegate
 import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.util.Dimens
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import preview.ImagePreviewHost
 
 /**
@@ -27,7 +27,7 @@ import preview.ImagePreviewHost
  *
  * 删除的图片在返回时可以通过 getImages 获得
  */
-class LookImageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), ImagePreviewHost, (View) -> Unit {
+class LookImageActivity : BaseActivity<AdHost, RxPresenter, Any>(), ImagePreviewHost, (View) -> Unit {
     /** 图片 */
     private lateinit var mImages: ArrayList<Uri>
     /** 删除的图片 */

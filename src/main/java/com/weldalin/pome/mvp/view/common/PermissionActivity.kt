@@ -12,12 +12,12 @@ import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.TextViewUtil
 import drawable.DrawableFactory
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 
 /**
  * 权限申请
  */
-class PermissionActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (View) -> Unit {
+class PermissionActivity : BaseActivity<AdHost, RxPresenter, Any>(), (View) -> Unit {
 
     private var wrapView: ViewGroup? = null
     private var contentView: ViewGroup? = null

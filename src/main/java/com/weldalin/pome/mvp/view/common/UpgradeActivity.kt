@@ -18,7 +18,7 @@ import kotlin.math.roundToInt
 import drawable.DrawableFactory
 import ui.util.Logger
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import network.HttpService
 import okhttp3.Call
 import okhttp3.OkHttpClient
@@ -33,7 +33,7 @@ import java.io.File
 /**
  * 新版本升级
  */
-class UpgradeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), View.OnClickListener {
+class UpgradeActivity : BaseActivity<AdHost, RxPresenter, Any>(), View.OnClickListener {
     private lateinit var mVersion: TextView
     private lateinit var mContent: TextView
     private lateinit var mUpgrade: TextView

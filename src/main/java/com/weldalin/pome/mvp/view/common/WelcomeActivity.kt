@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import app.storage.KvStore
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseActivity
@@ -24,7 +24,7 @@ import drawable.DrawableFactory
  * The activity is its own click handler through the (View) -> Unit function type, which is why the
  * listeners call invoke(this).
  */
-class WelcomeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (View) -> Unit {
+class WelcomeActivity : BaseActivity<AdHost, RxPresenter, Any>(), (View) -> Unit {
 
     private lateinit var pager: ViewPager2
     private lateinit var indicator: IndicatorView
@@ -33,7 +33,7 @@ class WelcomeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (
     /**
      * No presenter is needed for this screen.
      */
-    override fun createPresenter(): BadgeWearManagePresenter? {
+    override fun createPresenter(): RxPresenter? {
         return null
     }
 

@@ -12,7 +12,7 @@ import com.weldalin.pome.kit.exception.AppException
 import com.weldalin.pome.mvp.model.AppLifecycle
 import com.weldalin.pome.util.DeviceInfoUtil
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import com.lxj.xpopup.XPopup as PopupFactory
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import app.report.CrashReporter
@@ -20,7 +20,7 @@ import app.init.AppInitializer
 import app.storage.KvStore
 import com.weldalin.pome.mvp.model.ToastUtil
 
-class DevelopActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (View) -> Unit {
+class DevelopActivity : BaseActivity<AdHost, RxPresenter, Any>(), (View) -> Unit {
     companion object {
         private val environments = arrayOf(
             "Production（正式环境）",
@@ -33,7 +33,7 @@ class DevelopActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (
         }
     }
 
-    override fun createPresenter(): BadgeWearManagePresenter? {
+    override fun createPresenter(): RxPresenter? {
         return null
     }
 

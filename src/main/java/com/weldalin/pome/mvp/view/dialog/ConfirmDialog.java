@@ -18,12 +18,12 @@ import com.weldalin.pome.util.ViewUtil;
 
 import drawable.DrawableFactory;
 import app.lifecycle3.AdHost;
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 
 /**
  * 确认对话窗，提示、提醒、询问。
  */
-public class ConfirmDialog extends BaseDialog<AdHost, BadgeWearManagePresenter, Object> implements View.OnClickListener {
+public class ConfirmDialog extends BaseDialog<AdHost, RxPresenter, Object> implements View.OnClickListener {
     /**
      * Cleared by setListener. When false, the dialog closes after recreation, because a listener
      * set directly is not restored.

@@ -18,10 +18,10 @@ import com.weldalin.pome.util.Dimens;
 import com.weldalin.pome.util.ViewUtil;
 
 import app.lifecycle3.AdHost;
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 
 /** 底部选项选择窗口，有取消按钮。但不确保会有回调。 */
-public class ItemListDialog extends BaseDialog<AdHost, BadgeWearManagePresenter, Object> implements View.OnClickListener {
+public class ItemListDialog extends BaseDialog<AdHost, RxPresenter, Object> implements View.OnClickListener {
     /**
      * Read from the "list" argument in onCreate. An empty array shows only the cancel row.
      */

@@ -15,10 +15,10 @@ import com.weldalin.pome.util.ViewUtil;
 
 import drawable.DrawableFactory;
 import app.lifecycle3.AdHost;
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 
 /** 提示对话窗，只有一个按钮。 */
-public class PromptDialog extends BaseDialog<AdHost, BadgeWearManagePresenter, Object> implements View.OnClickListener {
+public class PromptDialog extends BaseDialog<AdHost, RxPresenter, Object> implements View.OnClickListener {
     public PromptListener listener;
     public boolean allowParentListener = true; // 允许父级接收事件，默认true。
 

@@ -17,12 +17,12 @@ import com.weldalin.pome.util.ViewUtil;
 
 import drawable.DrawableFactory;
 import app.lifecycle3.AdHost;
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 
 /**
  * 用户备注编辑窗。
  */
-public class UserRemarkDialog extends BaseDialog<AdHost, BadgeWearManagePresenter, Object> implements View.OnClickListener {
+public class UserRemarkDialog extends BaseDialog<AdHost, RxPresenter, Object> implements View.OnClickListener {
 
     public EditText input;
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import app.minors.MinorsGuard
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseActivity
@@ -33,7 +33,7 @@ import listcontract.Refreshable
  * 首页：底部 Tab（广场、信箱、消息、箱子）承载各自的首页 Fragment；
  * 消息 Tab 上可横滑（或由聊天导航）打开聊天根页面 MixChatHostFragment。
  */
-class HomeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), HomeRefreshListener {
+class HomeActivity : BaseActivity<AdHost, RxPresenter, Any>(), HomeRefreshListener {
 
     private lateinit var binding: ActivityHomeBinding
     private lateinit var swipeLayout: RootSwipeTouchLayout

@@ -23,7 +23,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent
 import org.json.JSONObject
 import event.EventUserUpdated
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import app.route.DeepLinkRouter
 import util.EventBusHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -34,7 +34,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class RouteLinkActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), SceneRestorable {
+class RouteLinkActivity : BaseActivity<AdHost, RxPresenter, Any>(), SceneRestorable {
     companion object {
         fun buildHomeIntent(context: Context, params: Map<String, Any>): Intent {
             return Intent(context, RouteLinkActivity::class.java).setData(

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import app.init.AppInitializer
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import app.minors.MinorsGuard
 import app.storage.KvStore
 import com.mob.MobSDK
@@ -25,7 +25,7 @@ import startup.AppStartup
  *
  * 从后台回到前台（from_background）时只展示开屏广告，结束后回到原页面。
  */
-class SplashActivity2 : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(),
+class SplashActivity2 : BaseActivity<AdHost, RxPresenter, Any>(),
     AgreementDialog.AgreementListener, SplashAdManager.Listener, TTAdManagerHolder.InitCallback2 {
 
     private lateinit var binding: ActivitySplash2Binding

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.databinding.ActivitySplashAdBinding
 import com.weldalin.pome.kit.ad.AdLoadCoordinator
@@ -14,7 +14,7 @@ import com.weldalin.pome.kit.ad.SplashAdPreloader
 /**
  * 热启动开屏展示页：凭 id 取走 SplashAdPreloader 准备好的广告并展示，关闭或出错时结束。
  */
-class SplashAdActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), SplashAdManager.Listener {
+class SplashAdActivity : BaseActivity<AdHost, RxPresenter, Any>(), SplashAdManager.Listener {
 
     private lateinit var binding: ActivitySplashAdBinding
     private var adManager: SplashAdManager? = null

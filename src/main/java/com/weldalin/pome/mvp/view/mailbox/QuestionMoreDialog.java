@@ -28,7 +28,7 @@ import task.AsyncTask;
 import com.weldalin.pome.mvp.model.ToastUtil;
 
 import app.lifecycle3.AdHost;
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 
 import app.share.QuestionShareFile;
 
@@ -37,7 +37,7 @@ import store.ConfigStore;
 /**
  * 问答更多操作对话框
  */
-public class QuestionMoreDialog extends BaseDialog<AdHost, BadgeWearManagePresenter, Object> implements View.OnClickListener {
+public class QuestionMoreDialog extends BaseDialog<AdHost, RxPresenter, Object> implements View.OnClickListener {
     
     public interface ActionCallback {
         /**

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import app.payment.MemberPayController
 import app.payment.MemberPaymentRequest
 import com.weldalin.pome.R
@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * 开通会员：选择套餐，用微信或支付宝付款。会员状态只以服务端为准，付款后重新拉取资料。
  */
-class MemberActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>() {
+class MemberActivity : BaseActivity<AdHost, RxPresenter, Any>() {
 
     private var combos: List<VipComboDto> = emptyList()
     private var selected: VipComboDto? = null

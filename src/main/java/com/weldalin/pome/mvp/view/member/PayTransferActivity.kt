@@ -15,7 +15,7 @@ import event.WechatMemberPayResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.minors.MinorsGuard
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import app.payment.PaymentQueryService
 import result.RxResult
 import task.AsyncTask
@@ -24,7 +24,7 @@ import util.EventBusHelper
 /**
  * 支付转接页，负责发起支付并统一收口支付结果。
  */
-class PayTransferActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>() {
+class PayTransferActivity : BaseActivity<AdHost, RxPresenter, Any>() {
 
     private var payType = 0
     private var goodsId = ""

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import callback.ApiCallback
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseDialog
@@ -18,7 +18,7 @@ import drawable.DrawableFactory
 /**
  * 进入每日一问分享页cb弹框
  */
-class QuestionShareDailyLeadDialog : BaseDialog<AdHost, BadgeWearManagePresenter, Any>(), View.OnClickListener {
+class QuestionShareDailyLeadDialog : BaseDialog<AdHost, RxPresenter, Any>(), View.OnClickListener {
 
     private var loading = false
     private lateinit var mQuestionCode: String

@@ -9,14 +9,14 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseDialog
 import com.weldalin.pome.data.dto.badge.BadgeBenefitDto
 import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.util.Dimens
 
-class BadgeBenefitDetailsDialog : BaseDialog<AdHost, BadgeWearManagePresenter, Any>(), (View) -> Unit {
+class BadgeBenefitDetailsDialog : BaseDialog<AdHost, RxPresenter, Any>(), (View) -> Unit {
 
     /**
      * setupView reads this list only once. Call setBenefits before the dialog is shown, because

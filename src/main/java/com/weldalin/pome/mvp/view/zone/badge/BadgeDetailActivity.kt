@@ -35,7 +35,7 @@ import com.weldalin.pome.util.DrawableBuilder
 import com.weldalin.pome.widget.BadgeShareCardView
 import app.events.DownloadResult
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import drawable.DrawableFactory
 import image.ImageLoader2
 import network.error.ApiResult
@@ -47,7 +47,7 @@ import java.util.concurrent.FutureTask
 
 import kotlinx.coroutines.launch
 
-class BadgeDetailActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (View) -> Unit {
+class BadgeDetailActivity : BaseActivity<AdHost, RxPresenter, Any>(), (View) -> Unit {
 
     private lateinit var shareCard: BadgeShareCardView
     private lateinit var showOffView: TextView

@@ -17,12 +17,12 @@ import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.widget.rv.GridItemDecoration
 import image.ImageLoader2
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 
 /**
  * The dialog serves as its own click handler for the close and confirm buttons.
  */
-class BadgeEquipSelectDialog : BaseDialog<AdHost, BadgeWearManagePresenter, Any>(), (View) -> Unit {
+class BadgeEquipSelectDialog : BaseDialog<AdHost, RxPresenter, Any>(), (View) -> Unit {
 
     companion object {
         fun newInstance(slotName: String, currentBadgeId: String): BadgeEquipSelectDialog {

@@ -44,12 +44,12 @@ import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import navigation.BadgeNavigator
 import network.error.ApiResult
 import app.storage.KvStore
 
-class BadgeWearManageActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (View) -> Unit {
+class BadgeWearManageActivity : BaseActivity<AdHost, RxPresenter, Any>(), (View) -> Unit {
     companion object {
         fun start(context: Context) {
             context.startActivity(Intent(context, BadgeWearManageActivity::class.java))

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import badge2.BadgeDisplay
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseNormalFragment
 import com.weldalin.pome.data.dto.badge.BadgeGiftRequest
@@ -24,7 +24,7 @@ import image.ImageLoader2
 import kotlinx.coroutines.launch
 import network.error.ApiResult
 
-class GiftBadgeMenuFragment : BaseNormalFragment<AdHost, BadgeWearManagePresenter, Any>(), (View) -> Unit {
+class GiftBadgeMenuFragment : BaseNormalFragment<AdHost, RxPresenter, Any>(), (View) -> Unit {
 
     companion object
 
@@ -49,7 +49,7 @@ class GiftBadgeMenuFragment : BaseNormalFragment<AdHost, BadgeWearManagePresente
         ViewUtil.handleClick(view)
     }
 
-    override fun createPresenter(): BadgeWearManagePresenter? = null
+    override fun createPresenter(): RxPresenter? = null
 
     private fun loadData() {
         viewLifecycleOwner.lifecycleScope.launch {

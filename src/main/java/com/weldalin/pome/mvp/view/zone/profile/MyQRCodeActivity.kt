@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.file.FileSaver
-import app.lifecycle3.BadgeWearManagePresenter as MvpPresenter
+import app.lifecycle3.RxPresenter as MvpPresenter
 import app.lifecycle3.AdHost as MvpView
 import org.json.JSONObject
 import java.io.File

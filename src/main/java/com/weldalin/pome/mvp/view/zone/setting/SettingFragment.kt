@@ -9,9 +9,9 @@ import com.weldalin.pome.app.BaseNormalFragment
 import com.weldalin.pome.util.ClickGuard
 import com.weldalin.pome.widget.MenuView
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 
-class SettingFragment : BaseNormalFragment<AdHost, BadgeWearManagePresenter, Any>(), ZoneSettingView  {
+class SettingFragment : BaseNormalFragment<AdHost, RxPresenter, Any>(), ZoneSettingView  {
 
     companion object {
         fun newInstance(): SettingFragment {
@@ -33,7 +33,7 @@ class SettingFragment : BaseNormalFragment<AdHost, BadgeWearManagePresenter, Any
 
     fun isBackEnabled() = true
 
-    override fun createPresenter(): BadgeWearManagePresenter? {
+    override fun createPresenter(): RxPresenter? {
         return null
     }
 

@@ -21,7 +21,7 @@ import com.weldalin.pome.kit.theme.ThemeManager
 import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.EditTextUtil
 import com.weldalin.pome.util.ViewUtil
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import app.lifecycle3.AdHost as PomeMessageCodes
 import drawable.DrawableFactory
 import com.sellarel.keyboard.kaomojiboard.BritenixFactory as KaomojiFactory
@@ -34,7 +34,7 @@ import store.ConfigStore
 /**
  * 编辑发布的动态内容，保存后返回上一界面
  */
-class PostPublishContentActivity : BaseActivity<PomeMessageCodes, BadgeWearManagePresenter, Any>(), (View) -> Unit,
+class PostPublishContentActivity : BaseActivity<PomeMessageCodes, RxPresenter, Any>(), (View) -> Unit,
         KeyboardLayoutHelper.PanelCallback, KaomojiListener,
         View.OnFocusChangeListener, TextWatcher {
     companion object {

@@ -20,14 +20,14 @@ import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.PhotoUtils
 import com.weldalin.pome.util.ViewUtil
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import drawable.DrawableFactory
 
 /**
  * @description 动态 发布图片页面
  */
 class PostPublishImageActivity
-    : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), PublishAction, (View) -> Unit {
+    : BaseActivity<AdHost, RxPresenter, Any>(), PublishAction, (View) -> Unit {
 
     companion object {
         fun start(context: Activity, requestCode: Int, image: ArrayList<Uri>, index: Int) {

@@ -12,7 +12,7 @@ import account.SessionManager;
 import com.weldalin.pome.R;
 import com.weldalin.pome.app.BaseDialog;
 import app.lifecycle3.AdHost;
-import app.lifecycle3.BadgeWearManagePresenter;
+import app.lifecycle3.RxPresenter;
 import com.weldalin.pome.data.dto.SubscriptionConfigDto;
 import com.weldalin.pome.mvi.activity.SubscriptionConfigActivity;
 import com.weldalin.pome.mvp.view.dialog.ConfirmDialog;
@@ -23,7 +23,7 @@ import com.weldalin.pome.util.ViewUtil;
  * Bottom-sheet style dialog for choosing who can see a post; the choice goes back through the
  * listener and the dialog then closes.
  */
-public class PostPublishVisibilityDialog extends BaseDialog<AdHost, BadgeWearManagePresenter, Object> implements View.OnClickListener {
+public class PostPublishVisibilityDialog extends BaseDialog<AdHost, RxPresenter, Object> implements View.OnClickListener {
     public final VisibilityScope[] scopes = VisibilityScope.values();
     public VisibilityListener listener;
     public int currentVisibility;

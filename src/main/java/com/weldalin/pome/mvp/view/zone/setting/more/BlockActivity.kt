@@ -19,7 +19,7 @@ import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.ViewUtil
 import com.weldalin.pome.widget.PagerTitleView
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as IndicatorView2
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as TitleView
@@ -32,7 +32,7 @@ import tab.TabItem
  * No presenter is created; the pages load their own data, and this screen only switches tabs, the
  * header text and the add button.
  */
-class BlockActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (View) -> Unit {
+class BlockActivity : BaseActivity<AdHost, RxPresenter, Any>(), (View) -> Unit {
     companion object {
         fun start(context: Context) {
             context.startActivity(Intent(context, BlockActivity::class.java))
@@ -60,7 +60,7 @@ class BlockActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (Vi
         setContentViewWithBackground(R.layout.activity_block, ThemeManager.resolveColor(this))
     }
 
-    override fun createPresenter(): BadgeWearManagePresenter? {
+    override fun createPresenter(): RxPresenter? {
         return null
     }
 

@@ -10,12 +10,12 @@ import com.weldalin.pome.app.BaseActivity
 import com.weldalin.pome.kit.theme.ThemeManager
 import com.weldalin.pome.mvp.view.gate.LoginActivity
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
-class LogoffFinishActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>()
+class LogoffFinishActivity : BaseActivity<AdHost, RxPresenter, Any>()
 {
     companion object {
         fun start(context: Context) {
@@ -44,7 +44,7 @@ class LogoffFinishActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>
     /**
      * This page has no presenter.
      */
-    override fun createPresenter(): BadgeWearManagePresenter? {
+    override fun createPresenter(): RxPresenter? {
         return null
     }
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 import app.minors.MinorsGuard
 import com.weldalin.pome.R
 import com.weldalin.pome.app.BaseActivity
@@ -27,7 +27,7 @@ import com.weldalin.pome.util.ClickGuard
 /**
  * 账号和安全设置
  */
-class AccountSafeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(), (View) -> Unit {
+class AccountSafeActivity : BaseActivity<AdHost, RxPresenter, Any>(), (View) -> Unit {
     companion object Launcher {
         fun start(context: Context) {
             context.startActivity(Intent(context, AccountSafeActivity::class.java))
@@ -68,7 +68,7 @@ class AccountSafeActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any>(
         setContentViewWithBackground(R.layout.activity_account_safe, ThemeManager.resolveColor(this))
     }
 
-    override fun createPresenter(): BadgeWearManagePresenter? = null
+    override fun createPresenter(): RxPresenter? = null
 
     override fun initView() {
         findViewById<View>(R.id.cta).setOnClickListener { invoke(it) }

@@ -15,9 +15,9 @@ import com.weldalin.pome.config.HomeStartPage
 import com.weldalin.pome.kit.theme.ThemeManager
 import com.weldalin.pome.widget.SwitchButton
 import app.lifecycle3.AdHost
-import app.lifecycle3.BadgeWearManagePresenter
+import app.lifecycle3.RxPresenter
 
-class ThemeSettingActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any?>(), (View) -> Unit {
+class ThemeSettingActivity : BaseActivity<AdHost, RxPresenter, Any?>(), (View) -> Unit {
     private val pageSwitches = LinkedHashMap<HomeStartPage, SwitchButton>()
     private var selectedStartPage: String? = null
     private var followSystemSwitch: SwitchButton? = null
@@ -30,7 +30,7 @@ class ThemeSettingActivity : BaseActivity<AdHost, BadgeWearManagePresenter, Any?
         }
     }
 
-    override fun createPresenter(): BadgeWearManagePresenter? = null
+    override fun createPresenter(): RxPresenter? = null
 
     override fun initView() {
         findViewById<View>(R.id.ivBack).setOnClickListener { invoke(it) }

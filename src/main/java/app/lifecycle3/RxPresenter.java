@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 通用 Presenter 基类：请求在 IO 线程执行，并在界面销毁时自动解除订阅。
  */
-public abstract class BadgeWearManagePresenter extends BaseMvpPresenter {
+public abstract class RxPresenter extends BaseMvpPresenter {
 
     /** 在 IO 线程订阅、主线程回调 */
     public <T> Observable<T> applySchedulers(Observable<T> source) {
