@@ -16,7 +16,7 @@ import cj.mobile.ad2.JdNativeAd;
 import cj.mobile.ad2.JuTuiAd;
 import cj.mobile.ad2.JyAdLoader;
 import cj.mobile.ad2.KsNativeAd2;
-import cj.mobile.ad2.PomeBadgeState;
+import cj.mobile.ad2.FwAd;
 import cj.mobile.ad2.QlickAdAdapter;
 import cj.mobile.ad2.QumengAdLoader;
 import cj.mobile.ad2.WmAdWrapper;
@@ -116,7 +116,7 @@ public class CJNativeExpress {
     public Map<String, ZyNativeAd> zyAds = new HashMap<>();
     public Map<String, WmAdWrapper> wmAds = new HashMap<>();
     public Map<String, HxAdapter> hxAds = new HashMap<>();
-    public Map<String, PomeBadgeState> fwAds = new HashMap<>();
+    public Map<String, FwAd> fwAds = new HashMap<>();
     public Map<String, JdNativeAd> jdAds = new HashMap<>();
     public Map<String, ZFSDK> zfAds = new HashMap<>();
     public Map<String, QlickAdAdapter> qxAds = new HashMap<>();
@@ -1179,7 +1179,7 @@ public class CJNativeExpress {
         AppConfig2.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                fwAds.put(fwAdId, new PomeBadgeState().setBidding(isBid));
+                fwAds.put(fwAdId, new FwAd().setBidding(isBid));
                 fwAds.get(fwAdId).setLossRate(mediaId).setSoundOn(extraFlag).setBidPrice(ecpm).loadNativeExpressAd(context, placementId, fwAdId, requestId, width, height, adListener, callback);
             }
         });
@@ -1319,8 +1319,8 @@ public class CJNativeExpress {
             }
         }
 
-        for (Map.Entry<String, PomeBadgeState> entry : fwAds.entrySet()) {
-            PomeBadgeState fwAd = entry.getValue();
+        for (Map.Entry<String, FwAd> entry : fwAds.entrySet()) {
+            FwAd fwAd = entry.getValue();
             String adId = entry.getKey();
             if (!adId.equals(winnerId)) {
                 fwAd.notifyBidLoss(inNotifyEcpm);

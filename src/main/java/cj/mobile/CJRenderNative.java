@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import cj.mobile.ad2.PomeBadgeState;
+import cj.mobile.ad2.FwAd;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdType2;
 import cj.mobile.constants.RenderAdInfo;
@@ -17,7 +17,7 @@ import java.util.List;
 /** A self-render placement: the first network of its list that fills hands over the ad's assets to draw. */
 public class CJRenderNative extends CJWaterfall {
     public CJRenderListener listener;
-    public PomeBadgeState fwAd;
+    public FwAd fwAd;
 
     /** Forwards the ad's show and click to the caller's listener. */
     private final CJRenderListener events = new CJRenderListener() {
@@ -50,7 +50,7 @@ public class CJRenderNative extends CJWaterfall {
         if (!"fw".equals(platform)) {
             return false;
         }
-        fwAd = new PomeBadgeState().setBidPrice(ecpm);
+        fwAd = new FwAd().setBidPrice(ecpm);
         fwAd.loadRenderNativeAd(context, placementId, slotId, requestId, events, callback);
         return true;
     }

@@ -16,7 +16,7 @@ import com.ptg.adsdk.lib.provider.PtgAdNative;
  * rendered, which BannerInteractionListener decides against the timeout through finished.
  */
 public class BannerLoadListener implements PtgAdNative.NativeExpressAdListener {
-    public final PomeBadgeState outer;
+    public final FwAd outer;
     public final String slotId;
     public final String traceId;
     public final AdCallback callback;
@@ -24,7 +24,7 @@ public class BannerLoadListener implements PtgAdNative.NativeExpressAdListener {
     public final Context context;
     public final String sceneId;
 
-    public BannerLoadListener(PomeBadgeState outer, String slotId, String traceId, AdCallback callback, CJBannerListener listener, Context context, String sceneId) {
+    public BannerLoadListener(FwAd outer, String slotId, String traceId, AdCallback callback, CJBannerListener listener, Context context, String sceneId) {
         this.outer = outer;
         this.slotId = slotId;
         this.traceId = traceId;

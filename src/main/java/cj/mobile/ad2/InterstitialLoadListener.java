@@ -17,7 +17,7 @@ import com.ptg.adsdk.lib.provider.PtgAdNative;
  * is dropped.
  */
 public class InterstitialLoadListener implements PtgAdNative.InteractionExpressAdListener {
-    public final PomeBadgeState outer;
+    public final FwAd outer;
     public final String slotId;
     public final String traceId;
     public final AdCallback callback;
@@ -25,7 +25,7 @@ public class InterstitialLoadListener implements PtgAdNative.InteractionExpressA
     public final String sceneId;
     public final CJInterstitialListener listener;
 
-    public InterstitialLoadListener(PomeBadgeState outer, String slotId, String traceId, AdCallback adCallback, Context context, String sceneId, CJInterstitialListener listener) {
+    public InterstitialLoadListener(FwAd outer, String slotId, String traceId, AdCallback adCallback, Context context, String sceneId, CJInterstitialListener listener) {
         this.outer = outer;
         this.slotId = slotId;
         this.traceId = traceId;

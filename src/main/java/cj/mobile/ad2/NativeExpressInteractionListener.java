@@ -13,10 +13,10 @@ import com.ptg.adsdk.lib.model.AdError;
  * onRenderFail compete with the 3000 ms timeout through finished.
  */
 public class NativeExpressInteractionListener implements PtgNativeExpressAd.AdInteractionListener {
-    public final PomeBadgeState.NativeExpressLoadListener outer;
+    public final FwAd.NativeExpressLoadListener outer;
     public final PtgNativeExpressAd ad;
 
-    public NativeExpressInteractionListener(PomeBadgeState.NativeExpressLoadListener nativeExpressLoadListener, PtgNativeExpressAd ad) {
+    public NativeExpressInteractionListener(FwAd.NativeExpressLoadListener nativeExpressLoadListener, PtgNativeExpressAd ad) {
         this.outer = nativeExpressLoadListener;
         this.ad = ad;
     }

@@ -17,7 +17,7 @@ import com.ptg.adsdk.lib.provider.PtgAdNative;
  * is dropped.
  */
 public class RewardLoadListener implements PtgAdNative.RewardVideoAdListener {
-    public final PomeBadgeState outer;
+    public final FwAd outer;
     public final String slotId;
     public final String traceId;
     public final AdCallback callback;
@@ -25,7 +25,7 @@ public class RewardLoadListener implements PtgAdNative.RewardVideoAdListener {
     public final String sceneId;
     public final CJRewardListener listener;
 
-    public RewardLoadListener(PomeBadgeState outer, String slotId, String traceId, AdCallback adCallback, Context context, String sceneId, CJRewardListener listener) {
+    public RewardLoadListener(FwAd outer, String slotId, String traceId, AdCallback adCallback, Context context, String sceneId, CJRewardListener listener) {
         this.outer = outer;
         this.slotId = slotId;
         this.traceId = traceId;

@@ -17,7 +17,7 @@ import com.ptg.adsdk.lib.provider.PtgAdNative;
  * error, load, SDK timeout or the 3000 ms handler reaches the callback.
  */
 public class SplashLoadListener implements PtgAdNative.SplashAdListener {
-    public final PomeBadgeState outer;
+    public final FwAd outer;
     public final String slotId;
     public final String traceId;
     public final AdCallback callback;
@@ -25,7 +25,7 @@ public class SplashLoadListener implements PtgAdNative.SplashAdListener {
     public final String sceneId;
     public final CJSplashListener listener;
 
-    public SplashLoadListener(PomeBadgeState outer, String slotId, String traceId, AdCallback adCallback, Context context, String sceneId, CJSplashListener listener) {
+    public SplashLoadListener(FwAd outer, String slotId, String traceId, AdCallback adCallback, Context context, String sceneId, CJSplashListener listener) {
         this.outer = outer;
         this.slotId = slotId;
         this.traceId = traceId;
@@ -115,7 +115,7 @@ public class SplashLoadListener implements PtgAdNative.SplashAdListener {
             return;
         }
         outer.finished = true;
-        // Same code as the handler timeout in PomeBadgeState.
+        // Same code as the handler timeout in FwAd.
         outer.lossCode = "1003";
         AdReporter.reportError("fw", slotId, traceId, "ad-timeOut");
         if (callback != null) {

@@ -48,7 +48,7 @@ import java.util.List;
  * loaded ad, price and material fields back into it, and finished ensures only one load result is
  * accepted.
  */
-public class PomeBadgeState {
+public class FwAd {
     /**
      * Fires 3000 ms after a load starts, on the main looper. msg.obj carries the slot id that load
      * was started with.
@@ -155,22 +155,22 @@ public class PomeBadgeState {
         }
     }
 
-    public PomeBadgeState setSoundOn(boolean soundOn) {
+    public FwAd setSoundOn(boolean soundOn) {
         this.soundOn = soundOn;
         return this;
     }
 
-    public PomeBadgeState setServerVerify(boolean serverVerify) {
+    public FwAd setServerVerify(boolean serverVerify) {
         this.serverVerify = serverVerify;
         return this;
     }
 
-    public PomeBadgeState setBidPrice(int bidPrice) {
+    public FwAd setBidPrice(int bidPrice) {
         this.bidPrice = bidPrice;
         return this;
     }
 
-    public PomeBadgeState setLossRate(int lossRate) {
+    public FwAd setLossRate(int lossRate) {
         this.lossRate = lossRate;
         return this;
     }
@@ -196,13 +196,13 @@ public class PomeBadgeState {
         }
     }
 
-    public PomeBadgeState setExtra(String key, String value) {
+    public FwAd setExtra(String key, String value) {
         this.extraKey = key;
         this.extraValue = value;
         return this;
     }
 
-    public PomeBadgeState setBidding(boolean bidding) {
+    public FwAd setBidding(boolean bidding) {
         this.bidding = bidding;
         return this;
     }
@@ -756,7 +756,7 @@ public class PomeBadgeState {
      * NativeExpressInteractionListener decides against the timeout through finished.
      */
     public static class NativeExpressLoadListener implements PtgAdNative.NativeExpressAdListener {
-        public final PomeBadgeState outer;
+        public final FwAd outer;
         public final String slotId;
         public final String traceId;
         public final AdCallback callback;
@@ -764,7 +764,7 @@ public class PomeBadgeState {
         public final Context context;
         public final String sceneId;
 
-        public NativeExpressLoadListener(PomeBadgeState outer, String slotId, String traceId, AdCallback callback, CJNativeExpressListener listener, Context context, String sceneId) {
+        public NativeExpressLoadListener(FwAd outer, String slotId, String traceId, AdCallback callback, CJNativeExpressListener listener, Context context, String sceneId) {
             this.outer = outer;
             this.slotId = slotId;
             this.traceId = traceId;
