@@ -4,7 +4,7 @@ import android.util.Log
 import com.weldalin.pome.kit.exception.AppException
 import com.zxy.tiny.Tiny
 import com.zxy.tiny.common.FileResult
-import state.PomeBadgeState
+import state.CompressDir
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -47,7 +47,7 @@ object ImageCompressor {
 
                     else -> {
                         // 不超过2MB，直接复制原图
-                        val outputFile = File(PomeBadgeState.outputDir(), "original_${System.currentTimeMillis()}.jpg")
+                        val outputFile = File(CompressDir.outputDir(), "original_${System.currentTimeMillis()}.jpg")
                         tempFile.copyTo(outputFile, overwrite = true)
                         outputFile
                     }
@@ -70,7 +70,7 @@ object ImageCompressor {
             h = 100
             f = false
             i = "pome"
-            l = PomeBadgeState.outputDir().absolutePath
+            l = CompressDir.outputDir().absolutePath
         }
         var fb = Tiny.getInstance().source(file).a().n(options).l()
         if (fb.success) {
@@ -87,7 +87,7 @@ object ImageCompressor {
             // This is the target in KB. For example, 3 * 1024 * 1024 becomes 3072.
             h = (targetSize / 1024).toInt() // 设置最大文件大小（KB）
             i = "pome"
-            l = PomeBadgeState.outputDir().absolutePath
+            l = CompressDir.outputDir().absolutePath
             e = 99 // 初始质量
         }
 
