@@ -30,12 +30,12 @@ public abstract class BaseMvpPresenter extends BasePresenter implements BasePres
             return source;
         }
         if (view instanceof FDFragment) {
-            return source.compose(((FDFragment) view).q2(FragmentEvent.DESTROY_VIEW));
+            return source.compose(((FDFragment) view).bindUntilEvent(FragmentEvent.DESTROY_VIEW));
         }
         if (view instanceof FDDialog) {
-            return source.compose(((FDDialog) view).q2(FragmentEvent.DESTROY_VIEW));
+            return source.compose(((FDDialog) view).bindUntilEvent(FragmentEvent.DESTROY_VIEW));
         }
-        return source.compose(((FDActivity) view).v1(ActivityEvent.DESTROY));
+        return source.compose(((FDActivity) view).bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     @Override

@@ -212,9 +212,4 @@ public abstract class FDActivity<V, P extends BasePresenter, D> extends AppCompa
     public <T> LifecycleTransformer<T> bindToLifecycle() {
         return RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
-
-    /** 在指定生命周期事件时解除订阅 */
-    public <T> LifecycleTransformer<T> v1(ActivityEvent event) {
-        return bindUntilEvent(event);
-    }
 }

@@ -186,9 +186,4 @@ public abstract class FDDialog<V, P extends BasePresenter, D> extends DialogFrag
     public <T> LifecycleTransformer<T> bindToLifecycle() {
         return RxLifecycleAndroid.bindFragment(lifecycleSubject);
     }
-
-    /** 在指定生命周期事件时解除订阅 */
-    public <T> LifecycleTransformer<T> q2(FragmentEvent event) {
-        return bindUntilEvent(event);
-    }
 }

@@ -164,9 +164,4 @@ public abstract class FDFragment<V, P extends BasePresenter, D> extends Fragment
     public <T> LifecycleTransformer<T> lifecycleSubject(FragmentEvent event) {
         return bindUntilEvent(event);
     }
-
-    /** 在指定生命周期事件时解除订阅 */
-    public <T> LifecycleTransformer<T> q2(FragmentEvent event) {
-        return bindUntilEvent(event);
-    }
 }
