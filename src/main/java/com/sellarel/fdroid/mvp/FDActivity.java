@@ -41,7 +41,7 @@ public abstract class FDActivity<V, P extends BasePresenter, D> extends AppCompa
     public abstract P createPresenter();
 
     /** 无内容时显示的视图 */
-    public View A2() {
+    public View emptyView() {
         return new View(this);
     }
 
@@ -50,7 +50,7 @@ public abstract class FDActivity<V, P extends BasePresenter, D> extends AppCompa
     }
 
     /** 创建加载对话框 */
-    public Dialog q2(String msg) {
+    public Dialog createLoadingDialog(String msg) {
         return new Dialog(this);
     }
 
@@ -60,14 +60,14 @@ public abstract class FDActivity<V, P extends BasePresenter, D> extends AppCompa
     public void y2() {
     }
 
-    /** 显示加载对话框（由 q2 创建） */
+    /** 显示加载对话框（由 createLoadingDialog 创建） */
     public void showLoading() {
         showLoading(null);
     }
 
     public void showLoading(String msg) {
         if (loadingDialog == null) {
-            loadingDialog = q2(msg);
+            loadingDialog = createLoadingDialog(msg);
         }
         if (loadingDialog != null && !loadingDialog.isShowing() && !isFinishing()) {
             loadingDialog.show();
@@ -163,11 +163,11 @@ public abstract class FDActivity<V, P extends BasePresenter, D> extends AppCompa
     protected void onResume() {
         super.onResume();
         lifecycleSubject.onNext(ActivityEvent.RESUME);
-        onResume2();
+        onPageResume();
     }
 
     /** onResume 之后的页面刷新 */
-    public void onResume2() {
+    public void onPageResume() {
     }
 
     @Override

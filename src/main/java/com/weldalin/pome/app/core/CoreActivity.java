@@ -63,7 +63,7 @@ public abstract class CoreActivity<V, P extends BaseMvpPresenter, D> extends FDA
     // ------------------------------------------------------------------------------------
 
     @Override
-    public View A2() {
+    public View emptyView() {
         // 使用空的占位视图
         return new ViewStub(this);
     }
@@ -74,7 +74,7 @@ public abstract class CoreActivity<V, P extends BaseMvpPresenter, D> extends FDA
     }
 
     @Override
-    public Dialog q2(String msg) {
+    public Dialog createLoadingDialog(String msg) {
         return new FDLoadingDialog(this, R.style.FDDialog_Loading, msg);
     }
 

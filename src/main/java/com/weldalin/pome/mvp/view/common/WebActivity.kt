@@ -280,7 +280,7 @@ class WebActivity : BaseActivity<AdHost, Presenter, Any?>(), AdHost, View.OnClic
         }
     }
 
-    override fun onResume2() {
+    override fun onPageResume() {
         if (::agentWeb.isInitialized) {
             agentWeb.webLifeCycle.onResume()
         }
