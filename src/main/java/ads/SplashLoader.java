@@ -151,7 +151,7 @@ public class SplashLoader extends AdLoader2 {
             }
         });
         countDown.createTimer();
-        countDown.start2();
+        countDown.start();
     }
 
     @Override

@@ -11,7 +11,7 @@ public class PausableCountDownTimer {
    public TickListener listener;
    /**
     * Cancels the running timer and clears the pause state, but leaves remainingMillis and the
-    * timer reference as they are, so start2() can still restart the old timer.
+    * timer reference as they are, so start() can still restart the old timer.
     */
    public void reset(){
        if(this.timer!=null) this.timer.cancel();
@@ -36,7 +36,7 @@ public class PausableCountDownTimer {
 
 
    public void createTimer() {
-        // Builds the timer from the current remainingMillis without starting it. start2() must be
+        // Builds the timer from the current remainingMillis without starting it. start() must be
         // called to begin counting.
         timer = new CountDownTimer(remainingMillis, interval) {
             @Override
@@ -108,7 +108,7 @@ public class PausableCountDownTimer {
     /**
      * Does nothing unless createTimer() or resume() has set a timer first.
      */
-    public void start2(){
+    public void start(){
         if(timer!=null) {
             paused = false;
             timer.start();

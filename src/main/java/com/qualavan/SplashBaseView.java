@@ -167,7 +167,7 @@ public abstract class SplashBaseView extends RewardView {
                 public void onDialogDismiss() {
                     if (SplashBaseView.this.splashCountDownTimer != null) {
                         SplashBaseView.this.splashCountDownTimer.createTimer();
-                        SplashBaseView.this.splashCountDownTimer.start2();
+                        SplashBaseView.this.splashCountDownTimer.start();
                     }
                 }
 
@@ -330,7 +330,7 @@ public abstract class SplashBaseView extends RewardView {
         });
 
         splashCountDownTimer.createTimer();
-        splashCountDownTimer.start2();
+        splashCountDownTimer.start();
     }
 
     @Override

@@ -345,7 +345,7 @@ public class MultiRewardContainer extends RewardBaseView implements VolumeListen
         });
         leftTimeText.setVisibility(VISIBLE);
         rewardTimer.createTimer();
-        rewardTimer.start2();
+        rewardTimer.start();
         AdgainLog.debugWithTag("MultiRewardContainer", "total countdown started, ms=" + totalCountdownMs);
     }
 

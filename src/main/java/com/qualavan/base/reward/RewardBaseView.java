@@ -454,7 +454,7 @@ public abstract class RewardBaseView extends RewardView {
                     }
                 });
         rewardTimer.createTimer();
-        rewardTimer.start2();
+        rewardTimer.start();
 
         if (adUnit.getInteractionType() != 2 || adUnit.rewardOpenAppTime < 3 || !adUnit.isVideoAd()) {
             AdgainLog.debug("RewardBase 交互类型 " + adUnit.getInteractionType());
