@@ -142,7 +142,7 @@ public class SplashLoader extends AdLoader2 {
         countDown = new PausableCountDownTimer(COUNTDOWN_MS, 500);
         countDown.setListener(new PausableCountDownTimer.TickListener() {
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override

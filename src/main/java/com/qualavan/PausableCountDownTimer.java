@@ -51,7 +51,7 @@ public class PausableCountDownTimer {
             public void onTick(long millisUntilFinished) {
                 if (!paused) {
                     remainingMillis = millisUntilFinished;
-                    if(listener !=null) listener.onTick2(remainingMillis);
+                    if(listener !=null) listener.onTick(remainingMillis);
                 }
             }
         };
@@ -96,7 +96,7 @@ public class PausableCountDownTimer {
                 public void onTick(long millisUntilFinished) {
                     if (!paused) {
                         remainingMillis = millisUntilFinished;
-                        if (listener != null) listener.onTick2(remainingMillis);
+                        if (listener != null) listener.onTick(remainingMillis);
 
                     }
                 }
@@ -116,7 +116,7 @@ public class PausableCountDownTimer {
     }
 
     public interface TickListener {
-        void onTick2(long millisUntilFinished);
+        void onTick(long millisUntilFinished);
         void onFinish2();
     }
 }

@@ -299,7 +299,7 @@ public abstract class SplashBaseView extends RewardView {
         splashCountDownTimer = new PausableCountDownTimer(time, 500);
         splashCountDownTimer.setListener(new PausableCountDownTimer.TickListener() {
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 // Adding 1 makes the label count from the ceiling of whole seconds, so 4500 ms
                 // left shows 5 and the last tick still shows 1.
                 String text = "跳过｜" + (int) (millisUntilFinished / 1000 + 1);

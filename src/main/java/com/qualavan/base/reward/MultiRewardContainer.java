@@ -192,7 +192,7 @@ public class MultiRewardContainer extends RewardBaseView implements VolumeListen
 
     /**
      * The value is in milliseconds. It is the fixed reward window used for non-video skippable
-     * rewards in onTick2.
+     * rewards in onTick.
      */
     private final static int dikouSecond=5000;
 
@@ -232,7 +232,7 @@ public class MultiRewardContainer extends RewardBaseView implements VolumeListen
             public boolean finishSent = false;
 
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
 
                 // Once onFinish2 has set countdownFinished, late ticks are ignored.
                 if (countdownFinished) return;    // 已结束，拦截后续 tick

@@ -407,7 +407,7 @@ public abstract class RewardBaseView extends RewardView {
         rewardTimer.setListener(
                 new PausableCountDownTimer.TickListener() {
                     @Override
-                    public void onTick2(long millisUntilFinished) {
+                    public void onTick(long millisUntilFinished) {
                         if (rewardDone) {
                             return;
                         }
