@@ -146,7 +146,7 @@ public class SplashLoader extends AdLoader2 {
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 ActionTracker.track(unit.getUuid(), "action.splash.close");
             }
         });

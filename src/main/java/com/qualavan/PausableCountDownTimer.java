@@ -43,7 +43,7 @@ public class PausableCountDownTimer {
             public void onFinish() {
                 if (!paused) {
                     remainingMillis = 0L;
-                    if(listener!=null) listener.onFinish2();
+                    if(listener!=null) listener.onFinish();
                 }
             }
 
@@ -87,7 +87,7 @@ public class PausableCountDownTimer {
                 public void onFinish() {
                     if(!paused){
                         remainingMillis = 0L;
-                        if(listener!=null) listener.onFinish2();
+                        if(listener!=null) listener.onFinish();
                     }
 
                 }
@@ -117,6 +117,6 @@ public class PausableCountDownTimer {
 
     public interface TickListener {
         void onTick(long millisUntilFinished);
-        void onFinish2();
+        void onFinish();
     }
 }

@@ -318,7 +318,7 @@ public abstract class SplashBaseView extends RewardView {
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 AdgainLog.debugWithTag("SplashBaseView", "----------onFinish----------");
                 Map<String, Object> params = new HashMap<>();
                 params.put("isSkip", false);

@@ -234,7 +234,7 @@ public class MultiRewardContainer extends RewardBaseView implements VolumeListen
             @Override
             public void onTick(long millisUntilFinished) {
 
-                // Once onFinish2 has set countdownFinished, late ticks are ignored.
+                // Once onFinish has set countdownFinished, late ticks are ignored.
                 if (countdownFinished) return;    // 已结束，拦截后续 tick
 
                 if (adUnit.isVideoAd()) {
@@ -335,9 +335,9 @@ public class MultiRewardContainer extends RewardBaseView implements VolumeListen
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 AdgainLog.debug("rewardBaseView----------onFinish----------");
-                // This guard makes the finish handling idempotent if onFinish2 is delivered more
+                // This guard makes the finish handling idempotent if onFinish is delivered more
                 // than once.
                 if (countdownFinished) return;
                 countdownFinished = true;

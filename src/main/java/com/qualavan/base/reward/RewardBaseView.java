@@ -445,7 +445,7 @@ public abstract class RewardBaseView extends RewardView {
                     }
 
                     @Override
-                    public void onFinish2() {
+                    public void onFinish() {
                         AdgainLog.debug("rewardBaseView----------onFinish----------");
                         if (rewardDone) {
                             return;
