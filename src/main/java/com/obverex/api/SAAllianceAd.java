@@ -94,12 +94,12 @@ public class SAAllianceAd {
         BaseAd2 ad = splashAd.ad;
         SASplashAdInteractionListener listener = splashAd.listener;
         Runnable timeOver = () -> {
-            ad.destroy3();
+            ad.destroy();
             listener.onAdTimeOver();
         };
         View view = ad.createView(parent.getContext(), "跳过", v -> {
             v.removeCallbacks(timeOver);
-            ad.destroy3();
+            ad.destroy();
             listener.onAdSkip();
         }, v -> listener.onAdClick());
         parent.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

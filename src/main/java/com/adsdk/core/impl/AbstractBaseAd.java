@@ -237,7 +237,7 @@ public abstract class AbstractBaseAd implements SABaseAd, DownloadListener2 {
      */
     @Override
     public void destroy() {
-        data.destroy3();
+        data.destroy();
         TemplateViewHolderUtils.destroyHolder(adHolder);
     }
 

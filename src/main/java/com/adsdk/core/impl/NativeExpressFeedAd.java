@@ -299,7 +299,7 @@ public final class NativeExpressFeedAd extends AbstractBaseAd implements SAExpre
             handler = null;
         }
         renderCheckTask = null;
-        data.destroy3();
+        data.destroy();
         TemplateViewHolderUtils.destroyHolder(adHolder);
         TemplateViewHolderUtils.destroyHolder(viewHolder2);
     }

@@ -20,6 +20,6 @@ public class SAInterstitialAd {
     }
 
     public void destroy() {
-        ad.destroy3();
+        ad.destroy();
     }
 }

@@ -20,6 +20,6 @@ public class SARewardVideoAd {
     }
 
     public void destroy() {
-        ad.destroy3();
+        ad.destroy();
     }
 }

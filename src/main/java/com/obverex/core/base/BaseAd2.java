@@ -216,7 +216,7 @@ public class BaseAd2 {
     }
 
     /** Takes the ad's own view off the screen and stops telling the ad object. */
-    public void destroy3() {
+    public void destroy() {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
