@@ -139,7 +139,7 @@ public class AppInfoActivity extends Activity implements TemplateActionListener 
             TemplateViewHolderUtils.bindMainMedia(adViewHolder, baseAd2);
 
             // 缓存初始状态需要的变量
-            trackingId = baseAd2.getDownloadUrl2();
+            trackingId = baseAd2.getDownloadUrl();
             targetPackageName = baseAd2.getDeeplinkUrl();
         }
 

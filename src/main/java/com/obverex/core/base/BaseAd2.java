@@ -165,7 +165,7 @@ public class BaseAd2 {
         return adData.getMaterial().getDplink();
     }
 
-    public String getDownloadUrl2() {
+    public String getDownloadUrl() {
         return adData.getMaterial().getDurl();
     }
 

@@ -414,7 +414,7 @@ public final class TemplateViewHolderUtils {
                         callToAction = "打开";
                     } else {
                         // 检查文件是否已下载到本地
-                        boolean fileCached = DownloadManager2.getInstance().isFileCached(ad.getDownloadUrl2());
+                        boolean fileCached = DownloadManager2.getInstance().isFileCached(ad.getDownloadUrl());
                         if (fileCached) {
                             // 文件已下载，显示"安装"
                             callToAction = "安装";
