@@ -207,7 +207,7 @@ public final class NativeExpressFeedAd extends AbstractBaseAd implements SAExpre
     public void render() {
         // The render runs on the UI thread, because it builds views and creates a main-looper
         // Handler.
-        SDKThreadDispatcher.getInstance().runOnUiThread(() -> getDownloadUrl2());
+        SDKThreadDispatcher.getInstance().runOnUiThread(() -> renderAd());
     }
 
     @Override
@@ -304,7 +304,7 @@ public final class NativeExpressFeedAd extends AbstractBaseAd implements SAExpre
         TemplateViewHolderUtils.destroyHolder(viewHolder2);
     }
 
-    private void getDownloadUrl2() {
+    private void renderAd() {
         // A RENDER_FAIL status or a failed material load ends the render straight away with 8198.
         if (data.status == AdStatus.RENDER_FAIL) {
             onRenderFailure(8198, "渲染失败，请检查网络状态。");
