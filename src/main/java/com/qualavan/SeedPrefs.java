@@ -16,7 +16,7 @@ public abstract class SeedPrefs {
         return getPrefs().getString(key, "");
     }
 
-    public static String getString2(String key, String def) {
+    public static String getStringOrDefault(String key, String def) {
         return getPrefs().getString(key, def);
     }
 
