@@ -27,7 +27,7 @@ public abstract class SeedPrefs {
         return prefEditor.commit();
     }
 
-    public static long getLong2(String key) {
+    public static long getLongOrZero(String key) {
         // A missing key reads as 0.
         return getPrefs().getLong(key, 0L);
     }
