@@ -13,7 +13,7 @@ public final class ResourceUtil {
     /**
      * Returns "" rather than throwing when no context is available.
      */
-    public static String getString4(int id) {
+    public static String getString(int id) {
         Context context = ContextUtil.getContext((Context) null);
         return context == null ? "" : context.getResources().getString(id);
     }
