@@ -47,7 +47,7 @@ public abstract class AdSlotController<L extends CommonInteractionListener, A ex
         return currentAd != null && currentAd.isCanShow();
     }
 
-    public final int getPrice2() {
+    public final int getCurrentAdPrice() {
         return currentAd != null ? currentAd.getPrice() : 0;
     }
 

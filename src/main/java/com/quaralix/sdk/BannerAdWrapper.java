@@ -84,7 +84,7 @@ public final class BannerAdWrapper extends AdSlotController<BannerInteractionLis
 
     @Override
     public final int getPrice() {
-        return getPrice2();
+        return getCurrentAdPrice();
     }
 
     @Override

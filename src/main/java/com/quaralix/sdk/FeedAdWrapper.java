@@ -46,7 +46,7 @@ public final class FeedAdWrapper extends AdSlotController<FeedInteractionListene
 
     @Override
     public final int getPrice() {
-        return super.getPrice2();
+        return super.getCurrentAdPrice();
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class InterstitialAdImpl
     }
 
     @Override public final boolean isRealPrice() { return isReady(); }
-    @Override public final int getPrice() { return getPrice2(); }
+    @Override public final int getPrice() { return getCurrentAdPrice(); }
     /**
      * Only InterstitialInteractionListener instances are accepted; any other listener type throws
      * on the cast.

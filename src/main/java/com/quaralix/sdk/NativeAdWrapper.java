@@ -71,7 +71,7 @@ public final class NativeAdWrapper extends AdSlotController<NativeInteractionLis
 
     @Override
     public final int getPrice() {
-        return super.getPrice2();
+        return super.getCurrentAdPrice();
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class RewardVideoAdWrapper extends AdSlotController<RewardInteracti
 
     @Override
     public int getPrice() {
-        return getPrice2();
+        return getCurrentAdPrice();
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class SplashAdWrapper extends AdSlotController<SplashInteractionLis
 
     @Override
     public int getPrice() {
-        return getPrice2();
+        return getCurrentAdPrice();
     }
 
     @Override
