@@ -380,6 +380,6 @@ public final class AdNativeAdapter extends BaseAd2<NativeInteractionListener, Na
     @Override
     public void setInteractionListener(BaseInteractionListener listener) {
         // Throws ClassCastException if the listener is not a NativeInteractionListener.
-        setInteractionListener2((NativeInteractionListener) listener);
+        setListenerDelegate((NativeInteractionListener) listener);
     }
 }

@@ -35,7 +35,7 @@ public final class BannerAdImpl extends BaseAd2<BannerInteractionListener, Banne
     @Override
     public final void setInteractionListener(BaseInteractionListener interactionListener) {
         // The cast throws ClassCastException if the listener is not a BannerInteractionListener.
-        setInteractionListener2((BannerInteractionListener) interactionListener);
+        setListenerDelegate((BannerInteractionListener) interactionListener);
     }
 
     @Override

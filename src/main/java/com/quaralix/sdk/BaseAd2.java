@@ -106,7 +106,7 @@ public class BaseAd2<Listener extends CommonInteractionListener, Ad extends Comm
      * Reuses an existing proxy by swapping its delegate so earlier references still reach the new
      * listener.
      */
-    public final void setInteractionListener2(Listener listener) {
+    public final void setListenerDelegate(Listener listener) {
         AdProxyImpl request = this.request;
         if (request != null && listener != null) {
             InteractionListenerProxy2<Listener> adListener = request.adListener;

@@ -46,7 +46,7 @@ public final class FeedAdImpl extends BaseAd2<FeedInteractionListener, FeedAd> i
 
     @Override
     public final void setInteractionListener(BaseInteractionListener listener) {
-        setInteractionListener2((FeedInteractionListener) listener);
+        setListenerDelegate((FeedInteractionListener) listener);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class InterstitialAdImpl2 extends BaseAd2<InterstitialInteractionLi
 
     @Override
     public void setInteractionListener(BaseInteractionListener listener) {
-        setInteractionListener2((InterstitialInteractionListener) listener);
+        setListenerDelegate((InterstitialInteractionListener) listener);
     }
 
     @Override

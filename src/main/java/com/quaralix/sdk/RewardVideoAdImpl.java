@@ -55,6 +55,6 @@ public final class RewardVideoAdImpl extends BaseAd2<RewardInteractionListener, 
     @Override
     public final void setInteractionListener(BaseInteractionListener listener) {
         // The listener must be a RewardInteractionListener, or the cast throws ClassCastException.
-        setInteractionListener2((RewardInteractionListener) listener);
+        setListenerDelegate((RewardInteractionListener) listener);
     }
 }

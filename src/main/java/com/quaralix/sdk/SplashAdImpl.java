@@ -48,7 +48,7 @@ public final class SplashAdImpl extends BaseAd2<SplashInteractionListener, Splas
     public final void setInteractionListener(BaseInteractionListener interactionListener) {
         // The cast throws ClassCastException for a listener that is not a
         // SplashInteractionListener.
-        setInteractionListener2((SplashInteractionListener) interactionListener);
+        setListenerDelegate((SplashInteractionListener) interactionListener);
     }
 
     /**
