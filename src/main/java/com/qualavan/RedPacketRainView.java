@@ -557,7 +557,7 @@ public class RedPacketRainView extends View {
                 -shakeAmplitude * 0.3f, shakeAmplitude * 0.1f, 0f);
         horizontalShake.setDuration((int)v);
 
-        // The shake loops until cancelled in removePacket, stopRain or destroy2; each cycle lasts
+        // The shake loops until cancelled in removePacket, stopRain or destroy; each cycle lasts
         // 450 to 750 ms.
         horizontalShake.setRepeatCount(ValueAnimator.INFINITE);
         horizontalShake.setRepeatMode(ValueAnimator.RESTART);
@@ -601,7 +601,7 @@ public class RedPacketRainView extends View {
     // 更新红包位置
     private void updatePacket(final RedPacket packet) {
         // While stopped or paused the loop keeps polling every 16 ms without moving the packet, so
-        // resumeAnimation continues from the same position; once destroy2 clears the handler the
+        // resumeAnimation continues from the same position; once destroy clears the handler the
         // loop ends.
         if (!isAnimating || paused || handler == null) {
             if (handler != null) {
@@ -806,7 +806,7 @@ public class RedPacketRainView extends View {
         super.onDetachedFromWindow();
         AdgainLog.debugWithTag("RedPacketRainView", "onDetachedFromWindow called, cleaning up resources");
         // 确保资源被清理，避免内存泄漏
-        destroy2();
+        destroy();
     }
 
     @Override
@@ -933,7 +933,7 @@ public class RedPacketRainView extends View {
     }
 
     // 释放所有资源，包括线程、动画、Bitmap，防止内存泄漏
-    public void destroy2() {
+    public void destroy() {
         // Guarded because onDetachedFromWindow and external callers may both invoke this.
         if (destroyed) {
             return; // 已经销毁过了，避免重复销毁
