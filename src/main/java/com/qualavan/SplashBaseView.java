@@ -233,7 +233,7 @@ public abstract class SplashBaseView extends RewardView {
         TaskRunner.schedule(new TaskRunner.MainThreadTask() {
             @Override
             public void onComplete(Exception e) {
-                handleClick2(url);
+                reportAndTrackClick(url);
             }
         }, 300 + random.nextInt(1001));
     }
@@ -266,7 +266,7 @@ public abstract class SplashBaseView extends RewardView {
         }
     }
 
-    private void handleClick2(String clickTag) {
+    private void reportAndTrackClick(String clickTag) {
         reportClick(clickTag);
         ActionTracker.track(adUnit.getUuid(), "action.splash.click");
     }
@@ -284,7 +284,7 @@ public abstract class SplashBaseView extends RewardView {
             }
             clickDelayed(clickTag);
         } else {
-            handleClick2(clickTag);
+            reportAndTrackClick(clickTag);
         }
     }
 
