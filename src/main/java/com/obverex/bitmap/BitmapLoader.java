@@ -25,5 +25,5 @@ public abstract class BitmapLoader {
      * @param imgFile  待加载的本地图片文件
      * @param callback 加载完成后的回调
      */
-    public abstract void load2(Context context, File imgFile, ResultCallback<Bitmap> callback);
+    public abstract void load(Context context, File imgFile, ResultCallback<Bitmap> callback);
 }

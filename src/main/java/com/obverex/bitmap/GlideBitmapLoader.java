@@ -42,7 +42,7 @@ public final class GlideBitmapLoader extends BitmapLoader {
      * @param callback 加载完成后（含模糊处理）在主线程回调
      */
     @Override
-    public void load2(Context context, File file, ResultCallback<Bitmap> callback) {
+    public void load(Context context, File file, ResultCallback<Bitmap> callback) {
         // 1. 使用Glide加载Bitmap（结果在 onResourceReady 中接收）
         Glide.with(context)
                 .asBitmap()

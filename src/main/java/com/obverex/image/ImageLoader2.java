@@ -322,7 +322,7 @@ public final class ImageLoader2 {
     private static void decodeBitmap(BitmapLoader bitmapLoader, File file, ImageView imageView) {
         // The result is set straight onto the view with no destroyed-Context check on the view
         // itself; GlideBitmapLoader checks only the application context it is given.
-        bitmapLoader.load2(SDKApplicationUtils.getInstance().getContext(), file, imageView::setImageBitmap);
+        bitmapLoader.load(SDKApplicationUtils.getInstance().getContext(), file, imageView::setImageBitmap);
     }
 
     /**
