@@ -29,16 +29,16 @@ public class AddOp extends BinaryOperator {
 
     @Override
     public Object evaluate(Map<String, JSONObject> factory) {
-        Object result1 = left.evaluate(factory);
-        if (result1 == null) return null;
-        Object result2 = right.evaluate(factory);
-        if (result2 == null) return null;
+        Object leftValue = left.evaluate(factory);
+        if (leftValue == null) return null;
+        Object rightValue = right.evaluate(factory);
+        if (rightValue == null) return null;
 
         // 字符串连接处理
-        if (result1 instanceof String || result2 instanceof String) {
+        if (leftValue instanceof String || rightValue instanceof String) {
             StringBuilder builder = builderCache.get();
-            builder.append(result1);
-            builder.append(result2);
+            builder.append(leftValue);
+            builder.append(rightValue);
             String result = builder.toString();
             // The buffer is cleared after each use so the next concatenation starts empty.
             builder.setLength(0);
@@ -46,6 +46,6 @@ public class AddOp extends BinaryOperator {
         }
 
         // Both non-strings must be Numbers or this throws ClassCastException.
-        return Addition.compute((Number) result1, (Number) result2);
+        return Addition.compute((Number) leftValue, (Number) rightValue);
     }
 }

@@ -17,20 +17,20 @@ public class EqualOp extends BinaryOperator {
 
     @Override
     public Object evaluate(Map<String, JSONObject> factory) {
-        Object result1 = left.evaluate(factory);
-        Object result2 = right.evaluate(factory);
+        Object leftValue = left.evaluate(factory);
+        Object rightValue = right.evaluate(factory);
 
         // Two nulls are equal; null against a value is unequal.
-        if (result1 == null && result2 == null) return Boolean.TRUE;
-        if (result1 == null && result2 != null) return Boolean.FALSE;
-        if (result1 != null && result2 == null) return Boolean.FALSE;
+        if (leftValue == null && rightValue == null) return Boolean.TRUE;
+        if (leftValue == null && rightValue != null) return Boolean.FALSE;
+        if (leftValue != null && rightValue == null) return Boolean.FALSE;
 
         // Numbers are compared through NumberEquality, so differing boxed types can still match;
         // other types use equals.
-        if (result1 instanceof Number && result2 instanceof Number) {
-            return NumberEquality.compute((Number) result1, (Number) result2);
+        if (leftValue instanceof Number && rightValue instanceof Number) {
+            return NumberEquality.compute((Number) leftValue, (Number) rightValue);
         }
 
-        return result1.equals(result2);
+        return leftValue.equals(rightValue);
     }
 }

@@ -17,11 +17,11 @@ public class GreaterEqualOp extends BinaryOperator {
 
     @Override
     public Object evaluate(Map<String, JSONObject> factory) {
-        Object result1 = left.evaluate(factory);
-        if (result1 == null) return null;
-        Object result2 = right.evaluate(factory);
-        if (result2 == null) return null;
+        Object leftValue = left.evaluate(factory);
+        if (leftValue == null) return null;
+        Object rightValue = right.evaluate(factory);
+        if (rightValue == null) return null;
 
-        return !(boolean) LessThan.compute(result1, (Number) result2);
+        return !(boolean) LessThan.compute(leftValue, (Number) rightValue);
     }
 }

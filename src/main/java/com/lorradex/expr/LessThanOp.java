@@ -17,11 +17,11 @@ public class LessThanOp extends BinaryOperator {
 
     @Override
     public Object evaluate(Map<String, JSONObject> context) {
-        Object result1 = left.evaluate(context);
-        if (result1 == null) return null;
-        Object result2 = right.evaluate(context);
-        if (result2 == null) return null;
+        Object leftValue = left.evaluate(context);
+        if (leftValue == null) return null;
+        Object rightValue = right.evaluate(context);
+        if (rightValue == null) return null;
 
-        return LessThan.compute(result1, (Number) result2);
+        return LessThan.compute(leftValue, (Number) rightValue);
     }
 }
