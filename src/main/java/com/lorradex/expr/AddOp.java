@@ -28,10 +28,10 @@ public class AddOp extends BinaryOperator {
     }
 
     @Override
-    public Object evaluate(Map<String, JSONObject> factory) {
-        Object leftValue = left.evaluate(factory);
+    public Object evaluate(Map<String, JSONObject> context) {
+        Object leftValue = left.evaluate(context);
         if (leftValue == null) return null;
-        Object rightValue = right.evaluate(factory);
+        Object rightValue = right.evaluate(context);
         if (rightValue == null) return null;
 
         // 字符串连接处理

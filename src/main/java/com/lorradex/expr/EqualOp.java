@@ -16,9 +16,9 @@ public class EqualOp extends BinaryOperator {
     }
 
     @Override
-    public Object evaluate(Map<String, JSONObject> factory) {
-        Object leftValue = left.evaluate(factory);
-        Object rightValue = right.evaluate(factory);
+    public Object evaluate(Map<String, JSONObject> context) {
+        Object leftValue = left.evaluate(context);
+        Object rightValue = right.evaluate(context);
 
         // Two nulls are equal; null against a value is unequal.
         if (leftValue == null && rightValue == null) return Boolean.TRUE;

@@ -16,10 +16,10 @@ public class GreaterEqualOp extends BinaryOperator {
     }
 
     @Override
-    public Object evaluate(Map<String, JSONObject> factory) {
-        Object leftValue = left.evaluate(factory);
+    public Object evaluate(Map<String, JSONObject> context) {
+        Object leftValue = left.evaluate(context);
         if (leftValue == null) return null;
-        Object rightValue = right.evaluate(factory);
+        Object rightValue = right.evaluate(context);
         if (rightValue == null) return null;
 
         return !(boolean) LessThan.compute(leftValue, (Number) rightValue);

@@ -16,9 +16,9 @@ public class NotEqualOp extends BinaryOperator {
     }
 
     @Override
-    public Object evaluate(Map<String, JSONObject> factory) {
-        Object leftValue = left.evaluate(factory);
-        Object rightValue = right.evaluate(factory);
+    public Object evaluate(Map<String, JSONObject> context) {
+        Object leftValue = left.evaluate(context);
+        Object rightValue = right.evaluate(context);
 
         // Exact negation of EqualOp: two nulls are not unequal; null against a value is unequal.
         if (leftValue == null && rightValue == null) return Boolean.FALSE;

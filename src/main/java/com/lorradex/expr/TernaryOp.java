@@ -23,15 +23,15 @@ public class TernaryOp implements ConditionalExpression {
     public Expression falseBranch;
 
     @Override
-    public Object evaluate(Map<String, JSONObject> factory) {
-        Object result = condition.evaluate(factory);
+    public Object evaluate(Map<String, JSONObject> context) {
+        Object result = condition.evaluate(context);
         // A null condition yields null and neither branch runs.
         if (result == null) return null;
         // The condition must be a Boolean; any other value throws ClassCastException.
         if ((boolean) result) {
-            return trueBranch.evaluate(factory);
+            return trueBranch.evaluate(context);
         } else {
-            return falseBranch.evaluate(factory);
+            return falseBranch.evaluate(context);
         }
     }
 
