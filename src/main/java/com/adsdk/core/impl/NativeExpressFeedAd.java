@@ -41,7 +41,7 @@ public final class NativeExpressFeedAd extends AbstractBaseAd implements SAExpre
     private InteractionListener interactionListener;
     private TemplateBinding templateController;
     private String tag = "NativeExpressAd";
-    private BaseAdViewHolder viewHolder2;
+    private BaseAdViewHolder endingViewHolder;
     private boolean isInForeground;
     private boolean isVisible;
     private Handler handler;
@@ -168,8 +168,8 @@ public final class NativeExpressFeedAd extends AbstractBaseAd implements SAExpre
         isVisible = false;
         // Leaving the screen hides the ending overlay and shows the sound control again, the
         // reverse of the ending path.
-        if (viewHolder2 != null) {
-            viewHolder2.getRootView().setVisibility(View.INVISIBLE);
+        if (endingViewHolder != null) {
+            endingViewHolder.getRootView().setVisibility(View.INVISIBLE);
         }
         if (adHolder.getSoundControlView() != null) {
             adHolder.getSoundControlView().setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public final class NativeExpressFeedAd extends AbstractBaseAd implements SAExpre
     @Override
     public void onProgress(DownloadStatus downloadStatus, int percent, long total, long current) {
         super.onProgress(downloadStatus, percent, total, current);
-        TemplateViewHolderUtils.updateDownloadProgress(viewHolder2, downloadStatus, total, current);
+        TemplateViewHolderUtils.updateDownloadProgress(endingViewHolder, downloadStatus, total, current);
     }
 
     @Override
@@ -237,8 +237,8 @@ public final class NativeExpressFeedAd extends AbstractBaseAd implements SAExpre
             adHolder.getSoundControlView().setVisibility(View.INVISIBLE);
         }
         // The ending template is built only once; later calls just make it visible again.
-        if (viewHolder2 != null) {
-            viewHolder2.getRootView().setVisibility(View.VISIBLE);
+        if (endingViewHolder != null) {
+            endingViewHolder.getRootView().setVisibility(View.VISIBLE);
             return;
         }
         String str;
@@ -262,25 +262,25 @@ public final class NativeExpressFeedAd extends AbstractBaseAd implements SAExpre
         ViewGroup videoViewGroup = (ViewGroup) videoView.getParent();
 
         try {
-            viewHolder2 = RenderSDK.getViewRenderer().render(templateData, context, DpUtils.pxToDp(context, videoView.getWidth()), DpUtils.pxToDp(context, videoView.getHeight()), null);
+            endingViewHolder = RenderSDK.getViewRenderer().render(templateData, context, DpUtils.pxToDp(context, videoView.getWidth()), DpUtils.pxToDp(context, videoView.getHeight()), null);
         } catch (Exception exception) {
             LogEntry logEntry = LogEntry.fromException(exception, "NativeVideoEnding", str);
             LogManager2.getInstance().record(logEntry);
             exception.printStackTrace();
         }
 
-        if (viewHolder2 != null) {
-            videoViewGroup.addView(viewHolder2.getRootView());
+        if (endingViewHolder != null) {
+            videoViewGroup.addView(endingViewHolder.getRootView());
             this.templateController = new TemplateBinding();
             BaseAd2 baseAd2 = data;
             templateController.baseAd = baseAd2;
-            TemplateViewHolderUtils.bindAppIcon(viewHolder2, baseAd2);
-            TemplateViewHolderUtils.bindDescription(viewHolder2, data, false);
-            TemplateViewHolderUtils.bindCallToAction(viewHolder2, data);
-            viewHolder2.setActionListener(true, null, 1, (type, id, extras) -> onTemplateAction(type, id, extras));
+            TemplateViewHolderUtils.bindAppIcon(endingViewHolder, baseAd2);
+            TemplateViewHolderUtils.bindDescription(endingViewHolder, data, false);
+            TemplateViewHolderUtils.bindCallToAction(endingViewHolder, data);
+            endingViewHolder.setActionListener(true, null, 1, (type, id, extras) -> onTemplateAction(type, id, extras));
             // A paused download starts the new ending view with a progress display of 0 of 0.
             if (data.downloadStatus == DownloadStatus.PAUSE) {
-                TemplateViewHolderUtils.updateDownloadProgress(viewHolder2, DownloadStatus.PAUSE, 0L, 0L);
+                TemplateViewHolderUtils.updateDownloadProgress(endingViewHolder, DownloadStatus.PAUSE, 0L, 0L);
             }
         }
     }
@@ -301,7 +301,7 @@ public final class NativeExpressFeedAd extends AbstractBaseAd implements SAExpre
         renderCheckTask = null;
         data.destroy();
         TemplateViewHolderUtils.destroyHolder(adHolder);
-        TemplateViewHolderUtils.destroyHolder(viewHolder2);
+        TemplateViewHolderUtils.destroyHolder(endingViewHolder);
     }
 
     private void renderAd() {
