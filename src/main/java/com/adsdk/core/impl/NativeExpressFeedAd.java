@@ -241,7 +241,7 @@ public final class NativeExpressFeedAd extends AbstractBaseAd implements SAExpre
             endingViewHolder.getRootView().setVisibility(View.VISIBLE);
             return;
         }
-        String str;
+        String templateName;
         Map<String, String> hashMap = new HashMap<>();
         // rstyle values "1" and "5" use ending template 1; every other value uses template 0 with
         // an extra text and icon style entry.
@@ -249,12 +249,12 @@ public final class NativeExpressFeedAd extends AbstractBaseAd implements SAExpre
             useEndingStyleOne = false;
         }
         if (useEndingStyleOne) {
-            str = "template_native_video_ending_1";
+            templateName = "template_native_video_ending_1";
         } else {
             hashMap.put("__ad_text_icon_style__", TemplateViewHolderUtils.resolveTemplateName("ad_text_icon_style", data.adData.getStyleId()));
-            str = "template_native_video_ending_0";
+            templateName = "template_native_video_ending_0";
         }
-        String templateData = TemplateManager.getInstance().buildTemplate("", str, data.adData.getStyleId(), hashMap);
+        String templateData = TemplateManager.getInstance().buildTemplate("", templateName, data.adData.getStyleId(), hashMap);
         Context context = adHolder.getRootView().getContext();
         View videoView = adHolder.getVideoView();
         // The ending view is added to the video view's parent and sized to the video view's
@@ -264,7 +264,7 @@ public final class NativeExpressFeedAd extends AbstractBaseAd implements SAExpre
         try {
             endingViewHolder = RenderSDK.getViewRenderer().render(templateData, context, DpUtils.pxToDp(context, videoView.getWidth()), DpUtils.pxToDp(context, videoView.getHeight()), null);
         } catch (Exception exception) {
-            LogEntry logEntry = LogEntry.fromException(exception, "NativeVideoEnding", str);
+            LogEntry logEntry = LogEntry.fromException(exception, "NativeVideoEnding", templateName);
             LogManager2.getInstance().record(logEntry);
             exception.printStackTrace();
         }
