@@ -242,7 +242,7 @@ public final class NativeExpressFeedAd extends AbstractBaseAd implements SAExpre
             return;
         }
         String templateName;
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> placeholders = new HashMap<>();
         // rstyle values "1" and "5" use ending template 1; every other value uses template 0 with
         // an extra text and icon style entry.
         if (!"1".equals(data.adData.getRstyle()) && !"5".equals(data.adData.getRstyle())) {
@@ -251,10 +251,10 @@ public final class NativeExpressFeedAd extends AbstractBaseAd implements SAExpre
         if (useEndingStyleOne) {
             templateName = "template_native_video_ending_1";
         } else {
-            hashMap.put("__ad_text_icon_style__", TemplateViewHolderUtils.resolveTemplateName("ad_text_icon_style", data.adData.getStyleId()));
+            placeholders.put("__ad_text_icon_style__", TemplateViewHolderUtils.resolveTemplateName("ad_text_icon_style", data.adData.getStyleId()));
             templateName = "template_native_video_ending_0";
         }
-        String templateData = TemplateManager.getInstance().buildTemplate("", templateName, data.adData.getStyleId(), hashMap);
+        String templateData = TemplateManager.getInstance().buildTemplate("", templateName, data.adData.getStyleId(), placeholders);
         Context context = adHolder.getRootView().getContext();
         View videoView = adHolder.getVideoView();
         // The ending view is added to the video view's parent and sized to the video view's
