@@ -40,7 +40,7 @@ public abstract class AbstractBaseAd implements SABaseAd, DownloadListener2 {
      */
     private final YTAdInfo adInfo;
     public final BaseAd2 data;
-    final SAScene scene2;
+    final SAScene scene;
     private boolean rendered;
     BaseAdViewHolder adHolder;
     /**
@@ -180,7 +180,7 @@ public abstract class AbstractBaseAd implements SABaseAd, DownloadListener2 {
 
     public AbstractBaseAd(BaseAd2 baseAd, SAScene scene) {
         this.data = baseAd;
-        this.scene2 = scene;
+        this.scene = scene;
         // A missing adData or material gives empty strings for the landing page, title and
         // description.
         adInfo = new YTAdInfo(
@@ -287,7 +287,7 @@ public abstract class AbstractBaseAd implements SABaseAd, DownloadListener2 {
         }
         // Mute follows the scene, and the main media is bound only after startInstall has set
         // rendered.
-        adHolder.setMuteIfCan(scene2.isVideoMuted());
+        adHolder.setMuteIfCan(scene.isVideoMuted());
         if (rendered) {
             TemplateViewHolderUtils.bindMainMedia(adHolder, data);
         }

@@ -316,8 +316,8 @@ public final class NativeExpressFeedAd extends AbstractBaseAd implements SAExpre
         }
         // Without a configured width, the full screen width in dp is used, and the height wraps
         // its content.
-        int width = scene2.getExpressViewWidth() > 0 ?
-                scene2.getExpressViewWidth()
+        int width = scene.getExpressViewWidth() > 0 ?
+                scene.getExpressViewWidth()
                 : DpUtils.pxToDp(SDKApplicationUtils.getInstance().getContext(), SDKDeviceInfoManager.getInstance().getScreenWidthPixels());
         renderView(SDKApplicationUtils.getInstance().getContext(), width, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (adHolder != null) {
