@@ -41,7 +41,7 @@ public class BannerAdView extends FrameLayout {
         setup();
     }
 
-    public ImageView createPosterView(int i, int i2) {
+    public ImageView createPosterView(int width, int height) {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         String previewUrl = getPreviewUrl();
@@ -202,7 +202,7 @@ public class BannerAdView extends FrameLayout {
         });
     }
 
-    public final ImageView createImageView(int i, int i2) {
+    public final ImageView createImageView(int width, int height) {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         String previewUrl = getPreviewUrl();
@@ -216,23 +216,23 @@ public class BannerAdView extends FrameLayout {
         return true;
     }
 
-    public View createContentView(int i, int i2) {
+    public View createContentView(int width, int height) {
         if (this.adUnit == null) {
-            return createImageView(i, i2);
+            return createImageView(width, height);
         }
         if (this.adUnit.isVideoAd()) {
-            return createVideoView(i, i2);
+            return createVideoView(width, height);
         }
         if (this.adUnit.isImageAd()) {
-            return createImageView(i, i2);
+            return createImageView(width, height);
         }
-        return createImageView(i, i2);
+        return createImageView(width, height);
     }
 
     public void setup() {
     }
 
-    public final View createVideoView(int i, int i2) {
+    public final View createVideoView(int width, int height) {
         try {
             final AdView adView = new AdView(getContext());
             adView.setPlaybackOptions(true, canPlayVideo());
@@ -240,7 +240,7 @@ public class BannerAdView extends FrameLayout {
             String title = this.adUnit.getTitle();
             if (TextUtils.isEmpty(video_url)) {
                 AdgainLog.warn("BannerView Video URL is empty, fallback to image");
-                return createImageView(i, i2);
+                return createImageView(width, height);
             }
             try {
                 String previewUrl = getPreviewUrl();
@@ -256,7 +256,7 @@ public class BannerAdView extends FrameLayout {
             return adView;
         } catch (Exception e) {
             AdgainLog.warnWithThrowable("BannerView Failed to create video view, fallback to image", e);
-            return createImageView(i, i2);
+            return createImageView(width, height);
         }
     }
 
