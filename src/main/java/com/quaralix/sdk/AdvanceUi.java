@@ -51,10 +51,10 @@ public final class AdvanceUi implements AdActivityCallback {
         if (activity == null) {
             return null;
         }
-        int intValue = ProxyFieldUtil.getAdType(proxy);
+        int adType = ProxyFieldUtil.getAdType(proxy);
         int adStyle = ProxyFieldUtil.getAdStyle(proxy);
         // Video material is played, except for the 504 bar style which shows the product icon
-        boolean useVideo = !(intValue == 5 && adStyle == 504) && 2 == (proxy != null ? proxy.getMaterialType() : 1);
+        boolean useVideo = !(adType == 5 && adStyle == 504) && 2 == (proxy != null ? proxy.getMaterialType() : 1);
         FrameLayout frameLayout = (FrameLayout) viewGroup.findViewById(R.id.yo_view_extend_container);
         if (useVideo) {
             ytMediaPlayer = proxy != null ? proxy.getMediaPlayer() : null;
@@ -64,13 +64,13 @@ public final class AdvanceUi implements AdActivityCallback {
                 // Ratio chosen from type and style; 0.5625 is 9:16 and 1.7777778 is 16:9, while
                 // 0.0 is passed for some styles.
                 float f;
-                if (intValue == 2) {
+                if (adType == 2) {
                     if (adStyle == 6 || adStyle == 7) {
                         f = 0.5625f;
                     } else {
                         f = 1.7777778f;
                     }
-                } else if (intValue == 1) {
+                } else if (adType == 1) {
                     if (adStyle == 101 || adStyle == 102) {
                         f = 1.7777778f;
                     } else if (adStyle == 103 || adStyle == 104) {
@@ -78,7 +78,7 @@ public final class AdvanceUi implements AdActivityCallback {
                     } else {
                         f = 0.5625f;
                     }
-                } else if (intValue == 5) {
+                } else if (adType == 5) {
                     if (adStyle == 501) {
                         f = 6.0f;
                     } else if (adStyle == 502 || adStyle == 503) {
@@ -88,13 +88,13 @@ public final class AdvanceUi implements AdActivityCallback {
                     } else {
                         f = 6.4f;
                     }
-                } else if (intValue == 6) {
+                } else if (adType == 6) {
                     if ((proxy != null ? proxy.getAdNativeStyle() : -1) == 1) {
                         f = 1.7777778f;
                     } else {
                         f = 0.5625f;
                     }
-                } else if (intValue == 3 || intValue == 4) {
+                } else if (adType == 3 || adType == 4) {
                     if (adStyle == 301 || adStyle == 401) {
                         f = 1.7777778f;
                     } else if (adStyle == 303 || adStyle == 403 || adStyle == 304 || adStyle == 404) {
@@ -130,15 +130,15 @@ public final class AdvanceUi implements AdActivityCallback {
                 // This table differs from the video one: unknown types get 0.0 instead of 0.5625,
                 // and type 3/4 styles 302/402 get 0.5625.
                 float f2;
-                if (intValue == 2) {
+                if (adType == 2) {
                     f2 = 1.7777778f;
-                } else if (intValue == 1) {
+                } else if (adType == 1) {
                     if (adStyle == 101 || adStyle == 102) {
                         f2 = 1.7777778f;
                     } else {
                         f2 = 0.0f;
                     }
-                } else if (intValue == 5) {
+                } else if (adType == 5) {
                     if (adStyle == 501) {
                         f2 = 6.0f;
                     } else if (adStyle == 502 || adStyle == 503) {
@@ -148,13 +148,13 @@ public final class AdvanceUi implements AdActivityCallback {
                     } else {
                         f2 = 6.4f;
                     }
-                } else if (intValue == 6) {
+                } else if (adType == 6) {
                     if ((proxy != null ? proxy.getAdNativeStyle() : -1) == 1) {
                         f2 = 1.7777778f;
                     } else {
                         f2 = 0.5625f;
                     }
-                } else if (intValue == 3 || intValue == 4) {
+                } else if (adType == 3 || adType == 4) {
                     if (adStyle == 301 || adStyle == 401) {
                         f2 = 1.7777778f;
                     } else if (adStyle == 302 || adStyle == 402) {
@@ -176,7 +176,7 @@ public final class AdvanceUi implements AdActivityCallback {
             maskView = imageView;
             // Only type 5 style 504 prefers the product icon; otherwise, or if that is empty, the
             // main image is used.
-            String productIconUrl = (intValue != 5 || adStyle != 504 || proxy == null) ? null : proxy.getProductIconUrl();
+            String productIconUrl = (adType != 5 || adStyle != 504 || proxy == null) ? null : proxy.getProductIconUrl();
             if (TextUtils.isEmpty(productIconUrl)) {
                 if (proxy != null) {
                     productIconUrl = proxy.getImageUrl();
@@ -187,7 +187,7 @@ public final class AdvanceUi implements AdActivityCallback {
             ImageLoader.load(productIconUrl).into(coverImage);
             // Type 3 without video uses a timer to simulate playback progress; one second is
             // added, so 15000 ms becomes 16000 ms.
-            if (intValue == 3) {
+            if (adType == 3) {
                 int playDuration;
                 if (proxy != null) {
                     playDuration = proxy.getPlayDuration();
@@ -218,7 +218,7 @@ public final class AdvanceUi implements AdActivityCallback {
         int topMargin;
         int endMargin;
         int barSize = 0;
-        if (intValue == 2) {
+        if (adType == 2) {
             endMargin = 8;
             if (adStyle == 6) {
                 alignRight = false;
@@ -231,7 +231,7 @@ public final class AdvanceUi implements AdActivityCallback {
                 topMargin = 4;
             }
             showDuration = false;
-        } else if (intValue == 5) {
+        } else if (adType == 5) {
             alignRight = true;
             topMargin = 4;
             showDuration = false;
@@ -244,14 +244,14 @@ public final class AdvanceUi implements AdActivityCallback {
             } else {
                 endMargin = 8;
             }
-        } else if (intValue == 1) {
+        } else if (adType == 1) {
             topMargin = 40;
             // Type 1 shows only the voice button, and only for video that is not style 102.
             barType = noCover && adStyle != 102 ? 1 : 0;
             endMargin = 8;
             alignRight = false;
             showDuration = false;
-        } else if (intValue == 3) {
+        } else if (adType == 3) {
             showDuration = true;
             if (adStyle == 304) {
                 topMargin = 16;
@@ -261,7 +261,7 @@ public final class AdvanceUi implements AdActivityCallback {
             atomicBoolean.set(true);
             alignRight = true;
             endMargin = 8;
-        } else if (intValue == 4) {
+        } else if (adType == 4) {
             if (adStyle == 303 || adStyle == 304) {
                 topMargin = 16;
             } else if (StatusCodes.isRedirectCode(adStyle)) {
@@ -274,7 +274,7 @@ public final class AdvanceUi implements AdActivityCallback {
             atomicBoolean.set(true);
             alignRight = true;
             endMargin = 8;
-        } else if (intValue == 6 || intValue == 21) {
+        } else if (adType == 6 || adType == 21) {
             topMargin = 4;
             alignRight = true;
             endMargin = 8;
