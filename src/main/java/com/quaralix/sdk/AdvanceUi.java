@@ -63,49 +63,49 @@ public final class AdvanceUi implements AdActivityCallback {
             if (advanceLayout != null) {
                 // Ratio chosen from type and style; 0.5625 is 9:16 and 1.7777778 is 16:9, while
                 // 0.0 is passed for some styles.
-                float f;
+                float ratio;
                 if (adType == 2) {
                     if (adStyle == 6 || adStyle == 7) {
-                        f = 0.5625f;
+                        ratio = 0.5625f;
                     } else {
-                        f = 1.7777778f;
+                        ratio = 1.7777778f;
                     }
                 } else if (adType == 1) {
                     if (adStyle == 101 || adStyle == 102) {
-                        f = 1.7777778f;
+                        ratio = 1.7777778f;
                     } else if (adStyle == 103 || adStyle == 104) {
-                        f = 0.0f;
+                        ratio = 0.0f;
                     } else {
-                        f = 0.5625f;
+                        ratio = 0.5625f;
                     }
                 } else if (adType == 5) {
                     if (adStyle == 501) {
-                        f = 6.0f;
+                        ratio = 6.0f;
                     } else if (adStyle == 502 || adStyle == 503) {
-                        f = 1.7777778f;
+                        ratio = 1.7777778f;
                     } else if (adStyle == 504) {
-                        f = 1.0f;
+                        ratio = 1.0f;
                     } else {
-                        f = 6.4f;
+                        ratio = 6.4f;
                     }
                 } else if (adType == 6) {
                     if ((proxy != null ? proxy.getAdNativeStyle() : -1) == 1) {
-                        f = 1.7777778f;
+                        ratio = 1.7777778f;
                     } else {
-                        f = 0.5625f;
+                        ratio = 0.5625f;
                     }
                 } else if (adType == 3 || adType == 4) {
                     if (adStyle == 301 || adStyle == 401) {
-                        f = 1.7777778f;
+                        ratio = 1.7777778f;
                     } else if (adStyle == 303 || adStyle == 403 || adStyle == 304 || adStyle == 404) {
-                        f = 0.0f;
+                        ratio = 0.0f;
                     } else {
-                        f = 0.5625f;
+                        ratio = 0.5625f;
                     }
                 } else {
-                    f = 0.5625f;
+                    ratio = 0.5625f;
                 }
-                advanceLayout.setRatio(f);
+                advanceLayout.setRatio(ratio);
                 inflate = LayoutInflater.from(activity).inflate(R.layout.yo_view_texture, advanceLayout, false);
                 ViewUtil.addToFrameLayout(advanceLayout, inflate);
             }
@@ -129,43 +129,43 @@ public final class AdvanceUi implements AdActivityCallback {
             if (advanceLayout2 != null) {
                 // This table differs from the video one: unknown types get 0.0 instead of 0.5625,
                 // and type 3/4 styles 302/402 get 0.5625.
-                float f2;
+                float ratio;
                 if (adType == 2) {
-                    f2 = 1.7777778f;
+                    ratio = 1.7777778f;
                 } else if (adType == 1) {
                     if (adStyle == 101 || adStyle == 102) {
-                        f2 = 1.7777778f;
+                        ratio = 1.7777778f;
                     } else {
-                        f2 = 0.0f;
+                        ratio = 0.0f;
                     }
                 } else if (adType == 5) {
                     if (adStyle == 501) {
-                        f2 = 6.0f;
+                        ratio = 6.0f;
                     } else if (adStyle == 502 || adStyle == 503) {
-                        f2 = 1.7777778f;
+                        ratio = 1.7777778f;
                     } else if (adStyle == 504) {
-                        f2 = 1.0f;
+                        ratio = 1.0f;
                     } else {
-                        f2 = 6.4f;
+                        ratio = 6.4f;
                     }
                 } else if (adType == 6) {
                     if ((proxy != null ? proxy.getAdNativeStyle() : -1) == 1) {
-                        f2 = 1.7777778f;
+                        ratio = 1.7777778f;
                     } else {
-                        f2 = 0.5625f;
+                        ratio = 0.5625f;
                     }
                 } else if (adType == 3 || adType == 4) {
                     if (adStyle == 301 || adStyle == 401) {
-                        f2 = 1.7777778f;
+                        ratio = 1.7777778f;
                     } else if (adStyle == 302 || adStyle == 402) {
-                        f2 = 0.5625f;
+                        ratio = 0.5625f;
                     } else {
-                        f2 = 0.0f;
+                        ratio = 0.0f;
                     }
                 } else {
-                    f2 = 0.0f;
+                    ratio = 0.0f;
                 }
-                advanceLayout2.setRatio(f2);
+                advanceLayout2.setRatio(ratio);
                 ImageView imageView2 = new ImageView(activity);
                 imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ViewUtil.addToFrameLayout(advanceLayout2, imageView2);
