@@ -380,9 +380,9 @@ public final class RewardTaskDialog extends Dialog {
                 // again before the next absence counts.
                 remainingSeconds -= elapsedSeconds;
                 taskClicked = false;
-                String tipMessage = String.format(this.context.getResources().getString(R.string.nm_reward_video_tasking_tip), (int) remainingSeconds);
-                String tipMessageOne = String.format(this.context.getResources().getString(R.string.nm_reward_video_tasking_tip_one), (int) remainingSeconds);
-                SpannableString spannableString = SpanUtils.highlight(tipMessageOne, String.valueOf((int) remainingSeconds));
+                String tipMessage = String.format(this.context.getResources().getString(R.string.nm_reward_video_tasking_tip), remainingSeconds);
+                String tipMessageOne = String.format(this.context.getResources().getString(R.string.nm_reward_video_tasking_tip_one), remainingSeconds);
+                SpannableString spannableString = SpanUtils.highlight(tipMessageOne, String.valueOf(remainingSeconds));
                 middleTimeView.setText(spannableString);
                 timeTipView.setText(tipMessage);
                 ctaView.setText(this.context.getResources().getString(R.string.nm_reward_video_task_cta_finish));
