@@ -1,14 +1,14 @@
 package com.qualavan;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public abstract class SeedPrefs {
     public static SharedPreferences prefs;
 
     public static SharedPreferences getPrefs() {
-        // Cached after the first call; mode 0 is MODE_PRIVATE, and the application context avoids
-        // holding an activity.
-        return prefs != null ? prefs : (prefs = SdkManager.getInstance().getContext().getApplicationContext().getSharedPreferences("adgain_seed", 0));
+        // Cached after the first call; the application context avoids holding an activity.
+        return prefs != null ? prefs : (prefs = SdkManager.getInstance().getContext().getApplicationContext().getSharedPreferences("adgain_seed", Context.MODE_PRIVATE));
     }
 
     public static String getStringOrEmpty(String key) {
