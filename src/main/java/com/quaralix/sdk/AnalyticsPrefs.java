@@ -2,6 +2,7 @@ package com.quaralix.sdk;
 
 import com.quaralix.sdk.base.utils.ContextUtil;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.HashMap;
@@ -35,7 +36,7 @@ public final class AnalyticsPrefs {
 
     public AnalyticsPrefs() {
         if (ContextUtil.getContext() != null) {
-            this.preferences = ContextUtil.getContext().getSharedPreferences("YAnalytics", 0);
+            this.preferences = ContextUtil.getContext().getSharedPreferences("YAnalytics", Context.MODE_PRIVATE);
         }
     }
 
