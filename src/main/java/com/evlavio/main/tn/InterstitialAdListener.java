@@ -1,6 +1,7 @@
 package com.evlavio.main.tn;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -30,7 +31,7 @@ public class InterstitialAdListener implements TTAdNative.FullScreenVideoAdListe
     public InterstitialAdListener(MKInterstitialAd mkInterstitialAd, Activity activity) {
         this.mkInterstitialAd = mkInterstitialAd;
         this.activity = activity;
-        sharedPreferences = activity.getSharedPreferences("gap", 0);
+        sharedPreferences = activity.getSharedPreferences("gap", Context.MODE_PRIVATE);
     }
 
     public void onInterstitialAdShow(MKAdInfo adInfo) {
