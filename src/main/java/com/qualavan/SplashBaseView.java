@@ -137,11 +137,10 @@ public abstract class SplashBaseView extends RewardView {
                     if (adUnit == null) {
                         return false;
                     }
-                    // Action 0 is ACTION_DOWN and 1 is ACTION_UP; the down event is copied because
-                    // the framework recycles the original.
-                    if (event.getAction() == 0) {
+                    // The down event is copied because the framework recycles the original.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         downEvent = MotionEvent.obtain(event);
-                    } else if (event.getAction() == 1) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (null == downEvent) {
                             // If no down was seen, the up event stands in for both points of the
                             // recorded touch.
