@@ -335,9 +335,9 @@ public abstract class RewardBaseView extends RewardView {
                             if (adUnit == null) {
                                 return false;
                             }
-                            if (motionEvent.getAction() == 0) {
+                            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                                 downEvent = MotionEvent.obtain(motionEvent);
-                            } else if (motionEvent.getAction() == 1) {
+                            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                                 if (downEvent == null) {
                                     downEvent = motionEvent;
                                 }
