@@ -3,6 +3,8 @@ package com.qualavan.base.reward;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.qualavan.AdActionHandler;
 import com.qualavan.AdBaseView;
@@ -28,8 +30,8 @@ public class RewardVideoAdPage extends AdBaseView {
     public RewardVideoAdPage(Activity activity, final AdgainAdUnit adUnit, final Bundle settings, final String detail, final ViewListener viewListener) {
         super(activity, detail, viewListener);
         this.adUnit = adUnit;
-        getActivity().requestWindowFeature(1);
-        getActivity().getWindow().addFlags(1024);
+        getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         init(activity, 7, settings, adUnit);
     }
 
