@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
@@ -16,8 +17,7 @@ public final class StatusBarUtil {
     public static void addStatusBarPadding(Activity activity) {
         if (activity != null) {
             Window window = activity.getWindow();
-            // FLAG_TRANSLUCENT_STATUS
-            window.addFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             View child = ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
             int identifier = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
             // Falls back to 0 when the platform dimension is missing. That gives a zero-height
@@ -57,10 +57,9 @@ public final class StatusBarUtil {
         if (activity != null) {
             Window window = activity.getWindow();
             // Clears the translucent flag set by addStatusBarPadding.
-            window.clearFlags(67108864);
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it,
-            // setStatusBarColor has no effect.
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            // Without FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, setStatusBarColor has no effect.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(-1);
             // 0 clears all system UI flags, including a light status bar.
             window.getDecorView().setSystemUiVisibility(0);
