@@ -347,8 +347,8 @@ public final class AdvanceUi implements AdActivityCallback {
             View inflate2 = LayoutInflater.from(activity).inflate(R.layout.yo_view_bar_duration, frameLayout, false);
             if (inflate2 instanceof TextView) {
                 durationText = (TextView) inflate2;
-                // Starts hidden (8 is View.GONE) until progress updates reveal it.
-                durationText.setVisibility(8);
+                // Starts hidden until progress updates reveal it.
+                durationText.setVisibility(View.GONE);
                 ViewUtil.addToFrameLayoutTopLeft(frameLayout, durationText, topMargin, 16);
             }
         }
