@@ -230,9 +230,8 @@ public final class AppInstallChecker {
 					intent.setPackage(market);
 				}
 				intent.putExtra("APP_PACKAGENAME", packageName);
-				// 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK, which is needed when context is
-				// not an Activity.
-				intent.addFlags(268435456);
+				// FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				i = ResultChecker.startIntentSafely(context, intent);
 			} else if (isXiaomiMarket) {
 				// The Xiaomi store gets a search query rather than a details link.
@@ -241,7 +240,7 @@ public final class AppInstallChecker {
 				if (!TextUtils.isEmpty(market)) {
 					intent.setPackage(market);
 				}
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				i = ResultChecker.startIntentSafely(context, intent);
 			} else {
 				uri = Uri.parse("market://details?id=" + packageName);
