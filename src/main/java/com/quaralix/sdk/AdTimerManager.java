@@ -86,7 +86,7 @@ public final class AdTimerManager {
             listeners.add(callback);
         }
         // Start the timer based on the target SDK version
-        if (ctx.getApplicationInfo().targetSdkVersion >= 31 && Build.VERSION.SDK_INT >= 31) {
+        if (ctx.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.S && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // If the timer is already started, cancel it
             if (timer != null) {
                 // Cancel the timer
