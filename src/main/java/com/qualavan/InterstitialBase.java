@@ -40,7 +40,7 @@ public abstract class InterstitialBase extends RewardView {
     public boolean privacyOpen = false;
     
     /** 上下文环境 */
-    public Context context2;
+    public Context context;
     
     /** 广告配置参数 */
     public AdConfig2 adConfig;
@@ -106,7 +106,7 @@ public abstract class InterstitialBase extends RewardView {
         // Views are looked up through runtime resource IDs, so any view missing from the subclass
         // layout is null, and the code that uses them has to check for that.
         super(ctx, unit);
-        context2 = ctx;
+        context = ctx;
         adConfig = (AdConfig2) unit.getAdConfig();
 
         DensityUtils.init();
