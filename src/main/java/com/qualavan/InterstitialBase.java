@@ -46,7 +46,7 @@ public abstract class InterstitialBase extends RewardView {
     public AdConfig2 adConfig;
     
     /** 当前设备屏幕宽度 */
-    public int screenWidth2;
+    public int screenWidth;
     
     /** 内容宽度（屏幕宽度的三分之二减去 15dp） */
     public int contentWidth;
@@ -110,9 +110,9 @@ public abstract class InterstitialBase extends RewardView {
         adConfig = (AdConfig2) unit.getAdConfig();
 
         DensityUtils.init();
-        screenWidth2 = DensityUtils.screenWidth();
+        screenWidth = DensityUtils.screenWidth();
         // For example, a 1080px screen at density 3 gives 720 - 45 = 675px.
-        contentWidth = screenWidth2 * 2 / 3 - DensityUtils.dpToPx(15);
+        contentWidth = screenWidth * 2 / 3 - DensityUtils.dpToPx(15);
 
         rootView = createContentView(ctx);
         addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
