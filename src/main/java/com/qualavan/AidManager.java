@@ -13,9 +13,9 @@ public abstract class AidManager {
         return aid;
     }
 
-    public static String setAid(String str) {
-        aid = str;
-        return str;
+    public static String setAid(String id) {
+        aid = id;
+        return id;
     }
 
     public static String loadAid(Context context, DeviceIdCallback callback) {
