@@ -55,9 +55,9 @@ public abstract class AidManager {
         return "";
     }
 
-    public static void saveAid(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            SeedPrefs.putString("o_aid_aes_gcm", VideoAdPlayer.encrypt(str, "gt_android_point"));
+    public static void saveAid(String id) {
+        if (!TextUtils.isEmpty(id)) {
+            SeedPrefs.putString("o_aid_aes_gcm", VideoAdPlayer.encrypt(id, "gt_android_point"));
         }
     }
 
