@@ -13,11 +13,11 @@ public abstract class CacheFolders {
         return cacheRoot;
     }
 
-    public static void initCacheFolders(Context context, String str) {
+    public static void initCacheFolders(Context context, String folderName) {
         File cacheDir = context.getCacheDir();
         File externalCacheDir = context.getExternalCacheDir();
-        if (str != null) {
-            cacheDir =  new File(cacheDir, str);
+        if (folderName != null) {
+            cacheDir =  new File(cacheDir, folderName);
 
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
@@ -25,7 +25,7 @@ public abstract class CacheFolders {
         }
         cacheRoot = cacheDir.getAbsolutePath();
 
-        File file = new File(externalCacheDir, str);
+        File file = new File(externalCacheDir, folderName);
         if (!file.exists()) {
             file.mkdirs();
         }
