@@ -10,8 +10,8 @@ public class TrackingRequest extends BaseRequest {
 
     public final TrackingListener listener;
 
-    public TrackingRequest(String str, TrackingListener trackingListener, int i) {
-        super(str, 0, trackingListener);
+    public TrackingRequest(String url, TrackingListener trackingListener, int i) {
+        super(url, 0, trackingListener);
         this.listener = trackingListener;
         setRetryPolicy(new BackoffRetryPolicy(5000, 2, 0.0f));
         setShouldCache(false);
