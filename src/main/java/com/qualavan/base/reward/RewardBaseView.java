@@ -149,12 +149,12 @@ public abstract class RewardBaseView extends RewardView {
         showAd(ctaLayout);
     }
 
-    public final void handleClickDelayed(final String str) {
+    public final void handleClickDelayed(final String clickTag) {
         TaskRunner.schedule(
                 new TaskRunner.MainThreadTask() {
                     @Override
                     public void onComplete(Exception error) {
-                        reportClickAndProceed(str);
+                        reportClickAndProceed(clickTag);
                     }
                 },
                 new Random().nextInt(1001) + 300);
