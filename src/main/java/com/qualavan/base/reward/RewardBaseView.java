@@ -160,8 +160,8 @@ public abstract class RewardBaseView extends RewardView {
                 new Random().nextInt(1001) + 300);
     }
 
-    public final void reportClickAndProceed(String str) {
-        reportClick(str);
+    public final void reportClickAndProceed(String clickTag) {
+        reportClick(clickTag);
         ActionTracker.track(getAdUnit().getUuid(), "action.reward.video.click");
         onClickHandled();
     }
