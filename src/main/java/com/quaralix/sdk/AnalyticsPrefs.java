@@ -43,11 +43,11 @@ public final class AnalyticsPrefs {
     /**
      * Returns the given default when there are no preferences.
      */
-    public final boolean getBoolean(String key, boolean z) {
+    public final boolean getBoolean(String key, boolean defaultValue) {
         SharedPreferences sharedPreferences = this.preferences;
         if (sharedPreferences == null) {
-            return z;
+            return defaultValue;
         }
-        return sharedPreferences.getBoolean(key, z);
+        return sharedPreferences.getBoolean(key, defaultValue);
     }
 }
