@@ -17,8 +17,8 @@ public final class ResultCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(int i, String str) {
-        AdRequestHelper.notifyFailure(dispatchFailure, faliureCallback, i, str);
+    public final void onFailure(int errorCode, String errorMsg) {
+        AdRequestHelper.notifyFailure(dispatchFailure, faliureCallback, errorCode, errorMsg);
     }
 
     @Override
