@@ -7,18 +7,18 @@ import org.json.JSONObject;
  */
 public final class ResultCallback implements ApiCallback {
     public final boolean dispatchFailure;
-    public final FailureCallback faliureCallback;
+    public final FailureCallback failureCallback;
     public final SuccessCallback successCallback;
 
     public ResultCallback(FailureCallback failureCallback, SuccessCallback successCallback) {
         dispatchFailure = false;
-        this.faliureCallback = failureCallback;
+        this.failureCallback = failureCallback;
         this.successCallback = successCallback;
     }
 
     @Override
     public final void onFailure(int errorCode, String errorMsg) {
-        AdRequestHelper.notifyFailure(dispatchFailure, faliureCallback, errorCode, errorMsg);
+        AdRequestHelper.notifyFailure(dispatchFailure, failureCallback, errorCode, errorMsg);
     }
 
     @Override
@@ -26,13 +26,13 @@ public final class ResultCallback implements ApiCallback {
         JSONObject jSONObject = (JSONObject) obj;
         // A null body becomes failure code 833.
         if (jSONObject == null) {
-            AdRequestHelper.notifyFailure(dispatchFailure, faliureCallback, 833, "接口返回JSON数据异常");
+            AdRequestHelper.notifyFailure(dispatchFailure, failureCallback, 833, "接口返回JSON数据异常");
             return;
         }
         // A missing resultCode reads as 0 and counts as success.
         int optInt = jSONObject.optInt("resultCode");
         if (optInt != 0) {
-            AdRequestHelper.notifyFailure(dispatchFailure, faliureCallback, optInt, jSONObject.optString("resultInfo"));
+            AdRequestHelper.notifyFailure(dispatchFailure, failureCallback, optInt, jSONObject.optString("resultInfo"));
         } else if (successCallback != null) {
             AdStrategyData adSlots = AdConfigParser.parseConfig(jSONObject);
             boolean z = dispatchFailure;
