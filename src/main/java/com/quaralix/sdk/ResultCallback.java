@@ -35,8 +35,7 @@ public final class ResultCallback implements ApiCallback {
             AdRequestHelper.notifyFailure(dispatchFailure, failureCallback, optInt, jSONObject.optString("resultInfo"));
         } else if (successCallback != null) {
             AdStrategyData adSlots = AdConfigParser.parseConfig(jSONObject);
-            boolean z = dispatchFailure;
-            AdRequestHelper.notifySuccess(z, successCallback, adSlots);
+            AdRequestHelper.notifySuccess(dispatchFailure, successCallback, adSlots);
         }
     }
 }
