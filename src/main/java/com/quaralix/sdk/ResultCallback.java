@@ -30,9 +30,9 @@ public final class ResultCallback implements ApiCallback {
             return;
         }
         // A missing resultCode reads as 0 and counts as success.
-        int optInt = jSONObject.optInt("resultCode");
-        if (optInt != 0) {
-            AdRequestHelper.notifyFailure(dispatchFailure, failureCallback, optInt, jSONObject.optString("resultInfo"));
+        int resultCode = jSONObject.optInt("resultCode");
+        if (resultCode != 0) {
+            AdRequestHelper.notifyFailure(dispatchFailure, failureCallback, resultCode, jSONObject.optString("resultInfo"));
         } else if (successCallback != null) {
             AdStrategyData adSlots = AdConfigParser.parseConfig(jSONObject);
             AdRequestHelper.notifySuccess(dispatchFailure, successCallback, adSlots);
