@@ -250,10 +250,10 @@ public final class RewardTaskDialog extends Dialog {
         // lets the later loss of focus start timing.
         ctaView.setOnTouchListener(new TouchClickListener(new TouchCallback() {
             @Override
-            public final void onTouchClick(String str, Point point, Point point2, Bundle bundle, View view, boolean z) {
+            public final void onTouchClick(String clickType, Point downPoint, Point upPoint, Bundle bundle, View view, boolean isViewGroup) {
                 if (RewardTaskDialog.getTouchCallback(RewardTaskDialog.this) != null) {
                     RewardTaskDialog.markTaskClicked(RewardTaskDialog.this);
-                    RewardTaskDialog.getTouchCallback(RewardTaskDialog.this).onTouchClick(str, point, point2, bundle, view, z);
+                    RewardTaskDialog.getTouchCallback(RewardTaskDialog.this).onTouchClick(clickType, downPoint, upPoint, bundle, view, isViewGroup);
                 }
             }
         }, this.rootView));
