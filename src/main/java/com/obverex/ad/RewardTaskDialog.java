@@ -422,8 +422,8 @@ public final class RewardTaskDialog extends Dialog {
         return rewardTaskDialog.soundEnabled;
     }
 
-    public static boolean setSoundEnabled(RewardTaskDialog rewardTaskDialog, boolean z) {
-        return rewardTaskDialog.soundEnabled = z;
+    public static boolean setSoundEnabled(RewardTaskDialog rewardTaskDialog, boolean enabled) {
+        return rewardTaskDialog.soundEnabled = enabled;
     }
 
     public static View.OnClickListener getMiddleCloseListener(RewardTaskDialog rewardTaskDialog) {
