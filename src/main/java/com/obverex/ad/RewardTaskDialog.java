@@ -434,15 +434,15 @@ public final class RewardTaskDialog extends Dialog {
      * Reads template.background.normal from a JSON string. A missing key, malformed JSON or a null
      * input all return the default "#409EFF".
      */
-    public static String parseBackgroundColor(String str) {
+    public static String parseBackgroundColor(String json) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            if (jSONObject.has("template")) {
-                JSONObject optJSONObject = jSONObject.getJSONObject("template");
-                if (optJSONObject.has("background")) {
-                    JSONObject optJSONObject2 = optJSONObject.getJSONObject("background");
-                    if (optJSONObject2.has("normal")) {
-                        return optJSONObject2.getString("normal");
+            JSONObject root = new JSONObject(json);
+            if (root.has("template")) {
+                JSONObject template = root.getJSONObject("template");
+                if (template.has("background")) {
+                    JSONObject background = template.getJSONObject("background");
+                    if (background.has("normal")) {
+                        return background.getString("normal");
                     }
                 }
             }
