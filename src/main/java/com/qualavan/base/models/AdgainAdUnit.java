@@ -491,8 +491,7 @@ public class AdgainAdUnit implements Serializable {
      * then 16:9, which is about 1.78. Values of 0 or below count as unset.
      */
     public double getAdPercent() {
-        double percent = adPercent > 0.0 ? adPercent : (realAdPercent > 0.0 ? realAdPercent : 16.0f / 9.0f);
-        return percent;
+        return adPercent > 0.0 ? adPercent : (realAdPercent > 0.0 ? realAdPercent : 16.0f / 9.0f);
     }
 
     public AdRequest3 getAdRequest() {
