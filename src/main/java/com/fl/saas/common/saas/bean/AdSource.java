@@ -214,8 +214,7 @@ public class AdSource {
      * The same value as getAdvPrice, but clamped so it is never below 0.
      */
     public int getECPM() {
-        int p = Math.max(0, getAdvPrice());
-        return p;
+        return Math.max(0, getAdvPrice());
     }
 
     /**
