@@ -65,7 +65,7 @@ public class TurboCustomSplashLoader extends MediationCustomSplashLoader {
                         mContext = context;
                         splashAd = new ATSplashAd(context, Utils.toHexId(serviceConfig.getADNNetworkSlotId()), new ATSplashAdListener() {
                             @Override
-                            public void onAdLoaded(boolean p0) {
+                            public void onAdLoaded(boolean isTimeout) {
                                 //加载成功回调
                                 try {
                                     Log.e(TurboCustomInit.TAG, "splash   onAdLoaded");
