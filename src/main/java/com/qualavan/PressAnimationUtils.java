@@ -16,27 +16,27 @@ public abstract class PressAnimationUtils {
     public static final SparseArray<WeakReference<AnimatorSet>> scaleUpAnimations = new SparseArray<>();
     public static final SparseArray<WeakReference<AnimatorSet>> scaleDownAnimations = new SparseArray<>();
 
-    public static AnimatorSet createScaleUpAnimator(View paramView) {
+    public static AnimatorSet createScaleUpAnimator(View view) {
         // Grows to 1.05 scale and fades to 0.9 alpha over 700 ms, the exact reverse of the
         // scale-down set.
         final float targetScale = 1.05F;
 
         AnimatorSet localAnimatorSet = new AnimatorSet();
         localAnimatorSet.playTogether(new Animator[]
-                {ObjectAnimator.ofFloat(paramView, View.SCALE_X, new float[]{1.0F, targetScale}),
-                        ObjectAnimator.ofFloat(paramView, View.SCALE_Y, new float[]{1.0F, targetScale}),
-                        ObjectAnimator.ofFloat(paramView, View.ALPHA, new float[]{1.0F, 0.9F})});
+                {ObjectAnimator.ofFloat(view, View.SCALE_X, new float[]{1.0F, targetScale}),
+                        ObjectAnimator.ofFloat(view, View.SCALE_Y, new float[]{1.0F, targetScale}),
+                        ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{1.0F, 0.9F})});
         localAnimatorSet.setDuration(700);
         localAnimatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         return localAnimatorSet;
     }
 
-    public static AnimatorSet createScaleDownAnimator(View paramView) {
+    public static AnimatorSet createScaleDownAnimator(View view) {
         AnimatorSet localAnimatorSet = new AnimatorSet();
         localAnimatorSet.playTogether(new Animator[]
-                {ObjectAnimator.ofFloat(paramView, View.SCALE_X, new float[]{1.05F, 1.0F}),
-                        ObjectAnimator.ofFloat(paramView, View.SCALE_Y, new float[]{1.05F, 1.0F}),
-                        ObjectAnimator.ofFloat(paramView, View.ALPHA, new float[]{0.9F, 1.0F})
+                {ObjectAnimator.ofFloat(view, View.SCALE_X, new float[]{1.05F, 1.0F}),
+                        ObjectAnimator.ofFloat(view, View.SCALE_Y, new float[]{1.05F, 1.0F}),
+                        ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{0.9F, 1.0F})
                 });
         localAnimatorSet.setDuration(700);
         localAnimatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -46,26 +46,26 @@ public abstract class PressAnimationUtils {
     /**
      * 开始按压动画
      */
-    public static void startPressAnimation(View paramView) {
-        if (paramView == null) {
+    public static void startPressAnimation(View view) {
+        if (view == null) {
             return;
         }
 
-        ViewGroup parent = (ViewGroup) paramView.getParent();
+        ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
             // Clipping flags are flipped here and restored in resetView.
             parent.setClipChildren(true);
             parent.setClipToPadding(false);
         }
 
-        int viewId = paramView.hashCode();
+        int viewId = view.hashCode();
         WeakReference<AnimatorSet> sUpAnimatorWeakRef = scaleUpAnimations.get(viewId);
         AnimatorSet sUpAnimatorSet = null;
         if (sUpAnimatorWeakRef != null) {
             sUpAnimatorSet = sUpAnimatorWeakRef.get();
         }
         if (sUpAnimatorSet == null) {
-            sUpAnimatorSet = createScaleUpAnimator(paramView);
+            sUpAnimatorSet = createScaleUpAnimator(view);
             scaleUpAnimations.put(viewId, new WeakReference<>(sUpAnimatorSet));
         }
 
@@ -76,7 +76,7 @@ public abstract class PressAnimationUtils {
             sDownAnimatorSet = sDownAnimatorWeakRef.get();
         }
         if (sDownAnimatorSet == null) {
-            sDownAnimatorSet = createScaleDownAnimator(paramView);
+            sDownAnimatorSet = createScaleDownAnimator(view);
             scaleDownAnimations.put(viewId, new WeakReference<>(sDownAnimatorSet));
         }
 
