@@ -12,14 +12,14 @@ public abstract class AdConfigUtils {
      * Accepts a null map and returns a new one. The keys are added only when the unit's settings
      * contain "cf".
      */
-    public static HashMap addConfigParams(AdgainAdUnit unit, HashMap paramHashMap){
-        if(paramHashMap==null) paramHashMap = new HashMap();
+    public static HashMap addConfigParams(AdgainAdUnit unit, HashMap params){
+        if(params==null) params = new HashMap();
         if(AdConfigUtils.hasConfig(unit)){
-            paramHashMap.put("cf",getFrequency(unit));//频次控制
-            paramHashMap.put("c_delay",getDelay(unit));//关闭时间
-            paramHashMap.put("c_btn_show",isButtonHidden(unit));//是否隐藏关闭按钮
+            params.put("cf",getFrequency(unit));//频次控制
+            params.put("c_delay",getDelay(unit));//关闭时间
+            params.put("c_btn_show",isButtonHidden(unit));//是否隐藏关闭按钮
         }
-        return paramHashMap;
+        return params;
     }
 
     public static boolean isButtonHidden(AdgainAdUnit unit){
