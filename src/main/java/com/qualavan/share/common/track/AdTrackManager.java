@@ -267,9 +267,9 @@ public class AdTrackManager {
 
     public interface TrackerListener {
 
-        void onSuccess(AdTracker p1, NetworkResponse p2);
+        void onSuccess(AdTracker tracker, NetworkResponse response);
 
-        void onFailure(AdTracker p1, AdError2 p2);
+        void onFailure(AdTracker tracker, AdError2 error);
     }
 
 
