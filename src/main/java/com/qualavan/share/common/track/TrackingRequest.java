@@ -74,7 +74,7 @@ public class TrackingRequest extends AdRequest2 {
 
 
     public interface SuccessListener extends CallResult.ErrorCallback2 {
-        void onSuccess(NetworkResponse p1);
+        void onSuccess(NetworkResponse response);
     }
 
 }
