@@ -58,7 +58,7 @@ public class ShakeLoadingView extends MessageBannerView {
     }
 
     public final void initViews() {
-        RelativeLayout.LayoutParams backdropLp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams backdropLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         backdropLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(backdrop = new BackdropView(getContext()), backdropLp);
         // Provisional size of 45 dp; replaced by half the view height once layout gives real
