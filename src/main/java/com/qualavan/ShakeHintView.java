@@ -2,6 +2,7 @@ package com.qualavan;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -109,8 +110,8 @@ public class ShakeHintView extends RelativeLayout implements ViewTreeObserver.On
         }
 
         if (this.adView != null) {
-            LayoutParams layoutParams = new LayoutParams(-1, -1);
-            layoutParams.addRule(13);
+            LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.adView.setId(ViewIds.generate());
             addView(this.adView, layoutParams);
             TextView textView = new TextView(getContext());
@@ -262,8 +263,8 @@ public class ShakeHintView extends RelativeLayout implements ViewTreeObserver.On
             ViewGroup viewGroup = (ViewGroup) getParent();
             if (!(viewGroup == null || this.hintView == null)) {
                 AdPresenter.removeFromParent(this.hintView);
-                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-                layoutParams2.gravity = 1;
+                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
 
                 layoutParams2.setMargins(0, this.hintMargin + top, 0, 0);
                 viewGroup.addView(this.hintView, layoutParams2);
