@@ -99,7 +99,7 @@ public class RewardVideoAdPage extends AdBaseView {
 
             }
         });
-        getContainer().addView(this.videoView, new ViewGroup.LayoutParams(-1, -1));
+        getContainer().addView(this.videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void sendShowEvent() {
