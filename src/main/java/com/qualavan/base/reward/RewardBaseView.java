@@ -102,7 +102,7 @@ public abstract class RewardBaseView extends RewardView {
         super(context, adUnit);
         adConfig = (AdConfig2) adUnit.getAdConfig();
         rootView = createContentView(context);
-        addView(rootView, new ViewGroup.LayoutParams(-1, -1));
+        addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         blurImage = rootView.findViewById(ResourceIds.getViewId(context, "qualavan_reward_blur_image"));
         postImage = rootView.findViewById(ResourceIds.getViewId(context, "qualavan_reward_post_image"));
         postMedia = rootView.findViewById(ResourceIds.getViewId(context, "qualavan_reward_post_media"));
