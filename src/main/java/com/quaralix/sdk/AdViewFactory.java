@@ -62,9 +62,9 @@ public final class AdViewFactory {
             } else {
                 int adType = ProxyFieldUtil.getAdType(dataProxy);
                 if (adType == 1 || adType == 3 || adType == 4) {
-                    decorLayoutParam = new ViewGroup.LayoutParams(-1, -1);
+                    decorLayoutParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 } else {
-                    decorLayoutParam = new ViewGroup.LayoutParams(-1, -2);
+                    decorLayoutParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             }
             viewGroup.setLayoutParams(decorLayoutParam);
@@ -72,7 +72,7 @@ public final class AdViewFactory {
         View view = this.adView;
         int adType = ProxyFieldUtil.getAdType(this.proxy);
         if (view != null && (adType == 1 || adType == 3 || adType == 4)) {
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         return this.adView;
     }
