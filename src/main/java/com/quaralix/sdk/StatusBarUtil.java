@@ -1,6 +1,8 @@
 package com.quaralix.sdk;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -31,11 +33,10 @@ public final class StatusBarUtil {
             }
             ViewGroup viewGroup2 = (ViewGroup) activity.getWindow().getDecorView();
             View view = new View(activity);
-            // -1 is MATCH_PARENT and 48 is Gravity.TOP. The color -1 below is opaque white.
-            android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(-1, dimensionPixelOffset);
-            layoutParams.gravity = 48;
+            android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimensionPixelOffset);
+            layoutParams.gravity = Gravity.TOP;
             view.setLayoutParams(layoutParams);
-            view.setBackgroundColor(-1);
+            view.setBackgroundColor(Color.WHITE);
             view.setTag("statusBarView");
             viewGroup2.addView(view);
             // The marginAdded tag stops the margin growing on each call. It overwrites any earlier
@@ -60,7 +61,7 @@ public final class StatusBarUtil {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // Without FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, setStatusBarColor has no effect.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(-1);
+            window.setStatusBarColor(Color.WHITE);
             // 0 clears all system UI flags, including a light status bar.
             window.getDecorView().setSystemUiVisibility(0);
             ViewGroup decorView = (ViewGroup) window.getDecorView();
