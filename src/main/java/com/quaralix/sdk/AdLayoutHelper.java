@@ -108,9 +108,9 @@ public final class AdLayoutHelper {
                     ViewUtil.addToFrameLayoutTop(childContainer, subChildContent, titlePadDp);
                 }
             }
-            // Width style 4 (except redirect codes) returns a dimmed full-screen wrapper instead
+            // Width style 4 (except full-screen styles) returns a dimmed full-screen wrapper instead
             // of root, so callers must not assume the returned view is root.
-            if (materialWidthStyle == 4 && !StatusCodes.isRedirectCode(materialHeightStyle)) {
+            if (materialWidthStyle == 4 && !StatusCodes.isFullScreenStyle(materialHeightStyle)) {
                 FrameLayout blurContainer = new FrameLayout(context);
                 blurContainer.setBackgroundColor(0x80000000);
                 int displayWidth = DeviceUtil.getScreenWidth(context);

@@ -264,7 +264,7 @@ public final class AdvanceUi implements AdActivityCallback {
         } else if (adType == 4) {
             if (adStyle == 303 || adStyle == 304) {
                 topMargin = 16;
-            } else if (StatusCodes.isRedirectCode(adStyle)) {
+            } else if (StatusCodes.isFullScreenStyle(adStyle)) {
                 topMargin = 40;
             } else if (adStyle == 404) {
                 topMargin = 16;

@@ -33,9 +33,9 @@ public final class BottomCardBuilder {
         }
 
         int bottomDp;
-        // Type 4 with a non-redirect style sits 88dp from the bottom with a 48dp button;
+        // Type 4 with a non-full-screen style sits 88dp from the bottom with a 48dp button;
         // everything else sits 136dp up.
-        if (adType == 4 && !StatusCodes.isRedirectCode(adStyle)) {
+        if (adType == 4 && !StatusCodes.isFullScreenStyle(adStyle)) {
             bottomDp = 88;
             // The submit button from bindSubmitButton is assumed non-null here.
             final ViewGroup.LayoutParams params = actionButton.getLayoutParams();

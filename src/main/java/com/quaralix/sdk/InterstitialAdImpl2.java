@@ -47,9 +47,9 @@ public final class InterstitialAdImpl2 extends BaseAd2<InterstitialInteractionLi
 
     @Override
     public void show(Activity activity) {
-        // A redirect status at key 4 shows the ad full screen; any other value shows it as a
+        // A full-screen style at key 4 shows the ad full screen; any other value shows it as a
         // dialog.
-        Class<? extends Activity> cls = StatusCodes.isRedirectCode(AdUtils.getIntOrDefault(request, 4))
+        Class<? extends Activity> cls = StatusCodes.isFullScreenStyle(AdUtils.getIntOrDefault(request, 4))
                 ? YoAdFullActivity.class : YoAdDialogActivity.class;
         showAd(activity, cls);
     }

@@ -9,21 +9,20 @@ import java.util.HashSet;
  */
 public final class StatusCodes {
 
-    public static HashSet<Integer> redirectCodes;
+    public static HashSet<Integer> fullScreenStyles;
     public static HashSet<Integer> temporaryErrorCodes;
     public static HashSet<Integer> codeSet;
 
-    public static boolean isRedirectCode(int code) {
-        if(redirectCodes == null) {
-            redirectCodes = new HashSet<>();
-            // Besides HTTP 301, 302, 303 and 304, code 5 also counts as a redirect.
-            redirectCodes.add(5);
-            redirectCodes.add(301);
-            redirectCodes.add(302);
-            redirectCodes.add(HttpURLConnection.HTTP_SEE_OTHER);
-            redirectCodes.add(HttpURLConnection.HTTP_NOT_MODIFIED);
+    public static boolean isFullScreenStyle(int style) {
+        if(fullScreenStyles == null) {
+            fullScreenStyles = new HashSet<>();
+            fullScreenStyles.add(5);
+            fullScreenStyles.add(301);
+            fullScreenStyles.add(302);
+            fullScreenStyles.add(HttpURLConnection.HTTP_SEE_OTHER);
+            fullScreenStyles.add(HttpURLConnection.HTTP_NOT_MODIFIED);
         }
-        return redirectCodes.contains(code);
+        return fullScreenStyles.contains(style);
     }
 
     public static boolean isTemporaryErrorCode(int code) {
