@@ -109,7 +109,7 @@ public final class CompleteAdView implements AdActivityCallback {
                     ViewUtil.invisibleView(submitButton);
                     submitButton = bottomCardView.findViewById(R.id.yo_owner_submit);
                 }
-            } else if (StatusCodes.isTemporaryErrorCode(adStyle) && submitButton != null) {
+            } else if (StatusCodes.isLandscapeStyle(adStyle) && submitButton != null) {
                 submitButton.setBackgroundResource(R.drawable.yo_bg_btn_big_3);
                 ViewGroup.LayoutParams layoutParams = submitButton.getLayoutParams();
                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {

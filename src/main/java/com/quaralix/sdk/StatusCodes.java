@@ -10,7 +10,7 @@ import java.util.HashSet;
 public final class StatusCodes {
 
     public static HashSet<Integer> fullScreenStyles;
-    public static HashSet<Integer> temporaryErrorCodes;
+    public static HashSet<Integer> landscapeStyles;
     public static HashSet<Integer> codeSet;
 
     public static boolean isFullScreenStyle(int style) {
@@ -25,19 +25,19 @@ public final class StatusCodes {
         return fullScreenStyles.contains(style);
     }
 
-    public static boolean isTemporaryErrorCode(int code) {
-        if (temporaryErrorCodes == null) {
-            temporaryErrorCodes = new HashSet<>();
-            // 303 and 304 appear in both sets, so such codes are redirects and temporary errors at
+    public static boolean isLandscapeStyle(int style) {
+        if (landscapeStyles == null) {
+            landscapeStyles = new HashSet<>();
+            // 303 and 304 appear in both sets, so such styles are full-screen and landscape at
             // once.
-            temporaryErrorCodes.add(103);
-            temporaryErrorCodes.add(104);
-            temporaryErrorCodes.add(HttpURLConnection.HTTP_SEE_OTHER);
-            temporaryErrorCodes.add(HttpURLConnection.HTTP_NOT_MODIFIED);
-            temporaryErrorCodes.add(HttpURLConnection.HTTP_FORBIDDEN);
-            temporaryErrorCodes.add(HttpURLConnection.HTTP_NOT_FOUND);
+            landscapeStyles.add(103);
+            landscapeStyles.add(104);
+            landscapeStyles.add(HttpURLConnection.HTTP_SEE_OTHER);
+            landscapeStyles.add(HttpURLConnection.HTTP_NOT_MODIFIED);
+            landscapeStyles.add(HttpURLConnection.HTTP_FORBIDDEN);
+            landscapeStyles.add(HttpURLConnection.HTTP_NOT_FOUND);
         }
-        return temporaryErrorCodes.contains(code);
+        return landscapeStyles.contains(style);
     }
 
 }

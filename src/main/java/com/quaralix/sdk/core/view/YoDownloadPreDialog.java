@@ -324,7 +324,7 @@ public class YoDownloadPreDialog extends BaseDialog2 {
         // the end edge (Gravity.END). Otherwise it takes 45% of the height across the full width
         // at the bottom. For example, on 2400x1080 the width is 1080. The default style is a
         // full-width, wrap-content bottom sheet.
-        if (StatusCodes.isTemporaryErrorCode(orientation)) {
+        if (StatusCodes.isLandscapeStyle(orientation)) {
             DisplayMetrics metrics = DeviceUtil.getDisplayMetrics(getContext());
             if (metrics != null) {
                 int width  = metrics.widthPixels;
@@ -361,7 +361,7 @@ public class YoDownloadPreDialog extends BaseDialog2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The same style check chooses the landscape layout, so it matches the window sizing in
         // buildWindow.
-        View view = inflater.inflate(StatusCodes.isTemporaryErrorCode(orientation) ? R.layout.yo_download_pre_ls : R.layout.yo_download_pre, container);
+        View view = inflater.inflate(StatusCodes.isLandscapeStyle(orientation) ? R.layout.yo_download_pre_ls : R.layout.yo_download_pre, container);
         bindContent(view);
         // onStart is reported only after the content is bound.
         if (dialogListener != null) {
