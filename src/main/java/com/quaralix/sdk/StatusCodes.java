@@ -1,6 +1,5 @@
 package com.quaralix.sdk;
 
-import java.net.HttpURLConnection;
 import java.util.HashSet;
 
 /**
@@ -19,8 +18,8 @@ public final class StatusCodes {
             fullScreenStyles.add(5);
             fullScreenStyles.add(301);
             fullScreenStyles.add(302);
-            fullScreenStyles.add(HttpURLConnection.HTTP_SEE_OTHER);
-            fullScreenStyles.add(HttpURLConnection.HTTP_NOT_MODIFIED);
+            fullScreenStyles.add(303);
+            fullScreenStyles.add(304);
         }
         return fullScreenStyles.contains(style);
     }
@@ -32,10 +31,10 @@ public final class StatusCodes {
             // once.
             landscapeStyles.add(103);
             landscapeStyles.add(104);
-            landscapeStyles.add(HttpURLConnection.HTTP_SEE_OTHER);
-            landscapeStyles.add(HttpURLConnection.HTTP_NOT_MODIFIED);
-            landscapeStyles.add(HttpURLConnection.HTTP_FORBIDDEN);
-            landscapeStyles.add(HttpURLConnection.HTTP_NOT_FOUND);
+            landscapeStyles.add(303);
+            landscapeStyles.add(304);
+            landscapeStyles.add(403);
+            landscapeStyles.add(404);
         }
         return landscapeStyles.contains(style);
     }
