@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -321,7 +322,7 @@ public class YoDownloadPreDialog extends BaseDialog2 {
             return;
         }
         // Side-sheet style: on a wide screen it takes 45% of the width at full height, aligned to
-        // the end edge (Gravity.END). Otherwise it takes 45% of the height across the full width
+        // the end edge. Otherwise it takes 45% of the height across the full width
         // at the bottom. For example, on 2400x1080 the width is 1080. The default style is a
         // full-width, wrap-content bottom sheet.
         if (StatusCodes.isLandscapeStyle(orientation)) {
@@ -331,18 +332,18 @@ public class YoDownloadPreDialog extends BaseDialog2 {
                 int height = metrics.heightPixels;
                 if (width > height) {
                     params.width = width * 45 / 100;
-                    params.height = -1;
-                    params.gravity = 8388613;
+                    params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    params.gravity = Gravity.END;
                 } else {
-                    params.width = -1;
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     params.height = height * 45 / 100;
-                    params.gravity = 80;
+                    params.gravity = Gravity.BOTTOM;
                 }
             }
         } else {
-            params.gravity = 80;
-            params.width = -1;
-            params.height = -2;
+            params.gravity = Gravity.BOTTOM;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         window.setAttributes(params);
     }
