@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class YoDownloadPreDialog extends BaseDialog2 {
 
     public static final int INITIAL_STATUS = 0;
-    public int                   orientation;
+    public int                   adStyle;
     public YoDataProxy           dataProxy;
     public String                downloadUrl;
     public DeviceLifecycleCallback dialogListener;
@@ -325,7 +325,7 @@ public class YoDownloadPreDialog extends BaseDialog2 {
         // the end edge. Otherwise it takes 45% of the height across the full width
         // at the bottom. For example, on 2400x1080 the width is 1080. The default style is a
         // full-width, wrap-content bottom sheet.
-        if (StatusCodes.isLandscapeStyle(orientation)) {
+        if (StatusCodes.isLandscapeStyle(adStyle)) {
             DisplayMetrics metrics = DeviceUtil.getDisplayMetrics(getContext());
             if (metrics != null) {
                 int width  = metrics.widthPixels;
@@ -362,7 +362,7 @@ public class YoDownloadPreDialog extends BaseDialog2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The same style check chooses the landscape layout, so it matches the window sizing in
         // buildWindow.
-        View view = inflater.inflate(StatusCodes.isLandscapeStyle(orientation) ? R.layout.yo_download_pre_ls : R.layout.yo_download_pre, container);
+        View view = inflater.inflate(StatusCodes.isLandscapeStyle(adStyle) ? R.layout.yo_download_pre_ls : R.layout.yo_download_pre, container);
         bindContent(view);
         // onStart is reported only after the content is bound.
         if (dialogListener != null) {
@@ -419,7 +419,7 @@ public class YoDownloadPreDialog extends BaseDialog2 {
         dataProxy = data;
         // The ad style is cached here. onCreateView and buildWindow read it, so this must be
         // called before show.
-        orientation = ProxyFieldUtil.getAdStyle(data);
+        adStyle = ProxyFieldUtil.getAdStyle(data);
     }
 
     public void setDialogListener(DeviceLifecycleCallback listener) {
