@@ -57,7 +57,7 @@ public class BannerAdView extends FrameLayout {
             this.closeButton = imageView;
             imageView.setImageResource(R.drawable.qualavan_image_ad_close);
             this.closeButton.setScaleType(ImageView.ScaleType.CENTER);
-            this.closeButton.setBackgroundColor(Integer.MIN_VALUE);
+            this.closeButton.setBackgroundColor(0x80000000);
             this.closeButton.setPadding(DensityUtils.dpToPx(2.0f), DensityUtils.dpToPx(2.0f), DensityUtils.dpToPx(2.0f), DensityUtils.dpToPx(2.0f));
 
             int size = DensityUtils.dpToPx(18.0f);
