@@ -560,7 +560,7 @@ public class HttpRequester {
         client.newCall(new Request.Builder()
                 .url("http://de.ad.example/delivery/request/getad")
                 .tag(String.class, tag)
-                .post(AdRequestCodec.encodeForm(params)).build()).enqueue(new HttpRequester$1(this, downloadCallback2));
+                .post(AdRequestCodec.encodeForm(params)).build()).enqueue(new EngineDataCallback(this, downloadCallback2));
     }
 
     /**

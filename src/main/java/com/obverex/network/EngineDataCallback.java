@@ -13,11 +13,11 @@ import okhttp3.Response;
  * Callback whose successful body is decoded as SAAllianceEngineData; this$0 is held but never
  * used.
  */
-public final class HttpRequester$1 implements Callback {
+public final class EngineDataCallback implements Callback {
     final HttpRequester this$0;
     final DownloadCallback2 val$callback;
 
-    public HttpRequester$1(HttpRequester requester, DownloadCallback2 downloadCallback2) {
+    public EngineDataCallback(HttpRequester requester, DownloadCallback2 downloadCallback2) {
         this.this$0 = requester;
         this.val$callback = downloadCallback2;
     }
