@@ -12,11 +12,11 @@ import okhttp3.Response;
 /**
  * Callback whose successful body is decoded as InitConfigInfo; no retry on failure.
  */
-public final class HttpRequester$3 implements Callback {
+public final class InitConfigCallback implements Callback {
     final HttpRequester this$0;
     final DownloadCallback2 val$callback;
 
-    public HttpRequester$3(HttpRequester requester, DownloadCallback2 downloadCallback2) {
+    public InitConfigCallback(HttpRequester requester, DownloadCallback2 downloadCallback2) {
         this.this$0 = requester;
         this.val$callback = downloadCallback2;
     }
