@@ -15,7 +15,7 @@ import com.obverex.callback.DownloadCallback2;
 import com.obverex.utils.AdLog;
 import com.obverex.network.AdRequestCodec;
 import com.obverex.network.HttpRequester;
-import com.obverex.network.HttpRequester$5;
+import com.obverex.network.StringBodyCallback;
 import com.obverex.network.HttpRequester$7;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public final class AdConfigManager implements IMSDKManager {
             OkHttpClient client = requester.client;
             if (client != null) {
                 client.newCall(new Request.Builder().url("https://de.ad.sdkvendor.example/delivery/request/getad/pconfig")
-                        .post(body).build()).enqueue(new HttpRequester$5(requester, requestCallback));
+                        .post(body).build()).enqueue(new StringBodyCallback(requester, requestCallback));
                 return;
             }
         }

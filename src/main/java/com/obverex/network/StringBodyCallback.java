@@ -11,11 +11,11 @@ import okhttp3.Response;
 /**
  * Callback that hands the decoded body to the caller as a plain String.
  */
-public final class HttpRequester$5 implements Callback {
+public final class StringBodyCallback implements Callback {
     final HttpRequester this$0;
     final DownloadCallback2 val$callback;
 
-    public HttpRequester$5(HttpRequester requester, DownloadCallback2 downloadCallback2) {
+    public StringBodyCallback(HttpRequester requester, DownloadCallback2 downloadCallback2) {
         this.this$0 = requester;
         this.val$callback = downloadCallback2;
     }
