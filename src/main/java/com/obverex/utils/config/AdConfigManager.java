@@ -16,7 +16,7 @@ import com.obverex.utils.AdLog;
 import com.obverex.network.AdRequestCodec;
 import com.obverex.network.HttpRequester;
 import com.obverex.network.StringBodyCallback;
-import com.obverex.network.HttpRequester$7;
+import com.obverex.network.LogRetryCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -174,7 +174,7 @@ public final class AdConfigManager implements IMSDKManager {
         int[] retryCount = {0};
         requester.client.newCall(new Request.Builder().url("https://jp.ad.sdkvendor.example/stat/ikanstat/adnlog")
                 .post(AdRequestCodec.toRequestBody(hashMap)).build())
-                .enqueue(new HttpRequester$7(requester, retryCount, reportCallback, hashMap));
+                .enqueue(new LogRetryCallback(requester, retryCount, reportCallback, hashMap));
 
 
     }

@@ -12,14 +12,14 @@ import okhttp3.Response;
 /**
  * Log-posting callback with one retry; the shared int[] counter persists across the cloned calls.
  */
-public final class HttpRequester$7 implements Callback {
+public final class LogRetryCallback implements Callback {
     final HttpRequester this$0;
     final DownloadCallback2 val$callback;
     final Map val$map;
     final int val$maxRetries;
     final int[] val$retries;
 
-    public HttpRequester$7(HttpRequester requester, int[] iArr, DownloadCallback2 downloadCallback2, Map map) {
+    public LogRetryCallback(HttpRequester requester, int[] iArr, DownloadCallback2 downloadCallback2, Map map) {
         this.this$0 = requester;
         this.val$retries = iArr;
         // Fixed at 1, so at most two attempts: the first call plus one clone.
