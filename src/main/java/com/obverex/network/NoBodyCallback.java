@@ -11,11 +11,11 @@ import okhttp3.Response;
 /**
  * Callback that reports success with a null result, discarding any body.
  */
-public final class HttpRequester$8 implements Callback {
+public final class NoBodyCallback implements Callback {
     final HttpRequester this$0;
     final DownloadCallback2 val$callback;
 
-    public HttpRequester$8(HttpRequester requester, DownloadCallback2 downloadCallback2) {
+    public NoBodyCallback(HttpRequester requester, DownloadCallback2 downloadCallback2) {
         this.this$0 = requester;
         this.val$callback = downloadCallback2;
     }
