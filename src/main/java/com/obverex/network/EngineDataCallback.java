@@ -10,30 +10,30 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Callback whose successful body is decoded as SAAllianceEngineData; this$0 is held but never
+ * Callback whose successful body is decoded as SAAllianceEngineData; requester is held but never
  * used.
  */
 public final class EngineDataCallback implements Callback {
-    final HttpRequester this$0;
-    final DownloadCallback2 val$callback;
+    final HttpRequester requester;
+    final DownloadCallback2 callback;
 
     public EngineDataCallback(HttpRequester requester, DownloadCallback2 downloadCallback2) {
-        this.this$0 = requester;
-        this.val$callback = downloadCallback2;
+        this.requester = requester;
+        this.callback = downloadCallback2;
     }
 
     @Override // okhttp3.Callback
     public void onFailure(Call call, IOException e) {
         // Network errors are mapped to codes 1, 2, 3 or 0 by notifyFailure.
-        HttpRequester.notifyFailure(this.val$callback, e);
+        HttpRequester.notifyFailure(this.callback, e);
     }
 
     @Override // okhttp3.Callback
     public void onResponse(Call call, Response response) {
         if (!response.isSuccessful()) {
-            this.val$callback.onFailure(response.code(), response.message());
+            this.callback.onFailure(response.code(), response.message());
         } else {
-            this.val$callback.onSuccess(AdRequestCodec.decryptAs(response, SAAllianceEngineData.class));
+            this.callback.onSuccess(AdRequestCodec.decryptAs(response, SAAllianceEngineData.class));
         }
     }
 }
