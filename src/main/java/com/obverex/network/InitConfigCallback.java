@@ -13,26 +13,26 @@ import okhttp3.Response;
  * Callback whose successful body is decoded as InitConfigInfo; no retry on failure.
  */
 public final class InitConfigCallback implements Callback {
-    final HttpRequester this$0;
-    final DownloadCallback2 val$callback;
+    final HttpRequester requester;
+    final DownloadCallback2 callback;
 
     public InitConfigCallback(HttpRequester requester, DownloadCallback2 downloadCallback2) {
-        this.this$0 = requester;
-        this.val$callback = downloadCallback2;
+        this.requester = requester;
+        this.callback = downloadCallback2;
     }
 
     @Override // okhttp3.Callback
     public void onFailure(Call call, IOException e) {
-        HttpRequester.notifyFailure(this.val$callback, e);
+        HttpRequester.notifyFailure(this.callback, e);
     }
 
     @Override // okhttp3.Callback
     public void onResponse(Call call, Response response) {
         // Non-2xx replies pass the HTTP code and message straight to the caller.
         if (!response.isSuccessful()) {
-            this.val$callback.onFailure(response.code(), response.message());
+            this.callback.onFailure(response.code(), response.message());
         } else {
-            this.val$callback.onSuccess(AdRequestCodec.decryptAs(response, InitConfigInfo.class));
+            this.callback.onSuccess(AdRequestCodec.decryptAs(response, InitConfigInfo.class));
         }
     }
 }
