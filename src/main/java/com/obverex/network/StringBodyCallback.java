@@ -12,23 +12,23 @@ import okhttp3.Response;
  * Callback that hands the decoded body to the caller as a plain String.
  */
 public final class StringBodyCallback implements Callback {
-    final HttpRequester this$0;
-    final DownloadCallback2 val$callback;
+    final HttpRequester requester;
+    final DownloadCallback2 callback;
 
     public StringBodyCallback(HttpRequester requester, DownloadCallback2 downloadCallback2) {
-        this.this$0 = requester;
-        this.val$callback = downloadCallback2;
+        this.requester = requester;
+        this.callback = downloadCallback2;
     }
 
     @Override // okhttp3.Callback
     public void onFailure(Call call, IOException e) {
-        HttpRequester.notifyFailure(this.val$callback, e);
+        HttpRequester.notifyFailure(this.callback, e);
     }
 
     @Override // okhttp3.Callback
     public void onResponse(Call call, Response response) {
         if (!response.isSuccessful()) {
-            this.val$callback.onFailure(response.code(), response.message());
+            this.callback.onFailure(response.code(), response.message());
             return;
         }
         // A decoding exception is reported as a failure; any exception from onSuccess is swallowed.
@@ -36,11 +36,11 @@ public final class StringBodyCallback implements Callback {
         try {
             body = AdRequestCodec.decryptToString(response);
         } catch (Exception e) {
-            HttpRequester.notifyFailure(this.val$callback, new IOException(e));
+            HttpRequester.notifyFailure(this.callback, new IOException(e));
             return;
         }
         try {
-            this.val$callback.onSuccess(body);
+            this.callback.onSuccess(body);
         } catch (Exception unused) {
         }
     }
