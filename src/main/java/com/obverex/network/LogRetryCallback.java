@@ -13,31 +13,31 @@ import okhttp3.Response;
  * Log-posting callback with one retry; the shared int[] counter persists across the cloned calls.
  */
 public final class LogRetryCallback implements Callback {
-    final HttpRequester this$0;
-    final DownloadCallback2 val$callback;
-    final Map val$map;
-    final int val$maxRetries;
-    final int[] val$retries;
+    final HttpRequester requester;
+    final DownloadCallback2 callback;
+    final Map logParams;
+    final int maxRetries;
+    final int[] retries;
 
     public LogRetryCallback(HttpRequester requester, int[] iArr, DownloadCallback2 downloadCallback2, Map map) {
-        this.this$0 = requester;
-        this.val$retries = iArr;
+        this.requester = requester;
+        this.retries = iArr;
         // Fixed at 1, so at most two attempts: the first call plus one clone.
-        this.val$maxRetries = 1;
-        this.val$callback = downloadCallback2;
-        this.val$map = map;
+        this.maxRetries = 1;
+        this.callback = downloadCallback2;
+        this.logParams = map;
     }
 
     @Override // okhttp3.Callback
     public void onFailure(Call call, IOException e) {
-        if (this.val$retries[0] < this.val$maxRetries) {
-            int[] iArr = this.val$retries;
+        if (this.retries[0] < this.maxRetries) {
+            int[] iArr = this.retries;
             iArr[0] = iArr[0] + 1;
             // A Call cannot be enqueued twice, so the retry uses a clone with this same callback
             // and counter.
             call.clone().enqueue(this);
         } else {
-            HttpRequester.notifyFailure(this.val$callback, e);
+            HttpRequester.notifyFailure(this.callback, e);
         }
     }
 
@@ -45,16 +45,16 @@ public final class LogRetryCallback implements Callback {
     public void onResponse(Call call, Response response) {
         response.close();
         if (response.isSuccessful()) {
-            this.val$callback.onSuccess(null);
+            this.callback.onSuccess(null);
             // The map needs a non-null "value" entry or this throws after onSuccess has been
             // called.
-            HttpRequester.logRequest(this.val$map.get("value").toString(), this.val$map);
-        } else if (this.val$retries[0] < this.val$maxRetries) {
-            int[] iArr = this.val$retries;
+            HttpRequester.logRequest(this.logParams.get("value").toString(), this.logParams);
+        } else if (this.retries[0] < this.maxRetries) {
+            int[] iArr = this.retries;
             iArr[0] = iArr[0] + 1;
             call.clone().enqueue(this);
         } else {
-            this.val$callback.onFailure(response.code(), response.message());
+            this.callback.onFailure(response.code(), response.message());
         }
     }
 }
