@@ -12,27 +12,27 @@ import okhttp3.Response;
  * Callback that reports success with a null result, discarding any body.
  */
 public final class NoBodyCallback implements Callback {
-    final HttpRequester this$0;
-    final DownloadCallback2 val$callback;
+    final HttpRequester requester;
+    final DownloadCallback2 callback;
 
     public NoBodyCallback(HttpRequester requester, DownloadCallback2 downloadCallback2) {
-        this.this$0 = requester;
-        this.val$callback = downloadCallback2;
+        this.requester = requester;
+        this.callback = downloadCallback2;
     }
 
     @Override // okhttp3.Callback
     public void onFailure(Call call, IOException e) {
         // No retry; the first network error is mapped and reported.
-        HttpRequester.notifyFailure(this.val$callback, e);
+        HttpRequester.notifyFailure(this.callback, e);
     }
 
     @Override // okhttp3.Callback
     public void onResponse(Call call, Response response) {
         response.close();
         if (response.isSuccessful()) {
-            this.val$callback.onSuccess(null);
+            this.callback.onSuccess(null);
         } else {
-            this.val$callback.onFailure(response.code(), response.message());
+            this.callback.onFailure(response.code(), response.message());
         }
     }
 }
