@@ -223,7 +223,7 @@ public class CustomerSplashLoader extends CustomSplashAdapter {
         }
 
         @Override
-        public void onAdTick(long l) {
+        public void onAdTick(long millisLeft) {
 
         }
 
