@@ -88,7 +88,7 @@ public class CustomerSplashAdapter extends MediationCustomSplashLoader {
 
                     // Countdown ticks are not forwarded to mediation.
                     @Override
-                    public void onAdTick(long l) {
+                    public void onAdTick(long millisUntilFinished) {
 
                     }
 
