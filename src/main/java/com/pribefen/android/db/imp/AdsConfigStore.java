@@ -31,10 +31,10 @@ public final class AdsConfigStore implements ConfigStore {
     }
 
     @Override
-    public final Object load(String str) {
+    public final Object load(String key) {
         Context context = YFAdsManager.getInstance().getContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences("adsConfig",Context.MODE_PRIVATE);
         // Returns null when the key has never been stored.
-        return sharedPreferences.getString(str,null);
+        return sharedPreferences.getString(key,null);
     }
 }
