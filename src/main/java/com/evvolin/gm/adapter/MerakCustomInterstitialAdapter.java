@@ -114,20 +114,20 @@ public class MerakCustomInterstitialAdapter extends MediationCustomInterstitialL
     }
 
     @Override
-    public void receiveBidResult(boolean b, double v, int i, Map<String, Object> map) {
-        super.receiveBidResult(b, v, i, map);
-        Log.i(getClass().getName(), "receiveBidResult b= " + b + ";v=" + v + ";i=" + i);
+    public void receiveBidResult(boolean win, double winnerPrice, int loseReason, Map<String, Object> extra) {
+        super.receiveBidResult(win, winnerPrice, loseReason, extra);
+        Log.i(getClass().getName(), "receiveBidResult b= " + win + ";v=" + winnerPrice + ";i=" + loseReason);
         // Bid notices are best effort; any failure is only printed so the mediation callback never
         // throws.
         try {
-            if (b) {
+            if (win) {
                 // The winning price is truncated from double to long for winNotice.
                 if (interstitialManager != null)
-                    interstitialManager.winNotice((long) v);
+                    interstitialManager.winNotice((long) winnerPrice);
             } else {
 
                 if (interstitialManager != null)
-                    interstitialManager.lossNotice(MerakCustomUtil.getLossInfo(v, i, map));
+                    interstitialManager.lossNotice(MerakCustomUtil.getLossInfo(winnerPrice, loseReason, extra));
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
