@@ -113,21 +113,21 @@ public class MerakCustomBannerAdapter extends MediationCustomBannerLoader {
     }
 
     @Override
-    public void receiveBidResult(boolean b, double v, int i, Map<String, Object> map) {
-        super.receiveBidResult(b, v, i, map);
-        Log.i(getClass().getName(), "receiveBidResult b= " + b + ";v=" + v + ";i=" + i);
+    public void receiveBidResult(boolean win, double winnerPrice, int loseReason, Map<String, Object> extra) {
+        super.receiveBidResult(win, winnerPrice, loseReason, extra);
+        Log.i(getClass().getName(), "receiveBidResult b= " + win + ";v=" + winnerPrice + ";i=" + loseReason);
         // Bid notices are best effort; any failure is only printed so the mediation callback never
         // throws.
         try {
-            if (b) {
+            if (win) {
                 // A win carries the price as a double, and it is truncated to a long before it
                 // goes to winNotice.
                 if (uBiXBannerManager != null)
-                    uBiXBannerManager.winNotice((long) v);
+                    uBiXBannerManager.winNotice((long) winnerPrice);
             } else {
 
                 if (uBiXBannerManager != null)
-                    uBiXBannerManager.lossNotice(MerakCustomUtil.getLossInfo(v, i, map));
+                    uBiXBannerManager.lossNotice(MerakCustomUtil.getLossInfo(winnerPrice, loseReason, extra));
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
