@@ -72,8 +72,8 @@ public class TurboCustomNativeAd extends MediationCustomNativeAd {
             }
             
             @Override
-            public void onAdVideoProgress(ATNativeAdView nativeAdView, int i) {
-                Log.e(TurboCustomInit.TAG, "native ad onAdVideoProgress:" + i);
+            public void onAdVideoProgress(ATNativeAdView nativeAdView, int progress) {
+                Log.e(TurboCustomInit.TAG, "native ad onAdVideoProgress:" + progress);
             }
         });
         mNativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
