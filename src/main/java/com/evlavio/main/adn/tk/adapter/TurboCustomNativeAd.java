@@ -66,8 +66,8 @@ public class TurboCustomNativeAd extends MediationCustomNativeAd {
             }
 
             @Override
-            public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
-                Log.e(TurboCustomInit.TAG, "native ad onAdVideoProgress:" + i);
+            public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
+                Log.e(TurboCustomInit.TAG, "native ad onAdVideoProgress:" + progress);
             }
         });
         mNativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
