@@ -123,37 +123,37 @@ public class FeedBackAct extends Activity {
 
             rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                     // The details box collapses when another reason is picked. Its text is kept
                     // and is still sent as "det" if it is not empty.
                     if(feedbackContent.getVisibility() == View.VISIBLE){
-                        if(i != R.id.fb_rb_other){
+                        if(checkedId != R.id.fb_rb_other){
                             animateContent(false);
                         }
                     }
                     submitButton.setTextColor(0xffffffff);
                     submitButton.setBackground(getResources().getDrawable(R.drawable.qualavan_shape_cta_bt));
                     // rb is used only for the log line.
-                    RadioButton rb = (RadioButton) findViewById(i);
-                    if (i == R.id.fb_rb_close) {
+                    RadioButton rb = (RadioButton) findViewById(checkedId);
+                    if (checkedId == R.id.fb_rb_close) {
                         feedbackType = 1;
-                    } else if (i == R.id.fb_rb_show_exception) {
+                    } else if (checkedId == R.id.fb_rb_show_exception) {
                         feedbackType = 2;
-                    } else if (i == R.id.fb_rb_uninterested) {
+                    } else if (checkedId == R.id.fb_rb_uninterested) {
                         feedbackType = 3;
-                    } else if (i == R.id.fb_rb_jump) {
+                    } else if (checkedId == R.id.fb_rb_jump) {
                         feedbackType = 4;
-                    } else if (i == R.id.fb_rb_illegal) {
+                    } else if (checkedId == R.id.fb_rb_illegal) {
                         feedbackType = 5; // 非法
-                    } else if (i == R.id.fb_rb_vulgar) {
+                    } else if (checkedId == R.id.fb_rb_vulgar) {
                         feedbackType = 6; // 色情
-                    } else if (i == R.id.fb_rb_click) {
+                    } else if (checkedId == R.id.fb_rb_click) {
                         feedbackType = 7; // 伪点击
-                    } else if (i == R.id.fb_rb_sham) {
+                    } else if (checkedId == R.id.fb_rb_sham) {
                         feedbackType = 8; // 伪广告
-                    } else if (i == R.id.fb_rb_copy) {
+                    } else if (checkedId == R.id.fb_rb_copy) {
                         feedbackType = 9; // 抄袭、侵权
-                    } else if (i == R.id.fb_rb_other) {
+                    } else if (checkedId == R.id.fb_rb_other) {
                         feedbackType = 10; // 其他原因
                         animateContent(true);
 
