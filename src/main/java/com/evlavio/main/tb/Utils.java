@@ -35,7 +35,7 @@ public class Utils {
      * Fetches the price ratio for the app id; the server's "turn" is a percentage, so "80" becomes
      * 0.8. A failed or unreadable answer leaves the ratio unchanged.
      */
-    public static void t(String appId) {
+    public static void fetchPriceRatio(String appId) {
         new RequestUtils().fetchDataAsync(DeviceUtils.getSdkParams(appId), new RequestUtils.MySDKCallback() {
             @Override
             public void onSuccess(String response) {

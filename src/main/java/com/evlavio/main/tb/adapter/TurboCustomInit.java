@@ -38,7 +38,7 @@ public class TurboCustomInit extends MediationCustomInitLoader {
                 public void run() {
                     try {
                     WindMillAd.sharedAds().setDebugEnable(true);
-                    Utils.t(customInitConfig.getAppId());
+                    Utils.fetchPriceRatio(customInitConfig.getAppId());
                     WindMillAd.sharedAds().startWithAppId(context, customInitConfig.getAppId(), new WindMillAd.WindMillAdInitListener() {
                         @Override
                         public void onInitSuccess() {
