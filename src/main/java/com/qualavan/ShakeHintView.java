@@ -59,14 +59,14 @@ public class ShakeHintView extends RelativeLayout implements ViewTreeObserver.On
                 int max_g;
                 int pressure;
 
-                Number value = (Number) map.get("");
-                Number value2 = (Number) map.get("");
-                Number value3 = (Number) map.get("");
+                Number minGValue = (Number) map.get("");
+                Number maxGValue = (Number) map.get("");
+                Number pressureValue = (Number) map.get("");
                 MacroCommon commonMacro = ShakeHintView.this.adUnit.getMacroCommon();
-                if (value != null && value2 != null && value3 != null) {
-                    min_g = value.intValue();
-                    max_g = value2.intValue();
-                    pressure = value3.intValue();
+                if (minGValue != null && maxGValue != null && pressureValue != null) {
+                    min_g = minGValue.intValue();
+                    max_g = maxGValue.intValue();
+                    pressure = pressureValue.intValue();
                     commonMacro.setShakeParams(String.valueOf(min_g), String.valueOf(max_g), String.valueOf(pressure));
                 }
                 getAdView().postDelayed(new Runnable() {
