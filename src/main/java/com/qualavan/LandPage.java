@@ -44,9 +44,9 @@ public class LandPage extends AdPresenter {
 
         this.adUnit = adUnit;
         if (savedInstanceState != null) {
-            AdgainAdUnit adUnit1 = AdUnitCache.getByUuid(savedInstanceState.getString("key_adunit_uuid"));
-            if (adUnit1 != null) {
-                this.adUnit = adUnit1;
+            AdgainAdUnit restoredUnit = AdUnitCache.getByUuid(savedInstanceState.getString("key_adunit_uuid"));
+            if (restoredUnit != null) {
+                this.adUnit = restoredUnit;
             }
         }
 
