@@ -76,11 +76,11 @@ public abstract class AdLoader2 implements app.ads.BidNotifier {
                     // reported.
                     if (reqTimes >= reqLimit) {
                         AdRequest3 adRequest = new AdRequest3(this.request, token);
-                        String codeError = AdError.ERROR_AD_LOAD_FAIL_REQLIMIT.getMessage();
-                        AdError codeError2 = AdError.ERROR_AD_LOAD_FAIL_REQLIMIT;
-                        codeError2.setMessage(codeError + "---限制次数：" + info.getInt("reqLimit"));
-                        PointAdReporter.reportAdError("request", codeError2, adRequest, null);
-                        return codeError2;
+                        String limitMessage = AdError.ERROR_AD_LOAD_FAIL_REQLIMIT.getMessage();
+                        AdError limitError = AdError.ERROR_AD_LOAD_FAIL_REQLIMIT;
+                        limitError.setMessage(limitMessage + "---限制次数：" + info.getInt("reqLimit"));
+                        PointAdReporter.reportAdError("request", limitError, adRequest, null);
+                        return limitError;
                     }
                 } catch (Exception e) {
                    
