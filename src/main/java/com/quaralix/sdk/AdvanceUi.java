@@ -124,9 +124,9 @@ public final class AdvanceUi implements AdActivityCallback {
         }
         // Also reached when video was wanted but could not be set up.
         if (ytMediaPlayer == null || videoTexture == null) {
-            YoAdvanceLayout advanceLayout2 = AdvanceLayoutUtil.getAdvanceLayout(activity, viewGroup);
+            YoAdvanceLayout advanceLayout = AdvanceLayoutUtil.getAdvanceLayout(activity, viewGroup);
             ImageView imageView = null;
-            if (advanceLayout2 != null) {
+            if (advanceLayout != null) {
                 // This table differs from the video one: unknown types get 0.0 instead of 0.5625,
                 // and type 3/4 styles 302/402 get 0.5625.
                 float ratio;
@@ -165,10 +165,10 @@ public final class AdvanceUi implements AdActivityCallback {
                 } else {
                     ratio = 0.0f;
                 }
-                advanceLayout2.setRatio(ratio);
+                advanceLayout.setRatio(ratio);
                 ImageView imageView2 = new ImageView(activity);
                 imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ViewUtil.addToFrameLayout(advanceLayout2, imageView2);
+                ViewUtil.addToFrameLayout(advanceLayout, imageView2);
                 imageView = imageView2;
             }
             coverImage = imageView;
