@@ -344,9 +344,9 @@ public final class AdvanceUi implements AdActivityCallback {
             }
         }
         if (showDuration) {
-            View inflate2 = LayoutInflater.from(activity).inflate(R.layout.yo_view_bar_duration, frameLayout, false);
-            if (inflate2 instanceof TextView) {
-                durationText = (TextView) inflate2;
+            View durationView = LayoutInflater.from(activity).inflate(R.layout.yo_view_bar_duration, frameLayout, false);
+            if (durationView instanceof TextView) {
+                durationText = (TextView) durationView;
                 // Starts hidden until progress updates reveal it.
                 durationText.setVisibility(View.GONE);
                 ViewUtil.addToFrameLayoutTopLeft(frameLayout, durationText, topMargin, 16);
