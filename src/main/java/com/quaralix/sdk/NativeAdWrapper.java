@@ -37,14 +37,14 @@ public final class NativeAdWrapper extends AdSlotController<NativeInteractionLis
     @Override
     public final void pause() {
         if (cachedAd != null) {
-            ((YMNativeAd) cachedAd).pause();
+            cachedAd.pause();
         }
     }
 
     @Override
     public final void resume() {
         if (cachedAd != null) {
-            ((YMNativeAd) cachedAd).resume();
+            cachedAd.resume();
         }
     }
 
@@ -91,7 +91,7 @@ public final class NativeAdWrapper extends AdSlotController<NativeInteractionLis
     public final void registerViewForInteraction(ViewGroup viewGroup,
                                                  NativeViewProvider nativeViewProvider) {
         if (cachedAd != null) {
-            ((YMNativeAd) cachedAd).registerViewForInteraction(
+            cachedAd.registerViewForInteraction(
                     viewGroup, nativeViewProvider);
         }
     }
@@ -99,130 +99,129 @@ public final class NativeAdWrapper extends AdSlotController<NativeInteractionLis
     @Override
     public final Map<String, Object> getMediaExtraInfo() {
         // Null when no ad is cached, so callers must handle a missing map.
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getMediaExtraInfo() : null;
+        return cachedAd != null ? cachedAd.getMediaExtraInfo() : null;
     }
 
     @Override
     public final int getAdLogoResource() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getAdLogoResource() : -1;
+        return cachedAd != null ? cachedAd.getAdLogoResource() : -1;
     }
 
     @Override
     public final String getImageUrl() {
-        return cachedAd != null ? (((YMNativeAd) cachedAd).getImageUrl()) : null;
+        return cachedAd != null ? (cachedAd.getImageUrl()) : null;
     }
 
     @Override
     public final String getButtonText() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getButtonText() : null;
+        return cachedAd != null ? cachedAd.getButtonText() : null;
     }
 
     @Override
     public final String getDescription() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getDescription() : null;
+        return cachedAd != null ? cachedAd.getDescription() : null;
     }
 
     @Override
     public final String getTitle() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getTitle() : null;
+        return cachedAd != null ? cachedAd.getTitle() : null;
     }
 
     @Override
     public final String getSource() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getSource() : null;
+        return cachedAd != null ? cachedAd.getSource() : null;
     }
 
     @Override
     public final long getProductFileSize() {
         // -1 marks an unknown size when no ad is cached.
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getProductFileSize() : -1;
+        return cachedAd != null ? cachedAd.getProductFileSize() : -1;
     }
 
     @Override
     public final int getProductVersionCode() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getProductVersionCode() : -1;
+        return cachedAd != null ? cachedAd.getProductVersionCode() : -1;
     }
 
     @Override
     public final String getProductDeveloper() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getProductDeveloper() : null;
+        return cachedAd != null ? cachedAd.getProductDeveloper() : null;
     }
 
     @Override
     public final String getProductIcpText() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getProductIcpText() : null;
+        return cachedAd != null ? cachedAd.getProductIcpText() : null;
     }
 
     @Override
     public final String getProductName() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getProductName() : null;
+        return cachedAd != null ? cachedAd.getProductName() : null;
     }
 
     @Override
     public final String getProductPermissionText() {
-        return cachedAd != null ? ((YMNativeAd)
-                cachedAd).getProductPermissionText() : null;
+        return cachedAd != null ? cachedAd.getProductPermissionText() : null;
     }
 
     @Override
     public final String getProductFunctionText() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getProductFunctionText() : null;
+        return cachedAd != null ? cachedAd.getProductFunctionText() : null;
     }
 
     @Override
     public final String getProductIcpUrl() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getProductIcpUrl() : null;
+        return cachedAd != null ? cachedAd.getProductIcpUrl() : null;
     }
 
     @Override
     public final String getProductPermissionUrl() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getProductPermissionUrl() : null;
+        return cachedAd != null ? cachedAd.getProductPermissionUrl() : null;
     }
 
     @Override
     public final String getProductIconUrl() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getProductIconUrl() : null;
+        return cachedAd != null ? cachedAd.getProductIconUrl() : null;
     }
 
     @Override
     public final String getProductFunctionUrl() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getProductFunctionUrl() : null;
+        return cachedAd != null ? cachedAd.getProductFunctionUrl() : null;
     }
 
     @Override
     public final String getProductPrivacyUrl() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getProductPrivacyUrl() : null;
+        return cachedAd != null ? cachedAd.getProductPrivacyUrl() : null;
     }
 
     @Override
     public final String getProductPrivacyText() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getProductPrivacyText() : null;
+        return cachedAd != null ? cachedAd.getProductPrivacyText() : null;
     }
 
     @Override
     public final String getProductVersionName() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getProductVersionName() : null;
+        return cachedAd != null ? cachedAd.getProductVersionName() : null;
     }
 
     @Override
     public final long getVideoDuration() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getVideoDuration() : -1;
+        return cachedAd != null ? cachedAd.getVideoDuration() : -1;
     }
 
     @Override
     public final String getVideoUrl() {
         return cachedAd != null ?
-                (((YMNativeAd) cachedAd).getVideoUrl()) : null;
+                (cachedAd.getVideoUrl()) : null;
     }
 
     @Override
     public final int getInteractionType() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getInteractionType() : -1;
+        return cachedAd != null ? cachedAd.getInteractionType() : -1;
     }
 
     @Override
     public final List<String> getImageUrlList() {
-        return cachedAd != null ? ((YMNativeAd) cachedAd).getImageUrlList() : null;
+        return cachedAd != null ? cachedAd.getImageUrlList() : null;
     }
 
     @Override
@@ -230,7 +229,7 @@ public final class NativeAdWrapper extends AdSlotController<NativeInteractionLis
         // release() runs before the view is built, even when no ad is cached and null is returned.
         release();
         return cachedAd != null ?
-                ((YMNativeAd) cachedAd).getAdvanceView(context, viewGroup) : null;
+                cachedAd.getAdvanceView(context, viewGroup) : null;
     }
 
     @Override
