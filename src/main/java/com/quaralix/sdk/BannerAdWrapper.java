@@ -18,7 +18,7 @@ public final class BannerAdWrapper extends AdSlotController<BannerInteractionLis
         release();
         if (this.cachedAd != null) {
             // Returns null when no ad is cached.
-            return ((YMBannerAd) this.cachedAd).getAdView(context, containerView);
+            return this.cachedAd.getAdView(context, containerView);
         }
         return null;
     }
@@ -33,7 +33,7 @@ public final class BannerAdWrapper extends AdSlotController<BannerInteractionLis
         release();
         // Does nothing when no ad is cached.
         if (this.cachedAd != null) {
-            ((YMBannerAd) this.cachedAd).show(activity, parentView);
+            this.cachedAd.show(activity, parentView);
         }
     }
 
@@ -54,21 +54,21 @@ public final class BannerAdWrapper extends AdSlotController<BannerInteractionLis
     public final void destroy() {
         AdConfigParser2.releaseAd(this.currentAd);
         if (this.cachedAd != null) {
-            ((YMBannerAd) this.cachedAd).destroy();
+            this.cachedAd.destroy();
         }
     }
 
     @Override
     public final void pause() {
         if (this.cachedAd != null) {
-            ((YMBannerAd) this.cachedAd).pause();
+            this.cachedAd.pause();
         }
     }
 
     @Override
     public final void resume() {
         if (this.cachedAd != null) {
-            ((YMBannerAd) this.cachedAd).resume();
+            this.cachedAd.resume();
         }
     }
 
