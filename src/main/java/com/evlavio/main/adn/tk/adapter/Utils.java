@@ -146,7 +146,7 @@ public class Utils {
             JSONObject jsonObject = new JSONObject(response);
             // The server's "turn" value is a percentage, so "85" gives a convert of 0.85. A
             // missing or malformed value throws and is swallowed, which leaves convert unchanged.
-            convert = (double) Double.parseDouble(jsonObject.getString("turn")) / 100;
+            convert = Double.parseDouble(jsonObject.getString("turn")) / 100;
             SharedPreferences.Editor editor = sp.edit();
             editor.putString(DeviceUtils.turboTurn, "" + convert);
             // commit writes synchronously on the callback's thread.
