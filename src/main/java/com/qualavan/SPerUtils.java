@@ -18,7 +18,7 @@ public abstract class SPerUtils {
      */
     public static int getSPer(AdgainAdUnit adUnit) {
         try {
-            ExtField extField = (ExtField) adUnit.getSettingMap().get("s_per");
+            ExtField extField = adUnit.getSettingMap().get("s_per");
             if (extField != null && extField.data_type == DataType.TYPE_INT && extField.int_val > 0) {
                 return extField.int_val.intValue();
             }
