@@ -28,7 +28,7 @@ public class ConfigRequest extends BaseRequest {
     @Override
     public CallResult parseNetworkResponse(NetworkResponse response) {
         try {
-            SdkConfigResponse config = (SdkConfigResponse) SdkConfigResponse.ADAPTER.decode(response.data);
+            SdkConfigResponse config = SdkConfigResponse.ADAPTER.decode(response.data);
             return CallResult.ofResult(config, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Throwable ex) {
             AdgainLog.errorWithThrowable("AdCfg req parseNetworkResponse error: ", ex);
