@@ -74,7 +74,7 @@ public final class SdkConfigResponse extends AndroidMessage<SdkConfigResponse, S
             for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
-                        builder.common = (Common) Common.ADAPTER.decode(reader);
+                        builder.common = Common.ADAPTER.decode(reader);
                         break;
                     default: {
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
