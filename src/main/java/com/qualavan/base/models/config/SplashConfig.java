@@ -168,10 +168,10 @@ public final class SplashConfig extends AndroidMessage<SplashConfig, SplashConfi
                 if (tag == -1) break;
                 switch (tag) {
                     case 1:
-                        builder.setCacheTop((Integer) ProtoAdapter.INT32.decode(reader));
+                        builder.setCacheTop(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 2:
-                        builder.setAdLoadTimeout((Integer) ProtoAdapter.INT32.decode(reader));
+                        builder.setAdLoadTimeout(ProtoAdapter.INT32.decode(reader));
                         break;
                     default:
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
