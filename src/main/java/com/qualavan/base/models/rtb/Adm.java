@@ -161,7 +161,7 @@ public final class Adm extends AndroidMessage<Adm, Adm.AdmBuilder> {
                         builder.img.add((Image) Image.ADAPTER.decode(reader));
                         break;
                     case 7:
-                        builder.video = (Video) Video.ADAPTER.decode(reader);
+                        builder.video = Video.ADAPTER.decode(reader);
                         break;
                     default: {
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
