@@ -397,7 +397,7 @@ public final class Bid extends AndroidMessage<Bid, Bid.BidBuilder> {
                         builder.adid = ProtoAdapter.STRING.decode(reader);
                         break;
                     case 5:
-                        builder.adm = (Adm) Adm.ADAPTER.decode(reader);
+                        builder.adm = Adm.ADAPTER.decode(reader);
                         break;
                     case 6:
                         builder.template_id = ProtoAdapter.STRING.decode(reader);
@@ -406,7 +406,7 @@ public final class Bid extends AndroidMessage<Bid, Bid.BidBuilder> {
                         builder.action = ProtoAdapter.INT32.decode(reader);
                         break;
                     case 8:
-                        builder.tracking = (Tracking) Tracking.ADAPTER.decode(reader);
+                        builder.tracking = Tracking.ADAPTER.decode(reader);
                         break;
                     case 9:
                         if (builder.extra == null) builder.extra = new LinkedHashMap<>();
