@@ -150,7 +150,7 @@ public final class BidResponse extends AndroidMessage<BidResponse, BidResponse.B
                         builder.setBidid(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 3:
-                        builder.setSeatbid((SeatBid) SeatBid.ADAPTER.decode(reader));
+                        builder.setSeatbid(SeatBid.ADAPTER.decode(reader));
                         break;
                     case 4:
                         builder.setCode(ProtoAdapter.INT32.decode(reader));
