@@ -179,7 +179,7 @@ public final class ExtField extends AndroidMessage<ExtField, ExtField.ExtFieldBu
                         builder.setDoubleList((DoubleList) DoubleList.ADAPTER.decode(reader));
                         break;
                     case 7:
-                        builder.setStringList((StringList) StringList.ADAPTER.decode(reader));
+                        builder.setStringList(StringList.ADAPTER.decode(reader));
                         break;
                     default:
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
