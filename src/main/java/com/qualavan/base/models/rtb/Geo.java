@@ -119,10 +119,10 @@ public final class Geo extends AndroidMessage<Geo, Geo.GeoBuilder> {
             for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
-                        builder.setLat((Float) ProtoAdapter.FLOAT.decode(reader));
+                        builder.setLat(ProtoAdapter.FLOAT.decode(reader));
                         break;
                     case 2:
-                        builder.setLon((Float) ProtoAdapter.FLOAT.decode(reader));
+                        builder.setLon(ProtoAdapter.FLOAT.decode(reader));
                         break;
                     default: {
                         com.qualavan.share.proto.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
