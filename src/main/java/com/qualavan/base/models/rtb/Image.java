@@ -125,13 +125,13 @@ public final class Image extends AndroidMessage<Image, Image.ImageBuilder> {
             for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
-                        builder.setWidth((Integer) ProtoAdapter.INT32.decode(reader));
+                        builder.setWidth(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 2:
-                        builder.setHeight((Integer) ProtoAdapter.INT32.decode(reader));
+                        builder.setHeight(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 3:
-                        builder.setUrl((String) ProtoAdapter.STRING.decode(reader));
+                        builder.setUrl(ProtoAdapter.STRING.decode(reader));
                         break;
                     default: {
                         com.qualavan.share.proto.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
