@@ -88,7 +88,7 @@ public final class SeatBid extends AndroidMessage<SeatBid, SeatBid.SeatBidBuilde
             for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
-                        builder.bid.add((Bid) Bid.ADAPTER.decode(reader));
+                        builder.bid.add(Bid.ADAPTER.decode(reader));
                         break;
                     case 2:
                         builder.seat = ProtoAdapter.STRING.decode(reader);
