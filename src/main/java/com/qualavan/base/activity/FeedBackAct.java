@@ -65,8 +65,8 @@ public class FeedBackAct extends Activity {
         feedbackContent.setPivotY(show ? 0 : 1);
         feedbackContent.setScaleY(show ? 0 : 1);
         feedbackContent.setVisibility(View.VISIBLE);
-        // The literal 0 equals View.VISIBLE, so the counter is shown together with the box.
-        inputHint.setVisibility(show ? 0 : View.GONE);
+        // The counter is shown together with the box.
+        inputHint.setVisibility(show ? View.VISIBLE : View.GONE);
         feedbackContent.animate()
                 .scaleY(show ? 1 : 0)
                 .setDuration(300)
