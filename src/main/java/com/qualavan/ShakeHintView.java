@@ -1,7 +1,9 @@
 package com.qualavan;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,8 +119,8 @@ public class ShakeHintView extends RelativeLayout implements ViewTreeObserver.On
             TextView textView = new TextView(getContext());
             this.hintView = textView;
             textView.setText(this.hintText);
-            hintView.setTextSize(2,15.0f);
-            hintView.setTextColor(-1);
+            hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP,15.0f);
+            hintView.setTextColor(Color.WHITE);
 
             hintView.setTypeface(Typeface.DEFAULT_BOLD);
             hintView.setId(ViewIds.generate());
