@@ -121,7 +121,7 @@ public final class AdLoadManagerImpl implements SAAdLoadManager {
             @Override
             public void onSuccess(Object loadedAdObject) {
                 BaseAd2 baseAd2 = (BaseAd2) loadedAdObject;
-                BannerAd2 bannerAd = new BannerAd2(baseAd2, adScene);
+                BannerAdImpl bannerAd = new BannerAdImpl(baseAd2, adScene);
                 if (loadListener != null) {
                     loadListener.onSuccess(bannerAd);
                 }
