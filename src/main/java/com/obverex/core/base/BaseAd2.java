@@ -58,7 +58,7 @@ public class BaseAd2 {
     public final ClickGuard clickGuard = new ClickGuard();
     public BaseAdViewHolder viewHolder;
     public AdEventListener adEventListener;
-    public AdCallbackB videoListener;
+    public AdVideoCallback videoListener;
     public DownloadListener2 downloadListener;
     private View view;
 

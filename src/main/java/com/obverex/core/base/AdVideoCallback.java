@@ -1,7 +1,7 @@
 package com.obverex.core.base;
 
 /** What happens to an ad's video. */
-public interface AdCallbackB {
+public interface AdVideoCallback {
     void onVideoStart();
 
     void onVideoPause();
