@@ -1,6 +1,6 @@
 package com.obverex.core.base;
 
 /** An ad's events, with the size of its view. */
-public interface AdCallbackA extends AdEventListener {
+public interface AdSizeCallback extends AdEventListener {
     void onSizeChanged(int width, int height);
 }
