@@ -8,7 +8,7 @@ import com.obverex.callback.DownloadCallback2;
  * @see ImageLoader2
  * @see com.obverex.callback.DownloadCallback2
  */
-public final class skip implements DownloadCallback2 {
+public final class DiscardResultCallback implements DownloadCallback2 {
     /**
      * 外部下载回调
      */
@@ -24,7 +24,7 @@ public final class skip implements DownloadCallback2 {
      * @param adProcess 所属图片加载器
      * @param callback  外部下载回调
      */
-    public skip(ImageLoader2 adProcess, DownloadCallback2 callback) {
+    public DiscardResultCallback(ImageLoader2 adProcess, DownloadCallback2 callback) {
         this.loader = adProcess;
         this.callback = callback;
     }
