@@ -21,11 +21,11 @@ public final class DiscardResultCallback implements DownloadCallback2 {
     /**
      * 构造回调委托，绑定所属图片加载器和外部回调。
      *
-     * @param adProcess 所属图片加载器
+     * @param loader 所属图片加载器
      * @param callback  外部下载回调
      */
-    public DiscardResultCallback(ImageLoader2 adProcess, DownloadCallback2 callback) {
-        this.loader = adProcess;
+    public DiscardResultCallback(ImageLoader2 loader, DownloadCallback2 callback) {
+        this.loader = loader;
         this.callback = callback;
     }
 
