@@ -50,15 +50,15 @@ public class BDIntertitialAdapter extends MsCustomInterstitialAdapter {
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                LogUtil.d(TAG, "onNoAd code=" + i + ",msg=" + s);
-                BDIntertitialAdapter.this.callLoadedError(i, s);
+            public void onNoAd(int code, String msg) {
+                LogUtil.d(TAG, "onNoAd code=" + code + ",msg=" + msg);
+                BDIntertitialAdapter.this.callLoadedError(code, msg);
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
-                LogUtil.d(TAG, "onAdFailed: i=" + i + ",s=" + s);
-                BDIntertitialAdapter.this.callLoadedError(i, s);
+            public void onAdFailed(int code, String msg) {
+                LogUtil.d(TAG, "onAdFailed: i=" + code + ",s=" + msg);
+                BDIntertitialAdapter.this.callLoadedError(code, msg);
             }
 
             @Override
