@@ -159,10 +159,10 @@ public final class DeviceInfo {
 
     public static String oaid;
     /**
-     * The parameter b gates direct OAID reads; a value the controller supplies is used regardless
+     * canReadOaid gates direct OAID reads; a value the controller supplies is used regardless
      * of it.
      */
-    public static String resolveOaid(boolean b, YoCustomController customController) {
+    public static String resolveOaid(boolean canReadOaid, YoCustomController customController) {
         String value = oaid;
         if (!TextUtils.isEmpty(value)) {
             Logger2.v(new Object[]{"Device-OAID: 已有值", oaid});
@@ -180,7 +180,7 @@ public final class DeviceInfo {
             }
         }
         //FS2:尝试获取Oaid
-        if (b) {
+        if (canReadOaid) {
             // The provider may also return its value later through the callback, which then fills
             // the memory cache and storage.
             String oaid3 = DeviceUtil.getOAID(ContextUtil.getContext(), new SuccessCallback() {
