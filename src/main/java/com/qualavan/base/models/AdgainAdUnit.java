@@ -1012,12 +1012,12 @@ public class AdgainAdUnit implements Serializable {
     }
 
 
-    public void setApkName(String str) {
-        this.apkName = str;
+    public void setApkName(String apkName) {
+        this.apkName = apkName;
     }
 
-    public void setApkPackageName(String str) {
-        this.apkPackageName = str;
+    public void setApkPackageName(String apkPackageName) {
+        this.apkPackageName = apkPackageName;
     }
 
     public void setDownloadId(Long downloadId) {
