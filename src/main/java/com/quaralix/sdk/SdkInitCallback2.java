@@ -24,9 +24,9 @@ public final class SdkInitCallback2 implements YMInitCallback {
     }
 
     @Override
-    public void onFailure(int i, String msg) {
+    public void onFailure(int code, String msg) {
         // Init failure is reported as a load failure, so no load is attempted.
-        handler.onLoadFail(adConfig, i, msg);
+        handler.onLoadFail(adConfig, code, msg);
     }
 
     @Override
