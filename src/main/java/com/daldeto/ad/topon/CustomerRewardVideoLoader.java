@@ -76,8 +76,8 @@ public class CustomerRewardVideoLoader extends CustomRewardVideoAdapter {
 
         AdapterInit.initSDK(context, serverExtra, new ZFAdSdk.ZFInitCallback() {
             @Override
-            public void onInitResult(boolean b) {
-                if (b) {
+            public void onInitResult(boolean success) {
+                if (success) {
                     // The cast assumes the server config stores "posid" as a String; another type
                     // throws ClassCastException here.
                     String posId = (String) serverExtra.get("posid");
