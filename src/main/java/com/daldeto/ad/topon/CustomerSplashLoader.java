@@ -97,8 +97,8 @@ public class CustomerSplashLoader extends CustomSplashAdapter {
 
         AdapterInit.initSDK(context, serverExtra, new ZFAdSdk.ZFInitCallback() {
             @Override
-            public void onInitResult(boolean b) {
-                if (b) {
+            public void onInitResult(boolean success) {
+                if (success) {
                     String posId = (String) serverExtra.get("posid");
                     // Both extras are cast to String; if they are missing they are null, and each
                     // setting then takes its default.
