@@ -78,7 +78,7 @@ public class AdUiController {
         callbacks.add(motionOverlayController);
 
         if (adType == 1) {
-            SplashSkipView2 skipView = new SplashSkipView2(callback);
+            SplashSkipView skipView = new SplashSkipView(callback);
             skipView.buildView(activity, group, dataProxy);
             callbacks.add(skipView);
         }

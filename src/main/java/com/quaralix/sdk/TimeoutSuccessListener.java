@@ -6,10 +6,10 @@ import com.quaralix.sdk.core.impl.view.YoDataProxy;
  * 倒计时结束后的处理
  */
 public final class TimeoutSuccessListener implements CountDownFinishListener {
-    public final SplashSkipView2 state;
+    public final SplashSkipView state;
     public final SplashAdCallback listener;
 
-    public TimeoutSuccessListener(SplashSkipView2 state, SplashAdCallback listener) {
+    public TimeoutSuccessListener(SplashSkipView state, SplashAdCallback listener) {
         this.state = state;
         this.listener = listener;
     }

@@ -13,11 +13,11 @@ import com.quaralix.sdk.core.view.YoCountDownView;
  * The splash's countdown with its skip control, in the ad's top end corner: a skip closes the ad,
  * and the end of the ad's play time closes it as timed out. It counts while the ad is in sight.
  */
-public final class SplashSkipView2 implements AdActivityCallback {
+public final class SplashSkipView implements AdActivityCallback {
     public final AdEventHandler callback;
     public YoCountDownView countDownView;
 
-    public SplashSkipView2(AdEventHandler callback) {
+    public SplashSkipView(AdEventHandler callback) {
         this.callback = callback;
     }
 
