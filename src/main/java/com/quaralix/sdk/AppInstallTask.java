@@ -59,7 +59,7 @@ public final class AppInstallTask extends DeepLinkTask {
         }
         // One task per product package. If a task already exists, its check count is reset rather
         // than a second task being started.
-        TaskRegistry2 monitor = DefaultTaskRegistry.InstanceHolder.INSTANCE;
+        TaskRegistry monitor = DefaultTaskRegistry.InstanceHolder.INSTANCE;
         DeepLinkTask old = monitor.getTask(ProxyFieldUtil.getProductPackageName(dataProxy));
         if (old != null) {
             old.onStopHook();

@@ -1,6 +1,6 @@
 package com.quaralix.sdk;
 
-public final class DefaultTaskRegistry extends TaskRegistry2 {
+public final class DefaultTaskRegistry extends TaskRegistry {
 
     /**
      * Holder idiom: the JVM creates INSTANCE on first access to this class, and class

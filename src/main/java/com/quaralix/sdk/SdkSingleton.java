@@ -1,9 +1,9 @@
 package com.quaralix.sdk;
 
 /**
- * All state and behaviour come from TaskRegistry2.
+ * All state and behaviour come from TaskRegistry.
  */
-public final class SdkSingleton extends TaskRegistry2 {
+public final class SdkSingleton extends TaskRegistry {
 
     // 单例持有者
     public static final class InstanceHolder {

@@ -2,7 +2,7 @@ package com.quaralix.sdk;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public class TaskRegistry2 {
+public class TaskRegistry {
     public ConcurrentHashMap<String, DeepLinkTask> tasks = new ConcurrentHashMap<>();
 
     /**
