@@ -3,7 +3,7 @@ package com.quaralix.sdk;
 import java.util.HashSet;
 
 /**
- * Lazily built code sets; creation is unsynchronised, so concurrent first calls may each build a
+ * Lazily built ad-style sets; creation is unsynchronised, so concurrent first calls may each build a
  * set.
  */
 public final class StatusCodes {
