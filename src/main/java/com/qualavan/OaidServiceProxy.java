@@ -17,23 +17,23 @@ public class OaidServiceProxy implements AdCallbackService {
 
     @Override
     public void registerCallback(AdRemoteApi.AdCallback callback) throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = null;
+        Parcel reply = Parcel.obtain();
+        Parcel data = null;
         try {
-            parcel2 = Parcel.obtain();
-            parcel2.writeInterfaceToken("com.hihonor.cloudservice.oaid.IOAIDService");
-            parcel2.writeStrongBinder(callback == null ? null : callback);
+            data = Parcel.obtain();
+            data.writeInterfaceToken("com.hihonor.cloudservice.oaid.IOAIDService");
+            data.writeStrongBinder(callback == null ? null : callback);
             // Transaction code 3 registers and code 2 unregisters; these must match the remote
             // service's codes.
-            remote.transact(3, parcel2, parcel, 0);
+            remote.transact(3, data, reply, 0);
             // Rethrows any exception the remote side wrote into the reply before the caller
             // continues.
-            parcel.readException();
+            reply.readException();
         } finally {
             // Both parcels come from the shared pool and are returned here even when transact or
             // readException throws.
-            parcel.recycle();
-            parcel2.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
@@ -44,17 +44,17 @@ public class OaidServiceProxy implements AdCallbackService {
 
     @Override
     public void unregisterCallback(AdRemoteApi.AdCallback callback) throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = null;
+        Parcel reply = Parcel.obtain();
+        Parcel data = null;
         try {
-            parcel2 = Parcel.obtain();
-            parcel2.writeInterfaceToken("com.hihonor.cloudservice.oaid.IOAIDService");
-            parcel2.writeStrongBinder(callback == null ? null : callback);
-            this.remote.transact(2, parcel2, parcel, 0);
-            parcel.readException();
+            data = Parcel.obtain();
+            data.writeInterfaceToken("com.hihonor.cloudservice.oaid.IOAIDService");
+            data.writeStrongBinder(callback == null ? null : callback);
+            this.remote.transact(2, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel.recycle();
-            parcel2.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 }
