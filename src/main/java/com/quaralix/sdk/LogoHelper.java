@@ -24,9 +24,9 @@ public final class LogoHelper {
         }
         // The logo view is created from the context that ContextUtil resolves, not directly from
         // the one passed in.
-        Context context2 = ContextUtil.getContext(context);
+        Context resolvedContext = ContextUtil.getContext(context);
 
-        ImageView logoView = new ImageView(context2);
+        ImageView logoView = new ImageView(resolvedContext);
         logoView.setImageResource(R.mipmap.yo_logo);
         ViewUtil.addToFrameLayoutBottomLeft(adContainer, logoView, logoWidth, logoHeight);
         return true;
