@@ -231,7 +231,7 @@ public final class DeviceInfo {
             // Checked again under the lock so that concurrent first calls generate only one id.
             if (TextUtils.isEmpty(generatedId)) {
                 StringBuilder builder = new StringBuilder();
-                Context context2 = ContextUtil.getContext(context);
+                Context resolvedContext = ContextUtil.getContext(context);
                 //#1：增加最外面的一层字符串
                 if (!TextUtils.isEmpty(str)) {
                     builder.append(str);
@@ -239,8 +239,8 @@ public final class DeviceInfo {
                 //#2：CPU频率
                 builder.append(DeviceUtil.getCpuFrequency())
                         //#3：屏幕宽高
-                        .append(DeviceUtil.getScreenWidth(context2))
-                        .append(DeviceUtil.getScreenHeight(context2))
+                        .append(DeviceUtil.getScreenWidth(resolvedContext))
+                        .append(DeviceUtil.getScreenHeight(resolvedContext))
                         //#4：当前时间
                         .append(System.currentTimeMillis());
                 try {
