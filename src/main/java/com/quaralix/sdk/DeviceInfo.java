@@ -215,7 +215,7 @@ public final class DeviceInfo {
      * The stored id is reused across launches, so a new id is generated only when both the memory
      * cache and storage are empty.
      */
-    public static String generateDeviceId(Context context, String str) {
+    public static String generateDeviceId(Context context, String prefix) {
         String value = generatedId;
         if (!TextUtils.isEmpty(value)) {
             return value;//获取内存缓存的Id值
@@ -233,8 +233,8 @@ public final class DeviceInfo {
                 StringBuilder builder = new StringBuilder();
                 Context resolvedContext = ContextUtil.getContext(context);
                 //#1：增加最外面的一层字符串
-                if (!TextUtils.isEmpty(str)) {
-                    builder.append(str);
+                if (!TextUtils.isEmpty(prefix)) {
+                    builder.append(prefix);
                 }
                 //#2：CPU频率
                 builder.append(DeviceUtil.getCpuFrequency())
