@@ -43,9 +43,9 @@ public final class StatusBarUtil {
             // tag on the child.
             if (!(child == null || "marginAdded".equals(child.getTag()))) {
                 // The cast assumes the content container gives its child FrameLayout.LayoutParams.
-                android.widget.FrameLayout.LayoutParams layoutParams2 = (android.widget.FrameLayout.LayoutParams) child.getLayoutParams();
-                layoutParams2.topMargin += dimensionPixelOffset;
-                child.setLayoutParams(layoutParams2);
+                android.widget.FrameLayout.LayoutParams childParams = (android.widget.FrameLayout.LayoutParams) child.getLayoutParams();
+                childParams.topMargin += dimensionPixelOffset;
+                child.setLayoutParams(childParams);
                 child.setTag("marginAdded");
             }
             if (child != null) {
