@@ -27,9 +27,9 @@ public final class StatusBarUtil {
             int dimensionPixelOffset = identifier > 0 ? activity.getResources().getDimensionPixelOffset(identifier) : 0;
             ViewGroup viewGroup = (ViewGroup) activity.getWindow().getDecorView();
             // Removing the earlier spacer stops repeated calls from stacking views.
-            View findViewWithTag = viewGroup.findViewWithTag("statusBarView");
-            if (findViewWithTag != null) {
-                viewGroup.removeView(findViewWithTag);
+            View oldSpacer = viewGroup.findViewWithTag("statusBarView");
+            if (oldSpacer != null) {
+                viewGroup.removeView(oldSpacer);
             }
             ViewGroup viewGroup2 = (ViewGroup) activity.getWindow().getDecorView();
             View view = new View(activity);
