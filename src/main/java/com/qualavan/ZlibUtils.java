@@ -12,12 +12,12 @@ public abstract class ZlibUtils {
         try {
             try (ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream()) {
                 while (!inflater.finished()) {
-                    int inflate = inflater.inflate(buffer);
+                    int inflatedBytes = inflater.inflate(buffer);
                     // truncated or empty input would otherwise loop forever
-                    if (inflate == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    if (inflatedBytes == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
                         throw new DataFormatException("incomplete compressed data");
                     }
-                    byteArrayOutputStream.write(buffer, 0, inflate);
+                    byteArrayOutputStream.write(buffer, 0, inflatedBytes);
                 }
                 inflater.end();
                 return byteArrayOutputStream.toByteArray();
