@@ -324,11 +324,11 @@ public final class AdvanceUi implements AdActivityCallback {
             }
             if (closeView != null) {
                 closeView.setOnClickListener(new ReadyClickListener(atomicBoolean, splashAdCallback2));
-                View findViewById = barView.findViewById(R.id.yo_close_line);
+                View closeLine = barView.findViewById(R.id.yo_close_line);
                 // The close button and its divider stay hidden until the skip delay passes.
                 ViewUtil.hideView(closeView);
-                ViewUtil.hideView(findViewById);
-                ThreadUtils.runInUIThreadDelayed(new ShowViewsTask(closeView, findViewById), skipDealy);
+                ViewUtil.hideView(closeLine);
+                ThreadUtils.runInUIThreadDelayed(new ShowViewsTask(closeView, closeLine), skipDealy);
             }
             if (barView != null) {
                 if (alignRight) {
