@@ -59,7 +59,7 @@ public final class AdvanceUi implements AdActivityCallback {
         if (useVideo) {
             ytMediaPlayer = proxy != null ? proxy.getMediaPlayer() : null;
             YoAdvanceLayout advanceLayout = AdvanceLayoutUtil.getAdvanceLayout(activity, viewGroup);
-            View inflate = null;
+            View textureLayout = null;
             if (advanceLayout != null) {
                 // Ratio chosen from type and style; 0.5625 is 9:16 and 1.7777778 is 16:9, while
                 // 0.0 is passed for some styles.
@@ -106,18 +106,18 @@ public final class AdvanceUi implements AdActivityCallback {
                     ratio = 0.5625f;
                 }
                 advanceLayout.setRatio(ratio);
-                inflate = LayoutInflater.from(activity).inflate(R.layout.yo_view_texture, advanceLayout, false);
-                ViewUtil.addToFrameLayout(advanceLayout, inflate);
+                textureLayout = LayoutInflater.from(activity).inflate(R.layout.yo_view_texture, advanceLayout, false);
+                ViewUtil.addToFrameLayout(advanceLayout, textureLayout);
             }
             YoMediaPlayer player = ytMediaPlayer;
             // If the player or texture view is missing, the player is dropped so the image
             // fallback below runs.
-            if (player != null && inflate != null) {
+            if (player != null && textureLayout != null) {
                 player.setVideoListener(new VideoListenerAdapter(this, proxy));
                 ytMediaPlayer.setProgressListener(new DurationTipListener(this, proxy));
                 videoContainer = (ViewGroup) viewGroup.findViewById(R.id.yo_advance_layout);
-                videoTexture = (TextureView) inflate.findViewById(R.id.yo_texture);
-                maskView = inflate.findViewById(R.id.yo_video_mask);
+                videoTexture = (TextureView) textureLayout.findViewById(R.id.yo_texture);
+                maskView = textureLayout.findViewById(R.id.yo_video_mask);
             } else {
                 ytMediaPlayer = null;
             }
