@@ -287,7 +287,7 @@ public final class AdvanceUi implements AdActivityCallback {
         }
         // The skip delay comes in seconds and is converted to ms for the close reveal, e.g. 3
         // becomes 3000.
-        long skipDealy = (proxy != null ? proxy.getSkipDealy() : 0L) * 1000L;
+        long skipDelay = (proxy != null ? proxy.getSkipDealy() : 0L) * 1000L;
         if (barType > 0) {
             View barView;
             View closeView;
@@ -328,7 +328,7 @@ public final class AdvanceUi implements AdActivityCallback {
                 // The close button and its divider stay hidden until the skip delay passes.
                 ViewUtil.hideView(closeView);
                 ViewUtil.hideView(closeLine);
-                ThreadUtils.runInUIThreadDelayed(new ShowViewsTask(closeView, closeLine), skipDealy);
+                ThreadUtils.runInUIThreadDelayed(new ShowViewsTask(closeView, closeLine), skipDelay);
             }
             if (barView != null) {
                 if (alignRight) {
