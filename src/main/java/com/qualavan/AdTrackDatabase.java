@@ -158,8 +158,8 @@ public class AdTrackDatabase extends SQLiteOpenHelper {
             SQLiteStatement statement = db.compileStatement(queryBuilder.build().sql);
 
             for (int i = 1; i <= queryBuilder.build().columns.size(); i++) {
-                String key1 = query.columns.get(i - 1);
-                Object value = query.values.get(key1);
+                String column = query.columns.get(i - 1);
+                Object value = query.values.get(column);
                 if (value == null) {
                     statement.bindNull(i);
                 } else {
