@@ -54,21 +54,21 @@ public final class CrashHandlerInstaller {
                     }
                 }
 
-                String stackTrace2 = builder.toString();
+                String traceText = builder.toString();
                 // 过滤出需要的信息
                 String filterKey1 = "com.quaralix.sdk";
                 // Only traces that mention the SDK package are tracked; other crashes pass
                 // straight to the previous handler without delay.
-                if (stackTrace2.contains(filterKey1)) {
+                if (traceText.contains(filterKey1)) {
                     // 打印
-                    Logger2.i(new Object[]{"improvement ：：", stackTrace2});
+                    Logger2.i(new Object[]{"improvement ：：", traceText});
                     TrackEvent event = EventFactory.createEvent("crash");
                     AtomicReference<String> reqId = ReqIdHolder.reqId;
                     // Code 2 marks a crash event, and reqId may be null if no request has been
                     // made yet.
                     event.put("reqId", null != reqId ? reqId.get() : null)
                             .put("code", 2)
-                            .put("msg", stackTrace2)
+                            .put("msg", traceText)
                             .track();
 
                     return true;
