@@ -56,10 +56,10 @@ public final class CrashHandlerInstaller {
 
                 String traceText = builder.toString();
                 // 过滤出需要的信息
-                String filterKey1 = "com.quaralix.sdk";
+                String filterKey = "com.quaralix.sdk";
                 // Only traces that mention the SDK package are tracked; other crashes pass
                 // straight to the previous handler without delay.
-                if (traceText.contains(filterKey1)) {
+                if (traceText.contains(filterKey)) {
                     // 打印
                     Logger2.i(new Object[]{"improvement ：：", traceText});
                     TrackEvent event = EventFactory.createEvent("crash");
