@@ -13,7 +13,7 @@ public class ScreenAwareAd extends AdManagerBase {
             Point maxScreenSize = new Point();
             display.getSize(maxScreenSize);
             // The shorter screen side is computed here but not stored.
-            int maxScreenSize1 = Math.min(maxScreenSize.x, maxScreenSize.y);
+            int shorterSide = Math.min(maxScreenSize.x, maxScreenSize.y);
         }
 
 
