@@ -265,11 +265,11 @@ public class ShakeHintView extends RelativeLayout implements ViewTreeObserver.On
             ViewGroup viewGroup = (ViewGroup) getParent();
             if (!(viewGroup == null || this.hintView == null)) {
                 AdPresenter.removeFromParent(this.hintView);
-                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
+                FrameLayout.LayoutParams hintParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                hintParams.gravity = Gravity.CENTER_HORIZONTAL;
 
-                layoutParams2.setMargins(0, this.hintMargin + top, 0, 0);
-                viewGroup.addView(this.hintView, layoutParams2);
+                hintParams.setMargins(0, this.hintMargin + top, 0, 0);
+                viewGroup.addView(this.hintView, hintParams);
             }
         }
     }
