@@ -29,16 +29,16 @@ public class SecondaryTopTemplate extends BaseTemplate {
         addView(textView, textParams);
 
 
-        RelativeLayout.LayoutParams t3 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams mediaParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         );
-        t3.setMargins(0, DensityUtils.dpToPx(5.0F), 0, 0);
+        mediaParams.setMargins(0, DensityUtils.dpToPx(5.0F), 0, 0);
 
         // Positioned below the view with id 10200001. This relies on the text view having that id.
-        t3.addRule(RelativeLayout.BELOW, 10200001);
+        mediaParams.addRule(RelativeLayout.BELOW, 10200001);
 
-        addMediaView(adItem, t3, "");
+        addMediaView(adItem, mediaParams, "");
 
 
         // Empty text hides the text view.
