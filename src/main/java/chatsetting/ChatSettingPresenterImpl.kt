@@ -3,14 +3,14 @@ package chatsetting
 import account.SessionManager
 import com.weldalin.pome.kit.api.AppApiClient
 import io.reactivex.android.schedulers.AndroidSchedulers
-import net.Callback2
+import net.Callback
 
 class ChatSettingPresenterImpl : ChatSettingPresenter() {
     override fun setChatPermission(chatPermission: Int) {
         bindLifecycle(AppApiClient.getAppHttp().saveSetting("chatVisibility", chatPermission))
             .doOnNext { SessionManager.updateAccount({ it.chatVisibility = chatPermission }) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(AppApiClient.getInstance().createObserver(object : Callback2<Any?>() {
+            .subscribe(AppApiClient.getInstance().createObserver(object : Callback<Any?>() {
                 override fun onSuccess(data: Any?) {
                     (getMView() as? ChatSettingView)?.onSaveResult(chatPermission, null)
                 }

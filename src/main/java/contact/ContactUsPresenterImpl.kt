@@ -1,12 +1,12 @@
 package contact
 
 import com.weldalin.pome.kit.api.AppApiClient
-import net.Callback2
+import net.Callback
 
 class ContactUsPresenterImpl : ContactUsPresenter() {
     override fun loadData() {
         bindLifecycle(AppApiClient.getAppHttp().contactUs())
-            .subscribe(AppApiClient.getInstance().createObserver(object : Callback2<Any?>() {
+            .subscribe(AppApiClient.getInstance().createObserver(object : Callback<Any?>() {
                 override fun onSuccess(data: Any?) {
                     @Suppress("UNCHECKED_CAST")
                     (getMView() as? ContactUsView)?.showContacts((data as? List<Any>)?.toMutableList() ?: mutableListOf(), null)

@@ -1,6 +1,6 @@
 package login
 
-import net.Callback2
+import net.Callback
 import com.weldalin.pome.data.dto.MobileDto
 import com.weldalin.pome.data.type.AuthCodeType
 import com.weldalin.pome.data.vo.MobileArea
@@ -17,7 +17,7 @@ class AuthCodePresenterImpl : AuthCodePresenter() {
         }
         // Results can arrive after the view has detached, so each view call checks isViewAttached.
         // Showing and hiding the loading state happens either way.
-        lifecycle(observable).subscribe(AppApiClient.observers().create(object : Callback2<MobileDto>() {
+        lifecycle(observable).subscribe(AppApiClient.observers().create(object : Callback<MobileDto>() {
             override fun onSuccess(mobileDto: MobileDto) {
                 if (isViewAttached()) {
                     view.showSentMobile(mobileDto.mobile)
@@ -51,7 +51,7 @@ class AuthCodePresenterImpl : AuthCodePresenter() {
         } else {
             AppApiClient.http().validateAuthCode(code)
         }
-        lifecycle(observable).subscribe(AppApiClient.observers().create(object : Callback2<Any>() {
+        lifecycle(observable).subscribe(AppApiClient.observers().create(object : Callback<Any>() {
             override fun onSuccess(vo: Any) {
                 if (isViewAttached()) {
                     view.showVerifySuccess(area?.mobile, code)

@@ -4,7 +4,7 @@ import account.SessionManager
 import com.weldalin.pome.kit.api.AppApiClient
 import entity.Account
 import io.reactivex.android.schedulers.AndroidSchedulers
-import net.Callback2
+import net.Callback
 
 /**
  * Saves a privacy setting on the server, then in the account, then tells the screen.
@@ -33,7 +33,7 @@ class PrivacySettingPresenterImpl : PrivacySettingPresenter() {
         bindLifecycle(AppApiClient.getAppHttp().saveSetting(target, value))
             .doOnNext { SessionManager.updateAccount(apply) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(AppApiClient.getInstance().createObserver(object : Callback2<Any?>() {
+            .subscribe(AppApiClient.getInstance().createObserver(object : Callback<Any?>() {
                 override fun onSuccess(data: Any?) {
                     (getMView() as? PrivacySettingView)?.onSettingUpdated(target, null)
                 }

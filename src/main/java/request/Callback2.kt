@@ -1,4 +1,4 @@
 package request
 
-/** Joined to net.Callback2 (start / stop / onSuccess(data) / onError(error, info)), the same callback under another package. */
-typealias Callback2<T> = net.Callback2<T>
+/** Joined to net.Callback (start / stop / onSuccess(data) / onError(error, info)), the same callback under another package. */
+typealias Callback2<T> = net.Callback<T>

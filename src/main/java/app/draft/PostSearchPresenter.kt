@@ -1,6 +1,6 @@
 package app.draft
 
-import net.Callback2
+import net.Callback
 import com.weldalin.pome.kit.api.AppApiClient
 
 class PostSearchPresenter : SearchPresenterBase() {
@@ -10,7 +10,7 @@ class PostSearchPresenter : SearchPresenterBase() {
      * search.
      */
     override fun loadList() {
-        bind(AppApiClient.appHttp.getMyTags()).subscribe(AppApiClient.instance.toObserver(object : Callback2<List<*>>() {
+        bind(AppApiClient.appHttp.getMyTags()).subscribe(AppApiClient.instance.toObserver(object : Callback<List<*>>() {
 
             override fun onError(error: Throwable, info: String) {
                 if (isAttached) {
@@ -30,7 +30,7 @@ class PostSearchPresenter : SearchPresenterBase() {
     }
 
     override fun search(searchContent: String) {
-        bind(AppApiClient.appHttp.searchTags(searchContent)).subscribe(AppApiClient.instance.toObserver(object : Callback2<List<*>>() {
+        bind(AppApiClient.appHttp.searchTags(searchContent)).subscribe(AppApiClient.instance.toObserver(object : Callback<List<*>>() {
 
             override fun start() = showLoading()
 

@@ -1,7 +1,7 @@
 package app.draft
 
 import callback.ApiResult
-import net.Callback2
+import net.Callback
 import com.weldalin.pome.kit.api.AppApiClient
 import app.feed.PostItem
 
@@ -12,7 +12,7 @@ abstract class PostVoListPresenter : ListPresenterBase() {
      * and showVos receives only the requested item.
      */
     open fun loadVos(postVo: PostItem) {
-        bind(AppApiClient.appHttp.deletePost(postVo.id)).subscribe(AppApiClient.instance.toObserver(object : Callback2<ApiResult>() {
+        bind(AppApiClient.appHttp.deletePost(postVo.id)).subscribe(AppApiClient.instance.toObserver(object : Callback<ApiResult>() {
 
             override fun start() = showLoading()
 
@@ -37,7 +37,7 @@ abstract class PostVoListPresenter : ListPresenterBase() {
     fun like(postVo: PostItem) {
         val action = postVo.toggleLike()
         if (action == 0) return
-        AppApiClient.appHttp.likePost(postVo.id, action).subscribe(AppApiClient.instance.toObserver(object : Callback2<ApiResult>() {
+        AppApiClient.appHttp.likePost(postVo.id, action).subscribe(AppApiClient.instance.toObserver(object : Callback<ApiResult>() {
             override fun onSuccess(vos: ApiResult) = postVo.rollbackLike(true)
 
             override fun onError(error: Throwable, info: String) = postVo.rollbackLike(false)

@@ -1,6 +1,6 @@
 package app.feed2
 
-import net.Callback2
+import net.Callback
 import com.weldalin.pome.data.dto.UserTargetDto
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.util.IterableHelper
@@ -16,7 +16,7 @@ class FollowFansPresenterImpl : FollowFansPresenter() {
         bind(AppApiClient.api().getFollowFans(page, lastId, 10))
             .map { l: Any -> IterableHelper.passThrough(l as List<UserTargetDto>) as List<UserTargetDto> }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(AppApiClient.handler().wrap(object : Callback2<List<UserTargetDto>>() {
+            .subscribe(AppApiClient.handler().wrap(object : Callback<List<UserTargetDto>>() {
                 override fun onSuccess(dtos: List<UserTargetDto>) {
                     if (isViewAttached()) (view as FollowFansView).showPage(lastId, dtos)
                 }

@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.HashMap
 import ui.util.Logger
 import net.ApiResult
-import net.Callback2
+import net.Callback
 
 /**
  * 分享登录账号
@@ -85,7 +85,7 @@ class ShareLoginPresenter : AccountPresenter() {
                     }, notify = false)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(AppApiClient.getInstance().createObserver(object : Callback2<ApiResult>() {
+                .subscribe(AppApiClient.getInstance().createObserver(object : Callback<ApiResult>() {
 
                     override fun start() {
                         showLoading()

@@ -1,6 +1,6 @@
 package search.presenter
 
-import net.Callback2
+import net.Callback
 import search.SearchView
 import com.weldalin.pome.data.dto.SearchResultCountDto
 import com.weldalin.pome.kit.api.AppApiClient
@@ -17,7 +17,7 @@ class SearchCountPresenter : BaseSearchPresenter() {
     override fun countSearch(content: String) {
         bindLifecycle(AppApiClient.getAppHttp().searchCount(content))
             .subscribe(AppApiClient.getInstance().createObserver(
-                object : Callback2<SearchResultCountDto>() {
+                object : Callback<SearchResultCountDto>() {
                     override fun start() {
                         // Loading is shown in start and hidden in stop, which runs after success
                         // and after error alike.

@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import net.Callback2
+import net.Callback
 import app.chat.sidebar.ChatNavigator
 import app.chat.sidebar.ChatSidebarEntry
 import com.weldalin.pome.chat.main.ui.activity.MixChatActivity
@@ -642,7 +642,7 @@ class ChatHostBridgeImpl : ChatNavigator {
         AppApiClient.getAppHttp()
             .watchTagPreference(actionName)
             .subscribe(
-                AppApiClient.getInstance().wrapCallback(object : Callback2<TagPreferenceStateDto>() {
+                AppApiClient.getInstance().wrapCallback(object : Callback<TagPreferenceStateDto>() {
                     override fun onError(error: Throwable, info: String) {
                         Logger.warn("入会标签状态同步失败：$info")
                     }

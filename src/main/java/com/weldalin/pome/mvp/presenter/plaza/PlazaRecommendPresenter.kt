@@ -1,7 +1,7 @@
 package com.weldalin.pome.mvp.presenter.plaza
 
 import account.SessionManager
-import net.Callback2
+import net.Callback
 import callback.ProgressCallback
 import com.weldalin.pome.kit.api.AppApiClient
 import com.weldalin.pome.kit.exception.AppException
@@ -195,7 +195,7 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
     override fun loadMoreTags(oldVo: RecommendedContent) {
         val seq = requestSeq
         val identity = Pair(SessionManager.currentUserId, SessionManager.currentAccount.pomeId)
-        TagRecommendTask(oldVo).execute(AppApiClient.getInstance().wrapCallback(object : Callback2<RecommendedContent>() {
+        TagRecommendTask(oldVo).execute(AppApiClient.getInstance().wrapCallback(object : Callback<RecommendedContent>() {
             override fun start() {
                 showLoading()
             }
@@ -221,7 +221,7 @@ class PlazaRecommendPresenter : RecommendUserPresenter() {
     override fun loadMoreUsers(oldVo: RecommendedContent) {
         val seq = requestSeq
         val identity = Pair(SessionManager.currentUserId, SessionManager.currentAccount.pomeId)
-        UserRecommendTask(oldVo).execute(AppApiClient.getInstance().wrapCallback(object : Callback2<RecommendedContent>() {
+        UserRecommendTask(oldVo).execute(AppApiClient.getInstance().wrapCallback(object : Callback<RecommendedContent>() {
             override fun start() {
                 showLoading()
             }

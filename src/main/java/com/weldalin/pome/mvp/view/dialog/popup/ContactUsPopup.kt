@@ -16,7 +16,7 @@ import com.weldalin.pome.util.Dimens
 import com.weldalin.pome.util.ViewUtil
 import com.weldalin.pome.widget.rv.LinearItemDecoration
 import com.lxj.xpopup.XPopup as PopupFactory
-import net.Callback2
+import net.Callback
 import com.weldalin.pome.mvp.model.ToastUtil
 import ui.ToastHost
 
@@ -58,7 +58,7 @@ class ContactUsPopup(context: Context) : BottomPopupView(context), View.OnClickL
         // can run after the popup is dismissed.
         AppApiClient.getAppHttp()
             .contactUs()
-            .subscribe(AppApiClient.getInstance().withCallback(object : Callback2<Any?>() {
+            .subscribe(AppApiClient.getInstance().withCallback(object : Callback<Any?>() {
                 override fun onError(error: Throwable, info: String) {
                     // Errors show only a toast and leave the list empty.
                     ToastUtil.show(context, info)

@@ -3,7 +3,7 @@ package net;
 /**
  * Callback of a request: start and stop around it, then the data or the error text.
  */
-public abstract class Callback2<T> {
+public abstract class Callback<T> {
     public void start() {
     }
 
