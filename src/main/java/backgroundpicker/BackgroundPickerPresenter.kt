@@ -3,7 +3,7 @@ package backgroundpicker
 import account.SessionManager
 import com.weldalin.pome.kit.api.AppApiClient
 import io.reactivex.android.schedulers.AndroidSchedulers
-import request.Callback2
+import request.Callback
 import request.ResponseDto
 
 open class BackgroundPickerPresenter : BasePresenter<BackgroundView>() {
@@ -32,7 +32,7 @@ open class BackgroundPickerPresenter : BasePresenter<BackgroundView>() {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(AppApiClient.getResponseHandler().wrap(object :
-                Callback2<ResponseDto>() {
+                Callback<ResponseDto>() {
                 override fun onSuccess(dto: ResponseDto) {
                     // The view may have been detached while the request ran, so every callback
                     // checks isAttached before touching it.

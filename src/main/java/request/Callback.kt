@@ -1,4 +1,4 @@
 package request
 
 /** Joined to net.Callback (start / stop / onSuccess(data) / onError(error, info)), the same callback under another package. */
-typealias Callback2<T> = net.Callback<T>
+typealias Callback<T> = net.Callback<T>
