@@ -1,7 +1,7 @@
 package app.presenter
 
 import api.ApiResult
-import api.Callback2
+import api.Callback
 import com.weldalin.pome.data.dto.MailboxSensitiveWordDto
 import com.weldalin.pome.kit.api.AppApiClient
 
@@ -11,7 +11,7 @@ class SensitiveWordPresenter : BaseWordPresenter() {
         // Unlike the other presenters, the request is not passed through wrap. The raw API
         // observable is bound to the lifecycle directly.
         bindLifecycle(AppApiClient.getAppHttp().addSensitiveWord(word))
-            .subscribe(AppApiClient.getInstance().withCallback2(object : Callback2<ApiResult> {
+            .subscribe(AppApiClient.getInstance().withCallback2(object : Callback<ApiResult> {
                 override fun onNext(result: ApiResult) {
                     handleAdded(result)
                 }
@@ -30,7 +30,7 @@ class SensitiveWordPresenter : BaseWordPresenter() {
 
     override fun loadSensitiveWords() {
         bindLifecycle(AppApiClient.getAppHttp().sensitiveWords)
-            .subscribe(AppApiClient.getInstance().withCallback2(object : Callback2<MailboxSensitiveWordDto> {
+            .subscribe(AppApiClient.getInstance().withCallback2(object : Callback<MailboxSensitiveWordDto> {
                 override fun onNext(dto: MailboxSensitiveWordDto) {
                     handleWords(dto)
                 }
@@ -57,7 +57,7 @@ class SensitiveWordPresenter : BaseWordPresenter() {
 
     override fun delete(word: String) {
         bindLifecycle(AppApiClient.getAppHttp().deleteSensitiveWord(word))
-            .subscribe(AppApiClient.getInstance().withCallback2(object : Callback2<ApiResult> {
+            .subscribe(AppApiClient.getInstance().withCallback2(object : Callback<ApiResult> {
                 override fun onNext(result: ApiResult) {
                     handleDeleted(result)
                 }

@@ -6,7 +6,7 @@ import com.sellarel.fdroid.exception.ApiException;
  * Callback of a request: start and stop around it, then the data or the error text. onApiError
  * answers whether a refusal of the server still goes on to onError.
  */
-public interface Callback2<T> {
+public interface Callback<T> {
     default void start() {
     }
 
