@@ -6,7 +6,7 @@ import com.weldalin.pome.data.type.AuthCodeType
 import com.weldalin.pome.kit.api.AppApiClient
 import io.reactivex.android.schedulers.AndroidSchedulers
 import j3.ApiResult
-import j3.Callback2
+import j3.Callback
 
 class ChangePhonePresenter : BaseRequestPresenter() {
 
@@ -21,7 +21,7 @@ class ChangePhonePresenter : BaseRequestPresenter() {
             areaCode
         )
             .wrapRequest()
-            .subscribe(AppApiClient.instance.createObserver(object : Callback2<MobileDto> {
+            .subscribe(AppApiClient.instance.createObserver(object : Callback<MobileDto> {
                 override fun onFailure(error: Throwable, info: String) {
                     if (isViewAttached()) {
                         view.showCodeError(mobile, info)
@@ -53,7 +53,7 @@ class ChangePhonePresenter : BaseRequestPresenter() {
             .wrapRequest()
             .doOnNext { saveMobile(mobile, it) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(AppApiClient.instance.createObserver(object : Callback2<Any> {
+            .subscribe(AppApiClient.instance.createObserver(object : Callback<Any> {
                 override fun onFailure(error: Throwable, info: String) {
                     if (isViewAttached()) {
                         view.showSubmitError(info)

@@ -4,7 +4,7 @@ import account.SessionManager
 import com.weldalin.pome.kit.api.AppApiClient
 import io.reactivex.android.schedulers.AndroidSchedulers
 import j3.ApiResult
-import j3.Callback2
+import j3.Callback
 
 class PasswordVerifyPresenter : BasePasswordPresenter() {
 
@@ -16,7 +16,7 @@ class PasswordVerifyPresenter : BasePasswordPresenter() {
             .wrapRequest()
             .doOnNext { markVerified(it) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(AppApiClient.instance.createObserver(object : Callback2<Any> {
+            .subscribe(AppApiClient.instance.createObserver(object : Callback<Any> {
                 override fun onFailure(error: Throwable, info: String) {
                     if (isViewAttached()) {
                         view.showVerifyError(info)

@@ -3,7 +3,7 @@ package j3;
 /**
  * Callback of a request: start and stop around it, then the data or the failure text.
  */
-public interface Callback2<T> {
+public interface Callback<T> {
     void start();
 
     void stop();
