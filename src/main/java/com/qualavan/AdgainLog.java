@@ -84,7 +84,7 @@ public abstract class AdgainLog {
             return logEnabled;
         }
 
-        app.ads.AdRequest2 config = SdkManager.getInstance().getRequestConfig();
+        app.ads.AdRequest config = SdkManager.getInstance().getRequestConfig();
         if (config != null && config.testMode) {
             logEnabled = true;
         }

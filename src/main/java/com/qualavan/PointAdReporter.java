@@ -156,7 +156,7 @@ public abstract class PointAdReporter {
     }
 
     public static void reportException(Throwable t) {
-        app.ads.AdRequest2 requestConfig = SdkManager.getInstance().getRequestConfig();
+        app.ads.AdRequest requestConfig = SdkManager.getInstance().getRequestConfig();
         if (requestConfig != null && requestConfig.testMode && t != null) {
             t.printStackTrace();
         }

@@ -21,7 +21,7 @@ public class SdkManager {
 
     private Context context;
     private String appId;
-    private app.ads.AdRequest2 requestConfig;
+    private app.ads.AdRequest requestConfig;
     private final Map settings = new HashMap();
     private boolean initialized;
     public final DeviceInfoHolder deviceInfo = new DeviceInfoHolder();
@@ -50,7 +50,7 @@ public class SdkManager {
     }
 
     /** Starts the SDK for the media's app id with the host's request config (test mode, device info). */
-    public synchronized void init(Context context, String appId, app.ads.AdRequest2 requestConfig) {
+    public synchronized void init(Context context, String appId, app.ads.AdRequest requestConfig) {
         this.context = context.getApplicationContext();
         this.appId = appId;
         this.requestConfig = requestConfig;
@@ -87,7 +87,7 @@ public class SdkManager {
         return appId;
     }
 
-    public app.ads.AdRequest2 getRequestConfig() {
+    public app.ads.AdRequest getRequestConfig() {
         return requestConfig;
     }
 

@@ -58,7 +58,7 @@ public class QualavanAdsTest {
     public void setUp() throws Exception {
         server = QualavanAdServer.start().useAsProxy();
         SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "app-1",
-                new app.ads.AdRequest2.AdRequestBuilder().setTestMode(true).build());
+                new app.ads.AdRequest.AdRequestBuilder().setTestMode(true).build());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(host);
         host.setContentView(container);

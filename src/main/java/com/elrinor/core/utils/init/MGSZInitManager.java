@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.qualavan.SdkManager;
 
-import app.ads.AdRequest2;
+import app.ads.AdRequest;
 
 /**
  * Starts the szyd channel's SDK (com.qualavan) once for the media's app id.
@@ -22,7 +22,7 @@ public final class MGSZInitManager {
     public void initSDK(Context context, String appId, Runnable callback) {
         SdkManager sdk = SdkManager.getInstance();
         if (!sdk.isInitialized()) {
-            sdk.init(context, appId, new AdRequest2.AdRequestBuilder().build());
+            sdk.init(context, appId, new AdRequest.AdRequestBuilder().build());
         }
         callback.run();
     }

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Immutable-style snapshot of a builder; the channel field is never set here and stays null.
  */
-public class AdRequest2 {
+public class AdRequest {
 
     public String placementId;
     public String channel;
@@ -17,7 +17,7 @@ public class AdRequest2 {
     public AdLoadListener callback;
     public boolean testMode;
 
-    public AdRequest2(AdRequestBuilder adRequestBuilder) {
+    public AdRequest(AdRequestBuilder adRequestBuilder) {
         this.placementId= AdRequestBuilder.getPlacementId(adRequestBuilder);
         this.userTag=AdRequestBuilder.getUserTag(adRequestBuilder);
         // Extras have no setter on the builder, so this is null unless the public field was
@@ -68,11 +68,11 @@ public class AdRequest2 {
          * Build always yields a request with a location provider, falling back to the default when
          * none was set.
          */
-        public AdRequest2 build(){
+        public AdRequest build(){
             if(locationProvider==null){
                 initDefaultLocationProvider();
             }
-            return new AdRequest2(this);
+            return new AdRequest(this);
         }
 
         /**
