@@ -18,20 +18,20 @@ import com.qualavan.base.models.AdgainAdUnit;
 import java.util.List;
 import java.util.Map;
 
-import app.ads.BannerAdListener2;
+import app.ads.BannerAdListener;
 
 /**
  * Loads one banner ad (ad type 3) for a slot and makes its view: shown when attached, its button
  * clicks through, its close button removes it.
  */
 public class BannerLoader extends AdLoader2 {
-    public final BannerAdListener2 listener;
+    public final BannerAdListener listener;
     public final boolean showClose;
     public final boolean videoMuted;
     public AdgainAdUnit unit;
     public NativeAdBannerView bannerView;
 
-    public BannerLoader(AdRequest request, BannerAdListener2 listener, boolean showClose, boolean videoMuted) {
+    public BannerLoader(AdRequest request, BannerAdListener listener, boolean showClose, boolean videoMuted) {
         super(request);
         this.listener = listener;
         this.showClose = showClose;

@@ -36,7 +36,7 @@ import ads.RewardedAdImpl;
 import ads.SplashLoader;
 import app.ads.AdEventListener;
 import app.ads.AdListCallback;
-import app.ads.BannerAdListener2;
+import app.ads.BannerAdListener;
 import app.ads.BiddableAd;
 import app.ads.InterstitialAdListener2;
 import app.ads.RewardedAdListener;
@@ -106,8 +106,8 @@ public class QualavanAdsTest {
         assertEquals(QualavanAdServer.HOST + "/landing/placeholder.html", shadowOf(web).getLastLoadedUrl());
     }
 
-    private BannerAdListener2 bannerListener() {
-        return new BannerAdListener2() {
+    private BannerAdListener bannerListener() {
+        return new BannerAdListener() {
             public void onBannerAdLoadFailed(AdError e) { events.add("failed " + e.getErrorCode()); }
             public void onBannerAdLoaded() { events.add("loaded"); }
             public void onBannerAdClosed() { events.add("closed"); }

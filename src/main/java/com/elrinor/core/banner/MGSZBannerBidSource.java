@@ -17,7 +17,7 @@ import com.qualavan.api.AdRequest;
 import util.CacheMediaPlayerHelper;
 import util.LogUtil;
 
-import app.ads.BannerAdListener2;
+import app.ads.BannerAdListener;
 import ads.BannerLoader;
 
 /**
@@ -36,7 +36,7 @@ public final class MGSZBannerBidSource implements AllBidSource {
     /**
      * Loaded reads the price and reports the bid; closed goes to onDismiss.
      */
-    public BannerAdListener2 loadListener = new BannerAdListener2() {
+    public BannerAdListener loadListener = new BannerAdListener() {
         @Override
         public void onBannerAdLoaded() {
             // Returns early if destroy has already cleared the loader, so no bid is reported after

@@ -5,7 +5,7 @@ import com.qualavan.api.AdError;
 /**
  * Callbacks for the banner ad lifecycle; load and show failures each carry an AdError.
  */
-public interface BannerAdListener2 {
+public interface BannerAdListener {
 
     void onBannerAdLoadFailed(AdError adError);
 
