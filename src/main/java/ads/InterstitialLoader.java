@@ -19,19 +19,19 @@ import com.qualavan.base.models.AdgainAdUnit;
 import java.util.List;
 import java.util.Map;
 
-import app.ads.InterstitialAdListener2;
+import app.ads.InterstitialAdListener;
 
 /**
  * Loads one interstitial ad (ad type 2), caches its creative, and shows it as a half-screen page
  * in the SDK's ad activity; the page's show, click and close reach the listener.
  */
 public class InterstitialLoader extends AdLoader2 {
-    public final InterstitialAdListener2 listener;
+    public final InterstitialAdListener listener;
     public final Handler main = new Handler(Looper.getMainLooper());
     public AdgainAdUnit unit;
     public AdActivityLauncher launcher;
 
-    public InterstitialLoader(AdRequest request, InterstitialAdListener2 listener) {
+    public InterstitialLoader(AdRequest request, InterstitialAdListener listener) {
         super(request);
         this.listener = listener;
     }

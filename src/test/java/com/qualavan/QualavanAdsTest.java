@@ -38,7 +38,7 @@ import app.ads.AdEventListener;
 import app.ads.AdListCallback;
 import app.ads.BannerAdListener;
 import app.ads.BiddableAd;
-import app.ads.InterstitialAdListener2;
+import app.ads.InterstitialAdListener;
 import app.ads.RewardedAdListener;
 import app.ads.SplashAdListener2;
 import server.QualavanAdServer;
@@ -189,7 +189,7 @@ public class QualavanAdsTest {
 
     @Test
     public void interstitialShowsClicksAndIsDismissed() throws Exception {
-        InterstitialLoader loader = new InterstitialLoader(slot("inter-1"), new InterstitialAdListener2() {
+        InterstitialLoader loader = new InterstitialLoader(slot("inter-1"), new InterstitialAdListener() {
             public void onInterstitialAdLoaded() { events.add("loaded"); }
             public void onInterstitialAdCached() { events.add("cached"); }
             public void onInterstitialAdLoadFailed(AdError e) { events.add("failed"); }

@@ -14,7 +14,7 @@ import com.qualavan.api.AdError;
 import com.qualavan.api.AdRequest;
 
 import ads.InterstitialLoader;
-import app.ads.InterstitialAdListener2;
+import app.ads.InterstitialAdListener;
 import util.CacheMediaPlayerHelper;
 import util.LogUtil;
 
@@ -31,7 +31,7 @@ public final class MGSZInterstitialBidSource implements AllBidSource {
     public AdEventCallback adEventCallback;
     public AdBidManager.AdBidCallback bidCallback;
     public AdInfoBean adInfo;
-    public InterstitialAdListener2 loadListener = new InterstitialAdListener2() {
+    public InterstitialAdListener loadListener = new InterstitialAdListener() {
         @Override
         public void onInterstitialAdLoaded() {
             if (interstitialLoader == null) {

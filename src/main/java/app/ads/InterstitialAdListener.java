@@ -5,7 +5,7 @@ import com.qualavan.api.AdError;
 /**
  * Callbacks for the interstitial ad lifecycle, with separate loaded and cached events.
  */
-public interface InterstitialAdListener2 {
+public interface InterstitialAdListener {
 
     void onInterstitialAdLoaded();
 
