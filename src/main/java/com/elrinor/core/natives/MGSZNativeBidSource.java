@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.ads.AdListCallback;
 import ads.AdLoader;
 import app.ads.BiddableAd;
-import app.ads.NativeAdListener2;
+import app.ads.NativeAdListener;
 
 import com.elrinor.core.AdBidManager;
 import com.elrinor.core.AllBidSource;
@@ -39,7 +39,7 @@ public final class MGSZNativeBidSource implements AllBidSource {
     public BiddableAd sdkAd;
     public AdInfoBean adInfo;
     public MGSZNativeAd adWrapper;
-    public NativeAdListener2 adListener;
+    public NativeAdListener adListener;
     public AdEventCallback eventCallback;
 
     public MGSZNativeBidSource(String appId, String slotId) {
@@ -75,7 +75,7 @@ public final class MGSZNativeBidSource implements AllBidSource {
             }
         };
 
-        this.adListener = new NativeAdListener2() {
+        this.adListener = new NativeAdListener() {
             @Override
             public void onAdExposed() {
                 LogUtil.log(tag, "onAdExposed: ");
