@@ -27,7 +27,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-import app.ads.SplashAdListener2;
+import app.ads.SplashAdListener;
 
 /**
  * Loads one splash ad (ad type 1), caches its creative file, and shows it in a container: the ad
@@ -35,13 +35,13 @@ import app.ads.SplashAdListener2;
  */
 public class SplashLoader extends AdLoader2 {
     public static final long COUNTDOWN_MS = 5000;
-    public final SplashAdListener2 listener;
+    public final SplashAdListener listener;
     public final Handler main = new Handler(Looper.getMainLooper());
     public AdgainAdUnit unit;
     public SplashAdView splashView;
     public PausableCountDownTimer countDown;
 
-    public SplashLoader(AdRequest request, SplashAdListener2 listener) {
+    public SplashLoader(AdRequest request, SplashAdListener listener) {
         super(request);
         this.listener = listener;
     }

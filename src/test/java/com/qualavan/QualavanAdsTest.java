@@ -40,7 +40,7 @@ import app.ads.BannerAdListener;
 import app.ads.BiddableAd;
 import app.ads.InterstitialAdListener;
 import app.ads.RewardedAdListener;
-import app.ads.SplashAdListener2;
+import app.ads.SplashAdListener;
 import server.QualavanAdServer;
 
 /**
@@ -156,7 +156,7 @@ public class QualavanAdsTest {
 
     @Test
     public void splashShowsClicksAndIsDismissedAfterItsCountdown() throws Exception {
-        SplashLoader loader = new SplashLoader(slot("splash-1"), new SplashAdListener2() {
+        SplashLoader loader = new SplashLoader(slot("splash-1"), new SplashAdListener() {
             public void onSplashAdLoaded() { events.add("loaded"); }
             public void onSplashAdLoadFailed(AdError e) { events.add("failed " + e.getMessage()); }
             public void onSplashAdShowFailed(AdError e) { events.add("show failed"); }

@@ -14,7 +14,7 @@ import com.qualavan.api.AdError;
 import com.qualavan.api.AdRequest;
 
 import ads.SplashLoader;
-import app.ads.SplashAdListener2;
+import app.ads.SplashAdListener;
 import util.CacheMediaPlayerHelper;
 import util.LogUtil;
 
@@ -30,7 +30,7 @@ public final class MGSZSplashBidSource implements AllBidSource {
     public AdEventCallback adEventCallback;
     public AdBidManager.AdBidCallback bidCallback;
     public AdInfoBean adInfo;
-    public SplashAdListener2 loadListener = new SplashAdListener2() {
+    public SplashAdListener loadListener = new SplashAdListener() {
         @Override
         public void onSplashAdLoaded() {
             if (splashLoader == null) {

@@ -5,7 +5,7 @@ import com.qualavan.api.AdError;
 /**
  * Callbacks for the splash ad lifecycle, including changes to whether it can be skipped.
  */
-public interface SplashAdListener2 {
+public interface SplashAdListener {
 
     void onSplashAdLoaded();
 
