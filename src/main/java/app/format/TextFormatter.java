@@ -1,7 +1,7 @@
 package app.format;
 
-import format.Formatter2;
+import format.Formatter;
 
-public interface TextFormatter extends Formatter2 {
+public interface TextFormatter extends Formatter {
 
 }

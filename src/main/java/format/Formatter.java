@@ -3,7 +3,7 @@ package format;
 /**
  * 字符串格式转换
  */
-public interface Formatter2 {
+public interface Formatter {
     /**
      * 字符串格式转换
      * @param object 操作值
