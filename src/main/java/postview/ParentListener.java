@@ -4,13 +4,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listcontract.ListStyleAction;
 import listcontract.Refreshable;
-import listcontract.Observer2;
+import listcontract.Observer;
 import listcontract.Notifier;
 
 /**
  * @description 子视图RecyclerView与父视图对接接口
  */
-public interface ParentListener extends Notifier, Observer2, Refreshable, ListStyleAction {
+public interface ParentListener extends Notifier, Observer, Refreshable, ListStyleAction {
 
     void setList(RecyclerView list);
     void scrollTo(RecyclerView child, int dy);

@@ -2,12 +2,12 @@ package presenter;
 
 import app.lifecycle3.AdHost;
 import listcontract.Notifier;
-import listcontract.Observer2;
+import listcontract.Observer;
 
 /**
- * Combines AdHost, Notifier and Observer2 and adds only refreshView.
+ * Combines AdHost, Notifier and Observer and adds only refreshView.
  */
-public interface ResultView extends AdHost, Notifier, Observer2 {
+public interface ResultView extends AdHost, Notifier, Observer {
 
     void refreshView();
 

@@ -3,7 +3,7 @@ package listcontract;
 /**
  * 登录状态变化
  */
-public interface Observer2 {
+public interface Observer {
 
     default void onLoginChanged() {
     }
