@@ -3,5 +3,5 @@ package observer;
 /**
  * Marks a view that observes results delivered by its presenter.
  */
-public interface Observer2 {
+public interface Observer {
 }
