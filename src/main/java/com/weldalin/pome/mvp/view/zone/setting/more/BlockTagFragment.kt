@@ -24,7 +24,7 @@ import util.EventBusHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import loading.LoadingHelper
 import app.presenter2.TagPresenter
-import app.presenter2.TagPresenter2
+import app.presenter2.TagPresenterImpl
 import app.presenter2.TagView
 import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshContainer
 import listener.ErrorListener
@@ -127,7 +127,7 @@ class BlockTagFragment : BaseFragment<TagView, TagPresenter, Any>(), TagView, Mo
     }
 
     override fun createPresenter(): TagPresenter {
-        return TagPresenter2()
+        return TagPresenterImpl()
     }
 
     override fun remove(vo: TagDto, error: String?) {

@@ -5,7 +5,7 @@ import com.weldalin.pome.data.dto.TagPreferenceStateDto
 import com.weldalin.pome.kit.api.AppApiClient
 import callback.Callback
 
-class TagPresenter2 : TagPresenter() {
+class TagPresenterImpl : TagPresenter() {
 
     override fun removeTag(vo: TagDto) {
         val tagName = vo.tagName
