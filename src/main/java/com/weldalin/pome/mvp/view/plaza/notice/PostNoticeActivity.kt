@@ -13,7 +13,7 @@ import app.feed.VividNoticeCardItem
 import app.feed.VividNoticeItem
 import app.notice.load.InviteNoticePresenter
 import app.notice.load.InviteNoticeView
-import app.notice.load.VividNoticeLoaderType1
+import app.notice.load.LikeNoticeLoader
 import app.notice.load.VividNoticeLoaderType2
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -106,7 +106,7 @@ class PostNoticeActivity : BaseActivity<InviteNoticeView, InviteNoticePresenter,
 
     private fun currentLoader(): InviteNoticePresenter {
         if (TABS[currentTab] == "comment") return presenter
-        return likeLoader ?: VividNoticeLoaderType1().also {
+        return likeLoader ?: LikeNoticeLoader().also {
             it.attachView(this)
             likeLoader = it
         }

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 /**
  * 加载器
  */
-class VividNoticeLoaderType1 : InviteNoticePresenter() {
+class LikeNoticeLoader : InviteNoticePresenter() {
 
     private var subscription: Disposable? = null
 
