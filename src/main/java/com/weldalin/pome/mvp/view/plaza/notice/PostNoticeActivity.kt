@@ -14,7 +14,7 @@ import app.feed.VividNoticeItem
 import app.notice.load.InviteNoticePresenter
 import app.notice.load.InviteNoticeView
 import app.notice.load.LikeNoticeLoader
-import app.notice.load.VividNoticeLoaderType2
+import app.notice.load.CommentNoticeLoader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -57,7 +57,7 @@ class PostNoticeActivity : BaseActivity<InviteNoticeView, InviteNoticePresenter,
     private var currentTab = 0
 
     /** 评论用类型 2 的加载器，点赞用类型 1 的加载器，邀请由 Fragment 自己加载 */
-    override fun createPresenter(): InviteNoticePresenter = VividNoticeLoaderType2()
+    override fun createPresenter(): InviteNoticePresenter = CommentNoticeLoader()
 
     private var likeLoader: InviteNoticePresenter? = null
 

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 /**
  * 加载器
  */
-class VividNoticeLoaderType2 : InviteNoticePresenter() {
+class CommentNoticeLoader : InviteNoticePresenter() {
 
     private var subscription: Disposable? = null
 
