@@ -9,8 +9,8 @@ object JsonUtils {
     @JvmStatic
     fun toMap(json: String?): Map<String, Any?> {
         if (json.isNullOrBlank()) return emptyMap()
-        val obj = JSONObject(json)
-        return obj.keys().asSequence().associateWith { obj.opt(it) }
+        val jsonObject = JSONObject(json)
+        return jsonObject.keys().asSequence().associateWith { jsonObject.opt(it) }
     }
 
     /** 同 toMap：推送与网页桥接的 JSON 参数 */
