@@ -32,8 +32,8 @@ class DateTimeAdapter : JsonSerializer<DateTime>, JsonDeserializer<DateTime> {
         } catch (e: IllegalArgumentException) {
             try {
                 DateTime.parse(text)
-            } catch (e2: IllegalArgumentException) {
-                throw JsonParseException("Unparseable date: $text", e2)
+            } catch (fallbackError: IllegalArgumentException) {
+                throw JsonParseException("Unparseable date: $text", fallbackError)
             }
         }
     }
