@@ -7,7 +7,7 @@ import com.weldalin.pome.chat.model.wrap.SwitchPageData
  * Forwards a shown fragment and its page data to the host fragment.
  */
 private class PageShownHandler(private val receiver: MixChatHostFragment) : (Fragment, SwitchPageData) -> Unit {
-    override fun invoke(p1: Fragment, p2: SwitchPageData) {
-        receiver.handlePageShown(p1, p2)
+    override fun invoke(fragment: Fragment, pageData: SwitchPageData) {
+        receiver.handlePageShown(fragment, pageData)
     }
 }
