@@ -11,7 +11,7 @@ import cj.mobile.ad2.JuTuiAd;
 import cj.mobile.ad2.SupAdAdapter;
 import cj.mobile.ad2.WmAdWrapper;
 import cj.mobile.common.AdCallback;
-import cj.mobile.common.AdType2;
+import cj.mobile.common.AdType;
 import cj.mobile.common.AppConfig2;
 import cj.mobile.listener.CJInterstitialListener;
 
@@ -54,7 +54,7 @@ public class CJInterstitial extends CJWaterfall {
 
     public void loadAd(Context context, String placementId, CJInterstitialListener listener) {
         this.listener = listener;
-        request(context, placementId, AdType2.INTERSTITIAL);
+        request(context, placementId, AdType.INTERSTITIAL);
     }
 
     public void setListener(CJInterstitialListener listener) {

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import cj.mobile.ad2.FwAd;
 import cj.mobile.common.AdCallback;
-import cj.mobile.common.AdType2;
+import cj.mobile.common.AdType;
 import cj.mobile.constants.RenderAdInfo;
 import cj.mobile.listener.CJMediaListener;
 import cj.mobile.listener.CJRenderListener;
@@ -42,7 +42,7 @@ public class CJRenderNative extends CJWaterfall {
 
     public void loadAd(Context context, String placementId, CJRenderListener listener) {
         this.listener = listener;
-        request(context, placementId, AdType2.RENDER_NATIVE);
+        request(context, placementId, AdType.RENDER_NATIVE);
     }
 
     @Override

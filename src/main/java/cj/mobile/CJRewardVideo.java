@@ -10,7 +10,7 @@ import cj.mobile.ad2.GdtAdLoader;
 import cj.mobile.ad2.SupAdAdapter;
 import cj.mobile.ad2.WmAdWrapper;
 import cj.mobile.common.AdCallback;
-import cj.mobile.common.AdType2;
+import cj.mobile.common.AdType;
 import cj.mobile.listener.CJRewardListener;
 
 /** A rewarded video placement: loads the first network of the placement that fills, then plays it. */
@@ -87,7 +87,7 @@ public class CJRewardVideo extends CJWaterfall {
     }
 
     public void loadAd(String placementId) {
-        request(context, placementId, AdType2.REWARD_VIDEO);
+        request(context, placementId, AdType.REWARD_VIDEO);
     }
 
     @Override

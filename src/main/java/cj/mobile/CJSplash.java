@@ -12,7 +12,7 @@ import cj.mobile.ad2.GdtAdLoader;
 import cj.mobile.ad2.JuTuiAd;
 import cj.mobile.ad2.SupAdAdapter;
 import cj.mobile.common.AdCallback;
-import cj.mobile.common.AdType2;
+import cj.mobile.common.AdType;
 import cj.mobile.common.AppConfig2;
 import cj.mobile.listener.CJSplashListener;
 
@@ -58,7 +58,7 @@ public class CJSplash extends CJWaterfall {
         this.listener = listener;
         this.width = width;
         this.height = height;
-        request(context, placementId, AdType2.SPLASH);
+        request(context, placementId, AdType.SPLASH);
     }
 
     public void setListener(CJSplashListener listener) {

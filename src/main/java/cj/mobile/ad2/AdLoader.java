@@ -211,27 +211,27 @@ public class AdLoader {
             }
         };
         if (biddingEnabled) {
-            if (adType == cj.mobile.common.AdType2.REWARD) {
+            if (adType == cj.mobile.common.AdType.REWARD) {
                 if (rewardVideoAd != null) {
                     rewardVideoAd.biddingSuccess(map, biddingListener);
                 }
-            } else if (adType == cj.mobile.common.AdType2.SPLASH) {
+            } else if (adType == cj.mobile.common.AdType.SPLASH) {
                 if (splashAd != null) {
                     splashAd.biddingSuccess(map, biddingListener);
                 }
-            } else if (adType == cj.mobile.common.AdType2.INTERSTITIAL) {
+            } else if (adType == cj.mobile.common.AdType.INTERSTITIAL) {
                 if (interstitialAd != null) {
                     interstitialAd.biddingSuccess(map, biddingListener);
                 }
-            } else if (adType == cj.mobile.common.AdType2.NATIVE_EXPRESS) {
+            } else if (adType == cj.mobile.common.AdType.NATIVE_EXPRESS) {
                 if (expressResponse != null) {
                     expressResponse.biddingSuccess(map, biddingListener);
                 }
-            } else if (adType == cj.mobile.common.AdType2.FULL_SCREEN) {
+            } else if (adType == cj.mobile.common.AdType.FULL_SCREEN) {
                 if (fullScreenVideoAd != null) {
                     fullScreenVideoAd.biddingSuccess(map, biddingListener);
                 }
-            } else if (adType == cj.mobile.common.AdType2.RENDER_NATIVE) {
+            } else if (adType == cj.mobile.common.AdType.RENDER_NATIVE) {
                 if (nativeResponse != null) {
                     nativeResponse.biddingSuccess(map, biddingListener);
                 }
@@ -249,27 +249,27 @@ public class AdLoader {
             }
         };
         if (biddingEnabled) {
-            if (adType == cj.mobile.common.AdType2.REWARD) {
+            if (adType == cj.mobile.common.AdType.REWARD) {
                 if (rewardVideoAd != null) {
                     rewardVideoAd.biddingFail(map, biddingListener);
                 }
-            } else if (adType == cj.mobile.common.AdType2.SPLASH) {
+            } else if (adType == cj.mobile.common.AdType.SPLASH) {
                 if (splashAd != null) {
                     splashAd.biddingFail(map, biddingListener);
                 }
-            } else if (adType == cj.mobile.common.AdType2.INTERSTITIAL) {
+            } else if (adType == cj.mobile.common.AdType.INTERSTITIAL) {
                 if (interstitialAd != null) {
                     interstitialAd.biddingFail(map, biddingListener);
                 }
-            } else if (adType == cj.mobile.common.AdType2.NATIVE_EXPRESS) {
+            } else if (adType == cj.mobile.common.AdType.NATIVE_EXPRESS) {
                 if (expressResponse != null) {
                     expressResponse.biddingFail(map, biddingListener);
                 }
-            } else if (adType == cj.mobile.common.AdType2.FULL_SCREEN) {
+            } else if (adType == cj.mobile.common.AdType.FULL_SCREEN) {
                 if (fullScreenVideoAd != null) {
                     fullScreenVideoAd.biddingFail(map, biddingListener);
                 }
-            } else if (adType == cj.mobile.common.AdType2.RENDER_NATIVE) {
+            } else if (adType == cj.mobile.common.AdType.RENDER_NATIVE) {
                 if (nativeResponse != null) {
                     nativeResponse.biddingFail(map, biddingListener);
                 }
@@ -285,7 +285,7 @@ public class AdLoader {
         this.appKey = appKey;
         this.slotId = slotId;
         this.context = context;
-        adType = cj.mobile.common.AdType2.SPLASH;
+        adType = cj.mobile.common.AdType.SPLASH;
         logTag = "splash";
 
         String logFlag = logTag + "-load";
@@ -448,7 +448,7 @@ public class AdLoader {
         this.appKey = appKey;
         this.slotId = slotId;
         this.context = context;
-        adType = cj.mobile.common.AdType2.REWARD;
+        adType = cj.mobile.common.AdType.REWARD;
         logTag = "reward";
 
         String logFlag = logTag + "-load";
@@ -502,7 +502,7 @@ public class AdLoader {
         this.appKey = appKey;
         this.slotId = slotId;
         this.context = context;
-        adType = cj.mobile.common.AdType2.INTERSTITIAL;
+        adType = cj.mobile.common.AdType.INTERSTITIAL;
         logTag = "interstitial";
 
         String logFlag = logTag + "-load";
@@ -666,7 +666,7 @@ public class AdLoader {
         this.appKey = appKey;
         this.slotId = slotId;
         this.context = context;
-        adType = cj.mobile.common.AdType2.FULL_SCREEN;
+        adType = cj.mobile.common.AdType.FULL_SCREEN;
         logTag = "fullScreen";
 
         String logFlag = logTag + "-load";
@@ -818,7 +818,7 @@ public class AdLoader {
         this.appKey = appKey;
         this.slotId = slotId;
         this.context = context;
-        adType = cj.mobile.common.AdType2.NATIVE_EXPRESS;
+        adType = cj.mobile.common.AdType.NATIVE_EXPRESS;
         logTag = "nativeExpress";
 
         String logFlag = logTag + "-load";
@@ -990,7 +990,7 @@ public class AdLoader {
         this.appKey = appKey;
         this.slotId = slotId;
         this.context = context;
-        adType = cj.mobile.common.AdType2.BANNER;
+        adType = cj.mobile.common.AdType.BANNER;
         logTag = "banner";
 
         String logFlag = logTag + "-load";
@@ -1165,7 +1165,7 @@ public class AdLoader {
         this.appKey = appKey;
         this.slotId = slotId;
         this.context = context;
-        adType = cj.mobile.common.AdType2.RENDER_NATIVE;
+        adType = cj.mobile.common.AdType.RENDER_NATIVE;
         logTag = "renderNative";
 
         String logFlag = logTag + "-load";

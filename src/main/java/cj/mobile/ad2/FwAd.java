@@ -23,7 +23,7 @@ import cj.mobile.listener.CJSplashListener;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AdType2;
+import cj.mobile.common.AdType;
 import cj.mobile.common.AppConfig2;
 import cj.mobile.common.SignUtil;
 
@@ -274,7 +274,7 @@ public class FwAd {
         this.sceneId = sceneId;
         this.traceId = traceId;
         adType = "splash";
-        adTypeCode = AdType2.splash;
+        adTypeCode = AdType.splash;
 
         AdLogger.log(adType + "-load", "fw-" + slotId);
         AdReporter.reportRequest("fw", slotId, traceId);
@@ -308,7 +308,7 @@ public class FwAd {
         this.sceneId = sceneId;
         this.traceId = traceId;
         adType = "interstitial";
-        adTypeCode = AdType2.interstitial;
+        adTypeCode = AdType.interstitial;
 
         AdLogger.log(bidding ? adType + "-load-bidding" : adType + "-load", "fw-" + slotId);
         AdReporter.reportRequest("fw", slotId, traceId);
@@ -344,7 +344,7 @@ public class FwAd {
         this.sceneId = sceneId;
         this.traceId = traceId;
         adType = "nativeExpress";
-        adTypeCode = AdType2.nativeExpress;
+        adTypeCode = AdType.nativeExpress;
 
         AdLogger.log(bidding ? adType + "-load-bidding" : adType + "-load", "fw-" + slotId);
         AdReporter.reportRequest("fw", slotId, traceId);
@@ -376,7 +376,7 @@ public class FwAd {
         this.sceneId = sceneId;
         this.traceId = traceId;
         adType = "banner";
-        adTypeCode = AdType2.banner;
+        adTypeCode = AdType.banner;
 
         AdLogger.log(bidding ? adType + "-load-bidding" : adType + "-load", "fw-" + slotId);
         AdReporter.reportRequest("fw", slotId, traceId);
@@ -416,7 +416,7 @@ public class FwAd {
         this.sceneId = sceneId;
         this.traceId = traceId;
         adType = "reward";
-        adTypeCode = AdType2.reward;
+        adTypeCode = AdType.reward;
 
         AdLogger.log(bidding ? adType + "-load-bidding" : adType + "-load", "fw-" + slotId);
         AdReporter.reportRequest("fw", slotId, traceId);
@@ -450,7 +450,7 @@ public class FwAd {
         this.sceneId = sceneId;
         this.traceId = traceId;
         adType = "renderNative";
-        adTypeCode = AdType2.renderNative;
+        adTypeCode = AdType.renderNative;
 
         AdLogger.log(bidding ? adType + "-load-bidding" : adType + "-load", "fw-" + slotId);
         AdReporter.reportRequest("fw", slotId, traceId);
@@ -718,10 +718,10 @@ public class FwAd {
         adBidLossReason.setLossCode(lossCode);
         adBidLossReason.setWinAdnId("904");
         adBidLossReason.setWinPrice(price);
-        if (adTypeCode == AdType2.splash && splashAd != null) {
+        if (adTypeCode == AdType.splash && splashAd != null) {
             splashAd.notifyBidLoss(adBidLossReason);
         }
-        if (adTypeCode == AdType2.interstitial && interactionAd != null) {
+        if (adTypeCode == AdType.interstitial && interactionAd != null) {
             interactionAd.notifyBidLoss(adBidLossReason);
         }
     }
@@ -731,22 +731,22 @@ public class FwAd {
      * nativeExpressAd.
      */
     public void notifyBidWin(int curPrice, int heighestOtherPrice) {
-        if (adTypeCode == AdType2.splash && splashAd != null) {
+        if (adTypeCode == AdType.splash && splashAd != null) {
             splashAd.notifyBidWin(curPrice, heighestOtherPrice);
         }
-        if (adTypeCode == AdType2.interstitial && interactionAd != null) {
+        if (adTypeCode == AdType.interstitial && interactionAd != null) {
             interactionAd.notifyBidWin(curPrice, heighestOtherPrice);
         }
-        if (adTypeCode == AdType2.renderNative && nativeExpressAd != null) {
+        if (adTypeCode == AdType.renderNative && nativeExpressAd != null) {
             nativeExpressAd.notifyBidWin(curPrice, heighestOtherPrice);
         }
-        if (adTypeCode == AdType2.nativeExpress && nativeExpressAd != null) {
+        if (adTypeCode == AdType.nativeExpress && nativeExpressAd != null) {
             nativeExpressAd.notifyBidWin(curPrice, heighestOtherPrice);
         }
-        if (adTypeCode == AdType2.reward && rewardVideoAd != null) {
+        if (adTypeCode == AdType.reward && rewardVideoAd != null) {
             rewardVideoAd.notifyBidWin(curPrice, heighestOtherPrice);
         }
-        if (adTypeCode == AdType2.banner && bannerAd != null) {
+        if (adTypeCode == AdType.banner && bannerAd != null) {
             bannerAd.notifyBidWin(curPrice, heighestOtherPrice);
         }
     }

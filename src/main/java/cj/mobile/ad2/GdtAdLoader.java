@@ -19,7 +19,7 @@ import cj.ad.ly.R;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AdType2;
+import cj.mobile.common.AdType;
 import cj.mobile.common.AppConfig2;
 import cj.mobile.common.SignUtil;
 import cj.mobile.constants.RenderAdInfo;
@@ -545,37 +545,37 @@ public class GdtAdLoader {
             Map<String, Object> hashMap = new HashMap<>();
             hashMap.put("expectCostPrice", bidPrice);
             hashMap.put("highestLossPrice", highestLossPrice);
-            if (platformId == AdType2.REWARD) {
+            if (platformId == AdType.REWARD) {
                 RewardVideoAD rewardVideoAD = rewardAd;
                 if (rewardVideoAD != null) {
                     rewardVideoAD.sendWinNotification(hashMap);
                 }
-            } else if (platformId == AdType2.SPLASH) {
+            } else if (platformId == AdType.SPLASH) {
                 SplashAD splashAD = splashAd;
                 if (splashAD != null) {
                     splashAD.sendWinNotification(hashMap);
                 }
-            } else if (platformId == AdType2.INTERSTITIAL) {
+            } else if (platformId == AdType.INTERSTITIAL) {
                 UnifiedInterstitialAD unifiedInterstitialAD = interstitialAd;
                 if (unifiedInterstitialAD != null) {
                     unifiedInterstitialAD.sendWinNotification(hashMap);
                 }
-            } else if (platformId == AdType2.VIDEO_FLOW) {
+            } else if (platformId == AdType.VIDEO_FLOW) {
                 NativeUnifiedADData nativeUnifiedADData = unifiedNativeAd;
                 if (nativeUnifiedADData != null) {
                     nativeUnifiedADData.sendWinNotification(hashMap);
                 }
-            } else if (platformId == AdType2.BANNER) {
+            } else if (platformId == AdType.BANNER) {
                 UnifiedBannerView unifiedBannerView = bannerView;
                 if (unifiedBannerView != null) {
                     unifiedBannerView.sendWinNotification(hashMap);
                 }
-            } else if (platformId == AdType2.NATIVE_EXPRESS) {
+            } else if (platformId == AdType.NATIVE_EXPRESS) {
                 NativeExpressADView nativeExpressADView = nativeExpressView;
                 if (nativeExpressADView != null) {
                     nativeExpressADView.sendWinNotification(hashMap);
                 }
-            } else if (platformId == AdType2.RENDER_NATIVE) {
+            } else if (platformId == AdType.RENDER_NATIVE) {
                 NativeUnifiedADData nativeUnifiedADData = nativeAdData;
                 if (nativeUnifiedADData != null) {
                     nativeUnifiedADData.sendWinNotification(hashMap);
@@ -600,37 +600,37 @@ public class GdtAdLoader {
             // adnId is "4" when another gdt bid won, "1" when a non-bidding gdt slot won, and "2"
             // for any other platform.
             hashMap.put("adnId", winnerPlatform.equals("gdt") ? winnerIsBidding ? "4" : "1" : "2");
-            if (platformId == AdType2.REWARD) {
+            if (platformId == AdType.REWARD) {
                 RewardVideoAD rewardVideoAD = rewardAd;
                 if (rewardVideoAD != null) {
                     rewardVideoAD.sendLossNotification(hashMap);
                 }
-            } else if (platformId == AdType2.SPLASH) {
+            } else if (platformId == AdType.SPLASH) {
                 SplashAD splashAD = splashAd;
                 if (splashAD != null) {
                     splashAD.sendLossNotification(hashMap);
                 }
-            } else if (platformId == AdType2.INTERSTITIAL) {
+            } else if (platformId == AdType.INTERSTITIAL) {
                 UnifiedInterstitialAD unifiedInterstitialAD = interstitialAd;
                 if (unifiedInterstitialAD != null) {
                     unifiedInterstitialAD.sendLossNotification(hashMap);
                 }
-            } else if (platformId == AdType2.VIDEO_FLOW) {
+            } else if (platformId == AdType.VIDEO_FLOW) {
                 NativeUnifiedADData nativeUnifiedADData = unifiedNativeAd;
                 if (nativeUnifiedADData != null) {
                     nativeUnifiedADData.sendLossNotification(hashMap);
                 }
-            } else if (platformId == AdType2.BANNER) {
+            } else if (platformId == AdType.BANNER) {
                 UnifiedBannerView unifiedBannerView = bannerView;
                 if (unifiedBannerView != null) {
                     unifiedBannerView.sendLossNotification(hashMap);
                 }
-            } else if (platformId == AdType2.NATIVE_EXPRESS) {
+            } else if (platformId == AdType.NATIVE_EXPRESS) {
                 NativeExpressADView nativeExpressADView = nativeExpressView;
                 if (nativeExpressADView != null) {
                     nativeExpressADView.sendLossNotification(hashMap);
                 }
-            } else if (platformId == AdType2.RENDER_NATIVE) {
+            } else if (platformId == AdType.RENDER_NATIVE) {
                 NativeUnifiedADData nativeUnifiedADData = nativeAdData;
                 if (nativeUnifiedADData != null) {
                     nativeUnifiedADData.sendLossNotification(hashMap);
@@ -689,7 +689,7 @@ public class GdtAdLoader {
         loadListener = callback;
         this.sceneId = sceneId;
         this.context = context;
-        this.platformId = AdType2.SPLASH;
+        this.platformId = AdType.SPLASH;
         this.adType = "splash";
         AppConfig2.executor.execute(new SplashPreloadTask(this, posId, context, reportKey, sceneId, listener, callback));
     }
@@ -706,7 +706,7 @@ public class GdtAdLoader {
         this.splashListener = listener;
         this.sceneId = sceneId;
         this.context = context.getApplicationContext();
-        this.platformId = AdType2.SPLASH;
+        this.platformId = AdType.SPLASH;
         this.adType = "splash";
         AppConfig2.executor.execute(new SplashLoadTask(this, posId, context, reportKey, sceneId, listener, callback));
     }
@@ -1012,7 +1012,7 @@ public class GdtAdLoader {
         loadListener = callback;
         this.sceneId = sceneId;
         this.context = context;
-        platformId = AdType2.INTERSTITIAL;
+        platformId = AdType.INTERSTITIAL;
         adType = "interstitial";
         AdLogger.log(isBidding ? (adType + "-load") + "-bidding" : adType + "-load", "gdt-" + posId);
         AdReporter.reportRequest("gdt", posId, sceneId);
@@ -1138,7 +1138,7 @@ public class GdtAdLoader {
         loadListener = callback;
         this.sceneId = sceneId;
         context = activity;
-        platformId = AdType2.FULL_SCREEN;
+        platformId = AdType.FULL_SCREEN;
         adType = "fullScreen";
         AdLogger.log(isBidding ? (adType + "-load") + "-bidding" : adType + "-load", "gdt-" + posId);
         AdReporter.reportRequest("gdt", posId, sceneId);
@@ -1337,7 +1337,7 @@ public class GdtAdLoader {
         loadListener = callback;
         this.sceneId = sceneId;
         this.context = context;
-        platformId = AdType2.REWARD;
+        platformId = AdType.REWARD;
         adType = "reward";
         AdReporter.reportRequest("gdt", posId, sceneId);
         if (context == null) {
@@ -1370,7 +1370,7 @@ public class GdtAdLoader {
         loadListener = callback;
         this.sceneId = sceneId;
         context = activity;
-        platformId = AdType2.BANNER;
+        platformId = AdType.BANNER;
         adType = "banner";
         AdLogger.log(isBidding ? (adType + "-load") + "-bidding" : adType + "-load", "gdt-" + posId);
         if (context == null) {
@@ -1491,7 +1491,7 @@ public class GdtAdLoader {
         loadListener = callback;
         this.sceneId = sceneId;
         this.context = context;
-        platformId = AdType2.NATIVE_EXPRESS;
+        platformId = AdType.NATIVE_EXPRESS;
         adType = "nativeExpress";
         AdReporter.reportRequest("gdt", posId, sceneId);
         if (context == null) {
@@ -1623,7 +1623,7 @@ public class GdtAdLoader {
         loadListener = callback;
         this.sceneId = sceneId;
         context = activity;
-        platformId = AdType2.VIDEO_FLOW;
+        platformId = AdType.VIDEO_FLOW;
         adType = "videoFlow";
         AdReporter.reportRequest("gdt", posId, sceneId);
         if (context == null) {
@@ -1654,7 +1654,7 @@ public class GdtAdLoader {
         loadListener = callback;
         this.sceneId = sceneId;
         this.context = context;
-        platformId = AdType2.RENDER_NATIVE;
+        platformId = AdType.RENDER_NATIVE;
         adType = "renderNative";
         AdReporter.reportRequest("gdt", posId, sceneId);
         AdLogger.log(isBidding ? (adType + "-load") + "-bidding" : adType + "-load", "gdt-" + posId);

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AdType2;
+import cj.mobile.common.AdType;
 import cj.mobile.common.AppConfig2;
 import cj.mobile.listener.CJInterstitialListener;
 import cj.mobile.listener.CJNativeExpressListener;
@@ -56,7 +56,7 @@ public class HxAdapter {
     public HXRewardVideoAd rewardVideoAd;
     public View view;
     public String slotId;
-    public int adSource;//广告类型标识(AdType2)
+    public int adSource;//广告类型标识(AdType)
     public String adType;//广告类型(splash、interstitial、nativeExpress、reward)
     public boolean bidding;
     public int floorPrice;
@@ -185,7 +185,7 @@ public class HxAdapter {
     public void loadSplash(final Context context, final String sceneId, final String slotId, String posId, int width, int height, final CJSplashListener listener, final AdCallback callback) {
         this.callback = callback;
         this.slotId = slotId;
-        adSource = AdType2.SPLASH;
+        adSource = AdType.SPLASH;
         adType = "splash";
         AdLogger.log(adType + "-load", "hx-" + posId);
         AdReporter.reportLoad("hx", posId, slotId);
@@ -323,7 +323,7 @@ public class HxAdapter {
     public void loadInterstitial(final Context context, final String sceneId, String posId, final String slotId, final CJInterstitialListener listener, final AdCallback callback) {
         this.callback = callback;
         this.slotId = slotId;
-        adSource = AdType2.INTERSTITIAL;
+        adSource = AdType.INTERSTITIAL;
         adType = "interstitial";
         AdLogger.log(adType + (bidding ? "-load-bidding" : "-load"), "hx-" + posId);
         AdReporter.reportLoad("hx", posId, slotId);
@@ -440,7 +440,7 @@ public class HxAdapter {
     public void loadNativeExpress(final Context context, final String sceneId, String posId, final String slotId, int width, int height, final CJNativeExpressListener listener, final AdCallback callback) {
         this.callback = callback;
         this.slotId = slotId;
-        adSource = AdType2.NATIVE_EXPRESS;
+        adSource = AdType.NATIVE_EXPRESS;
         adType = "nativeExpress";
         AdLogger.log(adType + (bidding ? "-load-bidding" : "-load"), "hx-" + posId);
         AdReporter.reportLoad("hx", posId, slotId);
@@ -482,7 +482,7 @@ public class HxAdapter {
     public void loadReward(final Context context, final String sceneId, String posId, final String slotId, final CJRewardListener listener, final AdCallback callback) {
         this.callback = callback;
         this.slotId = slotId;
-        adSource = AdType2.REWARD;
+        adSource = AdType.REWARD;
         adType = "reward";
         AdLogger.log(adType + (bidding ? "-load-bidding" : "-load"), "hx-" + posId);
         AdReporter.reportLoad("hx", posId, slotId);
@@ -531,11 +531,11 @@ public class HxAdapter {
         Map<String, Object> map = new HashMap<>();
         map.put("winPrice", winPrice);
         map.put("lossReason",lossReason);
-        if (adSource == AdType2.SPLASH) {
+        if (adSource == AdType.SPLASH) {
             if (splashAd != null)
                 splashAd.sendLossNotice(map);
         }
-        if (adSource == AdType2.INTERSTITIAL) {
+        if (adSource == AdType.INTERSTITIAL) {
             if (interstitialAd != null)
                 interstitialAd.sendLossNotice(map);
         }
@@ -547,11 +547,11 @@ public class HxAdapter {
     public void reportWin(int winPrice) {
         Map<String, Object> map = new HashMap<>();
         map.put("winPrice", winPrice);
-        if (adSource == AdType2.SPLASH) {
+        if (adSource == AdType.SPLASH) {
             if (splashAd != null)
                 splashAd.sendWinNotice(map);
         }
-        if (adSource == AdType2.INTERSTITIAL) {
+        if (adSource == AdType.INTERSTITIAL) {
             if (interstitialAd != null)
                 interstitialAd.sendWinNotice(map);
         }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AdType2;
+import cj.mobile.common.AdType;
 import cj.mobile.common.AppConfig2;
 import cj.mobile.common.SignUtil;
 
@@ -111,7 +111,7 @@ public class JyAdLoader {
         listener = callback;
         requestTag = tag;
         this.context = context;
-        adType = AdType2.SPLASH;
+        adType = AdType.SPLASH;
         adTypeName = "splash";
         String atn = adTypeName + "-load";
         // The log tag gets a "-bidding" suffix only when bidding is on, e.g.
@@ -154,7 +154,7 @@ public class JyAdLoader {
         this.listener = callback;
         this.requestTag = tag;
         this.context = context;
-        adType = AdType2.INTERSTITIAL;
+        adType = AdType.INTERSTITIAL;
         adTypeName = "interstitial";
         String atn = adTypeName + "-load";
         if (isBidding(this)) {
@@ -187,7 +187,7 @@ public class JyAdLoader {
         this.listener = callback;
         this.requestTag = tag;
         this.context = context;
-        adType = AdType2.REWARD;
+        adType = AdType.REWARD;
         adTypeName = "reward";
         String atn = adTypeName + "-load";
         if (isBidding(this)) {
@@ -220,7 +220,7 @@ public class JyAdLoader {
         this.listener = callback;
         this.requestTag = tag;
         this.context = context;
-        adType = AdType2.BANNER;
+        adType = AdType.BANNER;
         adTypeName = "banner";
         String atn = adTypeName + "-load";
         if (isBidding(this)) {
@@ -254,7 +254,7 @@ public class JyAdLoader {
         this.listener = callback;
         this.requestTag = tag;
         this.context = context;
-        adType = AdType2.NATIVE_EXPRESS;
+        adType = AdType.NATIVE_EXPRESS;
         adTypeName = "nativeExpress";
         String atn = adTypeName + "-load";
         if (isBidding(this)) {
@@ -307,23 +307,23 @@ public class JyAdLoader {
         if (bidding) {
             Map<String, Object> map = new HashMap<>();
             map.put("lossPrice", winPrice);
-            if (adType == AdType2.SPLASH) {
+            if (adType == AdType.SPLASH) {
                 if (splashAd != null) {
                     splashAd.reportBiddingSuccess(map);
                 }
-            } else if (adType == AdType2.INTERSTITIAL) {
+            } else if (adType == AdType.INTERSTITIAL) {
                 if (interstitialAd != null) {
                     interstitialAd.reportBiddingSuccess(map);
                 }
-            } else if (adType == AdType2.REWARD) {
+            } else if (adType == AdType.REWARD) {
                 if (rewardVideoAd != null) {
                     rewardVideoAd.reportBiddingSuccess(map);
                 }
-            } else if (adType == AdType2.NATIVE_EXPRESS) {
+            } else if (adType == AdType.NATIVE_EXPRESS) {
                 if (nativeExpressAd != null) {
                     nativeExpressAd.reportBiddingSuccess(map);
                 }
-            } else if (adType == AdType2.BANNER) {
+            } else if (adType == AdType.BANNER) {
                 if (bannerAd != null) {
                     bannerAd.reportBiddingSuccess(map);
                 }
@@ -348,23 +348,23 @@ public class JyAdLoader {
                     : adnName.equals("gdt") ? 2
                     : adnName.equals("bd") ? 5
                     : adnName.equals("sig") ? 11 : 0);
-            if (adType == AdType2.SPLASH) {
+            if (adType == AdType.SPLASH) {
                 if (splashAd != null) {
                     splashAd.reportBiddingFail(map);
                 }
-            } else if (adType == AdType2.INTERSTITIAL) {
+            } else if (adType == AdType.INTERSTITIAL) {
                 if (interstitialAd != null) {
                     interstitialAd.reportBiddingFail(map);
                 }
-            } else if (adType == AdType2.REWARD) {
+            } else if (adType == AdType.REWARD) {
                 if (rewardVideoAd != null) {
                     rewardVideoAd.reportBiddingFail(map);
                 }
-            } else if (adType == AdType2.NATIVE_EXPRESS) {
+            } else if (adType == AdType.NATIVE_EXPRESS) {
                 if (nativeExpressAd != null) {
                     nativeExpressAd.reportBiddingFail(map);
                 }
-            } else if (adType == AdType2.BANNER) {
+            } else if (adType == AdType.BANNER) {
                 if (bannerAd != null) {
                     bannerAd.reportBiddingFail(map);
                 }

@@ -18,7 +18,7 @@ import cj.mobile.CJMobileAd;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AdType2;
+import cj.mobile.common.AdType;
 import cj.mobile.common.AppConfig2;
 import cj.mobile.common.DeviceIdUtil;
 import cj.mobile.constants.RenderAdInfo;
@@ -231,7 +231,7 @@ public class QumengAdLoader {
         this.slotId = slotId;
         this.placementId = placementId;
         this.context = context;
-        adFormat = AdType2.SPLASH;
+        adFormat = AdType.SPLASH;
         adTypeName = "splash";
         String splashLoad = "splash" + "-load";
         // The "-bidding" suffix only changes the log tag. Bidding itself is set earlier through
@@ -392,7 +392,7 @@ public class QumengAdLoader {
     public void destroy() {
         if (adObject != null) {
             adObject.destroy();
-            if (adFormat == AdType2.INTERSTITIAL) {
+            if (adFormat == AdType.INTERSTITIAL) {
                 AiClkAdManager.getInstance().closeInteractionAd(adObject);
             }
         }
@@ -409,7 +409,7 @@ public class QumengAdLoader {
         this.appId = appId;
         this.placementId = placementId;
         this.context = context;
-        adFormat = AdType2.INTERSTITIAL;
+        adFormat = AdType.INTERSTITIAL;
         adTypeName = "interstitial";
         String interstitialLoad = "interstitial" + "-load";
         if (bidding) {
@@ -552,7 +552,7 @@ public class QumengAdLoader {
         this.rewardListener = rewardListener;
         this.callback = callback;
         this.context = context;
-        adFormat = AdType2.REWARD;
+        adFormat = AdType.REWARD;
         adTypeName = "reward";
         String rewardLoad = "reward" + "-load";
         if (bidding) {
@@ -721,7 +721,7 @@ public class QumengAdLoader {
         this.appId = appId;
         this.placementId = placementId;
         this.context = context;
-        adFormat = AdType2.NATIVE_EXPRESS;
+        adFormat = AdType.NATIVE_EXPRESS;
         expectedWidth = width;
         expectedHeight = height;
         adTypeName = "nativeExpress";
@@ -880,7 +880,7 @@ public class QumengAdLoader {
         this.appId = appId;
         this.placementId = placementId;
         this.context = context;
-        adFormat = AdType2.BANNER;
+        adFormat = AdType.BANNER;
         adTypeName = "banner";
         this.expectedWidth = expectedWidth;
         this.expectedHeight = expectedHeight;
@@ -1028,7 +1028,7 @@ public class QumengAdLoader {
         this.callback = callback;
         this.appId = appId;
         this.context = context;
-        adFormat = AdType2.RENDER_NATIVE;
+        adFormat = AdType.RENDER_NATIVE;
         adTypeName = "renderNative";
         expectedWidth = expectedWidth;
         expectedHeight = expectedHeight;

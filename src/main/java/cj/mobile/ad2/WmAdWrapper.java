@@ -145,31 +145,31 @@ public class WmAdWrapper {
         if (!bidding) {
             return;
         }
-        if (adTypeCode == cj.mobile.common.AdType2.REWARD) {
+        if (adTypeCode == cj.mobile.common.AdType.REWARD) {
             if (rewardVideoAd != null) {
                 rewardVideoAd.sendWinNotificationWithInfo(null);
             }
             return;
         }
-        if (adTypeCode == cj.mobile.common.AdType2.SPLASH) {
+        if (adTypeCode == cj.mobile.common.AdType.SPLASH) {
             if (splashAd != null) {
                 splashAd.sendWinNotificationWithInfo(null);
             }
             return;
         }
-        if (adTypeCode == cj.mobile.common.AdType2.INTERSTITIAL) {
+        if (adTypeCode == cj.mobile.common.AdType.INTERSTITIAL) {
             if (interstitialAd != null) {
                 interstitialAd.sendWinNotificationWithInfo(null);
             }
             return;
         }
-        if (adTypeCode == cj.mobile.common.AdType2.NATIVE_EXPRESS) {
+        if (adTypeCode == cj.mobile.common.AdType.NATIVE_EXPRESS) {
             if (nativeExpressAd != null) {
                 nativeExpressAd.sendWinNotificationWithInfo(null);
             }
             return;
         }
-        if (adTypeCode == cj.mobile.common.AdType2.NATIVE_POT && nativePotAd != null) {
+        if (adTypeCode == cj.mobile.common.AdType.NATIVE_POT && nativePotAd != null) {
             nativePotAd.sendWinNotificationWithInfo(null);
         }
     }
@@ -319,7 +319,7 @@ public class WmAdWrapper {
         cj.mobile.common.AdReporter.reportRequest(platform, posId, cjAppId);
         listener = cb;
         sceneId = cjAppId;
-        adTypeCode = cj.mobile.common.AdType2.SPLASH;
+        adTypeCode = cj.mobile.common.AdType.SPLASH;
         adTypeName = "splash";
         callbackDone = false;
         cj.mobile.common.AppConfig2.executor.execute(new SplashLoadRunnable(this, posId, context, appId, cjAppId, w, h, l, cb));
@@ -546,7 +546,7 @@ public class WmAdWrapper {
     public void loadInterstitialAd(final Context context, final String appId, final String posId, final String cjAppId, final CJInterstitialListener l, cj.mobile.common.AdCallback cb) {
         listener = cb;
         sceneId = cjAppId;
-        adTypeCode = cj.mobile.common.AdType2.INTERSTITIAL;
+        adTypeCode = cj.mobile.common.AdType.INTERSTITIAL;
         adTypeName = "interstitial";
         cj.mobile.common.AdReporter.reportRequest(platform, posId, cjAppId);
         String at = adTypeName + "-load";
@@ -697,7 +697,7 @@ public class WmAdWrapper {
         cj.mobile.common.AdReporter.reportRequest(platform, posId, cjAppId);
         listener = cb;
         sceneId = cjAppId;
-        adTypeCode = cj.mobile.common.AdType2.REWARD;
+        adTypeCode = cj.mobile.common.AdType.REWARD;
         adTypeName = "reward";
         String at = adTypeName + "-load";
         if (bidding) {
@@ -739,7 +739,7 @@ public class WmAdWrapper {
         cj.mobile.common.AdReporter.reportRequest(platform, posId, cjAppId);
         listener = cb;
         sceneId = cjAppId;
-        adTypeCode = cj.mobile.common.AdType2.NATIVE_EXPRESS;
+        adTypeCode = cj.mobile.common.AdType.NATIVE_EXPRESS;
         adTypeName = "nativeExpress";
         String at = adTypeName + "-load";
         if (bidding) {
@@ -883,7 +883,7 @@ public class WmAdWrapper {
         cj.mobile.common.AdReporter.reportRequest(platform, posId, cjAppId);
         listener = cb;
         sceneId = cjAppId;
-        adTypeCode = cj.mobile.common.AdType2.NATIVE_POT;
+        adTypeCode = cj.mobile.common.AdType.NATIVE_POT;
         adTypeName = "RenderNative";
         String at = adTypeName + "-load";
         if (bidding) {

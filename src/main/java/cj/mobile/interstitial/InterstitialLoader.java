@@ -13,7 +13,7 @@ import cj.mobile.ad.supply.interstitial.InterstitialDialog;
 import cj.mobile.util.BeanParser;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AdType2;
+import cj.mobile.common.AdType;
 import cj.mobile.common.AppConfig2;
 import cj.mobile.common.HttpCallback;
 import cj.mobile.common.UrlConfig2;
@@ -56,7 +56,7 @@ public class InterstitialLoader {
         this.adKey = adKey;
         final Map<String, Object> map = new HashMap<>();
         map.put("", requestId);
-        map.put("adType", AdType2.INTERSTITIAL);
+        map.put("adType", AdType.INTERSTITIAL);
         map.put("appKey", AppConfig2.sdkVersion);
         map.put("adKey", adKey);
         map.put("timestamp", System.currentTimeMillis() / 1000);

@@ -14,7 +14,7 @@ import cj.mobile.ad.supply.reward.SupplyVideoActivity;
 import cj.mobile.util.BeanParser;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AdType2;
+import cj.mobile.common.AdType;
 import cj.mobile.common.AppConfig2;
 import cj.mobile.common.HttpCallback;
 import cj.mobile.common.UrlConfig2;
@@ -56,7 +56,7 @@ public class RewardVideoLoader {
         this.listener = listener;
         final Map<String, Object> map = new HashMap<>();
         map.put("", requestId);
-        map.put("adType", AdType2.REWARD_VIDEO);
+        map.put("adType", AdType.REWARD_VIDEO);
         map.put("appKey", AppConfig2.sdkVersion);
         map.put("adKey", adKey);
         map.put("timestamp", System.currentTimeMillis() / 1000);

@@ -20,7 +20,7 @@ import cj.mobile.util.BeanParser;
 import cj.mobile.util.ClickUtil;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AdType2;
+import cj.mobile.common.AdType;
 import cj.mobile.common.AppConfig2;
 import cj.mobile.common.HttpCallback;
 import cj.mobile.common.UrlConfig2;
@@ -79,7 +79,7 @@ public class SplashLoader {
         countdown = 5;
         final Map<String, Object> map = new HashMap<>();
         map.put("", requestId);
-        map.put("adType", AdType2.SPLASH);
+        map.put("adType", AdType.SPLASH);
         map.put("appKey", AppConfig2.sdkVersion);
         map.put("adKey", adKey);
         map.put("timestamp", System.currentTimeMillis() / 1000);

@@ -1,7 +1,7 @@
 package cj.mobile.common;
 
 /** The ad formats, as the loaders tell them apart and the server names them in its requests. */
-public class AdType2 {
+public class AdType {
     public static final int SPLASH = 1;
     public static final int INTERSTITIAL = 2;
     public static final int REWARD = 3;
