@@ -12,7 +12,7 @@ import cj.mobile.ad2.SupAdAdapter;
 import cj.mobile.ad2.WmAdWrapper;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdType;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.listener.CJInterstitialListener;
 
 /** An interstitial placement: loads the first network of the placement that fills, then shows it. */
@@ -90,7 +90,7 @@ public class CJInterstitial extends CJWaterfall {
                 return true;
             case "jt":
                 jtAd = new JuTuiAd().setPriceFloor(ecpm);
-                jtAd.loadInterstitial(context, AppConfig2.sdkVersion, slotId, placementId, events, callback);
+                jtAd.loadInterstitial(context, AppConfig.sdkVersion, slotId, placementId, events, callback);
                 return true;
             default:
                 return false;

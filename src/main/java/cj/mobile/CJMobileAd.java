@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import cj.mobile.ad2.JuTuiAd;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 
 import java.util.List;
 
@@ -13,9 +13,9 @@ public class CJMobileAd {
     public static final String SDK_VERSION = "1.0.0";
 
     public static void init(Context context, String appKey) {
-        AppConfig2.sdkVersion = appKey;
-        AppConfig2.adLimit = context.getResources().getDisplayMetrics().widthPixels;
-        AppConfig2.isReady = true;
+        AppConfig.sdkVersion = appKey;
+        AppConfig.adLimit = context.getResources().getDisplayMetrics().widthPixels;
+        AppConfig.isReady = true;
         // The SDK's own network (jt) starts with the SDK.
         new JuTuiAd().initSdk(context, appKey, "");
     }

@@ -24,7 +24,7 @@ import cj.mobile.ad2.ZyNativeAd;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.HttpCallback;
 import cj.mobile.common.PrefsStore;
 import cj.mobile.common.UrlConfig2;
@@ -157,7 +157,7 @@ public class CJNativeExpress {
     public Runnable waitInitTask = new Runnable() {
         @Override
         public void run() {
-            if (AppConfig2.sessionCount == 2) {
+            if (AppConfig.sessionCount == 2) {
                 handler.post(bidLoadTask);
                 handler.post(normalLoadTask);
             } else {
@@ -376,7 +376,7 @@ public class CJNativeExpress {
                 final View finalContentView = contentView;
                 // The caller's listener and the bidding notices run on the main thread. Load logic
                 // runs on the worker handler.
-                AppConfig2.mainHandler.post(new Runnable() {
+                AppConfig.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         // The bidding result runs before adType is set and before the caller is
@@ -393,7 +393,7 @@ public class CJNativeExpress {
 
         @Override
         public void onClose(View view) {
-            AppConfig2.mainHandler.post(new Runnable() {
+            AppConfig.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
@@ -405,7 +405,7 @@ public class CJNativeExpress {
 
         @Override
         public void onShow(View view) {
-            AppConfig2.mainHandler.post(new Runnable() {
+            AppConfig.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
@@ -425,7 +425,7 @@ public class CJNativeExpress {
             // 上报广告错误
             AdReporter.reportError("all", "nativeExpress", requestId, errorCode);
 
-            AppConfig2.mainHandler.post(new Runnable() {
+            AppConfig.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     biddingResult();
@@ -438,7 +438,7 @@ public class CJNativeExpress {
 
         @Override
         public void onClick(View view) {
-            AppConfig2.mainHandler.post(new Runnable() {
+            AppConfig.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
@@ -471,14 +471,14 @@ public class CJNativeExpress {
             handleResponse(PrefsStore.getString(context, "ad" + placementId), "");
         }
 
-        AppConfig2.mainHandler.removeCallbacks(timeoutTask);
+        AppConfig.mainHandler.removeCallbacks(timeoutTask);
         // Posted after the cached response has been handled. A "load" value taken from the cache
         // therefore sets this deadline, while one taken from the network response arrives too late
         // to change it.
-        AppConfig2.mainHandler.postDelayed(timeoutTask, loadTimeout);
+        AppConfig.mainHandler.postDelayed(timeoutTask, loadTimeout);
 
         Map<String, Object> params = new HashMap<>();
-        params.put("appKey", AppConfig2.sdkVersion);
+        params.put("appKey", AppConfig.sdkVersion);
         params.put("advertId", adId);
 
         AdReporter.report(context, UrlConfig2.initUrl, params, new HttpCallback() {
@@ -489,8 +489,8 @@ public class CJNativeExpress {
                 if (PrefsStore.getString(context, "ad" + placementId).equals("")) {
                     errorCode = "CJ-10001";
                     errorMessage = "网络状态较差，请稍后重试~";
-                    AppConfig2.mainHandler.post(normalTimeoutTask);
-                    AppConfig2.mainHandler.post(bidTimeoutTask);
+                    AppConfig.mainHandler.post(normalTimeoutTask);
+                    AppConfig.mainHandler.post(bidTimeoutTask);
                 }
             }
 
@@ -499,7 +499,7 @@ public class CJNativeExpress {
                 // When a cache exists, the fresh response only replaces the stored copy for the
                 // next load. It is parsed now only on a first load.
                 if (PrefsStore.getString(context, "ad" + placementId).equals("")) {
-                    handleResponse(response, AppConfig2.generateRequestId());
+                    handleResponse(response, AppConfig.generateRequestId());
                 }
                 PrefsStore.putString(context, "ad" + placementId, response);
             }
@@ -531,10 +531,10 @@ public class CJNativeExpress {
         finished = false;
         timedOut = false;
 
-        AppConfig2.startWorkerThread();
+        AppConfig.startWorkerThread();
         // A new worker-thread handler for each load. Runnables posted to the previous handler are
         // not removed here.
-        handler = new Handler(AppConfig2.workerThread.getLooper());
+        handler = new Handler(AppConfig.workerThread.getLooper());
     }
 
     public final void handleResponse(String response, String requestId) {
@@ -555,11 +555,11 @@ public class CJNativeExpress {
 
         // Checked after the request has been reported, so even an unready SDK produces a request
         // report, followed by CJ-10005 from both side tasks.
-        if (!AppConfig2.isReady) {
+        if (!AppConfig.isReady) {
             errorCode = "CJ-10005";
             errorMessage = "请检查初始化是否成功";
-            AppConfig2.mainHandler.post(normalTimeoutTask);
-            AppConfig2.mainHandler.post(bidTimeoutTask);
+            AppConfig.mainHandler.post(normalTimeoutTask);
+            AppConfig.mainHandler.post(bidTimeoutTask);
             return;
         }
 
@@ -592,7 +592,7 @@ public class CJNativeExpress {
 
                 // sessionCount 1 defers loading to waitInitTask. Any other value starts both lists
                 // at once, normal first.
-                if (AppConfig2.sessionCount == 1) {
+                if (AppConfig.sessionCount == 1) {
                     AdLogger.debug("nativeExpress", "waitInit");
                     handler.postDelayed(waitInitTask, 200);
                 } else {
@@ -605,14 +605,14 @@ public class CJNativeExpress {
                 // server's message.
                 errorCode = "CJ-" + code;
                 errorMessage = message;
-                AppConfig2.mainHandler.post(normalTimeoutTask);
-                AppConfig2.mainHandler.post(bidTimeoutTask);
+                AppConfig.mainHandler.post(normalTimeoutTask);
+                AppConfig.mainHandler.post(bidTimeoutTask);
             }
         } catch (Exception e) {
             errorCode = "CJ-10002";
             errorMessage = "数据解析失败";
-            AppConfig2.mainHandler.post(normalTimeoutTask);
-            AppConfig2.mainHandler.post(bidTimeoutTask);
+            AppConfig.mainHandler.post(normalTimeoutTask);
+            AppConfig.mainHandler.post(bidTimeoutTask);
         }
     }
 
@@ -660,14 +660,14 @@ public class CJNativeExpress {
 
             switch (platform) {
                 case "wm":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.adPriority == 1) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.adPriority == 1) {
                         loadWm(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "csj":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.statCountZ == 1) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.statCountZ == 1) {
                         loadGm(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         // A skipped entry widens the window by one, so the next entry is tried in
@@ -678,7 +678,7 @@ public class CJNativeExpress {
                     }
                     break;
                 case "gm":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isLoaded && AppConfig2.statCountZ == 1) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.isLoaded && AppConfig.statCountZ == 1) {
                         loadGm(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         count++;
@@ -687,7 +687,7 @@ public class CJNativeExpress {
                     break;
                 case "ks":
                     String keyToken = adInfo.optString("token");
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isTestMode) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.isTestMode) {
                         loadKs(posId.trim(), ecpm, keyToken, false, normalCallback);
                     } else {
                         count++;
@@ -695,14 +695,14 @@ public class CJNativeExpress {
                     }
                     break;
                 case "jy":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isUploading) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.isUploading) {
                         loadJy(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "zy":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isClicked) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.isClicked) {
                         loadZy(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
@@ -710,7 +710,7 @@ public class CJNativeExpress {
                     break;
                 case "bd":
                     String channelBd = adInfo.optString("token");
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.adShowCount == 1) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.adShowCount == 1) {
                         loadBd(posId.trim(), ecpm, channelBd, false, normalCallback);
                     } else {
                         count++;
@@ -718,14 +718,14 @@ public class CJNativeExpress {
                     }
                     break;
                 case "qm":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.adTimeout == 1) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.adTimeout == 1) {
                         loadQm(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "as":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.adFailCount == 1) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.adFailCount == 1) {
                         loadAs(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
@@ -734,11 +734,11 @@ public class CJNativeExpress {
                 case "gdt":
                     // With loadStrategy 0 and logLevel 0, gdt entries are skipped. In the normal
                     // list, the skip widens the window.
-                    if (loadStrategy == 0 && AppConfig2.logLevel == 0) {
+                    if (loadStrategy == 0 && AppConfig.logLevel == 0) {
                         count++;
                         AdLogger.debug("nativeExpress----" + platform, "无手机卡，跳过");
                     } else {
-                        if (!TextUtils.isEmpty(posId) && AppConfig2.gdtInitState == 1) {
+                        if (!TextUtils.isEmpty(posId) && AppConfig.gdtInitState == 1) {
                             loadGdt(posId.trim(), ecpm, false, normalCallback);
                         } else {
                             count++;
@@ -747,14 +747,14 @@ public class CJNativeExpress {
                     }
                     break;
                 case "zf":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isPermissionGranted) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.isPermissionGranted) {
                         loadZf(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "tk":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.adRetryCount == 1) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.adRetryCount == 1) {
                         loadTk(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         count++;
@@ -762,28 +762,28 @@ public class CJNativeExpress {
                     }
                     break;
                 case "qx":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.adWeight == 1) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.adWeight == 1) {
                         loadQx(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "hx":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.adStatusCode == 1) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.adStatusCode == 1) {
                         loadHx(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "fw":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isVideoAd) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.isVideoAd) {
                         loadFw(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "jd":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isNativeAd) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.isNativeAd) {
                         loadJd(posId.trim(), ecpm, false, normalCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
@@ -826,7 +826,7 @@ public class CJNativeExpress {
         if (ecpm < 0 && currentIndex >= dataCount) {
             errorCode = "CJ-10004";
             errorMessage = "广告填充失败，请稍后尝试~";
-            AppConfig2.mainHandler.post(normalTimeoutTask);
+            AppConfig.mainHandler.post(normalTimeoutTask);
         } else {
             adListener.loadSuccess(null);
         }
@@ -848,21 +848,21 @@ public class CJNativeExpress {
 
             switch (platform) {
                 case "wm":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.adPriority == 1) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.adPriority == 1) {
                         loadWm(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "csj":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.statCountZ == 1) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.statCountZ == 1) {
                         loadGm(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "gm":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isLoaded && AppConfig2.statCountZ == 1) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.isLoaded && AppConfig.statCountZ == 1) {
                         loadGm(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
@@ -870,21 +870,21 @@ public class CJNativeExpress {
                     break;
                 case "ks":
                     String keyToken = adInfo.optString("token");
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isTestMode) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.isTestMode) {
                         loadKs(posId.trim(), ecpm, keyToken, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "jy":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isUploading) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.isUploading) {
                         loadJy(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "zy":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isClicked) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.isClicked) {
                         loadZy(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
@@ -892,45 +892,45 @@ public class CJNativeExpress {
                     break;
                 case "bd":
                     String channelBd = adInfo.optString("token");
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.adShowCount == 1) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.adShowCount == 1) {
                         loadBd(posId.trim(), ecpm, channelBd, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "qm":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.adTimeout == 1) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.adTimeout == 1) {
                         loadQm(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "as":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.adFailCount == 1) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.adFailCount == 1) {
                         loadAs(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "tk":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.adRetryCount == 1) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.adRetryCount == 1) {
                         loadTk(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "zf":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isPermissionGranted) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.isPermissionGranted) {
                         loadZf(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "gdt":
-                    if (loadStrategy == 0 && AppConfig2.logLevel == 0) {
+                    if (loadStrategy == 0 && AppConfig.logLevel == 0) {
                         AdLogger.debug("nativeExpress----" + platform, "无手机卡，跳过");
                     } else {
-                        if (!TextUtils.isEmpty(posId) && AppConfig2.gdtInitState == 1) {
+                        if (!TextUtils.isEmpty(posId) && AppConfig.gdtInitState == 1) {
                             loadGdt(posId.trim(), ecpm, true, bidCallback);
                         } else {
                             AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
@@ -938,28 +938,28 @@ public class CJNativeExpress {
                     }
                     break;
                 case "qx":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.adWeight == 1) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.adWeight == 1) {
                         loadQx(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "hx":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.adStatusCode == 1) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.adStatusCode == 1) {
                         loadHx(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "fw":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isVideoAd) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.isVideoAd) {
                         loadFw(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
                     }
                     break;
                 case "jd":
-                    if (!TextUtils.isEmpty(posId) && AppConfig2.isNativeAd) {
+                    if (!TextUtils.isEmpty(posId) && AppConfig.isNativeAd) {
                         loadJd(posId.trim(), ecpm, true, bidCallback);
                     } else {
                         AdLogger.debug("nativeExpress----" + platform, "未初始化，跳过");
@@ -992,7 +992,7 @@ public class CJNativeExpress {
         if (ecpm < 0) {
             errorCode = "CJ-10004";
             errorMessage = "广告填充失败，请稍后尝试~";
-            AppConfig2.mainHandler.post(bidTimeoutTask);
+            AppConfig.mainHandler.post(bidTimeoutTask);
         } else {
             adListener.loadSuccess(null);
         }
@@ -1019,7 +1019,7 @@ public class CJNativeExpress {
         // thread. A completion check that runs in between therefore already sees this load as in
         // flight. All load methods follow this order.
         addPending(isBid);
-        AppConfig2.mainHandler.post(new Runnable() {
+        AppConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 // The loader is stored under its position id. A repeated id in the lists replaces
@@ -1034,7 +1034,7 @@ public class CJNativeExpress {
 
     public final void loadGm(String gmAdId, int ecpm, boolean isBid, AdCallback callback) {
         addPending(isBid);
-        AppConfig2.mainHandler.post(new Runnable() {
+        AppConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 gmAds.put(gmAdId, new GmNativeAd().setBidding(isBid));
@@ -1046,7 +1046,7 @@ public class CJNativeExpress {
 
     public final void loadBd(String bdAdId, int ecpm, String channel, boolean isBid, AdCallback callback) {
         addPending(isBid);
-        AppConfig2.mainHandler.post(new Runnable() {
+        AppConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 bdAds.put(bdAdId, new AdLoader().setBiddingEnabled(isBid));
@@ -1058,7 +1058,7 @@ public class CJNativeExpress {
 
     public final void loadKs(String ksAdId, int ecpm, String token, boolean isBid, AdCallback callback) {
         addPending(isBid);
-        AppConfig2.mainHandler.post(new Runnable() {
+        AppConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 ksAds.put(ksAdId, new KsNativeAd2().setBidding(isBid));
@@ -1070,7 +1070,7 @@ public class CJNativeExpress {
 
     public final void loadQm(String qmAdId, int ecpm, boolean isBid, AdCallback callback) {
         addPending(isBid);
-        AppConfig2.mainHandler.post(new Runnable() {
+        AppConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 qmAds.put(qmAdId, new QumengAdLoader().setBidding(isBid));
@@ -1082,7 +1082,7 @@ public class CJNativeExpress {
 
     public final void loadAs(String asAdId, int ecpm, boolean isBid, AdCallback callback) {
         addPending(isBid);
-        AppConfig2.mainHandler.post(new Runnable() {
+        AppConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 asAds.put(asAdId, new BeiZiAdLoader().setBidding(isBid));
@@ -1094,7 +1094,7 @@ public class CJNativeExpress {
 
     public final void loadJy(String jyAdId, int ecpm, boolean isBid, AdCallback callback) {
         addPending(isBid);
-        AppConfig2.mainHandler.post(new Runnable() {
+        AppConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 jyAds.put(jyAdId, new JyAdLoader().setBidding(isBid));
@@ -1106,7 +1106,7 @@ public class CJNativeExpress {
 
     public final void loadZy(String zyAdId, int ecpm, boolean isBid, AdCallback callback) {
         addPending(isBid);
-        AppConfig2.mainHandler.post(new Runnable() {
+        AppConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 zyAds.put(zyAdId, new ZyNativeAd().setBidding(isBid));
@@ -1118,7 +1118,7 @@ public class CJNativeExpress {
 
     public final void loadWm(String wmAdId, int sort, boolean isBid, AdCallback callback) {
         addPending(isBid);
-        AppConfig2.mainHandler.post(new Runnable() {
+        AppConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 wmAds.put(wmAdId, new WmAdWrapper().setBidding(isBid));
@@ -1130,7 +1130,7 @@ public class CJNativeExpress {
 
     public final void loadTk(String tkAdId, int ecpm, boolean isBid, AdCallback callback) {
         addPending(isBid);
-        AppConfig2.mainHandler.post(new Runnable() {
+        AppConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 tkAds.put(tkAdId, new AdLoader2().setBidding(isBid));
@@ -1142,7 +1142,7 @@ public class CJNativeExpress {
 
     public final void loadZf(String zfAdId, int ecpm, boolean isBid, AdCallback callback) {
         addPending(isBid);
-        AppConfig2.mainHandler.post(new Runnable() {
+        AppConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 zfAds.put(zfAdId, new ZFSDK().setBidding(isBid));
@@ -1154,7 +1154,7 @@ public class CJNativeExpress {
 
     public final void loadQx(String qxAdId, int ecpm, boolean isBid, AdCallback callback) {
         addPending(isBid);
-        AppConfig2.mainHandler.post(new Runnable() {
+        AppConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 qxAds.put(qxAdId, new QlickAdAdapter().setBidding(isBid));
@@ -1165,7 +1165,7 @@ public class CJNativeExpress {
 
     public final void loadHx(String hxAdId, int ecpm, boolean isBid, AdCallback callback) {
         addPending(isBid);
-        AppConfig2.mainHandler.post(new Runnable() {
+        AppConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 hxAds.put(hxAdId, new HxAdapter().setBidding(isBid));
@@ -1176,7 +1176,7 @@ public class CJNativeExpress {
 
     public final void loadFw(String fwAdId, int ecpm, boolean isBid, AdCallback callback) {
         addPending(isBid);
-        AppConfig2.mainHandler.post(new Runnable() {
+        AppConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 fwAds.put(fwAdId, new FwAd().setBidding(isBid));
@@ -1187,7 +1187,7 @@ public class CJNativeExpress {
 
     public final void loadJd(String jdAdId, int ecpm, boolean isBid, AdCallback callback) {
         addPending(isBid);
-        AppConfig2.mainHandler.post(new Runnable() {
+        AppConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 jdAds.put(jdAdId, new JdNativeAd().setBidding(isBid));
@@ -1198,7 +1198,7 @@ public class CJNativeExpress {
 
     public final void loadJt(String jtAdId, int ecpm, boolean isBid, String jtToken, AdCallback callback) {
         addPending(isBid);
-        AppConfig2.mainHandler.post(new Runnable() {
+        AppConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 jtAds.put(jtAdId, new JuTuiAd().setBidding(isBid));
@@ -1237,7 +1237,7 @@ public class CJNativeExpress {
         long responseTime = System.currentTimeMillis() - startTime;
         AdReporter.reportLoadTime(context, placementId, mediaId, requestId, responseTime);
         // Saves the undiscounted winning price under the winning platform name for this placement.
-        AppConfig2.saveTypePrice(context, placementId, state, inNotifyEcpm);
+        AppConfig.saveTypePrice(context, placementId, state, inNotifyEcpm);
 
         for (Map.Entry<String, GdtAdLoader> entry : gdtAds.entrySet()) {
             GdtAdLoader gdtAd = entry.getValue();

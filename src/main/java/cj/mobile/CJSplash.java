@@ -13,7 +13,7 @@ import cj.mobile.ad2.JuTuiAd;
 import cj.mobile.ad2.SupAdAdapter;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdType;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.listener.CJSplashListener;
 
 /** A splash placement: loads the first network of the placement that fills, then shows it. */
@@ -94,7 +94,7 @@ public class CJSplash extends CJWaterfall {
                 return true;
             case "jt":
                 jtAd = new JuTuiAd().setPriceFloor(ecpm);
-                jtAd.loadSplash(context, AppConfig2.sdkVersion, slotId, placementId, width, height, events, callback);
+                jtAd.loadSplash(context, AppConfig.sdkVersion, slotId, placementId, width, height, events, callback);
                 return true;
             default:
                 return false;

@@ -5,7 +5,7 @@ import android.content.Context;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.HttpCallback;
 import cj.mobile.common.UrlConfig2;
 
@@ -43,12 +43,12 @@ public abstract class CJWaterfall {
         this.placementId = placementId;
         valid = false;
         ecpm = -1;
-        if (!AppConfig2.isReady) {
+        if (!AppConfig.isReady) {
             fail("CJ-10005", "请检查初始化是否成功");
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("appKey", AppConfig2.sdkVersion);
+        params.put("appKey", AppConfig.sdkVersion);
         params.put("advertId", placementId);
         params.put("adType", adType);
         AdReporter.report(context, UrlConfig2.initUrl, params, new HttpCallback() {
@@ -59,7 +59,7 @@ public abstract class CJWaterfall {
 
             @Override
             public void onSuccess(String response) {
-                AppConfig2.mainHandler.post(() -> handleResponse(response));
+                AppConfig.mainHandler.post(() -> handleResponse(response));
             }
         });
     }
@@ -95,7 +95,7 @@ public abstract class CJWaterfall {
             boolean started = !slotId.isEmpty() && loadEntry(plat, slotId, entryEcpm, new AdCallback() {
                 @Override
                 public void onSuccess(String p, String posId, int price) {
-                    AppConfig2.mainHandler.post(() -> {
+                    AppConfig.mainHandler.post(() -> {
                         valid = true;
                         platform = entryPlatform;
                         ecpm = entryEcpm;
@@ -105,7 +105,7 @@ public abstract class CJWaterfall {
 
                 @Override
                 public void onError(String p, String posId) {
-                    AppConfig2.mainHandler.post(() -> next());
+                    AppConfig.mainHandler.post(() -> next());
                 }
             });
             if (started) {
@@ -117,7 +117,7 @@ public abstract class CJWaterfall {
     }
 
     private void fail(String code, String message) {
-        AppConfig2.mainHandler.post(() -> onFailed(code, message));
+        AppConfig.mainHandler.post(() -> onFailed(code, message));
     }
 
     public boolean isValid() {

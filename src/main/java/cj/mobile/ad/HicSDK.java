@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.DeviceIdUtil;
 import cj.mobile.listener.CJIconListener;
 
@@ -72,7 +72,7 @@ public class HicSDK {
         BHAdSdk.getInstance().setDeviceParamsController(new DeviceParamsController() {
             @Override
             public boolean isCanUseWifiState() {
-                if (AppConfig2.isReleaseBuild) {
+                if (AppConfig.isReleaseBuild) {
                     return false;
                 }
                 return true;
@@ -80,7 +80,7 @@ public class HicSDK {
 
             @Override
             public boolean isCanUsePhoneState() {
-                if (AppConfig2.isReleaseBuild) {
+                if (AppConfig.isReleaseBuild) {
                     return false;
                 }
                 return true;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import cj.mobile.listener.CJInterstitialListener;
 import cj.mobile.listener.CJNativeExpressListener;
 import cj.mobile.listener.CJSplashListener;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.AdReporter;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdCallback;
@@ -127,7 +127,7 @@ public class ZFSDK {
             @Override
             public boolean isCanUseWifiState() {
                 // Wifi state may be read only in non-release builds.
-                return !AppConfig2.isReleaseBuild;
+                return !AppConfig.isReleaseBuild;
             }
 
             @Override
@@ -141,7 +141,7 @@ public class ZFSDK {
                 return false;
             }
         });
-        ZFCJAdSdk.getInstance().setZFCJDebug(AppConfig2.isDebugLog);
+        ZFCJAdSdk.getInstance().setZFCJDebug(AppConfig.isDebugLog);
         ZFCJAdSdk.getInstance().initZFCJ(context, appId);
         long end = System.currentTimeMillis();
         AdLogger.log("init-zf", "success-version-" + ZFCJAdSdk.getSdkVersion() + ":" + (end - start));
@@ -193,9 +193,9 @@ public class ZFSDK {
             }
             return;
         }
-        // Splash loading is refused while AppConfig2.isAutoRefresh is off. It is reported as an
+        // Splash loading is refused while AppConfig.isAutoRefresh is off. It is reported as an
         // ordinary error so the caller can move on.
-        if (!AppConfig2.isAutoRefresh) {
+        if (!AppConfig.isAutoRefresh) {
             AdReporter.reportError("zf", appId, adPlatId, "shake=false,off");
             AdLogger.log(adType, "zf-" + appId + "-shake=false,off");
             if (adCallback != null) {

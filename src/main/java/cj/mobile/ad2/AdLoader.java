@@ -148,18 +148,18 @@ public class AdLoader {
     }
 
     public void initSdk(final Context context, final String appId) {
-        cj.mobile.common.AppConfig2.executor.execute(new Runnable() {
+        cj.mobile.common.AppConfig.executor.execute(new Runnable() {
             @Override
             public void run() {
-                setPrivacyRestricted(cj.mobile.common.AppConfig2.isReleaseBuild);
-                setAppListPermission(cj.mobile.common.AppConfig2.isStatEnabled);
-                setPersonalAdsLimited(cj.mobile.common.AppConfig2.isDownloading);
+                setPrivacyRestricted(cj.mobile.common.AppConfig.isReleaseBuild);
+                setAppListPermission(cj.mobile.common.AppConfig.isStatEnabled);
+                setPersonalAdsLimited(cj.mobile.common.AppConfig.isDownloading);
                 long startInitLong = System.currentTimeMillis();
 
                 BDAdConfig adConfig = createAdConfig(context, appId);
-                cj.mobile.common.AppConfig2.appVersion = appId;
+                cj.mobile.common.AppConfig.appVersion = appId;
                 adConfig.init();
-                cj.mobile.common.AppConfig2.adShowCount = 1;
+                cj.mobile.common.AppConfig.adShowCount = 1;
 
                 long endInitLong = System.currentTimeMillis();
                 cj.mobile.common.AdLogger.log("init-bd",
@@ -171,13 +171,13 @@ public class AdLoader {
     public final BDAdConfig createAdConfig(Context context, String appId) {
         BDAdConfig.Builder builder = new BDAdConfig.Builder()
                 .setAppsid(appId)
-                .setCloseShake(!cj.mobile.common.AppConfig2.isAutoRefresh)
+                .setCloseShake(!cj.mobile.common.AppConfig.isAutoRefresh)
                 .setDialogParams(new BDDialogParams.Builder()
                         .setDlDialogType(0)
                         .setDlDialogAnimStyle(0)
                         .build());
 
-        if (!cj.mobile.common.AppConfig2.isStatEnabled) {
+        if (!cj.mobile.common.AppConfig.isStatEnabled) {
             builder.putExtraParam("pk_change_rc", "false")
                     .putExtraParam("mi_market_rc", "false");
         }
@@ -420,7 +420,7 @@ public class AdLoader {
             public void onAdCacheSuccess() {
             }
         });
-        splashAd.setAppSid(cj.mobile.common.AppConfig2.appVersion);
+        splashAd.setAppSid(cj.mobile.common.AppConfig.appVersion);
 
         splashAd.load();
     }
@@ -477,7 +477,7 @@ public class AdLoader {
         failReason = "203";
         rewardVideoAd = new RewardVideoAd(context, slotId, new RewardAdListener2(this, context, appId, slotId, appKey, rewardListener, adCallback));
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
-        rewardVideoAd.setAppSid(cj.mobile.common.AppConfig2.appVersion);
+        rewardVideoAd.setAppSid(cj.mobile.common.AppConfig.appVersion);
         rewardVideoAd.load();
 
     }
@@ -642,7 +642,7 @@ public class AdLoader {
 
             }
         });
-        interstitialAd.setAppSid(cj.mobile.common.AppConfig2.appVersion);
+        interstitialAd.setAppSid(cj.mobile.common.AppConfig.appVersion);
         interstitialAd.load();
     }
 
@@ -794,7 +794,7 @@ public class AdLoader {
 
             }
         });
-        fullScreenVideoAd.setAppSid(cj.mobile.common.AppConfig2.appVersion);
+        fullScreenVideoAd.setAppSid(cj.mobile.common.AppConfig.appVersion);
         fullScreenVideoAd.load();
     }
 
@@ -851,7 +851,7 @@ public class AdLoader {
         com.baidu.mobads.sdk.api.RequestParameters requestParameters = new com.baidu.mobads.sdk.api.RequestParameters.Builder()
                 .downloadAppConfirmPolicy(1)
                 .build();
-        baiduNativeManager.setAppSid(cj.mobile.common.AppConfig2.appVersion);
+        baiduNativeManager.setAppSid(cj.mobile.common.AppConfig.appVersion);
         baiduNativeManager.loadExpressAd(requestParameters,
                 new BaiduNativeManager.ExpressAdListener() {
                     @Override
@@ -1023,7 +1023,7 @@ public class AdLoader {
         com.baidu.mobads.sdk.api.RequestParameters requestParameters = new com.baidu.mobads.sdk.api.RequestParameters.Builder()
                 .downloadAppConfirmPolicy(1)
                 .build();
-        baiduNativeManager.setAppSid(cj.mobile.common.AppConfig2.appVersion);
+        baiduNativeManager.setAppSid(cj.mobile.common.AppConfig.appVersion);
         baiduNativeManager.loadExpressAd(requestParameters,
                 new BaiduNativeManager.ExpressAdListener() {
                     @Override
@@ -1159,7 +1159,7 @@ public class AdLoader {
 
     public void loadRenderNativeAd(final Context context, String appId, final String slotId, final String appKey,
                                    final CJRenderListener renderListener, final cj.mobile.common.AdCallback adCallback) {
-        update(context, cj.mobile.common.AppConfig2.appVersion);
+        update(context, cj.mobile.common.AppConfig.appVersion);
         this.adCallback = adCallback;
         this.appId = appId;
         this.appKey = appKey;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.SignUtil;
 import cj.mobile.core.SdkVersion;
 import cj.mobile.listener.CJBannerListener;
@@ -181,13 +181,13 @@ public class AdLoader2 {
     public void initSdk(Context context, final String appId, final String appKey) {
         // Runs on the shared executor so the main thread does not wait for SDK init. Callers must
         // not assume the SDK is ready when this method returns.
-        AppConfig2.executor.execute(new Runnable() {
+        AppConfig.executor.execute(new Runnable() {
             @Override
             public void run() {//在子线程内初始化
                 long start = System.currentTimeMillis();
                 // The device info limits must be set before init so they apply from the first
                 // request.
-                if (AppConfig2.isReleaseBuild) {
+                if (AppConfig.isReleaseBuild) {
                     //隐私合规
                     ATSDK.deniedUploadDeviceInfo(new String[]{"mac", "wifi_name"});
                 }
@@ -195,11 +195,11 @@ public class AdLoader2 {
                 //初始化
                 ATSDK.init(context, appId, appKey);
 
-                if (AppConfig2.isDownloading) {
+                if (AppConfig.isDownloading) {
                     ATSDK.setPersonalizedAdStatus(2);//设置个性化广告状态
                 }
                 // Runs after init and is set on every initSdk call.
-                AppConfig2.adRetryCount = 1;
+                AppConfig.adRetryCount = 1;
 
                 long end = System.currentTimeMillis();
                 // Logs the time spent in init, in milliseconds.
@@ -242,7 +242,7 @@ public class AdLoader2 {
 
         // When auto refresh is off, the splash load is refused. The other ad types do not check
         // this flag.
-        if (!AppConfig2.isAutoRefresh) {
+        if (!AppConfig.isAutoRefresh) {
             AdReporter.reportFail("tk", slotId, posId, "shake=false,off");
             AdLogger.log(adType, "tk-" + slotId + "-shake=false,off");
 
@@ -973,7 +973,7 @@ public class AdLoader2 {
             // In server callback mode, the reward report is sent at play start, on the executor, and
             // only for a non-empty userId.
             if (loader.serverCallback && loader.userId != null && !loader.userId.equals("")) {
-                AppConfig2.executor.execute(new RewardReportTask(this));
+                AppConfig.executor.execute(new RewardReportTask(this));
             }
 
         }
@@ -1007,14 +1007,14 @@ public class AdLoader2 {
                 long time = System.currentTimeMillis() / 1000;
                 // The field order in the signed string is appId, posId, time, userId, key. Changing it
                 // would change authKey.
-                String keystr = appId + posId + time + loader .userId+ AppConfig2.decodeSourceKey();
+                String keystr = appId + posId + time + loader .userId+ AppConfig.decodeSourceKey();
                 String authKey = SignUtil.sign(keystr);
                 new AdReporter().reportReward(context, time, appId, loader.userId, loader.customData, posId, authKey);
             }
             if (rewardListener != null) {
                 // The signed value is passed to the caller on every reward, whether server callback is
                 // on or not.
-                rewardListener.onReward(SignUtil.sign(posId + AppConfig2.decodeSourceKey()));
+                rewardListener.onReward(SignUtil.sign(posId + AppConfig.decodeSourceKey()));
             }
         }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.listener.CJSplashListener;
 
 import com.windmill.sdk.WMAdConfig;
@@ -69,21 +69,21 @@ public class AdPresenter {
      * it was queued.
      */
     public void initSdk(final Context context, final String appid) {
-        AppConfig2.executor.execute(new Runnable() {
+        AppConfig.executor.execute(new Runnable() {
             @Override
             public void run() {
                 final long time = System.currentTimeMillis();
                 WindMillAd windMillAd = WindMillAd.sharedAds();
-                // Personalised ads are turned off while AppConfig2.isDownloading is set.
-                windMillAd.setPersonalizedAdvertisingOn(!AppConfig2.isDownloading);
+                // Personalised ads are turned off while AppConfig.isDownloading is set.
+                windMillAd.setPersonalizedAdvertisingOn(!AppConfig.isDownloading);
                 WMAdConfig appConfig = new WMAdConfig
                         .Builder()
                         .customController(new WMCustomController() {
                             @Override
                             public boolean isCanUseAppList() {
-                                // The SDK may read the app list only when AppConfig2.isStatEnabled
+                                // The SDK may read the app list only when AppConfig.isStatEnabled
                                 // is true.
-                                return AppConfig2.isStatEnabled;
+                                return AppConfig.isStatEnabled;
                             }
                         })
                         .build();

@@ -1,12 +1,12 @@
 package cj.mobile.ad2;
 
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.DeviceIdUtil;
 import cj.mobile.jt.core.JuTuiPrivacyController;
 import cj.mobile.wm.appsdkdex.WMAdSdk;
 
 /**
- * Privacy switches for the jt SDK. Most depend on build and config flags in AppConfig2.
+ * Privacy switches for the jt SDK. Most depend on build and config flags in AppConfig.
  */
 public class AdPrivacyConfig extends JuTuiPrivacyController {
 
@@ -23,12 +23,12 @@ public class AdPrivacyConfig extends JuTuiPrivacyController {
     public boolean isCanUseLocation() {
         // Location, phone state, Wi-Fi, external write and MAC are all allowed only when
         // isReleaseBuild is false.
-        return !AppConfig2.isReleaseBuild;
+        return !AppConfig.isReleaseBuild;
     }
 
     @Override
     public boolean isCanGetAppList() {
-        return AppConfig2.isStatEnabled;
+        return AppConfig.isStatEnabled;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class AdPrivacyConfig extends JuTuiPrivacyController {
             boolean isOaidSwitch = WMAdSdk.dexq;
             return false;
         } catch (Exception e) {
-            return AppConfig2.isCacheEnabled;
+            return AppConfig.isCacheEnabled;
         }
     }
 
@@ -52,17 +52,17 @@ public class AdPrivacyConfig extends JuTuiPrivacyController {
 
     @Override
     public boolean isCanUsePhoneState() {
-        return !AppConfig2.isReleaseBuild;
+        return !AppConfig.isReleaseBuild;
     }
 
     @Override
     public boolean isCanUseWifiState() {
-        return !AppConfig2.isReleaseBuild;
+        return !AppConfig.isReleaseBuild;
     }
 
     @Override
     public boolean isCanUseWriteExternal() {
-        return !AppConfig2.isReleaseBuild;
+        return !AppConfig.isReleaseBuild;
     }
 
     /**
@@ -70,7 +70,7 @@ public class AdPrivacyConfig extends JuTuiPrivacyController {
      */
     @Override
     public boolean isCanGetMacAddress() {
-        return !AppConfig2.isReleaseBuild;
+        return !AppConfig.isReleaseBuild;
     }
 
     /**

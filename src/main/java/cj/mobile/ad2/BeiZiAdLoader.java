@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.SignUtil;
 import cj.mobile.listener.CJInterstitialListener;
 import cj.mobile.listener.CJNativeExpressListener;
@@ -101,16 +101,16 @@ public class BeiZiAdLoader {
      */
     public void initSdk(final Context context, final String appId) {
         // Runs on the shared executor, so the caller returns before the SDK is initialised.
-        cj.mobile.common.AppConfig2.executor.execute(new Runnable() {
+        cj.mobile.common.AppConfig.executor.execute(new Runnable() {
             @Override
             public void run() {
                 long start = System.currentTimeMillis();
-                // The assignment stores appId in AppConfig2.placementId and passes the same value
+                // The assignment stores appId in AppConfig.placementId and passes the same value
                 // to init.
-                BeiZis.init(context, AppConfig2.placementId = appId);
-                AppConfig2.adFailCount = 1;
-                // Personalised ads are turned off while AppConfig2.isDownloading is true.
-                BeiZis.setSupportPersonalized(!AppConfig2.isDownloading);
+                BeiZis.init(context, AppConfig.placementId = appId);
+                AppConfig.adFailCount = 1;
+                // Personalised ads are turned off while AppConfig.isDownloading is true.
+                BeiZis.setSupportPersonalized(!AppConfig.isDownloading);
                 // The init time in milliseconds goes into the log together with the SDK version.
                 long end = System.currentTimeMillis();
                 cj.mobile.common.AdLogger.log("init-as", "version-" + BeiZis.getSdkVersion() + ":" + (end - start));
@@ -143,9 +143,9 @@ public class BeiZiAdLoader {
             }
             return;
         }
-        // Splash loading only runs when AppConfig2.isAutoRefresh is on; otherwise it fails at once
+        // Splash loading only runs when AppConfig.isAutoRefresh is on; otherwise it fails at once
         // with the "shake=false,off" reason.
-        if (AppConfig2.isAutoRefresh) {
+        if (AppConfig.isAutoRefresh) {
             // Reset before arming the timeout so the new load can report; the 3000 ms here matches
             // the timeout passed to the SDK.
             timeoutHandler.removeCallbacksAndMessages(null);

@@ -86,9 +86,9 @@ public class CsjAdManager {
     };
 
     public CsjAdManager() {
-        // This tag goes into every log and report. It follows the same AppConfig2.isLoaded flag
+        // This tag goes into every log and report. It follows the same AppConfig.isLoaded flag
         // that switches on useMediation in buildAdConfig.
-        platform = cj.mobile.common.AppConfig2.isLoaded ? "gm" : "csj";
+        platform = cj.mobile.common.AppConfig.isLoaded ? "gm" : "csj";
     }
 
     /**
@@ -212,19 +212,19 @@ public class CsjAdManager {
         // init must come before start. mediaId is recorded before start reports back, so it is set
         // even if start fails.
         TTAdSdk.init(context, buildAdConfig(appId));
-        cj.mobile.common.AppConfig2.mediaId = appId;
+        cj.mobile.common.AppConfig.mediaId = appId;
         TTAdSdk.start(new TTAdSdk.Callback() {
             @Override
             public void success() {
                 // statCountZ is 1 after a successful start and 2 after a failed one.
-                cj.mobile.common.AppConfig2.statCountZ = 1;
+                cj.mobile.common.AppConfig.statCountZ = 1;
                 long endTime = System.currentTimeMillis();
                 cj.mobile.common.AdLogger.log("init-" + platform, "version-" + TTAdSdk.getAdManager().getSDKVersion() + ":" + (endTime - time));
             }
 
             @Override
             public void fail(int code, String msg) {
-                cj.mobile.common.AppConfig2.statCountZ = 2;
+                cj.mobile.common.AppConfig.statCountZ = 2;
                 long endTime = System.currentTimeMillis();
                 cj.mobile.common.AdLogger.log("init-" + platform, "version-" + code + "-" + msg + "-" + TTAdSdk.getAdManager().getSDKVersion() + ":" + (endTime - time));
             }
@@ -237,14 +237,14 @@ public class CsjAdManager {
      * @param appId 穿山甲ID
      */
     public final TTAdConfig buildAdConfig(String appId) {
-        // Value of personal_ads_type in the data JSON: "0" while AppConfig2.isDownloading is true,
+        // Value of personal_ads_type in the data JSON: "0" while AppConfig.isDownloading is true,
         // "1" otherwise.
-        String personalAdsType = cj.mobile.common.AppConfig2.isDownloading ? "0" : "1";
+        String personalAdsType = cj.mobile.common.AppConfig.isDownloading ? "0" : "1";
         return new TTAdConfig.Builder()
                 //appID
                 .appId(appId)
                 //适配gromore聚合开关
-                .useMediation(cj.mobile.common.AppConfig2.isLoaded)
+                .useMediation(cj.mobile.common.AppConfig.isLoaded)
                 .data("[{\"name\":\"personal_ads_type\",\"value\":\"" + personalAdsType + "\"}]")
                 .allowShowNotify(true)
                 .supportMultiProcess(false)
@@ -252,40 +252,40 @@ public class CsjAdManager {
                 .customController(new TTCustomController() {
 
                     // Location, phone state, Wi-Fi state and Android ID are allowed only when
-                    // AppConfig2.isReleaseBuild is false.
+                    // AppConfig.isReleaseBuild is false.
                     @Override
                     public boolean isCanUseLocation() {
-                        return !cj.mobile.common.AppConfig2.isReleaseBuild;
+                        return !cj.mobile.common.AppConfig.isReleaseBuild;
                     }
 
                     @Override
                     public boolean isCanUsePhoneState() {
-                        return !cj.mobile.common.AppConfig2.isReleaseBuild;
+                        return !cj.mobile.common.AppConfig.isReleaseBuild;
                     }
 
                     @Override
                     public boolean alist() {
-                        // Follows AppConfig2.isStatEnabled, unlike the four permissions tied to
+                        // Follows AppConfig.isStatEnabled, unlike the four permissions tied to
                         // isReleaseBuild.
-                        return cj.mobile.common.AppConfig2.isStatEnabled;
+                        return cj.mobile.common.AppConfig.isStatEnabled;
                     }
 
                     @Override
                     public boolean isCanUseWifiState() {
-                        return !cj.mobile.common.AppConfig2.isReleaseBuild;
+                        return !cj.mobile.common.AppConfig.isReleaseBuild;
                     }
 
                     @Override
                     public boolean isCanUseAndroidId() {
-                        return !cj.mobile.common.AppConfig2.isReleaseBuild;
+                        return !cj.mobile.common.AppConfig.isReleaseBuild;
                     }
 
                     @Override
                     public Map<String, Object> userPrivacyConfig() {
                         Map<String, Object> map = new HashMap<>();
-                        // motion_info is sent as "0" only when AppConfig2.isAutoRefresh is false;
+                        // motion_info is sent as "0" only when AppConfig.isAutoRefresh is false;
                         // otherwise the map goes out empty.
-                        if (!cj.mobile.common.AppConfig2.isAutoRefresh) {
+                        if (!cj.mobile.common.AppConfig.isAutoRefresh) {
                             map.put("motion_info", "0");
                         }
                         return map;
@@ -301,9 +301,9 @@ public class CsjAdManager {
      * @param height 高度
      */
     public void startSplash(final Context context, final String appId, final String sceneId, final String adUnitId, final int width, final int height, final CJSplashListener splashListener, final cj.mobile.common.AdCallback callback) {
-        // The load runs on AppConfig2.executor, not on the caller's thread. Results come back
+        // The load runs on AppConfig.executor, not on the caller's thread. Results come back
         // through the SDK listeners and the main-looper timeout.
-        cj.mobile.common.AppConfig2.executor.execute(new SplashLoadTask(this, adUnitId, context, appId, sceneId, width, height, splashListener, callback));
+        cj.mobile.common.AppConfig.executor.execute(new SplashLoadTask(this, adUnitId, context, appId, sceneId, width, height, splashListener, callback));
     }
 
     /**
@@ -493,7 +493,7 @@ public class CsjAdManager {
      * @param height 高度
      */
     public void startBanner(final Activity context, final String appId, final String sceneId, final String adUnitId, final int width, final int height, final CJBannerListener bannerListener, final cj.mobile.common.AdCallback callback) {
-        cj.mobile.common.AppConfig2.executor.execute(new BannerLoadTask(this, adUnitId, context, appId, sceneId, width, height, bannerListener, callback));
+        cj.mobile.common.AppConfig.executor.execute(new BannerLoadTask(this, adUnitId, context, appId, sceneId, width, height, bannerListener, callback));
     }
 
     /**
@@ -687,8 +687,8 @@ public class CsjAdManager {
      * 加载插屏
      */
     public void startInterstitial(final Context context, final String appId, final String sceneId, final String adUnitId, final CJInterstitialListener interstitialListener, final cj.mobile.common.AdCallback callback) {
-        // Same threading as startSplash: loadInterstitial runs on AppConfig2.executor.
-        cj.mobile.common.AppConfig2.executor.execute(new InterstitialLoadTask(this, adUnitId, context, appId, sceneId, interstitialListener, callback));
+        // Same threading as startSplash: loadInterstitial runs on AppConfig.executor.
+        cj.mobile.common.AppConfig.executor.execute(new InterstitialLoadTask(this, adUnitId, context, appId, sceneId, interstitialListener, callback));
     }
 
     /**
@@ -853,7 +853,7 @@ public class CsjAdManager {
      * 加载全屏
      */
     public void startFullScreen(final Activity context, final String adUnitId, final String appId, final String sceneId, final CJFullListener fullListener, final cj.mobile.common.AdCallback callback) {
-        cj.mobile.common.AppConfig2.executor.execute(new FullScreenLoadTask(this, adUnitId, context, appId, sceneId, fullListener, callback));
+        cj.mobile.common.AppConfig.executor.execute(new FullScreenLoadTask(this, adUnitId, context, appId, sceneId, fullListener, callback));
     }
 
     /**
@@ -999,7 +999,7 @@ public class CsjAdManager {
      * 加载激励视频
      */
     public void startRewardVideo(final Context context, final String adUnitId, final String appId, final String sceneId, final CJRewardListener rewardListener, final cj.mobile.common.AdCallback callback) {
-        cj.mobile.common.AppConfig2.executor.execute(new RewardLoadTask(this, adUnitId, context, appId, sceneId, rewardListener, callback));
+        cj.mobile.common.AppConfig.executor.execute(new RewardLoadTask(this, adUnitId, context, appId, sceneId, rewardListener, callback));
     }
 
     /**
@@ -1026,10 +1026,10 @@ public class CsjAdManager {
         msg.obj = adUnitId;
         timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(msg, 3000);
-        // The express size for reward ads comes from AppConfig2.adLimit and adRefreshInterval
+        // The express size for reward ads comes from AppConfig.adLimit and adRefreshInterval
         // through toDp, not from caller arguments.
-        int dpWidth = cj.mobile.common.SignUtil.toDp(context, cj.mobile.common.AppConfig2.adLimit);
-        int dpHeight = cj.mobile.common.SignUtil.toDp(context, cj.mobile.common.AppConfig2.adRefreshInterval);
+        int dpWidth = cj.mobile.common.SignUtil.toDp(context, cj.mobile.common.AppConfig.adLimit);
+        int dpHeight = cj.mobile.common.SignUtil.toDp(context, cj.mobile.common.AppConfig.adRefreshInterval);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adUnitId)
                 .setExpressViewAcceptedSize(dpWidth, dpHeight)
@@ -1129,7 +1129,7 @@ public class CsjAdManager {
      */
     public void startNativeExpress(final Context context, final String sceneId, final String appId, final int width, final int height, final int count, final String adUnitId, final CJNativeExpressListener nativeExpressListener, final cj.mobile.common.AdCallback callback) {
         // count is passed through, but the load always asks for one ad with setAdCount(1).
-        cj.mobile.common.AppConfig2.executor.execute(new NativeExpressLoadTask(this, adUnitId, context, sceneId, appId, width, height, count, nativeExpressListener, callback));
+        cj.mobile.common.AppConfig.executor.execute(new NativeExpressLoadTask(this, adUnitId, context, sceneId, appId, width, height, count, nativeExpressListener, callback));
     }
 
     /**
@@ -1298,7 +1298,7 @@ public class CsjAdManager {
      * 加载短视频
      */
     public void startVideoFlow(final Activity context, final String adUnitId, final String sceneId, final String appId, final int width, final int height, final CJVideoFlowListener videoFlowListener, final cj.mobile.common.AdCallback callback) {
-        cj.mobile.common.AppConfig2.executor.execute(new VideoFlowLoadTask(this, adUnitId, context, sceneId, appId, width, height, videoFlowListener, callback));
+        cj.mobile.common.AppConfig.executor.execute(new VideoFlowLoadTask(this, adUnitId, context, sceneId, appId, width, height, videoFlowListener, callback));
     }
 
     /**
@@ -1350,7 +1350,7 @@ public class CsjAdManager {
 
 
     /**
-     * Carries loadSplash and its arguments onto AppConfig2.executor.
+     * Carries loadSplash and its arguments onto AppConfig.executor.
      */
     private static class SplashLoadTask implements Runnable {
         private CsjAdManager abstractAdManager;
@@ -1382,7 +1382,7 @@ public class CsjAdManager {
     }
 
     /**
-     * Carries loadBanner and its arguments onto AppConfig2.executor.
+     * Carries loadBanner and its arguments onto AppConfig.executor.
      */
     private static class BannerLoadTask implements Runnable {
         private CsjAdManager abstractAdManager;
@@ -1414,7 +1414,7 @@ public class CsjAdManager {
     }
 
     /**
-     * Carries loadInterstitial and its arguments onto AppConfig2.executor.
+     * Carries loadInterstitial and its arguments onto AppConfig.executor.
      */
     private static class InterstitialLoadTask implements Runnable {
         private CsjAdManager abstractAdManager;
@@ -1442,7 +1442,7 @@ public class CsjAdManager {
     }
 
     /**
-     * Carries loadFullScreen and its arguments onto AppConfig2.executor.
+     * Carries loadFullScreen and its arguments onto AppConfig.executor.
      */
     private static class FullScreenLoadTask implements Runnable {
         private CsjAdManager abstractAdManager;
@@ -1470,7 +1470,7 @@ public class CsjAdManager {
     }
 
     /**
-     * Carries loadRewardVideo and its arguments onto AppConfig2.executor.
+     * Carries loadRewardVideo and its arguments onto AppConfig.executor.
      */
     private static class RewardLoadTask implements Runnable {
         private CsjAdManager abstractAdManager;
@@ -1498,7 +1498,7 @@ public class CsjAdManager {
     }
 
     /**
-     * Carries loadNativeExpress and its arguments onto AppConfig2.executor.
+     * Carries loadNativeExpress and its arguments onto AppConfig.executor.
      */
     private static class NativeExpressLoadTask implements Runnable {
         private CsjAdManager abstractAdManager;
@@ -1532,7 +1532,7 @@ public class CsjAdManager {
     }
 
     /**
-     * Carries loadVideoFlow and its arguments onto AppConfig2.executor.
+     * Carries loadVideoFlow and its arguments onto AppConfig.executor.
      */
     private static class VideoFlowLoadTask implements Runnable {
         private CsjAdManager abstractAdManager;

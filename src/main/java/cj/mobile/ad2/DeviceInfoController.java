@@ -2,7 +2,7 @@ package cj.mobile.ad2;
 
 
 import cj.mobile.CJMobileAd;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.DeviceIdUtil;
 
 import cn.jy.ad.sdk.jycfg.ctr.CustomController;
@@ -27,7 +27,7 @@ public class DeviceInfoController extends CustomController {
     public List<String> getInstalledPackages() {
         // Returns the host's cached package names only in release builds; otherwise it returns
         // null. An absent cached list yields an empty list.
-        if (AppConfig2.isReleaseBuild) {
+        if (AppConfig.isReleaseBuild) {
             List<String> stringList = new ArrayList<>();
             if (CJMobileAd.getAppList() != null) {
                 for (int i = 0; i < CJMobileAd.getAppList().size(); i++) {
@@ -41,7 +41,7 @@ public class DeviceInfoController extends CustomController {
 
     @Override
     public boolean isCanReadInstalledPackages() {
-        return AppConfig2.isStatEnabled;
+        return AppConfig.isStatEnabled;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class DeviceInfoController extends CustomController {
 
     @Override
     public boolean isCanUseOaid() {
-        return AppConfig2.isCacheEnabled;
+        return AppConfig.isCacheEnabled;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class DeviceInfoController extends CustomController {
     @Override
     public boolean isCanUsePhoneState() {
         // Phone state and location are allowed only when the build is not a release build.
-        return !AppConfig2.isReleaseBuild;
+        return !AppConfig.isReleaseBuild;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class DeviceInfoController extends CustomController {
 
     @Override
     public boolean isCanUseLocation() {
-        return !AppConfig2.isReleaseBuild;
+        return !AppConfig.isReleaseBuild;
     }
 
 }

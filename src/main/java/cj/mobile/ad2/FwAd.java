@@ -24,7 +24,7 @@ import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
 import cj.mobile.common.AdType;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.SignUtil;
 
 import com.ptg.adsdk.lib.PtgAdSdk;
@@ -220,49 +220,49 @@ public class FwAd {
                 .setPtgCustomController(new PtgCustomController() {
                     @Override
                     public boolean isAllowSDKObtainLocation() {
-                        return !AppConfig2.isReleaseBuild;
+                        return !AppConfig.isReleaseBuild;
                     }
 
                     @Override
                     public boolean isAllowSDKObtainWifiState() {
-                        return !AppConfig2.isReleaseBuild;
+                        return !AppConfig.isReleaseBuild;
                     }
 
                     @Override
                     public boolean isAllowSDKObtainAndroidId() {
-                        return !AppConfig2.isReleaseBuild;
+                        return !AppConfig.isReleaseBuild;
                     }
 
                     @Override
                     public String getMediaDeviceImei() {
-                        return AppConfig2.channelName;
+                        return AppConfig.channelName;
                     }
 
                     @Override
                     public String getMediaDeviceOaId() {
-                        return AppConfig2.appSecret;
+                        return AppConfig.appSecret;
                     }
 
                     @Override
                     public String getMediaAndroidId() {
-                        return AppConfig2.androidId;
+                        return AppConfig.androidId;
                     }
 
-                    // OAID access and the install list follow their own AppConfig2 flags, not the
+                    // OAID access and the install list follow their own AppConfig flags, not the
                     // build flag.
                     @Override
                     public boolean isAllowSDKObtainOaId() {
-                        return AppConfig2.isCacheEnabled;
+                        return AppConfig.isCacheEnabled;
                     }
 
                     @Override
                     public boolean isAllowSDKInstallList() {
-                        return AppConfig2.isStatEnabled;
+                        return AppConfig.isStatEnabled;
                     }
                 }).build());
         long initEndTime = System.currentTimeMillis();
         AdLogger.log("init-fw", "success-version-" + (new PtgSDKConfig()).getSdkVersionName() + ":" + (initEndTime - initStartTime));
-        PtgAdSdk.setSensorStatus(AppConfig2.isAutoRefresh);
+        PtgAdSdk.setSensorStatus(AppConfig.isAutoRefresh);
     }
 
     /**

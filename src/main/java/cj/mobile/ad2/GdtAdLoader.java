@@ -20,7 +20,7 @@ import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
 import cj.mobile.common.AdType;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.SignUtil;
 import cj.mobile.constants.RenderAdInfo;
 import cj.mobile.download.DownloadConfirmHelper;
@@ -641,21 +641,21 @@ public class GdtAdLoader {
 
     /**
      * SDK setup runs on the shared executor, off the calling thread. The outcome is recorded in
-     * AppConfig2.gdtInitState: 1 means it started, 2 means it failed. The privacy and
+     * AppConfig.gdtInitState: 1 means it started, 2 means it failed. The privacy and
      * personalization settings go through GlobalSetting before start, so they apply from the SDK's
      * first request.
      */
     public void initSdk(final Context context, final String gdtAppId) {
-        AppConfig2.executor.execute(new Runnable() {
+        AppConfig.executor.execute(new Runnable() {
 
             public void run() {
                 final long currentTimeMillis = System.currentTimeMillis();
-                configurePrivacy(AppConfig2.isReleaseBuild);
-                setCollectInstallStatus(AppConfig2.isStatEnabled);
-                setPersonalizedState(AppConfig2.isDownloading);
+                configurePrivacy(AppConfig.isReleaseBuild);
+                setCollectInstallStatus(AppConfig.isStatEnabled);
+                setPersonalizedState(AppConfig.isDownloading);
                 // Extra user data is only set when the flag is off. Otherwise the SDK defaults
                 // stay in place.
-                if (!AppConfig2.isAutoRefresh) {
+                if (!AppConfig.isAutoRefresh) {
                     Map<String, String> hashMap = new HashMap<>();
                     hashMap.put("shakable", "0");
                     GlobalSetting.setExtraUserData(hashMap);
@@ -664,12 +664,12 @@ public class GdtAdLoader {
                 GDTAdSdk.start(new GDTAdSdk.OnStartListener() {
 
                     public void onStartFailed(Exception exc) {
-                        AppConfig2.gdtInitState = 2;
+                        AppConfig.gdtInitState = 2;
                         AdLogger.log("init-gdt", "error-version-" + SDKStatus.getIntegrationSDKVersion());
                     }
 
                     public void onStartSuccess() {
-                        AppConfig2.gdtInitState = 1;
+                        AppConfig.gdtInitState = 1;
                         long endTime = System.currentTimeMillis();
                         // Logs how long initialization took, in milliseconds, measured from the
                         // start of run().
@@ -691,7 +691,7 @@ public class GdtAdLoader {
         this.context = context;
         this.platformId = AdType.SPLASH;
         this.adType = "splash";
-        AppConfig2.executor.execute(new SplashPreloadTask(this, posId, context, reportKey, sceneId, listener, callback));
+        AppConfig.executor.execute(new SplashPreloadTask(this, posId, context, reportKey, sceneId, listener, callback));
     }
 
     /**
@@ -708,7 +708,7 @@ public class GdtAdLoader {
         this.context = context.getApplicationContext();
         this.platformId = AdType.SPLASH;
         this.adType = "splash";
-        AppConfig2.executor.execute(new SplashLoadTask(this, posId, context, reportKey, sceneId, listener, callback));
+        AppConfig.executor.execute(new SplashLoadTask(this, posId, context, reportKey, sceneId, listener, callback));
     }
 
     /**
@@ -1783,7 +1783,7 @@ public class GdtAdLoader {
     }
 
     /**
-     * Carries loadSplashAd and its arguments onto AppConfig2.executor.
+     * Carries loadSplashAd and its arguments onto AppConfig.executor.
      */
     private static class SplashPreloadTask extends GdtLoadTask implements Runnable {
         private final CJSplashListener listener;
@@ -1800,7 +1800,7 @@ public class GdtAdLoader {
     }
 
     /**
-     * Carries loadSplashNativeAd and its arguments onto AppConfig2.executor.
+     * Carries loadSplashNativeAd and its arguments onto AppConfig.executor.
      */
     private static class SplashLoadTask extends SplashPreloadTask {
         SplashLoadTask(GdtAdLoader loader, String posId, Context context, String reportKey, String sceneId, CJSplashListener listener, AdCallback callback) {
@@ -1868,7 +1868,7 @@ public class GdtAdLoader {
         @Override
         public void onReward(Map<String, Object> map) {
             if (listener != null) {
-                listener.onReward(SignUtil.sign(sceneId + AppConfig2.decodeSourceKey()));
+                listener.onReward(SignUtil.sign(sceneId + AppConfig.decodeSourceKey()));
             }
         }
 

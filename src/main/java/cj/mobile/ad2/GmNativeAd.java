@@ -5,7 +5,7 @@ import android.view.View;
 
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.listener.CJNativeExpressListener;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -44,7 +44,7 @@ public class GmNativeAd {
 
     public void loadNativeExpress(final Context context, final String sceneId, final String appId, int width, int height, int mode,
                                   final String posId, final CJNativeExpressListener listener, final AdCallback callback) {
-        final String platform = AppConfig2.isLoaded ? "gm" : "csj";
+        final String platform = AppConfig.isLoaded ? "gm" : "csj";
         AdReporter.reportRequest(platform, posId, sceneId);
         AdSlot slot = new AdSlot.Builder().setCodeId(posId).setAdCount(1).setExpressViewAcceptedSize(width, height).build();
         TTAdSdk.getAdManager().createAdNative(context).loadNativeExpressAd(slot, new TTAdNative.NativeExpressAdListener() {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.listener.CJSplashListener;
 
 import com.huawei.hms.ads.AdParam;
@@ -65,13 +65,13 @@ public class HuaweiSplashLoader {
     }
 
     /**
-     * Runs on the calling thread, unlike the BeiZi init, and then marks AppConfig2.adStatusCode as
+     * Runs on the calling thread, unlike the BeiZi init, and then marks AppConfig.adStatusCode as
      * 1.
      */
     public void initSdk(final Context context) {
 
         HwAds.init(context);
-        AppConfig2.adStatusCode = 1;
+        AppConfig.adStatusCode = 1;
     }
 
     public HuaweiSplashLoader setBidding(boolean bidding) {

@@ -14,7 +14,7 @@ import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
 import cj.mobile.common.AdType;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.listener.CJInterstitialListener;
 import cj.mobile.listener.CJNativeExpressListener;
 import cj.mobile.listener.CJRewardListener;
@@ -137,19 +137,19 @@ public class HxAdapter {
             public boolean canUseLocation() {
                 // Location, MAC address and Wi-Fi state are allowed only when isReleaseBuild is
                 // false.
-                return AppConfig2.isReleaseBuild ? false : true;
+                return AppConfig.isReleaseBuild ? false : true;
             }
 
             @Override
             public boolean canUseSensor() {
-                return AppConfig2.isAutoRefresh;
+                return AppConfig.isAutoRefresh;
             }
 
             @Override
             public int getPersonalizedState() {
                 // Returns 1 to allow personalization and 0 to refuse it, driven by the
                 // isDownloading flag.
-                if (AppConfig2.isDownloading) {
+                if (AppConfig.isDownloading) {
                     //同意个性化
                     return 1;
                 } else {
@@ -160,17 +160,17 @@ public class HxAdapter {
 
             @Override
             public boolean canUseMacAddress() {
-                return AppConfig2.isReleaseBuild ? false : true;
+                return AppConfig.isReleaseBuild ? false : true;
             }
 
             @Override
             public boolean canUseWifiState() {
-                return AppConfig2.isReleaseBuild ? false : true;
+                return AppConfig.isReleaseBuild ? false : true;
             }
 
             @Override
             public boolean canUseAppList() {
-                return AppConfig2.isStatEnabled;
+                return AppConfig.isStatEnabled;
             }
         });
         // The init time logged below covers the whole SDK init call in milliseconds.

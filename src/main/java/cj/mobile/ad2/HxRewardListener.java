@@ -5,7 +5,7 @@ import android.content.Context;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.SignUtil;
 import cj.mobile.listener.CJRewardListener;
 
@@ -47,7 +47,7 @@ public class HxRewardListener extends HXRewardVideoListener {
         // With server verify on and a non-empty userId, verification runs on the shared executor
         // when the ad is shown, not when the reward arrives.
         if(HxAdapter.isServerVerify(adapter) && HxAdapter.getUserId(adapter)!=null && !HxAdapter.getUserId(adapter).equals("")){
-            AppConfig2.executor.execute(new HxRewardVerifyTask(this));
+            AppConfig.executor.execute(new HxRewardVerifyTask(this));
         }
     }
 
@@ -124,14 +124,14 @@ public class HxRewardListener extends HXRewardVideoListener {
             // Time is in seconds, and the sign covers sceneId, slotId, that time, userId and the
             // source key concatenated in that order.
             long time = System.currentTimeMillis()/1000;
-            String sign = SignUtil.sign(sceneId+slotId+time + HxAdapter.getUserId(adapter) + AppConfig2.decodeSourceKey());
+            String sign = SignUtil.sign(sceneId+slotId+time + HxAdapter.getUserId(adapter) + AppConfig.decodeSourceKey());
             AdReporter adReporter = new AdReporter();
             adReporter.reportReward(context,time,sceneId,HxAdapter.getUserId(adapter),HxAdapter.getExtraData(adapter),slotId,sign);
         }
         // The listener always gets a token signed over slotId and the key, whatever the SDK's
         // verified flag says.
         if (listener != null)
-            listener.onReward(SignUtil.sign(slotId + AppConfig2.decodeSourceKey()));
+            listener.onReward(SignUtil.sign(slotId + AppConfig.decodeSourceKey()));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package cj.mobile.ad2;
 
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.SignUtil;
 
 /**
@@ -23,7 +23,7 @@ public class HxRewardVerifyTask implements Runnable {
         }
         long time = System.currentTimeMillis() / 1000;
         String userId = HxAdapter.getUserId(listener.adapter);
-        String sign = SignUtil.sign(listener.sceneId + listener.slotId + time + userId + AppConfig2.decodeSourceKey());
+        String sign = SignUtil.sign(listener.sceneId + listener.slotId + time + userId + AppConfig.decodeSourceKey());
         new AdReporter().reportReward(listener.context, time, listener.sceneId, userId, HxAdapter.getExtraData(listener.adapter), listener.slotId, sign);
     }
 }

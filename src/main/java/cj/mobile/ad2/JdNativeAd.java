@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.DeviceIdUtil;
 import cj.mobile.common.SignUtil;
 import cj.mobile.listener.CJNativeExpressListener;
@@ -84,11 +84,11 @@ public class JdNativeAd {
     }
 
     /**
-     * Initialisation runs on AppConfig2.executor, not the caller's thread. The log records the
+     * Initialisation runs on AppConfig.executor, not the caller's thread. The log records the
      * elapsed time in milliseconds.
      */
     public void initSdk(Context context, String appId) {
-        AppConfig2.executor.execute(new Runnable() {
+        AppConfig.executor.execute(new Runnable() {
             @Override
             public void run() {
                 //开始初始化
@@ -106,9 +106,9 @@ public class JdNativeAd {
                 .setPrivateController(new JADPrivateController() {
                     @Override
                     public boolean isCanUseLocation() {
-                        // Location is offered to the SDK only when AppConfig2.isReleaseBuild is
+                        // Location is offered to the SDK only when AppConfig.isReleaseBuild is
                         // false. IP access below follows the same rule.
-                        return !AppConfig2.isReleaseBuild;
+                        return !AppConfig.isReleaseBuild;
                     }
 
                     @Override
@@ -118,7 +118,7 @@ public class JdNativeAd {
 
                     @Override
                     public boolean isCanUseIP() {
-                        return !AppConfig2.isReleaseBuild;
+                        return !AppConfig.isReleaseBuild;
                     }
                 })
                 .build();

@@ -19,7 +19,7 @@ import cj.ad.ly.R;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.constants.RenderAdInfo;
 import cj.mobile.jt.core.JuTuiAdSlot;
 import cj.mobile.jt.core.interstitial.JuTuiInterstitialAd;
@@ -135,11 +135,11 @@ public class JuTuiAd {
     }
 
     /**
-     * Initialisation runs on AppConfig2.executor, so this returns before the SDK is ready.
+     * Initialisation runs on AppConfig.executor, so this returns before the SDK is ready.
      */
     public void initSdk(Context context, String appId, String test) {
         //sdk初始化 无需在主线程执行
-        AppConfig2.executor.execute(new InitTask(this, appId, test, context));
+        AppConfig.executor.execute(new InitTask(this, appId, test, context));
     }
 
     // 开屏
@@ -171,7 +171,7 @@ public class JuTuiAd {
                 .setAdType(5)
                 .setHeight(height)
                 .setWidth(width)
-                .setShakeAble(AppConfig2.isAutoRefresh)
+                .setShakeAble(AppConfig.isAutoRefresh)
                 .setFetchTime(3000)
                 .build();
         JuTuiSplashListener juTuiSplashListener = new JuTuiSplashListener() {
@@ -256,7 +256,7 @@ public class JuTuiAd {
         };
         // The splash load runs on the executor, while the interstitial and native loads below
         // start on the calling thread.
-        AppConfig2.executor.execute(new SplashLoadTask(this, test, context, adSlotParam, juTuiSplashListener));
+        AppConfig.executor.execute(new SplashLoadTask(this, test, context, adSlotParam, juTuiSplashListener));
     }
 
     /**

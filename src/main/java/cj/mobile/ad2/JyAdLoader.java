@@ -14,7 +14,7 @@ import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
 import cj.mobile.common.AdType;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.SignUtil;
 
 import cj.mobile.listener.CJBannerListener;
@@ -104,7 +104,7 @@ public class JyAdLoader {
      * Runs PrefetchTask on the shared executor rather than on the caller's thread.
      */
     public void prefetch(Context context, String mediaId) {
-        AppConfig2.executor.execute(new PrefetchTask(this, context, mediaId));
+        AppConfig.executor.execute(new PrefetchTask(this, context, mediaId));
     }
 
     public void loadSplash(Context context, String mediaId, String tag, String posId, int width, int height, CJSplashListener l, AdCallback callback) {

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.SignUtil;
 import cj.mobile.listener.CJInterstitialListener;
 import cj.mobile.listener.CJNativeExpressListener;
@@ -78,7 +78,7 @@ public class QlickAdAdapter {
     public AdCallback adListener;
 
     /**
-     * Starts the SDK once. The result is published through AppConfig2.adWeight, which stays 0
+     * Starts the SDK once. The result is published through AppConfig.adWeight, which stays 0
      * until a callback arrives.
      */
     public void initSdk(Context context, String appId, String mediaId, String mediaSecret) {
@@ -86,7 +86,7 @@ public class QlickAdAdapter {
         QlickSDKConfig qlickSDKConfig = new QlickSDKConfig.Builder().setMediaId(mediaId)
                 .setMediaSecret(mediaSecret)
                 .setAppId(appId)
-                .setAllowGetInstalledAppList(AppConfig2.isStatEnabled)
+                .setAllowGetInstalledAppList(AppConfig.isStatEnabled)
                 .build();
         QlickNative.QLickSDKInitListener qlickSDKInitListener = new QlickNative.QLickSDKInitListener() {
             @Override
@@ -94,7 +94,7 @@ public class QlickAdAdapter {
                 long initSdkEndTime = System.currentTimeMillis();
                 // 1 marks a successful init. SplashInitTask waits on this value and goes ahead
                 // only when it is not 2.
-                AppConfig2.adWeight = 1;
+                AppConfig.adWeight = 1;
                 AdLogger.log("init-qx", "success-version-" + QlickSdk.getConfig().getSdkVersion() + ":" + (initSdkEndTime - initSdkStartTime));
             }
 
@@ -103,7 +103,7 @@ public class QlickAdAdapter {
                 long initSdkEndTime = System.currentTimeMillis();
                 // 2 marks a failed init. Splash loads waiting on it report InitError instead of
                 // loading.
-                AppConfig2.adWeight = 2;
+                AppConfig.adWeight = 2;
                 AdLogger.log("init-qx", "error-code:" + code + "-msg:" + msg + "-time:" + (initSdkEndTime - initSdkStartTime));
             }
         };
@@ -122,8 +122,8 @@ public class QlickAdAdapter {
         AdReporter.reportRequest("qx", slotId, posId);
         // When auto refresh is off, no load is tried. The request is reported and failed at once,
         // so the caller can move on.
-        if (AppConfig2.isAutoRefresh) {
-            AppConfig2.executor.execute(new SplashInitTask(this, slotId, posId, adListener, context, appId, listener));
+        if (AppConfig.isAutoRefresh) {
+            AppConfig.executor.execute(new SplashInitTask(this, slotId, posId, adListener, context, appId, listener));
         } else {
             AdReporter.reportError("qx", slotId, posId, "shake=false,off");
             AdLogger.log(adType, "qx-" + slotId + "-shake=false,off");
@@ -190,9 +190,9 @@ public class QlickAdAdapter {
         // thread.
         timeoutHandler.sendMessageDelayed(message, 3000);
 
-        // The width is 70% of AppConfig2.adLimit, taken as pixels and turned into dp. For example,
+        // The width is 70% of AppConfig.adLimit, taken as pixels and turned into dp. For example,
         // 1080 px gives 756 px, which is 378 dp at density 2.0.
-        float interstitialViewWidth = SignUtil.px2dp(context, (float) (AppConfig2.adLimit * 0.7));
+        float interstitialViewWidth = SignUtil.px2dp(context, (float) (AppConfig.adLimit * 0.7));
         // Height 0 is passed along with the width, so the height is left to the SDK.
         QlickAdSlot qlickAdSlot = new QlickAdSlot.Builder().setSlotId(slotId).setExpressViewAcceptedDpSize(interstitialViewWidth, 0).build();
         QlickSdk.get().loadInterstitialAd(activity, qlickAdSlot, new InterstitialLoadCallback(this, slotId, posId, adListener, context, appId, interstitialListener));

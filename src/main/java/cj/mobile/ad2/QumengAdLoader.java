@@ -19,7 +19,7 @@ import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
 import cj.mobile.common.AdType;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.DeviceIdUtil;
 import cj.mobile.constants.RenderAdInfo;
 import cj.mobile.listener.CJBannerListener;
@@ -120,29 +120,29 @@ public class QumengAdLoader {
 
 
     /**
-     * Initialises the SDK on AppConfig2.executor, off the calling thread. Loads started before
+     * Initialises the SDK on AppConfig.executor, off the calling thread. Loads started before
      * this finishes depend on createAdRequest() returning null and on the retry path.
      */
     public void initSdk(final Context context) {
-        AppConfig2.executor.execute(new Runnable() {
+        AppConfig.executor.execute(new Runnable() {
             @Override
             public void run() {
                 long initStartTime = System.currentTimeMillis();
                 // Personalisation is set before init, so the SDK starts with the configured
                 // preference.
-                setPersonalized(AppConfig2.closePersonalRecommend);
+                setPersonalized(AppConfig.closePersonalRecommend);
                 AiClkAdManager.getInstance().init(new QMConfig.Builder()
                         .customControl(new QMCustomControl() {
                             @Override
                             public boolean isCanUseAppList() {
-                                // App-list access is granted exactly when AppConfig2.isStatEnabled
+                                // App-list access is granted exactly when AppConfig.isStatEnabled
                                 // is true.
-                                return AppConfig2.isStatEnabled;
+                                return AppConfig.isStatEnabled;
                             }
 
                             @Override
                             public List<PackageInfo> getAppList() {
-                                if (AppConfig2.isStatEnabled) {
+                                if (AppConfig.isStatEnabled) {
                                     // Returns null whenever isStatEnabled is true. A list from
                                     // CJMobileAd is supplied only when the flag is false.
                                     return null;
@@ -156,7 +156,7 @@ public class QumengAdLoader {
                                 // Phone-state and Android-id access are both tied to the same
                                 // release flag: they are allowed only when isReleaseBuild is
                                 // false.
-                                return !AppConfig2.isReleaseBuild;
+                                return !AppConfig.isReleaseBuild;
                             }
 
                             @Override
@@ -166,12 +166,12 @@ public class QumengAdLoader {
 
                             @Override
                             public boolean isCanUseAndroidId() {
-                                return !AppConfig2.isReleaseBuild;
+                                return !AppConfig.isReleaseBuild;
                             }
 
                             @Override
                             public String getAndroidId() {
-                                return AppConfig2.channelName;
+                                return AppConfig.channelName;
                             }
 
                             @Override
@@ -194,10 +194,10 @@ public class QumengAdLoader {
                         })
                         .build(context));
                 long initEndTime = System.currentTimeMillis();
-                // This overwrites the shared AppConfig2.adTimeout every time the SDK is
+                // This overwrites the shared AppConfig.adTimeout every time the SDK is
                 // initialised.
-                AppConfig2.adTimeout = 1;
-                AiClkAdManager.getInstance().setTwistSwitch(AppConfig2.isAutoRefresh);
+                AppConfig.adTimeout = 1;
+                AiClkAdManager.getInstance().setTwistSwitch(AppConfig.isAutoRefresh);
                 // Logs the SDK version and how long init() took, in milliseconds.
                 AdLogger.log("init-qm", "version-" + AiClkAdManager.getSdkVersion() + ":" + (initEndTime - initStartTime));
 

@@ -1,11 +1,11 @@
 package cj.mobile.ad2;
 
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.SignUtil;
 
 /**
- * Server-verified reward report, run on AppConfig2.executor rather than the callback thread.
+ * Server-verified reward report, run on AppConfig.executor rather than the callback thread.
  */
 public class ReportRewardTask implements Runnable {
     public final RewardInteractionListener2 outer;
@@ -23,7 +23,7 @@ public class ReportRewardTask implements Runnable {
         } catch (InterruptedException e) {
         }
         long currentSec = System.currentTimeMillis() / 1000;
-        String stringSign = SignUtil.sign(outer.outer.sceneId + outer.outer.traceId + currentSec + outer.outer.outer.extraKey + AppConfig2.decodeSourceKey());
+        String stringSign = SignUtil.sign(outer.outer.sceneId + outer.outer.traceId + currentSec + outer.outer.outer.extraKey + AppConfig.decodeSourceKey());
         AdReporter adReporter = new AdReporter();
         adReporter.reportReward(outer.outer.context, currentSec, outer.outer.sceneId, outer.outer.outer.extraKey, outer.outer.outer.extraValue, outer.outer.traceId, stringSign);
     }

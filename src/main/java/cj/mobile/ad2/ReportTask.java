@@ -1,7 +1,7 @@
 package cj.mobile.ad2;
 
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.SignUtil;
 
 /**
@@ -23,7 +23,7 @@ public class ReportTask implements Runnable {
         } catch (InterruptedException ignore) {
         }
         long reqT = System.currentTimeMillis() / 1000;
-        String key = QumengAdLoader.getAppId(rewardVideoListener.loader) + QumengAdLoader.getPlacementId(rewardVideoListener.loader) + reqT + QumengAdLoader.getChannelCode(rewardVideoListener.loader) + AppConfig2.decodeSourceKey();
+        String key = QumengAdLoader.getAppId(rewardVideoListener.loader) + QumengAdLoader.getPlacementId(rewardVideoListener.loader) + reqT + QumengAdLoader.getChannelCode(rewardVideoListener.loader) + AppConfig.decodeSourceKey();
         String sign = SignUtil.sign(key);
         AdReporter adReporter = new AdReporter();
         adReporter.reportReward(rewardVideoListener.hostActivity, reqT, QumengAdLoader.getAppId(rewardVideoListener.loader), QumengAdLoader.getChannelCode(rewardVideoListener.loader), QumengAdLoader.getChannelSubCode(rewardVideoListener.loader), QumengAdLoader.getPlacementId(rewardVideoListener.loader), sign);

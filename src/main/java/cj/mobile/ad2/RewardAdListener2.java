@@ -95,7 +95,7 @@ public class RewardAdListener2 implements RewardVideoAd.RewardVideoAdListener {
         }
 
         if (adLoader.serverVerify && adLoader.userId != null && !adLoader.userId.equals("")) {
-            cj.mobile.common.AppConfig2.executor.execute(new RewardReportTask());
+            cj.mobile.common.AppConfig.executor.execute(new RewardReportTask());
         }
     }
 
@@ -121,13 +121,13 @@ public class RewardAdListener2 implements RewardVideoAd.RewardVideoAdListener {
         if (!adLoader.serverVerify && adLoader.userId != null && !adLoader.userId.equals("")) {
             long curTime = System.currentTimeMillis() / 1000;
             String sign = cj.mobile.common.SignUtil.sign(appId + appKey + curTime + adLoader.userId
-                    + cj.mobile.common.AppConfig2.decodeSourceKey());
+                    + cj.mobile.common.AppConfig.decodeSourceKey());
             cj.mobile.common.AdReporter report = new cj.mobile.common.AdReporter();
             report.reportReward(context, curTime, appId, adLoader.userId, adLoader.extraData, appKey, sign);
 
         }
         if (rewardListener != null) {
-            rewardListener.onReward(cj.mobile.common.SignUtil.sign(appKey + cj.mobile.common.AppConfig2.decodeSourceKey()));
+            rewardListener.onReward(cj.mobile.common.SignUtil.sign(appKey + cj.mobile.common.AppConfig.decodeSourceKey()));
         }
     }
 
@@ -159,7 +159,7 @@ public class RewardAdListener2 implements RewardVideoAd.RewardVideoAdListener {
         public void run() {
             long curTime = System.currentTimeMillis() / 1000;
             String sign = cj.mobile.common.SignUtil.sign(appId + appKey + curTime +
-                    adLoader.userId + cj.mobile.common.AppConfig2.decodeSourceKey());
+                    adLoader.userId + cj.mobile.common.AppConfig.decodeSourceKey());
             cj.mobile.common.AdReporter report = new cj.mobile.common.AdReporter();
             report.reportReward(context, curTime, appId, adLoader.userId, adLoader.extraData, appKey, sign);
         }

@@ -3,7 +3,7 @@ package cj.mobile.ad2;
 import android.os.Bundle;
 
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.SignUtil;
 
 import com.ptg.adsdk.lib.interf.PtgRewardVideoAd;
@@ -27,10 +27,10 @@ public class RewardInteractionListener2 implements PtgRewardVideoAd.RewardAdInte
             outer.listener.onVideoStart();
         }
 
-        // With serverVerify on, the reward is reported here on AppConfig2.executor. With it off,
+        // With serverVerify on, the reward is reported here on AppConfig.executor. With it off,
         // onRewardVerify reports instead. Both paths need a non-empty extraKey.
         if (outer.outer.serverVerify && outer.outer.extraKey != null && !outer.outer.extraKey.equals("")) {
-            AppConfig2.executor.execute(new ReportRewardTask(this));
+            AppConfig.executor.execute(new ReportRewardTask(this));
         }
     }
 
@@ -96,14 +96,14 @@ public class RewardInteractionListener2 implements PtgRewardVideoAd.RewardAdInte
             // from integer division, so 12345 ms gives 12. This report runs on the callback
             // thread.
             long currentSec = System.currentTimeMillis() / 1000;
-            String stringSign = SignUtil.sign(outer.sceneId + outer.traceId + currentSec + outer.outer.extraKey + AppConfig2.decodeSourceKey());
+            String stringSign = SignUtil.sign(outer.sceneId + outer.traceId + currentSec + outer.outer.extraKey + AppConfig.decodeSourceKey());
             AdReporter adReporter = new AdReporter();
             adReporter.reportReward(outer.context, currentSec, outer.sceneId, outer.outer.extraKey, outer.outer.extraValue, outer.traceId, stringSign);
         }
         if (outer.listener != null) {
             // The caller's token is signed over traceId and key only, and is delivered even when
             // no report is sent.
-            outer.listener.onReward(SignUtil.sign(outer.traceId + AppConfig2.decodeSourceKey()));
+            outer.listener.onReward(SignUtil.sign(outer.traceId + AppConfig.decodeSourceKey()));
         }
     }
 

@@ -52,8 +52,8 @@ public class RewardListener implements TTRewardVideoAd.RewardAdInteractionListen
         }
         // 展示时上报激励
         if (outer.autoReport && outer.placementId != null && !outer.placementId.equals("")) {
-            // The upload runs on AppConfig2.executor, off the SDK callback thread.
-            cj.mobile.common.AppConfig2.executor.execute(new RewardUploadTask());
+            // The upload runs on AppConfig.executor, off the SDK callback thread.
+            cj.mobile.common.AppConfig.executor.execute(new RewardUploadTask());
         }
     }
 
@@ -88,13 +88,13 @@ public class RewardListener implements TTRewardVideoAd.RewardAdInteractionListen
                 // Time is in seconds, and the same value goes into both the signature and the
                 // upload so they match.
                 long time = System.currentTimeMillis() / 1000;
-                String sign = cj.mobile.common.SignUtil.sign(appId + sceneId + time + outer.placementId + cj.mobile.common.AppConfig2.decodeSourceKey());
+                String sign = cj.mobile.common.SignUtil.sign(appId + sceneId + time + outer.placementId + cj.mobile.common.AppConfig.decodeSourceKey());
                 new cj.mobile.common.AdReporter().reportReward(context, time, appId, outer.placementId, outer.mediaId, sceneId, sign);
             }
             if (rewardListener != null) {
                 // The value passed to onReward covers only sceneId and the key, so it is the same
                 // for every reward in a scene.
-                rewardListener.onReward(cj.mobile.common.SignUtil.sign(sceneId + cj.mobile.common.AppConfig2.decodeSourceKey()));
+                rewardListener.onReward(cj.mobile.common.SignUtil.sign(sceneId + cj.mobile.common.AppConfig.decodeSourceKey()));
             }
         }
     }
@@ -105,7 +105,7 @@ public class RewardListener implements TTRewardVideoAd.RewardAdInteractionListen
             // The signature input order matches onRewardArrived: appId, sceneId, seconds,
             // placementId, then the key.
             long reportTime = System.currentTimeMillis() / 1000;
-            String verify = cj.mobile.common.SignUtil.sign(appId + sceneId + reportTime + outer.placementId + cj.mobile.common.AppConfig2.decodeSourceKey());
+            String verify = cj.mobile.common.SignUtil.sign(appId + sceneId + reportTime + outer.placementId + cj.mobile.common.AppConfig.decodeSourceKey());
             new cj.mobile.common.AdReporter().reportReward(context, reportTime, appId, outer.placementId, outer.mediaId, sceneId, verify);
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.SignUtil;
 import cj.mobile.listener.CJRewardListener;
 
@@ -85,7 +85,7 @@ public class RewardLoadCallback implements QlickNative.RewardVideoAdListener {
             @Override
             public void onRewardVerify(boolean verified) {
                 if (verified && listener != null) {
-                    listener.onReward(SignUtil.sign(slotId + AppConfig2.decodeSourceKey()));
+                    listener.onReward(SignUtil.sign(slotId + AppConfig.decodeSourceKey()));
                 }
             }
 

@@ -14,7 +14,7 @@ import android.content.Context;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.SignUtil;
 
 import cj.mobile.listener.CJRewardListener;
@@ -137,7 +137,7 @@ public class RewardLoadListener2 implements JyAdNative.RewardVideoAdLoadListener
         @Override
         public void onRewardVerify() {
             if (loadListener.listener != null) {
-                loadListener.listener.onReward(SignUtil.sign(loadListener.posId + AppConfig2.decodeSourceKey()));
+                loadListener.listener.onReward(SignUtil.sign(loadListener.posId + AppConfig.decodeSourceKey()));
             }
         }
 

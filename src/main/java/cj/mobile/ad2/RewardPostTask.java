@@ -1,7 +1,7 @@
 package cj.mobile.ad2;
 
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.SignUtil;
 
 /**
@@ -23,7 +23,7 @@ public class RewardPostTask implements Runnable {
         }
         long start = System.currentTimeMillis() / 1000L;
         String placementId = SupAdAdapter.getPlacementId(callback.adapter);
-        String sign = SignUtil.sign(callback.posId + callback.appId + start + placementId + AppConfig2.decodeSourceKey());
+        String sign = SignUtil.sign(callback.posId + callback.appId + start + placementId + AppConfig.decodeSourceKey());
         new AdReporter().reportReward(callback.context, start, callback.posId, placementId, SupAdAdapter.getPlacementTag(callback.adapter), callback.appId, sign);
     }
 }

@@ -24,7 +24,7 @@ public class RewardReportRunnable implements Runnable {
         long time = System.currentTimeMillis() / 1000;
         // The hash input must stay in the same order as the client-side path in onRewarded: appId,
         // sceneId, time, userId, key.
-        final String sign = cj.mobile.common.SignUtil.sign(videoListener.appId + videoListener.sceneId + time + WmAdWrapper.getUserId(videoListener.outer) + cj.mobile.common.AppConfig2.decodeSourceKey());
+        final String sign = cj.mobile.common.SignUtil.sign(videoListener.appId + videoListener.sceneId + time + WmAdWrapper.getUserId(videoListener.outer) + cj.mobile.common.AppConfig.decodeSourceKey());
         final String userID = WmAdWrapper.getUserId(videoListener.outer);
         final long finalTime = time;
         cj.mobile.common.AdReporter adReporter = new cj.mobile.common.AdReporter();

@@ -1,7 +1,7 @@
 package cj.mobile.ad2;
 
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.SignUtil;
 
 /**
@@ -22,7 +22,7 @@ public class RewardReportTask implements Runnable {
         } catch (InterruptedException ignored) {
         }
         long time = System.currentTimeMillis() / 1000;
-        String authKey = SignUtil.sign(listener.appId + listener.posId + time + listener.loader.userId + AppConfig2.decodeSourceKey());
+        String authKey = SignUtil.sign(listener.appId + listener.posId + time + listener.loader.userId + AppConfig.decodeSourceKey());
         new AdReporter().reportReward(listener.context, time, listener.appId, listener.loader.userId, listener.loader.customData, listener.posId, authKey);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.qumeng.advlib.core.AdRequestParam;
 
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.SignUtil;
 
 /**
@@ -49,7 +49,7 @@ public class RewardVideoListener implements AdRequestParam.ADRewardVideoListener
                 // The timestamp is in seconds and is part of the signed key. Appending the decoded
                 // source key last must match what the receiving side signs.
                 long reqT = System.currentTimeMillis() / 1000;
-                String key = QumengAdLoader.getAppId(loader) + QumengAdLoader.getPlacementId(loader) + reqT + QumengAdLoader.getChannelCode(loader) + AppConfig2.decodeSourceKey();
+                String key = QumengAdLoader.getAppId(loader) + QumengAdLoader.getPlacementId(loader) + reqT + QumengAdLoader.getChannelCode(loader) + AppConfig.decodeSourceKey();
                 String sign = SignUtil.sign(key);
                 AdReporter adReporter = new AdReporter();
                 adReporter.reportReward(hostActivity, reqT, QumengAdLoader.getAppId(loader), QumengAdLoader.getChannelCode(loader), QumengAdLoader.getChannelSubCode(loader), QumengAdLoader.getPlacementId(loader), sign);
@@ -58,7 +58,7 @@ public class RewardVideoListener implements AdRequestParam.ADRewardVideoListener
         if (QumengAdLoader.getRewardListener(loader) != null) {
             // The listener gets a signature over the placement id plus the source key. That lets
             // the value be checked without the timestamp.
-            QumengAdLoader.getRewardListener(loader).onReward(SignUtil.sign(QumengAdLoader.getPlacementId(loader) + AppConfig2.decodeSourceKey()));
+            QumengAdLoader.getRewardListener(loader).onReward(SignUtil.sign(QumengAdLoader.getPlacementId(loader) + AppConfig.decodeSourceKey()));
         }
     }
 
@@ -75,7 +75,7 @@ public class RewardVideoListener implements AdRequestParam.ADRewardVideoListener
                 if (!QumengAdLoader.getChannelCode(loader).equals("")) {
                     // The delayed report runs on the shared executor, so the wait inside
                     // ReportTask never blocks the UI thread.
-                    AppConfig2.executor.execute(new ReportTask(this));
+                    AppConfig.executor.execute(new ReportTask(this));
                 }
             }
         }

@@ -6,11 +6,11 @@ import android.os.Message;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.listener.CJSplashListener;
 
 /**
- * Runs on AppConfig2.executor. It waits for SDK init, then moves the splash load to the main
+ * Runs on AppConfig.executor. It waits for SDK init, then moves the splash load to the main
  * thread.
  */
 public class SplashInitTask implements Runnable {
@@ -38,7 +38,7 @@ public class SplashInitTask implements Runnable {
         int i = 0;
         // Polls until init has reported. 40 rounds of 50 ms give the 2000 ms limit named in the
         // error text.
-        while (AppConfig2.adWeight == 0) {
+        while (AppConfig.adWeight == 0) {
             // Counting is done before sleeping, so the 41st check fails. That is after about 2000
             // ms of sleep in total.
             if (++i > 40) {
@@ -55,7 +55,7 @@ public class SplashInitTask implements Runnable {
             }
         }
         // Any value other than 0 or 2 counts as success, and the load goes ahead.
-        if (AppConfig2.adWeight == 2) {
+        if (AppConfig.adWeight == 2) {
             AdReporter.reportError("qx", slotId, posId, "InitError");
             AdLogger.log(QlickAdAdapter.getAdType(adapter), "qx-" + slotId + "-InitError");
             if (adListener != null) {

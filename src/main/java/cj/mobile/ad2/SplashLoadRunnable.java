@@ -35,7 +35,7 @@ public class SplashLoadRunnable implements Runnable {
     @Override
     public void run() {
         // 等待 SDK 初始化结束
-        while (cj.mobile.common.AppConfig2.adPriority == 0) {
+        while (cj.mobile.common.AppConfig.adPriority == 0) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException ignored) {

@@ -6,7 +6,7 @@ import cj.mobile.jt.core.JuTuiAdSlot;
 import cj.mobile.jt.core.splash.JuTuiSplashAd;
 import cj.mobile.jt.core.splash.JuTuiSplashListener;
 
-/** Creates and loads JuTuiAd's jt splash ad (run on AppConfig2.executor). */
+/** Creates and loads JuTuiAd's jt splash ad (run on AppConfig.executor). */
 public class SplashLoadTask implements Runnable {
     public final JuTuiAd ad;
     public final String slotId;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.interstitial.InterstitialAdListener2;
 import cj.mobile.interstitial.InterstitialLoader;
 import cj.mobile.listener.CJInterstitialListener;
@@ -85,10 +85,10 @@ public class SupAdAdapter {
                     listener.onShow();
                 }
                 // Only events of type 3 are also forwarded, with their res payload, to the global
-                // AppConfig2.adListener.
+                // AppConfig.adListener.
                 if (type == 3) {
-                    if (AppConfig2.adListener != null) {
-                        AppConfig2.adListener.onShow(posId, res);
+                    if (AppConfig.adListener != null) {
+                        AppConfig.adListener.onShow(posId, res);
                     }
                 }
             }
@@ -100,8 +100,8 @@ public class SupAdAdapter {
                     listener.onClick();
                 }
                 if (type == 3) {
-                    if (AppConfig2.adListener != null) {
-                        AppConfig2.adListener.onClick(posId, res);
+                    if (AppConfig.adListener != null) {
+                        AppConfig.adListener.onClick(posId, res);
                     }
                 }
             }
@@ -149,8 +149,8 @@ public class SupAdAdapter {
                 AdReporter.reportShow(context, posId, "sup", "sup", 0, 0, placementId, appId, "", "", "");
                 listener.onShow();
                 if (type == 3) {
-                    if (AppConfig2.adListener != null) {
-                        AppConfig2.adListener.onShow(posId, res);
+                    if (AppConfig.adListener != null) {
+                        AppConfig.adListener.onShow(posId, res);
                     }
                 }
             }
@@ -160,8 +160,8 @@ public class SupAdAdapter {
                 AdReporter.reportClick(context, posId, "sup", "sup", 0, 0, placementId, appId);
                 listener.onClick();
                 if (type == 3) {
-                    if (AppConfig2.adListener != null) {
-                        AppConfig2.adListener.onClick(posId, res);
+                    if (AppConfig.adListener != null) {
+                        AppConfig.adListener.onClick(posId, res);
                     }
                 }
             }

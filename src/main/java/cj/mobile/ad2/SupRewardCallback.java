@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.SignUtil;
 import cj.mobile.listener.CJRewardListener;
 import cj.mobile.reward.RewardAdListener2;
@@ -45,15 +45,15 @@ public class SupRewardCallback implements RewardAdListener2 {
             listener.onShow();
         }
         if (type == 3) {
-            if (AppConfig2.adListener != null) {
-                AppConfig2.adListener.onShow(posId, res);
+            if (AppConfig.adListener != null) {
+                AppConfig.adListener.onShow(posId, res);
             }
         }
         // In bidding mode, the reward post runs on show and off the calling thread. It needs a
         // non-empty placement id.
         if (SupAdAdapter.isBidding(adapter)) {
             if (SupAdAdapter.getPlacementId(adapter) != null && !SupAdAdapter.getPlacementId(adapter).equals("")) {
-                AppConfig2.executor.execute(new RewardPostTask(this));
+                AppConfig.executor.execute(new RewardPostTask(this));
             }
         }
     }
@@ -65,8 +65,8 @@ public class SupRewardCallback implements RewardAdListener2 {
             listener.onClick();
         }
         if (type == 3) {
-            if (AppConfig2.adListener != null) {
-                AppConfig2.adListener.onClick(posId, res);
+            if (AppConfig.adListener != null) {
+                AppConfig.adListener.onClick(posId, res);
             }
         }
     }
@@ -83,7 +83,7 @@ public class SupRewardCallback implements RewardAdListener2 {
                 String timem = start + "";
                 // The signed string is posId + appId + seconds + placementId + the decoded key,
                 // joined in exactly that order.
-                String windak = SignUtil.sign(posId + appId + timem + SupAdAdapter.getPlacementId(adapter) + AppConfig2.decodeSourceKey());
+                String windak = SignUtil.sign(posId + appId + timem + SupAdAdapter.getPlacementId(adapter) + AppConfig.decodeSourceKey());
 
                 new AdReporter().reportReward(context, start, posId, SupAdAdapter.getPlacementId(adapter), SupAdAdapter.getPlacementTag(adapter), appId, windak);
             }
@@ -91,7 +91,7 @@ public class SupRewardCallback implements RewardAdListener2 {
         if (listener != null) {
             // The listener always gets a signature over appId plus the key, whether or not a
             // report was sent.
-            listener.onReward(SignUtil.sign(appId + AppConfig2.decodeSourceKey()));
+            listener.onReward(SignUtil.sign(appId + AppConfig.decodeSourceKey()));
         }
     }
 

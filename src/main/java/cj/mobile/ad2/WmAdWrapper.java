@@ -238,7 +238,7 @@ public class WmAdWrapper {
     }
 
     /**
-     * The callbacks set AppConfig2.adPriority to 1 on success and to 2 on failure. The splash load
+     * The callbacks set AppConfig.adPriority to 1 on success and to 2 on failure. The splash load
      * polls while it is 0 and fails fast when it is 2.
      */
     public void initSdk(final Context context, String key, final String token) {
@@ -246,36 +246,36 @@ public class WmAdWrapper {
         new WMAdSdk.Builder()
         .setToken(token)
         .setkey(key)
-        .enablePersonalized(!cj.mobile.common.AppConfig2.isDownloading)
-        .enableSensor(cj.mobile.common.AppConfig2.isAutoRefresh)
+        .enablePersonalized(!cj.mobile.common.AppConfig.isDownloading)
+        .enableSensor(cj.mobile.common.AppConfig.isAutoRefresh)
         .setPrivateController(new WMCustomPrivateController() {
             @Override
             public boolean isCanUseLocation() {
-                return !cj.mobile.common.AppConfig2.isReleaseBuild;
+                return !cj.mobile.common.AppConfig.isReleaseBuild;
             }
             @Override
             public boolean isCanUseOaid() {
-                return cj.mobile.common.AppConfig2.isCacheEnabled;
+                return cj.mobile.common.AppConfig.isCacheEnabled;
             }
             @Override
             public String getDevOaid() {
-                return cj.mobile.common.AppConfig2.devOaid;
+                return cj.mobile.common.AppConfig.devOaid;
             }
             @Override
             public boolean isCanUseBootId() {
-                return !cj.mobile.common.AppConfig2.isReleaseBuild;
+                return !cj.mobile.common.AppConfig.isReleaseBuild;
             }
             @Override
             public boolean isCanUsePhoneState() {
-                return !cj.mobile.common.AppConfig2.isReleaseBuild;
+                return !cj.mobile.common.AppConfig.isReleaseBuild;
             }
             @Override
             public boolean isCanUseAppList() {
-                return cj.mobile.common.AppConfig2.isStatEnabled;
+                return cj.mobile.common.AppConfig.isStatEnabled;
             }
             @Override
             public boolean isCanUseWifiState() {
-                return !cj.mobile.common.AppConfig2.isReleaseBuild;
+                return !cj.mobile.common.AppConfig.isReleaseBuild;
             }
         })
         .build(context)
@@ -283,13 +283,13 @@ public class WmAdWrapper {
             @Override
             public void onSuccess() {
                 long endTime = System.currentTimeMillis();
-                cj.mobile.common.AppConfig2.adPriority = 1;
+                cj.mobile.common.AppConfig.adPriority = 1;
                 cj.mobile.common.AdLogger.log("init-wm", "success-version-" + new cj.mobile.core.SdkVersion().getVersion() + ":" + (endTime - startTime));
             }
 
             @Override
             public void onFail(String errCode) {
-                cj.mobile.common.AppConfig2.adPriority = 2;
+                cj.mobile.common.AppConfig.adPriority = 2;
                 long endTime = System.currentTimeMillis();
                 cj.mobile.common.AdLogger.log("init-wm", "error-" + errCode + "-version-" + new cj.mobile.core.SdkVersion().getVersion() + ":" + (endTime - startTime));
             }
@@ -322,7 +322,7 @@ public class WmAdWrapper {
         adTypeCode = cj.mobile.common.AdType.SPLASH;
         adTypeName = "splash";
         callbackDone = false;
-        cj.mobile.common.AppConfig2.executor.execute(new SplashLoadRunnable(this, posId, context, appId, cjAppId, w, h, l, cb));
+        cj.mobile.common.AppConfig.executor.execute(new SplashLoadRunnable(this, posId, context, appId, cjAppId, w, h, l, cb));
     }
 
     public void showSplashAd(ViewGroup vg) {
@@ -339,7 +339,7 @@ public class WmAdWrapper {
         }
         cj.mobile.common.AdLogger.log(at, platform + "-" + posId);
         // Init failed (adPriority 2), so report an error at once instead of requesting an ad.
-        if (cj.mobile.common.AppConfig2.adPriority == 2) {
+        if (cj.mobile.common.AppConfig.adPriority == 2) {
             if (callbackDone) {
                 return;
             }
@@ -1260,7 +1260,7 @@ public class WmAdWrapper {
                 long time = System.currentTimeMillis() / 1000;
                 // Signature input order is appId + sceneId + time + userId + key; any change to this
                 // order changes the hash.
-                final String sign = cj.mobile.common.SignUtil.sign(this.appId + sceneId + time + WmAdWrapper.getUserId(outer) + cj.mobile.common.AppConfig2.decodeSourceKey());
+                final String sign = cj.mobile.common.SignUtil.sign(this.appId + sceneId + time + WmAdWrapper.getUserId(outer) + cj.mobile.common.AppConfig.decodeSourceKey());
                 final String userID = WmAdWrapper.getUserId(outer);
                 final long finalTime = time;
                 cj.mobile.common.AdReporter adReporter = new cj.mobile.common.AdReporter();
@@ -1274,7 +1274,7 @@ public class WmAdWrapper {
             if (rewardListener != null && rewarded) {
                 // Fires only when the rewarded flag is set, passing a hash of
                 // sceneId and the key.
-                rewardListener.onReward(cj.mobile.common.SignUtil.sign(sceneId + cj.mobile.common.AppConfig2.decodeSourceKey()));
+                rewardListener.onReward(cj.mobile.common.SignUtil.sign(sceneId + cj.mobile.common.AppConfig.decodeSourceKey()));
             }
         }
 
@@ -1325,7 +1325,7 @@ public class WmAdWrapper {
             // With server reward on, the reward is reported on exposure rather than on completion,
             // after a 1 s delay off the main thread.
             if (WmAdWrapper.isServerReward(outer) && WmAdWrapper.getUserId(outer) != null && !WmAdWrapper.getUserId(outer).equals("")) {
-                cj.mobile.common.AppConfig2.executor.execute(new RewardReportRunnable(this));
+                cj.mobile.common.AppConfig.executor.execute(new RewardReportRunnable(this));
             }
         }
 

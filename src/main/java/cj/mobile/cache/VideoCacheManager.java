@@ -3,7 +3,7 @@ package cj.mobile.cache;
 import android.content.Context;
 
 import cj.mobile.common.AdLogger;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.SignUtil;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public class VideoCacheManager {
         if (url == null || url.isEmpty() || getCacheFile(url).exists()) {
             return;
         }
-        AppConfig2.executor.execute(() -> {
+        AppConfig.executor.execute(() -> {
             File part = new File(dir, SignUtil.sign(url) + ".part");
             try {
                 dir.mkdirs();

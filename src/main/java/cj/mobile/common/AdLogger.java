@@ -2,12 +2,12 @@ package cj.mobile.common;
 
 import android.util.Log;
 
-/** The SDK's log: written to logcat while AppConfig2.isDebugLog is on. */
+/** The SDK's log: written to logcat while AppConfig.isDebugLog is on. */
 public class AdLogger {
     public static final String TAG = "CJMobileAd";
 
     public static void log(String tag, String message) {
-        if (AppConfig2.isDebugLog) {
+        if (AppConfig.isDebugLog) {
             Log.d(TAG, tag + ": " + message);
         }
     }

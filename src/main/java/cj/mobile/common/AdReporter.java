@@ -18,7 +18,7 @@ public class AdReporter {
 
     /** Posts the form to the url and hands the answer (or the failure) to the callback. */
     public static void report(Context context, String url, Map<String, Object> params, HttpCallback callback) {
-        AppConfig2.executor.execute(() -> {
+        AppConfig.executor.execute(() -> {
             String response;
             try {
                 response = post(url, params);
@@ -77,7 +77,7 @@ public class AdReporter {
     static void event(String event, String platform, String slotId, String posId, Object detail) {
         Map<String, Object> params = new HashMap<>();
         params.put("event", event);
-        params.put("appKey", AppConfig2.sdkVersion);
+        params.put("appKey", AppConfig.sdkVersion);
         params.put("plat", platform);
         params.put("slotId", slotId);
         params.put("posId", posId);
@@ -163,7 +163,7 @@ public class AdReporter {
     /** Asks the server to grant a reward; the sign lets it check the request. */
     public void reportReward(Context context, long time, String posId, String userId, String extra, String appId, String sign) {
         Map<String, Object> params = new HashMap<>();
-        params.put("appKey", AppConfig2.sdkVersion);
+        params.put("appKey", AppConfig.sdkVersion);
         params.put("time", time);
         params.put("posId", posId);
         params.put("userId", userId);

@@ -14,7 +14,7 @@ import cj.mobile.util.BeanParser;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
 import cj.mobile.common.AdType;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.HttpCallback;
 import cj.mobile.common.UrlConfig2;
 
@@ -57,7 +57,7 @@ public class InterstitialLoader {
         final Map<String, Object> map = new HashMap<>();
         map.put("", requestId);
         map.put("adType", AdType.INTERSTITIAL);
-        map.put("appKey", AppConfig2.sdkVersion);
+        map.put("appKey", AppConfig.sdkVersion);
         map.put("adKey", adKey);
         map.put("timestamp", System.currentTimeMillis() / 1000);
         AdReporter.report(context, UrlConfig2.logUrl, map, new HttpCallback() {

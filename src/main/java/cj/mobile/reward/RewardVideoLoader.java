@@ -15,7 +15,7 @@ import cj.mobile.util.BeanParser;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
 import cj.mobile.common.AdType;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.HttpCallback;
 import cj.mobile.common.UrlConfig2;
 import cj.mobile.cache.VideoCacheManager;
@@ -57,7 +57,7 @@ public class RewardVideoLoader {
         final Map<String, Object> map = new HashMap<>();
         map.put("", requestId);
         map.put("adType", AdType.REWARD_VIDEO);
-        map.put("appKey", AppConfig2.sdkVersion);
+        map.put("appKey", AppConfig.sdkVersion);
         map.put("adKey", adKey);
         map.put("timestamp", System.currentTimeMillis() / 1000);
         AdReporter.report(context, UrlConfig2.logUrl, map, new HttpCallback() {

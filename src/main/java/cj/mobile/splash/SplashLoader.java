@@ -21,7 +21,7 @@ import cj.mobile.util.ClickUtil;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
 import cj.mobile.common.AdType;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.HttpCallback;
 import cj.mobile.common.UrlConfig2;
 
@@ -80,7 +80,7 @@ public class SplashLoader {
         final Map<String, Object> map = new HashMap<>();
         map.put("", requestId);
         map.put("adType", AdType.SPLASH);
-        map.put("appKey", AppConfig2.sdkVersion);
+        map.put("appKey", AppConfig.sdkVersion);
         map.put("adKey", adKey);
         map.put("timestamp", System.currentTimeMillis() / 1000);
         AdReporter.report(context, UrlConfig2.logUrl, map, new HttpCallback() {

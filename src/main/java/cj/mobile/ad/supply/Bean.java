@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One of the SDK's own ads as the server sends it: its image or video (url), texts, how long it
  * runs (ts, seconds), and what a click does (tp: 1 opens t_url, 2 downloads d_url, 3 is handled by
- * the app through AppConfig2.adListener, 0 does nothing).
+ * the app through AppConfig.adListener, 0 does nothing).
  */
 public class Bean implements Serializable {
     private String ap;

@@ -8,7 +8,7 @@ import cj.mobile.CJNativeExpress;
 import cj.mobile.CJRenderNative;
 import cj.mobile.CJRewardVideo;
 import cj.mobile.CJSplash;
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class HelpUtils {
 
     /** Starts the SDK with the app id that the TopOn placement carries, once. */
     public static void init(Context context, String appId) {
-        if (!AppConfig2.isReady) {
+        if (!AppConfig.isReady) {
             CJMobileAd.init(context, appId);
         }
     }

@@ -1,6 +1,6 @@
 package cj.mobile.jt.common.utils;
 
-import cj.mobile.common.AppConfig2;
+import cj.mobile.common.AppConfig;
 import cj.mobile.common.UrlConfig2;
 
 import java.util.HashMap;
@@ -10,7 +10,7 @@ import java.util.Map;
 public final class AdReporter {
     public static void report(String id, int event) {
         Map<String, Object> params = new HashMap<>();
-        params.put("appKey", AppConfig2.sdkVersion);
+        params.put("appKey", AppConfig.sdkVersion);
         params.put("id", id == null ? "" : id);
         params.put("event", event);
         cj.mobile.common.AdReporter.report(null, UrlConfig2.baseUrl + "/api/jt/event", params);
@@ -19,7 +19,7 @@ public final class AdReporter {
     /** A bidding result: the ad won or lost at the given price. */
     public static void reportPrice(String id, String result, int price, String reason) {
         Map<String, Object> params = new HashMap<>();
-        params.put("appKey", AppConfig2.sdkVersion);
+        params.put("appKey", AppConfig.sdkVersion);
         params.put("id", id == null ? "" : id);
         params.put("event", result);
         params.put("price", price);

@@ -10,7 +10,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** The SDK's state that CJMobileAd.init sets and every placement reads. */
-public class AppConfig2 {
+public class AppConfig {
     /** Hears shows and clicks of the SDK's own ads of type 3. */
     public interface SupplyListener {
         void onShow(String posId, String res);
