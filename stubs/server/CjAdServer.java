@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad server of the bundled cj.mobile ad SDK, which can't be had here: a small HTTP
- * server on localhost (a free port). The SDK keeps its own server address (UrlConfig2); a run or
+ * server on localhost (a free port). The SDK keeps its own server address (UrlConfig); a run or
  * test reaches this server through the JVM's HTTP proxy settings (http.proxyHost/http.proxyPort),
  * which proxy() gives. Like the real dashboard, it knows the placements it was given (addPlacement:
  * the networks that fill it, in order) and answers the SDK's own ("sup") ads with one plain

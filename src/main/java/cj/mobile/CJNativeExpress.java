@@ -27,7 +27,7 @@ import cj.mobile.common.AdReporter;
 import cj.mobile.common.AppConfig;
 import cj.mobile.common.HttpCallback;
 import cj.mobile.common.PrefsStore;
-import cj.mobile.common.UrlConfig2;
+import cj.mobile.common.UrlConfig;
 import cj.mobile.listener.CJNativeExpressListener;
 
 import java.io.IOException;
@@ -481,7 +481,7 @@ public class CJNativeExpress {
         params.put("appKey", AppConfig.sdkVersion);
         params.put("advertId", adId);
 
-        AdReporter.report(context, UrlConfig2.initUrl, params, new HttpCallback() {
+        AdReporter.report(context, UrlConfig.initUrl, params, new HttpCallback() {
             @Override
             public void onFailure(IOException e) {
                 // Network failure is an error only when there is no cache. With a cache, the

@@ -7,7 +7,7 @@ import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
 import cj.mobile.common.AppConfig;
 import cj.mobile.common.HttpCallback;
-import cj.mobile.common.UrlConfig2;
+import cj.mobile.common.UrlConfig;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public abstract class CJWaterfall {
         params.put("appKey", AppConfig.sdkVersion);
         params.put("advertId", placementId);
         params.put("adType", adType);
-        AdReporter.report(context, UrlConfig2.initUrl, params, new HttpCallback() {
+        AdReporter.report(context, UrlConfig.initUrl, params, new HttpCallback() {
             @Override
             public void onFailure(IOException e) {
                 fail("CJ-10001", "网络状态较差，请稍后重试~");

@@ -83,7 +83,7 @@ public class AdReporter {
         params.put("posId", posId);
         params.put("detail", detail);
         AdLogger.log("report-" + event, platform + "-" + slotId + "-" + detail);
-        report(null, UrlConfig2.reportUrl, params);
+        report(null, UrlConfig.reportUrl, params);
     }
 
     /** How long a placement's load took, from its request to its result. */
@@ -170,6 +170,6 @@ public class AdReporter {
         params.put("extra", extra);
         params.put("appId", appId);
         params.put("sign", sign);
-        report(context, UrlConfig2.rewardUrl, params);
+        report(context, UrlConfig.rewardUrl, params);
     }
 }

@@ -16,7 +16,7 @@ import cj.mobile.common.AdReporter;
 import cj.mobile.common.AdType;
 import cj.mobile.common.AppConfig;
 import cj.mobile.common.HttpCallback;
-import cj.mobile.common.UrlConfig2;
+import cj.mobile.common.UrlConfig;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class InterstitialLoader {
         map.put("appKey", AppConfig.sdkVersion);
         map.put("adKey", adKey);
         map.put("timestamp", System.currentTimeMillis() / 1000);
-        AdReporter.report(context, UrlConfig2.logUrl, map, new HttpCallback() {
+        AdReporter.report(context, UrlConfig.logUrl, map, new HttpCallback() {
             @Override
             public void onFailure(IOException e) {
                 errorCode = "";

@@ -23,7 +23,7 @@ import cj.mobile.common.AdReporter;
 import cj.mobile.common.AdType;
 import cj.mobile.common.AppConfig;
 import cj.mobile.common.HttpCallback;
-import cj.mobile.common.UrlConfig2;
+import cj.mobile.common.UrlConfig;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class SplashLoader {
         map.put("appKey", AppConfig.sdkVersion);
         map.put("adKey", adKey);
         map.put("timestamp", System.currentTimeMillis() / 1000);
-        AdReporter.report(context, UrlConfig2.logUrl, map, new HttpCallback() {
+        AdReporter.report(context, UrlConfig.logUrl, map, new HttpCallback() {
             @Override
             public void onFailure(IOException e) {
                 errorCode = "";
@@ -128,7 +128,7 @@ public class SplashLoader {
             public void onClick(View v) {
                 if (ClickUtil.canClick(bean.getTp())) {
                     listener.onClick(bean.getTp(), bean.getT_url());
-                    reportEvent(UrlConfig2.eventUrl);
+                    reportEvent(UrlConfig.eventUrl);
                     ClickUtil.click(context, bean);
                 }
             }
@@ -142,7 +142,7 @@ public class SplashLoader {
 
                 if (ClickUtil.canClick(bean.getTp())) {
                     listener.onClick(bean.getTp(), bean.getT_url());
-                    reportEvent(UrlConfig2.eventUrl);
+                    reportEvent(UrlConfig.eventUrl);
                     ClickUtil.click(context, bean);
                 }
             }
@@ -173,7 +173,7 @@ public class SplashLoader {
                     boolean localVisibleRect = view.getLocalVisibleRect(rect);
                     if (localVisibleRect) {
                         listener.onShow(bean.getTp(), bean.getT_url());
-                        reportEvent(UrlConfig2.crashUrl);
+                        reportEvent(UrlConfig.crashUrl);
                         handler.postDelayed(countdownTask, 1000);
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }

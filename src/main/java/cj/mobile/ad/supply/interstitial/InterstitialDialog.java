@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cj.mobile.ad.supply.Bean;
 import cj.mobile.common.AdReporter;
-import cj.mobile.common.UrlConfig2;
+import cj.mobile.common.UrlConfig;
 import cj.mobile.interstitial.InterstitialAdListener2;
 import cj.mobile.util.ClickUtil;
 
@@ -37,14 +37,14 @@ public class InterstitialDialog extends Dialog {
         image.setOnClickListener(v -> {
             if (ClickUtil.canClick(bean.getTp())) {
                 listener.onClick(bean.getTp(), bean.getT_url());
-                report(activity, UrlConfig2.eventUrl, bean, adKey, requestId);
+                report(activity, UrlConfig.eventUrl, bean, adKey, requestId);
                 ClickUtil.click(activity, bean);
             }
         });
         close.setOnClickListener(v -> dismiss());
         setOnShowListener(d -> {
             listener.onShow(bean.getTp(), bean.getT_url());
-            report(activity, UrlConfig2.crashUrl, bean, adKey, requestId);
+            report(activity, UrlConfig.crashUrl, bean, adKey, requestId);
         });
         setOnDismissListener(d -> listener.onClose());
     }

@@ -14,7 +14,7 @@ import android.widget.VideoView;
 import cj.mobile.ad.supply.Bean;
 import cj.mobile.ad.supply.interstitial.InterstitialDialog;
 import cj.mobile.cache.VideoCacheManager;
-import cj.mobile.common.UrlConfig2;
+import cj.mobile.common.UrlConfig;
 import cj.mobile.reward.RewardAdListener2;
 import cj.mobile.util.BeanParser;
 import cj.mobile.util.ClickUtil;
@@ -61,7 +61,7 @@ public class SupplyVideoActivity extends Activity {
         video.setOnClickListener(v -> {
             if (ClickUtil.canClick(bean.getTp())) {
                 listener.onClick(bean.getTp(), bean.getT_url());
-                InterstitialDialog.report(this, UrlConfig2.eventUrl, bean, adKey, requestId);
+                InterstitialDialog.report(this, UrlConfig.eventUrl, bean, adKey, requestId);
                 ClickUtil.click(this, bean);
             }
         });
@@ -72,7 +72,7 @@ public class SupplyVideoActivity extends Activity {
         });
         video.start();
         listener.onShow(bean.getTp(), bean.getT_url());
-        InterstitialDialog.report(this, UrlConfig2.crashUrl, bean, adKey, requestId);
+        InterstitialDialog.report(this, UrlConfig.crashUrl, bean, adKey, requestId);
         listener.onVideoStart();
         left = Math.max(bean.getTs(), 0);
         tick.run();

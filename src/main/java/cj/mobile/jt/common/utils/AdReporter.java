@@ -1,7 +1,7 @@
 package cj.mobile.jt.common.utils;
 
 import cj.mobile.common.AppConfig;
-import cj.mobile.common.UrlConfig2;
+import cj.mobile.common.UrlConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ public final class AdReporter {
         params.put("appKey", AppConfig.sdkVersion);
         params.put("id", id == null ? "" : id);
         params.put("event", event);
-        cj.mobile.common.AdReporter.report(null, UrlConfig2.baseUrl + "/api/jt/event", params);
+        cj.mobile.common.AdReporter.report(null, UrlConfig.baseUrl + "/api/jt/event", params);
     }
 
     /** A bidding result: the ad won or lost at the given price. */
@@ -24,6 +24,6 @@ public final class AdReporter {
         params.put("event", result);
         params.put("price", price);
         params.put("reason", reason == null ? "" : reason);
-        cj.mobile.common.AdReporter.report(null, UrlConfig2.baseUrl + "/api/jt/event", params);
+        cj.mobile.common.AdReporter.report(null, UrlConfig.baseUrl + "/api/jt/event", params);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import cj.mobile.common.HttpCallback;
-import cj.mobile.common.UrlConfig2;
+import cj.mobile.common.UrlConfig;
 import cj.mobile.jt.core.JuTuiAdSdk;
 import cj.mobile.jt.core.JuTuiAdSlot;
 import cj.mobile.jt.core.modle.AdError;
@@ -21,7 +21,7 @@ import java.util.UUID;
  * what 301 (ads) or 302 (failed, the parser holds the error) with the parser to the handler.
  */
 public final class AdController {
-    public static final String FETCH_URL = UrlConfig2.baseUrl + "/api/jt/fetch";
+    public static final String FETCH_URL = UrlConfig.baseUrl + "/api/jt/fetch";
     public final Context context;
     public final Handler handler;
 

@@ -1,7 +1,7 @@
 package cj.mobile.common;
 
 /** The SDK's server addresses, all under one base address. */
-public class UrlConfig2 {
+public class UrlConfig {
     public static String baseUrl = "http://sdk.cjmobile.ad";
     /** The placement configuration: which networks fill a placement, in which order. */
     public static String initUrl = baseUrl + "/api/v1/init";
