@@ -8,7 +8,7 @@ import cj.mobile.common.AdCallback;
 import cj.mobile.common.AdLogger;
 import cj.mobile.common.AdReporter;
 import cj.mobile.common.AppConfig;
-import cj.mobile.interstitial.InterstitialAdListener2;
+import cj.mobile.interstitial.InterstitialAdListener;
 import cj.mobile.interstitial.InterstitialLoader;
 import cj.mobile.listener.CJInterstitialListener;
 import cj.mobile.listener.CJRewardListener;
@@ -128,7 +128,7 @@ public class SupAdAdapter {
     public void loadInterstitial(final Context context, final String appId, final String posId, final CJInterstitialListener listener, final AdCallback adListener) {
         interstitialAd = new InterstitialLoader();
         AdReporter.reportRequest("sup", "sup", appId);
-        interstitialAd.load(context, posId, appId, new InterstitialAdListener2() {
+        interstitialAd.load(context, posId, appId, new InterstitialAdListener() {
             @Override
             public void onLoad() {
                 AdReporter.reportLoad("sup", 0, 0, "sup", appId, "", "");

@@ -31,7 +31,7 @@ public class InterstitialLoader {
     public String requestId;
     public String adKey;
     public Context context;
-    public InterstitialAdListener2 listener;
+    public InterstitialAdListener listener;
     public InterstitialDialog dialog;
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -49,7 +49,7 @@ public class InterstitialLoader {
         }
     };
 
-    public void load(final Context context, final String adKey, final String requestId, final InterstitialAdListener2 listener) {
+    public void load(final Context context, final String adKey, final String requestId, final InterstitialAdListener listener) {
         this.requestId = requestId;
         this.listener = listener;
         this.context = context;
@@ -83,7 +83,7 @@ public class InterstitialLoader {
         });
     }
 
-    public final void parseResponse(Context context, String rspStr, InterstitialAdListener2 listener) throws Exception {
+    public final void parseResponse(Context context, String rspStr, InterstitialAdListener listener) throws Exception {
         JSONObject rsp = new JSONObject(rspStr);
         int code = rsp.optInt("code");
         if (code == 1) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cj.mobile.ad.supply.Bean;
 import cj.mobile.common.AdReporter;
 import cj.mobile.common.UrlConfig;
-import cj.mobile.interstitial.InterstitialAdListener2;
+import cj.mobile.interstitial.InterstitialAdListener;
 import cj.mobile.util.ClickUtil;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.Map;
 /** The SDK's own interstitial: the ad's image over the activity, with a close control. */
 public class InterstitialDialog extends Dialog {
 
-    public InterstitialDialog(Activity activity, final Bean bean, final String adKey, final String requestId, final InterstitialAdListener2 listener) {
+    public InterstitialDialog(Activity activity, final Bean bean, final String adKey, final String requestId, final InterstitialAdListener listener) {
         super(activity);
         FrameLayout root = new FrameLayout(activity);
         ImageView image = new ImageView(activity);

@@ -1,7 +1,7 @@
 package cj.mobile.interstitial;
 
 /** What InterstitialLoader reports about the SDK's own interstitial ad. */
-public interface InterstitialAdListener2 {
+public interface InterstitialAdListener {
     void onLoad();
 
     void onShow(int type, String res);
