@@ -14,7 +14,7 @@ import cj.mobile.listener.CJInterstitialListener;
 import cj.mobile.listener.CJRewardListener;
 import cj.mobile.listener.CJSplashListener;
 import cj.mobile.reward.RewardVideoLoader;
-import cj.mobile.splash.SplashAdListener2;
+import cj.mobile.splash.SplashAdListener;
 import cj.mobile.splash.SplashLoader;
 
 /**
@@ -60,7 +60,7 @@ public class SupAdAdapter {
     public void loadSplash(final Context context, final String posId, final String appId, final CJSplashListener listener, final AdCallback adListener) {
         splashAd = new SplashLoader();
         AdReporter.reportRequest("sup", "sup", appId);
-        splashAd.load(context, posId, appId, new SplashAdListener2() {
+        splashAd.load(context, posId, appId, new SplashAdListener() {
             @Override
             public void onLoad() {
                 AdReporter.reportLoad("sup", 0, 0, "sup", appId, "", "");

@@ -39,7 +39,7 @@ public class SplashLoader {
     public String requestId;
     public String adKey;
     public Context context;
-    public SplashAdListener2 listener;
+    public SplashAdListener listener;
     public TextView countdownView ;
     public int countdown = 5;
     public Runnable countdownTask = new Runnable() {
@@ -71,7 +71,7 @@ public class SplashLoader {
         }
     };
 
-    public void load(final Context context, final String adKey, final String requestId, final SplashAdListener2 listener) {
+    public void load(final Context context, final String adKey, final String requestId, final SplashAdListener listener) {
         this.requestId = requestId;
         this.listener = listener;
         this.context = context;
@@ -105,7 +105,7 @@ public class SplashLoader {
         });
     }
 
-    public final void parseResponse(Context context, String rspStr, SplashAdListener2 listener) throws Exception {
+    public final void parseResponse(Context context, String rspStr, SplashAdListener listener) throws Exception {
         JSONObject rsp = new JSONObject(rspStr);
         int code = rsp.optInt("code");
         if (code == 1) {

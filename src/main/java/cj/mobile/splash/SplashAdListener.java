@@ -1,7 +1,7 @@
 package cj.mobile.splash;
 
 /** What SplashLoader reports about the SDK's own splash ad. */
-public interface SplashAdListener2 {
+public interface SplashAdListener {
     void onLoad();
 
     void onShow(int type, String res);
