@@ -7,12 +7,12 @@ import cj.mobile.common.AdReporter;
 import cj.mobile.common.AppConfig;
 import cj.mobile.common.SignUtil;
 import cj.mobile.listener.CJRewardListener;
-import cj.mobile.reward.RewardAdListener2;
+import cj.mobile.reward.RewardAdListener;
 
 /**
  * Reward callbacks for SupAdAdapter. Null listener and callback are tolerated throughout.
  */
-public class SupRewardCallback implements RewardAdListener2 {
+public class SupRewardCallback implements RewardAdListener {
 
     public final SupAdAdapter adapter;
     public final Context context;

@@ -30,7 +30,7 @@ public class RewardVideoLoader {
     public String requestId;
     public String adKey;
     public Bean bean;
-    public RewardAdListener2 listener;
+    public RewardAdListener listener;
     public boolean videoSound = false;
     public String url = "";
 
@@ -49,7 +49,7 @@ public class RewardVideoLoader {
         }
     };
 
-    public void load(final Context context, final String adKey, final String requestId, final RewardAdListener2 listener) {
+    public void load(final Context context, final String adKey, final String requestId, final RewardAdListener listener) {
         BeanParser.listenerMap.put(requestId, listener);
         this.requestId = requestId;
         this.adKey = adKey;
@@ -79,7 +79,7 @@ public class RewardVideoLoader {
         });
     }
 
-    public void useDefaultBean(Context context, RewardAdListener2 listener) {
+    public void useDefaultBean(Context context, RewardAdListener listener) {
         bean = new Bean();
         bean.setAp("");
         bean.setDesc("");
@@ -92,7 +92,7 @@ public class RewardVideoLoader {
         cacheVideo(context, url, listener);
     }
 
-    public void cacheVideo(Context context, String url, RewardAdListener2 listener) {
+    public void cacheVideo(Context context, String url, RewardAdListener listener) {
         VideoCacheManager.getInstance(context.getApplicationContext()).download(url);
         handler.sendEmptyMessage(1);
     }
@@ -109,7 +109,7 @@ public class RewardVideoLoader {
         }
     }
 
-    public final void parseResponse(Context context, String rspStr, RewardAdListener2 listener) throws Exception {
+    public final void parseResponse(Context context, String rspStr, RewardAdListener listener) throws Exception {
         JSONObject rsp = new JSONObject(rspStr);
         int code = rsp.optInt("code");
         if (code == 1) {

@@ -1,7 +1,7 @@
 package cj.mobile.util;
 
 import cj.mobile.ad.supply.Bean;
-import cj.mobile.reward.RewardAdListener2;
+import cj.mobile.reward.RewardAdListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class BeanParser {
     /** The listener of each rewarded video by request id, for the activity that plays it. */
-    public static final Map<String, RewardAdListener2> listenerMap = new HashMap<>();
+    public static final Map<String, RewardAdListener> listenerMap = new HashMap<>();
 
     public static Bean parseBean(JSONObject data) {
         Bean bean = new Bean();

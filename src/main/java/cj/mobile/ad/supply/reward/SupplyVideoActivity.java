@@ -15,7 +15,7 @@ import cj.mobile.ad.supply.Bean;
 import cj.mobile.ad.supply.interstitial.InterstitialDialog;
 import cj.mobile.cache.VideoCacheManager;
 import cj.mobile.common.UrlConfig;
-import cj.mobile.reward.RewardAdListener2;
+import cj.mobile.reward.RewardAdListener;
 import cj.mobile.util.BeanParser;
 import cj.mobile.util.ClickUtil;
 
@@ -27,7 +27,7 @@ import java.io.File;
  */
 public class SupplyVideoActivity extends Activity {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private RewardAdListener2 listener;
+    private RewardAdListener listener;
     private TextView countdown;
     private int left;
     private boolean rewarded;

@@ -1,7 +1,7 @@
 package cj.mobile.reward;
 
 /** What RewardVideoLoader and its player report about the SDK's own rewarded video. */
-public interface RewardAdListener2 {
+public interface RewardAdListener {
     void onLoad();
 
     void onShow(int type, String res);
