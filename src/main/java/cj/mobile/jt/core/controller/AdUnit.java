@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import cj.mobile.jt.common.utils.AdReporter;
-import cj.mobile.jt.core.AdRequest2;
+import cj.mobile.jt.core.AdRequest;
 import cj.mobile.jt.core.JuTuiAdSdk;
 import cj.mobile.jt.core.JuTuiAdSlot;
 import cj.mobile.jt.core.interfaces.ApiExpressAdLoadListener;
@@ -34,7 +34,7 @@ public abstract class AdUnit implements IJuTuiBiddingAdData {
         this.slot = slot;
     }
 
-    public void load(AdRequest2 request, ApiExpressAdLoadListener listener) {
+    public void load(AdRequest request, ApiExpressAdLoadListener listener) {
         this.listener = listener;
         if (listener != null) {
             listener.onAdLoad(this);

@@ -3,7 +3,7 @@ package cj.mobile.jt.core.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
-import cj.mobile.jt.core.AdRequest2;
+import cj.mobile.jt.core.AdRequest;
 import cj.mobile.jt.core.JuTuiAdSlot;
 import cj.mobile.jt.core.controller.AdBatch;
 import cj.mobile.jt.core.controller.AdStats;
@@ -19,7 +19,7 @@ public class JuTuiInterstitialAd {
 
     public JuTuiInterstitialAd(Context context, JuTuiAdSlot slot, JuTuiInterstitialListener listener) {
         this.listener = listener;
-        loader = new AdLoader(new AdRequest2(context, slot), new AdStats(), new AdBatch());
+        loader = new AdLoader(new AdRequest(context, slot), new AdStats(), new AdBatch());
     }
 
     public void loadAd() {

@@ -10,7 +10,7 @@ import cj.mobile.jt.common.utils.AbstractHandler;
 import cj.mobile.jt.common.utils.AdReporter;
 import cj.mobile.jt.common.utils.HandlerBuilder;
 import cj.mobile.jt.common.utils.MessageCallback;
-import cj.mobile.jt.core.AdRequest2;
+import cj.mobile.jt.core.AdRequest;
 import cj.mobile.jt.core.JuTuiAdSlot;
 import cj.mobile.jt.core.controller.AdBatch;
 import cj.mobile.jt.core.controller.AdController;
@@ -38,7 +38,7 @@ public final class AdLoader implements MessageCallback {
 
     public final AdMessageDispatcher dispatcher;
     public final AbstractHandler timeoutHandler;
-    public final AdRequest2 request;
+    public final AdRequest request;
     public final AdBatch adBatch;
     public final AdStats reporter;
     public ApiExpressAdLoadListener listener;
@@ -47,7 +47,7 @@ public final class AdLoader implements MessageCallback {
     // 是否已超时：true 表示超时回调已触发
     public volatile boolean timedOut;
 
-    public AdLoader(AdRequest2 request, AdStats reporter, AdBatch adBatch) {
+    public AdLoader(AdRequest request, AdStats reporter, AdBatch adBatch) {
         this.request = request;
         this.reporter = reporter;
         // The dispatcher gets the same reporter, so timestamps written in load() and

@@ -3,12 +3,12 @@ package cj.mobile.jt.core;
 import android.content.Context;
 
 /** A load of one slot: its context, the slot, and the request id the answer must carry (empty: any). */
-public final class AdRequest2 {
+public final class AdRequest {
     public final Context context;
     public final JuTuiAdSlot slot;
     public String requestId = "";
 
-    public AdRequest2(Context context, JuTuiAdSlot slot) {
+    public AdRequest(Context context, JuTuiAdSlot slot) {
         this.context = context;
         this.slot = slot;
     }
