@@ -8,9 +8,9 @@ import cj.mobile.common.SignUtil;
  * Server-verified reward report, run on AppConfig.executor rather than the callback thread.
  */
 public class ReportRewardTask implements Runnable {
-    public final RewardInteractionListener2 outer;
+    public final RewardInteractionListener outer;
 
-    public ReportRewardTask(RewardInteractionListener2 rewardInteractionListener) {
+    public ReportRewardTask(RewardInteractionListener rewardInteractionListener) {
         this.outer = rewardInteractionListener;
     }
 

@@ -90,7 +90,7 @@ public class RewardLoadListener implements PtgAdNative.RewardVideoAdListener {
 
         // Attached before scaling. The listener reads bidPrice at event time, so show and click
         // report the scaled value.
-        ptgRewardVideoAd.setRewardAdInteractionListener(new RewardInteractionListener2(this));
+        ptgRewardVideoAd.setRewardAdInteractionListener(new RewardInteractionListener(this));
         // Example: 900 with lossRate 2500 gives 675.
         outer.bidPrice = ((int) (outer.bidPrice * ((10000 - outer.lossRate) / 10000.0)));
         if (outer.rewardVideoAd.getAdvertData() != null) {

@@ -12,10 +12,10 @@ import com.ptg.adsdk.lib.model.AdError;
 /**
  * Forwards reward video events. Show also counts as video start for the caller.
  */
-public class RewardInteractionListener2 implements PtgRewardVideoAd.RewardAdInteractionListener {
+public class RewardInteractionListener implements PtgRewardVideoAd.RewardAdInteractionListener {
     public final RewardLoadListener outer;
 
-    public RewardInteractionListener2(RewardLoadListener rewardLoadListener) {
+    public RewardInteractionListener(RewardLoadListener rewardLoadListener) {
         this.outer = rewardLoadListener;
     }
 
