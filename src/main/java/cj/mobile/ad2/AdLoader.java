@@ -475,7 +475,7 @@ public class AdLoader {
         timeoutHandler.sendMessageDelayed(msg, 3 * 1000);
 
         failReason = "203";
-        rewardVideoAd = new RewardVideoAd(context, slotId, new RewardAdListener2(this, context, appId, slotId, appKey, rewardListener, adCallback));
+        rewardVideoAd = new RewardVideoAd(context, slotId, new BaiduRewardAdListener(this, context, appId, slotId, appKey, rewardListener, adCallback));
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setAppSid(cj.mobile.common.AppConfig.appVersion);
         rewardVideoAd.load();

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 激励视频广告回调
  */
-public class RewardAdListener2 implements RewardVideoAd.RewardVideoAdListener {
+public class BaiduRewardAdListener implements RewardVideoAd.RewardVideoAdListener {
     public final String slotId;
     public final String appId;
     public final cj.mobile.common.AdCallback adCallback;
@@ -20,7 +20,7 @@ public class RewardAdListener2 implements RewardVideoAd.RewardVideoAdListener {
     public final CJRewardListener rewardListener;
     public final AdLoader adLoader;
 
-    public RewardAdListener2(AdLoader adLoader, Context context, String appId, String slotId, String appKey, CJRewardListener rewardListener, cj.mobile.common.AdCallback adCallback) {
+    public BaiduRewardAdListener(AdLoader adLoader, Context context, String appId, String slotId, String appKey, CJRewardListener rewardListener, cj.mobile.common.AdCallback adCallback) {
         this.adLoader = adLoader;
         this.context = context;
         this.appId = appId;
