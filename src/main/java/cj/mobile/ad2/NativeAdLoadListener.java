@@ -75,7 +75,7 @@ public class NativeAdLoadListener implements ATNativeNetworkListener {
 
         // The event and dislike listeners are attached before rendering, so impressions and closes
         // during prepare are not missed.
-        loader.nativeAd.setNativeEventListener( new NativeAdEventListener2(this));
+        loader.nativeAd.setNativeEventListener( new NativeAdEventListener(this));
 
 
         loader.nativeAd.setDislikeCallbackListener( new NativeAdDislikeListener(this));

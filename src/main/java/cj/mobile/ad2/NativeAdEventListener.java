@@ -10,11 +10,11 @@ import com.anythink.nativead.api.ATNativeEventExListener;
  * Forwards impressions and clicks, and reads the loader's ecpm at event time, which is the
  * deducted price.
  */
-public class NativeAdEventListener2 implements ATNativeEventExListener {
+public class NativeAdEventListener implements ATNativeEventExListener {
 
     public final NativeAdLoadListener loadListener;
 
-    public NativeAdEventListener2(NativeAdLoadListener loadListener) {
+    public NativeAdEventListener(NativeAdLoadListener loadListener) {
         this.loadListener = loadListener;
     }
 
