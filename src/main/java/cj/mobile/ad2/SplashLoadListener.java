@@ -103,7 +103,7 @@ public class SplashLoadListener implements PtgAdNative.SplashAdListener {
         AdReporter.reportFill("fw", outer.bidPrice, outer.lossRate, slotId, traceId, outer.imageUrl, outer.adId);
         // Attached after the fill report. The handlers read bidPrice at event time, so they report
         // the scaled value.
-        outer.splashAd.setSplashInteractionListener(new SplashInteractionListener2(this));
+        outer.splashAd.setSplashInteractionListener(new SplashInteractionListener(this));
         if (callback != null) {
             callback.onSuccess("fw", slotId, outer.bidPrice);
         }

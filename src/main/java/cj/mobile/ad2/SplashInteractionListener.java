@@ -9,10 +9,10 @@ import com.ptg.adsdk.lib.model.AdError;
  * Forwards splash events to the caller. Show and click are reported with bidPrice as it stands
  * when the event fires, which is the already scaled value.
  */
-public class SplashInteractionListener2 implements PtgSplashAd.AdInteractionListener {
+public class SplashInteractionListener implements PtgSplashAd.AdInteractionListener {
     public final SplashLoadListener outer;
 
-    public SplashInteractionListener2(SplashLoadListener splashLoadListener) {
+    public SplashInteractionListener(SplashLoadListener splashLoadListener) {
         this.outer = splashLoadListener;
     }
 
