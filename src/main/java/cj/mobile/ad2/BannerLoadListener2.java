@@ -75,7 +75,7 @@ public class BannerLoadListener2 implements JyAdNative.BannerAdLoadListener {
                 JyAdLoader.updatePrice(outer, price);
             }
         }
-        getBannerAd(outer).setAdInteractionListener(new BannerInteractionListener2(this));
+        getBannerAd(outer).setAdInteractionListener(new JyBannerInteractionListener(this));
         // For example, 1500 with lossRate 2000 becomes (int)(1500 × 0.8) = 1200.
         JyAdLoader.updatePrice(outer, (int) (getPrice(outer) * ((10000 - getLossRate(outer)) / 10000.0)));
         AdReporter.reportLoad("jy", getPrice(outer), getLossRate(outer), posId, requestTag, "", "");

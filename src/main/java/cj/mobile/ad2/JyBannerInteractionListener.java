@@ -6,10 +6,10 @@ import cj.mobile.listener.CJBannerListener;
 import cn.jy.ad.sdk.jyapi.JyBanner;
 
 /** Forwards a JY banner's show, click and close to the host listener, reporting shows and clicks. */
-public class BannerInteractionListener2 implements JyBanner.AdInteractionListener {
+public class JyBannerInteractionListener implements JyBanner.AdInteractionListener {
     public final BannerLoadListener2 loadListener;
 
-    public BannerInteractionListener2(BannerLoadListener2 loadListener) {
+    public JyBannerInteractionListener(BannerLoadListener2 loadListener) {
         this.loadListener = loadListener;
     }
 
