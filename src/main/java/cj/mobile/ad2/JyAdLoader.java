@@ -247,7 +247,7 @@ public class JyAdLoader {
                 .setExpressViewAcceptedSize(SignUtil.pxToDp(context, width), 0)
                 .setMute(!soundOn)
                 .build();
-        nativeAd.loadBannerAd(adCode, new BannerLoadListener2(this, posId, tag, callback, l, context, mediaId));
+        nativeAd.loadBannerAd(adCode, new JyBannerLoadListener(this, posId, tag, callback, l, context, mediaId));
     }
 
     public void loadNativeExpress(Context context, String mediaId, String tag, String posId, int width, int height, CJNativeExpressListener l, AdCallback callback) {

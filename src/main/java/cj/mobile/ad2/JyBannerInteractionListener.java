@@ -7,9 +7,9 @@ import cn.jy.ad.sdk.jyapi.JyBanner;
 
 /** Forwards a JY banner's show, click and close to the host listener, reporting shows and clicks. */
 public class JyBannerInteractionListener implements JyBanner.AdInteractionListener {
-    public final BannerLoadListener2 loadListener;
+    public final JyBannerLoadListener loadListener;
 
-    public JyBannerInteractionListener(BannerLoadListener2 loadListener) {
+    public JyBannerInteractionListener(JyBannerLoadListener loadListener) {
         this.loadListener = loadListener;
     }
 

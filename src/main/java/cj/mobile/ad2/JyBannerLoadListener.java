@@ -24,7 +24,7 @@ import cn.jy.ad.sdk.jyinter.JyAdNative;
  * Handles one banner load result. The interaction listener is attached only after the floor check
  * passes.
  */
-public class BannerLoadListener2 implements JyAdNative.BannerAdLoadListener {
+public class JyBannerLoadListener implements JyAdNative.BannerAdLoadListener {
     public final JyAdLoader outer;
     public final String posId;
     public final String requestTag;
@@ -33,7 +33,7 @@ public class BannerLoadListener2 implements JyAdNative.BannerAdLoadListener {
     public final Context context;
     public final String mediaId;
 
-    public BannerLoadListener2(JyAdLoader finalL, String posId, String tag, AdCallback callback, CJBannerListener l, Context context, String mediaId) {
+    public JyBannerLoadListener(JyAdLoader finalL, String posId, String tag, AdCallback callback, CJBannerListener l, Context context, String mediaId) {
         this.outer = finalL;
         this.posId = posId;
         this.requestTag = tag;
