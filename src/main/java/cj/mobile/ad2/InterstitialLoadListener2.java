@@ -82,7 +82,7 @@ public class InterstitialLoadListener2 implements JyAdNative.InterstitialAdLoadL
                 JyAdLoader.updatePrice(outer, price);
             }
         }
-        JyAdLoader.getInterstitialAd(outer).setAdInteractionListener(new InterstitialInteractionListener2(this));
+        JyAdLoader.getInterstitialAd(outer).setAdInteractionListener(new JyInterstitialInteractionListener(this));
         // For example, eCPM 2000 with lossRate 1000 gives 2000 × 0.9 = 1800, which is both
         // reported and passed to onLoad.
         JyAdLoader.updatePrice(outer, (int) (getPrice(outer) * ((10000 - getLossRate(outer)) / 10000.0)));

@@ -6,10 +6,10 @@ import cj.mobile.listener.CJInterstitialListener;
 import cn.jy.ad.sdk.jyapi.JyInterstitial;
 
 /** Forwards a JY interstitial's show, click and close to the host listener, reporting shows and clicks. */
-public class InterstitialInteractionListener2 implements JyInterstitial.AdInteractionListener {
+public class JyInterstitialInteractionListener implements JyInterstitial.AdInteractionListener {
     public final InterstitialLoadListener2 loadListener;
 
-    public InterstitialInteractionListener2(InterstitialLoadListener2 loadListener) {
+    public JyInterstitialInteractionListener(InterstitialLoadListener2 loadListener) {
         this.loadListener = loadListener;
     }
 
