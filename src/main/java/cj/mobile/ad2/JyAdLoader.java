@@ -180,7 +180,7 @@ public class JyAdLoader {
                 .setCodeId(posId)
                 .setMute(!soundOn)
                 .build();
-        nativeAd.loadInterstitialAd(adCode, new InterstitialLoadListener2(this, posId, tag, callback, listener, mediaId));
+        nativeAd.loadInterstitialAd(adCode, new JyInterstitialLoadListener(this, posId, tag, callback, listener, mediaId));
     }
 
     public void loadReward(Context context, String mediaId, String posId, String tag, CJRewardListener l, AdCallback callback) {

@@ -7,9 +7,9 @@ import cn.jy.ad.sdk.jyapi.JyInterstitial;
 
 /** Forwards a JY interstitial's show, click and close to the host listener, reporting shows and clicks. */
 public class JyInterstitialInteractionListener implements JyInterstitial.AdInteractionListener {
-    public final InterstitialLoadListener2 loadListener;
+    public final JyInterstitialLoadListener loadListener;
 
-    public JyInterstitialInteractionListener(InterstitialLoadListener2 loadListener) {
+    public JyInterstitialInteractionListener(JyInterstitialLoadListener loadListener) {
         this.loadListener = loadListener;
     }
 

@@ -21,7 +21,7 @@ import cn.jy.ad.sdk.jyinter.JyAdNative;
  * Handles one interstitial load result. It follows the same finished-flag, floor-check and
  * lossRate rules as the splash listener.
  */
-public class InterstitialLoadListener2 implements JyAdNative.InterstitialAdLoadListener {
+public class JyInterstitialLoadListener implements JyAdNative.InterstitialAdLoadListener {
     public final JyAdLoader outer;
     public final String posId;
     public final String requestTag;
@@ -29,7 +29,7 @@ public class InterstitialLoadListener2 implements JyAdNative.InterstitialAdLoadL
     public final CJInterstitialListener listener;
     public final String mediaId;
 
-    public InterstitialLoadListener2(JyAdLoader finalL, String posId, String tag, AdCallback callback, CJInterstitialListener listener, String mediaId) {
+    public JyInterstitialLoadListener(JyAdLoader finalL, String posId, String tag, AdCallback callback, CJInterstitialListener listener, String mediaId) {
         this.outer = finalL;
         this.posId = posId;
         this.requestTag = tag;
