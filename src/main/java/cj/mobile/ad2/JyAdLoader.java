@@ -213,7 +213,7 @@ public class JyAdLoader {
                 .setCodeId(posId)
                 .setMute(!soundOn)
                 .build();
-        nativeAd.loadRewardVideoAd(adCode, new RewardLoadListener2(this, posId, tag, callback, context, mediaId, l));
+        nativeAd.loadRewardVideoAd(adCode, new JyRewardLoadListener(this, posId, tag, callback, context, mediaId, l));
     }
 
     public void loadBanner(Context context, String mediaId, String tag, String posId, int width, int height, CJBannerListener l, AdCallback callback) {

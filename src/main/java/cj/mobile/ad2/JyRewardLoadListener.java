@@ -26,7 +26,7 @@ import cn.jy.ad.sdk.jyinter.JyAdNative;
  * Handles one reward-video load result. The ad is stored in the loader before the bidding check,
  * so showReward could still find it after a rejection.
  */
-public class RewardLoadListener2 implements JyAdNative.RewardVideoAdLoadListener {
+public class JyRewardLoadListener implements JyAdNative.RewardVideoAdLoadListener {
     public final JyAdLoader outer;
     public final String posId;
     public final String requestTag;
@@ -35,7 +35,7 @@ public class RewardLoadListener2 implements JyAdNative.RewardVideoAdLoadListener
     public final CJRewardListener listener;
     public final String mediaId;
 
-    public RewardLoadListener2(JyAdLoader finalL, String posId, String tag, AdCallback callback, Context context, String mediaId, CJRewardListener l) {
+    public JyRewardLoadListener(JyAdLoader finalL, String posId, String tag, AdCallback callback, Context context, String mediaId, CJRewardListener l) {
         this.outer = finalL;
         this.posId = posId;
         this.requestTag = tag;
@@ -104,9 +104,9 @@ public class RewardLoadListener2 implements JyAdNative.RewardVideoAdLoadListener
 
     /** Forwards a JY rewarded video's events to the host listener, reporting shows and clicks. */
     public static class RewardInteractionListener2 implements JyRewardVideo.AdInteractionListener {
-        public final RewardLoadListener2 loadListener;
+        public final JyRewardLoadListener loadListener;
 
-        public RewardInteractionListener2(RewardLoadListener2 loadListener) {
+        public RewardInteractionListener2(JyRewardLoadListener loadListener) {
             this.loadListener = loadListener;
         }
 
