@@ -145,9 +145,9 @@ public class JyAdLoader {
                 .setCodeId(posId)
                 .setImgAcceptedSize(width, height)
                 .build();
-        // The SDK answers through SplashLoadListener2, which either stores the ad and calls onLoad
+        // The SDK answers through JySplashLoadListener, which either stores the ad and calls onLoad
         // or calls onError.
-        nativeAd.loadSplashAd(adCode, new SplashLoadListener2(this, posId, tag, callback, l, context, mediaId));
+        nativeAd.loadSplashAd(adCode, new JySplashLoadListener(this, posId, tag, callback, l, context, mediaId));
     }
 
     public void loadInterstitial(Context context, String mediaId, String posId, String tag, CJInterstitialListener listener, AdCallback callback) {

@@ -26,7 +26,7 @@ import java.util.Map;
  * Handles the result of one splash load for a JyAdLoader. It drops any callback that arrives after
  * the loader is already finished.
  */
-public class SplashLoadListener2 implements JyAdNative.SplashAdLoadListener {
+public class JySplashLoadListener implements JyAdNative.SplashAdLoadListener {
     public final JyAdLoader outer;
     public final String posId;
     public final String requestTag;
@@ -35,7 +35,7 @@ public class SplashLoadListener2 implements JyAdNative.SplashAdLoadListener {
     public final Context context;
     public final String mediaId;
 
-    public SplashLoadListener2(JyAdLoader finalL, String posId, String tag, AdCallback callback, CJSplashListener l, Context context, String mediaId) {
+    public JySplashLoadListener(JyAdLoader finalL, String posId, String tag, AdCallback callback, CJSplashListener l, Context context, String mediaId) {
         this.outer = finalL;
         this.posId = posId;
         this.requestTag = tag;
@@ -108,9 +108,9 @@ public class SplashLoadListener2 implements JyAdNative.SplashAdLoadListener {
      * stored in the loader.
      */
     public static class SplashInteractionListener2 implements JySplash.AdInteractionListener {
-        public final SplashLoadListener2 loadListener;
+        public final JySplashLoadListener loadListener;
 
-        public SplashInteractionListener2(SplashLoadListener2 loadListener) {
+        public SplashInteractionListener2(JySplashLoadListener loadListener) {
             this.loadListener = loadListener;
         }
 
