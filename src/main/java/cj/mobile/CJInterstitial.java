@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import cj.mobile.ad2.AdLoader;
-import cj.mobile.ad2.AdLoader2;
+import cj.mobile.ad2.TkAdLoader;
 import cj.mobile.ad2.CsjAdManager;
 import cj.mobile.ad2.GdtAdLoader;
 import cj.mobile.ad2.JuTuiAd;
@@ -19,7 +19,7 @@ import cj.mobile.listener.CJInterstitialListener;
 public class CJInterstitial extends CJWaterfall {
     public CJInterstitialListener listener;
     public SupAdAdapter supAd;
-    public AdLoader2 tkAd;
+    public TkAdLoader tkAd;
     public CsjAdManager csjAd;
     public GdtAdLoader gdtAd;
     public JuTuiAd jtAd;
@@ -69,7 +69,7 @@ public class CJInterstitial extends CJWaterfall {
                 supAd.loadInterstitial(context, requestId, slotId, events, callback);
                 return true;
             case "tk":
-                tkAd = new AdLoader2().setEcpm(ecpm);
+                tkAd = new TkAdLoader().setEcpm(ecpm);
                 tkAd.loadInterstitial(context, "", placementId, slotId, events, callback);
                 return true;
             case "csj":

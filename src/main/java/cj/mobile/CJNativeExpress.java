@@ -7,7 +7,7 @@ import android.view.View;
 
 import cj.mobile.ad.ZFSDK;
 import cj.mobile.ad2.AdLoader;
-import cj.mobile.ad2.AdLoader2;
+import cj.mobile.ad2.TkAdLoader;
 import cj.mobile.ad2.BeiZiAdLoader;
 import cj.mobile.ad2.GdtAdLoader;
 import cj.mobile.ad2.GmNativeAd;
@@ -109,7 +109,7 @@ public class CJNativeExpress {
     public Map<String, GmNativeAd> gmAds = new HashMap<>();
     public Map<String, KsNativeAd2> ksAds = new HashMap<>();
     public Map<String, AdLoader> bdAds = new HashMap<>();
-    public Map<String, AdLoader2> tkAds = new HashMap<>();
+    public Map<String, TkAdLoader> tkAds = new HashMap<>();
     public Map<String, QumengAdLoader> qmAds = new HashMap<>();
     public Map<String, BeiZiAdLoader> asAds = new HashMap<>();
     public Map<String, JyAdLoader> jyAds = new HashMap<>();
@@ -1133,7 +1133,7 @@ public class CJNativeExpress {
         AppConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                tkAds.put(tkAdId, new AdLoader2().setBidding(isBid));
+                tkAds.put(tkAdId, new TkAdLoader().setBidding(isBid));
                 tkAds.get(tkAdId).setDeductRate(mediaId).setEcpm(ecpm)
                         .loadNativeExpress(context, placementId, requestId, tkAdId, width, height, adListener, callback);
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import cj.mobile.ad2.AdLoader;
-import cj.mobile.ad2.AdLoader2;
+import cj.mobile.ad2.TkAdLoader;
 import cj.mobile.ad2.CsjAdManager;
 import cj.mobile.ad2.GdtAdLoader;
 import cj.mobile.ad2.SupAdAdapter;
@@ -19,7 +19,7 @@ public class CJRewardVideo extends CJWaterfall {
     public String userId = "";
     public boolean preLoad;
     public SupAdAdapter supAd;
-    public AdLoader2 tkAd;
+    public TkAdLoader tkAd;
     public CsjAdManager csjAd;
     public GdtAdLoader gdtAd;
     public WmAdWrapper wmAd;
@@ -98,7 +98,7 @@ public class CJRewardVideo extends CJWaterfall {
                 supAd.loadReward(context, slotId, requestId, events, callback);
                 return true;
             case "tk":
-                tkAd = new AdLoader2().setEcpm(ecpm).setUserInfo(userId, "");
+                tkAd = new TkAdLoader().setEcpm(ecpm).setUserInfo(userId, "");
                 tkAd.loadReward(context, "", placementId, slotId, events, callback);
                 return true;
             case "csj":

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import cj.mobile.ad2.AdLoader;
-import cj.mobile.ad2.AdLoader2;
+import cj.mobile.ad2.TkAdLoader;
 import cj.mobile.ad2.AdPresenter;
 import cj.mobile.ad2.CsjAdManager;
 import cj.mobile.ad2.GdtAdLoader;
@@ -20,7 +20,7 @@ import cj.mobile.listener.CJSplashListener;
 public class CJSplash extends CJWaterfall {
     public CJSplashListener listener;
     public SupAdAdapter supAd;
-    public AdLoader2 tkAd;
+    public TkAdLoader tkAd;
     public CsjAdManager csjAd;
     public GdtAdLoader gdtAd;
     public JuTuiAd jtAd;
@@ -73,7 +73,7 @@ public class CJSplash extends CJWaterfall {
                 supAd.loadSplash(context, slotId, requestId, events, callback);
                 return true;
             case "tk":
-                tkAd = new AdLoader2().setEcpm(ecpm);
+                tkAd = new TkAdLoader().setEcpm(ecpm);
                 tkAd.loadSplash(context, "", placementId, slotId, events, callback);
                 return true;
             case "csj":

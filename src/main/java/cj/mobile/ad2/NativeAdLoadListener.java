@@ -17,7 +17,7 @@ import com.anythink.nativead.api.ATNativeNetworkListener;
  */
 public class NativeAdLoadListener implements ATNativeNetworkListener {
 
-    public final AdLoader2 loader;
+    public final TkAdLoader loader;
     public final String slotId;
     public final String posId;
     public final AdCallback callback;
@@ -25,7 +25,7 @@ public class NativeAdLoadListener implements ATNativeNetworkListener {
     public final Context context;
     public final String appId;
 
-    public NativeAdLoadListener(AdLoader2 loader, String slotId, String posId, AdCallback callback, CJNativeExpressListener listener, Context context, String appId) {
+    public NativeAdLoadListener(TkAdLoader loader, String slotId, String posId, AdCallback callback, CJNativeExpressListener listener, Context context, String appId) {
         this.loader = loader;
         this.slotId = slotId;
         this.posId = posId;

@@ -49,7 +49,7 @@ import java.util.Map;
  * callback, posId, adType, ecpm and finished, so one instance should run only one load at a time,
  * or the later load overwrites the state of the earlier one.
  */
-public class AdLoader2 {
+public class TkAdLoader {
 
 
     public boolean bidding;
@@ -124,7 +124,7 @@ public class AdLoader2 {
      * @param serverStatus 是否是服务器回调
      * @return this
      */
-    public AdLoader2 setServerCallback(boolean serverStatus) {
+    public TkAdLoader setServerCallback(boolean serverStatus) {
         this.serverCallback = serverStatus;
         return this;
     }
@@ -133,7 +133,7 @@ public class AdLoader2 {
      * @param ecpm 最低价
      * @return this
      */
-    public AdLoader2 setEcpm(int ecpm) {
+    public TkAdLoader setEcpm(int ecpm) {
         this.ecpm = ecpm;
         return this;
     }
@@ -143,7 +143,7 @@ public class AdLoader2 {
      * @param deductRate 扣量比率
      * @return this
      */
-    public AdLoader2 setDeductRate(int deductRate) {
+    public TkAdLoader setDeductRate(int deductRate) {
         this.deductRate = deductRate;
         return this;
     }
@@ -153,7 +153,7 @@ public class AdLoader2 {
      * @param bidding 是否是bidding广告
      * @return this
      */
-    public AdLoader2 setBidding(boolean bidding) {
+    public TkAdLoader setBidding(boolean bidding) {
         this.bidding = bidding;
         return this;
     }
@@ -164,7 +164,7 @@ public class AdLoader2 {
      * @param customData 自定义数据
      * @return this
      */
-    public AdLoader2 setUserInfo(String userId, String customData) {
+    public TkAdLoader setUserInfo(String userId, String customData) {
         this.userId = userId;
         this.customData = customData;
         return this;
@@ -903,12 +903,12 @@ public class AdLoader2 {
     }
 
     /**
-     * Reward listener that is split out of AdLoader2. It shares state through loader, so the finished
+     * Reward listener that is split out of TkAdLoader. It shares state through loader, so the finished
      * and ecpm rules there apply here as well.
      */
     public static class RewardAdListener2 implements ATRewardVideoListener {
 
-        public final AdLoader2 loader;
+        public final TkAdLoader loader;
         public final String slotId;
         public final String posId;
         public final AdCallback callback;
@@ -916,7 +916,7 @@ public class AdLoader2 {
         public final String appId;
         public final CJRewardListener rewardListener;
 
-        public RewardAdListener2(AdLoader2 loader, String slotId, String posId, AdCallback callback, Context context, String appId, CJRewardListener rewardListener) {
+        public RewardAdListener2(TkAdLoader loader, String slotId, String posId, AdCallback callback, Context context, String appId, CJRewardListener rewardListener) {
             this.loader = loader;
             this.slotId = slotId;
             this.posId = posId;
