@@ -9,9 +9,9 @@ import cj.mobile.common.SignUtil;
  * starts, after a pause of about one second, signed like the client-side report in onReward.
  */
 public class RewardReportTask implements Runnable {
-    public final TkAdLoader.RewardAdListener2 listener;
+    public final TkAdLoader.RewardAdListener listener;
 
-    public RewardReportTask(TkAdLoader.RewardAdListener2 listener) {
+    public RewardReportTask(TkAdLoader.RewardAdListener listener) {
         this.listener = listener;
     }
 

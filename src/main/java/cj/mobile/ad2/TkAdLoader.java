@@ -598,7 +598,7 @@ public class TkAdLoader {
         rewardVideoAd = new ATRewardVideoAd(context, slotId);
         // The listener reads and writes this loader's fields (finished, ecpm, rewardVideoAd), so
         // it must be attached to the same instance that holds rewardVideoAd.
-        rewardVideoAd.setAdListener(new RewardAdListener2(this, slotId, posId, callback, context, appId, rewardListener));
+        rewardVideoAd.setAdListener(new RewardAdListener(this, slotId, posId, callback, context, appId, rewardListener));
 
         //Load reward ad
         rewardVideoAd.load();
@@ -906,7 +906,7 @@ public class TkAdLoader {
      * Reward listener that is split out of TkAdLoader. It shares state through loader, so the finished
      * and ecpm rules there apply here as well.
      */
-    public static class RewardAdListener2 implements ATRewardVideoListener {
+    public static class RewardAdListener implements ATRewardVideoListener {
 
         public final TkAdLoader loader;
         public final String slotId;
@@ -916,7 +916,7 @@ public class TkAdLoader {
         public final String appId;
         public final CJRewardListener rewardListener;
 
-        public RewardAdListener2(TkAdLoader loader, String slotId, String posId, AdCallback callback, Context context, String appId, CJRewardListener rewardListener) {
+        public RewardAdListener(TkAdLoader loader, String slotId, String posId, AdCallback callback, Context context, String appId, CJRewardListener rewardListener) {
             this.loader = loader;
             this.slotId = slotId;
             this.posId = posId;
