@@ -91,7 +91,7 @@ public class JyRewardLoadListener implements JyAdNative.RewardVideoAdLoadListene
                 JyAdLoader.updatePrice(outer, price);
             }
         }
-        getRewardVideoAd(outer).setAdInteractionListener(new RewardInteractionListener2(this));
+        getRewardVideoAd(outer).setAdInteractionListener(new JyRewardInteractionListener(this));
         // The price is cut by lossRate/10000 after any bidding update. For example, 300 with
         // lossRate 0 stays 300.
         JyAdLoader.updatePrice(outer, (int) (getPrice(outer) * ((10000 - getLossRate(outer)) / 10000.0)));
@@ -103,10 +103,10 @@ public class JyRewardLoadListener implements JyAdNative.RewardVideoAdLoadListene
     }
 
     /** Forwards a JY rewarded video's events to the host listener, reporting shows and clicks. */
-    public static class RewardInteractionListener2 implements JyRewardVideo.AdInteractionListener {
+    public static class JyRewardInteractionListener implements JyRewardVideo.AdInteractionListener {
         public final JyRewardLoadListener loadListener;
 
-        public RewardInteractionListener2(JyRewardLoadListener loadListener) {
+        public JyRewardInteractionListener(JyRewardLoadListener loadListener) {
             this.loadListener = loadListener;
         }
 
