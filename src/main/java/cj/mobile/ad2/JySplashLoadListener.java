@@ -92,7 +92,7 @@ public class JySplashLoadListener implements JyAdNative.SplashAdLoadListener {
                 JyAdLoader.updatePrice(outer, price);
             }
         }
-        getSplashAd(outer).setAdInteractionListener(new SplashInteractionListener2(this));
+        getSplashAd(outer).setAdInteractionListener(new JySplashInteractionListener(this));
         // lossRate is in units of 1/10000. For example, price 1000 with lossRate 500 becomes
         // (int)(1000 × 0.95) = 950. The value is truncated, not rounded.
         JyAdLoader.updatePrice(outer, (int) (getPrice(outer) * ((10000 - getLossRate(outer)) / 10000.0)));
@@ -107,10 +107,10 @@ public class JySplashLoadListener implements JyAdNative.SplashAdLoadListener {
      * Forwards splash interactions to the host listener and reports clicks and shows, using the price
      * stored in the loader.
      */
-    public static class SplashInteractionListener2 implements JySplash.AdInteractionListener {
+    public static class JySplashInteractionListener implements JySplash.AdInteractionListener {
         public final JySplashLoadListener loadListener;
 
-        public SplashInteractionListener2(JySplashLoadListener loadListener) {
+        public JySplashInteractionListener(JySplashLoadListener loadListener) {
             this.loadListener = loadListener;
         }
 
