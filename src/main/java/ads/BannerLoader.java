@@ -3,7 +3,7 @@ package ads;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qualavan.AdListener2;
+import com.qualavan.AdListener;
 import com.qualavan.AdLoader;
 import com.qualavan.AdLoader2;
 import com.qualavan.AdRequest3;
@@ -74,7 +74,7 @@ public class BannerLoader extends AdLoader2 {
         if (bannerView != null) {
             return bannerView;
         }
-        final NativeAdBannerView view = new NativeAdBannerView(SdkManager.getInstance().getContext(), unit, showClose, AdListener2.SIZE_320_50);
+        final NativeAdBannerView view = new NativeAdBannerView(SdkManager.getInstance().getContext(), unit, showClose, AdListener.SIZE_320_50);
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

@@ -11,12 +11,12 @@ import java.util.HashMap;
  */
 public abstract class AdManagerBase {
 
-    public AdManagerBase(RequestQueue queue, AdListener2 listener) {
+    public AdManagerBase(RequestQueue queue, AdListener listener) {
         new HashMap<>();
         new HashMap<>();
         new Handler(Looper.getMainLooper());
     }
 
-    public interface AdListener2 {
+    public interface AdListener {
     }
 }

@@ -30,13 +30,13 @@ public class BannerAdView extends FrameLayout {
         void onButtonClick();
     }
 
-    public BannerAdView(Context context, AdgainAdUnit adgainAdUnit, boolean showClose, AdListener2 adListener2) {
+    public BannerAdView(Context context, AdgainAdUnit adgainAdUnit, boolean showClose, AdListener adListener2) {
         super(context);
 
         this.adUnit = adgainAdUnit;
         this.showCloseButton = showClose;
         if (adListener2 == null) {
-            adListener2 = AdListener2.SIZE_320_50;
+            adListener2 = AdListener.SIZE_320_50;
         }
         setup();
     }

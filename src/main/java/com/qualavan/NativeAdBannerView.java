@@ -29,7 +29,7 @@ public class NativeAdBannerView extends BannerAdView {
      */
     public boolean rendered = false;
 
-    public NativeAdBannerView(Context context, AdgainAdUnit adgainAdUnit, boolean closeBt, AdListener2 splashListener) {
+    public NativeAdBannerView(Context context, AdgainAdUnit adgainAdUnit, boolean closeBt, AdListener splashListener) {
         super(context, adgainAdUnit, closeBt, splashListener);
     }
 

@@ -23,7 +23,7 @@ import com.qualavan.base.models.AdgainAdUnit;
 public class NativeAdCard extends BannerAdView {
     public boolean rendered = false;
 
-    public NativeAdCard(final Context context , final AdgainAdUnit adgainAdUnit , final boolean videoAudioMute , final AdListener2 adListener) {
+    public NativeAdCard(final Context context , final AdgainAdUnit adgainAdUnit , final boolean videoAudioMute , final AdListener adListener) {
         super(context , adgainAdUnit , videoAudioMute , adListener);
     }
 

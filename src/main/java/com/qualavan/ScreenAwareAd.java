@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.view.Display;
 
 public class ScreenAwareAd extends AdManagerBase {
-    public ScreenAwareAd(RequestQueue requestQueue, Context applicationContext, AdListener2 requestListener) {
+    public ScreenAwareAd(RequestQueue requestQueue, Context applicationContext, AdListener requestListener) {
         super(requestQueue, requestListener);
 
         Display display = DeviceUtils.getDisplay(applicationContext);
