@@ -85,7 +85,7 @@ public class AdView extends FrameLayout {
 
     public void loadAd(com.qualavan.base.models.AdgainAdUnit unit) {
         if (unit.getVideoThumbUrl() != null) {
-            ImageLoader2.with(getContext()).load(unit.getVideoThumbUrl()).into(coverView);
+            ImageLoader.with(getContext()).load(unit.getVideoThumbUrl()).into(coverView);
         }
         setVideo(unit.getVideo_url(), unit.getTitle());
     }

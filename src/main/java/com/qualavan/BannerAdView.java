@@ -46,7 +46,7 @@ public class BannerAdView extends FrameLayout {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         String previewUrl = getPreviewUrl();
         if (!TextUtils.isEmpty(previewUrl)) {
-            ImageLoader2.with(getContext()).load(previewUrl).into(imageView);
+            ImageLoader.with(getContext()).load(previewUrl).into(imageView);
         }
         return imageView;
     }
@@ -101,7 +101,7 @@ public class BannerAdView extends FrameLayout {
             if (TextUtils.isEmpty(previewUrl) || imageView == null) {
                 return;
             }
-            ImageLoader2.with(getContext()).loadBitmap(previewUrl, new ImageLoader2.ImageLoadCallback(){
+            ImageLoader.with(getContext()).loadBitmap(previewUrl, new ImageLoader.ImageLoadCallback(){
 
                 @Override
                 public void onLoaded(Bitmap bitmap) {
@@ -207,7 +207,7 @@ public class BannerAdView extends FrameLayout {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         String previewUrl = getPreviewUrl();
         if (!TextUtils.isEmpty(previewUrl)) {
-            ImageLoader2.with(getContext()).load(previewUrl).into(imageView);
+            ImageLoader.with(getContext()).load(previewUrl).into(imageView);
         }
         return imageView;
     }
@@ -245,7 +245,7 @@ public class BannerAdView extends FrameLayout {
             try {
                 String previewUrl = getPreviewUrl();
                 if (!TextUtils.isEmpty(previewUrl) && adView.getCoverView() != null) {
-                    ImageLoader2.with(getContext()).load(previewUrl).into(adView.getCoverView());
+                    ImageLoader.with(getContext()).load(previewUrl).into(adView.getCoverView());
                 }
             } catch (Throwable th) {
             }

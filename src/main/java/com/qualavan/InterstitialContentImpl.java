@@ -20,7 +20,7 @@ public class InterstitialContentImpl extends InterstitialBase {
             postMediaContainer.addView(callback, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             callback.play(unit.getAdSourceFilePath(), null);
         } else if (postImage != null && unit.getImage_url() != null) {
-            ImageLoader2.with(context).load(unit.getImage_url()).into(postImage);
+            ImageLoader.with(context).load(unit.getImage_url()).into(postImage);
         }
         if (appTitle != null) {
             appTitle.setText(unit.getTitle());

@@ -161,7 +161,7 @@ public class NativeAdBannerView extends BannerAdView {
         int iconSize = DensityUtils.dpToPx(32);
         iconRow.addView(iconImg, new LinearLayout.LayoutParams(iconSize, iconSize));
         if (!noIcon) {
-            ImageLoader2.with(getContext()).load(getAdUnit().getIconUrl()).into(iconImg);
+            ImageLoader.with(getContext()).load(getAdUnit().getIconUrl()).into(iconImg);
         }
 
         TextView titleTv = new TextView(getContext());

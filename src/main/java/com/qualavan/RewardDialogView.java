@@ -52,7 +52,7 @@ public class RewardDialogView extends RelativeLayout {
             final RoundImageView iconView = findViewById(ResourceIds.getViewId(getContext(), "app_icon"));
             // The icon loads asynchronously; the callback may run after the dialog is gone, so
             // iconView is checked for null.
-            ImageLoader2.with(context).loadBitmap(adUnit.getIconUrl(), new ImageLoader2.ImageLoadCallback() {
+            ImageLoader.with(context).loadBitmap(adUnit.getIconUrl(), new ImageLoader.ImageLoadCallback() {
                 @Override
                 public void onLoaded(Bitmap bitmap) {
                     if (iconView != null){

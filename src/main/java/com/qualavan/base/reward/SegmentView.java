@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qualavan.ImageLoader2;
+import com.qualavan.ImageLoader;
 import com.qualavan.ResourceIds;
 import com.qualavan.SoundController;
 import com.qualavan.base.models.AdgainAdUnit;
@@ -20,7 +20,7 @@ public class SegmentView extends RewardBaseView {
         super(context, adUnit);
         this.inPager = inPager;
         if (postImage != null && adUnit.getImage_url() != null) {
-            ImageLoader2.with(context).load(adUnit.getImage_url()).into(postImage);
+            ImageLoader.with(context).load(adUnit.getImage_url()).into(postImage);
         }
         if (ctaButton != null) {
             ctaButton.setText(adUnit.getCTAText());

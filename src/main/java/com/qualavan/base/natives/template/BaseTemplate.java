@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qualavan.DensityUtils;
-import com.qualavan.ImageLoader2;
+import com.qualavan.ImageLoader;
 import com.qualavan.base.models.AdgainAdUnit;
 
 /**
@@ -45,7 +45,7 @@ public abstract class BaseTemplate extends RelativeLayout {
         }
         addView(mediaView, params);
         if (!TextUtils.isEmpty(adItem.getImage_url())) {
-            ImageLoader2.with(getContext()).load(adItem.getImage_url()).into(mediaView);
+            ImageLoader.with(getContext()).load(adItem.getImage_url()).into(mediaView);
         }
     }
 

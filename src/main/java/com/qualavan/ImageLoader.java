@@ -12,15 +12,15 @@ import com.bumptech.glide.request.transition.Transition;
 /**
  * Loads ad images (icons, posters) into views or as bitmaps, through Glide.
  */
-public final class ImageLoader2 {
+public final class ImageLoader {
     private final Context context;
 
-    private ImageLoader2(Context context) {
+    private ImageLoader(Context context) {
         this.context = context;
     }
 
-    public static ImageLoader2 with(Context context) {
-        return new ImageLoader2(context);
+    public static ImageLoader with(Context context) {
+        return new ImageLoader(context);
     }
 
     public Request load(String url) {
