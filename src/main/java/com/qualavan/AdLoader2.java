@@ -12,7 +12,7 @@ public abstract class AdLoader2 implements app.ads.BidNotifier {
     public AdRequest request;
     public String codeId;
     public AdStatus2 status = AdStatus2.AdStatusNone;
-    public BaseAd2 adListener;
+    public BaseAd adListener;
     /**
      * Forwards only resume and pause to adListener; the other lifecycle callbacks are ignored.
      */
