@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs TaskRunner's tasks on a small pool: once when due, or repeatedly at a fixed rate.
  */
-public class DefaultTaskDispatcher implements EventListener2 {
+public class DefaultTaskDispatcher implements EventListener {
     private final ScheduledExecutorService pool = Executors.newScheduledThreadPool(2, new NamedThreadFactory("task"));
 
     @Override

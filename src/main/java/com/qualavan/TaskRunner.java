@@ -12,7 +12,7 @@ import java.util.concurrent.Future;
  */
 public abstract class TaskRunner {
 
-    public static EventListener2 dispatcher = new DefaultTaskDispatcher();
+    public static EventListener dispatcher = new DefaultTaskDispatcher();
     public static Handler mainHandler;
     public static Handler backgroundHandler;
 
@@ -69,7 +69,7 @@ public abstract class TaskRunner {
         return task;
     }
 
-    public static EventListener2 getDispatcher() {
+    public static EventListener getDispatcher() {
 
         return dispatcher;
     }

@@ -1,6 +1,6 @@
 package com.qualavan;
 
-public interface EventListener2 {
+public interface EventListener {
     void onEvent(int eventType, Object data);
 
     void onFinish(TaskRunner.ScheduledTask scheduledTask);
