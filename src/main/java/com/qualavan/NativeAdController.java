@@ -47,8 +47,8 @@ public class NativeAdController extends BaseAdController {
      * @param params  load params
      */
     public void loadAd(Context context, AdgainAdUnit unit, Bundle params) {
-        // The cast throws if the unit's config is not an AdConfig3.
-        AdConfig3 config = (AdConfig3) unit.getAdConfig();
+        // The cast throws if the unit's config is not an AdConfig.
+        AdConfig config = (AdConfig) unit.getAdConfig();
         if (listener instanceof NativeAdController.NativeAdListener2) {
             NativeAdController.NativeAdListener2 adListener = (NativeAdController.NativeAdListener2) listener;
             // A previous ad is replaced without being destroyed; call release first to free it.

@@ -34,7 +34,7 @@ public abstract class SplashBaseView extends RewardView {
 
     public View contentView;
     public SplashActionListener listener;
-    public AdConfig3 callback;
+    public AdConfig callback;
 
     public PausableCountDownTimer splashCountDownTimer;
 
@@ -51,7 +51,7 @@ public abstract class SplashBaseView extends RewardView {
     public View ctaGradient;
     public LinearLayout privacyLayout;
 
-    public SplashBaseView(Context context, AdRequest3 adRequest, AdgainAdUnit adUnit, AdConfig3 callback) {
+    public SplashBaseView(Context context, AdRequest3 adRequest, AdgainAdUnit adUnit, AdConfig callback) {
         super(context, adUnit);
         setBackgroundColor(0xFF000000);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

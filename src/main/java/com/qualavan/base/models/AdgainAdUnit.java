@@ -10,7 +10,7 @@ import ads.CacheMediaPlayerHelper;
 import com.qualavan.AdActionHandler;
 import com.qualavan.AdClickHandler;
 import com.qualavan.AdConfig2;
-import com.qualavan.AdConfig3;
+import com.qualavan.AdConfig;
 import com.qualavan.AdExtraUtils;
 import com.qualavan.AdManagerHolder;
 import com.qualavan.AdRequest3;
@@ -451,7 +451,7 @@ public class AdgainAdUnit implements Serializable {
         if (adConfig == null) {
             int ad_type = this.getAd_type();
             if (ad_type == 1) {
-                adConfig = AdConfig3.create(this);
+                adConfig = AdConfig.create(this);
                 return adConfig;
 
             } else if (ad_type == 2 || ad_type == 3) {

@@ -9,20 +9,20 @@ import com.qualavan.base.view.PrivacyDialog;
  * Maps the inherited fields to config getters; the getter names differ from the field names they
  * read.
  */
-public class AdConfig3 extends AdClickHandler {
+public class AdConfig extends AdClickHandler {
     /**
      * Default id, used unless changed after construction.
      */
     public String adId = "2002001";
 
-    public AdConfig3(AdgainAdUnit adUnit) {
+    public AdConfig(AdgainAdUnit adUnit) {
         super(adUnit);
         // Runs after the superclass constructor has taken the ad unit.
         applySettings(adUnit);
     }
 
-    public static AdConfig3 create(AdgainAdUnit adUnit) {
-        return new AdConfig3(adUnit);
+    public static AdConfig create(AdgainAdUnit adUnit) {
+        return new AdConfig(adUnit);
     }
 
     public int getWidth() {
