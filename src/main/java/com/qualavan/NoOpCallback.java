@@ -1,6 +1,6 @@
 package com.qualavan;
 
 /**
- * Adds nothing to Callback2.
+ * Adds nothing to Callback.
  */
-public class NoOpCallback implements Callback2 {}
+public class NoOpCallback implements Callback {}

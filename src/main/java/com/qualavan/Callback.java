@@ -3,5 +3,5 @@ package com.qualavan;
 /**
  * A callback with nothing to report; NoOpCallback is its empty form.
  */
-public interface Callback2 {
+public interface Callback {
 }
