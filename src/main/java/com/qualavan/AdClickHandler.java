@@ -360,7 +360,7 @@ public class AdClickHandler implements Serializable {
      */
     private void showLargeDownloadDialog() {
         try {
-            Activity activity = ActivityLifecycleManager2.getTopActivity();
+            Activity activity = ActivityLifecycleManager.getTopActivity();
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 AdgainLog.errorWithTag("RewardView_one", "Context is not Activity type, cannot show dialog");
                 return;

@@ -16,7 +16,7 @@ public abstract class AdLoader2 implements app.ads.BidNotifier {
     /**
      * Forwards only resume and pause to adListener; the other lifecycle callbacks are ignored.
      */
-    public ActivityLifecycleManager2.LifecycleListener activityCallback = new ActivityLifecycleManager2.LifecycleListener() {
+    public ActivityLifecycleManager.LifecycleListener activityCallback = new ActivityLifecycleManager.LifecycleListener() {
         @Override
         public void onCreate(Activity activity) {
 

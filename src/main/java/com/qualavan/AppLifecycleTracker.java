@@ -13,7 +13,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public class AppLifecycleTracker implements ActivityLifecycleManager2.LifecycleListener {
+public class AppLifecycleTracker implements ActivityLifecycleManager.LifecycleListener {
     public static AppLifecycleTracker instance;
     public String sessionId;
     public int activityCount =0;
@@ -28,8 +28,8 @@ public class AppLifecycleTracker implements ActivityLifecycleManager2.LifecycleL
     public final Map visitedActivities = new HashMap();;
     public AppLifecycleTracker(Application application){
         try {
-            ActivityLifecycleManager2.getInstance().init(application);
-            ActivityLifecycleManager2.getInstance().addLifecycleListener(this);
+            ActivityLifecycleManager.getInstance().init(application);
+            ActivityLifecycleManager.getInstance().addLifecycleListener(this);
 
             //初始化会话开始时间
             sessionStartTime = System.currentTimeMillis();

@@ -58,7 +58,7 @@ public class SdkManager {
         AdTrackDatabase.init(this.context);
         AdSettingDbHelper.init(this.context);
         if (this.context instanceof Application) {
-            ActivityLifecycleManager2.getInstance().init((Application) this.context);
+            ActivityLifecycleManager.getInstance().init((Application) this.context);
         }
         initialized = true;
         AdTrackManager.getInstance().setListener(new AdTrackManager.TrackerListener() {

@@ -15,7 +15,7 @@ import com.qualavan.AdgainLog;
 import com.qualavan.base.models.AdgainAdUnit;
 import com.qualavan.base.view.SlideUpView;
 import com.qualavan.ActionTracker;
-import com.qualavan.ActivityLifecycleManager2;
+import com.qualavan.ActivityLifecycleManager;
 import com.qualavan.DownloadSizeDialog;
 import com.qualavan.AdConfig2;
 import com.qualavan.PausableCountDownTimer;
@@ -675,7 +675,7 @@ public class MultiRewardContainer extends RewardBaseView implements VolumeListen
             return;
         }
         try {
-            Activity activity = ActivityLifecycleManager2.getTopActivity();
+            Activity activity = ActivityLifecycleManager.getTopActivity();
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
 
             // 已无剩余时间时，跳过弹窗（无需打扰用户）

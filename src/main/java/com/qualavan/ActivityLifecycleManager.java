@@ -11,9 +11,9 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public class ActivityLifecycleManager2 {
+public class ActivityLifecycleManager {
 
-    public static ActivityLifecycleManager2 instance;
+    public static ActivityLifecycleManager instance;
     public static WeakReference<Activity> topActivityRef;
     /**
      * Plain HashSet of weak references: entries are not removed when a listener is collected, and
@@ -26,36 +26,36 @@ public class ActivityLifecycleManager2 {
      */
     public boolean initialized;
 
-    public static ActivityLifecycleManager2 getInstance() {
+    public static ActivityLifecycleManager getInstance() {
         // Double-checked creation; the field is not volatile, so this relies on callers reaching
         // it from one thread in practice.
         if (instance == null) {
-            synchronized (ActivityLifecycleManager2.class) {
+            synchronized (ActivityLifecycleManager.class) {
                 if (instance == null) {
-                    instance = new ActivityLifecycleManager2();
+                    instance = new ActivityLifecycleManager();
                 }
             }
         }
         return instance;
     }
 
-    public static void dispatchCreated(ActivityLifecycleManager2 manager, Activity activity) {
+    public static void dispatchCreated(ActivityLifecycleManager manager, Activity activity) {
         manager.notifyCreated(activity);
     }
 
-    public static void dispatchStarted(ActivityLifecycleManager2 manager, Activity activity) {
+    public static void dispatchStarted(ActivityLifecycleManager manager, Activity activity) {
         manager.notifyStarted(activity);
     }
 
-    public static void dispatchResumed(ActivityLifecycleManager2 manager, Activity activity) {
+    public static void dispatchResumed(ActivityLifecycleManager manager, Activity activity) {
         manager.notifyResumed(activity);
     }
 
-    public static void dispatchPaused(ActivityLifecycleManager2 manager, Activity activity) {
+    public static void dispatchPaused(ActivityLifecycleManager manager, Activity activity) {
         manager.notifyPaused(activity);
     }
 
-    public static void dispatchStopped(ActivityLifecycleManager2 manager, Activity activity) {
+    public static void dispatchStopped(ActivityLifecycleManager manager, Activity activity) {
         manager.notifyStopped(activity);
     }
 
@@ -143,19 +143,19 @@ public class ActivityLifecycleManager2 {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                dispatchCreated(ActivityLifecycleManager2.this, activity);
+                dispatchCreated(ActivityLifecycleManager.this, activity);
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
                 AdgainLog.debug("---onActivity Stopped() called with: activity = [" + activity+ "]");
-                dispatchStopped(ActivityLifecycleManager2.this, activity);
+                dispatchStopped(ActivityLifecycleManager.this, activity);
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
                 AdgainLog.debug("---onActivity Started() called with: activity = [" + activity+ "]");
-                dispatchStarted(ActivityLifecycleManager2.this, activity);
+                dispatchStarted(ActivityLifecycleManager.this, activity);
             }
 
             @Override
@@ -167,7 +167,7 @@ public class ActivityLifecycleManager2 {
                 // The result is discarded; the call only touches the decor view's insets before
                 // listeners are notified.
                 decorView.getRootWindowInsets();
-                dispatchResumed(ActivityLifecycleManager2.this, activity);
+                dispatchResumed(ActivityLifecycleManager.this, activity);
             }
 
             // Save-state and destroy events are not forwarded to listeners.
@@ -177,7 +177,7 @@ public class ActivityLifecycleManager2 {
 
             @Override
             public void onActivityPaused(Activity activity) {
-                dispatchPaused(ActivityLifecycleManager2.this, activity);
+                dispatchPaused(ActivityLifecycleManager.this, activity);
             }
 
             @Override
