@@ -10,7 +10,7 @@ import com.qualavan.base.models.AdgainAdUnit;
  */
 public class NativeAdController extends BaseAdController {
 
-    public NativeAd2 ad;
+    public NativeAd ad;
     public final AdCallbacks.AdEventListener listener;
 
    public NativeAdController(AdCallbacks.AdEventListener listener) {
@@ -52,7 +52,7 @@ public class NativeAdController extends BaseAdController {
         if (listener instanceof NativeAdController.NativeAdListener2) {
             NativeAdController.NativeAdListener2 adListener = (NativeAdController.NativeAdListener2) listener;
             // A previous ad is replaced without being destroyed; call release first to free it.
-            ad = new NativeAd2(unit, adListener, unit.getUuid());
+            ad = new NativeAd(unit, adListener, unit.getUuid());
             ad.start();
         }
     }

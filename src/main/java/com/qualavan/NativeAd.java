@@ -5,11 +5,11 @@ import com.qualavan.base.models.AdgainAdUnit;
 /**
  * A native unit being shown: its views' actions become the listener's callbacks.
  */
-public class NativeAd2 extends AdActionObserver {
+public class NativeAd extends AdActionObserver {
     public final AdgainAdUnit unit;
     public final NativeAdController.NativeAdListener2 listener;
 
-    public NativeAd2(AdgainAdUnit unit, NativeAdController.NativeAdListener2 listener, String uuid) {
+    public NativeAd(AdgainAdUnit unit, NativeAdController.NativeAdListener2 listener, String uuid) {
         super(uuid);
         this.unit = unit;
         this.listener = listener;
