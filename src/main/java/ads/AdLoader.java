@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qualavan.AdLoader2;
 import com.qualavan.AdRequest3;
-import com.qualavan.AdStatus2;
+import com.qualavan.AdStatus;
 import com.qualavan.DefaultSessionManager;
 import com.qualavan.NativeAdCard;
 import com.qualavan.SdkManager;
@@ -38,11 +38,11 @@ public class AdLoader extends AdLoader2 {
             callback.onAdsLoadFailed(error);
             return;
         }
-        status = AdStatus2.AdStatusLoading;
+        status = AdStatus.AdStatusLoading;
         com.qualavan.AdLoader.loadAd(new AdRequest3(request, 4), new com.qualavan.AdLoader.RequestCallback() {
             @Override
             public void onAdLoaded(List adUnitList, AdRequest3 request) {
-                status = AdStatus2.AdStatusNone;
+                status = AdStatus.AdStatusNone;
                 List<BiddableAd> ads = new ArrayList<>();
                 for (Object unit : adUnitList) {
                     NativeAd ad = new NativeAd((AdgainAdUnit) unit);
@@ -54,7 +54,7 @@ public class AdLoader extends AdLoader2 {
 
             @Override
             public void onAdError(int errorCode, String errMsg, String failedAddUrl, AdRequest3 request) {
-                status = AdStatus2.AdStatusNone;
+                status = AdStatus.AdStatusNone;
                 callback.onAdsLoadFailed(new AdError(errorCode, errMsg));
             }
         });

@@ -7,7 +7,7 @@ import com.qualavan.AdListener;
 import com.qualavan.AdLoader;
 import com.qualavan.AdLoader2;
 import com.qualavan.AdRequest3;
-import com.qualavan.AdStatus2;
+import com.qualavan.AdStatus;
 import com.qualavan.DefaultSessionManager;
 import com.qualavan.NativeAdBannerView;
 import com.qualavan.SdkManager;
@@ -44,11 +44,11 @@ public class BannerLoader extends AdLoader2 {
             listener.onBannerAdLoadFailed(error);
             return;
         }
-        status = AdStatus2.AdStatusLoading;
+        status = AdStatus.AdStatusLoading;
         AdLoader.loadAd(new AdRequest3(request, 3), new AdLoader.RequestCallback() {
             @Override
             public void onAdLoaded(List adUnitList, AdRequest3 request) {
-                status = AdStatus2.AdStatusNone;
+                status = AdStatus.AdStatusNone;
                 unit = (AdgainAdUnit) adUnitList.get(0);
                 new DefaultSessionManager().attach(unit);
                 listener.onBannerAdLoaded();
@@ -56,7 +56,7 @@ public class BannerLoader extends AdLoader2 {
 
             @Override
             public void onAdError(int errorCode, String errMsg, String failedAddUrl, AdRequest3 request) {
-                status = AdStatus2.AdStatusNone;
+                status = AdStatus.AdStatusNone;
                 listener.onBannerAdLoadFailed(new AdError(errorCode, errMsg));
             }
         });

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.qualavan.AdLoader;
 import com.qualavan.AdLoader2;
 import com.qualavan.AdRequest3;
-import com.qualavan.AdStatus2;
+import com.qualavan.AdStatus;
 import com.qualavan.DefaultSessionManager;
 import com.qualavan.FullScreenAdController;
 import com.qualavan.api.AdError;
@@ -37,11 +37,11 @@ public class FullScreenLoader extends AdLoader2 {
             listener.onAdError(error.getErrorCode() + " " + error.getMessage());
             return;
         }
-        status = AdStatus2.AdStatusLoading;
+        status = AdStatus.AdStatusLoading;
         AdLoader.loadAd(new AdRequest3(request, 2), new AdLoader.RequestCallback() {
             @Override
             public void onAdLoaded(List adUnitList, AdRequest3 request) {
-                status = AdStatus2.AdStatusNone;
+                status = AdStatus.AdStatusNone;
                 unit = (AdgainAdUnit) adUnitList.get(0);
                 new DefaultSessionManager().attach(unit);
                 controller.loadAd(unit);
@@ -49,7 +49,7 @@ public class FullScreenLoader extends AdLoader2 {
 
             @Override
             public void onAdError(int errorCode, String errMsg, String failedAddUrl, AdRequest3 request) {
-                status = AdStatus2.AdStatusNone;
+                status = AdStatus.AdStatusNone;
                 listener.onAdError(errorCode + " " + errMsg);
             }
         });

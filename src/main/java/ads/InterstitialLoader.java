@@ -9,7 +9,7 @@ import com.qualavan.AdActivityLauncher;
 import com.qualavan.AdLoader;
 import com.qualavan.AdLoader2;
 import com.qualavan.AdRequest3;
-import com.qualavan.AdStatus2;
+import com.qualavan.AdStatus;
 import com.qualavan.DefaultSessionManager;
 import com.qualavan.ThreadHub;
 import com.qualavan.api.AdError;
@@ -42,14 +42,14 @@ public class InterstitialLoader extends AdLoader2 {
             listener.onInterstitialAdLoadFailed(error);
             return;
         }
-        status = AdStatus2.AdStatusLoading;
+        status = AdStatus.AdStatusLoading;
         AdLoader.loadAd(new AdRequest3(request, 2), new AdLoader.RequestCallback() {
             @Override
             public void onAdLoaded(List adUnitList, AdRequest3 request) {
                 final AdgainAdUnit loaded = (AdgainAdUnit) adUnitList.get(0);
                 new DefaultSessionManager().attach(loaded);
                 unit = loaded;
-                status = AdStatus2.AdStatusNone;
+                status = AdStatus.AdStatusNone;
                 listener.onInterstitialAdLoaded();
                 ThreadHub.getExecutor().execute(() -> {
                     if (SplashLoader.cache(loaded)) {
@@ -60,7 +60,7 @@ public class InterstitialLoader extends AdLoader2 {
 
             @Override
             public void onAdError(int errorCode, String errMsg, String failedAddUrl, AdRequest3 request) {
-                status = AdStatus2.AdStatusNone;
+                status = AdStatus.AdStatusNone;
                 listener.onInterstitialAdLoadFailed(new AdError(errorCode, errMsg));
             }
         });

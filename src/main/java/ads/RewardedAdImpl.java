@@ -8,7 +8,7 @@ import com.qualavan.AdActivityLauncher;
 import com.qualavan.AdLoader;
 import com.qualavan.AdLoader2;
 import com.qualavan.AdRequest3;
-import com.qualavan.AdStatus2;
+import com.qualavan.AdStatus;
 import com.qualavan.DefaultSessionManager;
 import com.qualavan.ThreadHub;
 import com.qualavan.api.AdError;
@@ -41,14 +41,14 @@ public class RewardedAdImpl extends AdLoader2 {
             listener.onRewardedAdLoadFailed(error);
             return;
         }
-        status = AdStatus2.AdStatusLoading;
+        status = AdStatus.AdStatusLoading;
         AdLoader.loadAd(new AdRequest3(request, 5), new AdLoader.RequestCallback() {
             @Override
             public void onAdLoaded(List adUnitList, AdRequest3 request) {
                 final AdgainAdUnit loaded = (AdgainAdUnit) adUnitList.get(0);
                 new DefaultSessionManager().attach(loaded);
                 unit = loaded;
-                status = AdStatus2.AdStatusNone;
+                status = AdStatus.AdStatusNone;
                 listener.onRewardedAdLoaded();
                 ThreadHub.getExecutor().execute(() -> {
                     if (SplashLoader.cache(loaded)) {
@@ -59,7 +59,7 @@ public class RewardedAdImpl extends AdLoader2 {
 
             @Override
             public void onAdError(int errorCode, String errMsg, String failedAddUrl, AdRequest3 request) {
-                status = AdStatus2.AdStatusNone;
+                status = AdStatus.AdStatusNone;
                 listener.onRewardedAdLoadFailed(new AdError(errorCode, errMsg));
             }
         });

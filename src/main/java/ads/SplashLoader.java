@@ -9,7 +9,7 @@ import com.qualavan.ActionTracker;
 import com.qualavan.AdLoader;
 import com.qualavan.AdLoader2;
 import com.qualavan.AdRequest3;
-import com.qualavan.AdStatus2;
+import com.qualavan.AdStatus;
 import com.qualavan.DefaultSessionManager;
 import com.qualavan.PausableCountDownTimer;
 import com.qualavan.SplashAdView;
@@ -52,7 +52,7 @@ public class SplashLoader extends AdLoader2 {
             listener.onSplashAdLoadFailed(error);
             return;
         }
-        status = AdStatus2.AdStatusLoading;
+        status = AdStatus.AdStatusLoading;
         AdLoader.loadAd(new AdRequest3(request, 1), new AdLoader.RequestCallback() {
             @Override
             public void onAdLoaded(List adUnitList, AdRequest3 request) {
@@ -60,7 +60,7 @@ public class SplashLoader extends AdLoader2 {
                 ThreadHub.getExecutor().execute(() -> {
                     boolean cached = cache(loaded);
                     main.post(() -> {
-                        status = AdStatus2.AdStatusNone;
+                        status = AdStatus.AdStatusNone;
                         if (cached) {
                             unit = loaded;
                             new DefaultSessionManager().attach(unit);
@@ -74,7 +74,7 @@ public class SplashLoader extends AdLoader2 {
 
             @Override
             public void onAdError(int errorCode, String errMsg, String failedAddUrl, AdRequest3 request) {
-                status = AdStatus2.AdStatusNone;
+                status = AdStatus.AdStatusNone;
                 listener.onSplashAdLoadFailed(new AdError(errorCode, errMsg));
             }
         });

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public abstract class AdLoader2 implements app.ads.BidNotifier {
     public AdRequest request;
     public String codeId;
-    public AdStatus2 status = AdStatus2.AdStatusNone;
+    public AdStatus status = AdStatus.AdStatusNone;
     public BaseAd adListener;
     /**
      * Forwards only resume and pause to adListener; the other lifecycle callbacks are ignored.
@@ -94,7 +94,7 @@ public abstract class AdLoader2 implements app.ads.BidNotifier {
             }
 
             // Only one load at a time per loader.
-            if (this.status == AdStatus2.AdStatusLoading) {
+            if (this.status == AdStatus.AdStatusLoading) {
                 AdgainLog.error("Ad is Loading");
                 return AdError.ERROR_AD_LOAD_FAIL_LOADING;
             }

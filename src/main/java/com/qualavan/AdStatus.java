@@ -3,6 +3,6 @@ package com.qualavan;
 /**
  * Whether a loader is between requests or has one in flight.
  */
-public enum AdStatus2 {
+public enum AdStatus {
     AdStatusNone, AdStatusLoading
 }
