@@ -93,7 +93,7 @@ public class AdBidRequest extends BaseRequest {
             impBuilder.setTagId(message.getCodeId());
             impBuilder.setAdType(message.getAdType());
             // secure flag: 1 when cleartext traffic is not allowed
-            impBuilder.setSecure(!NetworkUtils2.getCleartextAllowed() ? 1 : 0);
+            impBuilder.setSecure(!NetworkUtils.getCleartextAllowed() ? 1 : 0);
             impBuilder.setAdCount(message.getAdCount());
             impBuilder.setOrientation(message.getOrientation());
             impBuilder.setBidFloor(message.getBidFloor());

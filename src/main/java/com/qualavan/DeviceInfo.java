@@ -45,7 +45,7 @@ public final class DeviceInfo {
                 .setModel(Build.MODEL)
                 .setW(getWidth())
                 .setH(getHeight())
-                .setConnectionType(NetworkUtils2.isWifiConnected() ? 2 : NetworkUtils2.isMobileConnected() ? 3 : 0);
+                .setConnectionType(NetworkUtils.isWifiConnected() ? 2 : NetworkUtils.isMobileConnected() ? 3 : 0);
         if (device != null) {
             builder.setIfa(device.getAndroidId()).setMac(device.getMacAddress());
             if (device.getLocation() != null) {

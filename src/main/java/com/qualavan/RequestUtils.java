@@ -35,6 +35,6 @@ public final class RequestUtils {
 
     /** A host is worth trying when it is named and the device is online. */
     public static boolean isHostReachable(String host) {
-        return host != null && !host.isEmpty() && NetworkUtils2.isNetworkAvailable();
+        return host != null && !host.isEmpty() && NetworkUtils.isNetworkAvailable();
     }
 }

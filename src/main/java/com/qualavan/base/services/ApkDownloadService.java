@@ -14,7 +14,7 @@ import com.qualavan.DownloadHelper;
 import com.qualavan.DownloadNotification;
 import com.qualavan.FileUtils;
 import com.qualavan.NetworkManager;
-import com.qualavan.NetworkUtils2;
+import com.qualavan.NetworkUtils;
 import com.qualavan.PointAdReporter;
 import com.qualavan.ActionTracker;
 import com.qualavan.SdkManager;
@@ -438,7 +438,7 @@ public class ApkDownloadService extends Service {
                             continue;
                         }
                         // 网络错误，尝试重试
-                        if (isRetryableError(e) && retryCount < 1 && NetworkUtils2.isNetworkAvailable()) {
+                        if (isRetryableError(e) && retryCount < 1 && NetworkUtils.isNetworkAvailable()) {
                             retryCount++;
                         } else {
                             throw new RuntimeException(e);

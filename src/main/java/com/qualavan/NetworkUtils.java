@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.security.NetworkSecurityPolicy;
 
-public abstract class NetworkUtils2 {
+public abstract class NetworkUtils {
 
     /**
      * Cached policy value, read without a lock. It stays true until refreshCleartextAllowed()
