@@ -12,10 +12,10 @@ import com.example.sdk.R;
 import com.gameley.templatesdk.re.layout.DpUtils;
 
 /**
- * Reuses the ConfirmDialog2 frame and replaces its content area with the verify layout. Set
+ * Reuses the ConfirmDialog frame and replaces its content area with the verify layout. Set
  * tipText before showing; an empty value keeps the layout's text.
  */
-public final class RewardVideoVerifyDialog extends ConfirmDialog2 {
+public final class RewardVideoVerifyDialog extends ConfirmDialog {
     private TextView tipView;
     public String tipText;
 

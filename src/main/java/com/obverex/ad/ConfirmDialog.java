@@ -17,7 +17,7 @@ import com.obverex.core.internal.SDKApplicationUtils;
  * click wiring are set up in onCreate, so the setters have to be called before the dialog is first
  * shown to take effect.
  */
-public class ConfirmDialog2 extends Dialog {
+public class ConfirmDialog extends Dialog {
     protected FrameLayout contentLayout = null;
     protected TextView cancelView = null;
     protected TextView okView = null;
@@ -27,11 +27,11 @@ public class ConfirmDialog2 extends Dialog {
     private View.OnClickListener okListener = null;
     private View.OnClickListener cancelListener = null;
 
-    public ConfirmDialog2(Context context) {
+    public ConfirmDialog(Context context) {
         this(context, R.style.nm_alliance_base_dialog);
     }
 
-    private ConfirmDialog2(Context context, int themeResId) {
+    private ConfirmDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
 
@@ -83,26 +83,26 @@ public class ConfirmDialog2 extends Dialog {
         this.closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ConfirmDialog2.this.dismiss();
+                ConfirmDialog.this.dismiss();
             }
         });
         this.cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The listener runs before dismiss, so it still sees the dialog as showing.
-                if (ConfirmDialog2.this.cancelListener != null) {
-                    ConfirmDialog2.this.cancelListener.onClick(view);
+                if (ConfirmDialog.this.cancelListener != null) {
+                    ConfirmDialog.this.cancelListener.onClick(view);
                 }
-                ConfirmDialog2.this.dismiss();
+                ConfirmDialog.this.dismiss();
             }
         });
         this.okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (ConfirmDialog2.this.okListener != null) {
-                    ConfirmDialog2.this.okListener.onClick(view);
+                if (ConfirmDialog.this.okListener != null) {
+                    ConfirmDialog.this.okListener.onClick(view);
                 }
-                ConfirmDialog2.this.dismiss();
+                ConfirmDialog.this.dismiss();
             }
         });
     }
