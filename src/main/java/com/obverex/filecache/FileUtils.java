@@ -1,6 +1,6 @@
 package com.obverex.filecache;
 
-import com.obverex.hash.HashUtils2;
+import com.obverex.hash.HashUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -23,7 +23,7 @@ public final class FileUtils {
      * @param addExtension 默认的文件名称是没有带后缀的 所以需要加上后缀
      */
     public static String getFileNameFromUrl(String url, boolean addExtension) {
-        if (!addExtension) return HashUtils2.hash(url);
+        if (!addExtension) return HashUtils.hash(url);
 
         try {
             URL u = new URL(url);
@@ -36,12 +36,12 @@ public final class FileUtils {
             if (lastDot > 0 && lastDot < path.length() - 1) {
                 extension = path.substring(lastDot + 1).toLowerCase();
             }
-            if (!extension.isEmpty()) return HashUtils2.hash(url) + "." + extension;
+            if (!extension.isEmpty()) return HashUtils.hash(url) + "." + extension;
         } catch (Exception e) {
             // 解析失败时不带后缀
         }
 
-        return HashUtils2.hash(url);
+        return HashUtils.hash(url);
     }
 
     public static String readFile(File file) throws IOException {
