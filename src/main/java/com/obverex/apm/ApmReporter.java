@@ -114,7 +114,7 @@ public final class ApmReporter {
         if (monitorData == sentinel) {
             if (isFinalStage) {
                 AdLog.logDebug("SDKApmReport", "本次性能监测已经结束直接移除不重复判断");
-                TrafficStats2.getInstance().removeTraffic(uuid);
+                TrafficStats.getInstance().removeTraffic(uuid);
             }
             return;
         }
@@ -202,12 +202,12 @@ public final class ApmReporter {
                 if (SDKManager.getInstance().getExStatus() != 1 || !hitSampleRate(SDKManager.getInstance().getExRate())) {
                     AdLog.logDebug("SDKApmReport", "初始化结束，但开关未开启或未命中概率，放弃监控数据.下发 exStatus: "
                             + SDKManager.getInstance().getExStatus() + " exRate: " + SDKManager.getInstance().getExRate());
-                    TrafficStats2.getInstance().removeTraffic(uuid);
+                    TrafficStats.getInstance().removeTraffic(uuid);
                     return;
                 }
             }
 
-            Map<String, TrafficCounters.Counter> trafficCounterMap = TrafficStats2.getInstance().removeTraffic(uuid);
+            Map<String, TrafficCounters.Counter> trafficCounterMap = TrafficStats.getInstance().removeTraffic(uuid);
             // 不管 是否为 empty 都put
             report.put("traffic", trafficCounterMap != null ? trafficCounterMap : new HashMap<>());
 
@@ -293,7 +293,7 @@ public final class ApmReporter {
             if ("SDK_INIT".equals(uuid)) {
                 if (SDKManager.getInstance().getExStatus() != 1 || !hitSampleRate(SDKManager.getInstance().getExRate())) {
                     AdLog.logDebug("SDKApmReport", "初始化超时兜底，放弃监控数据...");
-                    TrafficStats2.getInstance().removeTraffic(uuid);
+                    TrafficStats.getInstance().removeTraffic(uuid);
                     // Removes instead of storing the sentinel, so no cleanup needs to be
                     // scheduled.
                     monitors.remove(uuid);
@@ -306,7 +306,7 @@ public final class ApmReporter {
             if (ad != null) {
                 report.put("adType", ad.data.adType.getScene());
             }
-            Map<String, TrafficCounters.Counter> trafficCounterMap = TrafficStats2.getInstance().removeTraffic(uuid);
+            Map<String, TrafficCounters.Counter> trafficCounterMap = TrafficStats.getInstance().removeTraffic(uuid);
             report.put("traffic", trafficCounterMap != null ? trafficCounterMap : new HashMap<>());
             upload(report);
             // Stored after upload so later stages see the flow as closed; cleanup removes it after
@@ -316,7 +316,7 @@ public final class ApmReporter {
         }else if(report == sentinel){
             // Removing the sentinel here can let a later stage with this uuid open a new flow.
             monitors.remove(uuid);
-            TrafficStats2.getInstance().removeTraffic(uuid);
+            TrafficStats.getInstance().removeTraffic(uuid);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.obverex.network;
 
-import com.obverex.apm.TrafficStats2;
+import com.obverex.apm.TrafficStats;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
@@ -22,6 +22,6 @@ final class TrafficListener extends EventListener {
     }
 
     private static void add(Call call, long up, long down) {
-        TrafficStats2.getInstance().addTraffic(call.request().tag(String.class), call.request().url().host(), up, down);
+        TrafficStats.getInstance().addTraffic(call.request().tag(String.class), call.request().url().host(), up, down);
     }
 }

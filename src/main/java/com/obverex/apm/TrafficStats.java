@@ -3,11 +3,11 @@ package com.obverex.apm;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class TrafficStats2 {
-    private static final TrafficStats2 INSTANCE = new TrafficStats2();
+public final class TrafficStats {
+    private static final TrafficStats INSTANCE = new TrafficStats();
     private final Map<String, Map<String, TrafficCounters.Counter>> counters = new ConcurrentHashMap<>();
 
-    public static TrafficStats2 getInstance() {
+    public static TrafficStats getInstance() {
         return INSTANCE;
     }
 
