@@ -33,7 +33,7 @@ import com.obverex.core.template.TemplateEventFactory;
 import com.obverex.core.template.TemplateManager;
 import com.obverex.core.webview.WebViewActivity;
 import com.obverex.filecache.FileOpener;
-import com.obverex.network.DownloadManager2;
+import com.obverex.network.DownloadManager;
 import com.obverex.common.ValidationUtils;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class AppInfoActivity extends Activity implements TemplateActionListener 
     private boolean resumePending = false; // 标记是否需要在 onResume 时刷新 CTA
     private long lastProgressTime = 0; // 用于节流进度更新
     private ArrayList<String> installStartUrls;
-    // 用于向 DownloadManager2 查询下载状态
+    // 用于向 DownloadManager 查询下载状态
     private String trackingId;
     private String targetPackageName;
     private boolean paused;
@@ -182,11 +182,11 @@ public class AppInfoActivity extends Activity implements TemplateActionListener 
         }
 
         // [CHECK 2] 文件已缓存
-        boolean fileAlreadyCached = DownloadManager2.getInstance().isFileCached(trackingId);
+        boolean fileAlreadyCached = DownloadManager.getInstance().isFileCached(trackingId);
 
         // [CHECK 3] 下载中 -> 暂停
-        if (DownloadManager2.getInstance().isDownloading(trackingId)) {
-            DownloadManager2.getInstance().cancel(trackingId, this::pauseDownloadOnUiThread);
+        if (DownloadManager.getInstance().isDownloading(trackingId)) {
+            DownloadManager.getInstance().cancel(trackingId, this::pauseDownloadOnUiThread);
             return;
         }
 
@@ -211,10 +211,10 @@ public class AppInfoActivity extends Activity implements TemplateActionListener 
         }
 
         // DownloadManager 判定状态
-        boolean fileAlreadyCached = DownloadManager2.getInstance().isFileCached(trackingId);
+        boolean fileAlreadyCached = DownloadManager.getInstance().isFileCached(trackingId);
 
         // 下载中 -> 继续下载；已缓存 -> 显示 "打开" 或 "安装"
-        if (DownloadManager2.getInstance().isDownloading(trackingId)) {
+        if (DownloadManager.getInstance().isDownloading(trackingId)) {
             startDownload();
         } else if (fileAlreadyCached) {
             if (callToActionView instanceof TextContent) {

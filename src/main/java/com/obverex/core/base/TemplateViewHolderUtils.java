@@ -31,7 +31,7 @@ import com.obverex.core.log.LogManager2;
 import com.obverex.core.template.TemplateManager;
 import com.obverex.filecache.VideoLoader;
 import com.obverex.image.ImageLoader2;
-import com.obverex.network.DownloadManager2;
+import com.obverex.network.DownloadManager;
 import com.obverex.filecache.FileOpener;
 import com.obverex.callback.DownloadCallback2;
 import com.obverex.utils.CollectionUtils;
@@ -399,7 +399,7 @@ public final class TemplateViewHolderUtils {
                 // otherwise it keeps the default "查看详情" or "查看".
                 if (ad.ldpType == AdLdpType.DEEP_LINK) {
                     // 检查应用是否已安装
-                    boolean appInstalled = DownloadManager2.getInstance().isAppInstalled(ad.getDeeplinkUrl());
+                    boolean appInstalled = DownloadManager.getInstance().isAppInstalled(ad.getDeeplinkUrl());
                     if (appInstalled) {
                         // draw模板显示"去下载"，其他模板显示"查看"
                         callToAction = ad.adType == AdType.DRAW ? "去下载" : "查看";
@@ -414,7 +414,7 @@ public final class TemplateViewHolderUtils {
                         callToAction = "打开";
                     } else {
                         // 检查文件是否已下载到本地
-                        boolean fileCached = DownloadManager2.getInstance().isFileCached(ad.getDownloadUrl());
+                        boolean fileCached = DownloadManager.getInstance().isFileCached(ad.getDownloadUrl());
                         if (fileCached) {
                             // 文件已下载，显示"安装"
                             callToAction = "安装";

@@ -3,10 +3,10 @@ package com.obverex.network;
 import com.obverex.filecache.FileOpener;
 
 /** The app downloads of ads: whether an app a deeplink opens is there, and whether a download is done. */
-public final class DownloadManager2 {
-    private static final DownloadManager2 instance = new DownloadManager2();
+public final class DownloadManager {
+    private static final DownloadManager instance = new DownloadManager();
 
-    public static DownloadManager2 getInstance() {
+    public static DownloadManager getInstance() {
         return instance;
     }
 
