@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 
 import com.example.sdk.R;
 import com.obverex.core.internal.SDKManager;
-import com.obverex.image.ImageLoader2;
+import com.obverex.image.ImageLoader;
 import com.obverex.utils.AdLog;
 import com.obverex.utils.PausableCountdown;
 import com.obverex.utils.SpanUtils;
@@ -237,9 +237,9 @@ public final class RewardTaskDialog extends Dialog {
         taskTitleView = findViewById(R.id.tv_nmssp_task_title);
         middleTimeView = findViewById(R.id.tv_nmssp_top_middle_time);
 
-        ImageLoader2.getInstance().loadIcon(SDKManager.getInstance().getIconUrl().bgUrl, bgView);
-        ImageLoader2.getInstance().loadIcon(SDKManager.getInstance().getIconUrl().noIconUrl, noIconView);
-        ImageLoader2.getInstance().loadIcon(SDKManager.getInstance().getIconUrl().finishIconUrl, finishIconView);
+        ImageLoader.getInstance().loadIcon(SDKManager.getInstance().getIconUrl().bgUrl, bgView);
+        ImageLoader.getInstance().loadIcon(SDKManager.getInstance().getIconUrl().noIconUrl, noIconView);
+        ImageLoader.getInstance().loadIcon(SDKManager.getInstance().getIconUrl().finishIconUrl, finishIconView);
 
         appLogoView = findViewById(R.id.iv_nmssp_app_logo);
         appLogoText = findViewById(R.id.tv_nmssp_app_logo);

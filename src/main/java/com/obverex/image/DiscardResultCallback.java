@@ -5,7 +5,7 @@ import com.obverex.callback.DownloadCallback2;
 /**
  * 下载回调的委托适配器：失败时原样转发给外部回调，成功时以 null 通知外部回调。
  *
- * @see ImageLoader2
+ * @see ImageLoader
  * @see com.obverex.callback.DownloadCallback2
  */
 public final class DiscardResultCallback implements DownloadCallback2 {
@@ -16,7 +16,7 @@ public final class DiscardResultCallback implements DownloadCallback2 {
     /**
      * 所属的图片加载器
      */
-    final ImageLoader2 loader;
+    final ImageLoader loader;
 
     /**
      * 构造回调委托，绑定所属图片加载器和外部回调。
@@ -24,7 +24,7 @@ public final class DiscardResultCallback implements DownloadCallback2 {
      * @param loader 所属图片加载器
      * @param callback  外部下载回调
      */
-    public DiscardResultCallback(ImageLoader2 loader, DownloadCallback2 callback) {
+    public DiscardResultCallback(ImageLoader loader, DownloadCallback2 callback) {
         this.loader = loader;
         this.callback = callback;
     }

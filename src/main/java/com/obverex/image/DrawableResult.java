@@ -30,7 +30,7 @@ public final class DrawableResult implements ImageResource<Drawable> {
     @Override
     public void display(ImageView imageView) {
         // Glide is bound to the view, so the request is cleared with the view's lifecycle, unlike
-        // the file loads in ImageLoader2.
+        // the file loads in ImageLoader.
         Glide.with(imageView).load(drawable).into(imageView);
     }
 

@@ -30,7 +30,7 @@ import com.obverex.core.log.LogEntry;
 import com.obverex.core.log.LogManager2;
 import com.obverex.core.template.TemplateManager;
 import com.obverex.filecache.VideoLoader;
-import com.obverex.image.ImageLoader2;
+import com.obverex.image.ImageLoader;
 import com.obverex.network.DownloadManager;
 import com.obverex.filecache.FileOpener;
 import com.obverex.callback.DownloadCallback2;
@@ -131,13 +131,13 @@ public final class TemplateViewHolderUtils {
             if (null != imageView && material.getImgurl().size() > i && material.getImgurl().get(i) != null) {
                 container.setVisibility(View.VISIBLE);
                 // 设置主图片
-                ImageLoader2.getInstance().loadImage(material.getImgurl().get(i), imageView);
+                ImageLoader.getInstance().loadImage(material.getImgurl().get(i), imageView);
                 
                 // 设置模糊背景
                 if (blurBackground != null) {
                     // The same URL is loaded a second time through the bitmap path, which is the
                     // one used for the blurred backdrop.
-                    ImageLoader2.getInstance().loadBitmap(material.getImgurl().get(i), blurBackground);
+                    ImageLoader.getInstance().loadBitmap(material.getImgurl().get(i), blurBackground);
                 }
             } else {
                 // Containers with no matching URL are set to GONE, not INVISIBLE, so they take no
@@ -166,7 +166,7 @@ public final class TemplateViewHolderUtils {
             // 首先尝试使用iconurl
             if (material != null && !TextUtils.isEmpty(material.getIconurl())) {
                 // 有图标URL，使用图片并隐藏文本图标
-                ImageLoader2.getInstance().loadImage(material.getIconurl(), appIconView);
+                ImageLoader.getInstance().loadImage(material.getIconurl(), appIconView);
                 
                 // 隐藏文本图标
                 if (iconTextView != null) {
@@ -308,7 +308,7 @@ public final class TemplateViewHolderUtils {
         if (material != null && !CollectionUtils.isEmpty(material.getImgurl())) {
             ImageView mainImage = holder.getMainImageView();
             if (mainImage != null) {
-                ImageLoader2.getInstance().loadImage(material.getImgurl().get(0), mainImage);
+                ImageLoader.getInstance().loadImage(material.getImgurl().get(0), mainImage);
             }
             
             // 非激励视频广告加载模糊背景
@@ -728,7 +728,7 @@ public final class TemplateViewHolderUtils {
         if (view instanceof ImageView) {
             ImageView blurBackgroundView = (ImageView) view;
             // 设置主图作为背景
-            ImageLoader2.getInstance().loadBitmap(saAllianceAdData.getMaterial().getImgurl().get(0), blurBackgroundView);
+            ImageLoader.getInstance().loadBitmap(saAllianceAdData.getMaterial().getImgurl().get(0), blurBackgroundView);
         }
     }
 

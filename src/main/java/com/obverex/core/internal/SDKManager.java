@@ -27,7 +27,7 @@ import com.obverex.core.log.SDKLogStage;
 import com.obverex.core.template.TemplateManager;
 import com.obverex.filecache.FileCacheClearManager;
 import com.obverex.filecache.FileUtils;
-import com.obverex.image.ImageLoader2;
+import com.obverex.image.ImageLoader;
 import com.obverex.network.AdRequestCodec;
 import com.obverex.network.HttpRequester;
 import com.obverex.callback.DownloadCallback2;
@@ -219,13 +219,13 @@ public class SDKManager
     if (this.iconUrl != null)
     {
       if (!TextUtils.isEmpty(this.iconUrl.bgUrl)) {
-        ImageLoader2.getInstance().downloadIcon(this.iconUrl.bgUrl, (DownloadCallback2) null);
+        ImageLoader.getInstance().downloadIcon(this.iconUrl.bgUrl, (DownloadCallback2) null);
       }
       if (!TextUtils.isEmpty(this.iconUrl.noIconUrl)) {
-        ImageLoader2.getInstance().downloadIcon(this.iconUrl.noIconUrl, (DownloadCallback2) null);
+        ImageLoader.getInstance().downloadIcon(this.iconUrl.noIconUrl, (DownloadCallback2) null);
       }
       if (!TextUtils.isEmpty(this.iconUrl.finishIconUrl)) {
-        ImageLoader2.getInstance().downloadIcon(this.iconUrl.finishIconUrl, (DownloadCallback2) null);
+        ImageLoader.getInstance().downloadIcon(this.iconUrl.finishIconUrl, (DownloadCallback2) null);
       }
     }
   }

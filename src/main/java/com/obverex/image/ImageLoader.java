@@ -38,13 +38,13 @@ import java.io.File;
  *
  * <p>普通图片和图标使用两套独立的缓存池。</p>
  */
-public final class ImageLoader2 {
+public final class ImageLoader {
 
     /**
      * Eagerly created when the class loads, so the constructor reads FileCacheClearManager's
      * caches at that moment; a null cache there fails only on the first disk lookup.
      */
-    private static ImageLoader2 instance = new ImageLoader2();
+    private static ImageLoader instance = new ImageLoader();
     /**
      * 图标内存缓存池，独立于普通图片内存缓存
      */
@@ -59,7 +59,7 @@ public final class ImageLoader2 {
      * Each loader owns fresh memory caches, but both disk caches are shared with every other
      * loader through FileCacheClearManager.
      */
-    public ImageLoader2(){
+    public ImageLoader(){
         this.memoryCache = new MemoryCache();
         this.diskCache = FileCacheClearManager.getInstance().imageCache;
         this.iconMemoryCache = new MemoryCache();
@@ -73,7 +73,7 @@ public final class ImageLoader2 {
      * @param imageLoader 图片加载器实例
      * @return 图标内存缓存对象
      */
-    public static MemoryCache getIconMemoryCache(ImageLoader2 imageLoader) {
+    public static MemoryCache getIconMemoryCache(ImageLoader imageLoader) {
         return imageLoader.iconMemoryCache;
     }
 
@@ -106,7 +106,7 @@ public final class ImageLoader2 {
      * @param imageLoader 图片加载器实例
      * @return 内存缓存对象
      */
-    public static MemoryCache getMemoryCache(ImageLoader2 imageLoader) {
+    public static MemoryCache getMemoryCache(ImageLoader imageLoader) {
         return imageLoader.memoryCache;
     }
 
@@ -176,11 +176,11 @@ public final class ImageLoader2 {
     }
 
     /**
-     * 获取 ImageLoader2 单例实例。
+     * 获取 ImageLoader 单例实例。
      *
-     * @return ImageLoader2 实例
+     * @return ImageLoader 实例
      */
-    public static ImageLoader2 getInstance() {
+    public static ImageLoader getInstance() {
         return instance;
     }
 
@@ -431,7 +431,7 @@ public final class ImageLoader2 {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // 图片加载成功后放入内存缓存
-                        getMemoryCache(ImageLoader2.this).put(url, new DrawableResult(resource));
+                        getMemoryCache(ImageLoader.this).put(url, new DrawableResult(resource));
                         return false;
                     }
                 })
