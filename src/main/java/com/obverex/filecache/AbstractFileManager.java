@@ -3,7 +3,7 @@ package com.obverex.filecache;
 import android.text.TextUtils;
 
 import com.obverex.core.log.LogEntry;
-import com.obverex.core.log.LogManager2;
+import com.obverex.core.log.LogManager;
 import com.obverex.utils.AdLog;
 
 import java.io.File;
@@ -92,7 +92,7 @@ public abstract class AbstractFileManager {
         } catch (Exception e) {
             //上报监控
             LogEntry entry = LogEntry.create(e, "001", "AbstractFileManager: clearFilesIfNeeded");
-            LogManager2.getInstance().record(entry);
+            LogManager.getInstance().record(entry);
             e.printStackTrace();
         }
     }

@@ -3,7 +3,7 @@ package com.obverex.utils;
 import android.content.Context;
 
 import com.obverex.core.log.LogEntry;
-import com.obverex.core.log.LogManager2;
+import com.obverex.core.log.LogManager;
 import com.obverex.callback.ResultCallback;
 
 import java.lang.reflect.InvocationHandler;
@@ -75,7 +75,7 @@ public final class ZxOaidHelper {
             zxInstance = newSdkMethod.invoke(null, "YOUR_ZX_APP_ID");
         } catch (Exception e) {
             LogEntry entry = LogEntry.fromException(e, "004","ZX OAID Exception:");
-            LogManager2.getInstance().report(entry);
+            LogManager.getInstance().report(entry);
             AdLog.logError("ZXManagerUtil", "zx Exception: " + e.getMessage());
             return false;
         }
@@ -103,7 +103,7 @@ public final class ZxOaidHelper {
 
         } catch (Exception e) {
             LogEntry entry = LogEntry.fromException(e, "006", "ZX OAID Exception:");
-            LogManager2.getInstance().report(entry);
+            LogManager.getInstance().report(entry);
 
             AdLog.logError("ZXManagerUtil", "zx init Exception: " + e.getMessage());
 
@@ -215,7 +215,7 @@ public final class ZxOaidHelper {
             AdLog.logError("ZXManagerUtil", "getZXID Exception: " + e.getMessage());
 
             LogEntry entry = LogEntry.fromException(e, "008", "ZX OAID Exception:");
-            LogManager2.getInstance().report(entry);
+            LogManager.getInstance().report(entry);
 
             callback.accept(null);
         }
@@ -247,7 +247,7 @@ public final class ZxOaidHelper {
             allowMethod.invoke(zxInstance, false);
         } catch (Exception e) {
             LogEntry entry = LogEntry.fromException(e, "005", "ZX OAID Exception:");
-            LogManager2.getInstance().report(entry);
+            LogManager.getInstance().report(entry);
 
             AdLog.logError("ZXManagerUtil", "zx allowPermissionDialog Exception: " + e.getMessage());
         }

@@ -20,7 +20,7 @@ import com.obverex.core.base.type.AdStatus;
 import com.obverex.core.base.type.DownloadStatus;
 import com.obverex.core.internal.SDKThreadDispatcher;
 import com.obverex.core.log.LogEntry;
-import com.obverex.core.log.LogManager2;
+import com.obverex.core.log.LogManager;
 import com.obverex.event.AdnTypeEnum;
 import com.obverex.event.CurrencyEnum;
 import com.obverex.event.LoseReasonEnum;
@@ -272,7 +272,7 @@ public abstract class AbstractBaseAd implements SABaseAd, DownloadListener2 {
                         }
                     }
                 } catch (Exception e) {
-                    LogManager2.getInstance().report(LogEntry.fromException(e, "004", "SAAllianceAdSdk 001 native shake invisible: "));
+                    LogManager.getInstance().report(LogEntry.fromException(e, "004", "SAAllianceAdSdk 001 native shake invisible: "));
                 }
                 break;
             case SPLASH:

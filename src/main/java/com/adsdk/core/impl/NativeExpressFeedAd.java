@@ -23,7 +23,7 @@ import com.obverex.core.internal.SDKApplicationUtils;
 import com.obverex.core.internal.SDKDeviceInfoManager;
 import com.obverex.core.internal.SDKThreadDispatcher;
 import com.obverex.core.log.LogEntry;
-import com.obverex.core.log.LogManager2;
+import com.obverex.core.log.LogManager;
 import com.obverex.core.template.TemplateAction;
 import com.obverex.core.template.TemplateBinding;
 import com.obverex.core.template.TemplateEventFactory;
@@ -265,7 +265,7 @@ public final class NativeExpressFeedAd extends AbstractBaseAd implements SAExpre
             endingViewHolder = RenderSDK.getViewRenderer().render(templateData, context, DpUtils.pxToDp(context, videoView.getWidth()), DpUtils.pxToDp(context, videoView.getHeight()), null);
         } catch (Exception exception) {
             LogEntry logEntry = LogEntry.fromException(exception, "NativeVideoEnding", templateName);
-            LogManager2.getInstance().record(logEntry);
+            LogManager.getInstance().record(logEntry);
             exception.printStackTrace();
         }
 

@@ -7,7 +7,7 @@ import com.obverex.api.YTAdInitSdkListener;
 import com.adsdk.core.impl.AdLoadManagerImpl;
 import com.obverex.core.internal.SDKManager;
 import com.obverex.core.log.LogEntry;
-import com.obverex.core.log.LogManager2;
+import com.obverex.core.log.LogManager;
 
 /**
  * Static entry point of the SDK; it holds no state of its own and hands each call on to the core
@@ -46,7 +46,7 @@ public class SAAdSDK {
             SDKManager.getInstance().init(appKey, context, params, listener);
         } catch (Exception e) {
             LogEntry log = LogEntry.create(e, "004", "SAAllianceAdSdk 001: ");
-            LogManager2.getInstance().report(log);
+            LogManager.getInstance().report(log);
         }
 
     }

@@ -25,7 +25,7 @@ import com.obverex.core.internal.SDKApplicationUtils;
 import com.obverex.core.internal.SDKDeviceInfoManager;
 import com.obverex.core.internal.SDKThreadDispatcher;
 import com.obverex.core.log.LogEntry;
-import com.obverex.core.log.LogManager2;
+import com.obverex.core.log.LogManager;
 import com.obverex.core.template.TemplateAction;
 import com.obverex.core.template.TemplateActions.TemplateActionListener;
 import com.obverex.core.template.TemplateBinding;
@@ -122,7 +122,7 @@ public class AppInfoActivity extends Activity implements TemplateActionListener 
             adViewHolder = RenderSDK.getViewRenderer().render(templateContent, this, currentWidth, currentHeight, null);
         } catch (Exception e) {
             LogEntry logEntry = LogEntry.create(e, "AppInfo", templateName);
-            LogManager2.getInstance().log(logEntry);
+            LogManager.getInstance().log(logEntry);
             finish();
             return;
         }

@@ -23,7 +23,7 @@ import com.obverex.core.base.type.AdStatus;
 import com.obverex.core.base.type.AdType;
 import com.obverex.core.base.type.DownloadStatus;
 import com.obverex.core.log.LogEntry;
-import com.obverex.core.log.LogManager2;
+import com.obverex.core.log.LogManager;
 import com.obverex.core.template.TemplateBinding;
 import com.obverex.core.template.TemplateEventFactory;
 import com.obverex.core.template.TemplateManager;
@@ -157,7 +157,7 @@ public class BaseAd2 {
     public void click() {
         if (adEventListener != null && !clickGuard.isGuarding()) {
             adEventListener.onAdClicked();
-            LogManager2.getInstance().report(new LogEntry("ad_click", requestId));
+            LogManager.getInstance().report(new LogEntry("ad_click", requestId));
         }
     }
 
@@ -170,19 +170,19 @@ public class BaseAd2 {
     }
 
     public void reportShow() {
-        LogManager2.getInstance().report(new LogEntry("ad_show", requestId));
+        LogManager.getInstance().report(new LogEntry("ad_show", requestId));
     }
 
     public void reportAdClosed() {
-        LogManager2.getInstance().report(new LogEntry("ad_close", requestId));
+        LogManager.getInstance().report(new LogEntry("ad_close", requestId));
     }
 
     public void reportShowFailure(int code, String message) {
-        LogManager2.getInstance().report(new LogEntry("ad_show_failure", requestId + " " + code + " " + message));
+        LogManager.getInstance().report(new LogEntry("ad_show_failure", requestId + " " + code + " " + message));
     }
 
     public void reportBiddingResult(boolean win, String price, CurrencyEnum currency, AdnTypeEnum adnType, String reason) {
-        LogManager2.getInstance().report(new LogEntry(win ? "bidding_win" : "bidding_lose",
+        LogManager.getInstance().report(new LogEntry(win ? "bidding_win" : "bidding_lose",
                 requestId + " " + price + " " + currency + " " + adnType + " " + reason));
     }
 

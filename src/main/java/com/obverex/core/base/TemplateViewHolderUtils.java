@@ -27,7 +27,7 @@ import com.obverex.core.base.type.AdType;
 import com.obverex.core.base.type.DownloadStatus;
 import com.obverex.core.internal.SDKThreadDispatcher;
 import com.obverex.core.log.LogEntry;
-import com.obverex.core.log.LogManager2;
+import com.obverex.core.log.LogManager;
 import com.obverex.core.template.TemplateManager;
 import com.obverex.filecache.VideoLoader;
 import com.obverex.image.ImageLoader;
@@ -344,7 +344,7 @@ public final class TemplateViewHolderUtils {
                         }
                     } catch (Exception e) {
                         LogEntry logEntry = LogEntry.create(e, "004", "TemplateViewHolderUtils: load video");
-                        LogManager2.getInstance().report(logEntry);
+                        LogManager.getInstance().report(logEntry);
                     }
                 }
 
@@ -639,7 +639,7 @@ public final class TemplateViewHolderUtils {
             holder.destroy();
         } catch (Exception e) {
             LogEntry logEntry = LogEntry.create(e, "004", "TemplateViewHolderUtils: destroyViewHolder");
-            LogManager2.getInstance().report(logEntry);
+            LogManager.getInstance().report(logEntry);
         }
     }
 

@@ -22,7 +22,7 @@ import com.obverex.cache2.PrefsMigrator;
 import com.obverex.compat.SDKKeep;
 import com.obverex.core.base.type.AdType;
 import com.obverex.core.log.LogEntry;
-import com.obverex.core.log.LogManager2;
+import com.obverex.core.log.LogManager;
 import com.obverex.core.log.SDKLogStage;
 import com.obverex.core.template.TemplateManager;
 import com.obverex.filecache.FileCacheClearManager;
@@ -93,7 +93,7 @@ public class SDKManager
     SDKApplicationUtils.getInstance().registerApplicationCycle(duration -> {
       LogEntry logEntry = new LogEntry(SDKLogStage.YTAdApplicationExitStage, null, null, null, null);
       logEntry.setDuration(duration);
-      LogManager2.getInstance().report(logEntry);
+      LogManager.getInstance().report(logEntry);
     });
   }
   
@@ -163,14 +163,14 @@ public class SDKManager
       long cost2 = System.currentTimeMillis() - beginTime;
       AdLog.logInfo("SDKManager", "init sdk success, cost: " + cost2);
       LogEntry logEntry = new LogEntry(SDKLogStage.YTAdSDKInitStage, null, null, SDKSensitiveInfoManager.getInstance().getLogCustomInfo(), null);
-      LogManager2.getInstance().report(logEntry);
+      LogManager.getInstance().report(logEntry);
       if (!isValidInit(appId, context)) return;
       didInit = true;
       SDKNetworkInfo.sdkInitSuccess(this.appId, initParams);
       LogEntry successEntry = new LogEntry(SDKLogStage.YTAdSDKInitSuccessStage, null, null, SDKSensitiveInfoManager.getInstance().getLogCustomInfo(), null);
       successEntry.setDuration(cost2);
       requestInitConfig();
-      LogManager2.getInstance().report(successEntry);
+      LogManager.getInstance().report(successEntry);
       BackgroundTimeManager backgroundTimeManager = new BackgroundTimeManager(context);
       List<Integer> list = backgroundTimeManager.getRecordedSeconds();
       if ((list != null) && (!list.isEmpty())) {
@@ -182,7 +182,7 @@ public class SDKManager
             LogEntry deeplinkEntry = new LogEntry(SDKLogStage.YTAdAdDeeplinkNotReturnAppStage, deeplinkInfo.adInfo, deeplinkInfo.basicInfo, deeplinkInfo.customInfo, deeplinkInfo.extraInfo);
             deeplinkEntry.setDuration(s * 1000L);
             deeplinkEntry.setSeconds(s);
-            LogManager2.getInstance().report(deeplinkEntry);
+            LogManager.getInstance().report(deeplinkEntry);
           }
         }
         backgroundTimeManager.clear();
@@ -306,7 +306,7 @@ public class SDKManager
     catch (Exception e)
     {
       LogEntry logEntry = LogEntry.fromException(e, "004", "SDKManager addTaskWhenInitFinish 001: ");
-      LogManager2.getInstance().report(logEntry);
+      LogManager.getInstance().report(logEntry);
     }
   }
   
@@ -340,7 +340,7 @@ public class SDKManager
     catch (Exception e)
     {
       LogEntry logEntry = LogEntry.fromException(e, "004", "SDKManager callTasksWhenInitFinish 002: ");
-      LogManager2.getInstance().report(logEntry);
+      LogManager.getInstance().report(logEntry);
     }
   }
   
@@ -352,7 +352,7 @@ public class SDKManager
       AdLog.logError("SDKManager", "crash log detected! \n" + crashLog);
       Map<String, Object> errorInfo = new HashMap();
       errorInfo.put("errmsg", crashLog);
-      LogManager2.getInstance().report(new LogEntry(SDKLogStage.YTAdSDKAllCrashErrorStage, null, getBasicInfo(), null, errorInfo));
+      LogManager.getInstance().report(new LogEntry(SDKLogStage.YTAdSDKAllCrashErrorStage, null, getBasicInfo(), null, errorInfo));
       PrefsMigrator.getInstance().store.remove("yt.ad.sdk.crash");
     }
   }
@@ -370,7 +370,7 @@ public class SDKManager
     }
     LogEntry logEntry = new LogEntry(SDKLogStage.YTAdSDKInitRequestConfigSuccessStage, null, getBasicInfo(), infoMap, null);
     logEntry.setDuration(cost);
-    LogManager2.getInstance().report(logEntry);
+    LogManager.getInstance().report(logEntry);
   }
   
   private void configTemplateVersionControl(InitConfigInfo configInfo)
@@ -463,7 +463,7 @@ public class SDKManager
         this.initSdkListener.initResult(false, message);
       }
       LogEntry logEntry = new LogEntry(SDKLogStage.YTAdSDKInitFailureStage, null, null, null, null);
-      LogManager2.getInstance().report(logEntry);
+      LogManager.getInstance().report(logEntry);
       return false;
     }
     return true;
@@ -473,7 +473,7 @@ public class SDKManager
   {
     long beginTime = System.currentTimeMillis();
     
-    LogManager2.getInstance().report(new LogEntry(SDKLogStage.YTAdSDKInitRequestConfigStage, null, null, null, null));
+    LogManager.getInstance().report(new LogEntry(SDKLogStage.YTAdSDKInitRequestConfigStage, null, null, null, null));
     Map<String, String> baseProperties = getBasicInfo();
     Map<String, String> params = new HashMap(baseProperties);
     params.put("b", this.appId);
@@ -490,7 +490,7 @@ public class SDKManager
           AdLog.logInfo("SDKManager", "request init config failure, response is null");
           LogEntry configEmptyEntry = new LogEntry(SDKLogStage.YTAdSDKInitRequestConfigEmptyStage, null, getBasicInfo(), null, null);
           configEmptyEntry.setDuration(cost);
-          LogManager2.getInstance().report(configEmptyEntry);
+          LogManager.getInstance().report(configEmptyEntry);
           return;
         }
         AdLog.logInfo("SDKManager", "request init config success: " + data.getB() + ", " + data.getA());
@@ -509,12 +509,12 @@ public class SDKManager
         {
           LogEntry requestTimeoutEntry = new LogEntry(SDKLogStage.YTAdSDKInitRequestConfigTimeoutStage, null, getBasicInfo(), infoMap, null);
           requestTimeoutEntry.setDuration(cost);
-          LogManager2.getInstance().report(requestTimeoutEntry);
+          LogManager.getInstance().report(requestTimeoutEntry);
           return;
         }
         LogEntry failureEntry = new LogEntry(SDKLogStage.YTAdSDKInitRequestConfigFailureStage, null, getBasicInfo(), infoMap, null);
         failureEntry.setDuration(cost);
-        LogManager2.getInstance().report(failureEntry);
+        LogManager.getInstance().report(failureEntry);
       }
     };
     RequestBody requestData = AdRequestCodec.toRequestBody(AdRequestCodec.encrypt(new Gson().toJson(params)));

@@ -7,10 +7,10 @@ import com.obverex.utils.AdLog;
 /**
  * Records SDK log entries locally, and reports them to the log endpoint through HttpRequester.
  */
-public final class LogManager2 {
-    private static final LogManager2 instance = new LogManager2();
+public final class LogManager {
+    private static final LogManager instance = new LogManager();
 
-    public static LogManager2 getInstance() {
+    public static LogManager getInstance() {
         return instance;
     }
 
