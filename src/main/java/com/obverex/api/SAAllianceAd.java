@@ -22,7 +22,7 @@ import com.obverex.api.splash.SASplashAdInteractionListener;
 import com.obverex.api.splash.SASplashAdLoadListener;
 import com.obverex.bean.RewardInfo;
 import com.obverex.callback.DownloadCallback2;
-import com.obverex.core.base.BaseAd2;
+import com.obverex.core.base.BaseAd;
 import com.obverex.core.base.type.AdType;
 import com.obverex.core.internal.SDKThreadDispatcher;
 
@@ -45,15 +45,15 @@ public class SAAllianceAd {
         return new SAScene(params.getPosId(), params.getImageAcceptedWidth(), params.getImageAcceptedHeight(), params.isMute(), false);
     }
 
-    private static void load(SAAllianceAdParams params, AdType type, DownloadCallback2<BaseAd2> callback) {
-        new BaseAd2(scene(params), type).load(new DownloadCallback2<BaseAd2>() {
+    private static void load(SAAllianceAdParams params, AdType type, DownloadCallback2<BaseAd> callback) {
+        new BaseAd(scene(params), type).load(new DownloadCallback2<BaseAd>() {
             @Override
             public void onFailure(int code, String message) {
                 SDKThreadDispatcher.getInstance().runOnUiThread(() -> callback.onFailure(code, message));
             }
 
             @Override
-            public void onSuccess(BaseAd2 ad) {
+            public void onSuccess(BaseAd ad) {
                 SDKThreadDispatcher.getInstance().runOnUiThread(() -> callback.onSuccess(ad));
             }
         });
@@ -68,7 +68,7 @@ public class SAAllianceAd {
             listener.onTimeOut();
         };
         main.postDelayed(timeOut, timeout);
-        load(params, AdType.SPLASH, new DownloadCallback2<BaseAd2>() {
+        load(params, AdType.SPLASH, new DownloadCallback2<BaseAd>() {
             @Override
             public void onFailure(int code, String message) {
                 if (!done[0]) {
@@ -78,7 +78,7 @@ public class SAAllianceAd {
             }
 
             @Override
-            public void onSuccess(BaseAd2 ad) {
+            public void onSuccess(BaseAd ad) {
                 if (!done[0]) {
                     main.removeCallbacks(timeOut);
                     splashAd = new SASplashAd(ad);
@@ -91,7 +91,7 @@ public class SAAllianceAd {
 
     /** Shows the splash ad in parent until it is skipped or its time is over. */
     public void showSplash(ViewGroup parent) {
-        BaseAd2 ad = splashAd.ad;
+        BaseAd ad = splashAd.ad;
         SASplashAdInteractionListener listener = splashAd.listener;
         Runnable timeOver = () -> {
             ad.destroy();
@@ -108,14 +108,14 @@ public class SAAllianceAd {
     }
 
     public void loadSAInterstitialAd(SAAllianceAdParams params, SAInterstitialAdLoadListener listener) {
-        load(params, AdType.INTERSTITIAL, new DownloadCallback2<BaseAd2>() {
+        load(params, AdType.INTERSTITIAL, new DownloadCallback2<BaseAd>() {
             @Override
             public void onFailure(int code, String message) {
                 listener.onError(code, message);
             }
 
             @Override
-            public void onSuccess(BaseAd2 ad) {
+            public void onSuccess(BaseAd ad) {
                 interstitialAd = new SAInterstitialAd(ad);
                 listener.onInterstitialAdLoad(interstitialAd);
                 listener.onResourceLoad();
@@ -134,14 +134,14 @@ public class SAAllianceAd {
     }
 
     public void loadSARewardAd(SAAllianceAdParams params, SARewardVideoAdLoadListener listener) {
-        load(params, AdType.REWARD, new DownloadCallback2<BaseAd2>() {
+        load(params, AdType.REWARD, new DownloadCallback2<BaseAd>() {
             @Override
             public void onFailure(int code, String message) {
                 listener.onError(code, message);
             }
 
             @Override
-            public void onSuccess(BaseAd2 ad) {
+            public void onSuccess(BaseAd ad) {
                 rewardAd = new SARewardVideoAd(ad);
                 rewardParams = params;
                 listener.onRewardVideoAdLoad(rewardAd);

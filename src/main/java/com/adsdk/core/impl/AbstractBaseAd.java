@@ -12,7 +12,7 @@ import com.obverex.bean.Interaction;
 import com.obverex.bean.SAAllianceAdData;
 import com.obverex.bean.Shake;
 import com.obverex.bean.YTAdInfo;
-import com.obverex.core.base.BaseAd2;
+import com.obverex.core.base.BaseAd;
 import com.obverex.core.base.DownloadListener2;
 import com.obverex.core.base.TemplateViewHolderUtils;
 import com.obverex.core.base.type.AdInteractionType;
@@ -39,7 +39,7 @@ public abstract class AbstractBaseAd implements SABaseAd, DownloadListener2 {
      * adInfo 是对外暴露的广告数据，通过 getAdInfo() 接口获取
      */
     private final YTAdInfo adInfo;
-    public final BaseAd2 data;
+    public final BaseAd data;
     final SAScene scene;
     private boolean rendered;
     BaseAdViewHolder adHolder;
@@ -178,7 +178,7 @@ public abstract class AbstractBaseAd implements SABaseAd, DownloadListener2 {
         });
     }
 
-    public AbstractBaseAd(BaseAd2 baseAd, SAScene scene) {
+    public AbstractBaseAd(BaseAd baseAd, SAScene scene) {
         this.data = baseAd;
         this.scene = scene;
         // A missing adData or material gives empty strings for the landing page, title and

@@ -14,7 +14,7 @@ import com.obverex.api.n.SAScene;
 import com.obverex.api.n.SASplashAd;
 import com.obverex.callback.DownloadCallback2;
 import com.obverex.callback.ResultCallback;
-import com.obverex.core.base.BaseAd2;
+import com.obverex.core.base.BaseAd;
 import com.obverex.core.base.type.AdType;
 import com.obverex.core.internal.SDKApplicationUtils;
 import com.obverex.core.internal.SDKManager;
@@ -23,7 +23,7 @@ import com.obverex.core.internal.SDKThreadDispatcher;
 import com.obverex.utils.AdLog;
 
 /**
- * Loads each ad type through one shared path and wraps the loaded BaseAd2 in the type-specific ad
+ * Loads each ad type through one shared path and wraps the loaded BaseAd in the type-specific ad
  * object before handing it to the listener.
  */
 public final class AdLoadManagerImpl implements SAAdLoadManager {
@@ -31,7 +31,7 @@ public final class AdLoadManagerImpl implements SAAdLoadManager {
      * Every failure, including the early checks, reaches the caller through
      * downloadCallback2.onFailure, and the method then returns without loading.
      */
-    private void loadAdWithCheck(SAScene adScene, AdType adType, DownloadCallback2<BaseAd2> downloadCallback2) {
+    private void loadAdWithCheck(SAScene adScene, AdType adType, DownloadCallback2<BaseAd> downloadCallback2) {
         // Writes a static flag, so the most recent request's scene setting applies to every ad in
         // the process.
         SAAllianceAdInitParams.enableShake = adScene.isEnableShake();
@@ -64,12 +64,12 @@ public final class AdLoadManagerImpl implements SAAdLoadManager {
             }
 
             private void loadAd(SAScene adScene, AdType adType, DownloadCallback2 downloadCallback2) {
-                final BaseAd2 baseAd2 = new BaseAd2(adScene, adType);
+                final BaseAd baseAd2 = new BaseAd(adScene, adType);
                 baseAd2.load(new DownloadCallback2() {
                     @Override
                     public void onFailure(final int errorCode, final String errorMsg) {
                         // Failure and success are both handed back on the UI thread, whichever
-                        // thread BaseAd2.load reported from.
+                        // thread BaseAd.load reported from.
                         SDKThreadDispatcher.getInstance().runOnUiThread(() -> deliverFailure(downloadCallback2, errorCode, errorMsg));
                     }
 
@@ -82,7 +82,7 @@ public final class AdLoadManagerImpl implements SAAdLoadManager {
                         callback.onFailure(errorCode, errorMsg);
                     }
 
-                    private static void deliverSuccess(DownloadCallback2 callback, BaseAd2 baseAd2) {
+                    private static void deliverSuccess(DownloadCallback2 callback, BaseAd baseAd2) {
                         callback.onSuccess(baseAd2);
                     }
                 });
@@ -120,7 +120,7 @@ public final class AdLoadManagerImpl implements SAAdLoadManager {
 
             @Override
             public void onSuccess(Object loadedAdObject) {
-                BaseAd2 baseAd2 = (BaseAd2) loadedAdObject;
+                BaseAd baseAd2 = (BaseAd) loadedAdObject;
                 BannerAdImpl bannerAd = new BannerAdImpl(baseAd2, adScene);
                 if (loadListener != null) {
                     loadListener.onSuccess(bannerAd);
@@ -142,7 +142,7 @@ public final class AdLoadManagerImpl implements SAAdLoadManager {
 
             @Override
             public void onSuccess(Object loadedAdObject) {
-                BaseAd2 ad = (BaseAd2) loadedAdObject;
+                BaseAd ad = (BaseAd) loadedAdObject;
                 DrawAdImpl drawAdImpl = new DrawAdImpl(ad, adScene);
                 if (loadListener != null) {
                     loadListener.onSuccess(drawAdImpl);
@@ -176,7 +176,7 @@ public final class AdLoadManagerImpl implements SAAdLoadManager {
 
             @Override
             public void onSuccess(Object loadedAdObject) {
-                BaseAd2 ad = (BaseAd2) loadedAdObject;
+                BaseAd ad = (BaseAd) loadedAdObject;
                 NativeExpressFeedAd nativeAdImpl = new NativeExpressFeedAd(ad, adScene);
                 if (loadListener != null) {
                     loadListener.onSuccess(nativeAdImpl);
@@ -198,7 +198,7 @@ public final class AdLoadManagerImpl implements SAAdLoadManager {
 
             @Override
             public void onSuccess(Object loadedAdObject) {
-                BaseAd2 baseAd2 = (BaseAd2) loadedAdObject;
+                BaseAd baseAd2 = (BaseAd) loadedAdObject;
                 InterstitialAdImpl interstitialAdImpl = new InterstitialAdImpl(baseAd2, adScene);
                 if (loadListener != null) {
                     loadListener.onSuccess(interstitialAdImpl);
@@ -220,7 +220,7 @@ public final class AdLoadManagerImpl implements SAAdLoadManager {
 
             @Override
             public void onSuccess(Object loadedAdObject) {
-                BaseAd2 ad = (BaseAd2) loadedAdObject;
+                BaseAd ad = (BaseAd) loadedAdObject;
                 NativeFeedAdImpl nativeFeedAdImpl = new NativeFeedAdImpl(ad, adScene);
                 loadListener.onSuccess(nativeFeedAdImpl);
             }
@@ -240,7 +240,7 @@ public final class AdLoadManagerImpl implements SAAdLoadManager {
 
             @Override
             public void onSuccess(Object loadedAdObject) {
-                BaseAd2 baseAd2 = (BaseAd2) loadedAdObject;
+                BaseAd baseAd2 = (BaseAd) loadedAdObject;
                 RewardAd rewardAd = new RewardAd(baseAd2, scene);
                 loadListener.onSuccess(rewardAd);
             }
@@ -260,7 +260,7 @@ public final class AdLoadManagerImpl implements SAAdLoadManager {
 
             @Override
             public void onSuccess(Object loadedAdObject) {
-                BaseAd2 ad = (BaseAd2) loadedAdObject;
+                BaseAd ad = (BaseAd) loadedAdObject;
                 SplashAdImpl splashAdImpl = new SplashAdImpl(ad, adScene);
                 // With an explicit size the view is rendered before it is handed out
                 if (adScene.getExpressViewWidth() > 0 && adScene.getExpressViewHeight() > 0) {

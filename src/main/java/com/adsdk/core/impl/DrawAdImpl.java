@@ -2,11 +2,11 @@ package com.adsdk.core.impl;
 
 import com.obverex.api.n.SADrawAd;
 import com.obverex.api.n.SAScene;
-import com.obverex.core.base.BaseAd2;
+import com.obverex.core.base.BaseAd;
 
 /** A loaded draw ad; AbstractBaseAd renders, shows and destroys it (AdActivity shows it by its request id). */
 public final class DrawAdImpl extends AbstractBaseAd implements SADrawAd {
-    public DrawAdImpl(BaseAd2 baseAd, SAScene scene) {
+    public DrawAdImpl(BaseAd baseAd, SAScene scene) {
         super(baseAd, scene);
     }
 

@@ -14,7 +14,7 @@ import com.obverex.api.n.SAExpressFeedAd;
 import com.obverex.api.n.SAScene;
 import com.obverex.core.base.AdEventListener;
 import com.obverex.core.base.AdVideoListener;
-import com.obverex.core.base.BaseAd2;
+import com.obverex.core.base.BaseAd;
 import com.obverex.core.base.TemplateViewHolderUtils;
 import com.obverex.core.base.type.AdInteractionType;
 import com.obverex.core.base.type.AdStatus;
@@ -79,7 +79,7 @@ public final class NativeExpressFeedAd extends AbstractBaseAd implements SAExpre
 
     @Override
     public void onAdShow() {
-        BaseAd2 baseAd2 = this.data;
+        BaseAd baseAd2 = this.data;
         // Only the WILL_SHOW to SHOWING transition acts, so repeated show callbacks notify the
         // listener once.
         if (baseAd2.status == AdStatus.WILL_SHOW) {
@@ -216,9 +216,9 @@ public final class NativeExpressFeedAd extends AbstractBaseAd implements SAExpre
     }
 
     /**
-     * Registers this ad as the event and video listener of the BaseAd2 it wraps.
+     * Registers this ad as the event and video listener of the BaseAd it wraps.
      */
-    public NativeExpressFeedAd(BaseAd2 baseAd2, SAScene mAdScene) {
+    public NativeExpressFeedAd(BaseAd baseAd2, SAScene mAdScene) {
         super(baseAd2, mAdScene);
         baseAd2.adEventListener = this;
         baseAd2.videoListener = this;
@@ -272,7 +272,7 @@ public final class NativeExpressFeedAd extends AbstractBaseAd implements SAExpre
         if (endingViewHolder != null) {
             videoViewGroup.addView(endingViewHolder.getRootView());
             this.templateController = new TemplateBinding();
-            BaseAd2 baseAd2 = data;
+            BaseAd baseAd2 = data;
             templateController.baseAd = baseAd2;
             TemplateViewHolderUtils.bindAppIcon(endingViewHolder, baseAd2);
             TemplateViewHolderUtils.bindDescription(endingViewHolder, data, false);

@@ -2,11 +2,11 @@ package com.adsdk.core.impl;
 
 import com.obverex.api.n.SARewardAd;
 import com.obverex.api.n.SAScene;
-import com.obverex.core.base.BaseAd2;
+import com.obverex.core.base.BaseAd;
 
 /** A loaded reward ad; AbstractBaseAd renders, shows and destroys it (AdActivity shows it by its request id). */
 public final class RewardAd extends AbstractBaseAd implements SARewardAd {
-    public RewardAd(BaseAd2 baseAd, SAScene scene) {
+    public RewardAd(BaseAd baseAd, SAScene scene) {
         super(baseAd, scene);
     }
 

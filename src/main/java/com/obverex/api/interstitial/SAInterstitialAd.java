@@ -1,13 +1,13 @@
 package com.obverex.api.interstitial;
 
-import com.obverex.core.base.BaseAd2;
+import com.obverex.core.base.BaseAd;
 
 /** A loaded interstitial ad; SAAllianceAd.showInterstitial shows it. */
 public class SAInterstitialAd {
-    public final BaseAd2 ad;
+    public final BaseAd ad;
     public SAInterstitialAdInteractionListener listener;
 
-    public SAInterstitialAd(BaseAd2 ad) {
+    public SAInterstitialAd(BaseAd ad) {
         this.ad = ad;
     }
 

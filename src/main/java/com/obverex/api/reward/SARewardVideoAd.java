@@ -1,13 +1,13 @@
 package com.obverex.api.reward;
 
-import com.obverex.core.base.BaseAd2;
+import com.obverex.core.base.BaseAd;
 
 /** A loaded reward video ad; SAAllianceAd.showRewardAd shows it. */
 public class SARewardVideoAd {
-    public final BaseAd2 ad;
+    public final BaseAd ad;
     public SARewardVideoAdInteractionListener listener;
 
-    public SARewardVideoAd(BaseAd2 ad) {
+    public SARewardVideoAd(BaseAd ad) {
         this.ad = ad;
     }
 

@@ -1,13 +1,13 @@
 package com.obverex.api.splash;
 
-import com.obverex.core.base.BaseAd2;
+import com.obverex.core.base.BaseAd;
 
 /** A loaded splash ad; SAAllianceAd.showSplash shows it. */
 public class SASplashAd {
-    public final BaseAd2 ad;
+    public final BaseAd ad;
     public SASplashAdInteractionListener listener;
 
-    public SASplashAd(BaseAd2 ad) {
+    public SASplashAd(BaseAd ad) {
         this.ad = ad;
     }
 

@@ -1,6 +1,6 @@
 package com.obverex.core.base;
 
-/** What happens to a shown ad, as its BaseAd2 tells the ad object that wraps it. */
+/** What happens to a shown ad, as its BaseAd tells the ad object that wraps it. */
 public interface AdEventListener {
     void onReady();
 

@@ -134,7 +134,7 @@ public class AppInfoActivity extends Activity implements TemplateActionListener 
 
         // 绑定广告数据
         if (adSession != null) {
-            BaseAd2 baseAd2 = adSession.data;
+            BaseAd baseAd2 = adSession.data;
             TemplateViewHolderUtils.bindAd(adViewHolder, baseAd2);
             TemplateViewHolderUtils.bindMainMedia(adViewHolder, baseAd2);
 

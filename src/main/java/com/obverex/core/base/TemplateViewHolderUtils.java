@@ -151,7 +151,7 @@ public final class TemplateViewHolderUtils {
      * 绑定应用图标
      * 优先使用iconurl，如果为空则使用IconTextView显示文本图标
      */
-    public static void bindAppIcon(BaseAdViewHolder holder, BaseAd2 ad) {
+    public static void bindAppIcon(BaseAdViewHolder holder, BaseAd ad) {
         if (null == holder || null == ad || null == ad.adData) {
             return;
         }
@@ -182,7 +182,7 @@ public final class TemplateViewHolderUtils {
     /**
      * 绑定文本图标到IconTextView
      */
-    private static void bindIconText(ImageView appIconView, View iconTextView, Material material, BaseAd2 ad) {
+    private static void bindIconText(ImageView appIconView, View iconTextView, Material material, BaseAd ad) {
         // Without a TextView for the text icon, nothing is changed here, and the image view stays
         // as it was with no URL loaded.
         if (!(iconTextView instanceof TextView)) {
@@ -265,7 +265,7 @@ public final class TemplateViewHolderUtils {
      * The order of steps is six elements, title, description, interaction animation,
      * call-to-action, then icon. The description gets the default text when it is empty.
      */
-    public static void bindAd(BaseAdViewHolder holder, BaseAd2 ad) {
+    public static void bindAd(BaseAdViewHolder holder, BaseAd ad) {
         if (holder == null || null == ad || null == ad.adData) {
             return;
         }
@@ -298,7 +298,7 @@ public final class TemplateViewHolderUtils {
     /**
      * 绑定主媒体资源：主图、多图组和视频，非激励视频广告同时加载模糊背景
      */
-    public static void bindMainMedia(BaseAdViewHolder holder, BaseAd2 ad) {
+    public static void bindMainMedia(BaseAdViewHolder holder, BaseAd ad) {
         if (holder == null || null == ad || null == ad.adData) {
             return;
         }
@@ -329,7 +329,7 @@ public final class TemplateViewHolderUtils {
             VideoLoader.getInstance().loadVideo(material.getVideourl(), new DownloadCallback2() {
                 // Draw ads start playing only when the ad is already showing; other ad types
                 // always start once the file is ready.
-                private static void playVideoFile(VideoView videoView, File file, BaseAd2 ad) {
+                private static void playVideoFile(VideoView videoView, File file, BaseAd ad) {
                     // Any failure in setup or start is logged, not thrown, so one bad file does
                     // not break the UI thread task.
                     try {
@@ -380,7 +380,7 @@ public final class TemplateViewHolderUtils {
         imageView.setImageBitmap(bitmap);
     }
 
-    public static void bindCallToAction(BaseAdViewHolder holder, BaseAd2 ad) {
+    public static void bindCallToAction(BaseAdViewHolder holder, BaseAd ad) {
         if (holder == null || null == ad || null == ad.adData) {
             return;
         }
@@ -429,7 +429,7 @@ public final class TemplateViewHolderUtils {
         }
     }
 
-    public static void bindDescription(BaseAdViewHolder holder, BaseAd2 ad, boolean isContentRotation) {
+    public static void bindDescription(BaseAdViewHolder holder, BaseAd ad, boolean isContentRotation) {
         if (holder == null || null == ad || null == ad.adData) {
             return;
         }
@@ -469,7 +469,7 @@ public final class TemplateViewHolderUtils {
         }
     }
 
-    private static void bindTitle(BaseAdViewHolder holder, BaseAd2 ad) {
+    private static void bindTitle(BaseAdViewHolder holder, BaseAd ad) {
         if (holder == null || null == ad || null == ad.adData) {
             return;
         }
@@ -717,7 +717,7 @@ public final class TemplateViewHolderUtils {
     /**
      * 加载背景图片
      */
-    private static void loadBlurImage(BaseAdViewHolder holder, BaseAd2 ad) {
+    private static void loadBlurImage(BaseAdViewHolder holder, BaseAd ad) {
         if (holder == null || null == ad || null == ad.adData) {
             return;
         }

@@ -41,7 +41,7 @@ import java.util.UUID;
  * One ad: its request to the ad server, the ad data of the reply, its rendered template and what happens
  * to it on screen, which it tells the ad object that wraps it (adEventListener).
  */
-public class BaseAd2 {
+public class BaseAd {
     public final SAScene scene;
     public final AdType adType;
     public final String requestId = UUID.randomUUID().toString();
@@ -62,7 +62,7 @@ public class BaseAd2 {
     public DownloadListener2 downloadListener;
     private View view;
 
-    public BaseAd2(SAScene scene, AdType adType) {
+    public BaseAd(SAScene scene, AdType adType) {
         this.scene = scene;
         this.adType = adType;
     }
@@ -71,7 +71,7 @@ public class BaseAd2 {
      * Asks the ad server for an ad of the scene's code position; a reply with no ad is a failure. The
      * creative is its texts, so it is ready with the reply; its images load into the views they are bound to.
      */
-    public void load(DownloadCallback2<BaseAd2> callback) {
+    public void load(DownloadCallback2<BaseAd> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("posid", scene.getPosId());
         params.put("adtype", adType.name());
@@ -95,7 +95,7 @@ public class BaseAd2 {
                         : !TextUtils.isEmpty(material.getDurl()) ? AdLdpType.APP_DOWNLOAD : AdLdpType.WEB;
                 materialReady = true;
                 isLoaded = true;
-                callback.onSuccess(BaseAd2.this);
+                callback.onSuccess(BaseAd.this);
             }
         });
     }
