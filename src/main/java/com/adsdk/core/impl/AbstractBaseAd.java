@@ -13,7 +13,7 @@ import com.obverex.bean.SAAllianceAdData;
 import com.obverex.bean.Shake;
 import com.obverex.bean.YTAdInfo;
 import com.obverex.core.base.BaseAd;
-import com.obverex.core.base.DownloadListener2;
+import com.obverex.core.base.DownloadListener;
 import com.obverex.core.base.TemplateViewHolderUtils;
 import com.obverex.core.base.type.AdInteractionType;
 import com.obverex.core.base.type.AdStatus;
@@ -33,7 +33,7 @@ import java.util.HashMap;
  * Base for shown ads: it registers itself in AdRegistry under the request id, listens for
  * downloads, and runs the wait-then-attach loop for the material.
  */
-public abstract class AbstractBaseAd implements SABaseAd, DownloadListener2 {
+public abstract class AbstractBaseAd implements SABaseAd, DownloadListener {
 
     /**
      * adInfo 是对外暴露的广告数据，通过 getAdInfo() 接口获取

@@ -59,7 +59,7 @@ public class BaseAd {
     public BaseAdViewHolder viewHolder;
     public AdEventListener adEventListener;
     public AdVideoCallback videoListener;
-    public DownloadListener2 downloadListener;
+    public DownloadListener downloadListener;
     private View view;
 
     public BaseAd(SAScene scene, AdType adType) {
