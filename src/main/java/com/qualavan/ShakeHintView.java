@@ -156,13 +156,13 @@ public class ShakeHintView extends RelativeLayout implements ViewTreeObserver.On
             tracker.pause();
         }
 
-        MessageBannerView messageBannerView2 = currentAdView;
-        if (messageBannerView2 != null && messageBannerView2 == this.adView) {
+        MessageBannerView shownView = currentAdView;
+        if (shownView != null && shownView == this.adView) {
             currentAdView = null;
         }
 
-        ShakeDetector.BaseShakeMotion tracker2 = currentTracker;
-        if (tracker2 != null && tracker2 == this.impressionTracker) {
+        ShakeDetector.BaseShakeMotion shownTracker = currentTracker;
+        if (shownTracker != null && shownTracker == this.impressionTracker) {
             currentTracker = null;
         }
     }
@@ -183,15 +183,15 @@ public class ShakeHintView extends RelativeLayout implements ViewTreeObserver.On
             this.shown = false;
 
             if (this.impressionTracker != null && this.attached && AdPresenter.isViewVisible(this)) {
-                ShakeDetector.BaseShakeMotion tracker2 = currentTracker;
-                ShakeDetector.BaseShakeMotion tracker3 = this.impressionTracker;
-                if (tracker2 != tracker3) {
-                    currentTracker = tracker3;
-                    tracker3.start();
+                ShakeDetector.BaseShakeMotion shownTracker = currentTracker;
+                ShakeDetector.BaseShakeMotion ownTracker = this.impressionTracker;
+                if (shownTracker != ownTracker) {
+                    currentTracker = ownTracker;
+                    ownTracker.start();
                 }
 
-                MessageBannerView messageBannerView2 = this.adView;
-                if (messageBannerView2 != null && messageBannerView2 != currentAdView && messageBannerView2.getVisibility() == View.VISIBLE) {
+                MessageBannerView ownView = this.adView;
+                if (ownView != null && ownView != currentAdView && ownView.getVisibility() == View.VISIBLE) {
                     currentAdView = this.adView;
                     this.adView.init();
                 }
@@ -237,21 +237,21 @@ public class ShakeHintView extends RelativeLayout implements ViewTreeObserver.On
             return;
         }
 
-        MessageBannerView messageBannerView2 = this.adView;
-        if (messageBannerView2 != null) {
-            ViewGroup.LayoutParams layoutParams = messageBannerView2.getLayoutParams();
+        MessageBannerView ownView = this.adView;
+        if (ownView != null) {
+            ViewGroup.LayoutParams layoutParams = ownView.getLayoutParams();
             if (!(layoutParams == null || layoutParams.width == min)) {
                 layoutParams.width = min;
                 layoutParams.height = min;
                 this.adView.setLayoutParams(layoutParams);
             }
-            Boolean bool = this.visibleFlag;
-            if (bool != null && !bool.booleanValue()) {
+            Boolean visible = this.visibleFlag;
+            if (visible != null && !visible.booleanValue()) {
                 this.adView.init();
                 this.adView.setVisibility(View.VISIBLE);
-                ShakeDetector.BaseShakeMotion tracker2 = this.impressionTracker;
-                if (tracker2 != null) {
-                    tracker2.start();
+                ShakeDetector.BaseShakeMotion ownTracker = this.impressionTracker;
+                if (ownTracker != null) {
+                    ownTracker.start();
                 }
             }
             if (min < this.minLayoutSize) {
