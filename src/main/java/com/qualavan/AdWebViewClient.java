@@ -64,10 +64,10 @@ public class AdWebViewClient extends WebViewClient {
                             hUrlSent = true;
                             PointAdReporter.sendPointEventWithCallback("h_url", "", adUnit, null, new PointAdReporter.PointCallback() {
                                 @Override
-                                public void onPoint(Object obj) {
-                                    if (obj instanceof PointAd) {
+                                public void onPoint(Object point) {
+                                    if (point instanceof PointAd) {
                                         try {
-                                            PointEntitySuper pointEntitySuper = (PointAd) obj;
+                                            PointEntitySuper pointEntitySuper = (PointAd) point;
                                             JSONObject json = new JSONObject();
                                             json.put("url", AdWebViewClient.this.url);
                                             json.put("scheme", scheme.toLowerCase());

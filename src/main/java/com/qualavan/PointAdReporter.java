@@ -164,6 +164,6 @@ public abstract class PointAdReporter {
     }
 
     public interface PointCallback {
-        void onPoint(Object obj);
+        void onPoint(Object point);
     }
 }
