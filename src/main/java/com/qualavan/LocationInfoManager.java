@@ -25,8 +25,8 @@ public class LocationInfoManager {
     /**
      * Reads the live SDK config each time, so permission changes apply on the next getter call.
      */
-    public static AdEvents.LocationConfig getLocationConfig(LocationInfoManager obj) {
-        return obj.resolveLocationConfig();
+    public static AdEvents.LocationConfig getLocationConfig(LocationInfoManager manager) {
+        return manager.resolveLocationConfig();
     }
 
     public static LocationInfoManager getInstance() {
