@@ -50,9 +50,9 @@ public class LocationInfoManager {
     }
 
     public DeviceContext getInfoProvider() {
-        DeviceContext obj = infoProvider;
-        if (obj != null) {
-            return obj;
+        DeviceContext provider = infoProvider;
+        if (provider != null) {
+            return provider;
         }
 
         // Each getter consults the config; with no config or a disallowed permission it returns ""
