@@ -164,9 +164,9 @@ public class ApkDownloadService extends Service {
         if (adUnit == null) {
             File cacheDir = CacheFolders.getCacheDir();
             File adUnitFile = new File(cacheDir, downloadId + ".log");
-            Object obj = FileUtils.readObject(adUnitFile.getAbsolutePath());
-            if (obj instanceof AdgainAdUnit) {
-                adUnit = (AdgainAdUnit) obj;
+            Object stored = FileUtils.readObject(adUnitFile.getAbsolutePath());
+            if (stored instanceof AdgainAdUnit) {
+                adUnit = (AdgainAdUnit) stored;
             }
         }
         return adUnit;
@@ -257,9 +257,9 @@ public class ApkDownloadService extends Service {
             if (adUnit == null) {
                 File cacheDir = CacheFolders.getCacheDir();
                 File adUnitFile = new File(cacheDir, downloadId + ".log");
-                Object obj = FileUtils.readObject(adUnitFile.getAbsolutePath());
-                if (obj instanceof AdgainAdUnit) {
-                    adUnit = (AdgainAdUnit) obj;
+                Object stored = FileUtils.readObject(adUnitFile.getAbsolutePath());
+                if (stored instanceof AdgainAdUnit) {
+                    adUnit = (AdgainAdUnit) stored;
                 }
             }
             return adUnit;
