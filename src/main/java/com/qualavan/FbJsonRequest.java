@@ -40,8 +40,8 @@ public class FbJsonRequest extends AdRequest2 {
                         @Override
                         public void onComplete(Exception e) {
                             try {
-                                JSONObject obj = new JSONObject(new JSONTokener(body));
-                                listener.onSuccess(obj);
+                                JSONObject json = new JSONObject(new JSONTokener(body));
+                                listener.onSuccess(json);
                             } catch (Exception err) {
                                 // 响应不是有效 JSON 时忽略
                             }
