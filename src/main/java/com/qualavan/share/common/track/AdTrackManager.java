@@ -188,11 +188,11 @@ public class AdTrackManager {
         // Starts up to four chains at once. Each chain sends its next tracker when the previous
         // one succeeds or fails, so at most four requests are in flight.
         int maxThreadNum = 4;
-        int num = this.pendingTrackers.size();
-        if (num > maxThreadNum) {
-            num = maxThreadNum;
+        int chainCount = this.pendingTrackers.size();
+        if (chainCount > maxThreadNum) {
+            chainCount = maxThreadNum;
         }
-        for (int i = 0; i < num; ++i) {
+        for (int i = 0; i < chainCount; ++i) {
             this.sendNextPending();
         }
         // Expired rows are removed after sending has started. Trackers that are already loaded are
