@@ -349,8 +349,8 @@ public final class TemplateViewHolderUtils {
                 }
 
                 @Override
-                public void onSuccess(Object obj) {
-                    File file = (File) obj;
+                public void onSuccess(Object result) {
+                    File file = (File) result;
                     // 切换到主线程播放
                     SDKThreadDispatcher.getInstance().runOnUiThread(() -> playVideoFile(videoView, file, ad));
                 }
