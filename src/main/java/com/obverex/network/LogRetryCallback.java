@@ -19,13 +19,13 @@ public final class LogRetryCallback implements Callback {
     final int maxRetries;
     final int[] retries;
 
-    public LogRetryCallback(HttpRequester requester, int[] iArr, DownloadCallback2 downloadCallback2, Map map) {
+    public LogRetryCallback(HttpRequester requester, int[] retries, DownloadCallback2 callback, Map logParams) {
         this.requester = requester;
-        this.retries = iArr;
+        this.retries = retries;
         // Fixed at 1, so at most two attempts: the first call plus one clone.
         this.maxRetries = 1;
-        this.callback = downloadCallback2;
-        this.logParams = map;
+        this.callback = callback;
+        this.logParams = logParams;
     }
 
     @Override // okhttp3.Callback
