@@ -31,8 +31,8 @@ public final class LogRetryCallback implements Callback {
     @Override // okhttp3.Callback
     public void onFailure(Call call, IOException e) {
         if (this.retries[0] < this.maxRetries) {
-            int[] iArr = this.retries;
-            iArr[0] = iArr[0] + 1;
+            int[] retries = this.retries;
+            retries[0] = retries[0] + 1;
             // A Call cannot be enqueued twice, so the retry uses a clone with this same callback
             // and counter.
             call.clone().enqueue(this);
@@ -50,8 +50,8 @@ public final class LogRetryCallback implements Callback {
             // called.
             HttpRequester.logRequest(this.logParams.get("value").toString(), this.logParams);
         } else if (this.retries[0] < this.maxRetries) {
-            int[] iArr = this.retries;
-            iArr[0] = iArr[0] + 1;
+            int[] retries = this.retries;
+            retries[0] = retries[0] + 1;
             call.clone().enqueue(this);
         } else {
             this.callback.onFailure(response.code(), response.message());
