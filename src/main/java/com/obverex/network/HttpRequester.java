@@ -104,7 +104,7 @@ public class HttpRequester {
      * Posts the map as a form and retries once on either network failure or a non-2xx reply. The
      * counter lives in a one-element array so the anonymous callback can change it.
      */
-    public final void sendAdLog(String tag, final Map<String, Object> map, DownloadCallback2<Void> downloadCallback2) {
+    public final void sendAdLog(String tag, final Map<String, Object> map, DownloadCallback2<Void> callback) {
         final int[] i = {0};
         final int j = 1;
         // The tag lets callers find or cancel this call by a String key.
@@ -122,7 +122,7 @@ public class HttpRequester {
                     // this reuses the same counter, so at most two attempts are made in total.
                     call.clone().enqueue(this);
                 } else {
-                    HttpRequester.notifyFailure(downloadCallback2, e);
+                    HttpRequester.notifyFailure(callback, e);
                 }
             }
 
@@ -137,10 +137,10 @@ public class HttpRequester {
                     }
                     // Only after the retry is spent does the caller see the HTTP code; with j = 1
                     // this is the second non-2xx reply.
-                    downloadCallback2.onFailure(response.code(), response.message());
+                    callback.onFailure(response.code(), response.message());
                     return;
                 }
-                downloadCallback2.onSuccess(null);
+                callback.onSuccess(null);
                 // Runs only after success. The map must hold a non-null "value" entry or this
                 // throws on the callback thread after onSuccess has already fired.
                 logRequest(map.get("value").toString(), map);
