@@ -105,8 +105,8 @@ public class HttpRequester {
      * counter lives in a one-element array so the anonymous callback can change it.
      */
     public final void sendAdLog(String tag, final Map<String, Object> map, DownloadCallback2<Void> callback) {
-        final int[] i = {0};
-        final int j = 1;
+        final int[] retries = {0};
+        final int maxRetries = 1;
         // The tag lets callers find or cancel this call by a String key.
         final Call call = client.newCall(new Request.Builder()
                 .url("https://jp.ad.example/stat/ikanstat/adnlog")
@@ -116,8 +116,8 @@ public class HttpRequester {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (i[0] < j) {
-                    i[0]++;
+                if (retries[0] < maxRetries) {
+                    retries[0]++;
                     // clone() is needed because an OkHttp Call can be enqueued only once; passing
                     // this reuses the same counter, so at most two attempts are made in total.
                     call.clone().enqueue(this);
@@ -130,12 +130,12 @@ public class HttpRequester {
             public void onResponse(Call call, Response response) {
                 response.close();
                 if (!response.isSuccessful()) {
-                    if (i[0] < j) {
-                        i[0]++;
+                    if (retries[0] < maxRetries) {
+                        retries[0]++;
                         call.clone().enqueue(this);
                         return;
                     }
-                    // Only after the retry is spent does the caller see the HTTP code; with j = 1
+                    // Only after the retry is spent does the caller see the HTTP code; with maxRetries = 1
                     // this is the second non-2xx reply.
                     callback.onFailure(response.code(), response.message());
                     return;
