@@ -309,8 +309,8 @@ public abstract class RewardBaseView extends RewardView {
                         }
 
                         @Override
-                        public void onClick(String str) {
-                            handleClick("3" + str);
+                        public void onClick(String url) {
+                            handleClick("3" + url);
                         }
 
                         @Override
