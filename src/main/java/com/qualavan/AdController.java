@@ -6,7 +6,7 @@ import com.qualavan.base.models.AdgainAdUnit;
  * Lifecycle contract for one ad: load, show, hide and destroy, plus access to its view.
  */
 public interface AdController {
-   void loadAd (final AdgainAdUnit param1);
+   void loadAd (final AdgainAdUnit adUnit);
 
    void show();
 
@@ -16,5 +16,5 @@ public interface AdController {
 
    VideoProgressListener getAdView();
 
-   void setAdView (final VideoProgressListener param1);
+   void setAdView (final VideoProgressListener adView);
 }
