@@ -48,11 +48,11 @@ public abstract class BaseRequest extends AdRequest2 {
     @Override
     public byte[] getBody() {
         // Body bytes use the platform default charset rather than getParamsEncoding().
-        String str = RequestUtils.encodeParameters(getParams(), getParamsEncoding());
-        if (str == null) {
+        String encoded = RequestUtils.encodeParameters(getParams(), getParamsEncoding());
+        if (encoded == null) {
             return null;
         }
-        return str.getBytes();
+        return encoded.getBytes();
     }
 
     @Override
