@@ -31,13 +31,13 @@ public class TrackingRequest extends BaseRequest {
     @Override
     public CallResult parseNetworkResponse(NetworkResponse networkResponse) {
 
-        String str;
+        String body;
         try {
             byte[] data = networkResponse.data;
             String defaultCharset = "utf-8";
 
-            str = new String(data, HttpHeaderParser.parseCharset(networkResponse.headers, defaultCharset));
-            return CallResult.ofResult(new JSONObject(str), HttpHeaderParser.parseCacheHeaders(networkResponse));
+            body = new String(data, HttpHeaderParser.parseCharset(networkResponse.headers, defaultCharset));
+            return CallResult.ofResult(new JSONObject(body), HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (Throwable e) {
             AdgainLog.errorWithThrowable("Json req parseNetworkResponse error: ", e);
             return CallResult.ofError(new ResponseException(e));
