@@ -81,13 +81,13 @@ public abstract class AidManager {
                     }
 
                     @Override
-                    public void onResult(String str) {
+                    public void onResult(String fetchedAid) {
                         try {
-                            aid = str;
-                            callback.onResult(str);
+                            aid = fetchedAid;
+                            callback.onResult(fetchedAid);
                             // Saved after the callback, so a throwing callback skips saving; the
                             // catch hides that error.
-                            saveAid(str);
+                            saveAid(fetchedAid);
                         } catch (Exception e) {
 
                         }
