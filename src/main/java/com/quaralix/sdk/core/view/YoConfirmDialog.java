@@ -11,11 +11,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.quaralix.sdk.multi.pack.R;
 import com.quaralix.sdk.DeviceLifecycleCallback;
-import com.quaralix.sdk.BaseDialog2;
+import com.quaralix.sdk.BaseDialog;
 import com.quaralix.sdk.ConfirmClickListener;
 import com.quaralix.sdk.CancelClickListener;
 
-public class YoConfirmDialog extends BaseDialog2 {
+public class YoConfirmDialog extends BaseDialog {
 
     public String title;
 

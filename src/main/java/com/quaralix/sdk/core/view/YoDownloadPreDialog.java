@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.quaralix.sdk.AdViewBinder;
 import com.quaralix.sdk.AdViewBinder2;
-import com.quaralix.sdk.BaseDialog2;
+import com.quaralix.sdk.BaseDialog;
 import com.quaralix.sdk.DeepLinkTask;
 import com.quaralix.sdk.DeviceLifecycleCallback;
 import com.quaralix.sdk.DownloadHandler;
@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Bottom or side sheet showing product details and download controls. The status field tracks the
  * download state reported by the proxy's action callbacks.
  */
-public class YoDownloadPreDialog extends BaseDialog2 {
+public class YoDownloadPreDialog extends BaseDialog {
 
     public static final int INITIAL_STATUS = 0;
     public int                   adStyle;

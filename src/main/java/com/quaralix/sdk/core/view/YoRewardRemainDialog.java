@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.quaralix.sdk.BaseDialog2;
+import com.quaralix.sdk.BaseDialog;
 import com.quaralix.sdk.RemainDialogClickListener;
 import com.quaralix.sdk.multi.pack.R;
 
@@ -16,7 +16,7 @@ import com.quaralix.sdk.multi.pack.R;
  * Asks a viewer who closes a reward ad before its reward whether to keep watching (submit) or to
  * leave without the reward (cancel).
  */
-public class YoRewardRemainDialog extends BaseDialog2 {
+public class YoRewardRemainDialog extends BaseDialog {
     public interface RemainListener {
         void onConfirm();
 

@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.quaralix.sdk.BaseDialog2;
+import com.quaralix.sdk.BaseDialog;
 import com.quaralix.sdk.base.utils.ViewUtil;
 
 /**
  * 文本说明对话框：标题与正文（如隐私政策、权限、功能介绍），点击关闭
  */
-public class YoTextDialog extends BaseDialog2 {
+public class YoTextDialog extends BaseDialog {
     public String title;
     public String content;
 

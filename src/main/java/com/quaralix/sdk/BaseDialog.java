@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 /**
  * SDK对话框基类：可去掉窗口背景、隐藏状态栏，窗口由子类在 buildWindow 中调整，关闭统一经 onSafeDismiss
  */
-public class BaseDialog2 extends DialogFragment {
+public class BaseDialog extends DialogFragment {
 
     public boolean isHideStatusBar() {
         return false;
