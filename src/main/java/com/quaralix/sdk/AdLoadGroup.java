@@ -33,9 +33,9 @@ public abstract class AdLoadGroup implements AdListenerMarker {
     // 广告配置列表
     public ArrayList<AdConfig3> configs = null;
     // 广告加载器列表
-    public CopyOnWriteArrayList<AdSlot2> loaders = null;
+    public CopyOnWriteArrayList<AdSlot> loaders = null;
     // 广告的最终选择结果
-    public AdSlot2 selected = null;
+    public AdSlot selected = null;
     // 当前加载状态
     // 0 初始化
     // 1 正在加载中
@@ -75,7 +75,7 @@ public abstract class AdLoadGroup implements AdListenerMarker {
      * Once a slot has been selected it is returned unchanged; it is recomputed only while selected
      * is still null.
      */
-    public final AdSlot2 selectResult(boolean isOutTime, boolean isFinish) {
+    public final AdSlot selectResult(boolean isOutTime, boolean isFinish) {
         if(null != this.selected) return this.selected;
 
         return this.chooseResult(isOutTime, isFinish);
@@ -85,16 +85,16 @@ public abstract class AdLoadGroup implements AdListenerMarker {
      * Splits the loaders into the best finished slot and the best unfinished one, then decides.
      * Returns null and sets status 2 when no slot is usable.
      */
-    public final AdSlot2 chooseResult(boolean isOutTime, boolean isFinish) {
-        Pair<AdSlot2, AdSlot2> chooseLoaders = null;
+    public final AdSlot chooseResult(boolean isOutTime, boolean isFinish) {
+        Pair<AdSlot, AdSlot> chooseLoaders = null;
         boolean isBidding = this instanceof BiddingAdGroup;
         if (null != this.loaders && !this.loaders.isEmpty()) {
             // 加载完成的最高分
-            AdSlot2 completeBid = null;
+            AdSlot completeBid = null;
             // 未加载完成且最高分
-            AdSlot2 unCompleteBid = null;
+            AdSlot unCompleteBid = null;
             // 竞价组，遇到第一个未加载完成的广告即停止；非竞价组，选取score最高的
-            for (AdSlot2 slot : this.loaders) {
+            for (AdSlot slot : this.loaders) {
                 if(null == slot) continue;
                 if (slot.isLoaded()) {
                     // 广告加载完成，选取分数最高
@@ -119,7 +119,7 @@ public abstract class AdLoadGroup implements AdListenerMarker {
         }
 
         if (null != chooseLoaders) {
-            AdSlot2 first = chooseLoaders.first, second = chooseLoaders.second;
+            AdSlot first = chooseLoaders.first, second = chooseLoaders.second;
             AdLogger.logLoadStatus(this.logger, second, first, new Object[]{"(", this.tag, "-", this.index, ")加载结果检查: isForce=", isOutTime, ", "});
             // 确定有可加载广告
             if (null != first || null != second) {
@@ -194,7 +194,7 @@ public abstract class AdLoadGroup implements AdListenerMarker {
                 }
                 // 标记是否存在仍在请求中的广告
                 boolean hasRequesting = false;
-                for (AdSlot2 loader : group.loaders) {
+                for (AdSlot loader : group.loaders) {
                     if(null == loader) continue;
                     // A slot that is neither requesting nor ready is still loading, so the tier is
                     // not finished yet.
@@ -290,7 +290,7 @@ public abstract class AdLoadGroup implements AdListenerMarker {
             for (AdConfig3 config : this.configs) {
                 // Configs without an adId are skipped, so loaders can be shorter than configs.
                 if (null == config || TextUtils.isEmpty(config.adId)) continue;
-                AdSlot2 slot = new AdSlot2(this.logger, config);
+                AdSlot slot = new AdSlot(this.logger, config);
                 if (null == this.loaders) this.loaders = new CopyOnWriteArrayList<>();
                 this.loaders.add(slot);
                 // 开始加载

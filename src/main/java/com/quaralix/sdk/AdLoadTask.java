@@ -15,13 +15,13 @@ import com.quaralix.sdk.core.adapter.YMSplashAd;
  * Reports a failure when the type is unsupported or the source has no ad of that type.
  */
 public final class AdLoadTask implements Runnable {
-    public final AdSlot2 owner;
+    public final AdSlot owner;
     public final Context context;
     public final ListLoadCallback adConfig;
     public final String slotId;
     public final int adType;
     public final YMAdSource adSource;
-    public AdLoadTask(AdSlot2 owner, Context context, ListLoadCallback adConfig, String slotId, int adType, YMAdSource adSource) {
+    public AdLoadTask(AdSlot owner, Context context, ListLoadCallback adConfig, String slotId, int adType, YMAdSource adSource) {
         this.owner = owner;
         this.context = context;
         this.adConfig = adConfig;
@@ -32,7 +32,7 @@ public final class AdLoadTask implements Runnable {
 
     @Override
     public void run() {
-        final AdSlot2 loader = owner;
+        final AdSlot loader = owner;
         final Context ctx = context;
         final ListLoadCallback config = adConfig;
         final String adId = slotId;

@@ -6,10 +6,10 @@ import android.os.SystemClock;
  * Runs after the load deadline; it acts only if the slot is still in load state 1.
  */
 public final class AdLoadTimeoutTask implements Runnable {
-    public final AdSlot2 ad;
+    public final AdSlot ad;
     public final ListLoadCallback timeoutListener;
 
-    public AdLoadTimeoutTask(AdSlot2 adSlot2, ListLoadCallback adSpecListener) {
+    public AdLoadTimeoutTask(AdSlot adSlot2, ListLoadCallback adSpecListener) {
         ad = adSlot2;
         timeoutListener = adSpecListener;
     }

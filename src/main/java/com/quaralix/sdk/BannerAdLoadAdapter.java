@@ -9,10 +9,10 @@ import java.util.List;
  * Routes one slot's banner load results back to its loader, like {@link FeedLoadCallback}.
  */
 public final class BannerAdLoadAdapter extends BannerLoadListener {
-    public final AdSlot2 loader;
+    public final AdSlot loader;
     public final ListLoadCallback slot;
 
-    public BannerAdLoadAdapter(AdSlot2 loader, ListLoadCallback slot) {
+    public BannerAdLoadAdapter(AdSlot loader, ListLoadCallback slot) {
         this.loader = loader;
         this.slot = slot;
     }
@@ -29,11 +29,11 @@ public final class BannerAdLoadAdapter extends BannerLoadListener {
 
     @Override
     public final void onAdReady(BannerAd ad) {
-        AdSlot2.notifyLoadResult(loader, true, 0, null);
+        AdSlot.notifyLoadResult(loader, true, 0, null);
     }
 
     @Override
     public final void onAdPrepareFail(BannerAd ad, int errorCode, String message) {
-        AdSlot2.notifyLoadResult(loader, false, errorCode, message);
+        AdSlot.notifyLoadResult(loader, false, errorCode, message);
     }
 }

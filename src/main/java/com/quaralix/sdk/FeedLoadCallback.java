@@ -10,10 +10,10 @@ import java.util.List;
  * per-ad ready or prepare-fail only report a combined result to the loader.
  */
 public final class FeedLoadCallback extends FeedLoadListener {
-    public final AdSlot2 loader;
+    public final AdSlot loader;
     public final ListLoadCallback slot;
 
-    public FeedLoadCallback(AdSlot2 loader, ListLoadCallback slot) {
+    public FeedLoadCallback(AdSlot loader, ListLoadCallback slot) {
         this.loader = loader;
         this.slot = slot;
     }
@@ -32,11 +32,11 @@ public final class FeedLoadCallback extends FeedLoadListener {
     public final void onAdReady(FeedAd ad) {
         // Readiness is reported as success with code 0 and no message, and the ad itself is not
         // passed on.
-        AdSlot2.notifyLoadResult(loader,true, 0, null);
+        AdSlot.notifyLoadResult(loader,true, 0, null);
     }
 
     @Override
     public final void onAdPrepareFail(FeedAd ad, int errorCode, String message) {
-        AdSlot2.notifyLoadResult(loader,false, errorCode, message);
+        AdSlot.notifyLoadResult(loader,false, errorCode, message);
     }
 }

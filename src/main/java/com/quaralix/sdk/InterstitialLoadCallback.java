@@ -9,10 +9,10 @@ import java.util.List;
  * Interstitial version of the load bridge. List results carry the slot and per-ad results do not.
  */
 public final class InterstitialLoadCallback extends InterstitialLoadListener {
-    public final AdSlot2 loader;
+    public final AdSlot loader;
     public final ListLoadCallback slot;
 
-    public InterstitialLoadCallback(AdSlot2 loader, ListLoadCallback slot) {
+    public InterstitialLoadCallback(AdSlot loader, ListLoadCallback slot) {
         this.loader = loader;
         this.slot = slot;
     }
@@ -31,12 +31,12 @@ public final class InterstitialLoadCallback extends InterstitialLoadListener {
     public final void onAdReady(InterstitialAd ad) {
         // Readiness of one ad becomes a success result for the whole loader, with code 0 and no
         // message.
-        AdSlot2.notifyLoadResult(loader,true, 0, null);
+        AdSlot.notifyLoadResult(loader,true, 0, null);
     }
 
     @Override
     public final void onAdPrepareFail(InterstitialAd ad, int errorCode, String message) {
         // A prepare failure is forwarded with its code and message, and the ad is dropped.
-        AdSlot2.notifyLoadResult(loader,false, errorCode, message);
+        AdSlot.notifyLoadResult(loader,false, errorCode, message);
     }
 }

@@ -9,10 +9,10 @@ import java.util.List;
  * Routes one slot's native load results back to its loader, like {@link FeedLoadCallback}.
  */
 public final class NativeAdLoadAdapter extends NativeLoadListener {
-    public final AdSlot2 loader;
+    public final AdSlot loader;
     public final ListLoadCallback slot;
 
-    public NativeAdLoadAdapter(AdSlot2 loader, ListLoadCallback slot) {
+    public NativeAdLoadAdapter(AdSlot loader, ListLoadCallback slot) {
         this.loader = loader;
         this.slot = slot;
     }
@@ -29,11 +29,11 @@ public final class NativeAdLoadAdapter extends NativeLoadListener {
 
     @Override
     public final void onAdReady(NativeAd ad) {
-        AdSlot2.notifyLoadResult(loader, true, 0, null);
+        AdSlot.notifyLoadResult(loader, true, 0, null);
     }
 
     @Override
     public final void onAdPrepareFail(NativeAd ad, int errorCode, String message) {
-        AdSlot2.notifyLoadResult(loader, false, errorCode, message);
+        AdSlot.notifyLoadResult(loader, false, errorCode, message);
     }
 }

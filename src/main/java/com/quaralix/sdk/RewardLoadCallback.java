@@ -9,10 +9,10 @@ import java.util.List;
  * Reward counterpart of the feed callback. List outcomes go to the loader together with the slot.
  */
 public final class RewardLoadCallback extends RewardLoadListener {
-    public final AdSlot2 loader;
+    public final AdSlot loader;
     public final ListLoadCallback slot;
 
-    public RewardLoadCallback(AdSlot2 loader, ListLoadCallback slot) {
+    public RewardLoadCallback(AdSlot loader, ListLoadCallback slot) {
         this.loader = loader;
         this.slot = slot;
     }
@@ -32,12 +32,12 @@ public final class RewardLoadCallback extends RewardLoadListener {
     public final void onAdReady(RewardVideoAd ad) {
         // Per-ad readiness becomes a combined success result for the loader, with code 0 and no
         // message.
-        AdSlot2.notifyLoadResult(loader,true, 0, null);
+        AdSlot.notifyLoadResult(loader,true, 0, null);
     }
 
     @Override
     public final void onAdPrepareFail(RewardVideoAd ad, int errorCode, String message) {
         // A prepare failure is forwarded to the loader with its code and message, without the ad.
-        AdSlot2.notifyLoadResult(loader,false, errorCode, message);
+        AdSlot.notifyLoadResult(loader,false, errorCode, message);
     }
 }

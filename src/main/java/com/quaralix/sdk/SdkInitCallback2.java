@@ -6,7 +6,7 @@ import com.quaralix.sdk.core.YMInitCallback;
 
 // YMInitCallback for SDK initialization: loads on success, reports the failure otherwise
 public final class SdkInitCallback2 implements YMInitCallback {
-    public final AdSlot2 handler;
+    public final AdSlot handler;
     public final ListLoadCallback adConfig;
     public final Context context;
 
@@ -14,7 +14,7 @@ public final class SdkInitCallback2 implements YMInitCallback {
      * Fields are kept so the asynchronous init result can route back to this slot with the same
      * config.
      */
-    public SdkInitCallback2(AdSlot2 handler, ListLoadCallback adConfig, Context context) {
+    public SdkInitCallback2(AdSlot handler, ListLoadCallback adConfig, Context context) {
         // Store reference to the loader handler
         this.handler = handler;
         // Store the advertisement configuration for further processing

@@ -6,21 +6,21 @@ import com.quaralix.sdk.core.scene.SplashLoadListener;
 import java.util.List;
 
 /**
- * Adapts splash load events to AdSlot2: ready and prepare-failure go through notifyLoadResult,
+ * Adapts splash load events to AdSlot: ready and prepare-failure go through notifyLoadResult,
  * while load success and failure go to the owner with the list listener.
  */
 public final class SplashLoadHandler extends SplashLoadListener {
-    public final AdSlot2 owner;
+    public final AdSlot owner;
     public final ListLoadCallback loadListener;
 
-    public SplashLoadHandler(AdSlot2 owner, ListLoadCallback loadListener) {
+    public SplashLoadHandler(AdSlot owner, ListLoadCallback loadListener) {
         this.owner = owner;
         this.loadListener = loadListener;
     }
 
     public final void onReady() {
         // Success is reported with code 0 and no message.
-        AdSlot2.notifyLoadResult(owner, true, 0, null);
+        AdSlot.notifyLoadResult(owner, true, 0, null);
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class SplashLoadHandler extends SplashLoadListener {
 
     @Override
     public final void onAdPrepareFail(SplashAd ad, int code, String msg) {
-        AdSlot2.notifyLoadResult(owner, false, code, msg);
+        AdSlot.notifyLoadResult(owner, false, code, msg);
     }
 }

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * 单个广告位实例，封装广告的加载、结果回调、竞价上报和状态管理。
  */
-public final class AdSlot2 implements AdCandidate {
+public final class AdSlot implements AdCandidate {
 
     // ══════════════════════════════════════════
     //  加载状态常量
@@ -116,7 +116,7 @@ public final class AdSlot2 implements AdCandidate {
      * @param adPlatform 广告平台（包含 adType）
      * @param adConfig   广告位配置
      */
-    public AdSlot2(AdLoader adPlatform, AdConfig3 adConfig) {
+    public AdSlot(AdLoader adPlatform, AdConfig3 adConfig) {
         this.adPlatform = adPlatform;
         this.adConfig = adConfig;
         this.requestId = LoadCallbackUtil.getToken();
@@ -311,7 +311,7 @@ public final class AdSlot2 implements AdCandidate {
      * Either delivers the result to the waiting listener and clears it, or stores it in
      * prepareResult for the next setLoadListener, so exactly one side holds it.
      */
-    public static void notifyLoadResult(AdSlot2 adSlot2,boolean success,int code,String msg) {
+    public static void notifyLoadResult(AdSlot adSlot2,boolean success,int code,String msg) {
         ListenerWrapper<AdCandidate> l = adSlot2.pendingListener;
         if (l != null) {
             if (success) {
