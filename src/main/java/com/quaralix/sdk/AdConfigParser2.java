@@ -48,12 +48,12 @@ public final class AdConfigParser2 {
         return result;
     }
 
-    public final static AdConfig2 parseConfig(JSONObject data) {
+    public final static AdConfig parseConfig(JSONObject data) {
         // Validate incoming JSON object
         if (data == null) {
             return null;
         }
-        AdConfig2 config = new AdConfig2();
+        AdConfig config = new AdConfig();
 
         // The request id is read but not kept in the config.
         data.optString("reqId");
@@ -109,7 +109,7 @@ public final class AdConfigParser2 {
     /**
      * True when at least one of the waterfall or bid lists has an entry.
      */
-    public final static boolean hasSources(AdConfig2 config) {
+    public final static boolean hasSources(AdConfig config) {
         if (config == null) {
             return false;
         }

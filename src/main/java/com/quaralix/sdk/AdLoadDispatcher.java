@@ -227,7 +227,7 @@ public final class AdLoadDispatcher {
      * a timeout task is scheduled. Only the first candidate of a non-empty result is used. With a
      * null listener, results are dropped, but failures still go to notifyLoadFailure.
      */
-    public static void onConfigLoaded(AdLoader loader, String adId, Context context, int adTemplate, CommonLoadListener listener, AdConfig2 adConfig) {
+    public static void onConfigLoaded(AdLoader loader, String adId, Context context, int adTemplate, CommonLoadListener listener, AdConfig adConfig) {
 
         if (AdConfigParser2.hasSources(adConfig)) {
 
@@ -454,7 +454,7 @@ public final class AdLoadDispatcher {
      * is reported as 10800, and the original code and message are dropped. With null callbacks, as
      * on the cache-hit path, the result is not reported here.
      */
-    public static void runAfterInit(Context context, AdLoader adSlot, SuccessCallback<AdConfig2> successCallback, FailureCallback failureCallback) {
+    public static void runAfterInit(Context context, AdLoader adSlot, SuccessCallback<AdConfig> successCallback, FailureCallback failureCallback) {
 
         AdSdkManager adSlotEngine = AdSdkManager.InstanceHolder.INSTANCE;
 
@@ -562,11 +562,11 @@ public final class AdLoadDispatcher {
 
         }
 
-        SuccessCallback<AdConfig2> successCallback = new SuccessCallback<AdConfig2>() {//拿到配置信息成功后进行实时加载
+        SuccessCallback<AdConfig> successCallback = new SuccessCallback<AdConfig>() {//拿到配置信息成功后进行实时加载
 
             @Override
 
-            public void onSuccess(AdConfig2 configInfo) {
+            public void onSuccess(AdConfig configInfo) {
 
                 onConfigLoaded(adSlot, adId, context, adType, commonLoadListener, configInfo);
 

@@ -16,7 +16,7 @@ public final class AdLoader {
     public final int adType;
     public final AdParams adParams;
     public final String traceId;
-    public AdConfig2 adData;
+    public AdConfig adData;
 
     public AdLoader(int adType, AdParams adParams) {
         this.adType = adType;
@@ -28,7 +28,7 @@ public final class AdLoader {
      * Fetches the strategy of this request's code position on a worker thread; a cached strategy
      * still in date is reused by {@link AggregateStrategyTask}.
      */
-    public void loadAd(Context context, SuccessCallback<AdConfig2> successCallback, FailureCallback failureCallback) {
+    public void loadAd(Context context, SuccessCallback<AdConfig> successCallback, FailureCallback failureCallback) {
         String adId = adParams != null ? adParams.getAdId() : null;
         ThreadUtils.runInGlobalWorkThread(new AggregateStrategyTask(SLOT_CACHE, adId, context, traceId, failureCallback, successCallback));
     }

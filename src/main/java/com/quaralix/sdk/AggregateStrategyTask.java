@@ -36,7 +36,7 @@ public final class AggregateStrategyTask implements Runnable {
     public final void run() {
         // The same key is used for the in-memory cache and for SharedPreferences.
         final String cacheKey = "YM_CONFIG_" + aggregatedTagId;
-        AdConfig2 config = slotCache.ads.get(cacheKey);
+        AdConfig config = slotCache.ads.get(cacheKey);
         if (config == null) {
             // Fall back to the config persisted by an earlier request
             SharedPreferences preferences = PrefsStore.getInstance("YMSdk").getPrefs();
@@ -58,7 +58,7 @@ public final class AggregateStrategyTask implements Runnable {
                 slotCache.ads.put(cacheKey, config);
             }
         }
-        final AdConfig2 cachedConfig = config;
+        final AdConfig cachedConfig = config;
         final SuccessCallback success = new SuccessCallback() {
             @Override
             public void onSuccess(Object object) {
@@ -89,7 +89,7 @@ public final class AggregateStrategyTask implements Runnable {
                     try {
                         jsonObject.put("loadedTime", System.currentTimeMillis());
                     }catch (Exception e){}
-                    AdConfig2 adConfig = AdConfigParser2.parseConfig(jsonObject);
+                    AdConfig adConfig = AdConfigParser2.parseConfig(jsonObject);
                     // Only configs that have sources are cached and persisted; otherwise the
                     // caller gets failure 10823 and the old cache is kept.
                     if (AdConfigParser2.hasSources(adConfig)){

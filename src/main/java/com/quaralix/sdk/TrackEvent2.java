@@ -89,7 +89,7 @@ public final class TrackEvent2 {
                 if (adParams != null) {
                     root.put("aggregatedTagId", adParams.getAdId());
                 }
-                AdConfig2 adData = adLoader.adData;
+                AdConfig adData = adLoader.adData;
                 if (adData != null) {
                     root.put("flowGroupId", adData.wxAppId);
                     ext.put("lFlowGroupId", adData.wxAppId);
@@ -104,7 +104,7 @@ public final class TrackEvent2 {
                 if (adParams != null) {
                     root.put("aggregatedTagId", adParams.getAdId());
                 }
-                AdConfig2 adData = fallbackRequest.adData;
+                AdConfig adData = fallbackRequest.adData;
                 if (adData != null) {
                     root.put("flowGroupId", adData.wxAppId);
                 }

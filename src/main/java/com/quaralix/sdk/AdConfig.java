@@ -3,7 +3,7 @@ package com.quaralix.sdk;
 import java.util.List;
 
 /** Ad config data holder. */
-public final class AdConfig2 {
+public final class AdConfig {
     public long expireTime;
     public List<AdConfig3> accountList;
     public List<AdConfig3> packageList;
