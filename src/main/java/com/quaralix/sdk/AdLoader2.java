@@ -143,7 +143,7 @@ public final class AdLoader2 {
             // without reporting an event.
             AdLoadCallback adLoadCb = new AdLoadCallback() {};
             adLoadCb.listener = listener;
-            BaseAd2 baseAd = createBaseAd(adType);
+            BaseAd baseAd = createBaseAd(adType);
             CommonAd ad = null;
             try {
                 ad = baseAd.loadAd(ctx, reqId, params, adType, cfg, adLoadCb);
@@ -179,8 +179,8 @@ public final class AdLoader2 {
      * Maps adType 1 to 6 to an implementation; other values return null, which makes loadAd throw
      * and be caught by the caller.
      */
-    private static BaseAd2 createBaseAd(int adType) {
-        BaseAd2 baseAd = null;
+    private static BaseAd createBaseAd(int adType) {
+        BaseAd baseAd = null;
         switch (adType) {
             case 1:
                 try { baseAd = new SplashAdImpl(); } catch (Throwable ignored) { baseAd = null; }

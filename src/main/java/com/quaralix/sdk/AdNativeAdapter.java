@@ -19,7 +19,7 @@ import java.util.Map;
  * Native ad adapter that serves ad fields from request.adData; every getter returns null, -1 or 0
  * when request, adData or the nested object is null.
  */
-public final class AdNativeAdapter extends BaseAd2<NativeInteractionListener, NativeAd> implements NativeAd {
+public final class AdNativeAdapter extends BaseAd<NativeInteractionListener, NativeAd> implements NativeAd {
 
     public AdViewFactory advanceAd;
 

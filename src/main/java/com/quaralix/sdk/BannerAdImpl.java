@@ -13,7 +13,7 @@ import com.quaralix.sdk.core.scene.base.BaseInteractionListener;
 /**
  * Banner ad whose view comes from the renderer created when its bid is prepared.
  */
-public final class BannerAdImpl extends BaseAd2<BannerInteractionListener, BannerAd> implements BannerAd {
+public final class BannerAdImpl extends BaseAd<BannerInteractionListener, BannerAd> implements BannerAd {
     public AdViewFactory renderer;
 
     @Override

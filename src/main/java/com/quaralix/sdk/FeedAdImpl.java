@@ -14,7 +14,7 @@ import com.quaralix.sdk.core.scene.base.BaseInteractionListener;
  * Own feed ad: rendered by an {@link AdViewFactory} into the host's container, like
  * {@link SplashAdImpl}.
  */
-public final class FeedAdImpl extends BaseAd2<FeedInteractionListener, FeedAd> implements FeedAd {
+public final class FeedAdImpl extends BaseAd<FeedInteractionListener, FeedAd> implements FeedAd {
     public AdViewFactory feedView;
 
     @Override

@@ -13,7 +13,7 @@ import com.quaralix.sdk.core.view.YoAdFullActivity;
  * Interstitial ad whose bid results are forwarded to the base notifications and whose price is
  * read from the request.
  */
-public final class InterstitialAdImpl2 extends BaseAd2<InterstitialInteractionListener, InterstitialAd> implements InterstitialAd {
+public final class InterstitialAdImpl2 extends BaseAd<InterstitialInteractionListener, InterstitialAd> implements InterstitialAd {
 
     @Override
     public boolean isRealPrice() {

@@ -9,9 +9,9 @@ import com.quaralix.sdk.core.scene.base.BaseInteractionListener;
 import com.quaralix.sdk.core.view.YoAdRewardActivity;
 
 /**
- * Reward-video ad that delegates loading, bidding and listener storage to BaseAd2.
+ * Reward-video ad that delegates loading, bidding and listener storage to BaseAd.
  */
-public final class RewardVideoAdImpl extends BaseAd2<RewardInteractionListener, RewardVideoAd> implements RewardVideoAd {
+public final class RewardVideoAdImpl extends BaseAd<RewardInteractionListener, RewardVideoAd> implements RewardVideoAd {
 
     @Override
     public final void show(Activity activity) {

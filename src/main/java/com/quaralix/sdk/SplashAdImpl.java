@@ -10,7 +10,7 @@ import com.quaralix.sdk.core.scene.SplashAd;
 import com.quaralix.sdk.core.scene.SplashInteractionListener;
 import com.quaralix.sdk.core.scene.base.BaseInteractionListener;
 
-public final class SplashAdImpl extends BaseAd2<SplashInteractionListener, SplashAd> implements SplashAd {
+public final class SplashAdImpl extends BaseAd<SplashInteractionListener, SplashAd> implements SplashAd {
     /**
      * Null until onBidPrepared runs. Until then, getAdView returns null and show does nothing.
      */

@@ -3,7 +3,7 @@ package com.quaralix.sdk.core.view;
 import android.os.Bundle;
 
 /**
- * Dialog-style page of an own interstitial ad opened by {@link com.quaralix.sdk.BaseAd2#showAd}: the ad fragment is added as
+ * Dialog-style page of an own interstitial ad opened by {@link com.quaralix.sdk.BaseAd#showAd}: the ad fragment is added as
  * soon as the page is created.
  */
 public class YoAdDialogActivity extends YoAdActivity {

@@ -19,7 +19,7 @@ import com.quaralix.sdk.core.scene.base.CommonInteractionListener;
  * Base for ads that load assets before reporting ready, then hand their data to a display
  * activity.
  */
-public class BaseAd2<Listener extends CommonInteractionListener, Ad extends CommonAd<?>> {
+public class BaseAd<Listener extends CommonInteractionListener, Ad extends CommonAd<?>> {
     public AdProxyImpl request;
     public AdInfo result;
 
@@ -54,7 +54,7 @@ public class BaseAd2<Listener extends CommonInteractionListener, Ad extends Comm
                 // The callback carries the load listener that hears readiness; without one nothing
                 // is reported.
                 if (((Integer) data).intValue() > 99 && callback != null) {
-                    Ad ad = (Ad) BaseAd2.this;
+                    Ad ad = (Ad) BaseAd.this;
                     BaseLoadListener listener = callback.listener;
                     if (listener != null) {
                         listener.onAdReady((CommonAd) ad);
