@@ -23,7 +23,7 @@ public final class AdLifecycleHandler extends AnalyticsRegistry.AppStateListener
 
     @Override
     public void onAppForeground() {
-        Logger2.log("YoAdView-onAppForeground");
+        Logger.log("YoAdView-onAppForeground");
         if (adView.adController != null) {
             Reference<Activity> activityRef = adView.activityRef;
             if (activityRef != null) {
@@ -34,7 +34,7 @@ public final class AdLifecycleHandler extends AnalyticsRegistry.AppStateListener
 
     @Override
     public void onAppBackground() {
-        Logger2.log("YoAdView-onAppBackground");
+        Logger.log("YoAdView-onAppBackground");
         if (adView.adController != null) {
             Reference<Activity> activityRef = adView.activityRef;
             if (activityRef != null) {
@@ -45,7 +45,7 @@ public final class AdLifecycleHandler extends AnalyticsRegistry.AppStateListener
 
     @Override
     public void onActivityResumed(Activity activity) {
-        Logger2.log("YoAdView-onActivityResumed：", activity);
+        Logger.log("YoAdView-onActivityResumed：", activity);
         // Events from other activities are ignored. Only the activity this handler was created
         // with updates the state.
         if (activity.equals(this.activity)) {
@@ -58,7 +58,7 @@ public final class AdLifecycleHandler extends AnalyticsRegistry.AppStateListener
 
     @Override
     public void onActivityPaused(Activity activity) {
-        Logger2.log("YoAdView-onActivityPaused：", activity);
+        Logger.log("YoAdView-onActivityPaused：", activity);
         if (activity.equals(this.activity)) {
             adView.activityResumeState.set(2);
             adView.notifyStateChanged();
@@ -67,7 +67,7 @@ public final class AdLifecycleHandler extends AnalyticsRegistry.AppStateListener
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        Logger2.log("YoAdView-onActivityDestroyed：", activity);
+        Logger.log("YoAdView-onActivityDestroyed：", activity);
         // When the host activity is destroyed, the controller's onAdLoaded is called. In
         // InteractionController, that call releases the views and animations.
         if (activity.equals(this.activity)) {

@@ -523,7 +523,7 @@ public final class AdLoadDispatcher {
 
         }
 
-        Logger2.logWithTag(null, "广告加载开始... adId=", adId);
+        Logger.logWithTag(null, "广告加载开始... adId=", adId);
 
         AdLoader adSlot = new AdLoader(adType, adParams);
 

@@ -303,7 +303,7 @@ public abstract class AdLoadGroup implements AdListenerMarker {
                     switch (slot.loadState.get()) {
                         case 0:
                             AdLogger.logLoadResult(slot.adPlatform, slot.adConfig, slot, new Object[]{"广告加载开始..."});
-                            Logger2.logDebug(null, new Object[]{"广告平台[", slot.adConfig.platformId, "]开始加载adId=", slot.adConfig.adId});
+                            Logger.logDebug(null, new Object[]{"广告平台[", slot.adConfig.platformId, "]开始加载adId=", slot.adConfig.adId});
                             // The per-slot timer is armed before loadState becomes 1 and before
                             // the platform may need its init step.
                             ThreadUtils.runInGlobalWorkThreadDelay(new AdLoadTimeoutTask(slot, backCallback), slot.adConfig.timeoutMillis);

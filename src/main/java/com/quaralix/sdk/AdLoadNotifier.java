@@ -10,7 +10,7 @@ public final class AdLoadNotifier {
                                                          final int code,
                                                          final String msg) {
         // The failure is logged even when no listener is set.
-        Logger2.logError(null, new Object[]{"YoYoAd回调onFail：code=", code, ", msg=", msg});
+        Logger.logError(null, new Object[]{"YoYoAd回调onFail：code=", code, ", msg=", msg});
         if (listener == null) {
             return;
         }

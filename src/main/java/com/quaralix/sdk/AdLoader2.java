@@ -52,7 +52,7 @@ public final class AdLoader2 {
             return;
         }
 
-        Logger2.info(null, new Object[]{"YoYoAd广告加载开始... adId=", params.getAdId()});
+        Logger.info(null, new Object[]{"YoYoAd广告加载开始... adId=", params.getAdId()});
         String reqId = DeviceInfo.generateRequestId(true, sdk.getCustomController());
         // The shared holder is created on first use and overwritten afterwards, so it always holds
         // the id of the most recent request.
@@ -158,13 +158,13 @@ public final class AdLoader2 {
             // Checked after every config, so the loop stops as soon as enough ads are built and
             // remaining configs are never tried.
             if (need <= 0) {
-                Logger2.debug(new Object[]{"loadMaterial : reach adNeedCount=", Math.max(params.getAdCount(), 1)});
+                Logger.debug(new Object[]{"loadMaterial : reach adNeedCount=", Math.max(params.getAdCount(), 1)});
                 break;
             }
         }
 
         if (!adList.isEmpty()) {
-            Logger2.info(null, new Object[]{"YoYoAd回调onLoaded"});
+            Logger.info(null, new Object[]{"YoYoAd回调onLoaded"});
             if (listener != null) {
                 // Success is delivered on the UI thread; with a null listener nothing is
                 // delivered.

@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.concurrent.ConcurrentSkipListSet;
 
 /**
- * Builds log lines as argument lists; every method returns early when Logger2 is disabled.
+ * Builds log lines as argument lists; every method returns early when Logger is disabled.
  */
 public final class AdLogger {
 
@@ -75,24 +75,24 @@ public final class AdLogger {
     }
 
     public static void logMulti(Object... args) {
-        if (!Logger2.enabled) {
+        if (!Logger.enabled) {
             return;
         }
-        Logger2.log("YM_Multi", args);
+        Logger.log("YM_Multi", args);
     }
 
     public static void logLoad(AdLoader adLoadRequest, Object... args) {
-        if (!Logger2.enabled) {
+        if (!Logger.enabled) {
             return;
         }
         ArrayList<Object> arrayList = new ArrayList(Arrays.asList(args));
         addRequestInfo(arrayList, adLoadRequest);
         addThreadTag(arrayList);
-        Logger2.log("YM_Load", arrayList.toArray());
+        Logger.log("YM_Load", arrayList.toArray());
     }
 
     public static void logLoadResult(AdLoader adLoadRequest, AdConfig3 adConfig, AdCandidate adData, Object... args) {
-        if (!Logger2.enabled) {
+        if (!Logger.enabled) {
             return;
         }
         ArrayList<Object> arrayList = new ArrayList(Arrays.asList(args));
@@ -111,11 +111,11 @@ public final class AdLogger {
         addRequestInfo(arrayList, adLoadRequest);
         addAdItemInfo(arrayList, adData);
         addThreadTag(arrayList);
-        Logger2.log("YM_Load", arrayList.toArray());
+        Logger.log("YM_Load", arrayList.toArray());
     }
 
     public static void logLoadStatus(AdLoader adLoadRequest, AdCandidate current, AdCandidate failure, Object... args) {
-        if (!Logger2.enabled) {
+        if (!Logger.enabled) {
             return;
         }
         ArrayList<Object> arrayList = new ArrayList(Arrays.asList(args));
@@ -134,11 +134,11 @@ public final class AdLogger {
             }
         }
         addThreadTag(arrayList);
-        Logger2.log("YM_Load", arrayList.toArray());
+        Logger.log("YM_Load", arrayList.toArray());
     }
 
     public static void logCache(AdLoader adLoadRequest, AdSelector adCache, Object... args) {
-        if (!Logger2.enabled) {
+        if (!Logger.enabled) {
             return;
         }
         // Emits one log line per cached candidate; a null set logs nothing.
@@ -149,26 +149,26 @@ public final class AdLogger {
                 addRequestInfo(arrayList, adLoadRequest);
                 addAdItemInfo(arrayList, adItem);
                 addThreadTag(arrayList);
-                Logger2.log("YM_Cache", arrayList.toArray());
+                Logger.log("YM_Cache", arrayList.toArray());
             }
         }
     }
 
     public static void logShow(AdLoader adLoadRequest, AdCandidate adData, Object... args) {
-        if (!Logger2.enabled) {
+        if (!Logger.enabled) {
             return;
         }
         ArrayList<Object> arrayList = new ArrayList(Arrays.asList(args));
         addRequestInfo(arrayList, adLoadRequest);
         addAdItemInfo(arrayList, adData);
         addThreadTag(arrayList);
-        Logger2.log("YM_Show", arrayList.toArray());
+        Logger.log("YM_Show", arrayList.toArray());
     }
 
     public static void logSource(Object... args) {
-        if (!Logger2.enabled) {
+        if (!Logger.enabled) {
             return;
         }
-        Logger2.log("YM_Source", args);
+        Logger.log("YM_Source", args);
     }
 }

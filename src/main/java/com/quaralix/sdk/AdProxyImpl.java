@@ -178,7 +178,7 @@ public final class AdProxyImpl extends YoDataProxy {
     @Override
     public final void notifyClose() {
         super.notifyClose();
-        Logger2.log("触发notifyClose：closeStatus=", closeStatus.get());
+        Logger.log("触发notifyClose：closeStatus=", closeStatus.get());
         //清理状态回调与定时任务
         final CopyOnWriteArraySet<AdEventListener> callbacks = actionCallbacks;
         if (callbacks != null) {
@@ -213,7 +213,7 @@ public final class AdProxyImpl extends YoDataProxy {
      */
     @Override
     public final void notifyShow() {
-        Logger2.log("触发notifyShow：closeStatus=", closeStatus.get(), ", showStatus=", showStatus.get());
+        Logger.log("触发notifyShow：closeStatus=", closeStatus.get(), ", showStatus=", showStatus.get());
         // A show that arrives after close is turned into a show failure with code 861, not
         // ignored. The caller still gets an onAdShowFail.
         if (closeStatus.get() != 0) {
@@ -252,7 +252,7 @@ public final class AdProxyImpl extends YoDataProxy {
     @Override
     public final void notifyShowFailure(int result, String message) {
         super.notifyShowFailure(result, message);
-        Logger2.log("触发notifyShowFailure：closeStatus=", closeStatus.get(), ", showStatus=", showStatus.get());
+        Logger.log("触发notifyShowFailure：closeStatus=", closeStatus.get(), ", showStatus=", showStatus.get());
         // After close, the failure callback always reports 861 and drops the caller's own code and
         // message. No failure is reported in that case.
         if (closeStatus.get() != 0) {
@@ -280,7 +280,7 @@ public final class AdProxyImpl extends YoDataProxy {
      */
     @Override
     public final void notifyVideoComplete() {
-        Logger2.log("触发notifyVideoComplete：closeStatus=", closeStatus.get());
+        Logger.log("触发notifyVideoComplete：closeStatus=", closeStatus.get());
         if (closeStatus.get() != 0)
             return;
         //回调视频结束接口
@@ -297,7 +297,7 @@ public final class AdProxyImpl extends YoDataProxy {
      */
     @Override
     public final void notifyVideoError(int result, String message) {
-        Logger2.log("触发notifyVideoError：closeStatus=", closeStatus.get());
+        Logger.log("触发notifyVideoError：closeStatus=", closeStatus.get());
         if (closeStatus.get() != 0)
             return;
         //回调视频播放错误接口
@@ -320,7 +320,7 @@ public final class AdProxyImpl extends YoDataProxy {
      */
     @Override
     public final void notifyRewardVerify(boolean result, Bundle extras) {
-        Logger2.log("触发notifyRewardVerify：closeStatus=", closeStatus.get(), ", rewardStatus=", rewardStatus.get());
+        Logger.log("触发notifyRewardVerify：closeStatus=", closeStatus.get(), ", rewardStatus=", rewardStatus.get());
         if (closeStatus.get() != 0)
             return;
         if (rewardStatus.get() != 0)
@@ -339,7 +339,7 @@ public final class AdProxyImpl extends YoDataProxy {
      */
     @Override
     public final void notifyVideoStart() {
-        Logger2.log("触发notifyVideoStart：closeStatus=", closeStatus.get());
+        Logger.log("触发notifyVideoStart：closeStatus=", closeStatus.get());
         if (closeStatus.get() != 0)
             return;
         //回调视频开始接口
@@ -353,7 +353,7 @@ public final class AdProxyImpl extends YoDataProxy {
      */
     @Override
     public final void notifyVideoSkip() {
-        Logger2.log("触发notifyVideoSkip：closeStatus=", closeStatus.get());
+        Logger.log("触发notifyVideoSkip：closeStatus=", closeStatus.get());
         if (closeStatus.get() != 0)
             return;
         //回调视频跳过接口
@@ -367,7 +367,7 @@ public final class AdProxyImpl extends YoDataProxy {
      */
     @Override
     public final void notifyTimeOver() {
-        Logger2.log("触发notifyTimeOver：closeStatus=", closeStatus.get());
+        Logger.log("触发notifyTimeOver：closeStatus=", closeStatus.get());
         if (closeStatus.get() != 0)
             return;
         //回调倒计时结束接口
@@ -381,7 +381,7 @@ public final class AdProxyImpl extends YoDataProxy {
      */
     @Override
     public final void notifyClick(int type, float x, float y, Bundle extras) {
-        Logger2.log("触发notifyClick：closeStatus=", closeStatus.get(), ", clickStatus=", clickStatus.get());
+        Logger.log("触发notifyClick：closeStatus=", closeStatus.get(), ", clickStatus=", clickStatus.get());
         this.clickType = type;
         this.downX = x;
         this.downY = y;
@@ -397,7 +397,7 @@ public final class AdProxyImpl extends YoDataProxy {
         if (validClickStatus.get() == 0) {//区分当前类型是否可以有效点击
             validClickStatus.set(clickValid ? 3 : 2);
         }
-        Logger2.log("触发notifyClick-va：clickType=", type, ", isValid=", clickValid);
+        Logger.log("触发notifyClick-va：clickType=", type, ", isValid=", clickValid);
         //上报广告点击统计
         final boolean hasListener = AdUtils.hasListener(adListener);
         if (AdSdkManager.InstanceHolder.INSTANCE.isEventEnabled("ad_click")) {
@@ -501,7 +501,7 @@ public final class AdProxyImpl extends YoDataProxy {
     @Override
     public final void notifyInstallStart() {
         super.notifyInstallStart();
-        Logger2.log("触发notifyInstallStart：status=", installStatus.get());
+        Logger.log("触发notifyInstallStart：status=", installStatus.get());
         //上报应用安装开始统计
         AdEventReporter.reportAdJump(sessionId, adParams, adData, adType, clickTime, 1, 21, actionRealType);
         //上报安装开始的监测链接
@@ -529,7 +529,7 @@ public final class AdProxyImpl extends YoDataProxy {
                 }
             }
         }
-        Logger2.log("触发notifyInstallSuccess：status=", installStatus.get());
+        Logger.log("触发notifyInstallSuccess：status=", installStatus.get());
         //上报应用安装成功统计
         if (installStatus.get() != 3)
             AdEventReporter.reportAdJump(sessionId, adParams, adData, adType, clickTime, 1, 22, actionRealType);
@@ -547,7 +547,7 @@ public final class AdProxyImpl extends YoDataProxy {
      */
     @Override
     public final void notifyInstallFailure() {
-        Logger2.log("触发notifyInstallFailure：status=", installStatus.get());
+        Logger.log("触发notifyInstallFailure：status=", installStatus.get());
         //上报应用安装失败统计
         if (installStatus.get() != 2)
             AdEventReporter.reportAdJump(sessionId, adParams, adData, adType, clickTime, 1, 23, actionRealType);
@@ -572,7 +572,7 @@ public final class AdProxyImpl extends YoDataProxy {
                     callback.onShow();
             }
         }
-        Logger2.log("触发notifyDownloadStart：status=", downloadStatus.get());
+        Logger.log("触发notifyDownloadStart：status=", downloadStatus.get());
         //上报应用下载开始统计
         if (activeStatus.get() == 3)
             return;
@@ -613,7 +613,7 @@ public final class AdProxyImpl extends YoDataProxy {
      */
     @Override
     public final void notifyDownloadPause() {
-        Logger2.log("触发notifyDownloadPause");
+        Logger.log("触发notifyDownloadPause");
         //手动设置当前的按钮文案值
         refreshDownloadButton();
         //上报应用下载暂停统计
@@ -626,7 +626,7 @@ public final class AdProxyImpl extends YoDataProxy {
     @Override
     public final void notifyDownloadCancel() {
         super.notifyDownloadCancel();
-        Logger2.log("触发notifyDownloadCancel");
+        Logger.log("触发notifyDownloadCancel");
         //手动设置当前的按钮文案值
         refreshDownloadButton();
         //上报应用下载取消统计
@@ -652,7 +652,7 @@ public final class AdProxyImpl extends YoDataProxy {
                 }
             }
         }
-        Logger2.log("触发notifyDownloadError：status=", downloadStatus.get(), ", code=", result, ", msg=", message);
+        Logger.log("触发notifyDownloadError：status=", downloadStatus.get(), ", code=", result, ", msg=", message);
         //上报应用下载错误统计
         AdEventReporter.reportAdJump(sessionId, adParams, adData, adType, clickTime, result, 15, actionRealType);
         //上报下载失败的监测链接
@@ -681,7 +681,7 @@ public final class AdProxyImpl extends YoDataProxy {
                 }
             }
         }
-        Logger2.log("触发notifyDownloadComplete：status=", downloadStatus.get());
+        Logger.log("触发notifyDownloadComplete：status=", downloadStatus.get());
         //上报应用下载完成统计
         if (activeStatus.get() == 3)
             return;
@@ -700,7 +700,7 @@ public final class AdProxyImpl extends YoDataProxy {
      */
     @Override
     public final void notifyDeeplinkStart() {
-        Logger2.log("触发notifyDeeplinkStart：status=", deeplinkStatus.get());
+        Logger.log("触发notifyDeeplinkStart：status=", deeplinkStatus.get());
         //启动时仅记录状态不上报
         if (deeplinkStatus.get() != 0)
             return;
@@ -712,7 +712,7 @@ public final class AdProxyImpl extends YoDataProxy {
      */
     @Override
     public final void notifyDeeplinkSuccess() {
-        Logger2.log("触发notifyDeeplinkSuccess：status=", deeplinkStatus.get());
+        Logger.log("触发notifyDeeplinkSuccess：status=", deeplinkStatus.get());
         //上报应用启动成功统计
         if (deeplinkStatus.get() == 3)
             return;
@@ -731,7 +731,7 @@ public final class AdProxyImpl extends YoDataProxy {
      */
     @Override
     public final void notifyDeeplinkFailure(int result) {
-        Logger2.log("触发notifyDeeplinkFailure：status=", deeplinkStatus.get());
+        Logger.log("触发notifyDeeplinkFailure：status=", deeplinkStatus.get());
         //上报应用启动失败统计
         if (deeplinkStatus.get() == 2)
             return;
@@ -751,7 +751,7 @@ public final class AdProxyImpl extends YoDataProxy {
     @Override
     public final void notifyActiveSuccess() {
         super.notifyActiveSuccess();
-        Logger2.log("触发notifyInstallActive：status=", activeStatus.get());
+        Logger.log("触发notifyInstallActive：status=", activeStatus.get());
         //上报应用激活统计
         if (activeStatus.get() != 0)
             return;
@@ -804,7 +804,7 @@ public final class AdProxyImpl extends YoDataProxy {
     public final void notifyWebLoaded() {
         super.notifyWebLoaded();
         //上报页面打开接口
-        Logger2.log("触发notifyWebLoaded");
+        Logger.log("触发notifyWebLoaded");
         AdEventReporter.reportAdJump(sessionId, adParams, adData, adType, clickTime, 1, 1, actionRealType);
     }
 

@@ -60,23 +60,23 @@ public final class AdSdkManager {
      */
     public final void init(final Context context, YMConfig config, final CountdownListener callback) {
         if (config != null) {
-            Logger2.debugLogEnabled = config.isDebug();
+            Logger.debugLogEnabled = config.isDebug();
         }
         this.config = config;
         // The session id is created once and kept across repeated init calls.
         if (TextUtils.isEmpty(sdkSessionId)) {
             sdkSessionId = DeviceInfo.generateRequestId(false, InstanceHolder.INSTANCE.getCustomController());
         }
-        Logger2.d("init: sdkSessionId=" + sdkSessionId);
+        Logger.d("init: sdkSessionId=" + sdkSessionId);
         final long timestamp = System.currentTimeMillis();
-        Logger2.d("init: 开始...");
+        Logger.d("init: 开始...");
         // The context is stored before the state checks, so even an early return updates the
         // shared context.
         ContextUtil.setContext(context);
         // These state checks and the set(1) below are separate steps, not one compare-and-set, so
         // two threads could both pass them.
         if (initState.get() == 3) {
-            Logger2.d("init: 成功：已初始化");
+            Logger.d("init: 成功：已初始化");
             reportInit(callback, true, 1, null, timestamp, false);
             return;
         }
@@ -85,12 +85,12 @@ public final class AdSdkManager {
             return;
         }
         if (context == null) {
-            Logger2.d("init: 失败：context为空");
+            Logger.d("init: 失败：context为空");
             reportInit(callback, false, 701, "初始化上下文Context不能为空", timestamp, true);
             return;
         }
         if (config == null || TextUtils.isEmpty(config.getAppId())) {
-            Logger2.d("init: 失败：config为空");
+            Logger.d("init: 失败：config为空");
             reportInit(callback, false, 702, "初始化参数AppId不能为空", timestamp, true);
             return;
         }
@@ -113,13 +113,13 @@ public final class AdSdkManager {
      */
     public final void doInit(final Context context, final YMConfig config, final long timestamp) {
         String appId = config.getAppId();
-        if (!Logger2.logRuntimeEnabled) {
-            Logger2.logRuntimeEnabled = appId.equals(Logger2.getSystemProperty("debug.YoAdSdk.log.runtime.mode"));
+        if (!Logger.logRuntimeEnabled) {
+            Logger.logRuntimeEnabled = appId.equals(Logger.getSystemProperty("debug.YoAdSdk.log.runtime.mode"));
         }
-        if (!Logger2.envRuntimeEnabled) {
-            Logger2.envRuntimeEnabled = appId.equals(Logger2.getSystemProperty("debug.YoAdSdk.env.runtime.mode"));
+        if (!Logger.envRuntimeEnabled) {
+            Logger.envRuntimeEnabled = appId.equals(Logger.getSystemProperty("debug.YoAdSdk.env.runtime.mode"));
         }
-        Logger2.i(null, "init: 开始... appId=", config.getAppId());
+        Logger.i(null, "init: 开始... appId=", config.getAppId());
         SuccessCallback<AdStrategyData> onSuccess = strategyData -> startInitTask(context, timestamp, strategyData);
         FailureCallback onFailure = (code, msg) -> onInitFailed(timestamp, code, msg);
         String url = AdRequestHelper.getBaseUrl() + "ssp-aggregate/sdk/init";
@@ -150,12 +150,12 @@ public final class AdSdkManager {
             // The crash handler is installed unless improvement mode is 1, and only when the
             // server lists the crash type code. The failure path installs it too.
             if ((config == null || config.getImprovementMode() != 1) && isEventEnabled("crash")) {
-                Logger2.d("improvement Handler start");
+                Logger.d("improvement Handler start");
                 Thread.setDefaultUncaughtExceptionHandler(new CrashHandlerInstaller.SdkCrashHandler());
             }
             getLoader();
             initState.set(3);
-            Logger2.i(null, "init: 成功");
+            Logger.i(null, "init: 成功");
             notifyCallbacks(this, true, 1, null, timestamp);
         });
     }
@@ -163,9 +163,9 @@ public final class AdSdkManager {
     private void onInitFailed(long timestamp, int code, String msg) {
         initState.set(2);
         ThreadUtils.runInUIThread(() -> {
-            Logger2.e(null, "init: 失败");
+            Logger.e(null, "init: 失败");
             if ((config == null || config.getImprovementMode() != 1) && isEventEnabled("crash")) {
-                Logger2.d("improvement Handler start");
+                Logger.d("improvement Handler start");
                 Thread.setDefaultUncaughtExceptionHandler(new CrashHandlerInstaller.SdkCrashHandler());
             }
             notifyCallbacks(this, false, code, msg, timestamp);
@@ -189,7 +189,7 @@ public final class AdSdkManager {
      * and set to null, and any later registration starts a new map that getLoader no longer reads.
      */
     public final synchronized void registerLoader(String tag, AdLoader3 loader) {
-        Logger2.d("init：registerLoader：key=", tag, ", loader=", loader != null ? loader.getClass() : null);
+        Logger.d("init：registerLoader：key=", tag, ", loader=", loader != null ? loader.getClass() : null);
         if (loaderMap == null) {
             loaderMap = new ConcurrentHashMap<>();
         }
@@ -220,7 +220,7 @@ public final class AdSdkManager {
             if (loaderRef == null) {
                 return null;
             }
-            Logger2.d("init：buildAdLoader：loader=", loaderRef != null ? loaderRef.get() : null);
+            Logger.d("init：buildAdLoader：loader=", loaderRef != null ? loaderRef.get() : null);
         }
         return loaderRef.get();
     }

@@ -24,7 +24,7 @@ public final class AdShowChecker {
         // Alpha at or below 0.01 is treated as invisible even when the view is attached and laid
         // out.
         if (view.getAlpha() <= 0.01f) {
-            Logger2.debug("YoAdShowChecker-isSpaceEnough：Alpha=0");
+            Logger.debug("YoAdShowChecker-isSpaceEnough：Alpha=0");
             return false;
         }
         Rect rect = new Rect();
@@ -32,7 +32,7 @@ public final class AdShowChecker {
         // holds only the clipped, visible portion, which is what the ratios below measure.
         boolean isVisible = view.getGlobalVisibleRect(rect);
         if (!isVisible) {
-            Logger2.debug("YoAdShowChecker-isSpaceEnough：isVisible=false");
+            Logger.debug("YoAdShowChecker-isSpaceEnough：isVisible=false");
             return false;
         }
 
@@ -40,14 +40,14 @@ public final class AdShowChecker {
         // gives 0.5, which fails a minWidth of 0.6.
         float rateInWidth = ((float) rect.width()) * 1.0f / DeviceUtil.getScreenWidth(view.getContext());
         if (rateInWidth < minWidth) {
-            Logger2.debug("YoAdShowChecker-rateInWidth：", rateInWidth, "<", minWidth);
+            Logger.debug("YoAdShowChecker-rateInWidth：", rateInWidth, "<", minWidth);
             return false;
         }
 
         // minHeight uses the same 0 to 1 scale as minWidth, measured against screen height.
         float rateInHeight = ((float) rect.height()) * 1.0f / DeviceUtil.getScreenHeight(view.getContext());
         if (rateInHeight < minHeight) {
-            Logger2.debug("YoAdShowChecker-rateInHeight：", rateInHeight, "<", minHeight);
+            Logger.debug("YoAdShowChecker-rateInHeight：", rateInHeight, "<", minHeight);
             return false;
         }
 

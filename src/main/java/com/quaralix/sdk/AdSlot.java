@@ -204,7 +204,7 @@ public final class AdSlot implements AdCandidate {
      */
     private void reportLoadSuccess(ListLoadCallback listener) {
         if (adConfig != null) {
-            Logger2.info(null,"广告平台[",adConfig.platformId,"]加载成功adId=", adConfig.adId);
+            Logger.info(null,"广告平台[",adConfig.platformId,"]加载成功adId=", adConfig.adId);
         }
         listener.onResult(Collections.singletonList(this));
     }
@@ -231,7 +231,7 @@ public final class AdSlot implements AdCandidate {
     }
     private void reportLoadFail(int code,String msg,ListLoadCallback listener) {
         if (adConfig != null) {
-            Logger2.info(null,"广告平台[",adConfig.platformId,"]加载失败adId=", adConfig.adId,", code=",code, ", msg=", msg);
+            Logger.info(null,"广告平台[",adConfig.platformId,"]加载失败adId=", adConfig.adId,", code=",code, ", msg=", msg);
         }
         listener.onFailure(code,msg);
     }

@@ -164,7 +164,7 @@ public final class AdSourceInitializer {
                 YMAdConfig.Builder builder = YMAdConfig.newBuilder().setAppId(appId).setAppName(DeviceUtil.getAppName(ContextUtil.getContext()));
                 builder.appKey = adConfigMap.get("appKey");
                 builder.appSecret = adConfigMap.get("appSecret");
-                YoBaseConfig.Builder debugBuilder = builder.setDebug(Logger2.debug);
+                YoBaseConfig.Builder debugBuilder = builder.setDebug(Logger.debug);
                 // One wrapper is created and then reused by every later source init.
                 if (appConfigStore.customController == null) {
                     appConfigStore.customController = new YoCustomControllerSimple(AdSdkManager.InstanceHolder.INSTANCE.getCustomController());

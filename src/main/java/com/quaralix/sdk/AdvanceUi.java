@@ -357,7 +357,7 @@ public final class AdvanceUi implements AdActivityCallback {
 
     @Override
     public final void onAdStart(Activity activity) {
-        Logger2.logInfo(new Object[]{"YoAdvanceUi.onPause"});
+        Logger.logInfo(new Object[]{"YoAdvanceUi.onPause"});
         MediaHelper.pauseMediaPlayer(ytMediaPlayer);
         CountDownController countDownController = timer;
         if (countDownController != null) {
@@ -367,7 +367,7 @@ public final class AdvanceUi implements AdActivityCallback {
 
     @Override
     public final void onAdPause(Activity activity) {
-        Logger2.logInfo(new Object[]{"YoAdAdvanceUi.doViewShow mediaPlayer=", ytMediaPlayer, ", adAdvanceVideoView=", videoTexture});
+        Logger.logInfo(new Object[]{"YoAdAdvanceUi.doViewShow mediaPlayer=", ytMediaPlayer, ", adAdvanceVideoView=", videoTexture});
         YoMediaPlayer player = ytMediaPlayer;
         if (player != null) {
             TextureView textureView = videoTexture;

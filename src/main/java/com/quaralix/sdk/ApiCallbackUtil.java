@@ -12,14 +12,14 @@ public final class ApiCallbackUtil {
      * Logs every failure, even when the callback is null.
      */
     public static <T> void notifyFailure(ApiCallback<T> callback, int code, String msg) {
-        Logger2.log("接口请求失败：code=", code, ", msg=", msg);
+        Logger.log("接口请求失败：code=", code, ", msg=", msg);
         if (callback != null) {
             callback.onFailure(code, msg);
         }
     }
 
     public static <T> void notifySuccess(ApiCallback<T> callback, T result) {
-        Logger2.log("接口请求成功");
+        Logger.log("接口请求成功");
         if (callback != null) {
             callback.onSuccess(result);
         }

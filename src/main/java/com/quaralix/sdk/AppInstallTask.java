@@ -26,14 +26,14 @@ public final class AppInstallTask extends DeepLinkTask {
             return 46;
         }
         if (ActivityUtil.isBackground(ContextUtil.getContext())) {
-            Logger2.d("Install: app在后台，等待回到前台时拉起安装. package=", pkgName);
+            Logger.d("Install: app在后台，等待回到前台时拉起安装. package=", pkgName);
             AppStateObserver.addListener(ContextUtil.getContext(), new SuccessCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     // A false result means the app is no longer in the background. The listener
                     // removes itself so the install runs only once.
                     if (!(Boolean) result) {
-                        Logger2.d("Install: 回到前台，拉起安装. package=", pkgName);
+                        Logger.d("Install: 回到前台，拉起安装. package=", pkgName);
                         CopyOnWriteArraySet<SuccessCallback<Boolean>> listeners = AppStateObserver.listeners;
                         if (listeners != null) {
                             listeners.remove(this);
@@ -85,11 +85,11 @@ public final class AppInstallTask extends DeepLinkTask {
         dataProxy.notifyInstallStart();
         int start = ResultChecker.installApk(ContextUtil.getContext(), pkgName);
         if (!ResultChecker.isSuccessCode(start)) {
-            Logger2.d("Install: 拉起安装失败. package=", pkgName);
+            Logger.d("Install: 拉起安装失败. package=", pkgName);
             dataProxy.notifyInstallFailure();
             return start;
         }
-        Logger2.d("Install: 拉起安装成功. package=", pkgName);
+        Logger.d("Install: 拉起安装成功. package=", pkgName);
         startInstall(dataProxy, productPackageName);
         return start;
     }
@@ -110,13 +110,13 @@ public final class AppInstallTask extends DeepLinkTask {
 
     @Override
     public final void onDeeplinkCheck() {
-        Logger2.d("YoTaskInstall: doWhenAppBackground ");
+        Logger.d("YoTaskInstall: doWhenAppBackground ");
         onDelayedCheck(12);
     }
 
     @Override
     public final void onForegroundHook() {
-        Logger2.d("YoTaskInstall: doWhenAppForeground ");
+        Logger.d("YoTaskInstall: doWhenAppForeground ");
         checkCount.set(0);
         onDelayedCheck(11);
     }
@@ -160,7 +160,7 @@ public final class AppInstallTask extends DeepLinkTask {
      */
     public final boolean checkInstallResult(boolean isTaskTick) {
         int cnt = isTaskTick ? checkCount.incrementAndGet() : checkCount.get();
-        Logger2.d("YoTaskInstall: running checkCount=", checkCount.get(), ", 是否计入检测次数", isTaskTick);
+        Logger.d("YoTaskInstall: running checkCount=", checkCount.get(), ", 是否计入检测次数", isTaskTick);
         boolean installed = ResultChecker.isPackageInstalled(ContextUtil.getContext(), this.packageName);
         if (installed) {
             if (this.dataProxy != null) {

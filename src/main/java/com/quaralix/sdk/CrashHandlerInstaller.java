@@ -61,7 +61,7 @@ public final class CrashHandlerInstaller {
                 // straight to the previous handler without delay.
                 if (traceText.contains(filterKey)) {
                     // 打印
-                    Logger2.i(new Object[]{"improvement ：：", traceText});
+                    Logger.i(new Object[]{"improvement ：：", traceText});
                     TrackEvent event = EventFactory.createEvent("crash");
                     AtomicReference<String> reqId = ReqIdHolder.reqId;
                     // Code 2 marks a crash event, and reqId may be null if no request has been
@@ -92,7 +92,7 @@ public final class CrashHandlerInstaller {
                 ThreadUtils.runInGlobalWorkThreadDelay(new Runnable() {
                     @Override
                     public final void run() {
-                        Logger2.i(new Object[]{"improvement ：：继续处理"});
+                        Logger.i(new Object[]{"improvement ：：继续处理"});
                         if (defaultHandler != null) {
                             defaultHandler.uncaughtException(t, throwable);
                         }
@@ -103,7 +103,7 @@ public final class CrashHandlerInstaller {
             ThreadUtils.runInGlobalWorkThreadDelay(new Runnable() {
                 @Override
                 public final void run() {
-                    Logger2.i(new Object[]{"improvement ：：继续处理"});
+                    Logger.i(new Object[]{"improvement ：：继续处理"});
                     if (defaultHandler != null) {
                         defaultHandler.uncaughtException(t, throwable);
                     }

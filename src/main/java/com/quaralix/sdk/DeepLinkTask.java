@@ -32,7 +32,7 @@ public abstract class DeepLinkTask implements Releasable {
     public final AnalyticsRegistry.AppStateCallback appStateListener = new AnalyticsRegistry.AppStateCallback() {
         @Override
         public void onAppBackground() {
-            Logger2.debug("YoTaskBase：onAppBackground");
+            Logger.debug("YoTaskBase：onAppBackground");
             ThreadUtils.removeFromUiThread(DeepLinkTask.this.deepLinkTimeout);
             if (DeepLinkTask.this.dataProxy != null) {
                 DeepLinkTask.this.dataProxy.notifyAppEnterBackground();
@@ -45,7 +45,7 @@ public abstract class DeepLinkTask implements Releasable {
                 if (DeepLinkTask.this.dataProxy != null) {
                     DeepLinkTask.this.dataProxy.notifyDeeplinkStart();
                 }
-                Logger2.debug("YoTaskBase：进入后台，检测时间deepLinkTime=", deepLinkTime);
+                Logger.debug("YoTaskBase：进入后台，检测时间deepLinkTime=", deepLinkTime);
                 if (DeepLinkTask.this.deepLinkCheckTask == null) {
                     // The check task is created once and reused, so repeated background events
                     // re-post the same instance.
@@ -60,7 +60,7 @@ public abstract class DeepLinkTask implements Releasable {
 
         @Override
         public void onAppForeground() {
-            Logger2.debug("YoTaskBase：onAppForeground");
+            Logger.debug("YoTaskBase：onAppForeground");
             if (DeepLinkTask.this.dataProxy != null) {
                 DeepLinkTask.this.dataProxy.notifyAppEnterForeground(0L);
             }
@@ -83,7 +83,7 @@ public abstract class DeepLinkTask implements Releasable {
     public boolean isDeeplinkEnabled() { return !(this instanceof DownloadHandler); }
 
     public final void start() {
-        Logger2.debug("YoTaskBase：startListener");
+        Logger.debug("YoTaskBase：startListener");
         AnalyticsRegistry.register(ContextUtil.getContext(), this.appStateListener);
 
         // Passing null reads the current connectivity instead of a reported value, seeding
@@ -142,7 +142,7 @@ public abstract class DeepLinkTask implements Releasable {
             return;
         }
         final boolean connected = networkconnected;
-        Logger2.debug("YoTaskBase：NetworkConnected=", networkconnected);
+        Logger.debug("YoTaskBase：NetworkConnected=", networkconnected);
         if (connected) {
             this.onBackgroundHook();
         }

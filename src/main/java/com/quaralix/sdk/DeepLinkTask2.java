@@ -52,7 +52,7 @@ public final class DeepLinkTask2 extends DeepLinkTask {
 
     @Override
     public final void onForegroundHook() {
-        Logger2.debug("YoTaskDeepLink：回到前台");
+        Logger.debug("YoTaskDeepLink：回到前台");
         // Coming back to the foreground before any state change is reported as failure 923.
         if (!finished.get()) {
             if (dataProxy != null) {
@@ -60,7 +60,7 @@ public final class DeepLinkTask2 extends DeepLinkTask {
             }
             notifyDeepLink(3);
         }
-        Logger2.debug("YoTaskDeepLink：stop=", notificationType);
+        Logger.debug("YoTaskDeepLink：stop=", notificationType);
         // The task stops on the first return to the foreground, whatever the outcome.
         stop();
     }
@@ -77,7 +77,7 @@ public final class DeepLinkTask2 extends DeepLinkTask {
         // A notification is shown only for notification type 1, a non-null link and a foreground
         // app. The link's hash is the notification id, so repeats for the same link share one id.
         if (notificationType == 1 && deepLink != null && !ActivityUtil.isBackground(ContextUtil.getContext())) {
-            Logger2.debug("YoTaskDeepLink：notificationType=", notificationType, ", type=", type);
+            Logger.debug("YoTaskDeepLink：notificationType=", notificationType, ", type=", type);
             RewardNotifier.showRewardNotification(ContextUtil.getContext(),
                     deepLink.hashCode(), notifyTitle, notifyContent, deepLink);
         }
@@ -93,7 +93,7 @@ public final class DeepLinkTask2 extends DeepLinkTask {
             String deepLink = ProxyFieldUtil.getTargetDeepLink(dataProxy);
             result = NavigationHelper.goDeepLinkDispatch(context, deepLink, dataProxy);
             if (ResultChecker.isSuccessCode(result)) {
-                Logger2.debug("YoTaskDeepLink：调用dp操作成功， deeplink=", deepLink);
+                Logger.debug("YoTaskDeepLink：调用dp操作成功， deeplink=", deepLink);
                 if (dataProxy != null) {
                     dataProxy.notifyDeeplinkStart();
                 }

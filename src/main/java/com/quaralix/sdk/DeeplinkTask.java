@@ -12,7 +12,7 @@ public final class DeeplinkTask extends DeepLinkTask {
     public static int openDeeplink(Context context, YoDataProxy proxy, String url) {
         int result = NavigationHelper.goBrowser(context, url);
         if (ResultChecker.isSuccessCode(result)) {
-            Logger2.debug(new Object[]{"YoTaskBrowser：调用操作成功， url=", url});
+            Logger.debug(new Object[]{"YoTaskBrowser：调用操作成功， url=", url});
             if (proxy != null) {
                 proxy.notifyDeeplinkStart();
             }

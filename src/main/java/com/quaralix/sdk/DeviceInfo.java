@@ -165,7 +165,7 @@ public final class DeviceInfo {
     public static String resolveOaid(boolean canReadOaid, YoCustomController customController) {
         String value = oaid;
         if (!TextUtils.isEmpty(value)) {
-            Logger2.v(new Object[]{"Device-OAID: 已有值", oaid});
+            Logger.v(new Object[]{"Device-OAID: 已有值", oaid});
             return oaid;
         }
         //FS1:尝试从customController获取
@@ -175,7 +175,7 @@ public final class DeviceInfo {
             if (!TextUtils.isEmpty(oaid2)) {
                 //塞进存储
                 PrefsStore.getInstance("YoSDKDefault").putSecureString("spOD0oO0", oaid2);
-                Logger2.v(new Object[]{"Device-OAID: 开发者已传入", oaid2});
+                Logger.v(new Object[]{"Device-OAID: 开发者已传入", oaid2});
                 return oaid2;
             }
         }
@@ -204,7 +204,7 @@ public final class DeviceInfo {
         //FS3：存储中获取
         String storageValue = PrefsStore.getInstance("YoSDKDefault").getSecureString("spOD0oO0", null);
         if (!TextUtils.isEmpty(storageValue)) {
-            Logger2.v(new Object[]{"Device-OAID: 未获取到，使用上次缓存", storageValue});
+            Logger.v(new Object[]{"Device-OAID: 未获取到，使用上次缓存", storageValue});
             return storageValue;
         }
         return null;
@@ -275,7 +275,7 @@ public final class DeviceInfo {
             return userAgent;
         }
         String userAgentWeb = DeviceUtil.getUserAgentWeb();
-        Logger2.v(new Object[]{"userAgent fromWeb=", userAgentWeb});
+        Logger.v(new Object[]{"userAgent fromWeb=", userAgentWeb});
         // Only a web value is kept in memory; values read from storage or built locally are
         // returned without being cached.
         if (userAgentWeb == null) {
@@ -285,7 +285,7 @@ public final class DeviceInfo {
             if (prefs != null) {
                 userAgentWeb = prefs.getString("spSAOoO0", null);
             }
-            Logger2.v(new Object[]{"userAgent fromSp=", userAgentWeb});
+            Logger.v(new Object[]{"userAgent fromSp=", userAgentWeb});
         } else {
             //FS2:本地存储
             userAgent = userAgentWeb;
@@ -294,7 +294,7 @@ public final class DeviceInfo {
         }
         if (null == userAgentWeb) {
             userAgentWeb = DeviceUtil.getUserAgentWebLocal(ContextUtil.getContext());
-            Logger2.v(new Object[]{"userAgent fromLocal=", userAgentWeb});
+            Logger.v(new Object[]{"userAgent fromLocal=", userAgentWeb});
         }
         return userAgentWeb;
     }

@@ -25,7 +25,7 @@ public final class DownloadClickHandler {
         }
 
         int downloadType = ProxyFieldUtil.getTargetDownloadType(productData);
-        Logger2.log(new Object[]{"click-goDownloadApp：downloadType=", downloadType});
+        Logger.log(new Object[]{"click-goDownloadApp：downloadType=", downloadType});
         // -1 is returned for unknown types and for type 2 when no callback is given.
         int retCode = -1;
         String deeplinkUrl;
@@ -40,7 +40,7 @@ public final class DownloadClickHandler {
                     if (ResultChecker.isPackageInstalled(ContextUtil.getContext(), deeplinkUrl)) {
                         retCode = handleActiveClick(context, productData);
                     } else {
-                        Logger2.log(new Object[]{"goStoreDetail：packageName=", deeplinkUrl});
+                        Logger.log(new Object[]{"goStoreDetail：packageName=", deeplinkUrl});
                         if (!TextUtils.isEmpty(deeplinkUrl)) {
                             Context storeContext = ContextUtil.getContext(context);
                             if (storeContext == null) {
@@ -56,7 +56,7 @@ public final class DownloadClickHandler {
                     }
                 }
                 if (ResultChecker.isSuccessCode(retCode)) {
-                    Logger2.log(new Object[]{"YoTaskAppStore：调用操作成功， packageName=", deeplinkUrl});
+                    Logger.log(new Object[]{"YoTaskAppStore：调用操作成功， packageName=", deeplinkUrl});
                     productData.notifyDeeplinkStart();
                     new Type6AdDelegate(productData).start();
                 }
@@ -111,7 +111,7 @@ public final class DownloadClickHandler {
         // removed again if the activity fails to start, so no entry is left behind.
         String index = YoChannelDataManager.getInstance().addDataProxy(productData);
         bundle.putString("keyParamData", index);
-        Logger2.log(new Object[]{"startWebView：url=", url});
+        Logger.log(new Object[]{"startWebView：url=", url});
         int retCode = NavigationHelper.startActivityForUrl(context, url, bundle, YoWebViewActivity.class);
 
         if (!ResultChecker.isSuccessCode(retCode)) {

@@ -15,7 +15,7 @@ public final class DownloadTaskListener extends DownloadCallback {
 
     @Override
     public void onPause() {
-        Logger2.log("YoTaskDownload-paused：downloadUrl=", downloadTask.downloadUrl);
+        Logger.log("YoTaskDownload-paused：downloadUrl=", downloadTask.downloadUrl);
 
         YoDataProxy dataProxy = downloadTask.dataProxy;
         if (dataProxy != null) {

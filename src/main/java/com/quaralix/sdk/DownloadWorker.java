@@ -139,7 +139,7 @@ public final class DownloadWorker implements TaskEntryListener, TaskEntryListene
             if (taskHasWorking) {
                 final String message = String.format(Locale.ENGLISH, "This task is running %d, if you want to start the same task, please create a new one by" +
                         " FileDownloader.create", getId());
-                Logger2.logWarn(new Object[]{message});
+                Logger.logWarn(new Object[]{message});
             } else {
                 // dirty
                 StringBuilder sb = StringBuilders.newStringBuilder("This task is dirty to restart, "
@@ -147,7 +147,7 @@ public final class DownloadWorker implements TaskEntryListener, TaskEntryListene
                         + "again.");
                 sb.append(stateInfo.toString());
 
-                Logger2.logWarn(new Object[]{sb.toString()});
+                Logger.logWarn(new Object[]{sb.toString()});
             }
 
         }

@@ -43,7 +43,7 @@ public final class HttpProxyServer {
         try {
             socket = new ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));
         } catch (IOException e) {
-            Logger2.log("YM_VideoCache", "proxy start failed: ", e);
+            Logger.log("YM_VideoCache", "proxy start failed: ", e);
         }
         this.serverSocket = socket;
         this.port = socket != null ? socket.getLocalPort() : 0;
@@ -129,7 +129,7 @@ public final class HttpProxyServer {
                 connection.disconnect();
             }
         } catch (Throwable e) {
-            Logger2.log("YM_VideoCache", "proxy request failed: ", e);
+            Logger.log("YM_VideoCache", "proxy request failed: ", e);
         }
     }
 

@@ -100,7 +100,7 @@ public final class InteractionController implements AdActivityCallback {
     public void onAdPause(@NonNull Activity activity) {
         // Starts the shake, twist and slide prompts that were built. Each one starts only if its
         // view and animation both exist.
-        Logger2.log("Interaction: start");
+        Logger.log("Interaction: start");
 
         if (shakeFgView != null && shakeAnim != null) {
             shakeFgView.startAnimation(shakeAnim);
@@ -135,7 +135,7 @@ public final class InteractionController implements AdActivityCallback {
      * release nulls the fields.
      */
     public void stopAnimations() {
-        Logger2.log("Interaction: stop");
+        Logger.log("Interaction: stop");
 
         if (shakeFgView != null && shakeAnim != null) {
             shakeFgView.clearAnimation();
@@ -160,7 +160,7 @@ public final class InteractionController implements AdActivityCallback {
      */
     public static void dispatchInteraction(InteractionController controller, int interactionType, @Nullable Bundle interactionArgs) {
         int curCount = controller.triggerCount.get();
-        Logger2.log("interaction : interactionType=" + interactionType + ", curCount=" + curCount + ", limitCount=", controller.limitCount);
+        Logger.log("interaction : interactionType=" + interactionType + ", curCount=" + curCount + ", limitCount=", controller.limitCount);
         if (curCount < controller.limitCount) {
             if (controller.callback != null) {
                 controller.callback.onInteraction(interactionType, interactionArgs);

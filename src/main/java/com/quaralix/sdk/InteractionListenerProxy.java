@@ -47,7 +47,7 @@ public final class InteractionListenerProxy implements AdInteractionListener {
             return;
         }
 
-        Logger2.logInfo("", new Object[]{"回调onRewardVerify：isRewardValid=", isRewardValid});
+        Logger.logInfo("", new Object[]{"回调onRewardVerify：isRewardValid=", isRewardValid});
         final RewardListener listener = (RewardListener) (this.listener);
         listener.onRewardVerify(isRewardValid, bundle);
     }
@@ -65,7 +65,7 @@ public final class InteractionListenerProxy implements AdInteractionListener {
             return;
         }
 
-        Logger2.logInfo("", new Object[]{"回调onTimeOver"});
+        Logger.logInfo("", new Object[]{"回调onTimeOver"});
         final TimeoutListener listener = (TimeoutListener) (this.listener);
         listener.onTimeOver();
     }
@@ -82,7 +82,7 @@ public final class InteractionListenerProxy implements AdInteractionListener {
             return;
         }
 
-        Logger2.logInfo("", new Object[]{"回调onVideoStart"});
+        Logger.logInfo("", new Object[]{"回调onVideoStart"});
         listener.onVideoStart();
     }
 
@@ -98,7 +98,7 @@ public final class InteractionListenerProxy implements AdInteractionListener {
             return;
         }
 
-        Logger2.logInfo("", new Object[]{"回调onVideoComplete"});
+        Logger.logInfo("", new Object[]{"回调onVideoComplete"});
         listener.onVideoComplete();
     }
 
@@ -114,7 +114,7 @@ public final class InteractionListenerProxy implements AdInteractionListener {
             return;
         }
 
-        Logger2.logInfo("", new Object[]{"回调onVideoSkipped"});
+        Logger.logInfo("", new Object[]{"回调onVideoSkipped"});
         listener.onVideoSkipped();
     }
 
@@ -130,7 +130,7 @@ public final class InteractionListenerProxy implements AdInteractionListener {
             return;
         }
 
-        Logger2.logError("", new Object[]{"回调onVideoError：code=", code, ", msg=", msg});
+        Logger.logError("", new Object[]{"回调onVideoError：code=", code, ", msg=", msg});
         listener.onVideoError(code, msg);
     }
 
@@ -158,7 +158,7 @@ public final class InteractionListenerProxy implements AdInteractionListener {
             return;
         }
 
-        Logger2.logInfo("", new Object[]{"回调onAdClicked"});
+        Logger.logInfo("", new Object[]{"回调onAdClicked"});
         listener.onAdClicked();
     }
 
@@ -195,7 +195,7 @@ public final class InteractionListenerProxy implements AdInteractionListener {
             return;
         }
 
-        Logger2.logError("", new Object[]{"回调onAdShowFail：code=", code, ", msg=", msg});
+        Logger.logError("", new Object[]{"回调onAdShowFail：code=", code, ", msg=", msg});
         listener.onAdShowFail(code, msg);
     }
 
@@ -227,7 +227,7 @@ public final class InteractionListenerProxy implements AdInteractionListener {
             return;
         }
 
-        Logger2.logInfo("", new Object[]{"回调onAdShowed"});
+        Logger.logInfo("", new Object[]{"回调onAdShowed"});
         listener.onAdShowed();
     }
 
@@ -245,7 +245,7 @@ public final class InteractionListenerProxy implements AdInteractionListener {
             return;
         }
 
-        Logger2.logInfo("", new Object[]{"回调onAdClosed"});
+        Logger.logInfo("", new Object[]{"回调onAdClosed"});
         listener.onAdClosed();
     }
 }

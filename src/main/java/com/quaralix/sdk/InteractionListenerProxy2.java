@@ -26,7 +26,7 @@ public final class InteractionListenerProxy2<L extends CommonInteractionListener
         // Each forward is guarded the same way, and the log line is written only when a delegate
         // is present.
         if (this.delegate != null) {
-            Logger2.d("", "回调onAdShowed");
+            Logger.d("", "回调onAdShowed");
             this.delegate.onAdShowed();
         }
     }
@@ -34,7 +34,7 @@ public final class InteractionListenerProxy2<L extends CommonInteractionListener
     @Override
     public final void onAdClicked() {
         if (this.delegate != null) {
-            Logger2.d("", "回调onAdClicked");
+            Logger.d("", "回调onAdClicked");
             this.delegate.onAdClicked();
         }
     }
@@ -42,7 +42,7 @@ public final class InteractionListenerProxy2<L extends CommonInteractionListener
     @Override
     public final void onAdClosed() {
         if (this.delegate != null) {
-            Logger2.d("", "回调onAdClosed");
+            Logger.d("", "回调onAdClosed");
             this.delegate.onAdClosed();
         }
     }
@@ -52,7 +52,7 @@ public final class InteractionListenerProxy2<L extends CommonInteractionListener
         if (this.delegate != null) {
             // Failure callbacks log at info level with code and message, while normal progress
             // callbacks log at debug level.
-            Logger2.i("", "回调onAdShowFail：code=", code, ", msg=", msg);
+            Logger.i("", "回调onAdShowFail：code=", code, ", msg=", msg);
             this.delegate.onAdShowFail(code, msg);
         }
     }
@@ -62,7 +62,7 @@ public final class InteractionListenerProxy2<L extends CommonInteractionListener
         // Timeout is optional for delegates: only a delegate that also implements TimeoutListener
         // receives it, others silently ignore it.
         if (this.delegate != null && (this.delegate instanceof TimeoutListener)) {
-            Logger2.d("", "回调onTimeOver");
+            Logger.d("", "回调onTimeOver");
             ((TimeoutListener)this.delegate).onTimeOver();
         }
     }
@@ -72,7 +72,7 @@ public final class InteractionListenerProxy2<L extends CommonInteractionListener
         // Reward verification reaches only delegates that implement RewardListener; the bundle is
         // passed through unchanged, even when null.
         if (this.delegate != null && (this.delegate instanceof RewardListener)) {
-            Logger2.d("", "回调onRewardVerify：isRewardValid=", val);
+            Logger.d("", "回调onRewardVerify：isRewardValid=", val);
             ((RewardListener)this.delegate).onRewardVerify(val, bundle);
         }
     }
@@ -80,7 +80,7 @@ public final class InteractionListenerProxy2<L extends CommonInteractionListener
     @Override
     public final void onVideoStart() {
         if (this.delegate != null) {
-            Logger2.d("", "回调onVideoStart");
+            Logger.d("", "回调onVideoStart");
             this.delegate.onVideoStart();
         }
     }
@@ -88,7 +88,7 @@ public final class InteractionListenerProxy2<L extends CommonInteractionListener
     @Override
     public final void onVideoComplete() {
         if (this.delegate != null) {
-            Logger2.d("", "回调onVideoComplete");
+            Logger.d("", "回调onVideoComplete");
             this.delegate.onVideoComplete();
         }
     }
@@ -96,7 +96,7 @@ public final class InteractionListenerProxy2<L extends CommonInteractionListener
     @Override
     public final void onVideoError(int code, String msg) {
         if (this.delegate != null) {
-            Logger2.i("", "回调onVideoError：code=", code, ", msg=", msg);
+            Logger.i("", "回调onVideoError：code=", code, ", msg=", msg);
             this.delegate.onVideoError(code, msg);
         }
     }
@@ -104,7 +104,7 @@ public final class InteractionListenerProxy2<L extends CommonInteractionListener
     @Override
     public final void onVideoSkipped() {
         if (this.delegate != null) {
-            Logger2.d("", "回调onVideoSkipped");
+            Logger.d("", "回调onVideoSkipped");
             this.delegate.onVideoSkipped();
         }
     }

@@ -13,7 +13,7 @@ public final class LoadCallbackUtil {
      * UI thread, not during this call.
      */
     public static <T extends CommonAd<?>> void notifyFail(CommonLoadListener<T> listener, int error, String message) {
-        Logger2.error(null, "回调onFail：code=", error, ", msg=", message);
+        Logger.error(null, "回调onFail：code=", error, ", msg=", message);
 
         if (listener != null) {
             ThreadUtils.runInUIThread(() -> {
@@ -26,7 +26,7 @@ public final class LoadCallbackUtil {
      * The ads list is handed to the listener as is, on the UI thread.
      */
     public static <T extends CommonAd<?>> void notifyLoaded(CommonLoadListener<T> listener, List<T> ads) {
-        Logger2.info(null, "回调onLoaded");
+        Logger.info(null, "回调onLoaded");
 
         if (listener != null) {
             ThreadUtils.runInUIThread(() -> {

@@ -44,7 +44,7 @@ public final class ResultChecker {
      * 安装
      */
     public static int installApk(Context context, String filePath) {
-        Logger2.logInfo("installApk：filePath=", filePath);
+        Logger.logInfo("installApk：filePath=", filePath);
         if (TextUtils.isEmpty(filePath)) {
             return 46;
         }

@@ -64,8 +64,8 @@ public final class ShakeSensorListener implements SensorEventListener {
                 ShakeRotateDetector.setShaking(detector, false);
                 detector.lastShakeTime = shakeNow;
 
-                if (Logger2.enabled) {
-                    Logger2.logDebug(new Object[]{"interaction-shake : current=" + current + ", shakeThreshold="
+                if (Logger.enabled) {
+                    Logger.logDebug(new Object[]{"interaction-shake : current=" + current + ", shakeThreshold="
                             + detector.shakeThreshold});
                 }
                 Bundle bundle = new Bundle();
@@ -118,8 +118,8 @@ public final class ShakeSensorListener implements SensorEventListener {
             deltaX = Math.min(deltaX, 360 - deltaX);
             deltaY = Math.min(deltaY, 360 - deltaY);
             deltaZ = Math.min(deltaZ, 360 - deltaZ);
-            if (Logger2.enabled) {
-                Logger2.logDebug(new Object[]{"interaction-rotation : rotX=" + deltaX + ", rotY=" + deltaY
+            if (Logger.enabled) {
+                Logger.logDebug(new Object[]{"interaction-rotation : rotX=" + deltaX + ", rotY=" + deltaY
                         + ", rotZ=" + deltaZ + ", x【", rotX, "-", detector.baseRotX, "】, y【", rotY, "-",
                         detector.baseRotY, "】, z【", rotZ, "-", detector.baseRotZ, "】, rotateDegreesX=",
                         detector.rotateThresholdX});

@@ -28,7 +28,7 @@ public final class SkipTipCountdown implements CountDownListener {
     @Override
     public void onTick(int remainingSec, int totalSec) {
         // Log the progress of the countdown
-        Logger2.log(new Object[]{"SkipTip-onProgress : " + remainingSec + "/" + totalSec + ", " + "isAttachedToWindow=", skipView.isAttachedToWindow()});
+        Logger.log(new Object[]{"SkipTip-onProgress : " + remainingSec + "/" + totalSec + ", " + "isAttachedToWindow=", skipView.isAttachedToWindow()});
         // Update the skip tip text
         String text = String.format(Locale.getDefault(),"%ss后打开应用...", remainingSec);
         countdownText.setText(text);

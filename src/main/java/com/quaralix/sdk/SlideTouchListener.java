@@ -31,8 +31,8 @@ public final class SlideTouchListener implements View.OnTouchListener{
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             float slideX = event.getX();
             float slideY = event.getY();
-            if (Logger2.debugEnabled) {
-                Logger2.debug("interaction-slide : slideX-" + (slideX - downX) + ", slideY=" + (slideY - downY)
+            if (Logger.debugEnabled) {
+                Logger.debug("interaction-slide : slideX-" + (slideX - downX) + ", slideY=" + (slideY - downY)
                         + ", slideThreshold=", host.slideDirection);
             }
             //滑动距离阈值判断

@@ -5,6 +5,6 @@ package com.quaralix.sdk;
  */
 public final class TaskLauncher {
     public static void launch(Object[] args) {
-        Logger2.log("YM_VideoCache", args);
+        Logger.log("YM_VideoCache", args);
     }
 }

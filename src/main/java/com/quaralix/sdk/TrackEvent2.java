@@ -160,7 +160,7 @@ public final class TrackEvent2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.log("YM_Track", new Object[]{event, ":", json});
+        Logger.log("YM_Track", new Object[]{event, ":", json});
 
         // Sent with a null callback, so the result of the request is not handled here.
         HttpClient.HttpRequestBuilder requestBuilder = HttpClient.newBuilder(AdRequestHelper.getBaseUrl() + "ssp-aggregate/sdk/report");

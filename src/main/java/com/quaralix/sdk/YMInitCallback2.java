@@ -8,11 +8,11 @@ import com.quaralix.sdk.core.YMInitCallback;
 public final class YMInitCallback2 implements YMInitCallback {
     @Override
     public void onSuccess() {
-        Logger2.d("YM: init success");
+        Logger.d("YM: init success");
     }
 
     @Override
     public void onFailure(int code, String msg) {
-        Logger2.d("YM: init failure code=", code, ", msg=", msg);
+        Logger.d("YM: init failure code=", code, ", msg=", msg);
     }
 }

@@ -8,11 +8,11 @@ import com.quaralix.sdk.core.YMInitCallback;
 public final class YaInitCallback implements YMInitCallback {
     @Override
     public void onSuccess() {
-        Logger2.d("YA: init success");
+        Logger.d("YA: init success");
     }
 
     @Override
     public void onFailure(int code, String msg) {
-        Logger2.d("YA: init failure code=", code, ", msg=", msg);
+        Logger.d("YA: init failure code=", code, ", msg=", msg);
     }
 }

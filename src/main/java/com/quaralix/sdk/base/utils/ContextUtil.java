@@ -3,7 +3,7 @@ package com.quaralix.sdk.base.utils;
 import android.content.Context;
 import android.view.View;
 
-import com.quaralix.sdk.Logger2;
+import com.quaralix.sdk.Logger;
 
 /**
  * SDK持有的应用上下文
@@ -42,6 +42,6 @@ public final class ContextUtil {
      * The test environment is used when the runtime switch for this app id is on.
      */
     public static boolean isTestMode() {
-        return Logger2.envRuntimeEnabled;
+        return Logger.envRuntimeEnabled;
     }
 }

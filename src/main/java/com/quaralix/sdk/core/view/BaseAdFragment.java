@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.quaralix.sdk.DialogViewProvider;
-import com.quaralix.sdk.Logger2;
+import com.quaralix.sdk.Logger;
 import com.quaralix.sdk.base.image.ImageLoader;
 import com.quaralix.sdk.base.utils.ActivityUtil;
 import com.quaralix.sdk.base.utils.ViewUtil;
@@ -67,7 +67,7 @@ public class BaseAdFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.log("YoBaseFragment-onCreate");
+        Logger.log("YoBaseFragment-onCreate");
         Bundle bundle = getArguments();
         // The key is removed whether or not data was found, so a second fragment built with the
         // same arguments gets nothing and closes at once.
@@ -99,7 +99,7 @@ public class BaseAdFragment extends Fragment {
         // Posting waits for the next layout pass, so the player sees the view's size after the
         // change instead of the old one.
         videoView.post(() -> {
-            Logger2.log("BaseFragment: onConfigurationChanged -- ",
+            Logger.log("BaseFragment: onConfigurationChanged -- ",
                     videoView.getMeasuredWidth(), "/",
                     videoView.getMeasuredHeight());
             if (mediaPlayer != null) {

@@ -16,7 +16,7 @@ import com.quaralix.sdk.core.view.ActivityFinishCallback;
 import com.quaralix.sdk.AdLayoutHelper;
 import com.quaralix.sdk.AdUiController;
 import com.quaralix.sdk.AnalyticsRegistry;
-import com.quaralix.sdk.Logger2;
+import com.quaralix.sdk.Logger;
 import com.quaralix.sdk.core.impl.YoChannelDataManager;
 import com.quaralix.sdk.core.impl.view.YoDataProxy;
 
@@ -71,7 +71,7 @@ public class YoAdFragment extends Fragment {
             appStateListener = new AnalyticsRegistry.AppStateListener() {
                 @Override
                 public void onAppForeground() {
-                    Logger2.log("YoAdFragment.onAppForeground");
+                    Logger.log("YoAdFragment.onAppForeground");
                     // app回到前台
                     if (adPresenter != null) {
                         // Both app-state callbacks only log; the getActivity call has no effect.
@@ -81,7 +81,7 @@ public class YoAdFragment extends Fragment {
 
                 @Override
                 public void onAppBackground() {
-                    Logger2.log("YoAdFragment.onAppBackground");
+                    Logger.log("YoAdFragment.onAppBackground");
                     // app切后台
                     if (adPresenter != null) {
                         getActivity();
@@ -106,7 +106,7 @@ public class YoAdFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger2.log("YoAdFragment.onDestroyView");
+        Logger.log("YoAdFragment.onDestroyView");
         if (adPresenter != null) {
             // Called on view teardown despite its name; keep it paired with what AdUiController
             // expects.
@@ -119,7 +119,7 @@ public class YoAdFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.log("YoAdFragment.onPause");
+        Logger.log("YoAdFragment.onPause");
         if (adPresenter != null) {
             Activity activity = getActivity();
             // onPause calls onAdStart and onResume calls onAdPause; keep this pairing as it is.
@@ -130,7 +130,7 @@ public class YoAdFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.log("YoAdFragment.onResume");
+        Logger.log("YoAdFragment.onResume");
         if (adPresenter != null) {
             Activity activity = getActivity();
             adPresenter.onAdPause(activity);
@@ -150,7 +150,7 @@ public class YoAdFragment extends Fragment {
         if (newConfig == null) {
             return;
         }
-        Logger2.log("YoAdFragment.onConfigurationChanged：", newConfig.orientation);
+        Logger.log("YoAdFragment.onConfigurationChanged：", newConfig.orientation);
         if (adPresenter != null) {
             AdLayoutHelper.adjustAdLayout(adPresenter.adContainer, adPresenter.adStyle, newConfig.orientation);
         }

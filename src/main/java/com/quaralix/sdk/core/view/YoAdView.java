@@ -19,7 +19,7 @@ import com.quaralix.sdk.ProxyFieldUtil;
 import com.quaralix.sdk.multi.pack.R;
 import com.quaralix.sdk.AdUiController;
 import com.quaralix.sdk.AnalyticsRegistry;
-import com.quaralix.sdk.Logger2;
+import com.quaralix.sdk.Logger;
 import com.quaralix.sdk.ActionClickListener;
 import com.quaralix.sdk.AdLayoutHelper;
 import com.quaralix.sdk.AdViewRecycleTask;
@@ -90,7 +90,7 @@ public class YoAdView extends FrameLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Logger2.debug("YoAdView-onAttachedToWindow");
+        Logger.debug("YoAdView-onAttachedToWindow");
         attachedToWindow = true;
         notifyStateChanged();
         // Registers again on every attach so a detach-then-reattach keeps the lifecycle callbacks.
@@ -103,7 +103,7 @@ public class YoAdView extends FrameLayout {
         if (newConfig == null) {
             return;
         }
-        Logger2.debug("YoAdView-onConfigurationChanged：",
+        Logger.debug("YoAdView-onConfigurationChanged：",
                 newConfig.orientation);
         if (adController != null) {
             AdLayoutHelper.adjustAdLayout(adController.adContainer,
@@ -115,7 +115,7 @@ public class YoAdView extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger2.debug("YoAdView-onDetachedFromWindow");
+        Logger.debug("YoAdView-onDetachedFromWindow");
         attachedToWindow = false;
         notifyStateChanged();
         AnalyticsRegistry.unregister(lifecycleHandler);
@@ -124,7 +124,7 @@ public class YoAdView extends FrameLayout {
     @Override
     public void onVisibilityAggregated(boolean isVisible) {
         super.onVisibilityAggregated(isVisible);
-        Logger2.debug("YoAdView-onVisibilityAggregated：", isVisible);
+        Logger.debug("YoAdView-onVisibilityAggregated：", isVisible);
         // Only 3 counts as visible in notifyStateChanged; 2 forces a pause.
         aggregatedVisibility.set(isVisible ? 3 : 2);
         notifyStateChanged();
@@ -133,7 +133,7 @@ public class YoAdView extends FrameLayout {
     @Override
     public void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        Logger2.debug("YoAdView-onWindowVisibilityChanged：", visibility);
+        Logger.debug("YoAdView-onWindowVisibilityChanged：", visibility);
         windowVisible = (visibility == VISIBLE);
         // Seeds states still at 0 from the first window visibility, so a view that never gets a
         // lifecycle or aggregation callback can still reach the resumed state.
@@ -208,7 +208,7 @@ public class YoAdView extends FrameLayout {
     }
 
     private void doViewPause() {
-        Logger2.debug("YoAdView-doViewPause");
+        Logger.debug("YoAdView-doViewPause");
         // Setting -1 makes any pending scheduleShowCheck retry return at once, so pausing cancels
         // show verification.
         showVerifyCount.set(-1);
@@ -217,7 +217,7 @@ public class YoAdView extends FrameLayout {
     }
 
     private void doViewResume() {
-        Logger2.debug("YoAdView-doViewResume：showVerifyCount=",
+        Logger.debug("YoAdView-doViewResume：showVerifyCount=",
                 showVerifyCount.get());
         resumeShown = true;
         adController.onAdPause(activityRef == null ? null : activityRef.get());
@@ -279,7 +279,7 @@ public class YoAdView extends FrameLayout {
         if (adController == null) {
             return;
         }
-        Logger2.debug("YoAdView-notifyStateChanged：isAttachedToWindow=",
+        Logger.debug("YoAdView-notifyStateChanged：isAttachedToWindow=",
                 attachedToWindow,
                 ", isWindowVisibility=",
                 windowVisible,

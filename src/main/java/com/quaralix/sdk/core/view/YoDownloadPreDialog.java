@@ -26,7 +26,7 @@ import com.quaralix.sdk.DeviceLifecycleCallback;
 import com.quaralix.sdk.DownloadHandler;
 import com.quaralix.sdk.DownloadPathResolver;
 import com.quaralix.sdk.FileUtil;
-import com.quaralix.sdk.Logger2;
+import com.quaralix.sdk.Logger;
 import com.quaralix.sdk.NoOpAdEventListener;
 import com.quaralix.sdk.NoOpLifecycleCallback;
 import com.quaralix.sdk.ProxyFieldUtil;
@@ -178,7 +178,7 @@ public class YoDownloadPreDialog extends BaseDialog {
     }
 
     public final void startDownload() {
-        Logger2.log("YoDownloadPreDialog-startDownload: status=", status.get());
+        Logger.log("YoDownloadPreDialog-startDownload: status=", status.get());
         // While downloading, a click means pause. The state returns to idle only if the manager
         // reports at least one paused task; otherwise it stays at 1.
         if (status.get() == 1) {
@@ -204,7 +204,7 @@ public class YoDownloadPreDialog extends BaseDialog {
             // The callback is registered only after a successful start, so progress and completion
             // events reach this dialog.
             int isStartDownloadSuccess = DownloadHandler.start(getContext(), dataProxy, false);
-            Logger2.log("YoDownloadPreDialog-startDownload: isStartDownloadSuccess=", isStartDownloadSuccess);
+            Logger.log("YoDownloadPreDialog-startDownload: isStartDownloadSuccess=", isStartDownloadSuccess);
             if (ResultChecker.isSuccessCode(isStartDownloadSuccess) && dataProxy != null) {
                 dataProxy.addActionCallback(downloadCallback);
             }

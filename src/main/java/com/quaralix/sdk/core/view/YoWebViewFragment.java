@@ -36,7 +36,7 @@ import com.quaralix.sdk.core.impl.YoChannelDataManager;
 import com.quaralix.sdk.core.impl.view.YoDataProxy;
 import com.quaralix.sdk.ProxyFieldUtil;
 import com.quaralix.sdk.multi.pack.R;
-import com.quaralix.sdk.Logger2;
+import com.quaralix.sdk.Logger;
 import com.quaralix.sdk.WebViewUtils;
 import com.quaralix.sdk.ResultChecker;
 
@@ -180,7 +180,7 @@ public class YoWebViewFragment extends Fragment {
         // webview
         webView = rootView.findViewById(R.id.yo_web_view);
 
-        WebViewUtils.setupWebView(getContext(), webView, Logger2.isOn());
+        WebViewUtils.setupWebView(getContext(), webView, Logger.isOn());
 
         if (webView != null) {
             webView.addJavascriptInterface(new WebInterface(), "WebInterface");
@@ -216,7 +216,7 @@ public class YoWebViewFragment extends Fragment {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                Logger2.d("WebView: onReceivedError : ", errorCode);
+                Logger.d("WebView: onReceivedError : ", errorCode);
             }
 
             @Override
@@ -230,7 +230,7 @@ public class YoWebViewFragment extends Fragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                Logger2.d("WebView: onPageFinished : ", url);
+                Logger.d("WebView: onPageFinished : ", url);
                 ViewUtil.hideView(progressBar);
                 if (!webLoaded.getAndSet(true)) {
                     if (dataProxy != null) {
@@ -244,7 +244,7 @@ public class YoWebViewFragment extends Fragment {
                 super.onPageStarted(view, s, bitmap);
                 hasError = false;
                 isLoading = false;
-                Logger2.d("WebView: onPageStarted : ", s);
+                Logger.d("WebView: onPageStarted : ", s);
             }
 
             @Override
@@ -256,12 +256,12 @@ public class YoWebViewFragment extends Fragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 if (lastUrl != null && lastUrl.equals(url)) {
-                    Logger2.d("WebView: shouldOverrideUrlLoading 重复");
+                    Logger.d("WebView: shouldOverrideUrlLoading 重复");
                     return false;
                 }
                 lastUrl = url;
 
-                Logger2.d("WebView: shouldOverrideUrlLoading : ", url);
+                Logger.d("WebView: shouldOverrideUrlLoading : ", url);
                 // 非 http 的特殊协议交给深链分发处理
                 if (url.startsWith("http")) {
                     isHttpPage = true;
@@ -280,7 +280,7 @@ public class YoWebViewFragment extends Fragment {
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                Logger2.d("WebView: onDownloadStart : ", url);
+                Logger.d("WebView: onDownloadStart : ", url);
 
                 String apkName = "";
                 if (url != null) {

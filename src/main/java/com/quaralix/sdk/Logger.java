@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 /**
  * SDK日志：调试开关由初始化配置或系统属性 debug.YoAdSdk.log.runtime.mode 打开
  */
-public final class Logger2 {
+public final class Logger {
     public static final String TAG = "YoAdSdk";
     public static boolean debugLogEnabled;
     public static boolean logRuntimeEnabled;
