@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.selvavio.sa.ads.AdSdkHelper;
 import com.selvavio.sa.api.SAAdBanner;
-import com.selvavio.sa.bid.AdType2;
+import com.selvavio.sa.bid.AdType;
 import com.selvavio.sa.bid.BidItem;
 import com.selvavio.sa.event.BaseAdLoader;
 import com.selvavio.sa.logging.SALog;
@@ -72,7 +72,7 @@ public class BannerAd2 extends BaseAdLoader implements BannerAdHandler {
     public BannerAd2(Activity context, ViewGroup container, String posId) {
         super(context, posId);
         try {
-            adSlot = AdType2.BANNER;
+            adSlot = AdType.BANNER;
             this.container = container;
             // The result is discarded, so this line only has effect if the call itself has side
             // effects.

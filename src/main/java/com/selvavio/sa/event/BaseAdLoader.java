@@ -11,7 +11,7 @@ import com.selvavio.sa.base.AdCoreAction;
 import com.selvavio.sa.base.BaseEvent;
 import com.selvavio.sa.base.SABaseADListener;
 import com.selvavio.sa.bid.AdResult;
-import com.selvavio.sa.bid.AdType2;
+import com.selvavio.sa.bid.AdType;
 import com.selvavio.sa.bid.BidItem;
 import com.selvavio.sa.bid.BidResult;
 import com.selvavio.sa.collector.BidResultCollector;
@@ -69,7 +69,7 @@ public abstract class BaseAdLoader  implements AdCoreAction, BaseEvent {
 
     public AbstractAdLoader selectedAdapter;//中标的适配器
 
-    public AdType2 adSlot;
+    public AdType adSlot;
     public AdResult result;
 
     /**

@@ -3,7 +3,7 @@ package com.selvavio.sa.interstitial;
 import android.app.Activity;
 
 import com.selvavio.sa.api.SAAdInterstitial;
-import com.selvavio.sa.bid.AdType2;
+import com.selvavio.sa.bid.AdType;
 import com.selvavio.sa.bid.BidItem;
 import com.selvavio.sa.event.BaseAdLoader;
 import com.selvavio.sa.logging.SALog;
@@ -16,7 +16,7 @@ public class InterstitialAd2 extends BaseAdLoader implements InterstitialEvent {
 
     public InterstitialAd2(Activity activity, String instanceId) {
         super(activity, instanceId);
-        adSlot = AdType2.INTR;
+        adSlot = AdType.INTR;
     }
 
     @Override

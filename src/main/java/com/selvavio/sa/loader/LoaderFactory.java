@@ -15,7 +15,7 @@ import com.selvavio.sa.ads.InterstitialAdLoader;
 import com.selvavio.sa.ads.NativeExpressAdLoader;
 import com.selvavio.sa.ads.NativeLoader;
 import com.selvavio.sa.banner.BannerAdHandler;
-import com.selvavio.sa.bid.AdType2;
+import com.selvavio.sa.bid.AdType;
 import com.selvavio.sa.event.AbstractAdLoader;
 import com.selvavio.sa.nativeexpress.NativeExpressEvent;
 import com.selvavio.sa.interstitial.InterstitialEvent;
@@ -31,7 +31,7 @@ import java.lang.ref.SoftReference;
  */
 public class LoaderFactory {
 
-    public static AbstractAdLoader createLoader(String sdkCode, AdType2 loaderType, SoftReference<Activity> reference, Object listener) {
+    public static AbstractAdLoader createLoader(String sdkCode, AdType loaderType, SoftReference<Activity> reference, Object listener) {
         // 65535 marks an unknown code. Only "a0" (0) and "a9" (1) pass on, and any other code, or
         // a null code or type, returns null.
         char c = 65535;

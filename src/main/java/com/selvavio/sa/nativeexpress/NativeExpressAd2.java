@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.selvavio.sa.api.SAAdNativeExpress;
-import com.selvavio.sa.bid.AdType2;
+import com.selvavio.sa.bid.AdType;
 import com.selvavio.sa.bid.BidItem;
 import com.selvavio.sa.event.BaseAdLoader;
 import com.selvavio.sa.logging.SALog;
@@ -20,7 +20,7 @@ public class NativeExpressAd2 extends BaseAdLoader implements NativeExpressEvent
 
     public NativeExpressAd2(Activity activity, String instanceId) {
         super(activity, instanceId);
-        adSlot = AdType2.NATIV;
+        adSlot = AdType.NATIV;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.selvavio.sa.api.SAAdRender;
 import com.selvavio.sa.base.SAVideoListener;
 import com.selvavio.sa.bean.SARenderAdBean;
-import com.selvavio.sa.bid.AdType2;
+import com.selvavio.sa.bid.AdType;
 import com.selvavio.sa.bid.BidItem;
 import com.selvavio.sa.event.BaseAdLoader;
 import com.selvavio.sa.logging.SALog;
@@ -40,7 +40,7 @@ public class RenderAd extends BaseAdLoader implements RenderEvent {
 
     public RenderAd(Activity activity, String instanceId) {
         super(activity, instanceId);
-        adSlot = AdType2.RENDER;
+        adSlot = AdType.RENDER;
         // Starts with no winner and empty buffers.
         reset();
     }

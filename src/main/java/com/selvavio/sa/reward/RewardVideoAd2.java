@@ -3,7 +3,7 @@ package com.selvavio.sa.reward;
 import android.app.Activity;
 
 import com.selvavio.sa.api.SAAdRewardVideo;
-import com.selvavio.sa.bid.AdType2;
+import com.selvavio.sa.bid.AdType;
 import com.selvavio.sa.bid.BidItem;
 import com.selvavio.sa.event.BaseAdLoader;
 import com.selvavio.sa.logging.SALog;
@@ -16,7 +16,7 @@ public class RewardVideoAd2 extends BaseAdLoader implements RewardVideoEvent {
 
     public RewardVideoAd2(Activity activity, String instanceId) {
         super(activity, instanceId);
-        adSlot = AdType2.REWARD;
+        adSlot = AdType.REWARD;
     }
 
     @Override

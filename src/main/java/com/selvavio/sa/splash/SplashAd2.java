@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.selvavio.sa.api.SAAdSplash;
-import com.selvavio.sa.bid.AdType2;
+import com.selvavio.sa.bid.AdType;
 import com.selvavio.sa.bid.BidItem;
 import com.selvavio.sa.event.BaseAdLoader;
 import com.selvavio.sa.logging.SALog;
@@ -27,7 +27,7 @@ public class SplashAd2 extends BaseAdLoader implements SplashEvent {
         super(activity, instanceId);
         adContainer = container;
         try {
-            adSlot = AdType2.SPLASH;
+            adSlot = AdType.SPLASH;
             if (container != null) {
                 // Posted so the measurement runs after layout, when getWidth and getHeight are no
                 // longer 0.

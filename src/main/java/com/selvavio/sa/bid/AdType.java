@@ -1,7 +1,7 @@
 package com.selvavio.sa.bid;
 
 /** The ad format of a mediation slot; LoaderFactory picks each network's loader by its ordinal. */
-public enum AdType2 {
+public enum AdType {
     SPLASH,
     BANNER,
     INTR,
