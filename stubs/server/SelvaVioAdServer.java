@@ -221,7 +221,7 @@ public final class SelvaVioAdServer {
     }
 
     /**
-     * The mediation's settings (sa/ad/wrapper/SdkConfig2), unencrypted: the app's slots, each served by the
+     * The mediation's settings (sa/ad/wrapper/SdkConfig), unencrypted: the app's slots, each served by the
      * SDK's own network alone (which the mediation always adds), so no other network is listed.
      */
     private static JSONObject mediationConfig() throws Exception {

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.selvavio.core.api.InitCallback;
 import com.selvavio.core.bean.SelvaVioConfig;
-import com.selvavio.sa.ad.wrapper.SdkConfig2;
+import com.selvavio.sa.ad.wrapper.SdkConfig;
 
 /**
  * Static front for the one shared SAAdInit instance; every call goes to
- * SdkConfig2.Holder.instance.
+ * SdkConfig.Holder.instance.
  */
 public class SAAdSDK {
     /**
      * Resolved when this class is first used, so all calls see the same instance.
      */
-    private static SAAdInit sdk = SdkConfig2.InstanceHolder.INSTANCE;
+    private static SAAdInit sdk = SdkConfig.InstanceHolder.INSTANCE;
 
     public static void init(Context context, SelvaVioConfig appConfig, final InitCallback listener) {
         sdk.init(context, appConfig, listener);

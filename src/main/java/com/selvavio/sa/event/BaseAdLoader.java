@@ -15,7 +15,7 @@ import com.selvavio.sa.bid.AdType;
 import com.selvavio.sa.bid.BidItem;
 import com.selvavio.sa.bid.BidResult;
 import com.selvavio.sa.collector.BidResultCollector;
-import com.selvavio.sa.ad.wrapper.SdkConfig2;
+import com.selvavio.sa.ad.wrapper.SdkConfig;
 import com.selvavio.sa.loader.LoaderFactory;
 import com.selvavio.sa.logging.SALog;
 
@@ -308,11 +308,11 @@ public abstract class BaseAdLoader  implements AdCoreAction, BaseEvent {
      */
     public final void loadSuppliers(String slotId) {
         try {
-            if (SdkConfig2.slotConfigs == null || SdkConfig2.slotConfigs.isEmpty()) {
+            if (SdkConfig.slotConfigs == null || SdkConfig.slotConfigs.isEmpty()) {
                 SALog.e("未初始化SDK，请检查后重试:" + slotId);
                 return;
             }
-            List cfgList = SdkConfig2.slotConfigs.get(slotId);
+            List cfgList = SdkConfig.slotConfigs.get(slotId);
             //可能配置文件中没匹配到广告位信息
             if (cfgList == null) {
                 SALog.e("广告位ID错误,请检查后重试,当前广告位ID:" + slotId);
@@ -629,7 +629,7 @@ public abstract class BaseAdLoader  implements AdCoreAction, BaseEvent {
             if (supplierGroup == null) {
                 //无有效广告供应商数据，请求失败，直接回调失败结果
                 if (error == null) {
-                    error = StarsAdError.parseErr(SdkConfig2.initialized ? "9907" : "9900");
+                    error = StarsAdError.parseErr(SdkConfig.initialized ? "9907" : "9900");
                 }
                 notifyTotalFailure();
             } else {

@@ -18,9 +18,9 @@ public class SavedConfigResponseHandler extends JsonObjectResponseHandler {
     public final Context appContext;
 
     /**
-     * The SdkConfig2 argument is not kept; only the cached text and the context are stored.
+     * The SdkConfig argument is not kept; only the cached text and the context are stored.
      */
-    public SavedConfigResponseHandler(SdkConfig2 sdkConfig2, String lastSdkInitConfig, Context context) {
+    public SavedConfigResponseHandler(SdkConfig sdkConfig2, String lastSdkInitConfig, Context context) {
         savedConfig = lastSdkInitConfig;
         this.appContext = context;
     }

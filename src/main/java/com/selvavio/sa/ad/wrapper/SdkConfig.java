@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Validates the config, starts the core SDK, then applies a config either from the cache
  * "init_config" in "sa_sp" or from the network. The result goes to InitCallback.
  */
-public class SdkConfig2 implements SAAdInit {
+public class SdkConfig implements SAAdInit {
 
     public long startTime;
     /**
@@ -56,7 +56,7 @@ public class SdkConfig2 implements SAAdInit {
      * thread-safe.
      */
     public static final class InstanceHolder {
-        public static final SdkConfig2 INSTANCE = new SdkConfig2();
+        public static final SdkConfig INSTANCE = new SdkConfig();
     }
 
     @Override
