@@ -89,7 +89,7 @@ public class BannerAdapter extends BannerLoaderBase implements SYBannerAdLoaderL
     @Override
     public void load() {
 
-        AdSdkHelper.startSdk(this,new InitListener2() {
+        AdSdkHelper.startSdk(this,new InitListener() {
             @Override
             public void onError(String code, String msg) {
                 try {

@@ -71,7 +71,7 @@ public class FeedAdapter extends BaseFeedAdapter implements SYFeedExpressAdLoade
     @Override
     public void load() {
 
-        AdSdkHelper.startSdk(this,new InitListener2() {
+        AdSdkHelper.startSdk(this,new InitListener() {
             @Override
             public void onError(String code, String msg) {
                 try {

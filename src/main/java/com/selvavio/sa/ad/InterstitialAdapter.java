@@ -101,7 +101,7 @@ public class InterstitialAdapter extends BaseInterstitialAdapter implements SYIn
     @Override
     public void load() {
 
-        AdSdkHelper.startSdk(this,new InitListener2() {
+        AdSdkHelper.startSdk(this,new InitListener() {
             @Override
             public void onError(String code, String msg) {
                 try {

@@ -53,7 +53,7 @@ public class NativeAdLoader extends NativeAdLoaderBase implements SYNativeAdLoad
 
         // Loading waits for SDK start-up. An init error becomes a load failure. An exception
         // thrown while requesting the ad is only logged, so no load-fail event follows it.
-        AdSdkHelper.startSdk(this, new InitListener2() {
+        AdSdkHelper.startSdk(this, new InitListener() {
             @Override
             public void onError(String code, String message) {
                 notifyError(StarsAdError.parseErr(code, message));

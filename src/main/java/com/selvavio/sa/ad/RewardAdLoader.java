@@ -83,7 +83,7 @@ public class RewardAdLoader extends RewardAdLoaderBase implements SYRewardVideoA
     @Override
     public void loadAd() {
         // An exception while requesting the ad is only logged, so no load-fail event follows it.
-        AdSdkHelper.startSdk(this, new InitListener2() {
+        AdSdkHelper.startSdk(this, new InitListener() {
             @Override
             public void onError(String code, String message) {
                 notifyError(StarsAdError.parseErr(code, message));

@@ -12,10 +12,10 @@ import com.selvavio.sy.api.SYAdSdkInitCallback;
  */
 public final class SdkInitCallback implements SYAdSdkInitCallback {
 
-    public final InitListener2 listener;
+    public final InitListener listener;
     public final String appId;
 
-    public SdkInitCallback(InitListener2 listener, String appId) {
+    public SdkInitCallback(InitListener listener, String appId) {
         this.listener = listener;
         this.appId    = appId;
     }

@@ -81,7 +81,7 @@ public class SplashAdLoader extends SplashAdLoaderBase implements SYSplashAdLoad
     @Override
     public void loadAd() {
 
-        AdSdkHelper.startSdk(this, new InitListener2() {
+        AdSdkHelper.startSdk(this, new InitListener() {
             @Override
             public void onError(String code, String message) {
                 // Unlike the other loaders, a failure while reporting the init error is caught and

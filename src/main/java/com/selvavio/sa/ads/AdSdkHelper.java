@@ -253,7 +253,7 @@ public class AdSdkHelper {
    * Mirrors initSdk for the SY SDK, but keys on syInitialized and syAppId, and init runs on the
    * calling thread. init must precede start. Failures are reported as 9922.
    */
-  public static void startSdk(AbstractAdLoader abstractAdLoader, com.selvavio.sa.ad.InitListener2 listener) {
+  public static void startSdk(AbstractAdLoader abstractAdLoader, com.selvavio.sa.ad.InitListener listener) {
     try {
       SdkState stateHolder = SdkState.StateHolder.INSTANCE;
       boolean isInit = stateHolder.initialized;
