@@ -3,17 +3,17 @@ package com.selvavio.sa.ad.wrapper;
 import android.app.Activity;
 
 import com.selvavio.sa.api.SAAdInterstitial;
-import com.selvavio.sa.interstitial.InterstitialAd2;
+import com.selvavio.sa.interstitial.InterstitialAd;
 
 /**
- * Forwards the public interstitial API to InterstitialAd2 without any checks of its own.
+ * Forwards the public interstitial API to InterstitialAd without any checks of its own.
  */
 public class InterstitialAdWrapper implements SAAdInterstitial {
 
-    public final InterstitialAd2 interstitial;
+    public final InterstitialAd interstitial;
 
     public InterstitialAdWrapper(Activity activity, String codeId) {
-        interstitial = new InterstitialAd2(activity, codeId);
+        interstitial = new InterstitialAd(activity, codeId);
     }
 
     @Override

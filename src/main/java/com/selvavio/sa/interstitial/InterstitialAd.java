@@ -11,10 +11,10 @@ import com.selvavio.sa.logging.SALog;
 /**
  * Interstitial loader that requests interstitial bids from the listed adapters.
  */
-public class InterstitialAd2 extends BaseAdLoader implements InterstitialEvent {
+public class InterstitialAd extends BaseAdLoader implements InterstitialEvent {
     public SAAdInterstitial.SAInterstitialListener interstitialListener;
 
-    public InterstitialAd2(Activity activity, String instanceId) {
+    public InterstitialAd(Activity activity, String instanceId) {
         super(activity, instanceId);
         adSlot = AdType.INTR;
     }
