@@ -5,17 +5,17 @@ import android.view.ViewGroup;
 
 import com.selvavio.sa.api.SAAdSplash;
 import com.selvavio.sa.logging.SALog;
-import com.selvavio.sa.splash.SplashAd2;
+import com.selvavio.sa.splash.SplashAd;
 
 /**
- * Forwards the public splash API to SplashAd2 without any checks of its own.
+ * Forwards the public splash API to SplashAd without any checks of its own.
  */
 public class SplashAdWrapper implements SAAdSplash {
 
-    public final SplashAd2 splash;
+    public final SplashAd splash;
 
     public SplashAdWrapper(Activity activity, ViewGroup adContainer, String codeId) {
-        splash = new SplashAd2(activity, adContainer, codeId);
+        splash = new SplashAd(activity, adContainer, codeId);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.selvavio.sa.ads.AdSdkHelper;
 /**
  * Splash loader whose express size is taken from the container once it has been laid out.
  */
-public class SplashAd2 extends BaseAdLoader implements SplashEvent {
+public class SplashAd extends BaseAdLoader implements SplashEvent {
     /**
      * Defaults of 360 by 640 stay in use until the posted measurement runs, or if no container is
      * given.
@@ -23,7 +23,7 @@ public class SplashAd2 extends BaseAdLoader implements SplashEvent {
     public ViewGroup adContainer;
     public SAAdSplash.SASplashListener splashListener;
 
-    public SplashAd2(Activity activity, final ViewGroup container, String instanceId) {
+    public SplashAd(Activity activity, final ViewGroup container, String instanceId) {
         super(activity, instanceId);
         adContainer = container;
         try {
