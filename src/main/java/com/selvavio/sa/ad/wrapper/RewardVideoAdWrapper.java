@@ -3,17 +3,17 @@ package com.selvavio.sa.ad.wrapper;
 import android.app.Activity;
 
 import com.selvavio.sa.api.SAAdRewardVideo;
-import com.selvavio.sa.reward.RewardVideoAd2;
+import com.selvavio.sa.reward.RewardVideoAd;
 
 /**
- * Forwards the public reward video API to RewardVideoAd2 without any checks of its own.
+ * Forwards the public reward video API to RewardVideoAd without any checks of its own.
  */
 public class RewardVideoAdWrapper implements SAAdRewardVideo {
 
-    public final RewardVideoAd2 rewardVideo;
+    public final RewardVideoAd rewardVideo;
 
     public RewardVideoAdWrapper(Activity activity, String codeId) {
-        rewardVideo = new RewardVideoAd2(activity, codeId);
+        rewardVideo = new RewardVideoAd(activity, codeId);
     }
 
     @Override

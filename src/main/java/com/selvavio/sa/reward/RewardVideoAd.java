@@ -11,10 +11,10 @@ import com.selvavio.sa.logging.SALog;
 /**
  * Rewarded video loader that forwards playback and reward events to rewardVideoListener.
  */
-public class RewardVideoAd2 extends BaseAdLoader implements RewardVideoEvent {
+public class RewardVideoAd extends BaseAdLoader implements RewardVideoEvent {
     public SAAdRewardVideo.SARewardVideoListener rewardVideoListener;
 
-    public RewardVideoAd2(Activity activity, String instanceId) {
+    public RewardVideoAd(Activity activity, String instanceId) {
         super(activity, instanceId);
         adSlot = AdType.REWARD;
     }
