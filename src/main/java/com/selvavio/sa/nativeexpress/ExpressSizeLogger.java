@@ -6,9 +6,9 @@ import com.selvavio.sa.logging.SALog;
  * Logs the current express size of the given native ad when run.
  */
 public class ExpressSizeLogger implements Runnable {
-    public final NativeExpressAd2 ad;
+    public final NativeExpressAd ad;
 
-    public ExpressSizeLogger(NativeExpressAd2 ad) {
+    public ExpressSizeLogger(NativeExpressAd ad) {
         this.ad = ad;
     }
 

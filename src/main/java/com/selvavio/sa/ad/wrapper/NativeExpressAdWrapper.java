@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 import com.selvavio.sa.api.SAAdNativeExpress;
 import com.selvavio.sa.logging.SALog;
 import com.selvavio.sa.nativeexpress.ExpressSizeLogger;
-import com.selvavio.sa.nativeexpress.NativeExpressAd2;
+import com.selvavio.sa.nativeexpress.NativeExpressAd;
 
 /**
- * Forwards the public native express API to NativeExpressAd2 without any checks of its own.
+ * Forwards the public native express API to NativeExpressAd without any checks of its own.
  */
 public class NativeExpressAdWrapper implements SAAdNativeExpress {
 
-    public final NativeExpressAd2 nativeExpress;
+    public final NativeExpressAd nativeExpress;
 
     public NativeExpressAdWrapper(Activity activity, String codeId) {
-        nativeExpress = new NativeExpressAd2(activity, codeId);
+        nativeExpress = new NativeExpressAd(activity, codeId);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.selvavio.sa.bid.BidItem;
 import com.selvavio.sa.event.BaseAdLoader;
 import com.selvavio.sa.logging.SALog;
 
-public class NativeExpressAd2 extends BaseAdLoader implements NativeExpressEvent {
+public class NativeExpressAd extends BaseAdLoader implements NativeExpressEvent {
     /**
      * Default express width of 600; a height of 0 means the height is left unset.
      */
@@ -18,7 +18,7 @@ public class NativeExpressAd2 extends BaseAdLoader implements NativeExpressEvent
     public ViewGroup adContainer;
     public SAAdNativeExpress.SANativeExpressListener nativeExpressListener;
 
-    public NativeExpressAd2(Activity activity, String instanceId) {
+    public NativeExpressAd(Activity activity, String instanceId) {
         super(activity, instanceId);
         adSlot = AdType.NATIV;
     }
