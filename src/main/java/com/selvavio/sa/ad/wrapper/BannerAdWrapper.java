@@ -5,17 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selvavio.sa.api.SAAdBanner;
-import com.selvavio.sa.banner.BannerAd2;
+import com.selvavio.sa.banner.BannerAd;
 
 /**
- * Forwards the public banner API to BannerAd2 without any checks of its own.
+ * Forwards the public banner API to BannerAd without any checks of its own.
  */
 public class BannerAdWrapper implements SAAdBanner {
 
-    public final BannerAd2 banner;
+    public final BannerAd banner;
 
     public BannerAdWrapper(Activity activity, ViewGroup adContainer, String codeId) {
-        banner = new BannerAd2(activity, adContainer, codeId);
+        banner = new BannerAd(activity, adContainer, codeId);
     }
 
     @Override

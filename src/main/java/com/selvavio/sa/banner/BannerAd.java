@@ -19,7 +19,7 @@ import java.util.Map;
  * Banner loader that runs several suppliers, keeps each supplier's rendered View until a winner is
  * chosen, then keeps only the winner's View.
  */
-public class BannerAd2 extends BaseAdLoader implements BannerAdHandler {
+public class BannerAd extends BaseAdLoader implements BannerAdHandler {
     public int type = 0;
     public ViewGroup container;
     public View currentView;
@@ -69,7 +69,7 @@ public class BannerAd2 extends BaseAdLoader implements BannerAdHandler {
         }
     }
 
-    public BannerAd2(Activity context, ViewGroup container, String posId) {
+    public BannerAd(Activity context, ViewGroup container, String posId) {
         super(context, posId);
         try {
             adSlot = AdType.BANNER;
