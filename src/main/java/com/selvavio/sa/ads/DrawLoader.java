@@ -95,7 +95,7 @@ public class DrawLoader extends NativeAdLoaderBase implements StarsAdManage.Star
                                 .slotId(AdSdkHelper.parseAppId(bidItem)).build();
                         adSlot.setReqId(requestId);
                         // DrawLoader.this is needed because a plain this here is the
-                        // InitListener2. Results come back to onNativeLoadSuccess or
+                        // InitResultListener. Results come back to onNativeLoadSuccess or
                         // onNativeLoadFail.
                         manage.loadNativeAd(adSlot, getActivity(), DrawLoader.this);
                     }

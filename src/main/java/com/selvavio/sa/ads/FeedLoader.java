@@ -81,7 +81,7 @@ public class FeedLoader extends SplashAdLoaderBase implements StarsAdManage.Star
                                 .slotId(AdSdkHelper.parseAppId(bidItem)).build();
                         adSlot.setReqId(requestId);
                         // FeedLoader.this is needed because a plain this here is the
-                        // InitListener2.
+                        // InitResultListener.
                         manage.loadSplashAd(adSlot, getActivity(), FeedLoader.this);
                     }
                 } catch (Throwable t) {

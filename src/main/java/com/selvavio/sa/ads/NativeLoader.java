@@ -77,7 +77,7 @@ public class NativeLoader extends RewardAdLoaderBase implements StarsAdManage.St
                                 .slotId(AdSdkHelper.parseAppId(bidItem)).build();
                         adSlot.setReqId(requestId);
                         // NativeLoader.this is needed because a plain this here is the
-                        // InitListener2.
+                        // InitResultListener.
                         manage.loadRewardVideoAd(adSlot, getActivity(), NativeLoader.this);
                     }
                 } catch (Throwable e) {
