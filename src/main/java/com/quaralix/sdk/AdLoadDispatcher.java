@@ -229,7 +229,7 @@ public final class AdLoadDispatcher {
      */
     public static void onConfigLoaded(AdLoader loader, String adId, Context context, int adTemplate, CommonLoadListener listener, AdConfig adConfig) {
 
-        if (AdConfigParser2.hasSources(adConfig)) {
+        if (AdSourceParser.hasSources(adConfig)) {
 
             AdLogger.logLoad(loader, "获取配置信息成功, adId=", adId);
 

@@ -239,7 +239,7 @@ public final class AdSlot implements AdCandidate {
     public final void reportLoss(AdCandidate winner, int winCode, String winName, int recPrice) {
         // Only cached candidates report a bidding result; the flag below makes the report happen
         // at most once per slot.
-        if (!AdConfigParser2.isAdCached(this)) return;
+        if (!AdSourceParser.isAdCached(this)) return;
         // The get-then-set pair is not atomic, so two concurrent calls can both pass this check.
         if (biddingDone.get())return;
         biddingDone.set(true);
@@ -256,7 +256,7 @@ public final class AdSlot implements AdCandidate {
         builder2.code = winCode != -1 ? 2 : 1;
         builder2.adResult = this;
         builder2.bidCode = winCode;
-        builder2.bidPlatform = TextUtils.isEmpty(winName)?AdConfigParser2.getPlatformName(winner):winName;
+        builder2.bidPlatform = TextUtils.isEmpty(winName)?AdSourceParser.getPlatformName(winner):winName;
         // When this slot has no price of its own, the winner's price is reported instead, provided
         // a winner is given.
         builder2.bidPrice = price==0&&winner!=null ? winner.getPrice() : price;

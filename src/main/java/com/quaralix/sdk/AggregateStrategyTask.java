@@ -47,7 +47,7 @@ public final class AggregateStrategyTask implements Runnable {
             if (!TextUtils.isEmpty(cachedJson)) {
                 try {
                     // A corrupt persisted JSON is ignored, so config stays null.
-                    config = AdConfigParser2.parseConfig(new JSONObject(cachedJson));
+                    config = AdSourceParser.parseConfig(new JSONObject(cachedJson));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -89,10 +89,10 @@ public final class AggregateStrategyTask implements Runnable {
                     try {
                         jsonObject.put("loadedTime", System.currentTimeMillis());
                     }catch (Exception e){}
-                    AdConfig adConfig = AdConfigParser2.parseConfig(jsonObject);
+                    AdConfig adConfig = AdSourceParser.parseConfig(jsonObject);
                     // Only configs that have sources are cached and persisted; otherwise the
                     // caller gets failure 10823 and the old cache is kept.
-                    if (AdConfigParser2.hasSources(adConfig)){
+                    if (AdSourceParser.hasSources(adConfig)){
                         slotCache.ads.put(cacheKey, adConfig);
                         if (successListener != null) {
                             successListener.onSuccess(adConfig);

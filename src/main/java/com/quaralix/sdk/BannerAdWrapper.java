@@ -52,7 +52,7 @@ public final class BannerAdWrapper extends AdSlotController<BannerInteractionLis
      */
     @Override
     public final void destroy() {
-        AdConfigParser2.releaseAd(this.currentAd);
+        AdSourceParser.releaseAd(this.currentAd);
         if (this.cachedAd != null) {
             this.cachedAd.destroy();
         }

@@ -7,7 +7,7 @@ public final class CallbackRunnable implements Runnable {
     public final AdCandidate task;
 
     /**
-     * Holds the candidate so AdConfigParser2.releaseAd runs for it only when this task runs.
+     * Holds the candidate so AdSourceParser.releaseAd runs for it only when this task runs.
      */
     public CallbackRunnable(AdCandidate task) {
         this.task = task;
@@ -15,6 +15,6 @@ public final class CallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AdConfigParser2.releaseAd(task);
+        AdSourceParser.releaseAd(task);
     }
 }

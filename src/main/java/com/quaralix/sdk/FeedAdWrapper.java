@@ -19,9 +19,9 @@ public final class FeedAdWrapper extends AdSlotController<FeedInteractionListene
 
     @Override
     public final void destroy() {
-        // currentAd is released through AdConfigParser2 and cachedAd is destroyed separately, so
+        // currentAd is released through AdSourceParser and cachedAd is destroyed separately, so
         // both must be handled here.
-        AdConfigParser2.releaseAd(currentAd);
+        AdSourceParser.releaseAd(currentAd);
         if (cachedAd != null) {
             cachedAd.destroy();
         }

@@ -27,7 +27,7 @@ public final class NativeAdWrapper extends AdSlotController<NativeInteractionLis
     @Override
     public final void destroy() {
         // currentAd is released even when there is no cached ad to destroy.
-        AdConfigParser2.releaseAd(currentAd);
+        AdSourceParser.releaseAd(currentAd);
         if (cachedAd != null) {
             YMNativeAd ad = cachedAd;
             ad.destroy();

@@ -25,7 +25,7 @@ public final class SplashAdWrapper extends AdSlotController<SplashInteractionLis
     public void destroy() {
         // The current ad is released before the cached ad is destroyed, and that release runs even
         // when nothing is cached.
-        AdConfigParser2.releaseAd(currentAd);
+        AdSourceParser.releaseAd(currentAd);
         final CommonAd cachedAd = this.cachedAd;
         if (cachedAd == null) {
             return;

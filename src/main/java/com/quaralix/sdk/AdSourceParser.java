@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class AdConfigParser2 {
+public final class AdSourceParser {
     /**
      * Parse a JSON array of ad source entries ("wfs" or "bid").
      * Each item represents an ad source with platform, id, price rate, timeout, etc.
