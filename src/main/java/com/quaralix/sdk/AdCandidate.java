@@ -17,7 +17,7 @@ public interface AdCandidate {
 
     AdLoader getAdSpec();
 
-    AdConfig3 getAdConfig();
+    AdSourceConfig getAdConfig();
 
     int getStatus();
 

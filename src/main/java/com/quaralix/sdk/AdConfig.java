@@ -5,8 +5,8 @@ import java.util.List;
 /** Ad config data holder. */
 public final class AdConfig {
     public long expireTime;
-    public List<AdConfig3> accountList;
-    public List<AdConfig3> packageList;
+    public List<AdSourceConfig> accountList;
+    public List<AdSourceConfig> packageList;
     public String wxAppId;
     public long timestamp;
     public long analytics;

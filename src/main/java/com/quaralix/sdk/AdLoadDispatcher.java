@@ -349,7 +349,7 @@ public final class AdLoadDispatcher {
     /**
      * All bidding configs go into one group. A null or empty list gives null.
      */
-    private static AdLoadGroup asBiddingGroup(AdLoader loader, List<AdConfig3> adsInfos) {
+    private static AdLoadGroup asBiddingGroup(AdLoader loader, List<AdSourceConfig> adsInfos) {
 
         AdLoadGroup group = null;
 
@@ -376,7 +376,7 @@ public final class AdLoadDispatcher {
     }
 
     // 按 sortOrder 将相邻配置分组，并把各组依次串联
-    private static WaterfallAdGroup asFeedGroup(AdLoader loader, List<AdConfig3> adsInfos) {
+    private static WaterfallAdGroup asFeedGroup(AdLoader loader, List<AdSourceConfig> adsInfos) {
 
         // Only adjacent configs with equal sortOrder are merged, and the list is not sorted first.
         // For example, sortOrder 5,5,3,5 gives group 1 {a,b}, group 2 {c} and group 3 {d}, chained
@@ -391,7 +391,7 @@ public final class AdLoadDispatcher {
 
             int currentPriority = -1;
 
-            for (AdConfig3 info : adsInfos) {
+            for (AdSourceConfig info : adsInfos) {
 
                 if (info == null) continue;
 

@@ -31,7 +31,7 @@ public abstract class AdLoadGroup implements AdListenerMarker {
     // 加载是否结束标志位，如果所有广告加载已完成，则设置为true
     public final AtomicBoolean finished = new AtomicBoolean(false);
     // 广告配置列表
-    public ArrayList<AdConfig3> configs = null;
+    public ArrayList<AdSourceConfig> configs = null;
     // 广告加载器列表
     public CopyOnWriteArrayList<AdSlot> loaders = null;
     // 广告的最终选择结果
@@ -287,7 +287,7 @@ public abstract class AdLoadGroup implements AdListenerMarker {
             };
             // 初始化参数
             this.loaders = new CopyOnWriteArrayList<>();
-            for (AdConfig3 config : this.configs) {
+            for (AdSourceConfig config : this.configs) {
                 // Configs without an adId are skipped, so loaders can be shorter than configs.
                 if (null == config || TextUtils.isEmpty(config.adId)) continue;
                 AdSlot slot = new AdSlot(this.logger, config);

@@ -38,7 +38,7 @@ public final class AdLogger {
         if (adItem == null) {
             return;
         }
-        AdConfig3 adConfig = adItem.getAdConfig();
+        AdSourceConfig adConfig = adItem.getAdConfig();
         // Identity hash distinguishes candidate instances even if they compare equal.
         args.add(System.identityHashCode(adItem));
         args.add("@{");
@@ -91,7 +91,7 @@ public final class AdLogger {
         Logger.log("YM_Load", arrayList.toArray());
     }
 
-    public static void logLoadResult(AdLoader adLoadRequest, AdConfig3 adConfig, AdCandidate adData, Object... args) {
+    public static void logLoadResult(AdLoader adLoadRequest, AdSourceConfig adConfig, AdCandidate adData, Object... args) {
         if (!Logger.enabled) {
             return;
         }

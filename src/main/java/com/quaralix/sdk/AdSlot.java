@@ -56,7 +56,7 @@ public final class AdSlot implements AdCandidate {
     // ══════════════════════════════════════════
 
     /** 广告位配置 */
-    public final AdConfig3 adConfig;
+    public final AdSourceConfig adConfig;
     /** 广告平台信息（含 adType） */
     public final AdLoader adPlatform;
 
@@ -116,7 +116,7 @@ public final class AdSlot implements AdCandidate {
      * @param adPlatform 广告平台（包含 adType）
      * @param adConfig   广告位配置
      */
-    public AdSlot(AdLoader adPlatform, AdConfig3 adConfig) {
+    public AdSlot(AdLoader adPlatform, AdSourceConfig adConfig) {
         this.adPlatform = adPlatform;
         this.adConfig = adConfig;
         this.requestId = LoadCallbackUtil.getToken();
@@ -351,7 +351,7 @@ public final class AdSlot implements AdCandidate {
 
     @Override
     public final int getLevel() {
-        AdConfig3 adConfig3 = adConfig;
+        AdSourceConfig adConfig3 = adConfig;
         if (adConfig3 == null) {
             return -1;
         }
@@ -418,7 +418,7 @@ public final class AdSlot implements AdCandidate {
     }
 
     @Override
-    public final AdConfig3 getAdConfig() {
+    public final AdSourceConfig getAdConfig() {
         return adConfig;
     }
     @Override

@@ -12,21 +12,21 @@ public final class AdSourceParser {
      * Each item represents an ad source with platform, id, price rate, timeout, etc.
      * @param array JSON array containing ad source entries.
      * @param flag true for "bid" entries, whose priority is always 0.
-     * @return List of AdConfig entries or null if the input is null or empty.
+     * @return List of AdSourceConfig entries or null if the input is null or empty.
      */
-    public static List<AdConfig3> parseSources(JSONArray array, boolean flag) {
+    public static List<AdSourceConfig> parseSources(JSONArray array, boolean flag) {
         // Validate that the input is not null and contains at least one element
         if (array == null || array.length() < 1) {
             return null;
         }
 
-        List<AdConfig3> result = new ArrayList<>();
+        List<AdSourceConfig> result = new ArrayList<>();
         // Iterate through each JSON object in the array
         for (int i = 0; i < array.length(); i++) {
             JSONObject obj = array.optJSONObject(i);
-            AdConfig3 item = null;
+            AdSourceConfig item = null;
             if (obj != null) {
-                item = new AdConfig3();
+                item = new AdSourceConfig();
                 // Extract platform information
                 item.platformId = obj.optLong("platformId");
                 item.adId = obj.optString("codePositionId");

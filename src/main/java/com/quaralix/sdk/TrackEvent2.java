@@ -116,7 +116,7 @@ public final class TrackEvent2 {
         if (adCandidate != null) {
             try {
                 root.put("priceReal", adCandidate.getPrice());
-                AdConfig3 adConfig = adCandidate.getAdConfig();
+                AdSourceConfig adConfig = adCandidate.getAdConfig();
                 if (adConfig != null) {
                     root.put("adSourceId", adConfig.sourceName);
                     root.put("sortPrice", adConfig.weight);

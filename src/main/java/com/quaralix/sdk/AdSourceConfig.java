@@ -1,6 +1,6 @@
 package com.quaralix.sdk;
 
-public final class AdConfig3 {
+public final class AdSourceConfig {
 
     public long platformId;
 
