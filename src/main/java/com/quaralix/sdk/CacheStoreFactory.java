@@ -1,6 +1,6 @@
 package com.quaralix.sdk;
 
-public final class SdkFactory2 {
+public final class CacheStoreFactory {
     /**
      * Every call returns a new NoopCacheStore. Nothing is shared between callers.
      */
