@@ -7,7 +7,7 @@ import androidx.startup.Initializer;
 import com.quaralix.sdk.AdLoaderImpl;
 import com.quaralix.sdk.AdSdkManager;
 import com.quaralix.sdk.AnalyticsRegistry;
-import com.quaralix.sdk.YMInitCallback2;
+import com.quaralix.sdk.YMInitLogCallback;
 import com.quaralix.sdk.base.utils.ContextUtil;
 import com.quaralix.sdk.core.adapter.YMInitializer;
 
@@ -23,7 +23,7 @@ public class YM implements YMInitializer<Boolean> {
         ContextUtil.setContext(context);
         AnalyticsRegistry.init(context, false);
 
-        YMInitCallback2 callback2 = new YMInitCallback2();
+        YMInitLogCallback callback2 = new YMInitLogCallback();
         AdSdkManager manager = AdSdkManager.InstanceHolder.INSTANCE;
         // Runs before the loader is registered, as in YA.
         manager.invokeCallback(callback2, false);

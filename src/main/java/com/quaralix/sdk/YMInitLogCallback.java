@@ -5,7 +5,7 @@ import com.quaralix.sdk.core.YMInitCallback;
 /**
  * Init result of the startup initializer YM: logged only, loads wait for init themselves.
  */
-public final class YMInitCallback2 implements YMInitCallback {
+public final class YMInitLogCallback implements YMInitCallback {
     @Override
     public void onSuccess() {
         Logger.d("YM: init success");
