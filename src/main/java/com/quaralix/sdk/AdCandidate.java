@@ -54,5 +54,5 @@ public interface AdCandidate {
     /**
      * Tells this candidate it lost to the given winner, with a reason code, message and price.
      */
-    void reportLoss(AdCandidate adCandidate, int i, String str, int i2);
+    void reportLoss(AdCandidate winner, int lossCode, String winnerPlatformName, int winnerPrice);
 }
