@@ -8,7 +8,7 @@ public interface ByteStream {
 
     long getPosition();
 
-    int readInto(byte[] bArr) throws SdkException;
+    int readInto(byte[] buffer) throws SdkException;
 
-    void seek(long j) throws SdkException;
+    void seek(long position) throws SdkException;
 }
