@@ -22,19 +22,19 @@ public final class ResultCallback implements ApiCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+    public final void onSuccess(Object response) {
+        JSONObject json = (JSONObject) response;
         // A null body becomes failure code 833.
-        if (jSONObject == null) {
+        if (json == null) {
             AdRequestHelper.notifyFailure(dispatchFailure, failureCallback, 833, "接口返回JSON数据异常");
             return;
         }
         // A missing resultCode reads as 0 and counts as success.
-        int resultCode = jSONObject.optInt("resultCode");
+        int resultCode = json.optInt("resultCode");
         if (resultCode != 0) {
-            AdRequestHelper.notifyFailure(dispatchFailure, failureCallback, resultCode, jSONObject.optString("resultInfo"));
+            AdRequestHelper.notifyFailure(dispatchFailure, failureCallback, resultCode, json.optString("resultInfo"));
         } else if (successCallback != null) {
-            AdStrategyData adSlots = AdConfigParser.parseConfig(jSONObject);
+            AdStrategyData adSlots = AdConfigParser.parseConfig(json);
             AdRequestHelper.notifySuccess(dispatchFailure, successCallback, adSlots);
         }
     }
