@@ -166,10 +166,10 @@ public class MGHXInterstitialBidSource implements AllBidSource {
 
     public SAInterstitialAdLoadListener loadListener = new SAInterstitialAdLoadListener() {
         @Override
-        public void onError(int i, String s) {
-            LogUtils.e(adName, "广告加载失败，code = "+ i+", msg = " + s);
+        public void onError(int code, String msg) {
+            LogUtils.e(adName, "广告加载失败，code = "+ code+", msg = " + msg);
             if (bidCallback != null) {
-                bidCallback.onError(new RuntimeException(s));
+                bidCallback.onError(new RuntimeException(msg));
             }
         }
 
