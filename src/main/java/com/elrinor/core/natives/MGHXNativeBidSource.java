@@ -132,10 +132,10 @@ public final class MGHXNativeBidSource implements AllBidSource {
 
     public SAExpressFeedAdLoadListener loadListener = new SAExpressFeedAdLoadListener() {
         @Override
-        public void onError(int i, String s) {
-            LogUtil.error(adName, "广告加载失败，code = " + i + ", message = " + s);
+        public void onError(int code, String message) {
+            LogUtil.error(adName, "广告加载失败，code = " + code + ", message = " + message);
             if (null != bidCallback) {
-                bidCallback.onError(new RuntimeException(adName + " load error, code = " + i + ", message = " + s));
+                bidCallback.onError(new RuntimeException(adName + " load error, code = " + code + ", message = " + message));
             }
         }
 
@@ -192,10 +192,10 @@ public final class MGHXNativeBidSource implements AllBidSource {
 
                 // A render failure logs and fails the bid through bidCallback.
                 @Override
-                public void onRenderFail(int i, String s) {
-                    LogUtil.error(adName, "广告渲染失败，code = " + i + ", msg = " + s);
+                public void onRenderFail(int code, String msg) {
+                    LogUtil.error(adName, "广告渲染失败，code = " + code + ", msg = " + msg);
                     if (null != bidCallback) {
-                        bidCallback.onError(new RuntimeException(adName + " render error, code = " + i + ", msg = " + s));
+                        bidCallback.onError(new RuntimeException(adName + " render error, code = " + code + ", msg = " + msg));
                     }
                 }
 
