@@ -83,10 +83,10 @@ public class MsExpressAd extends CustomNativeAd {
                     notifyAdVideoEnd();
                 }
                 @Override
-                public void onVideoError(int i, String s) {
+                public void onVideoError(int code, String msg) {
                     // The numeric error code is passed on as its decimal string, e.g. code 40001
                     // becomes "40001".
-                    notifyAdVideoVideoPlayFail(String.valueOf(i), s);
+                    notifyAdVideoVideoPlayFail(String.valueOf(code), msg);
                 }
             });
 
