@@ -69,11 +69,11 @@ public class CacheStateHelper {
         if (!this.flags[1]) {
             boolean prepared = this.flags[0];
             final int cachedPercent = this.percent[0];
-            long th = this.threshold;
+            long threshold = this.threshold;
             // Ready when prepared and either there is no threshold, no player, the cached share of
             // the duration reaches the threshold, or caching is complete. With 40% cached of a
             // 10000 ms clip, 4000 >= a 3000 threshold passes.
-            if (prepared && (th <= 0 || mp == null || ((long) ((cachedPercent * mp.getDuration()) / 100)) >= th || cachedPercent == 100)) {
+            if (prepared && (threshold <= 0 || mp == null || ((long) ((cachedPercent * mp.getDuration()) / 100)) >= threshold || cachedPercent == 100)) {
                 // Set before posting so repeated prepare or progress calls post success only once.
                 this.flags[1] = true;
                 SdkHandler.runOnMainThread(new SafeRunnable() {
