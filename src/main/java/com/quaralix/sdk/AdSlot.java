@@ -311,17 +311,17 @@ public final class AdSlot implements AdCandidate {
      * Either delivers the result to the waiting listener and clears it, or stores it in
      * prepareResult for the next setLoadListener, so exactly one side holds it.
      */
-    public static void notifyLoadResult(AdSlot adSlot2,boolean success,int code,String msg) {
-        ListenerWrapper<AdCandidate> l = adSlot2.pendingListener;
+    public static void notifyLoadResult(AdSlot adSlot,boolean success,int code,String msg) {
+        ListenerWrapper<AdCandidate> l = adSlot.pendingListener;
         if (l != null) {
             if (success) {
-                l.onAdReady(adSlot2);
+                l.onAdReady(adSlot);
             } else {
-                l.onAdPrepareFail(adSlot2, code, msg);
+                l.onAdPrepareFail(adSlot, code, msg);
             }
-            adSlot2.pendingListener = null;
+            adSlot.pendingListener = null;
         }else{
-            adSlot2.prepareResult =  new Pair<>(success, new Pair<>(code,msg));
+            adSlot.prepareResult =  new Pair<>(success, new Pair<>(code,msg));
         }
     }
 
