@@ -351,11 +351,11 @@ public final class AdSlot implements AdCandidate {
 
     @Override
     public final int getLevel() {
-        AdSourceConfig adConfig3 = adConfig;
-        if (adConfig3 == null) {
+        AdSourceConfig sourceConfig = adConfig;
+        if (sourceConfig == null) {
             return -1;
         }
-        int sortOrder = adConfig3.sortOrder;
+        int sortOrder = sourceConfig.sortOrder;
         // A sortOrder below 1 maps to level 2, any other to level 1; no config gives -1.
         if (sortOrder < 1) {
             return 2;
