@@ -9,8 +9,8 @@ public final class AdLoadTimeoutTask implements Runnable {
     public final AdSlot ad;
     public final ListLoadCallback timeoutListener;
 
-    public AdLoadTimeoutTask(AdSlot adSlot2, ListLoadCallback adSpecListener) {
-        ad = adSlot2;
+    public AdLoadTimeoutTask(AdSlot adSlot, ListLoadCallback adSpecListener) {
+        ad = adSlot;
         timeoutListener = adSpecListener;
     }
 
