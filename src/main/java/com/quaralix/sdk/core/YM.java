@@ -23,10 +23,10 @@ public class YM implements YMInitializer<Boolean> {
         ContextUtil.setContext(context);
         AnalyticsRegistry.init(context, false);
 
-        YMInitLogCallback callback2 = new YMInitLogCallback();
+        YMInitLogCallback callback = new YMInitLogCallback();
         AdSdkManager manager = AdSdkManager.InstanceHolder.INSTANCE;
         // Runs before the loader is registered, as in YA.
-        manager.invokeCallback(callback2, false);
+        manager.invokeCallback(callback, false);
         // A new AdLoaderImpl is created on every create call.
         manager.registerLoader("keyYMLoader", new AdLoaderImpl());
         return true;
