@@ -20,7 +20,7 @@ public class SavedConfigResponseHandler extends JsonObjectResponseHandler {
     /**
      * The SdkConfig argument is not kept; only the cached text and the context are stored.
      */
-    public SavedConfigResponseHandler(SdkConfig sdkConfig2, String lastSdkInitConfig, Context context) {
+    public SavedConfigResponseHandler(SdkConfig sdkConfig, String lastSdkInitConfig, Context context) {
         savedConfig = lastSdkInitConfig;
         this.appContext = context;
     }
