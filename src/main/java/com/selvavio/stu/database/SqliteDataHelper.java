@@ -453,8 +453,8 @@ public class SqliteDataHelper implements IDataHelper {
         Pair<String, String> result = null;
         try {
             while (cursor.moveToNext()) {
-                int columnIndexOrThrow = cursor.getColumnIndexOrThrow("bid");
-                int bid = cursor.getInt(columnIndexOrThrow);
+                int bidColumnIndexOrThrow = cursor.getColumnIndexOrThrow("bid");
+                int bid = cursor.getInt(bidColumnIndexOrThrow);
                 if (bid == 1) {
                     int idColumnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
                     String uuid = cursor.getString(idColumnIndexOrThrow);
@@ -478,21 +478,21 @@ public class SqliteDataHelper implements IDataHelper {
                 // Only the first row for the URL is used.
                 while (cursor.moveToNext()) {
                     DownModel downModel = new DownModel();
-                    int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
+                    int idColumnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
                     // id, downSize and totalSize are read as strings and parsed. A non-numeric
                     // value throws, which is logged, and the method then returns null.
-                    downModel.setId(Integer.parseInt(cursor.getString(columnIndexOrThrow)));
+                    downModel.setId(Integer.parseInt(cursor.getString(idColumnIndexOrThrow)));
                     downModel.setUrl(url);
-                    int columnIndexOrThrow1 = cursor.getColumnIndexOrThrow("path");
-                    downModel.setPath(cursor.getString(columnIndexOrThrow1));
-                    int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("downSize");
-                    downModel.setDownSize(Long.parseLong(cursor.getString(columnIndexOrThrow2)));
-                    int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("totalSize");
-                    downModel.setTotalSize(Long.parseLong(cursor.getString(columnIndexOrThrow3)));
-                    int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("state");
-                    downModel.setState(cursor.getInt(columnIndexOrThrow4));
-                    int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("percent");
-                    downModel.setPercent(cursor.getInt(columnIndexOrThrow5));
+                    int pathColumnIndexOrThrow = cursor.getColumnIndexOrThrow("path");
+                    downModel.setPath(cursor.getString(pathColumnIndexOrThrow));
+                    int downSizeColumnIndexOrThrow = cursor.getColumnIndexOrThrow("downSize");
+                    downModel.setDownSize(Long.parseLong(cursor.getString(downSizeColumnIndexOrThrow)));
+                    int totalSizeColumnIndexOrThrow = cursor.getColumnIndexOrThrow("totalSize");
+                    downModel.setTotalSize(Long.parseLong(cursor.getString(totalSizeColumnIndexOrThrow)));
+                    int stateColumnIndexOrThrow = cursor.getColumnIndexOrThrow("state");
+                    downModel.setState(cursor.getInt(stateColumnIndexOrThrow));
+                    int percentColumnIndexOrThrow = cursor.getColumnIndexOrThrow("percent");
+                    downModel.setPercent(cursor.getInt(percentColumnIndexOrThrow));
                     return downModel;
                 }
             } catch (Exception e) {
@@ -544,20 +544,20 @@ public class SqliteDataHelper implements IDataHelper {
                 List<DownModel> list = new ArrayList<>();
                 while (cursor.moveToNext()) {
                     DownModel downModel = new DownModel();
-                    int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
-                    downModel.setId(Integer.parseInt(cursor.getString(columnIndexOrThrow)));
-                    int columnIndexOrThrow1 = cursor.getColumnIndexOrThrow("url");
-                    downModel.setUrl(cursor.getString(columnIndexOrThrow1));
-                    int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("path");
-                    downModel.setPath(cursor.getString(columnIndexOrThrow2));
-                    int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("downSize");
-                    downModel.setDownSize(Long.parseLong(cursor.getString(columnIndexOrThrow3)));
-                    int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("totalSize");
-                    downModel.setTotalSize(Long.parseLong(cursor.getString(columnIndexOrThrow4)));
-                    int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("state");
-                    downModel.setState(cursor.getInt(columnIndexOrThrow5));
-                    int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("percent");
-                    downModel.setPercent(cursor.getInt(columnIndexOrThrow6));
+                    int idColumnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
+                    downModel.setId(Integer.parseInt(cursor.getString(idColumnIndexOrThrow)));
+                    int urlColumnIndexOrThrow = cursor.getColumnIndexOrThrow("url");
+                    downModel.setUrl(cursor.getString(urlColumnIndexOrThrow));
+                    int pathColumnIndexOrThrow = cursor.getColumnIndexOrThrow("path");
+                    downModel.setPath(cursor.getString(pathColumnIndexOrThrow));
+                    int downSizeColumnIndexOrThrow = cursor.getColumnIndexOrThrow("downSize");
+                    downModel.setDownSize(Long.parseLong(cursor.getString(downSizeColumnIndexOrThrow)));
+                    int totalSizeColumnIndexOrThrow = cursor.getColumnIndexOrThrow("totalSize");
+                    downModel.setTotalSize(Long.parseLong(cursor.getString(totalSizeColumnIndexOrThrow)));
+                    int stateColumnIndexOrThrow = cursor.getColumnIndexOrThrow("state");
+                    downModel.setState(cursor.getInt(stateColumnIndexOrThrow));
+                    int percentColumnIndexOrThrow = cursor.getColumnIndexOrThrow("percent");
+                    downModel.setPercent(cursor.getInt(percentColumnIndexOrThrow));
                     list.add(downModel);
                 }
                 return list;
