@@ -7,17 +7,17 @@ import java.util.Comparator;
 
 public final class AdSortRules implements LossReason, InteractionStyle {
     // Higher score first, then earlier load time, then higher level
-    public static final Comparator COMPARATOR = (obj, obj2) -> {
-        AdCandidate adCandidate = (AdCandidate) obj;
-        AdCandidate adCandidate2 = (AdCandidate) obj2;
-        int compare = Float.compare(adCandidate2.getScore(), adCandidate.getScore());
+    public static final Comparator COMPARATOR = (firstObj, secondObj) -> {
+        AdCandidate first = (AdCandidate) firstObj;
+        AdCandidate second = (AdCandidate) secondObj;
+        int compare = Float.compare(second.getScore(), first.getScore());
         if (compare == 0) {
-            compare = Long.compare(adCandidate.getLoadTime(), adCandidate2.getLoadTime());
+            compare = Long.compare(first.getLoadTime(), second.getLoadTime());
             if (compare == 0) {
                 // Level is an int widened to long; the comparison is the same.
-                compare = Long.compare(adCandidate2.getLevel(), adCandidate.getLevel());
+                compare = Long.compare(second.getLevel(), first.getLevel());
                 if (compare == 0) {
-                    compare = Integer.compare(System.identityHashCode(adCandidate), System.identityHashCode(adCandidate2));
+                    compare = Integer.compare(System.identityHashCode(first), System.identityHashCode(second));
                 }
             }
         }
