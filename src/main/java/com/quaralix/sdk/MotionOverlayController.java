@@ -63,14 +63,14 @@ public final class MotionOverlayController implements AdActivityCallback {
      * and returns.
      */
     public final void clearAll() {
-        CountDownController t1 = mainTimer;
-        if (t1 != null) t1.release();
+        CountDownController main = mainTimer;
+        if (main != null) main.release();
 
-        CountDownController t2 = tipTimer;
-        if (t2 != null) t2.release();
+        CountDownController tip = tipTimer;
+        if (tip != null) tip.release();
 
-        CountDownController t3 = popupTimer;
-        if (t3 != null) t3.release();
+        CountDownController popup = popupTimer;
+        if (popup != null) popup.release();
 
         RemoveViewTask task = removeTask;
         if (task != null) {
