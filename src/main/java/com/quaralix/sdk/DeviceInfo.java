@@ -44,14 +44,14 @@ public final class DeviceInfo {
         boolean controllerAllows = true;
         //FS1:尝试从customController获取
         if (null != customController) {
-            String id1 = customController.getAndroidId();
+            String controllerAndroidId = customController.getAndroidId();
             // The cache is overwritten even with an empty controller value; emptiness is checked
             // again on each call, so the lookup is retried.
-            androidId = id1;
-            if (!TextUtils.isEmpty(id1)) {
+            androidId = controllerAndroidId;
+            if (!TextUtils.isEmpty(controllerAndroidId)) {
                 //塞进存储
                 PrefsStore.getInstance("YoSDKDefault").putSecureString("spAN0oOo", androidId);
-                return id1;
+                return controllerAndroidId;
             }
             // The controller can veto direct reads even when canUseAndroidId is true; without a
             // controller only the argument decides.
@@ -59,12 +59,12 @@ public final class DeviceInfo {
         }
         //FS2:获取AndroidId
         if (controllerAllows && canUseAndroidId) {
-            String id2 = DeviceUtil.getAndroidId(ContextUtil.getContext());
-            androidId = id2;
-            if (!TextUtils.isEmpty(id2)) {
+            String deviceAndroidId = DeviceUtil.getAndroidId(ContextUtil.getContext());
+            androidId = deviceAndroidId;
+            if (!TextUtils.isEmpty(deviceAndroidId)) {
                 //塞进存储
                 PrefsStore.getInstance("YoSDKDefault").putSecureString("spAN0oOo", androidId);
-                return id2;
+                return deviceAndroidId;
             }
         }
         //FS3：缓存中获得
@@ -99,12 +99,12 @@ public final class DeviceInfo {
         }
         //FS2:获取IMEI
         if (controllerAllows && canUsePhoneState) {
-            String imei2 = DeviceUtil.getIMEI(ContextUtil.getContext());
-            imei = imei2;
-            if (!TextUtils.isEmpty(imei2)) {
+            String deviceImei = DeviceUtil.getIMEI(ContextUtil.getContext());
+            imei = deviceImei;
+            if (!TextUtils.isEmpty(deviceImei)) {
                 //塞进存储
                 PrefsStore.getInstance("YoSDKDefault").putSecureString("spEIO000", imei);
-                return imei2;
+                return deviceImei;
             }
         }
         //FS3：缓存中获得
@@ -140,12 +140,12 @@ public final class DeviceInfo {
         }
         //FS2:获取Imsi
         if (canUsePhoneState && canUsePhoneState) {
-            String imsi2 = DeviceUtil.getIMSI(ContextUtil.getContext());
-            imsi = imsi2;
-            if (!TextUtils.isEmpty(imsi2)) {
+            String deviceImsi = DeviceUtil.getIMSI(ContextUtil.getContext());
+            imsi = deviceImsi;
+            if (!TextUtils.isEmpty(deviceImsi)) {
                 //塞进存储
                 PrefsStore.getInstance("YoSDKDefault").putSecureString("spSI0oo0", imsi);
-                return imsi2;
+                return deviceImsi;
             }
         }
         //FS3：缓存中获得
@@ -170,20 +170,20 @@ public final class DeviceInfo {
         }
         //FS1:尝试从customController获取
         if (null != customController) {
-            String oaid2 = customController.getOaid();
-            oaid = oaid2;
-            if (!TextUtils.isEmpty(oaid2)) {
+            String controllerOaid = customController.getOaid();
+            oaid = controllerOaid;
+            if (!TextUtils.isEmpty(controllerOaid)) {
                 //塞进存储
-                PrefsStore.getInstance("YoSDKDefault").putSecureString("spOD0oO0", oaid2);
-                Logger.v(new Object[]{"Device-OAID: 开发者已传入", oaid2});
-                return oaid2;
+                PrefsStore.getInstance("YoSDKDefault").putSecureString("spOD0oO0", controllerOaid);
+                Logger.v(new Object[]{"Device-OAID: 开发者已传入", controllerOaid});
+                return controllerOaid;
             }
         }
         //FS2:尝试获取Oaid
         if (canReadOaid) {
             // The provider may also return its value later through the callback, which then fills
             // the memory cache and storage.
-            String oaid3 = DeviceUtil.getOAID(ContextUtil.getContext(), new SuccessCallback() {
+            String deviceOaid = DeviceUtil.getOAID(ContextUtil.getContext(), new SuccessCallback() {
                 @Override
                 public final void onSuccess(Object s) {
                     // 回调中拿到的值同样缓存
@@ -194,11 +194,11 @@ public final class DeviceInfo {
                     }
                 }
             });
-            oaid = oaid3;
-            if (!TextUtils.isEmpty(oaid3)) {
+            oaid = deviceOaid;
+            if (!TextUtils.isEmpty(deviceOaid)) {
                 //FS1:此时将值进行缓冲到存储中
-                PrefsStore.getInstance("YoSDKDefault").putSecureString("spOD0oO0", oaid3);
-                return oaid3;
+                PrefsStore.getInstance("YoSDKDefault").putSecureString("spOD0oO0", deviceOaid);
+                return deviceOaid;
             }
         }
         //FS3：存储中获取
@@ -351,9 +351,9 @@ public final class DeviceInfo {
             b = customController.isCanUseWifiState();
         }
         if (b && b) {
-            String mac2 = DeviceUtil.getMac(ContextUtil.getContext());
-            mac = mac2;
-            if (!TextUtils.isEmpty(mac2)) {
+            String deviceMac = DeviceUtil.getMac(ContextUtil.getContext());
+            mac = deviceMac;
+            if (!TextUtils.isEmpty(deviceMac)) {
                 return mac;
             }
         }
