@@ -580,10 +580,10 @@ public class InterstitialAdDialog extends Dialog {
                         rotateView = null;
                         findViewById(AdUtils.getIdRes(activity, "starsad_rotate_tv_view")).setVisibility(View.GONE);
                     }
-                    View clickView2 = findViewById(AdUtils.getIdRes(activity, "starsad_rotate_btn_view"));
-                    View.OnClickListener onClickListener2 = null;
+                    View rotateClickView = findViewById(AdUtils.getIdRes(activity, "starsad_rotate_btn_view"));
+                    View.OnClickListener rotateClickListener = null;
                     if (fullScreenClick) {
-                        clickView2.setVisibility(View.GONE);
+                        rotateClickView.setVisibility(View.GONE);
                         rootView.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
@@ -604,15 +604,15 @@ public class InterstitialAdDialog extends Dialog {
                                 return false;
                             }
                         });
-                        clickView2 = rootView;
-                        onClickListener2 = new View.OnClickListener() {
+                        rotateClickView = rootView;
+                        rotateClickListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 handleClick(InterstitialAdDialog.this, 0);
                             }
                         };
                     } else {
-                        clickView2.setOnTouchListener(new View.OnTouchListener() {
+                        rotateClickView.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
                                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -632,14 +632,14 @@ public class InterstitialAdDialog extends Dialog {
                                 return false;
                             }
                         });
-                        onClickListener2 = new View.OnClickListener() {
+                        rotateClickListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 handleClick(InterstitialAdDialog.this, 0);
                             }
                         };
                     }
-                    clickView2.setOnClickListener(onClickListener2);
+                    rotateClickView.setOnClickListener(rotateClickListener);
                     break;
                 case 5:
                     ((ViewStub) findViewById(AdUtils.getIdRes(activity, "starsad_slide_layout"))).inflate();
