@@ -203,9 +203,9 @@ public final class AdProxyImpl extends YoDataProxy {
         // callbacks and releases the tasks, but only the first call reaches onAdClosed.
         closeStatus.set(3);
         //回调广告关闭接口
-        final InteractionListenerProxy2 callback2 = adListener;
-        if (callback2 != null)
-            callback2.onAdClosed();
+        final InteractionListenerProxy2 callback = adListener;
+        if (callback != null)
+            callback.onAdClosed();
     }
 
     /**
