@@ -166,10 +166,10 @@ public final class AdvanceUi implements AdActivityCallback {
                     ratio = 0.0f;
                 }
                 advanceLayout.setRatio(ratio);
-                ImageView imageView2 = new ImageView(activity);
-                imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ViewUtil.addToFrameLayout(advanceLayout, imageView2);
-                imageView = imageView2;
+                ImageView newImageView = new ImageView(activity);
+                newImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                ViewUtil.addToFrameLayout(advanceLayout, newImageView);
+                imageView = newImageView;
             }
             coverImage = imageView;
             // The cover image doubles as the mask view passed to onViewReady.
