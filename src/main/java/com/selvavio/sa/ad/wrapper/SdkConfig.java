@@ -208,9 +208,9 @@ public class SdkConfig implements SAAdInit {
                             initCallback);
                 }
             });
-        } catch (Exception exp2) {
+        } catch (Exception exp) {
             // 配置初始化信息失败
-            SALog.e(exp2, "初始化失败");
+            SALog.e(exp, "初始化失败");
             notifyInitFail(new StarsAdError(StarsAdError.ERROR_INIT_FAILED, "初始化失败,请联系技术处理"),
                     initCallback);
         }
@@ -417,7 +417,7 @@ public class SdkConfig implements SAAdInit {
             String url = new URL("https", "config.example", "/sdk_config/v3/third_config").toString();
             // 发送
             iHttpClient.post(url, bodyStr, new SavedConfigResponseHandler(this, lastSdkInitConfig,context));
-        } catch (Exception exp2) {
+        } catch (Exception exp) {
         }
     }
 
