@@ -35,7 +35,7 @@ import com.selvavio.deeplink.Stopwatch;
 import com.selvavio.deeplink.TrackingUtils;
 import com.selvavio.interaction.ClickTracker;
 import com.selvavio.render.PreDrawRemover;
-import com.selvavio.render.SplashView2;
+import com.selvavio.render.SplashView;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class SplashAdImpl implements StarsSplashAd {
     public long loadStartTime;
     public long requestTime;
 
-    public SplashView2 splashView;
+    public SplashView splashView;
 
     public AdTrackInfo biddingResult;
 
@@ -349,7 +349,7 @@ public class SplashAdImpl implements StarsSplashAd {
     public static void resumeAd(SplashAdImpl splashAdImpl) {
         if (splashAdImpl.splashView != null) {
             try {
-                SplashView2 swipeView = splashAdImpl.splashView;
+                SplashView swipeView = splashAdImpl.splashView;
                 if (swipeView.imageRendered) {
                     swipeView.imageRendered = false;
                     DeepLinkManager.Holder.INSTANCE.reportDeepLinkResult("DEEPLINK_FAIL", swipeView.adResponse, swipeView.adSlot.getMid(), swipeView.adSlot.getSlotId(), swipeView.adSlot.getUuid());
@@ -409,7 +409,7 @@ public class SplashAdImpl implements StarsSplashAd {
     public static void pauseAd(SplashAdImpl splashAdImpl) {
         if (splashAdImpl.splashView != null) {
             try {
-                SplashView2 swipeView = splashAdImpl.splashView;
+                SplashView swipeView = splashAdImpl.splashView;
                 // Set on every pause, before the widgets are paused.
                 swipeView.clickSent = true;
                 StarsVideoView starsVideoView = swipeView.videoView;
@@ -460,7 +460,7 @@ public class SplashAdImpl implements StarsSplashAd {
     public static void handleDeepLinkReturn(SplashAdImpl splashAdImpl) {
         if (splashAdImpl.splashView != null) {
             try {
-                SplashView2 swipeView = splashAdImpl.splashView;
+                SplashView swipeView = splashAdImpl.splashView;
                 if (swipeView.imageRendered) {
                     swipeView.imageRendered = false;
                     Timber.hiddenInPrint().d("deeplink background start");
@@ -484,7 +484,7 @@ public class SplashAdImpl implements StarsSplashAd {
     public static void handleDeepLinkEnd(SplashAdImpl splashAdImpl) {
         if (splashAdImpl.splashView != null) {
             try {
-                SplashView2 swipeView = splashAdImpl.splashView;
+                SplashView swipeView = splashAdImpl.splashView;
                 long duration = Stopwatch.Holder.INSTANCE.stop();
                 // stop() returning -1 means no deeplink start was recorded, so no end event or
                 // duration is sent.
@@ -518,7 +518,7 @@ public class SplashAdImpl implements StarsSplashAd {
                     // The view is built once and reused if showAd is called again; the show
                     // callback fires from the view, not from this method.
                     if (splashView == null) {
-                        splashView = new SplashView2(this.activity, adSlot,
+                        splashView = new SplashView(this.activity, adSlot,
                                 bidToken, adResponse, slotConfig, biddingResult,
                                 new SplashCallbackImpl(SplashAdImpl.this) {
                                     @Override
@@ -581,7 +581,7 @@ public class SplashAdImpl implements StarsSplashAd {
                         adContainer = viewGroup;
                         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         adContainer.addView(splashView, layoutParams);
-                        SplashView2 shownView = splashView;
+                        SplashView shownView = splashView;
                         try {
                             // The pre-draw listener is registered after adding the view so it sees
                             // the view's first draw; a failure here is logged without failing the
@@ -753,7 +753,7 @@ public class SplashAdImpl implements StarsSplashAd {
     }
 
     /** The splash view's callback: tells the host of the ad's click, skip and close; onSplashShow does the show. */
-    public abstract static class SplashCallbackImpl implements SplashView2.SplashCallback {
+    public abstract static class SplashCallbackImpl implements SplashView.SplashCallback {
         public final SplashAdImpl splashAd;
 
         public SplashCallbackImpl(SplashAdImpl splashAd) {

@@ -8,9 +8,9 @@ import com.selvavio.impl.AdUtils;
  * between (clickSent still false), the launch was blocked and is tried once more.
  */
 public class ClickCheckTask implements Runnable {
-    public final SplashView2 splashView;
+    public final SplashView splashView;
 
-    public ClickCheckTask(SplashView2 splashView) {
+    public ClickCheckTask(SplashView splashView) {
         this.splashView = splashView;
     }
 

@@ -7,9 +7,9 @@ import com.selvavio.deeplink.CountdownTimer;
  * timer is released. What the window guards is not known from the code, so it does nothing else.
  */
 public class OverlayHideTimer extends CountdownTimer {
-    public final SplashView2 splashView;
+    public final SplashView splashView;
 
-    public OverlayHideTimer(SplashView2 splashView, long millisInFuture) {
+    public OverlayHideTimer(SplashView splashView, long millisInFuture) {
         super(millisInFuture);
         this.splashView = splashView;
     }

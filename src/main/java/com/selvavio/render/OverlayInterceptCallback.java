@@ -4,9 +4,9 @@ import com.selvavio.deeplink.DeepLinkManager;
 
 /** Marks the splash ad's deeplink as pending once its app was opened; the host's stop or resume settles it. */
 public class OverlayInterceptCallback implements DeepLinkManager.Callback {
-    public final SplashView2 splashView;
+    public final SplashView splashView;
 
-    public OverlayInterceptCallback(SplashView2 splashView) {
+    public OverlayInterceptCallback(SplashView splashView) {
         this.splashView = splashView;
     }
 

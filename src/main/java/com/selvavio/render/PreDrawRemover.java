@@ -4,16 +4,16 @@ import android.view.ViewTreeObserver;
 
 /** Shows the splash view once, when it is first about to be drawn, and then removes itself. */
 public class PreDrawRemover implements ViewTreeObserver.OnPreDrawListener {
-    public final SplashView2 splashView;
+    public final SplashView splashView;
 
-    public PreDrawRemover(SplashView2 splashView) {
+    public PreDrawRemover(SplashView splashView) {
         this.splashView = splashView;
     }
 
     @Override
     public boolean onPreDraw() {
         splashView.getViewTreeObserver().removeOnPreDrawListener(this);
-        SplashView2.show(splashView);
+        SplashView.show(splashView);
         return true;
     }
 }

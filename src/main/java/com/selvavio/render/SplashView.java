@@ -56,7 +56,7 @@ import java.io.File;
  * 开屏广告view
  */
 @SuppressLint("ViewConstructor")
-public class SplashView2 extends FrameLayout {
+public class SplashView extends FrameLayout {
     public Activity activity;
     public boolean initialized;
     public AdSlot adSlot;
@@ -109,7 +109,7 @@ public class SplashView2 extends FrameLayout {
      * the image views that initViews sets up. Any failure is logged and leaves a partly built view
      * with initialized still false.
      */
-    public SplashView2(Activity activity, AdSlot adSlot, String trackingId, AdResponse response, ConfigBean.SlotConfigBean bean, AdTrackInfo reporter, SplashCallback callback) {
+    public SplashView(Activity activity, AdSlot adSlot, String trackingId, AdResponse response, ConfigBean.SlotConfigBean bean, AdTrackInfo reporter, SplashCallback callback) {
         super(activity, null, 0);
         try {
             this.activity = activity;
@@ -132,7 +132,7 @@ public class SplashView2 extends FrameLayout {
      * Static setter that returns the value it stores, so callers can assign and test in one
      * expression.
      */
-    public static boolean setVideoEnded(SplashView2 splashView, boolean ended) {
+    public static boolean setVideoEnded(SplashView splashView, boolean ended) {
         splashView.videoEnded = ended;
         return ended;
     }
@@ -140,7 +140,7 @@ public class SplashView2 extends FrameLayout {
     /**
      * Static setter that returns the value it stores; same pattern as setVideoEnded.
      */
-    public static boolean setImageRendered(SplashView2 splashView, boolean rendered) {
+    public static boolean setImageRendered(SplashView splashView, boolean rendered) {
         splashView.imageRendered = rendered;
         return rendered;
     }
@@ -148,7 +148,7 @@ public class SplashView2 extends FrameLayout {
     /**
      * 展示
      */
-    public static void show(SplashView2 splashView) {
+    public static void show(SplashView splashView) {
         // Expects to run once per display. Many steps below depend on fields set in initViews and
         // are skipped when those views are null.
         try {
@@ -243,7 +243,7 @@ public class SplashView2 extends FrameLayout {
     /**
      * 开屏广告点击跳转
      */
-    public static void handleClick(SplashView2 splashView, int isLanding) {
+    public static void handleClick(SplashView splashView, int isLanding) {
         // The whole click path is guarded, so a failure in tracking or the deep link never reaches
         // the touch or sensor callback that called it.
         try {
@@ -375,7 +375,7 @@ public class SplashView2 extends FrameLayout {
                         touchUpY = 0f;
                         // Any non-zero shakeSensitivity reports 2 (shake). Otherwise the sensor
                         // belongs to the rotate view and reports 5.
-                        handleClick(SplashView2.this, shakeSensitivity != 0 ? 2 : 5);
+                        handleClick(SplashView.this, shakeSensitivity != 0 ? 2 : 5);
                         // 摇一摇后关闭传感器
                         shakeSensor.stop();
                         shakeSensor = null;
@@ -571,7 +571,7 @@ public class SplashView2 extends FrameLayout {
                     touchUpX = x;
                     touchDownY = y;
                     touchUpY = y;
-                    handleClick(SplashView2.this, 0);
+                    handleClick(SplashView.this, 0);
                 }
             });
 
@@ -604,7 +604,7 @@ public class SplashView2 extends FrameLayout {
                     actionBarNative.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            handleClick(SplashView2.this, 0);
+                            handleClick(SplashView.this, 0);
                         }
                     });
                     break;
@@ -617,7 +617,7 @@ public class SplashView2 extends FrameLayout {
                     rootView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            handleClick(SplashView2.this, 0);
+                            handleClick(SplashView.this, 0);
                         }
                     });
                     break;
@@ -646,7 +646,7 @@ public class SplashView2 extends FrameLayout {
                     shakeNativeView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            handleClick(SplashView2.this, 0);
+                            handleClick(SplashView.this, 0);
                         }
                     });
                     break;
@@ -657,7 +657,7 @@ public class SplashView2 extends FrameLayout {
                     rootView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            handleClick(SplashView2.this, 0);
+                            handleClick(SplashView.this, 0);
                         }
                     });
                     break;
@@ -692,7 +692,7 @@ public class SplashView2 extends FrameLayout {
                     rotateNativeView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            handleClick(SplashView2.this, 0);
+                            handleClick(SplashView.this, 0);
                         }
                     });
                     break;
@@ -709,7 +709,7 @@ public class SplashView2 extends FrameLayout {
                             touchDownY = downY;
                             touchUpX = upX;
                             touchUpY = upY;
-                            handleClick(SplashView2.this, 1);
+                            handleClick(SplashView.this, 1);
                         }
                     }));
                     break;
@@ -717,7 +717,7 @@ public class SplashView2 extends FrameLayout {
                     rootView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            handleClick(SplashView2.this, 0);
+                            handleClick(SplashView.this, 0);
                         }
                     });
                     break;
@@ -764,7 +764,7 @@ public class SplashView2 extends FrameLayout {
                     public void onHalfPlayedReserved(int percent) {
                         // After this callback videoEnded is true and every later quartile and
                         // start event is suppressed.
-                        SplashView2.setVideoEnded(SplashView2.this, true);
+                        SplashView.setVideoEnded(SplashView.this, true);
                     }
 
                     @Override
