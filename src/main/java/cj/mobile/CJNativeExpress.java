@@ -15,7 +15,7 @@ import cj.mobile.ad2.HxAdapter;
 import cj.mobile.ad2.JdNativeAd;
 import cj.mobile.ad2.JuTuiAd;
 import cj.mobile.ad2.JyAdLoader;
-import cj.mobile.ad2.KsNativeAd2;
+import cj.mobile.ad2.KsNativeAd;
 import cj.mobile.ad2.FwAd;
 import cj.mobile.ad2.QlickAdAdapter;
 import cj.mobile.ad2.QumengAdLoader;
@@ -107,7 +107,7 @@ public class CJNativeExpress {
     };
     public Map<String, GdtAdLoader> gdtAds = new HashMap<>();
     public Map<String, GmNativeAd> gmAds = new HashMap<>();
-    public Map<String, KsNativeAd2> ksAds = new HashMap<>();
+    public Map<String, KsNativeAd> ksAds = new HashMap<>();
     public Map<String, AdLoader> bdAds = new HashMap<>();
     public Map<String, TkAdLoader> tkAds = new HashMap<>();
     public Map<String, QumengAdLoader> qmAds = new HashMap<>();
@@ -1061,7 +1061,7 @@ public class CJNativeExpress {
         AppConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ksAds.put(ksAdId, new KsNativeAd2().setBidding(isBid));
+                ksAds.put(ksAdId, new KsNativeAd().setBidding(isBid));
                 ksAds.get(ksAdId).setDiscountRate(mediaId).setExtraFlag(extraFlag).setEcpm(ecpm).setToken(token)
                         .loadNativeExpress(context, placementId, requestId, ksAdId, width, height, mode, adListener, callback);
             }
@@ -1249,8 +1249,8 @@ public class CJNativeExpress {
             }
         }
 
-        for (Map.Entry<String, KsNativeAd2> entry : ksAds.entrySet()) {
-            KsNativeAd2 ksAd = entry.getValue();
+        for (Map.Entry<String, KsNativeAd> entry : ksAds.entrySet()) {
+            KsNativeAd ksAd = entry.getValue();
             String adId = entry.getKey();
             if (!adId.equals(winnerId)) {
                 ksAd.sendLossNotice(inNotifyEcpm, state);

@@ -11,24 +11,24 @@ import cj.mobile.listener.CJNativeExpressListener;
  * The "ks" network's native express load. Its SDK is not in this build and nothing starts the network
  * (CJNativeExpress skips "ks" until it has started), so a load reports no fill.
  */
-public class KsNativeAd2 {
-    public KsNativeAd2 setBidding(boolean bidding) {
+public class KsNativeAd {
+    public KsNativeAd setBidding(boolean bidding) {
         return this;
     }
 
-    public KsNativeAd2 setDiscountRate(int discountRate) {
+    public KsNativeAd setDiscountRate(int discountRate) {
         return this;
     }
 
-    public KsNativeAd2 setEcpm(int ecpm) {
+    public KsNativeAd setEcpm(int ecpm) {
         return this;
     }
 
-    public KsNativeAd2 setExtraFlag(boolean extraFlag) {
+    public KsNativeAd setExtraFlag(boolean extraFlag) {
         return this;
     }
 
-    public KsNativeAd2 setToken(String token) {
+    public KsNativeAd setToken(String token) {
         return this;
     }
 
