@@ -10,7 +10,7 @@ public interface PostActionListener {
     default void onLikeClick(PostItem postVo) {
     }
 
-    default void onPostRemoved(PostItem postVo, String requestId) {
+    default void onPostRemoved(PostItem postVo, String error) {
     }
 
     default void pauseFeed() {

@@ -6,14 +6,14 @@ import app.lifecycle3.AdHost;
 
 public interface MvpView extends AdHost {
 
-    void deletePostResult(PostItem post, String groupUid);
+    void deletePostResult(PostItem post, String error);
 
     abstract class DeletePostDefaults {
-        public static void deletePostDefault(MvpView mvpView, PostItem post, String groupUid, int mask, Object handler) {
+        public static void deletePostDefault(MvpView mvpView, PostItem post, String error, int mask, Object handler) {
             if (handler != null)
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: deletePostResult");
-            if ((mask & 2) != 0) groupUid = null;
-            mvpView.deletePostResult(post, groupUid);
+            if ((mask & 2) != 0) error = null;
+            mvpView.deletePostResult(post, error);
         }
     }
 }

@@ -8,7 +8,7 @@ import app.lifecycle3.AdHost
  */
 interface PostDetailView : AdHost {
 
-    fun showPostDetail(t: PostItem?, error: String?)
+    fun showPostDetail(post: PostItem?, error: String?)
 
     fun onPostRemoved(postVo: PostItem, error: String?)
 }
