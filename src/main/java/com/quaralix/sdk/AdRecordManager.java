@@ -85,9 +85,9 @@ public final class AdRecordManager implements AdRecordStore {
         List<DownloadChunk> temp;
         synchronized (recordsByType) {
             temp = recordsByType.get(type);
-        }
-        if (temp != null) {
-            records.addAll(temp);
+            if (temp != null) {
+                records.addAll(temp);
+            }
         }
         return records;
     }
