@@ -125,10 +125,11 @@ public abstract class DeepLinkTask implements Releasable {
     }
 
     public final void updateNetworkState(Boolean state) {
+        boolean connected = state == null ? isNetworkConnected() : state;
         if (this.networkConnected == null) {
             this.networkConnected = new AtomicBoolean();
         }
-        this.networkConnected.set(state == null ? isNetworkConnected() : state);
+        this.networkConnected.set(connected);
     }
 
     public final void onNetworkChanged(Boolean networkconnected) {
