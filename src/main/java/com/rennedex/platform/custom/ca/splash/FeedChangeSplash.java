@@ -339,16 +339,16 @@ public class FeedChangeSplash implements ISplashChangeAd<MsCustomRecyclerFeedAd>
                     FrameLayout.LayoutParams mAdMarkParams = (FrameLayout.LayoutParams) nativeAdLl.getLayoutParams();
                     double width = dm.widthPixels * 0.86;
                     mAdMarkParams.width = (int) width;
-                    double aspectRatio = 0;
-                    mAdMarkParams.height = (int)(width * aspectRatio / aspectRatio);
+                    double aspectRatio = ad.getWidth() * 1.0 / ad.getHeight();
+                    mAdMarkParams.height = (int)(width / aspectRatio);
                     mAdMarkParams.topMargin = mAdMarkParams.bottomMargin = (int) (dm.heightPixels * 0.07);
                     nativeAdLl.setLayoutParams(mAdMarkParams);
                 } else if (nativeAdLl.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams mAdMarkParams = (RelativeLayout.LayoutParams) nativeAdLl.getLayoutParams();
                     double width = dm.widthPixels * 0.86;
                     mAdMarkParams.width = (int) width;
-                    double aspectRatio = 0;
-                    mAdMarkParams.height = (int)(width * aspectRatio / aspectRatio);
+                    double aspectRatio = ad.getWidth() * 1.0 / ad.getHeight();
+                    mAdMarkParams.height = (int)(width / aspectRatio);
                     mAdMarkParams.topMargin = mAdMarkParams.bottomMargin = (int) (dm.heightPixels * 0.07);
                     nativeAdLl.setLayoutParams(mAdMarkParams);
                 }
