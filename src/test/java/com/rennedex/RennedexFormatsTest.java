@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.rennedex.core.AdSdk;
 import com.rennedex.core.MgmsAdConfig;
 import com.rennedex.core.ad.MgmsAdSlot;
+import com.rennedex.core.ad.banner.BannerAdEventLoader;
+import com.rennedex.core.ad.banner.BannerAdLoadListener;
+import com.rennedex.core.ad.banner.IBannerAd;
 import com.rennedex.core.ad.draw.DrawAdEventLoader;
 import com.rennedex.core.ad.draw.DrawAdLoadListener;
 import com.rennedex.core.ad.draw.DrawInteractionListener;
@@ -188,6 +192,29 @@ public class RennedexFormatsTest {
         public void onAdFail(PasterAd ad, AdError error, int type) { events.add("fail " + error.getCode()); }
         public void onVideoLoaded() { events.add("video loaded"); }
         public void onVideoComplete() { events.add("video complete"); }
+    }
+
+    @Test
+    public void bannerRenderedWhileHiddenIsExposedOnceVisible() throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        container.setVisibility(View.INVISIBLE);
+        new BannerAdEventLoader(activity, slot("rennedex_banner"), new BannerEvents(container)).loadAd();
+        idleUntil(() -> events.contains("rendered"));
+        container.setVisibility(View.VISIBLE);
+        idleUntil(() -> events.contains("show"));
+        assertEquals(List.of("loaded", "rendered", "show"), events);
+    }
+
+    /** Banner listener that shows the ad in the container once it is rendered. */
+    private class BannerEvents extends Events implements BannerAdLoadListener, InteractionListener {
+        private final ViewGroup container;
+
+        BannerEvents(ViewGroup container) { this.container = container; }
+
+        public void onLoadSuccess(IBannerAd ad) { events.add("loaded"); }
+        public void onRenderSuccess(IBannerAd ad) { events.add("rendered"); ad.setInteractionListener(this); ad.showAd(container); }
+        public void onAdFail(IBannerAd ad, AdError error, int type) { events.add("fail " + error.getCode()); }
     }
 
     /** Interstitial listener that shows the ad once it is rendered. */

@@ -40,8 +40,8 @@ public class MgmsBannerRootView extends RelativeLayout {
     public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (!exposed){
-            exposed = true;
             if (visibility == VISIBLE && isShown()){
+                exposed = true;
                 LogUtil.d("MgmsBannerRootView","send onADExposure");//用户已经看到该广告
                 post(new SafeRunnable() {
                     @Override
