@@ -25,7 +25,7 @@ public abstract class CacheFolders {
         }
         cacheRoot = cacheDir.getAbsolutePath();
 
-        File file = new File(externalCacheDir, folderName);
+        File file = folderName != null ? new File(externalCacheDir, folderName) : externalCacheDir;
         if (!file.exists()) {
             file.mkdirs();
         }

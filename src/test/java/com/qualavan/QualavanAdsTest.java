@@ -271,6 +271,13 @@ public class QualavanAdsTest {
     }
 
     @Test
+    public void cacheFoldersInitWithoutASubfolder() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        CacheFolders.initCacheFolders(app, null);
+        assertEquals(app.getExternalCacheDir().getAbsolutePath(), CacheFolders.externalCacheRoot);
+    }
+
+    @Test
     public void failedLoadReportsTheServersErrorCode() throws Exception {
         server.markNoFill("banner-empty");
         new BannerLoader(slot("banner-empty"), bannerListener(), true, true).load();
