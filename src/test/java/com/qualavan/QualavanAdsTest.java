@@ -238,6 +238,35 @@ public class QualavanAdsTest {
         assertTrue(screen.isFinishing());
     }
 
+    private RewardedAdImpl shownReward() throws Exception {
+        RewardedAdImpl reward = new RewardedAdImpl(slot("reward-1"), new RewardedAdListener() {
+            public void onRewardedAdLoaded() { events.add("loaded"); }
+            public void onRewardedAdCached() { events.add("cached"); }
+            public void onRewardedAdShown() { events.add("show"); }
+            public void onRewardedAdClosed() { events.add("closed"); }
+            public void onRewardedAdShowFailed(AdError e) { events.add("show failed"); }
+            public void onRewardedAdExposed() { }
+            public void onRewardedAdLoadFailed(AdError e) { events.add("failed"); }
+            public void onRewardedAdClicked() { events.add("click"); }
+            public void onRewardedAdSkipped() { events.add("skipped"); }
+            public void onRewardVerify() { events.add("reward"); }
+        });
+        reward.load();
+        await(() -> events.contains("cached"));
+        reward.show(Robolectric.buildActivity(Activity.class).setup().get());
+        return reward;
+    }
+
+    @Test
+    public void backBeforeTheVideoPlaysClosesWithoutAReward() throws Exception {
+        shownReward();
+        BaseAdActivity screen = startedAdActivity();
+        screen.onBackPressed();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        await(() -> events.contains("closed"));
+        assertEquals(List.of("loaded", "cached", "show", "closed"), events);
+    }
+
     @Test
     public void fullScreenAdShowsClicksAndCloses() throws Exception {
         FullScreenLoader loader = new FullScreenLoader(slot("full-1"), new FullScreenAdController.FullScreenAdListener() {

@@ -112,8 +112,8 @@ public class RewardVideoAdPage extends AdBaseView {
     @Override
     public void onBackPressed() {
         if(videoView!=null) {
-            // grant the reward, then close after a short random delay
-            grantReward();
+            // grant the reward if it was earned, then close after a short random delay
+            if (videoView.rewardDone && adUnit.rewardType()) grantReward();
             int delay = new Random().nextInt(1000) + 500;
             TaskRunner.schedule(new TaskRunner.MainThreadTask() {
                 @Override
