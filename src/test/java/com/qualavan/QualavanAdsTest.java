@@ -268,6 +268,24 @@ public class QualavanAdsTest {
     }
 
     @Test
+    public void openAppTimeCountsWhileAwayAndRewardsOnReturn() throws Exception {
+        shownReward();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<BaseAdActivity> screen =
+                Robolectric.buildActivity(BaseAdActivity.class, next).setup();
+        com.qualavan.base.reward.SegmentView page =
+                find(screen.get().getWindow().getDecorView(), com.qualavan.base.reward.SegmentView.class, false);
+        page.adUnit.rewardOpenAppTime = 1;
+        page.openAppView = new RewardDialogView(screen.get());
+        page.addView(page.openAppView);
+        byName(screen.get(), "qualavan_reward_cta_bt").performClick();
+        screen.pause();
+        Thread.sleep(1500);
+        screen.resume();
+        await(() -> events.contains("reward"));
+    }
+
+    @Test
     public void fullScreenAdShowsClicksAndCloses() throws Exception {
         FullScreenLoader loader = new FullScreenLoader(slot("full-1"), new FullScreenAdController.FullScreenAdListener() {
             public void onAdLoaded() { events.add("loaded"); }

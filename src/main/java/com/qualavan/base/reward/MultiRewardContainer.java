@@ -684,7 +684,7 @@ public class MultiRewardContainer extends RewardBaseView implements VolumeListen
             pauseCountdown();
             if (pagerAdapter != null && currentIndex >= 0) {
                 SegmentView sv = pagerAdapter.getSegment(currentIndex);
-                if (sv != null) sv.onResume();
+                if (sv != null) sv.onPause();
             }
             if (isSkipIntercept){
                 skipDialog = new DownloadSizeDialog(activity);
@@ -711,7 +711,7 @@ public class MultiRewardContainer extends RewardBaseView implements VolumeListen
                             if (sv != null){
                                 sv.resetPlayState();
                                 sv.adUnit.rewardOpenAppTime=0;
-                                sv.onPause();
+                                sv.onResume();
                             }
                         }
                     }
@@ -727,7 +727,7 @@ public class MultiRewardContainer extends RewardBaseView implements VolumeListen
             resumeCountdown();
             if (pagerAdapter != null && currentIndex >= 0) {
                 SegmentView sv = pagerAdapter.getSegment(currentIndex);
-                if (sv != null) sv.onPause();
+                if (sv != null) sv.onResume();
             }
         }
     }
@@ -803,13 +803,13 @@ public class MultiRewardContainer extends RewardBaseView implements VolumeListen
                 // Only a real page change touches the old segment. Re-selecting the same page does
                 // not.
                 SegmentView oldSv = pagerAdapter.getSegment(old);
-                if (oldSv != null) oldSv.onResume();
+                if (oldSv != null) oldSv.onPause();
             }
 
             // 激活新段
             SegmentView newSv = pagerAdapter.getSegment(page);
             if (newSv != null) {
-                newSv.onPause();
+                newSv.onResume();
             }
 
             // Every segment is updated so that only the selected page is marked active.
@@ -845,23 +845,23 @@ public class MultiRewardContainer extends RewardBaseView implements VolumeListen
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onPause() {
+        super.onPause();
         pauseCountdown();
         if (pagerAdapter != null && currentIndex >= 0) {
             SegmentView currentView = pagerAdapter.getSegment(currentIndex);
-            if (currentView != null) currentView.onResume();
+            if (currentView != null) currentView.onPause();
         }
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onResume() {
+        super.onResume();
 
         if (pagerAdapter != null && currentIndex >= 0) {
             SegmentView currentView = pagerAdapter.getSegment(currentIndex);
             if (currentView != null) {
-                currentView.onPause();
+                currentView.onResume();
                 if (!isSkipDialogShowing() && !slideHidden){
                     resumeCountdown();
                 }

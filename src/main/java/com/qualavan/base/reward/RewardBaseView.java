@@ -284,7 +284,7 @@ public abstract class RewardBaseView extends RewardView {
                             openAppView = new RewardDialogView(getContext());
                             addView(openAppView);
                             openAppView.bindUnit(adUnit, closeClickListener);
-                            onResume();
+                            onPause();
                             if (isOpenAppMode() && listener != null) {
                                 listener.onOpenAppVisibilityChanged(true);
                             }
@@ -539,18 +539,18 @@ public abstract class RewardBaseView extends RewardView {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onPause() {
+        super.onPause();
         foregroundActive = false;
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onResume() {
+        super.onResume();
 
         try {
             if (adUnit.rewardOpenAppTime > 0 && openAppView != null) {
-                onResume();
+                onPause();
                 openAppView.setVisibility(View.VISIBLE);
                 openAppView.bindUnit(adUnit, closeClickListener);
                 if (isOpenAppMode() && listener != null) {
