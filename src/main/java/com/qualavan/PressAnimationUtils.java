@@ -98,9 +98,9 @@ public abstract class PressAnimationUtils {
         if (sUpAnimatorWeakRef != null) {
             AnimatorSet animator = sUpAnimatorWeakRef.get();
             if (animator != null) {
-                // Listeners are removed after cancel so the ping-pong loop cannot restart itself.
-                animator.cancel();
+                // Listeners are removed before cancel so the ping-pong loop cannot restart itself.
                 animator.removeAllListeners();
+                animator.cancel();
             }
             scaleUpAnimations.remove(viewId);
         }
@@ -110,8 +110,8 @@ public abstract class PressAnimationUtils {
         if (sDownAnimatorWeakRef != null) {
             AnimatorSet animator = sDownAnimatorWeakRef.get();
             if (animator != null) {
-                animator.cancel();
                 animator.removeAllListeners();
+                animator.cancel();
             }
             scaleDownAnimations.remove(viewId);
         }

@@ -325,6 +325,17 @@ public class QualavanAdsTest {
     }
 
     @Test
+    public void resetViewStopsThePressLoop() {
+        View button = new View(container.getContext());
+        container.addView(button);
+        PressAnimationUtils.startPressAnimation(button);
+        android.animation.AnimatorSet up = PressAnimationUtils.scaleUpAnimations.get(button.hashCode()).get();
+        android.animation.AnimatorSet down = PressAnimationUtils.scaleDownAnimations.get(button.hashCode()).get();
+        PressAnimationUtils.resetView(button);
+        assertTrue(!up.isStarted() && !down.isStarted());
+    }
+
+    @Test
     public void failedLoadReportsTheServersErrorCode() throws Exception {
         server.markNoFill("banner-empty");
         new BannerLoader(slot("banner-empty"), bannerListener(), true, true).load();
