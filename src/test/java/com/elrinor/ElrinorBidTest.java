@@ -29,6 +29,7 @@ import com.elrinor.core.reward.MGWWRewardBidSource;
 import com.elrinor.core.reward.MgRewardBidSource;
 import com.elrinor.core.splash.MGFFSplashBidSource;
 import com.elrinor.core.splash.MGHXSplashBidSource;
+import com.elrinor.core.splash.MGJJSplashBidSource;
 import com.elrinor.core.splash.MGKKSplashBidSource;
 import com.elrinor.core.splash.MGMMSplashBidSource;
 import com.elrinor.core.splash.MGSZSplashBidSource;
@@ -200,11 +201,11 @@ public class ElrinorBidTest {
     }
 
     @Test
-    public void vendorSplashesOfTheFwAndKyChannelsWinShowAndClose() throws Exception {
+    public void vendorSplashesOfTheFwKyAndJtChannelsWinShowAndClose() throws Exception {
         PlaceholderAdServer vendors = PlaceholderAdServer.startAsProxy();
         try {
             for (AllBidSource splash : List.of(new MGFFSplashBidSource("app", "fw-splash", "key"),
-                    new MGKKSplashBidSource("app", "ky-splash", "key"))) {
+                    new MGKKSplashBidSource("app", "ky-splash", "key"), new MGJJSplashBidSource("app", "jt-splash"))) {
                 events.clear();
                 assertEquals(120.0, bid(splash, new ArrayList<>()).price, 0);
                 FrameLayout container = new FrameLayout(activity);

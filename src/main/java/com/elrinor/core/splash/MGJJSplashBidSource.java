@@ -35,10 +35,16 @@ public class MGJJSplashBidSource implements AllBidSource {
      */
     public AdListener adListener = new AdListener() {
         @Override
+        public void onAdReceive(TemplateAd ad) {
+            super.onAdReceive(ad);
+            templateAd = ad;
+        }
+
+        @Override
         public void onLoadSuccess() {
             super.onLoadSuccess();
 
-            // The price is read from templateAd, which must be non-null when load success fires.
+            // The price is read from templateAd, which onAdReceive sets before load success fires.
             price = templateAd.getPrice();
             bidCallback.onSuccess(price);
         }
