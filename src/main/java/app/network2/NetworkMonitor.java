@@ -11,9 +11,9 @@ import com.sellarel.network.monitor.NetWorkState;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 网络状态监听器
@@ -22,7 +22,7 @@ public class NetworkMonitor {
 
     public static NetworkMonitor instance;
     public Application application;
-    public Map subscribers = new HashMap();
+    public Map subscribers = new ConcurrentHashMap();
     public ConnectivityManager.NetworkCallback networkCallback;
 
     public static NetworkMonitor getInstance() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.mob.MobSDK;
+import com.sellarel.network.monitor.NetWorkState;
 import com.sellarel.fdroid.exception.ApiException;
 import com.weldalin.pome.app.App;
 import com.weldalin.pome.kit.api.AppApiClient;
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.network2.NetworkMonitor;
 import app.storage.KvStore;
 import callback.ProgressCallback;
 import io.reactivex.Observable;
@@ -160,5 +162,33 @@ public class CoreJobsTest {
         WebShareData config = (WebShareData) ConfigStore.getInstance().get("config");
         assertEquals("https://www.qbox.example/help", config.getUrl());
         assertEquals("帮助", config.getTitle());
+    }
+
+    /** A page that hears network changes; one that opens another page registers that page too. */
+    public static class NetworkPage {
+        final List<NetWorkState> heard = new ArrayList<>();
+        final boolean opensAnother;
+
+        NetworkPage(boolean opensAnother) {
+            this.opensAnother = opensAnother;
+        }
+
+        public void onNetworkChanged(NetWorkState state) {
+            heard.add(state);
+            if (opensAnother) {
+                NetworkMonitor.getInstance().register(new NetworkPage(false));
+            }
+        }
+    }
+
+    @Test
+    public void aPageRegisteredWhileANetworkChangeIsDispatchedLeavesTheOthersTold() {
+        NetworkPage first = new NetworkPage(true);
+        NetworkPage second = new NetworkPage(true);
+        NetworkMonitor.getInstance().register(first);
+        NetworkMonitor.getInstance().register(second);
+        NetworkMonitor.getInstance().notifySubscribers(NetWorkState.WIFI);
+        assertEquals(List.of(NetWorkState.WIFI), first.heard);
+        assertEquals(List.of(NetWorkState.WIFI), second.heard);
     }
 }
