@@ -31,9 +31,11 @@ import com.obverex.api.splash.SASplashAdLoadListener;
 import com.obverex.bean.RewardInfo;
 import com.obverex.callback.DownloadCallback2;
 import com.obverex.core.internal.SDKApplicationUtils;
+import com.obverex.core.internal.SDKManager;
 import com.obverex.filecache.VideoLoader;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +108,23 @@ public class ObverexSdkTest {
     public void failedCreativeDownloadReportsTheServersError() throws Exception {
         Object result = loadVideo("http://ads.vendor.example/ad/withdrawn.mp4").get(10, TimeUnit.SECONDS);
         assertEquals("404 Not Found", result);
+    }
+
+    @Test
+    public void initWithoutAnAppIdIsToldOnlyAsAFailure() throws Exception {
+        // The SDK is started once per process: the setUp's start, done or timed out within 1.5 s,
+        // is let finish and tell its listener, then taken back.
+        Thread.sleep(2_000);
+        ShadowLooper.idleMainLooper();
+        Field didInit = SDKManager.class.getDeclaredField("didInit");
+        didInit.setAccessible(true);
+        assertTrue(didInit.getBoolean(SDKManager.getInstance()));
+        didInit.setBoolean(SDKManager.getInstance(), false);
+        SAAllianceAdSdk.init("", activity, new SAAllianceAdInitParams(), (ok, message) -> events.add("init " + ok));
+        awaitEvent("init false");
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("init false"), events);
+        assertEquals(SDKManager.InitStatus.Error, SDKManager.getInstance().getInitStatus());
     }
 
     private static SAAllianceAdParams params(String posId) {

@@ -158,13 +158,13 @@ public class SDKManager
     List<SDKConcurrentExecutor.Job> jobs = new ArrayList();
     jobs.add(step1);
     Runnable onInitDone = () -> {
-      this.initStatus = InitStatus.Finish;
-      callInitFinish();
       long cost2 = System.currentTimeMillis() - beginTime;
       AdLog.logInfo("SDKManager", "init sdk success, cost: " + cost2);
       LogEntry logEntry = new LogEntry(SDKLogStage.YTAdSDKInitStage, null, null, SDKSensitiveInfoManager.getInstance().getLogCustomInfo(), null);
       LogManager.getInstance().report(logEntry);
       if (!isValidInit(appId, context)) return;
+      this.initStatus = InitStatus.Finish;
+      callInitFinish();
       didInit = true;
       SDKNetworkInfo.sdkInitSuccess(this.appId, initParams);
       LogEntry successEntry = new LogEntry(SDKLogStage.YTAdSDKInitSuccessStage, null, null, SDKSensitiveInfoManager.getInstance().getLogCustomInfo(), null);
