@@ -31,6 +31,10 @@ public class MerakCustomRewardVideoAdapter extends MediationCustomRewardVideoLoa
      * Ensures the UBiX manager is destroyed at most once, even if onDestroy runs repeatedly.
      */
     private boolean hasDestroy;
+    /**
+     * Set once the ad has loaded, so a later UBiX onError is a playback error, not a load failure.
+     */
+    private boolean hasLoaded;
 
     public boolean isClientBidding() {
         // Only bidding type 1 counts as client bidding, and only then is the UBiX price reported
@@ -79,6 +83,7 @@ public class MerakCustomRewardVideoAdapter extends MediationCustomRewardVideoLoa
                     @Override
                     public void onAdLoadSucceed() {
                         Log.i(getClass().getName(), "onVideoLoadSucceed");
+                        hasLoaded = true;
                         if (isClientBidding()) {
                             callLoadSuccess(rewardVideoManager.getPrice());
                         } else {
@@ -89,7 +94,11 @@ public class MerakCustomRewardVideoAdapter extends MediationCustomRewardVideoLoa
                     @Override
                     public void onError(AdError error) {
                         Log.i(getClass().getName(), "onError errorCode=" + error.getErrorCode() + ",ErrorMessage=" + error.getErrorMessage());
-                        callRewardVideoError();
+                        if (hasLoaded) {
+                            callRewardVideoError();
+                        } else {
+                            callLoadFail(error.getErrorCode(), error.getErrorMessage());
+                        }
                     }
 
                     @Override

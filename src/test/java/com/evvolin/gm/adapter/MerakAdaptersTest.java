@@ -145,5 +145,10 @@ public class MerakAdaptersTest {
         interstitial.setCallback(events);
         interstitial.load(activity, slot, new MediationCustomServiceConfig("ubix-none"));
         assertEquals(204, events.await("callLoadFail")[0]);
+        AdapterEvents rewardEvents = new AdapterEvents();
+        MerakCustomRewardVideoAdapter reward = new MerakCustomRewardVideoAdapter();
+        reward.setCallback(rewardEvents);
+        reward.load(activity, slot, new MediationCustomServiceConfig("ubix-none"));
+        assertEquals(204, rewardEvents.await("callLoadFail")[0]);
     }
 }
