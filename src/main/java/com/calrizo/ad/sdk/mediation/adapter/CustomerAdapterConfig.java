@@ -73,8 +73,8 @@ public class CustomerAdapterConfig extends MediationCustomInitLoader {
                         })
                         .build();
 
-                // Both outcomes are only logged; nothing reports init success or failure back to
-                // the mediation layer.
+                // Success is reported to the mediation layer through callInitSuccess; a failure
+                // is only logged.
                 CalrizoSDK.getInstance().init(context, adInitConfig, new CalrizoInitListener() {
                     @Override
                     public void onInitFailed(CalrizoError error) {
@@ -84,6 +84,7 @@ public class CustomerAdapterConfig extends MediationCustomInitLoader {
                     @Override
                     public void onInitFinished() {
                         Log.i(TAG, "天目初始化成功" + Thread.currentThread().getName());
+                        callInitSuccess();
                     }
                 });
             }

@@ -3,6 +3,7 @@ package com.calrizo.ad.sdk.mediation.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,8 +16,10 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -58,6 +61,15 @@ public class CalrizoAdaptersTest {
         ViewGroup root = (ViewGroup) adView;
         (close ? root.findViewWithTag("ad_close") : root.getChildAt(0)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void initStartsTheSdkAndTellsTheHost() {
+        CustomerAdapterConfig init = new CustomerAdapterConfig();
+        init.setCallback(events);
+        init.initializeADN(activity, new MediationCustomInitConfig("calrizo-app", null), new HashMap<>());
+        events.await("callInitSuccess");
+        assertTrue(init.isInit());
     }
 
     @Test
