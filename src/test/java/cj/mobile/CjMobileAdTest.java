@@ -30,6 +30,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.anythink.splashad.api.ATSplashAd;
 import com.anythink.splashad.api.ATSplashAdExtraInfo;
 import com.anythink.splashad.api.ATSplashAdListener;
+import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -340,6 +341,23 @@ public class CjMobileAdTest {
         ad.performClick();
         ad.getChildAt(0).performClick();
         assertEquals(List.of("loaded", "show", "click", "dismiss"), events);
+    }
+
+    @Test
+    public void bdRenderNativeOfTheContendChannelKeepsTheDeviceIdRestricted() {
+        boolean release = cj.mobile.common.AppConfig.isReleaseBuild;
+        cj.mobile.common.AppConfig.isReleaseBuild = true;
+        try {
+            cj.mobile.ad2.AdLoader bd = new cj.mobile.ad2.AdLoader().setChannel("contend");
+            bd.setPrivacyRestricted(true);
+            bd.loadRenderNativeAd(activity, "", "bd_render_1", "", null, new cj.mobile.common.AdCallback() {
+                public void onSuccess(String platform, String posId, int ecpm) { }
+                public void onError(String platform, String posId) { }
+            });
+            assertEquals(false, MobadsPermissionSettings.permissions.get("readDeviceID"));
+        } finally {
+            cj.mobile.common.AppConfig.isReleaseBuild = release;
+        }
     }
 
     /** Native express: TopOn's "cj_native" -> LYNativeExpressAdapter -> CJNativeExpress -> the server's "jt" entry. */

@@ -132,7 +132,7 @@ public class AdLoader {
 
     public void update(Context context, String appId) {
         if (channel != null && channel.equals("contend")) {
-            MobadsPermissionSettings.setPermissionReadDeviceID(true);
+            MobadsPermissionSettings.setPermissionReadDeviceID(!cj.mobile.common.AppConfig.isReleaseBuild);
             BDAdConfig.Builder builder = new BDAdConfig.Builder()
                     .setAppsid(appId)
                     .setDialogParams(new BDDialogParams.Builder()
