@@ -13,7 +13,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import cj.mobile.ad.supply.reward.SupplyVideoActivity;
+import cj.mobile.jt.core.AdRequest;
 import cj.mobile.jt.core.JuTuiAdSdk;
+import cj.mobile.jt.core.JuTuiAdSlot;
+import cj.mobile.jt.core.controller.AdBatch;
+import cj.mobile.jt.core.controller.AdStats;
+import cj.mobile.jt.core.controller.AdUnit;
+import cj.mobile.jt.core.interfaces.ApiExpressAdLoadListener;
+import cj.mobile.jt.core.modle.AdData;
+import cj.mobile.jt.core.modle.AdResponseParser;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -333,6 +341,22 @@ public class CjMobileAdTest {
         interstitial(activity).load();
         await(() -> !events.isEmpty());
         assertEquals(List.of("error CJ-10004"), events);
+    }
+
+    @Test
+    public void jtResponseWithASupportedAdLoadsWithoutALaterTimeout() {
+        JuTuiAdSlot slot = new JuTuiAdSlot.Builder().setSlotId("jt_splash_1").setAdType(5).setFetchTime(3000).build();
+        AdResponseParser response = new AdResponseParser(slot);
+        AdData ad = new AdData("");
+        ad.info.type = 5;
+        response.ads.add(ad);
+        new cj.mobile.jt.core.utils.AdLoader(new AdRequest(activity, slot), new AdStats(), new AdBatch())
+                .loadWithResponse(response, new ApiExpressAdLoadListener() {
+                    public void onAdLoad(AdUnit unit) { events.add("loaded"); }
+                    public void onAdError(cj.mobile.jt.core.modle.AdError error) { events.add("error " + error.getCode()); }
+                });
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertEquals(List.of("loaded"), events);
     }
 
     @Test

@@ -122,8 +122,8 @@ public final class AdLoader implements MessageCallback {
      */
     @Override
     public void handleMessage(Message msg) {
-        // Message 100 is the value startTimeout() posts. Nothing shown sets loaded, so the !loaded
-        // check never blocks it here.
+        // Message 100 is the value startTimeout() posts. A response whose units start loading sets
+        // loaded, so a timeout after it is not reported.
         if (msg.what == 100 && !loaded) {
             timedOut = true;
             AdLogger.info("has timeout! do not listen ad callback!");
@@ -222,14 +222,16 @@ public final class AdLoader implements MessageCallback {
                     reporter.timestamps.put("fetch_start", System.currentTimeMillis());
                     AdLogger.info("开始提取广告");
                 }
-                // NO_FILL here means no supported type; the timer is cancelled in the success
-                // branch too? No, only on this path, so the timeout stays armed while units load.
+                // NO_FILL here means no supported type; either way the timer is cancelled, and on
+                // success loaded is set before the units load.
                 if (null == tmpUnits || tmpUnits.isEmpty()) {
                     if (null != listener) {
                         listener.onAdError(new AdError.Builder().fromAdErrorCode(AdErrorCode.NO_FILL).build());
                     }
                     cancelTimeout();
                 } else {
+                    loaded = true;
+                    cancelTimeout();
                     for (int i = 0; i < tmpUnits.size(); i++) {
                         if (null != tmpUnits.get(i))
                             tmpUnits.get(i).load(request, listener);
