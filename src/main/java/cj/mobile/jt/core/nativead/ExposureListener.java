@@ -16,13 +16,11 @@ public final class ExposureListener implements FetchListener {
         if (!ctrl.exposed) {
             if (ctrl.trackEvent != null) {
                 TrackEvent event = ctrl.trackEvent;
-                event.send();
-                // The type and coordinates are set after send, so they do not go into the event
-                // just sent.
                 event.type = 1;
                 event.x = x;
                 event.y = y;
                 event.z = z;
+                event.send();
             }
             ctrl.markShown();
         }
