@@ -63,8 +63,8 @@ public final class VideoTextureView extends TextureView {
         int containerHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         float videoRatio = (float) videoWidth / videoHeight;
-        // A container height of 0 makes this ratio Infinity or NaN. The comparison below is then
-        // false, so the width becomes 0.
+        // A container height of 0 makes this ratio Infinity or NaN. The fit-centre comparison below
+        // is then false, so its width becomes 0.
         float containerRatio = (float) containerWidth / containerHeight;
 
         int measuredWidth = containerWidth;
@@ -75,7 +75,7 @@ public final class VideoTextureView extends TextureView {
                 + videoRatio + ", containerRatio=" + containerRatio + ", scaleType=" + scaleType);
 
         // For example, a 1920x1080 video (ratio 1.78) in a 1080x1920 container (ratio 0.5625) is
-        // wider, so the result is 1080x607.
+        // wider, so fit-centre gives 1080x607 and centre crop 3413x1920.
         switch (scaleType) {
             case 0:
                 // 拉伸填满整个容器
@@ -99,8 +99,8 @@ public final class VideoTextureView extends TextureView {
                 break;
 
             case 2:
-                // 与完整显示相同的尺寸计算
-                if (videoRatio > containerRatio) {
+                // 铺满整个容器，超出部分裁剪
+                if (videoRatio < containerRatio) {
                     measuredHeight = (int) (containerWidth / videoRatio);
                 } else {
                     measuredWidth = (int) (containerHeight * videoRatio);
