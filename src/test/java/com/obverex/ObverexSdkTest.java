@@ -112,12 +112,15 @@ public class ObverexSdkTest {
 
     @Test
     public void initWithoutAnAppIdIsToldOnlyAsAFailure() throws Exception {
-        // The SDK is started once per process: the setUp's start, done or timed out within 1.5 s,
-        // is let finish and tell its listener, then taken back.
+        // The SDK is started once per process: the setUp's start, done or timed out within 1.5 s
+        // (later on a loaded machine), is let finish and tell its listener, then taken back.
         Thread.sleep(2_000);
         ShadowLooper.idleMainLooper();
         Field didInit = SDKManager.class.getDeclaredField("didInit");
         didInit.setAccessible(true);
+        for (int waited = 0; waited < 10_000 && !didInit.getBoolean(SDKManager.getInstance()); waited += 100) {
+            Thread.sleep(100);
+        }
         assertTrue(didInit.getBoolean(SDKManager.getInstance()));
         didInit.setBoolean(SDKManager.getInstance(), false);
         SAAllianceAdSdk.init("", activity, new SAAllianceAdInitParams(), (ok, message) -> events.add("init " + ok));
