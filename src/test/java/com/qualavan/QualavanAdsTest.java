@@ -212,21 +212,7 @@ public class QualavanAdsTest {
 
     @Test
     public void rewardIsGrantedAfterItsVideoPlays() throws Exception {
-        RewardedAdImpl reward = new RewardedAdImpl(slot("reward-1"), new RewardedAdListener() {
-            public void onRewardedAdLoaded() { events.add("loaded"); }
-            public void onRewardedAdCached() { events.add("cached"); }
-            public void onRewardedAdShown() { events.add("show"); }
-            public void onRewardedAdClosed() { events.add("closed"); }
-            public void onRewardedAdShowFailed(AdError e) { events.add("show failed"); }
-            public void onRewardedAdExposed() { }
-            public void onRewardedAdLoadFailed(AdError e) { events.add("failed"); }
-            public void onRewardedAdClicked() { events.add("click"); }
-            public void onRewardedAdSkipped() { events.add("skipped"); }
-            public void onRewardVerify() { events.add("reward"); }
-        });
-        reward.load();
-        await(() -> events.contains("cached"));
-        reward.show(Robolectric.buildActivity(Activity.class).setup().get());
+        shownReward();
         BaseAdActivity screen = startedAdActivity();
         android.widget.VideoView video = find(screen.getWindow().getDecorView(), android.widget.VideoView.class, false);
         shadowOf(video).getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
