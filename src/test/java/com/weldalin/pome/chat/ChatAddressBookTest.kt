@@ -1,5 +1,6 @@
 package com.weldalin.pome.chat
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import com.weldalin.pome.ApiServerHook
 import com.weldalin.pome.chat.ChatSession.recyclerIn
 import com.weldalin.pome.chat.ui.adapter.ContactAdapter
 import com.weldalin.pome.chat.ui.addressbook.SearchContactFragment
+import com.weldalin.pome.chat.ui.dialog.BottomSheetListDialog
 import com.weldalin.pome.chat.viewmodel.ContactViewModel
 import com.weldalin.pome.network.dto.user.UserInfo
 import com.weldalin.pome.kit.api.AppApiClient
@@ -108,5 +110,16 @@ class ChatAddressBookTest {
         await { !model.isSearchStrangerDataLoading }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, search.requireView().findViewById<View>(R.id.empty_view).visibility)
+    }
+
+    @Test
+    fun aListSheetShownWithoutATagShowsAgainOnceClosed() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        repeat(2) {
+            val sheet = BottomSheetListDialog(activity).setItems(listOf("不再关注"))
+            assertTrue(sheet.showOnce(null) && sheet.isShowing)
+            sheet.dismiss()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }

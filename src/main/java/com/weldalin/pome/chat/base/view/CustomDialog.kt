@@ -123,8 +123,7 @@ abstract class CustomDialog(context: Context) : Dialog(context, R.style.AppDialo
     }
 
     private fun removeDialogTag(dialogTag: String?) {
-        // A null or empty tag is never removed, so at most one null-tag dialog can be shown
-        // through showOnce at a time.
+        // A null or empty tag is never held (see showOnce), so there is nothing to remove.
         if (!TextUtils.isEmpty(dialogTag)) {
             CustomDialog.mDialogTags.remove(dialogTag)
         }
@@ -157,7 +156,8 @@ abstract class CustomDialog(context: Context) : Dialog(context, R.style.AppDialo
 
     /**
      * Returns false without showing when the tag is already held. Otherwise it returns true even
-     * if show() throws, and the tag then stays held.
+     * if show() throws, and the tag then stays held. A null or empty tag is never held, so such a
+     * dialog always shows.
      */
     fun showOnce(dialogTag: String?): Boolean {
         this.dialogTag = dialogTag
@@ -166,7 +166,7 @@ abstract class CustomDialog(context: Context) : Dialog(context, R.style.AppDialo
         }
 
         try {
-            CustomDialog.mDialogTags.add(this.dialogTag)
+            if (!TextUtils.isEmpty(this.dialogTag)) CustomDialog.mDialogTags.add(this.dialogTag)
             show()
         } catch (e: Exception) {
             e.printStackTrace()
