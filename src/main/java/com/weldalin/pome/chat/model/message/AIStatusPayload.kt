@@ -1,5 +1,7 @@
 package com.weldalin.pome.chat.model.message
 
+import java.io.Serializable
+
 /**
  * AI run status. Every field has a default, so missing values give null, with revision set to 0.
  */
@@ -10,4 +12,4 @@ data class AIStatusPayload(
     var revision: Long = 0,
     var state: String? = null,
     var expiresAt: String? = null
-)
+) : Serializable
