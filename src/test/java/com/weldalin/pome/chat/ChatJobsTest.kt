@@ -11,8 +11,10 @@ import app.chat.support.MainPageJumpManager
 import com.weldalin.pome.ApiServerHook
 import com.weldalin.pome.network.dto.user.UserInfo
 import com.weldalin.pome.chat.main.bean.MessageTransformModel
+import com.weldalin.pome.chat.main.host.ChatEntryTracker
 import com.weldalin.pome.chat.main.ui.activity.MixChatActivity
 import com.weldalin.pome.chat.main.utils.MessageConverter
+import com.weldalin.pome.chat.main.xmpp.core.connection.XmppConnectionHolder
 import com.weldalin.pome.mvp.view.gate.SmsLogIn.await
 import account.SessionManager
 import java.util.concurrent.LinkedBlockingQueue
@@ -69,5 +71,20 @@ class ChatJobsTest {
         peer.sendStanza(reply)
         await { "hi back" in texts(chat.window.decorView) }
         peer.instantShutdown()
+    }
+
+    @Test
+    fun aChatScreenTurnedByTheUserLeavesNoChatEntryBehindOnceClosed() {
+        val tracker = XmppConnectionHolder::class.java.getDeclaredField("chatEntryTracker").apply { isAccessible = true }.get(null)
+        fun entries() = (ChatEntryTracker::class.java.getDeclaredField("sources").apply { isAccessible = true }.get(tracker) as Set<*>).toSet()
+        val before = entries()
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MainPageJumpManager.showPrivateChat(home, UserInfo(userId = "200003", nickname = "C"))
+        val chat = Robolectric.buildActivity(MixChatActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        // A rotation recreates the screen; the user then closes it.
+        chat.recreate()
+        chat.get().finish()
+        chat.pause().stop().destroy()
+        assertEquals(before, entries())
     }
 }

@@ -24,12 +24,14 @@ class MixChatActivity : BaseActivity() {
     private var standalone = false
     private var resumed = false
     private var lastReportedFocus: Boolean? = null
-    private val activityKey = "mix_activity_${System.identityHashCode(this)}"
+    private var activityKey = "mix_activity_${System.identityHashCode(this)}"
 
     override fun canSwipeBack(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A recreated instance takes over the key its predecessor registered under.
+        savedInstanceState?.getString(EXTRA_ACTIVITY_KEY)?.let { activityKey = it }
         // Standalone survives recreation through saved state, and a private-chat intent always
         // forces it.
         standalone = savedInstanceState?.getBoolean(EXTRA_STANDALONE, false) == true ||
@@ -122,8 +124,9 @@ class MixChatActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        // A configuration change recreates the activity, so it stays registered then. finish()
-        // also unregisters, and the flag makes the second call a no-op.
+        // A configuration change recreates the activity, so it stays registered then, and the new
+        // instance carries on under the same key. finish() also unregisters, and the flag makes
+        // the second call a no-op.
         if (isFinishing && !isChangingConfigurations) {
             unregisterXmpp()
         }
@@ -163,6 +166,7 @@ class MixChatActivity : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putBoolean(EXTRA_STANDALONE, standalone)
+        outState.putString(EXTRA_ACTIVITY_KEY, activityKey)
         super.onSaveInstanceState(outState)
     }
 
@@ -191,6 +195,7 @@ class MixChatActivity : BaseActivity() {
 
     companion object {
         private const val EXTRA_STANDALONE = "standalone_chat"
+        private const val EXTRA_ACTIVITY_KEY = "mix_activity_key"
         private const val HOST_TAG = "mix_chat_host"
         private const val TYPE_KEY = "type_key"
         private const val SHOW_PRIVATE_CHAT = "show_private_chat"
