@@ -16,8 +16,7 @@ import androidx.compose.ui.unit.sp
 import com.weldalin.pome.badge.viewmodel.BadgeIslandState
 
 /**
- * Header row for a collection: user avatar and name, plus a count taken from the items list passed
- * in.
+ * Header row for a collection: user avatar and name, plus the number of badges the user owns.
  */
 internal class BadgeCollectionItemRow(
     private val state: BadgeIslandState,
@@ -39,10 +38,10 @@ internal class BadgeCollectionItemRow(
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Bold
                 )
-                // The count is items.size, the number of category summaries passed in; an empty
-                // list shows 0.
+                // The count is the number of badges the user owns (state.myBadges), not of the
+                // category summaries passed in; none owned shows 0.
                 Text(
-                    "已收藏 ${items.size} 枚吧唧",
+                    "已收藏 ${state.myBadges.size} 枚吧唧",
                     color = BadgeTheme.mutedGray,
                     fontSize = 13.sp,
                     modifier = Modifier.padding(top = 4.dp)
