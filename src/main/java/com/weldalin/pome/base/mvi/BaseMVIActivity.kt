@@ -17,11 +17,11 @@ abstract class BaseMVIActivity<VB : ViewBinding, S : MviState, I, E : MviEffect>
     private val inflate: ((LayoutInflater) -> VB)?
 ) : AppCompatActivity() {
 
-    val binding: VB by lazy { createBinding() }
+    open val binding: VB by lazy { createBinding() }
 
     /**
      * Throws if the constructor got a null inflate, so a subclass passing null must override
-     * binding or never read it before onCreate.
+     * binding.
      */
     private fun createBinding(): VB = inflate!!.invoke(layoutInflater)
 
