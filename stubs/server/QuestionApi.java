@@ -225,15 +225,21 @@ public final class QuestionApi implements PomeApiServer.Part {
         return JsonNull.INSTANCE;
     }
 
-    /** getDynamicQuestionAnswers: the answered questions asked under this post, newest first, `size` of them. */
+    /**
+     * getDynamicQuestionAnswers: the answered questions asked under this post, newest first, `size` of them after the
+     * one with id `last_id` (none of that id: from the first).
+     */
     private JsonElement postQuestions(PomeApiServer.Request request, String postId) {
         String me = request.user().get("userId").getAsString();
         int size = Integer.parseInt(request.query("size"));
+        String lastId = request.query("last_id");
         List<Question> newest = new ArrayList<>(questions.values());
         java.util.Collections.reverse(newest);
+        boolean after = newest.stream().noneMatch(q -> q.id.equals(lastId));
         JsonArray page = new JsonArray();
         for (Question q : newest) {
-            if (page.size() < size && postId.equals(q.postId) && q.answer != null) page.add(dto(q, me));
+            if (after && page.size() < size && postId.equals(q.postId) && q.answer != null) page.add(dto(q, me));
+            if (q.id.equals(lastId)) after = true;
         }
         return page;
     }

@@ -1034,9 +1034,7 @@ class AppHttp(private val c: AppApiClient) {
     }
 
     fun getPostList(postId: String, lastId: String, size: Int): List<*> {
-        // lastId is accepted but not sent, so every call requests the same first page of the given
-        // size.
-        return c.call(s.getDynamicQuestionAnswers(postId, size))!!
+        return c.call(s.getDynamicQuestionAnswers(postId, size, lastId))!!
     }
 
     /**

@@ -164,7 +164,8 @@ public interface PomeApi {
     @GET("v3/api/dynamic_questions/{dynamic_id}")
     Call<Response<List<QuestionAnswerDto>>> getDynamicQuestionAnswers(
             @Path("dynamic_id") String dynamicId,
-            @Query("size") int size
+            @Query("size") int size,
+            @Query("last_id") String lastId
     );
     /**
      * 提交回答

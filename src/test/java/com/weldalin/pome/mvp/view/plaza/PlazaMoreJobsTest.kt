@@ -179,4 +179,18 @@ class PlazaMoreJobsTest {
         await { asked().isNotEmpty() }
         assertEquals(listOf("which lens?"), asked())
     }
+
+    @Test
+    fun aPostsQuestionsPageOnFromTheLastOneLoaded() {
+        val author = PlazaSession.signIn("13900000507")
+        val post = server.plaza.addPost(author, "daily", "my new lens", "")
+        SmsLogIn.signIn("13900000506")
+        listOf("first?", "second?").forEach { http.createQuestion(author, it, "", "", 2, post, false, false) }
+        SmsLogIn.signIn("13900000507")
+        (http.getQuestions(1, "0", 10).blockingFirst() as List<*>).filterIsInstance<QuestionAnswerDto>()
+            .forEach { http.editAnswer(it.code, "yes", "", "", true, false) }
+        fun page(lastId: String) = http.getPostList(post, lastId, 1).filterIsInstance<QuestionAnswerDto>().map { it.id to it.question.content }
+        val (lastId, newest) = page("0").single()
+        assertEquals(listOf("second?", "first?"), listOf(newest, page(lastId).single().second))
+    }
 }
