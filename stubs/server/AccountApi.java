@@ -60,8 +60,11 @@ public final class AccountApi implements PomeApiServer.Part {
             case "POST /user/v1/setting":
                 return saveSetting(request.user(), request.text("target"), request.body.get("value"));
             case "POST /destroyControl/v1/destroy": {
-                // The account is gone: its sessions end and its phone signs up afresh as a new user.
+                // With the code last sent to the user's phone, the account is gone: its sessions end and its
+                // phone signs up afresh as a new user.
                 JsonObject user = request.user();
+                String sent = server.sentCode("86", mobile(user));
+                if (sent == null || !sent.equals(request.text("code"))) throw PomeApiServer.refuse(400, "验证码错误");
                 String userId = user.get("userId").getAsString();
                 passwords.remove(userId);
                 minors.remove(userId);

@@ -7,5 +7,5 @@ import app.lifecycle3.RxPresenter;
  */
 public abstract class KeywordPresenter extends RxPresenter {
     /**搜索*/
-    public abstract void search(String keyword);
+    public abstract void search(String keyword, String code);
 }

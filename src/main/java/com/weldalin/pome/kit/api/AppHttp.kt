@@ -1277,8 +1277,8 @@ class AppHttp(private val c: AppApiClient) {
     /**
      * 注销账号
      */
-    fun deleteAccount(reason: String) {
-        c.call(s.destroyAccount(c.json("reason", reason)))
+    fun deleteAccount(reason: String, code: String) {
+        c.call(s.destroyAccount(c.json("reason", reason, "code", code)))
     }
 
     /**

@@ -95,7 +95,7 @@ class LogoffActivity : BaseActivity<LogoffView, KeywordPresenter, Any>()
 
     private fun submitReason() {
         val keyword = mReasonView.text.toString()
-        presenter.search(keyword)
+        presenter.search(keyword, code)
     }
 
     override fun onLogoffSuccess(error: String?) {
