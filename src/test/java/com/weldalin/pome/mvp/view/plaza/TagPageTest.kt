@@ -14,6 +14,7 @@ import com.weldalin.pome.mvp.view.plaza.PlazaSession.await
 import com.weldalin.pome.mvp.view.plaza.tag.TagActivity
 import com.weldalin.pome.mvp.view.plaza.tag.TagPostFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,6 +76,20 @@ class TagPageTest {
         await { page.findViewById<TextView>(R.id.tag).text.toString() == "kites" }
         await { posts(page) == listOf("kite flies") }
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aPostsListWhoseViewIsMadeAgainKeepsItsLayout() {
+        PlazaSession.signIn("13900000089")
+        val home = openHome()
+        TagActivity.start(home.get(), "moss")
+        val page = Robolectric.buildActivity(TagActivity::class.java, shadowOf(home.get()).nextStartedActivity).setup().get()
+        await { page.supportFragmentManager.fragments.any { it is TagPostFragment && it.isResumed } }
+        val list = page.supportFragmentManager.fragments.filterIsInstance<TagPostFragment>().first { it.isResumed }
+        // The fragment stays while its view is released and made again.
+        page.supportFragmentManager.beginTransaction().detach(list).commitNow()
+        page.supportFragmentManager.beginTransaction().attach(list).commitNow()
+        assertNotNull(list.recyclerView.layoutManager)
     }
 
     /** Home on the plaza tab, once the app's config has come. */

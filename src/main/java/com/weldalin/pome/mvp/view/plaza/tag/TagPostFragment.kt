@@ -107,8 +107,9 @@ class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
         // "tag_list_style" key is read, and 2 is used when nothing is stored.
         val style = KvStore.getInt(listStyleKey ?: "tag_list_style", 2)
         // Returning early when the style is unchanged keeps the current layout manager and
-        // decoration, so resuming does not rebuild the list.
-        if (listStyle == style) {
+        // decoration, so resuming does not rebuild the list; a recreated view's new list has no
+        // manager yet, so it is built.
+        if (listStyle == style && recyclerView.layoutManager != null) {
             return
         }
         listStyle = style
