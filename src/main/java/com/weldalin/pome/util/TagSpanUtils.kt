@@ -43,7 +43,8 @@ object TagSpanUtils {
     }
 
     fun createTagSpan(drawable: Drawable, padding: Int, tagName: String): CharSequence {
-        val spannable = SpannableString("$tagName")
+        // The icon span takes the place of the leading '#', so the whole name stays shown.
+        val spannable = SpannableString("#$tagName")
         spannable.setSpan(
             DrawableSpan(drawable, padding),
             0,

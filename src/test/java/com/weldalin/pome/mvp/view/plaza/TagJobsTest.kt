@@ -1,6 +1,8 @@
 package com.weldalin.pome.mvp.view.plaza
 
+import android.text.Spanned
 import android.view.View
+import android.widget.TextView
 import com.weldalin.pome.ApiServerHook
 import com.weldalin.pome.R
 import com.weldalin.pome.data.adapt.adapter.FAdapter
@@ -10,6 +12,7 @@ import com.weldalin.pome.mvp.view.dialog.ConfirmDialog
 import com.weldalin.pome.mvp.view.plaza.PlazaSession.await
 import com.weldalin.pome.mvp.view.plaza.PlazaSession.pause
 import com.weldalin.pome.mvp.view.plaza.tag.TagBlockActivity
+import com.weldalin.pome.util.TagSpanUtils
 import com.weldalin.pome.widget.PomeTagEditorView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,6 +42,10 @@ class TagJobsTest {
         pause()
         block.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single().requireDialog().findViewById<View>(R.id.confirm).performClick()
         await { ShadowToast.getTextOfLatestToast() == "已屏蔽" }
+        // The blocked tag's chip shows its icon before the whole name.
+        val chip = editor.tagsView.findViewWithTag<TextView>("cats").text as Spanned
+        val icon = chip.getSpans(0, chip.length, TagSpanUtils.DrawableSpan::class.java).single()
+        assertEquals("cats", chip.subSequence(chip.getSpanEnd(icon), chip.length).toString())
 
         @Suppress("UNCHECKED_CAST")
         val newest = http.getNewestPosts("all", "0", 10).blockingFirst() as List<PostDto>
