@@ -85,6 +85,9 @@ public class RoundRelativeLayout extends RelativeLayout {
 
         clipPath = new Path();
         clipPath.setFillType(Path.FillType.EVEN_ODD);
+        // Without this, a layout with no background is drawn through dispatchDraw alone and draw
+        // never clips.
+        setWillNotDraw(false);
     }
 
     @Override
