@@ -178,12 +178,11 @@ class SplashActivity1 : AppCompatActivity(), AgreementDialog.Callback {
 
                             }
 
-                            // When the ad view closes, the start flow runs and the splash
-                            // finishes.
+                            // When the ad view closes, the start flow runs; the splash
+                            // finishes in navigateToNext, once the next screen is started.
                             override fun onClose() {
                                 loadStartMode()
                                 adContainer.removeAllViews()
-                                this@SplashActivity1.finish()
                             }
                         }
                         )
