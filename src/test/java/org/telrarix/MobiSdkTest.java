@@ -8,19 +8,25 @@ import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
+import android.widget.VideoView;
 
 import com.example.sdk.R;
 
 import org.telrarix.ad.sdk.MobiConfig;
 import org.telrarix.ad.sdk.MobiSDK;
+import org.telrarix.ad.sdk.callback.MaterialCallback;
+import org.telrarix.ad.sdk.core.control.MaterialLayout;
 import org.telrarix.ad.sdk.core.control.AdTextCountdownView;
 import org.telrarix.ad.sdk.core.splash.SplashAdChip;
 import org.telrarix.ad.sdk.listener.AdListener;
 import org.telrarix.ad.sdk.listener.NativeAdListener;
+import org.telrarix.ad.sdk.utils.JsonUtils;
 import org.telrarix.ad.sdk.vo.AdInfo;
+import org.telrarix.ad.sdk.vo.mgo.AdInfoDTO;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -126,6 +132,26 @@ public class MobiSdkTest {
         server.setFill(false);
         loadSplash("2002", new FrameLayout(activity));
         assertEquals(List.of("error 204"), events);
+    }
+
+    @Test
+    public void aPortraitImageInASquareContainerIsFittedToIt() throws Exception {
+        FrameLayout square = new FrameLayout(activity);
+        activity.setContentView(square);
+        MaterialLayout material = new MaterialLayout(activity, null);
+        square.addView(material, new FrameLayout.LayoutParams(100, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        java.io.File png = java.io.File.createTempFile("portrait", ".png");
+        png.deleteOnExit();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        AdInfoDTO ad = JsonUtils.gson.fromJson("{\"adMaterialInfo\":{\"materialFeature\":[{\"featureType\":2,"
+                + "\"materialUrl\":\"" + png.getPath() + "\"}]}}", AdInfoDTO.class);
+        material.bind(null, ad, material, new MaterialCallback() {
+            public void image(MaterialBean bean) { events.add("image " + bean.width + "x" + bean.height); }
+            public void video(VideoView view, MediaPlayer player, MaterialBean bean) { }
+        });
+        await(() -> !events.isEmpty());
+        assertEquals(List.of("image 50x100"), events);
     }
 
     /** Shake splashes from the server, and a device with an accelerometer. */

@@ -53,11 +53,13 @@ public class ImageViewUtils {
         int heightImage = resource.getHeight();
 
         // 判断图片和容器的长宽，执行不同的调整方法
-        if (layoutWidthContainer < layoutHeightContainer && widthImage < heightImage) {
+        // A square container takes the portrait-container paths, so the image is fitted inside
+        // it; one not yet laid out (0x0) takes none and keeps its layout size.
+        if (layoutWidthContainer <= layoutHeightContainer && 0 < layoutHeightContainer && widthImage < heightImage) {
             LogUtils.d(TAG, "显示状态:竖画 VS 竖图");
             vertical(mediaContainer, readView, resource, materialCallback);
         }
-        if (layoutWidthContainer < layoutHeightContainer && widthImage >= heightImage) {
+        if (layoutWidthContainer <= layoutHeightContainer && 0 < layoutHeightContainer && widthImage >= heightImage) {
             LogUtils.d(TAG, "显示状态:竖画 VS 横图");
             horizontal(mediaContainer, readView, resource, materialCallback);
         }
