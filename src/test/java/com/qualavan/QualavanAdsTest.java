@@ -187,9 +187,8 @@ public class QualavanAdsTest {
         return activity.findViewById(ResourceIds.getViewId(activity, id));
     }
 
-    @Test
-    public void interstitialShowsClicksAndIsDismissed() throws Exception {
-        InterstitialLoader loader = new InterstitialLoader(slot("inter-1"), new InterstitialAdListener() {
+    private InterstitialAdListener interstitialListener() {
+        return new InterstitialAdListener() {
             public void onInterstitialAdLoaded() { events.add("loaded"); }
             public void onInterstitialAdCached() { events.add("cached"); }
             public void onInterstitialAdLoadFailed(AdError e) { events.add("failed"); }
@@ -198,7 +197,12 @@ public class QualavanAdsTest {
             public void onInterstitialAdShowFailed(AdError e) { events.add("show failed"); }
             public void onInterstitialAdClick() { events.add("click"); }
             public void onInterstitialAdShow() { events.add("show"); }
-        });
+        };
+    }
+
+    @Test
+    public void interstitialShowsClicksAndIsDismissed() throws Exception {
+        InterstitialLoader loader = new InterstitialLoader(slot("inter-1"), interstitialListener());
         loader.load();
         await(() -> events.contains("cached"));
         loader.show(Robolectric.buildActivity(Activity.class).setup().get());
@@ -208,6 +212,34 @@ public class QualavanAdsTest {
         screen.findViewById(com.example.sdk.R.id.qualavan_interstitial_close_ll).performClick();
         assertEquals(List.of("loaded", "cached", "show", "exposed", "click", "dismissed"), events);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void closingAnInterstitialOfTwoAdsStopsItsRotation() throws Exception {
+        List<TaskRunner.ScheduledTask> repeats = new ArrayList<>();
+        EventListener pool = TaskRunner.dispatcher;
+        TaskRunner.dispatcher = new EventListener() {
+            public void onEvent(int type, Object data) { }
+            public void onFinish(TaskRunner.ScheduledTask task) { pool.onFinish(task); }
+            public void onProgress(TaskRunner.ScheduledTask task, long first, long every) { repeats.add(task); }
+        };
+        try {
+            InterstitialLoader loader = new InterstitialLoader(slot("inter-1"), interstitialListener());
+            loader.load();
+            await(() -> events.contains("cached"));
+            loader.show(Robolectric.buildActivity(Activity.class).setup().get());
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            String uuid = next.getStringExtra(BaseAdActivity.KEY_UUID);
+            next.putStringArrayListExtra("uuidList", new ArrayList<>(List.of(uuid, uuid)));
+            org.robolectric.android.controller.ActivityController<BaseAdActivity> screen =
+                    Robolectric.buildActivity(BaseAdActivity.class, next).setup();
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals(1, repeats.size());
+            screen.pause().stop().destroy();
+            assertTrue(repeats.get(0).isCancelled());
+        } finally {
+            TaskRunner.dispatcher = pool;
+        }
     }
 
     @Test
