@@ -34,7 +34,7 @@ import java.util.Map;
 public final class MgoAdServer {
     /** A 1x1 orange PNG: the placeholder ad's image. */
     private static final byte[] IMAGE = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8v5LhPwAHPQLmvnrxUgAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP438HwHwAGmAKHouuBiQAAAABJRU5ErkJggg==");
 
     private final HttpServer http;
     private volatile boolean fill = true;
