@@ -42,6 +42,8 @@ public final class CjAdServer {
     private final List<String> closedSlots = Collections.synchronizedList(new ArrayList<>());
     /** Every event the SDK reported ("show", "click", "reward", ...), with its form. */
     public final List<Map<String, String>> events = Collections.synchronizedList(new ArrayList<>());
+    /** Every form the SDK asked for its own ("sup") ad with. */
+    public final List<Map<String, String>> supplies = Collections.synchronizedList(new ArrayList<>());
 
     private CjAdServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -142,6 +144,7 @@ public final class CjAdServer {
 
     /** The one placeholder creative of the SDK's own ads: a solid image that opens a page. */
     private JsonObject supply(HttpExchange exchange, Map<String, String> form) {
+        supplies.add(form);
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         JsonObject creative = obj("uid", UUID.randomUUID().toString(),
                 "url", base + "/creative/" + form.getOrDefault("adKey", "ad") + ".png",

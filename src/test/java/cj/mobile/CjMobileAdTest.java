@@ -1,6 +1,7 @@
 package cj.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,14 @@ public class CjMobileAdTest {
         frame.getChildAt(1).performClick();
         await(() -> events.contains("close"));
         assertEquals(List.of("loaded", "show", "click", "close"), events);
+    }
+
+    @Test
+    public void interstitialAskedOfTheServerCarriesItsRequestId() {
+        server.addPlacement("cj_interstitial_unit", "sup:interstitial_1");
+        interstitial(activity).load();
+        await(() -> events.contains("loaded"));
+        assertFalse(server.supplies.get(0).getOrDefault("requestId", "").isEmpty());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class InterstitialLoader {
         this.context = context;
         this.adKey = adKey;
         final Map<String, Object> map = new HashMap<>();
-        map.put("", requestId);
+        map.put("requestId", requestId);
         map.put("adType", AdType.INTERSTITIAL);
         map.put("appKey", AppConfig.sdkVersion);
         map.put("adKey", adKey);

@@ -55,7 +55,7 @@ public class RewardVideoLoader {
         this.adKey = adKey;
         this.listener = listener;
         final Map<String, Object> map = new HashMap<>();
-        map.put("", requestId);
+        map.put("requestId", requestId);
         map.put("adType", AdType.REWARD_VIDEO);
         map.put("appKey", AppConfig.sdkVersion);
         map.put("adKey", adKey);

@@ -78,7 +78,7 @@ public class SplashLoader {
         this.adKey = adKey;
         countdown = 5;
         final Map<String, Object> map = new HashMap<>();
-        map.put("", requestId);
+        map.put("requestId", requestId);
         map.put("adType", AdType.SPLASH);
         map.put("appKey", AppConfig.sdkVersion);
         map.put("adKey", adKey);
@@ -187,7 +187,7 @@ public class SplashLoader {
     public final void reportEvent(String url) {
         Map<String, Object> map = new HashMap<>();
         map.put("requestId", requestId);
-        map.put("", adKey);
+        map.put("adKey", adKey);
         map.put("userID", "");
         map.put("uid", bean.getUid());
         map.put("extend", "");
