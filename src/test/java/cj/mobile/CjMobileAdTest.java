@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import cj.mobile.ad.supply.reward.SupplyVideoActivity;
+import cj.mobile.ad2.WmAdWrapper;
+import cj.mobile.common.AdCallback;
 import cj.mobile.jt.core.AdRequest;
 import cj.mobile.jt.core.JuTuiAdSdk;
 import cj.mobile.jt.core.JuTuiAdSlot;
@@ -295,6 +297,21 @@ public class CjMobileAdTest {
     @Test
     public void wmInterstitialFromTheServersListShowsAndIsClickedAndClosed() {
         showClickAndCloseInterstitial("wm:wm_interstitial_1", this::clickAndCloseCover);
+    }
+
+    @Test
+    public void wmInterstitialLoadedTwiceReportsTheSameDiscountedPrice() {
+        List<Integer> prices = new ArrayList<>();
+        AdCallback callback = new AdCallback() {
+            public void onSuccess(String platform, String posId, int ecpm) { prices.add(ecpm); }
+            public void onError(String platform, String posId) { prices.add(-1); }
+        };
+        WmAdWrapper wm = new WmAdWrapper().setDiscount(1000).setFloorPrice(800);
+        wm.loadInterstitialAd(activity, "cj_interstitial_unit", "wm_interstitial_1", "request", null, callback);
+        await(() -> prices.size() == 1);
+        wm.loadInterstitialAd(activity, "cj_interstitial_unit", "wm_interstitial_1", "request", null, callback);
+        await(() -> prices.size() == 2);
+        assertEquals(List.of(720, 720), prices);
     }
 
     @Test

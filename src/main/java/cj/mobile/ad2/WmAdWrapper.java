@@ -71,6 +71,10 @@ public class WmAdWrapper {
      * the last price rather than the configured floor.
      */
     public int floorPrice;
+    /**
+     * The floor setFloorPrice was given: a non-bidding load discounts this, not the last price.
+     */
+    public int configuredFloor;
     public boolean soundEnabled = true;
     /**
      * One-shot guard: only the first of timeout, no-ad, load or render may report a result for the
@@ -436,7 +440,7 @@ public class WmAdWrapper {
                 }
                 // Applies the discount, truncating toward zero. Example: price 600, discount 500
                 // gives 600 * 9500 / 10000 = 570.
-                floorPrice = (int) (((double) floorPrice) * (((double) (10000f - discount)) / 10000.0d));
+                floorPrice = (int) (((double) (bidding ? floorPrice : configuredFloor)) * (((double) (10000f - discount)) / 10000.0d));
                 cj.mobile.common.AdReporter.reportLoad(platform, floorPrice, discount, posId, cjAppId, materialUrls, crid);
                 if (cb != null) {
                     cb.onLoad(platform, posId, floorPrice);
@@ -516,6 +520,7 @@ public class WmAdWrapper {
 
     public WmAdWrapper setFloorPrice(int price) {
         floorPrice = price;
+        configuredFloor = price;
         return this;
     }
 
@@ -615,7 +620,7 @@ public class WmAdWrapper {
                 }
                 // Here the discount is applied before the metadata is read, whereas the splash
                 // path reads metadata first. The order does not affect the result.
-                floorPrice = (int) (((double) floorPrice) * (((double) (10000f - discount)) / 10000.0d));
+                floorPrice = (int) (((double) (bidding ? floorPrice : configuredFloor)) * (((double) (10000f - discount)) / 10000.0d));
                 if (interstitialAd.getAdInfo() != null) {
                     Object cridValue = interstitialAd.getAdInfo().get("crid");
                     Object adTitleValue = interstitialAd.getAdInfo().get("adTitle");
@@ -801,7 +806,7 @@ public class WmAdWrapper {
                     }
                     floorPrice = nativeExpressAd.getECPM();
                 }
-                floorPrice = (int) (((double) floorPrice) * (((double) (10000f - discount)) / 10000.0d));
+                floorPrice = (int) (((double) (bidding ? floorPrice : configuredFloor)) * (((double) (10000f - discount)) / 10000.0d));
                 if (nativeExpressAd.getAdInfo() != null) {
                     Object cridValue = nativeExpressAd.getAdInfo().get("crid");
                     Object adTitleValue = nativeExpressAd.getAdInfo().get("adTitle");
@@ -957,7 +962,7 @@ public class WmAdWrapper {
                     }
                     floorPrice = nativePotAd.getECPM();
                 }
-                floorPrice = (int) (((double) floorPrice) * (((double) (10000f - discount)) / 10000.0d));
+                floorPrice = (int) (((double) (bidding ? floorPrice : configuredFloor)) * (((double) (10000f - discount)) / 10000.0d));
                 if (nativeWMResponse.getBaseInfo() != null) {
                     crid = nativeResponse.getBaseInfo().getCrid();
                     adTitle = nativeResponse.getBaseInfo().getTitle();
@@ -1225,7 +1230,7 @@ public class WmAdWrapper {
                 WmAdWrapper.assignPrice(outer, WmAdWrapper.getRewardVideoAd(outer).getECPM());
             }
             // Discount in 1/10000 units, truncated: price 800 with discount 1000 gives 720.
-            WmAdWrapper.assignPrice(outer, (int) (((double) WmAdWrapper.getPrice(outer)) * (((double) (10000f - WmAdWrapper.getDiscount(outer))) / 10000.0d)));
+            WmAdWrapper.assignPrice(outer, (int) (((double) (WmAdWrapper.isBidding(outer) ? WmAdWrapper.getPrice(outer) : outer.configuredFloor)) * (((double) (10000f - WmAdWrapper.getDiscount(outer))) / 10000.0d)));
             if (WmAdWrapper.getRewardVideoAd(outer).getAdInfo() != null) {
                 Object cridValue = WmAdWrapper.getRewardVideoAd(outer).getAdInfo().get("crid");
                 Object adTitleValue = WmAdWrapper.getRewardVideoAd(outer).getAdInfo().get("adTitle");
