@@ -136,10 +136,11 @@ public abstract class DeepLinkTask implements Releasable {
         if (networkconnected == null) {
             return;
         }
+        // The stored value is compared before updateNetworkState replaces it; a first reading only
+        // seeds it.
+        boolean changed = this.networkConnected != null && this.networkConnected.get() != networkconnected;
         this.updateNetworkState(networkconnected);
-        // updateNetworkState has already stored the new value, so this comparison is always equal
-        // and the method always returns here.
-        if (this.networkConnected.get()==networkconnected) {
+        if (!changed) {
             return;
         }
         final boolean connected = networkconnected;

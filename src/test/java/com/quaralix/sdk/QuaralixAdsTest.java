@@ -332,6 +332,17 @@ public class QuaralixAdsTest {
         task.stop();
     }
 
+    @Test
+    public void runtimeTaskHearsTheNetworkComingBack() {
+        DeepLinkTask task = new DeepLinkTask(0, null) {
+            @Override
+            public void onBackgroundHook() { heard.add("reconnected"); }
+        };
+        task.updateNetworkState(false);
+        task.onNetworkChanged(true);
+        assertEquals(List.of("reconnected"), heard);
+    }
+
     private FeedAd loadFeed(Activity host, String adId) {
         List<FeedAd> ads = new ArrayList<>();
         YoMoreAd.loadFeedAd(host, params(adId), new FeedLoadListener() {
