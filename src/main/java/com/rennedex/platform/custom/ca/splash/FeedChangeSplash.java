@@ -405,6 +405,7 @@ public class FeedChangeSplash implements ISplashChangeAd<MsCustomRecyclerFeedAd>
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                                 if (bitmap == null && splashChangeAdapter != null) {
                                     splashChangeAdapter.changeRenderError(-1, "image load error");
+                                    return;
                                 }
                                 if (bitmap != null) {
                                     imageView.setImageBitmap(bitmap);
