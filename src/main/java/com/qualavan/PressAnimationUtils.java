@@ -54,7 +54,7 @@ public abstract class PressAnimationUtils {
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
             // Clipping flags are flipped here and restored in resetView.
-            parent.setClipChildren(true);
+            parent.setClipChildren(false);
             parent.setClipToPadding(false);
         }
 
@@ -125,7 +125,7 @@ public abstract class PressAnimationUtils {
 
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
-            parent.setClipChildren(false);
+            parent.setClipChildren(true);
             parent.setClipToPadding(true);
         }
     }

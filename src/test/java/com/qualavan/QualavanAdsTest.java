@@ -354,6 +354,16 @@ public class QualavanAdsTest {
     }
 
     @Test
+    public void pressAnimationGrowsPastTheParentUntilReset() {
+        View button = new View(container.getContext());
+        container.addView(button);
+        PressAnimationUtils.startPressAnimation(button);
+        boolean clipsWhileGrowing = container.getClipChildren();
+        PressAnimationUtils.resetView(button);
+        assertEquals(List.of(false, true), List.of(clipsWhileGrowing, container.getClipChildren()));
+    }
+
+    @Test
     public void failedLoadReportsTheServersErrorCode() throws Exception {
         server.markNoFill("banner-empty");
         new BannerLoader(slot("banner-empty"), bannerListener(), true, true).load();
