@@ -213,6 +213,16 @@ public class ShakeHintView extends RelativeLayout implements ViewTreeObserver.On
         this.layoutPending = false;
         getViewTreeObserver().removeOnGlobalLayoutListener(this);
         release();
+        // The hint label sits in the parent beside this view. It is taken out once this detach is
+        // over, as the parent may still be detaching its children, unless this view is back.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (!ShakeHintView.this.attached) {
+                    AdPresenter.removeFromParent(ShakeHintView.this.hintView);
+                }
+            }
+        });
     }
 
     @Override

@@ -364,6 +364,18 @@ public class QualavanAdsTest {
     }
 
     @Test
+    public void shakeHintTakesItsLabelAlongWhenRemoved() {
+        ShakeHintView hint = new ShakeHintView(container.getContext(), null);
+        hint.initViews(100, 1);
+        container.addView(hint);
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        boolean placed = hint.hintView.getParent() == container;
+        container.removeView(hint);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(true, false), List.of(placed, hint.hintView.getParent() != null));
+    }
+
+    @Test
     public void failedLoadReportsTheServersErrorCode() throws Exception {
         server.markNoFill("banner-empty");
         new BannerLoader(slot("banner-empty"), bannerListener(), true, true).load();
