@@ -23,8 +23,8 @@ import java.util.Map;
 public class MerakCustomRewardVideoAdapter extends MediationCustomRewardVideoLoader {
     private UBiXRewardVideoManager rewardVideoManager;
     /**
-     * Close and skip share this one flag, so only the first of onAdClosed or onVideoSkipped
-     * reaches mediation and the other is dropped.
+     * Set by the close, so mediation hears onAdClosed once and no skip after it; a skip before the
+     * close leaves it unset.
      */
     private boolean hasClosed;
     /**
@@ -155,7 +155,6 @@ public class MerakCustomRewardVideoAdapter extends MediationCustomRewardVideoLoa
                     @Override
                     public void onVideoSkipped() {
                         if (!hasClosed) {
-                            hasClosed = true;
                             Log.i(getClass().getName(), "onVideoSkipped");
                             callRewardVideoSkippedVideo();
                         }

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
+import com.evvolin.ssp.open.video.UBiXRewardVideoAdListener;
 
 import java.util.List;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.AdapterEvents;
 import server.PlaceholderAdServer;
@@ -105,6 +107,18 @@ public class MerakAdaptersTest {
         assertEquals(List.of("callRewardVideoAdShow", "callRewardVideoAdClick", "callRewardVideoComplete",
                 "callRewardVideoRewardVerify", "callRewardVideoAdClosed"),
                 events.names.subList(events.names.indexOf("callRewardVideoAdShow"), events.names.size()));
+    }
+
+    @Test
+    public void rewardVideoSkippedThenClosedTellsMediationOfBoth() {
+        MerakCustomRewardVideoAdapter reward = new MerakCustomRewardVideoAdapter();
+        reward.setCallback(events);
+        reward.load(activity, slot, new MediationCustomServiceConfig("ubix-reward"));
+        events.await("callAdVideoCache");
+        UBiXRewardVideoAdListener sdk = ReflectionHelpers.getField(ReflectionHelpers.getField(reward, "rewardVideoManager"), "listener");
+        sdk.onVideoSkipped();
+        sdk.onAdClosed();
+        assertEquals(List.of("callRewardVideoSkippedVideo", "callRewardVideoAdClosed"), events.names.subList(events.names.size() - 2, events.names.size()));
     }
 
     @Test
