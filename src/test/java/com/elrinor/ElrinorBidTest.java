@@ -24,6 +24,7 @@ import com.elrinor.core.banner.MgBannerBidSource;
 import com.elrinor.core.interstitial.MgInterstitialBidSource;
 import com.elrinor.core.natives.MGNativeAd;
 import com.elrinor.core.natives.MgNativeBidSource;
+import com.elrinor.core.reward.MGFFRewardBidSource;
 import com.elrinor.core.reward.MGJJRewardBidSource;
 import com.elrinor.core.reward.MGWWRewardBidSource;
 import com.elrinor.core.reward.MgRewardBidSource;
@@ -237,6 +238,16 @@ public class ElrinorBidTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("ad_close").performClick();
             assertEquals(List.of("show", "reward", "dismiss"), events);
+        } finally {
+            vendors.stop();
+        }
+    }
+
+    @Test
+    public void fwRewardVideoBidsTheEcpmOfItsAd() throws Exception {
+        PlaceholderAdServer vendors = PlaceholderAdServer.startAsProxy();
+        try {
+            assertEquals(120.0, bid(new MGFFRewardBidSource("app", "fw-reward", "key"), new ArrayList<>()).price, 0);
         } finally {
             vendors.stop();
         }

@@ -31,7 +31,7 @@ public class MGFFRewardBidSource implements AllBidSource {
     public AdEventCallback eventCallback;
     public PtgRewardVideoAd rewardVideoAd;
     /**
-     * Never assigned in this class, so every successful load reports 0.0 as its bid.
+     * The eCPM of the last loaded ad, reported as its bid; 0.0 until a load succeeds.
      */
     public double price;
     public final String adName = "MGSDK " + this.getClass().getSimpleName();
@@ -135,7 +135,7 @@ public class MGFFRewardBidSource implements AllBidSource {
                     return;
                 }
                 rewardVideoAd = ptgRewardVideoAd;
-                // Reports price, which stays 0.0 here unless set elsewhere.
+                price = ptgRewardVideoAd.getEcpm();
                 if(bidCallback!=null) bidCallback.onSuccess(price);
             }
         };
