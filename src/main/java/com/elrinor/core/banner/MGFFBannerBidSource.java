@@ -104,7 +104,7 @@ public class MGFFBannerBidSource implements AllBidSource {
             final AdSlot adSlot = new AdSlot.Builder()
                     .setPtgSlotId(slotId)
                     .setExpressViewAcceptedDpSize(300f, 0f)
-                    .setExpressViewAcceptedDpSize(dp2px, dp2px2)
+                    .setExpressViewAcceptedDpSize(dp2px, 0f)
                     .build();
 
             PtgAdSdk.get().loadBannerExpressAd(context, adSlot, buildInteractionAdListener());
