@@ -20,8 +20,11 @@ import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.elrinor.core.banner.MGFFBannerBidSource;
 import com.elrinor.core.banner.MgBannerBidSource;
 import com.elrinor.core.interstitial.MgInterstitialBidSource;
+import com.elrinor.core.natives.MGJJNativeBidSource;
+import com.elrinor.core.natives.MGKKNativeBidSource;
 import com.elrinor.core.natives.MGNativeAd;
 import com.elrinor.core.natives.MgNativeBidSource;
 import com.elrinor.core.reward.MGFFRewardBidSource;
@@ -269,6 +272,22 @@ public class ElrinorBidTest {
             wm.show(activity, null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             assertEquals(List.of("show", "play end", "reward"), events);
+        } finally {
+            vendors.stop();
+        }
+    }
+
+    @Test
+    public void noFillFromTheFwJtAndKySdksFailsTheBidWithoutWaitingForItsTimeout() throws Exception {
+        PlaceholderAdServer vendors = PlaceholderAdServer.startAsProxy();
+        try {
+            for (AllBidSource source : List.of(new MGFFBannerBidSource("app", "", "key"),
+                    new MGJJNativeBidSource("app", ""), new MGKKNativeBidSource("app", "", "placement"))) {
+                AdBidManager.BidResult[] result = new AdBidManager.BidResult[1];
+                new AdBidManager().requestMaxPriceAsync(BidAdapterHelper.buildRequests(activity, List.of(source), new ArrayList<>()), 60000, -1, r -> result[0] = r);
+                await(() -> result[0] != null);
+                assertFalse(result[0].isValid());
+            }
         } finally {
             vendors.stop();
         }

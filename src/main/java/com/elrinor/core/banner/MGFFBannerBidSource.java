@@ -42,10 +42,15 @@ public class MGFFBannerBidSource implements AllBidSource {
 
 
     /**
-     * Every listener method uses its default, so nothing here ever calls the stored bid callback.
+     * A failed load fails the bid; a loaded ad meets the listener's default, so it never reaches
+     * the stored bid callback.
      */
     private PtgAdNative.NativeExpressAdListener buildInteractionAdListener() {
         return new PtgAdNative.NativeExpressAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                if (callback != null) callback.onError(new RuntimeException(code + " - " + message));
+            }
         };
     }
 

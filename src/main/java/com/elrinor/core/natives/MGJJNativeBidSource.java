@@ -117,9 +117,15 @@ public final class MGJJNativeBidSource implements AllBidSource {
     }
 
     /**
-     * The listener overrides nothing, so the SDK's load results never reach templateAd, nativeAd,
-     * price or bidCallback.
+     * A failed load fails the bid; nothing else is overridden, so a loaded ad never reaches
+     * templateAd, nativeAd, price or bidCallback.
      */
     public AdListener adListener = new AdListener() {
+        @Override
+        public void onError(int code, String message) {
+            if (null != bidCallback) {
+                bidCallback.onError(new RuntimeException("code = " + code + ", message = " + message));
+            }
+        }
     };
 }

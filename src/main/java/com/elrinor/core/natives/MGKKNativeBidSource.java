@@ -9,6 +9,7 @@ import com.elrinor.core.AllBidSource;
 import com.elrinor.core.utils.AdChannel;
 import com.elrinor.core.utils.init.MGKKInitManager;
 import com.elrinor.core.utils.model.AdInfoBean;
+import com.mango.tkex.sdk.api.MANGOAdError;
 import com.mango.tkex.sdk.api.MANGOSDKAdtpInit;
 import com.mango.tkex.sdk.api.format.MANGONative;
 import com.mango.tkex.sdk.api.format.MANGONativeAd;
@@ -25,6 +26,7 @@ public final class MGKKNativeBidSource implements AllBidSource {
     public final String placementId;
     public final String adName = "MGSDK " + MGKKNativeBidSource.class.getSimpleName();
     public AdEventCallback eventCallback;
+    public AdBidManager.AdBidCallback bidCallback;
     public double price;
     public MANGONativeAd nativeAd;
     public MANGONative nativeLoader;
@@ -79,10 +81,11 @@ public final class MGKKNativeBidSource implements AllBidSource {
     }
 
     /**
-     * The callback is not stored. Load results reach no bidCallback, and price stays at 0.
+     * Only a failed load reaches bidCallback; a loaded ad does not, and price stays at 0.
      */
     @Override
     public void loadADFun(Context context, AdBidManager.AdBidCallback callback) {
+        bidCallback = callback;
         //初始化一个广告信息的实体类
         adInfo = new AdInfoBean(slotId, AdChannel.ky, appId,
                 MANGOSDKAdtpInit.getInstance().getSDKVersion(),
@@ -92,9 +95,15 @@ public final class MGKKNativeBidSource implements AllBidSource {
         MGKKInitManager.getInstance().initSDK(context, appId, placementId, () -> {
             // A new loader is created on every load, replacing the previous one.
             nativeLoader = new MANGONative(context, slotId);
-            // The listener overrides nothing, so nativeAd and adWrapper are never set by a load.
-            // That keeps isReady false.
+            // The listener overrides only the load failure, so nativeAd and adWrapper are never set
+            // by a load. That keeps isReady false.
             nativeLoader.setListener(new MANGONativeLoadListener() {
+                @Override
+                public void onNativeAdLoadFail(MANGOAdError error) {
+                    if (null != bidCallback) {
+                        bidCallback.onError(new RuntimeException(error.getMessage()));
+                    }
+                }
             });
             nativeLoader.load();
         });
