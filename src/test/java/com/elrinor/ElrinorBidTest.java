@@ -278,6 +278,18 @@ public class ElrinorBidTest {
     }
 
     @Test
+    public void fwBannerBidsTheEcpmOfItsAdAndGivesItsView() throws Exception {
+        PlaceholderAdServer vendors = PlaceholderAdServer.startAsProxy();
+        try {
+            MGFFBannerBidSource banner = new MGFFBannerBidSource("app", "fw-banner", "key");
+            assertEquals(120.0, bid(banner, new ArrayList<>()).price, 0);
+            assertTrue(banner.getBannerView() != null);
+        } finally {
+            vendors.stop();
+        }
+    }
+
+    @Test
     public void noFillFromTheFwJtAndKySdksFailsTheBidWithoutWaitingForItsTimeout() throws Exception {
         PlaceholderAdServer vendors = PlaceholderAdServer.startAsProxy();
         try {

@@ -27,7 +27,7 @@ public class MGFFBannerBidSource implements AllBidSource {
     public final String appId;
     public final String appKey;
     /**
-     * Negative until a bid is received; nothing in this class sets it otherwise.
+     * Negative until a banner loads; then the eCPM of that banner.
      */
     public double price = -1.0;
     public PtgNativeExpressAd bannerAd;
@@ -42,14 +42,20 @@ public class MGFFBannerBidSource implements AllBidSource {
 
 
     /**
-     * A failed load fails the bid; a loaded ad meets the listener's default, so it never reaches
-     * the stored bid callback.
+     * A loaded banner is kept and bids its eCPM; a failed load fails the bid.
      */
     private PtgAdNative.NativeExpressAdListener buildInteractionAdListener() {
         return new PtgAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (callback != null) callback.onError(new RuntimeException(code + " - " + message));
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(PtgNativeExpressAd ad) {
+                bannerAd = ad;
+                price = ad.getEcpm();
+                if (callback != null) callback.onSuccess(price);
             }
         };
     }
