@@ -1,5 +1,6 @@
 package com.weldalin.pome.mvp.view.plaza
 
+import android.view.View
 import android.widget.TextView
 import app.feed.PostItem
 import com.google.android.material.appbar.AppBarLayout
@@ -90,6 +91,24 @@ class TagPageTest {
         page.supportFragmentManager.beginTransaction().detach(list).commitNow()
         page.supportFragmentManager.beginTransaction().attach(list).commitNow()
         assertNotNull(list.recyclerView.layoutManager)
+    }
+
+    @Test
+    fun theTagsListAsksForItsNextPageBeforeItsEnd() {
+        PlazaSession.signIn("13900000086")
+        val http = AppApiClient.getAppHttp()
+        (1..12).forEach { http.publishDynamic(null, "", "owl $it", "", "", "owls", false, 0, "daily") }
+        val home = openHome()
+        TagActivity.start(home.get(), "owls")
+        val page = Robolectric.buildActivity(TagActivity::class.java, shadowOf(home.get()).nextStartedActivity).setup().get()
+        home.pause().stop().destroy()
+        await { posts(page).size == 10 }
+        // Here the tag page's pager is left unlaid; the list is laid out as on a screen, which shows its rows
+        // and, as they near the end of the first ten, asks for the rest without a pull.
+        val list = page.supportFragmentManager.fragments.filterIsInstance<TagPostFragment>().first { it.isResumed }.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        await { posts(page).size == 12 }
     }
 
     /** Home on the plaza tab, once the app's config has come. */

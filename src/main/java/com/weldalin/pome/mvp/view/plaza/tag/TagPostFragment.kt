@@ -67,9 +67,9 @@ class TagPostFragment : BaseNormalFragment<Any, BasePostListPresenter, Any>(),
     var layoutManager: RecyclerView.LayoutManager? = null
     var itemDecoration: RecyclerView.ItemDecoration? = null
     override fun onPreload() {
-        // This returns when load-more is enabled, so preload only requests the next page itself
-        // while load-more is off.
-        if (refreshView.isLoadMoreEnabled) {
+        // This returns when load-more is off, so preload requests the next page ahead of the end
+        // only while more pages can be loaded.
+        if (!refreshView.isLoadMoreEnabled) {
             return
         }
         onLoadMore(refreshView)
