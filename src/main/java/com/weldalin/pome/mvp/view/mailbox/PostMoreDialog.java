@@ -427,6 +427,11 @@ public class PostMoreDialog extends BaseDialog<Object, BaseMvpPresenter, Void> i
         // directly.
         post = (PostItem) ConfigStore.getInstance().get("share_post");
         setPostArg(post);
+        // The listener given to newInstance is not restored with the fragment, so a menu the
+        // framework recreates closes itself instead of offering actions that need it.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
         // The same listener instance is kept so onDestroy can remove it.
         themeListener = this::onThemeChanged;
         ThemeManager.instance.addListener(themeListener);

@@ -156,6 +156,21 @@ class PlazaMoreJobsTest {
     }
 
     @Test
+    fun aPostsMoreMenuThatTheScreenRecreatesClosesItself() {
+        PlazaSession.signIn("13900000512")
+        val post = server.plaza.addPost(PlazaSession.author("13900000513"), "daily", "a windy day", "")
+        val detail = Robolectric.buildActivity(PostDetailActivity::class.java, PostDetailActivity.buildIntent(app, post)).setup()
+        await { detail.get().post != null }
+        pause()
+        detail.get().findViewById<View>(R.id.more).performClick()
+        pause()
+        // A rotation: the menu comes back without the screen's listener, so it closes.
+        detail.recreate()
+        pause()
+        assertTrue(detail.get().supportFragmentManager.fragments.none { it is PostMoreDialog })
+    }
+
+    @Test
     fun aQuestionAskedUnderAPostIsListedOnItsQuestionsTabOnceAnswered() {
         val author = PlazaSession.signIn("13900000508")
         val post = server.plaza.addPost(author, "daily", "my new camera", "")
