@@ -137,9 +137,9 @@ class XmppConnectionManager(
 
     override fun disconnect() {
         // The flag is raised before taking the lock so a connect() already inside
-        // connectAndLoginBlocking cannot be waited out and restarted; connect() checks it both
-        // before and after the Smack wait, and nothing here ever clears it, so this instance stays
-        // disconnected for good.
+        // connectAndLoginBlocking cannot be waited out and restarted; connect() checks it before
+        // and after the Smack wait and again under the lock, and nothing here ever clears it, so
+        // this instance stays disconnected for good.
         disconnectRequested.set(true)
         synchronized(this) {
             Logger.warn("XmppConnectionManager", "disconnect")
@@ -196,6 +196,11 @@ class XmppConnectionManager(
     private fun connectAndLoginBlocking() {
         synchronized(this) {
             Logger.warn("XmppConnectionManager", "runBlockingConnectLogin, current thread: ${Thread.currentThread()}")
+            // A disconnect() that took the lock first has closed this instance for good.
+            if (disconnectRequested.get()) {
+                XmppTrace.logDebug("TRANSPORT", "connect_and_login skipped=disconnect_requested_under_lock")
+                return
+            }
             if (!isConnected() || !isAuthenticated()) {
                 // Connected-but-unauthenticated needs only a login;
                 // authenticated-but-not-connected matches neither branch and does nothing.
