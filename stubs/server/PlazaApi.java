@@ -235,8 +235,9 @@ public final class PlazaApi implements PomeApiServer.Part {
     }
 
     /**
-     * Whom and what to follow (PlazaRecommendationDto): up to userSize users this user doesn't follow and up to tagSize
-     * tags of the posts they neither follow nor block, none of the excluded (";"-joined excludeUserIds, excludeTagNames).
+     * Whom and what to follow (PlazaRecommendationDto): up to userSize users this user doesn't follow, the newest first,
+     * and up to tagSize tags of the posts they neither follow nor block, none of the excluded (";"-joined excludeUserIds,
+     * excludeTagNames).
      */
     private JsonObject recommendations(PomeApiServer.Request request) {
         String me = viewer(request);
@@ -247,7 +248,9 @@ public final class PlazaApi implements PomeApiServer.Part {
         skipTags.addAll(followedTags.getOrDefault(me, Set.of()));
         skipTags.addAll(blockedTags.getOrDefault(me, Set.of()));
         JsonArray users = new JsonArray();
-        for (JsonObject user : server.users()) {
+        List<JsonObject> newestFirst = server.users();
+        newestFirst.sort(java.util.Comparator.comparing((JsonObject user) -> user.get("userId").getAsLong()).reversed());
+        for (JsonObject user : newestFirst) {
             if (users.size() == Integer.parseInt(request.query("userSize")) || skipUsers.contains(user.get("userId").getAsString())) continue;
             JsonObject dto = new JsonObject();
             for (String key : new String[]{"userId", "nickname", "avatar"}) dto.add(key, user.get(key));
