@@ -33,6 +33,8 @@ object SmsLogIn {
      */
     fun await(why: () -> String = { "" }, timeout: Long = 30_000, step: Long = 0, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeout
+        // What the main thread was already handed (a request's posted start) runs before the first check, so the answer can't overtake it.
+        shadowOf(Looper.getMainLooper()).idle()
         while (!done()) {
             if (System.currentTimeMillis() >= end) fail("timed out ${why()}; last toast: ${ShadowToast.getTextOfLatestToast()}")
             if (step > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step)) else shadowOf(Looper.getMainLooper()).idle()

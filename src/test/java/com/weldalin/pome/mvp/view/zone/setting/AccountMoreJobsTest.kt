@@ -51,8 +51,6 @@ class AccountMoreJobsTest {
     private fun click(activity: Activity, id: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         activity.findViewById<View>(id).performClick()
-        // The request's start is posted to the main thread: run it, so a wait for its end can't pass before it began.
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
