@@ -6,8 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 
 import com.mob.MobSDK;
 import com.sellarel.network.monitor.NetWorkState;
@@ -19,7 +26,10 @@ import com.weldalin.pome.kit.push.PushEventDispatcher;
 import com.weldalin.pome.kit.push.PushManager;
 import com.weldalin.pome.kit.theme.ThemeManager;
 import com.weldalin.pome.mvp.view.common.WebActivity;
+import com.weldalin.pome.util.FileUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -162,6 +172,30 @@ public class CoreJobsTest {
         WebShareData config = (WebShareData) ConfigStore.getInstance().get("config");
         assertEquals("https://www.qbox.example/help", config.getUrl());
         assertEquals("帮助", config.getTitle());
+    }
+
+    /** A provider that names its file with a folder in front. */
+    public static class FolderNamedFiles extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[] {"photos/cat.jpg"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aFileChosenForUploadIsCopiedIntoTheUploadFolder() {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(FolderNamedFiles.class, "com.weldalin.pome.test.files");
+        Uri chosen = Uri.parse("content://com.weldalin.pome.test.files/1");
+        shadowOf(app.getContentResolver()).registerInputStream(chosen, new ByteArrayInputStream(new byte[] {1, 2, 3}));
+        String copy = FileUtil.copyUriToCacheFile(app, chosen);
+        assertEquals(new File(new File(app.getCacheDir(), "upload"), "cat.jpg").getAbsolutePath(), copy);
     }
 
     /** A page that hears network changes; one that opens another page registers that page too. */
