@@ -1,7 +1,7 @@
 package indicator
 
 import android.graphics.Canvas
-import option.IndicatorOptions
+import config.IndicatorOptions
 
 class RoundRectIndicator(indicatorOptions: IndicatorOptions) : Indicator(indicatorOptions) {
 
