@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.rennedex.core.ad.interstitial.InterstitialAdLoadListener;
 import com.rennedex.core.ad.paster.PasterAd;
 import com.rennedex.core.ad.paster.PasterAdEventLoader;
 import com.rennedex.core.ad.paster.PasterAdLoadListener;
+import com.rennedex.core.ad.recycler.RecyclerMixAdEventLoader;
 import com.rennedex.core.ad.reward.RewardAdLoadListener;
 import com.rennedex.core.ad.reward.RewardAdMediaListener;
 import com.rennedex.core.ad.reward.RewardInteractionListener;
@@ -42,7 +44,9 @@ import com.rennedex.core.ad.splash.SplashAdLoadListener;
 import com.rennedex.core.ad.splash.SplashInteractionListener;
 import com.rennedex.core.loader.InteractionListener;
 import com.rennedex.core.utils.AdError;
+import com.rennedex.platform.custom.CustomInfo;
 import com.rennedex.platform.custom.fullscreen.MsCustomFullScreenAd;
+import com.rennedex.platform.custom.recycler.MsCustomRecyclerAdapter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -320,6 +324,22 @@ public class RennedexFormatsTest {
         ad.getChildAt(0).performClick();
         assertEquals(List.of("loaded", "rendered", "show", "click", "skip", "close"), events);
         assertEquals(0, container.getChildCount());
+    }
+
+    /** A custom network's feed adapter: it records the placement that it is asked to load. */
+    public static class CustomFeedAdapter extends MsCustomRecyclerAdapter {
+        static final List<String> asked = new ArrayList<>();
+
+        public void loadCustomAd(Context context, MgmsAdSlot adSlot, CustomInfo customInfo) { asked.add(customInfo.getPid()); }
+    }
+
+    @Test
+    public void customFeedAdapterIsAskedForItsNetworksPlacement() throws Exception {
+        CustomFeedAdapter.asked.clear();
+        server.networkSlot("custom_feed", CustomFeedAdapter.class.getName());
+        new RecyclerMixAdEventLoader(activity, slot("custom_feed"), null).loadAd();
+        idleUntil(() -> !CustomFeedAdapter.asked.isEmpty());
+        assertEquals(List.of("network-custom_feed"), CustomFeedAdapter.asked);
     }
 
     @Test

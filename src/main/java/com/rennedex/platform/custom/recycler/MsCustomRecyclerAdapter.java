@@ -33,7 +33,15 @@ public abstract class MsCustomRecyclerAdapter extends BasePlatformLoader<Recycle
                 SdkHandler.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        loadCustomAd(getContext(), getAdLoader().getAdSlot(), new CustomInfo());
+                        CustomInfo info = new CustomInfo();
+                        if (getSdkAdInfo() != null && !"MGMS".equals(getSdkAdInfo().getSdk())) {
+                            info.setApp_id(getSdkAdInfo().getApp_id());
+                            info.setApp_key(getSdkAdInfo().getApp_key());
+                            info.setReqId(getSdkAdInfo().getReq_id());
+                            info.setPid(getSdkAdInfo().getPid());
+                            info.setExpress(getSdkAdInfo().getDrawing() != 1);
+                        }
+                        loadCustomAd(getContext(), getAdLoader().getAdSlot(), info);
                     }
                 });
             }
