@@ -2,7 +2,8 @@ package com.qualavan;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import com.qualavan.base.models.AdgainAdUnit;
 import com.qualavan.base.services.ApkDownloadService;
@@ -52,7 +53,8 @@ public final class DownloadHelper {
     public static void installApk(Context context, String path, AdgainAdUnit unit) {
         DOWNLOADING.values().remove(path);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path)),
+                "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         IntentUtils.tryStartActivity(context, intent, "install apk failed");
     }

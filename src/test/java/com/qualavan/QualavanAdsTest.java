@@ -155,6 +155,25 @@ public class QualavanAdsTest {
     }
 
     @Test
+    public void aFinishedApkDownloadOpensTheInstallerOnAContentUri() throws Exception {
+        List<BiddableAd> loaded = new ArrayList<>();
+        new ads.AdLoader(slot("native-1"), new AdListCallback() {
+            public void onAdsLoaded(List adList) { loaded.addAll(adList); }
+            public void onAdsLoadFailed(AdError error) { events.add("failed"); }
+        }).load();
+        await(() -> !loaded.isEmpty());
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        DownloadHelper.startDownload(QualavanAdServer.HOST + "/app/game.apk", ((ads.AdLoader.NativeAd) loaded.get(0)).unit);
+        Robolectric.buildService(com.qualavan.base.services.ApkDownloadService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        android.net.Uri apk = shadowOf(app).getNextStartedActivity().getData();
+        assertEquals("content", apk.getScheme());
+        // the stand-in answers the apk's path with its plain "{}"
+        assertEquals("{}", new String(app.getContentResolver().openInputStream(apk).readAllBytes()));
+    }
+
+    @Test
     public void splashShowsClicksAndIsDismissedAfterItsCountdown() throws Exception {
         SplashLoader loader = new SplashLoader(slot("splash-1"), new SplashAdListener() {
             public void onSplashAdLoaded() { events.add("loaded"); }
