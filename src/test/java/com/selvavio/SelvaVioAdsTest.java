@@ -169,6 +169,44 @@ public class SelvaVioAdsTest {
     }
 
     @Test
+    public void aFinishedDownloadInstallsFromTheRewardPageThroughAContentUri() throws Exception {
+        SAAdRewardVideo ad = SAAdManager.createRewardVideoAd(activity, String.valueOf(SelvaVioAdServer.REWARD_VIDEO));
+        ad.setADListener(new SAAdRewardVideo.SARewardVideoListener() {
+            public void onAdSucceed() { heard.add("loaded"); }
+            public void onAdExposure() { heard.add("show"); }
+            public void onAdClicked() { }
+            public void onAdFailed(StarsAdError error) { heard.add("fail " + error.getCode()); }
+            public void onAdClose() { }
+            public void onAdReward() { }
+            public void onVideoComplete() { }
+            public void onVideoSkip() { }
+        });
+        ad.load();
+        waitFor(() -> heard.contains("loaded"));
+        ad.show(activity);
+        RewardActivity page = Robolectric.buildActivity(RewardActivity.class, nextStarted()).setup().get();
+        waitFor(() -> heard.contains("show"));
+        // an app's ad whose apk has finished downloading (state 2) where the page keeps it
+        page.appInfo = new com.selvavio.adrequest.AdResponse.AdItem.AdAppInfo();
+        page.appInfo.appName = page.appInfo.developer = "Game";
+        page.appInfo.version = "1.0";
+        page.appInfo.privacyUrl = page.appInfo.permissionUrl = "https://game.example/terms";
+        java.io.File apk = new java.io.File(page.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "stars/Game.apk");
+        apk.getParentFile().mkdirs();
+        java.nio.file.Files.write(apk.toPath(), "apk".getBytes());
+        page.downModel = new com.selvavio.core.db.impl.DownModel();
+        page.downModel.setPath(apk.getPath());
+        page.downModel.setState(2);
+        // the end card comes once the slot's 3 s countdown has run out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitFor(() -> page.downloadButton != null);
+        page.downloadButton.performClick();
+        android.net.Uri uri = shadowOf(page).getNextStartedActivity().getData();
+        assertEquals("content", uri.getScheme());
+        assertEquals("apk", new String(page.getContentResolver().openInputStream(uri).readAllBytes()));
+    }
+
+    @Test
     public void bannerShowsInItsHostIsClickedAndClosed() {
         SAAdBanner ad = SAAdManager.createBannerAd(activity, container, String.valueOf(SelvaVioAdServer.BANNER));
         ad.setADListener(new SAAdBanner.SABannerListener() {
