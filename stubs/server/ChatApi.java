@@ -4,7 +4,9 @@
  * are the users they follow, as ProfileApi keeps them; it answers from that state. The sidebar's
  * unread bars (MessageApi.getBars / deleteBar, MessageResponseData of SidebarModel): one bar a sender
  * of the private messages that the chat server (PomeChatServer) delivered to the user and that the
- * user has not cleared. The members a club's mention list offers (ClubApi.getClubMatchUsers): the
+ * user has not cleared. The message history (MessageApi.getFeedMessages, MessageResponse of
+ * MessageModel): the private messages it delivered to or from the user, newest first. The members a
+ * club's mention list offers (ClubApi.getClubMatchUsers): the
  * club's other members, as ProfileApi keeps them. A to-do shared in a chat, taken into the user's own
  * list (TodoShareApi.acceptTodoShare): a new task of the user's, once a share and user. Whom a user marked as not
  * interesting (ContactApi.addDisinterest, deleteDisinterest), kept in memory.
@@ -43,6 +45,7 @@ public final class ChatApi implements PomeApiServer.Part {
     public JsonElement answer(PomeApiServer.Request request) {
         if (request.route().equals("GET /v3/api/contacts")) return contacts(request);
         if (request.route().equals("GET /v3/api/bars")) return bars(request.user().get("userId").getAsString());
+        if (request.route().equals("GET /v3/api/feeds/messages")) return feedMessages(request);
         if (request.method.equals("DELETE") && request.path.startsWith("/v3/api/bars/")) return clearBar(request);
         if (request.method.equals("GET") && request.path.matches("/v3/api/users/me/clubs/[^/]+/matches")) return clubMatches(request);
         if (request.method.equals("POST") && request.path.matches("/v2/api/todo_task_shares/\\d+/accept")) return acceptShare(request);
@@ -126,6 +129,37 @@ public final class ChatApi implements PomeApiServer.Part {
         JsonObject response = new JsonObject();
         response.add("bars", bars);
         response.add("metadata", metadata);
+        return response;
+    }
+
+    /** MessageApi.getFeedMessages: a page (limit) of the user's messages, with user_id only those with that user, before = a message's timestamp: only older ones. */
+    private JsonElement feedMessages(PomeApiServer.Request request) {
+        String me = request.user().get("userId").getAsString();
+        String with = request.query("user_id");
+        long before = request.query("before").isEmpty() ? Long.MAX_VALUE : Long.parseLong(request.query("before"));
+        int limit = request.query("limit").isEmpty() ? 20 : Integer.parseInt(request.query("limit"));
+        List<PomeChatServer.Delivered> log = server.chat == null ? List.of() : server.chat.delivered();
+        Set<String> seen = new HashSet<>();
+        JsonArray messages = new JsonArray();
+        for (int i = log.size() - 1; i >= 0 && messages.size() < limit; i--) {
+            PomeChatServer.Delivered message = log.get(i);
+            String other = message.from().equals(me) ? message.to() : message.to().equals(me) ? message.from() : null;
+            // In microseconds, its place in the log added, so that no two messages share a timestamp.
+            long timestamp = message.at() * 1000 + i;
+            if (other == null || !with.isEmpty() && !other.equals(with) || timestamp >= before || !seen.add(message.id())) continue;
+            JsonObject model = new JsonObject();
+            model.addProperty("timestamp", timestamp);
+            model.addProperty("message_type", "private");
+            model.addProperty("payload", message.payload());
+            model.addProperty("from_user_id", message.from());
+            JsonArray to = new JsonArray();
+            to.add(message.to());
+            model.add("to_user_ids", to);
+            model.addProperty("is_sender", message.from().equals(me));
+            messages.add(model);
+        }
+        JsonObject response = new JsonObject();
+        response.add("messages", messages);
         return response;
     }
 

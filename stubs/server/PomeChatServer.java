@@ -6,7 +6,8 @@
  * setting (javax.net.ssl.trustStore, set by the test harness or the README's start command), not
  * through a change to the app's security mode. PomeApiServer hands out its host, port, domain and a
  * per-login token as the account's password (GET /v3/api/xmpp/token). It keeps a log of the chat
- * messages it delivers, which ChatApi reads for the sidebar's unread bars (GET /v3/api/bars). Its
+ * messages it delivers, which ChatApi reads for the sidebar's unread bars (GET /v3/api/bars) and the
+ * message history (GET /v3/api/feeds/messages). Its
  * publish-subscribe service (pubsub.<domain>) has a node a club ("/club/<id>"): a chat message
  * published there goes to the club's other members (as PomeApiServer's ProfileApi keeps them), from
  * its sender, naming the club's node in a node element, as the app's MessageParser reads it.
@@ -16,6 +17,7 @@ package server;
 import org.apache.vysper.mina.TCPEndpoint;
 import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
 import org.apache.vysper.xml.fragment.Attribute;
+import org.apache.vysper.xml.fragment.Renderer;
 import org.apache.vysper.xml.fragment.XMLElement;
 import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
@@ -58,8 +60,8 @@ public final class PomeChatServer {
     /** A club's members (user ids) by club id. */
     private final Function<String, Set<String>> clubMembers;
 
-    /** A chat message the server delivered: sender and recipient (user ids), its origin id and when (ms). */
-    public record Delivered(String from, String to, String id, long at) {}
+    /** A chat message the server delivered: sender and recipient (user ids), its origin id, when (ms) and the stanza as XML. */
+    public record Delivered(String from, String to, String id, long at, String payload) {}
 
     private PomeChatServer(int port, Function<String, Set<String>> clubMembers) throws Exception {
         this.port = port;
@@ -128,7 +130,7 @@ public final class PomeChatServer {
         List<XMLElement> origin = stanza.getInnerElementsNamed("origin-id");
         String id = origin.isEmpty() ? stanza.getAttributeValue("id") : origin.get(0).getAttributeValue("id");
         synchronized (delivered) {
-            delivered.add(new Delivered(from.getNode(), receiver.getNode(), id, System.currentTimeMillis()));
+            delivered.add(new Delivered(from.getNode(), receiver.getNode(), id, System.currentTimeMillis(), new Renderer(stanza).getComplete()));
         }
     }
 

@@ -117,7 +117,7 @@ class PrivateChatFragmentKt : BasePageFragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
         binding.recyclerView.adapter = adapter
         binding.privateChatBack.setOnClickListener { eventViewModel.switchPage(PageType.PRIVATE_CHAT, false, true) }
-        binding.refreshLayout.setOnRefreshListener { loadHistory() }
+        binding.refreshLayout.setOnRefreshListener { loadHistory(messages.firstOrNull()?.timestamp) }
         adapter.itemClickListener = { position -> messages.getOrNull(position)?.let { onMessageTransform?.invoke(it) } }
         adapter.actionListener = actionListener
         XmppMessageDispatcher.addListener(messageListener)
@@ -186,11 +186,11 @@ class PrivateChatFragmentKt : BasePageFragment() {
         }
     }
 
-    private fun loadHistory() {
+    private fun loadHistory(before: Long? = null) {
         val peerId = peer?.id ?: return
         viewLifecycleOwner.lifecycleScope.launch {
             val response: MessageResponse? = try {
-                ApiClient.messageApi.getFeedMessages(mapOf("user_id" to peerId, "limit" to PAGE_SIZE))
+                ApiClient.messageApi.getFeedMessages(mapOf("user_id" to peerId, "limit" to PAGE_SIZE) + listOfNotNull(before?.let { "before" to it }))
             } catch (e: Exception) {
                 null
             }
